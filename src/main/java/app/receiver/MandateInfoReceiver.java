@@ -1,0 +1,7 @@
+package app.receiver;
+
+import com.example.emandatelib.model.RegMandatePanResponse;
+
+public interface MandateInfoReceiver {
+    void onReceive(String status, String message, RegMandatePanResponse regMandatePanResponse);
+}

@@ -1,0 +1,9 @@
+package app.receiver;
+
+import com.example.emandatelib.model.SelectMobileSummaryResponse;
+
+import java.util.ArrayList;
+
+public interface MandateListReceiver {
+    void onReceive(String status, String message, ArrayList<SelectMobileSummaryResponse> responses);
+}

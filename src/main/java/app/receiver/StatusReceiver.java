@@ -1,0 +1,5 @@
+package app.receiver;
+
+public interface StatusReceiver {
+    void onReceive(String status, String message);
+}

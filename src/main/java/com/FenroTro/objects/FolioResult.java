@@ -1,0 +1,66 @@
+package com.FenroTro.objects;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable wrapper that carries a Folio as eight strings.
+ */
+public class FolioResult implements Parcelable {
+
+    public FolioResult(Folio folio) {
+        this.folio = folio;
+    }
+
+
+    private Folio folio;
+
+    /**
+     * The eight reads must match the eight writes in writeToParcel in number and order, or values
+     * land in the wrong fields.
+     */
+    public FolioResult(Parcel in) {
+        folio = new Folio();
+        folio.setFirstValue(in.readString());
+        folio.setSecondValue(in.readString());
+        folio.setThirdValue(in.readString());
+        folio.setFourthValue(in.readString());
+        folio.setFifthValue(in.readString());
+        folio.setSixthValue(in.readString());
+        folio.setSeventhValue(in.readString());
+        folio.setEighthValue(in.readString());
+    }
+
+    public Folio getFolio() {
+        return folio;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(folio.getFirstValue());
+        parcel.writeString(folio.getSecondValue());
+        parcel.writeString(folio.getThirdValue());
+        parcel.writeString(folio.getFourthValue());
+        parcel.writeString(folio.getFifthValue());
+        parcel.writeString(folio.getSixthValue());
+        parcel.writeString(folio.getSeventhValue());
+        parcel.writeString(folio.getEighthValue());
+    }
+
+    public static final Creator<FolioResult> CREATOR = new Creator<FolioResult>() {
+        @Override
+        public FolioResult createFromParcel(Parcel in) {
+            return new FolioResult(in);
+        }
+
+        @Override
+        public FolioResult[] newArray(int size) {
+            return new FolioResult[size];
+        }
+    };
+}

@@ -1,0 +1,753 @@
+package com.caldano
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.ColorDrawable
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.TextUtils
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.FenroTro.R
+import com.caldano.utils.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import network.ErrorMessages
+import network.NetworkUtils
+import network.RequestHelper
+import org.json.JSONArray
+import org.json.JSONObject
+import tasks.OtpRequestTask
+
+class OTPValidationDialogActivity : Activity(), View.OnClickListener {
+    private lateinit var context: Context
+    private var emailOtpEt: String? = null
+    private var registerMode: String? = null
+    private var loginThroughDiffDevice: String? = null
+    private var localBroadcastManager: LocalBroadcastManager? = null
+    private var emailOtpEditText: EditText? = null
+    private var mobileOtpEditText: EditText? = null
+    private var emailOtpLabel: TextView? = null
+    private var mobileOtpLabel: TextView? = null
+    private var blinkTextLayout: LinearLayout? = null
+    private var otpOnCallLayout: LinearLayout? = null
+    private var blinkTextView: TextView? = null
+    private var timerTextView: TextView? = null
+    private var callOnOtpTextView: TextView? = null
+    private var amcCode: String? = null
+    private var folioNumber: String? = null
+    private var mobileNumber: String? = null
+    private var transactionType: String? = null
+    private var otpMessage: String? = null
+    private var otpCallDuration: String? = null
+    private var userOtpMode: String? = null
+    private var displayLabel: String? = null
+    private var secondaryLabel: String? = null
+    private var emailId: String? = null
+    private var password: String? = null
+    private var otpResultMessage: String? = null
+    private var newTransaction = false
+    private var dialog: AlertDialog? = null
+
+    /**
+     * This receiver handles only the OTP result action registered in onCreate. Success results
+     * only store the messages, while the failure, limit and error codes open a dialog.
+     */
+    private val otpResultReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val action = intent.action
+            val serviceResult = intent.getStringExtra("service_result")
+            val statusCode = intent.getStringExtra("service_status_code")
+            if (TextUtils.equals(action, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION")) {
+                if (TextUtils.equals(statusCode, "otp_success_result") || TextUtils.equals(statusCode, "service_positive_result")) {
+                    if (TextUtils.equals(serviceResult, "post_login_otp_value_result")
+                        || TextUtils.equals(serviceResult, "pre_login_user_otp_validation")
+                        || TextUtils.equals(serviceResult, "pre_login_otp_value_result")
+                        || TextUtils.equals(serviceResult, "pre_login_result")
+                        || TextUtils.equals(serviceResult, "user_registration_through_password_result")
+                        || TextUtils.equals(serviceResult, "user_login _through_password_result")
+                    ) {
+                        this@OTPValidationDialogActivity.otpMessage = intent.getStringExtra("message")
+                        this@OTPValidationDialogActivity.otpResultMessage = intent.getStringExtra("otp_message")
+                    }
+                } else if (TextUtils.equals(statusCode, "otp_limit_exceed_result") || TextUtils.equals(statusCode, "otp_failure_result")) {
+                    this@OTPValidationDialogActivity.otpMessage = intent.getStringExtra("message")
+                    // A failure or limit broadcast without a "message" extra throws here.
+                    val message = this@OTPValidationDialogActivity.otpMessage!!
+                    this@OTPValidationDialogActivity.showResultDialog(statusCode!!, message)
+                } else if (TextUtils.equals(statusCode, "Error")) {
+                    this@OTPValidationDialogActivity.otpMessage = intent.getStringExtra("message")
+                    if (this@OTPValidationDialogActivity.dialog != null && this@OTPValidationDialogActivity.dialog!!.isShowing()) {
+                        this@OTPValidationDialogActivity.dialog!!.dismiss()
+                    }
+                    // The previous dialog is dismissed first, so only one dialog is on screen at a
+                    // time.
+                    this@OTPValidationDialogActivity.dialog = AlertDialog.Builder(this@OTPValidationDialogActivity).setTitle("Error").setMessage(this@OTPValidationDialogActivity.otpMessage).setPositiveButton(R.string.close) { dialog, which -> this@OTPValidationDialogActivity.dialog!!.dismiss() }.show()
+                    // An error keeps the activity open, because closing this dialog does not call
+                    // finish.
+                    return
+                } else if (TextUtils.equals(statusCode, "otp_limit_exception")) {
+                    this@OTPValidationDialogActivity.otpMessage = intent.getStringExtra("message")
+                    this@OTPValidationDialogActivity.showMessageDialog(this@OTPValidationDialogActivity.otpMessage!!)
+                }
+            }
+        }
+    }
+
+    fun hideKeyboard() {
+        // "input_method" is the input method service name. Hiding is done for both fields'
+        // windows.
+        val imm = getSystemService("input_method") as InputMethodManager
+        imm.hideSoftInputFromWindow(this.emailOtpEditText!!.windowToken, 0)
+        imm.hideSoftInputFromWindow(this.mobileOtpEditText!!.windowToken, 0)
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            R.id.regen_email_otp -> {
+                // "B" when both OTP fields are shown, otherwise email only
+                val str = if (this.mobileOtpEditText!!.visibility == 0) {
+                    if (this.emailOtpEditText!!.visibility == 0) "B" else "E"
+                } else {
+                    "E"
+                }
+                regenerateOtp(this.registerMode, str)
+            }
+            // The mobile icon always regenerates the mobile OTP alone.
+            R.id.regen_mob_otp -> regenerateOtp(this.registerMode, "M")
+            R.id.submit_btn -> submitOtp()
+            R.id.close_iv -> finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        var bundle: Bundle?
+        try {
+            this.context = this
+            // Value 1 locks the screen to portrait. API level 26 is left unlocked.
+            if (Build.VERSION.SDK_INT != 26) {
+                setRequestedOrientation(1)
+            }
+            this.localBroadcastManager = LocalBroadcastManager.getInstance(this)
+            // Only intents sent through LocalBroadcastManager with this action reach the receiver.
+            this.localBroadcastManager!!.registerReceiver(this.otpResultReceiver, IntentFilter("com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION"))
+            // FEATURE_NO_TITLE must be requested before setContentView.
+            requestWindowFeature(1)
+            // Sets the dialog width to 95% of the screen. For example, 1080 px becomes 1026 px.
+            val width = (getResources().getDisplayMetrics().widthPixels.toDouble() * 0.95).toInt()
+            val window = getWindow()
+            // 17 is Gravity.CENTER, and a ColorDrawable of 0 gives a transparent background behind
+            // the dialog layout.
+            window.setGravity(17)
+            window.setBackgroundDrawable(ColorDrawable(0))
+            // 1024 is FLAG_FULLSCREEN, which hides the status bar while the dialog shows.
+            window!!.setFlags(1024, 1024)
+            setContentView(R.layout.activity_otp_validation_dialog)
+            // -2 is WRAP_CONTENT. The size is set after setContentView so the height wraps the
+            // inflated layout.
+            getWindow().setLayout(width, -2)
+            val receiverIntent = getIntent()
+            bundle = receiverIntent.getExtras()
+            this.otpMessage = bundle!!.getString("otp_message")
+            this.userOtpMode = bundle.getString("USER_OTP_MODE")
+            this.otpCallDuration = bundle.getString("otp_call_duration")
+            this.emailOtpEt = bundle.getString("otp_type")
+            this.amcCode = bundle.getString("amc code")
+            this.folioNumber = bundle.getString("folio_number")
+            this.mobileNumber = bundle.getString("mobile_number")
+            this.transactionType = bundle.getString("transaction_type")
+            bindViews()
+            // bindViews must run before configureViews, which dereferences the bound views.
+            // configureViews reads only the extras loaded above, so it cannot use registerMode or
+            // the credentials read below.
+            configureViews()
+            if (TextUtils.equals(this.emailOtpEt, "pre_login_user_otp_validation")
+                || TextUtils.equals(this.emailOtpEt, "post_login_otp_validation")
+            ) {
+                this.emailId = bundle.getString("EMAIL_ID")
+                this.password = bundle.getString("password")
+                this.registerMode = bundle.getString("register_mode")
+                // otp_selection_mode is required in these flows. If it is missing, the throw lands
+                // in the outer catch and the rest of onCreate is skipped, including
+                // newTransaction, hiding the keyboard and setFinishOnTouchOutside.
+                val string = bundle.getString("otp_selection_mode")!!
+                this.loginThroughDiffDevice = bundle.getString("login_through_diff_device")
+            } else {
+                // Flows other than the two named above use the credentials held by
+                // CamsApplication.
+                this.emailId = CamsApplication.getUserEmailId()
+                this.password = CamsApplication.getUserPassword()
+            }
+            this.newTransaction = bundle.getBoolean("new_transaction")
+            hideKeyboard()
+            if (TextUtils.equals(this.emailOtpEt, "pre_login_user_otp_validation")
+                || TextUtils.equals(this.emailOtpEt, "post_login_otp_validation")
+            ) {
+                // A fresh OTP is requested only when no message came with the intent and this is a
+                // new transaction. Otherwise the passed message is kept.
+                if (!AppUtils.isEmpty(this.otpMessage) || !this.newTransaction) {
+                    this.otpMessage = bundle.getString("otp_message")
+                } else {
+                    // "Y" is sent encoded as the fifth "#$#" field of the request built in
+                    // requestOtpViaBroadcast.
+                    requestOtpViaBroadcast("Y")
+                }
+            }
+            // Keeps a tap outside the dialog from closing it. Only the close icon or a result ends
+            // the activity.
+            if (CamsApplication.getSdkVersion() >= 11) {
+                setFinishOnTouchOutside(false)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun bindViews() {
+        this.emailOtpEditText = findViewById<EditText>(R.id.email_otp_et)
+        this.mobileOtpEditText = findViewById<EditText>(R.id.mobile_otp_et)
+        this.emailOtpLabel = findViewById<TextView>(R.id.email_otp_label_tv)
+        this.mobileOtpLabel = findViewById<TextView>(R.id.mobile_otp_label_tv)
+        this.blinkTextLayout = findViewById<LinearLayout>(R.id.blink_text_layout)
+        this.otpOnCallLayout = findViewById<LinearLayout>(R.id.otp_on_call_layout)
+        this.callOnOtpTextView = findViewById<TextView>(R.id.call_on_otp_tv)
+        this.blinkTextView = findViewById<TextView>(R.id.blink_text_tv)
+        this.timerTextView = findViewById<TextView>(R.id.timer_tv)
+        val input = callOnOtpTextView!!
+        // underline the "call on OTP" text
+        input.setPaintFlags(input.getPaintFlags() or 8)
+        val submitButton = findViewById<Button>(R.id.submit_btn)
+        val closeButton = findViewById<ImageView>(R.id.close_iv)
+        submitButton.setOnClickListener(this)
+        submitButton.isClickable = true
+        submitButton.isEnabled = false
+        // The button ends up enabled.
+        submitButton.isEnabled = true
+        closeButton.setOnClickListener(this)
+        callOnOtpTextView!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.regen_email_otp)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.regen_mob_otp)!!.setOnClickListener(this)
+    }
+
+    private fun regenerateOtp(registerMode: String?, otpMode: String) {
+        try {
+            var str3 = ""
+            var input = ""
+            var methodName = ""
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                // Each register mode builds its own "#$#"-joined field list and endpoint. The
+                // password mode and the forgot and change modes use /UserValidate, while the mpin
+                // and pattern modes use /GetOTPValue.
+                if (TextUtils.equals(registerMode, "user_registration_through_password")) {
+                    input = AppUtils.encode(this.emailId) + "#$#" + AppUtils.encode(
+                        this.mobileNumber
+                    ) + "#$#" + otpMode + "#$#" + "EMAIL_REGISTERATION" + "#$#%20#$#%20#$#N#$#%20#$#%20RPW"
+                    methodName = "/UserValidate"
+                } else if (!TextUtils.equals(registerMode, "forgot_user_registration")
+                    && !TextUtils.equals(registerMode, "Change_Mpin_Registration")
+                    && !TextUtils.equals(registerMode, "Change_Mpattern_Registration")
+                ) {
+                    if (TextUtils.equals(registerMode, "user_registration_through_mpin")
+                        || TextUtils.equals(registerMode, "user_registration_through_pattern")
+                    ) {
+                        if (TextUtils.equals(registerMode, "user_registration_through_mpin")) {
+                            str3 = "RMI"
+                        } else if (TextUtils.equals(registerMode, "user_registration_through_pattern")) {
+                            str3 = "RPA"
+                        }
+                        input = AppUtils.encode(this.emailId) + "#$#" + this.password + "#$#%20#$#" + otpMode + "#$#" + "N" + "#$#" + str3 + "#$#" + AppUtils.encode(this.mobileNumber)
+                        methodName = "/GetOTPValue"
+                    }
+                } else {
+                    val str2: String
+                    // The short code goes in the last field and the long name in the fourth field.
+                    if (TextUtils.equals(registerMode, "forgot_user_registration")) {
+                        str2 = "FPW"
+                        str3 = "FORGOT_PASSWORD_NEW"
+                    } else if (TextUtils.equals(registerMode, "Change_Mpin_Registration")) {
+                        str2 = "FPI"
+                        str3 = "FORGOT_MPIN"
+                    } else if (TextUtils.equals(registerMode, "Change_Mpattern_Registration")) {
+                        str2 = "FPA"
+                        str3 = "FORGOT_PATTERN"
+                    } else {
+                        str2 = ""
+                    }
+                    input = AppUtils.encode(this.emailId) + "#$#" + AppUtils.encode(
+                        this.mobileNumber
+                    ) + "#$#" + otpMode + "#$#" + str3 + "#$#%20#$#%20#$#N#$#A#$#%20#$#" + str2.trim()
+                    methodName = "/UserValidate"
+                }
+                // The progress is shown on the main thread before the fetch. fetchData suspends
+                // while the request runs on the IO dispatcher, and the response is handled back on
+                // the main thread.
+                GlobalScope.launch(Dispatchers.Main) {
+                    CamsApplication.showProgress(this@OTPValidationDialogActivity)
+                    val result = fetchData(AppUtils.getRequestQueryString(methodName, input))
+                    handleFetchResponse(registerMode, result, methodName)
+                }
+            } else {
+                AppUtils.showMessage(this, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private suspend fun fetchData(input: String): String {
+        return GlobalScope.async(Dispatchers.IO) {
+            RequestHelper.getJsonStringFromUrlWithSecure(input)
+        }.await()
+    }
+
+    private fun handleFetchResponse(registerMode: String?, result: String, methodName: String) {
+        try {
+            val jsonArray = JSONArray(result)
+            // The progress shown before the fetch is hidden only once the result parses as a JSON
+            // array.
+            CamsApplication.hideProgress()
+            if (jsonArray.length() > 0) {
+                val length = jsonArray.length()
+                for (i in 0 until length) {
+                    val jsonObject = jsonArray.getJSONObject(i)
+                    val str = "Value"
+                    val string = jsonObject.getString(str)
+                    val str2 = "Message"
+                    // Every element of the array is handled in turn. 0 shows the server message, 1
+                    // stores the new mode, call duration and token, 8 reports session expiry, 10
+                    // is ignored and 11 opens the limit dialog. A non-numeric Value throws and is
+                    // caught below.
+                    when (string.toInt()) {
+                        0 -> {
+                            val string2 = jsonObject.getString(str2)
+                            AppUtils.showMessage(this, string2)
+                        }
+                        1 -> {
+                            jsonObject.getString(str2)
+                            // The new mode and duration are stored, but the views and countdown
+                            // are not reconfigured here.
+                            this.userOtpMode = jsonObject.getString("USER_OTP_MODE")
+                            this.otpCallDuration = jsonObject.getString("OtpCallDuration")
+                            jsonObject.getString("OtpSmsDuration")
+                            emptyToNa(jsonObject.getString("Email"))
+                            val string3 = jsonObject.getString("TOKEN_NO")
+                            // The token is stored app-wide through CamsApplication.
+                            CamsApplication.setTokenNo(string3)
+                        }
+                        8 -> AppUtils.showMessage(this.context, "Your session has expired")
+                        10 -> Unit
+                        11 -> {
+                            val string4 = jsonObject.getString(str2)
+                            showResultDialog("otp_limit_exceed_result", string4)
+                        }
+                        else -> AppUtils.showMessage(this, ErrorMessages.DEFAULT_ERROR_MESSAGE)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun configureViews() {
+        try {
+            // Visibility 0 is VISIBLE and 8 is GONE. Only the modes "E" and "B" change the views;
+            // any other mode leaves the layout as it was inflated.
+            if (this.userOtpMode == "E") {
+                this.displayLabel = this.otpMessage
+                this.secondaryLabel = ""
+                this.emailOtpEditText!!.visibility = 0
+                this.emailOtpLabel!!.visibility = 0
+                this.blinkTextLayout!!.visibility = 8
+                findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = 0
+                this.emailOtpLabel!!.text = this.displayLabel
+                this.mobileOtpEditText!!.visibility = 8
+                this.mobileOtpLabel!!.visibility = 8
+                findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = 8
+            } else if (this.userOtpMode == "B") {
+                // message holds the mobile and email labels separated by "@#$"
+                val list = this.otpMessage!!.split("@#$")
+                // The part before the first "@#$" becomes the mobile label and the part after it
+                // becomes the email label. A message without the separator throws at get(1) and is
+                // caught below. The fields set just before that point stay as they are and the
+                // rest keep their layout state.
+                this.secondaryLabel = list.get(0)
+                this.displayLabel = list.get(1)
+                this.emailOtpEditText!!.visibility = 0
+                this.emailOtpLabel!!.visibility = 0
+                this.mobileOtpEditText!!.visibility = 0
+                this.mobileOtpLabel!!.visibility = 0
+                this.emailOtpLabel!!.text = this.displayLabel
+                this.mobileOtpLabel!!.text = this.secondaryLabel
+                // For FPP in the pre_login_new_otp_validation flow, both fields are shown without
+                // regenerate icons or the countdown.
+                if (TextUtils.equals(this.transactionType, "FPP") && TextUtils.equals(
+                        this.emailOtpEt,
+                        "pre_login_new_otp_validation"
+                    )
+                ) {
+                    findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = 8
+                    findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = 8
+                    this.blinkTextLayout!!.visibility = 8
+                } else {
+                    findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = 0
+                    findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = 0
+                    this.blinkTextLayout!!.visibility = 0
+                    showOtpInput(this.otpCallDuration!!)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun showOtpInput(duration: String) {
+        this.callOnOtpTextView!!.visibility = 8
+        this.otpOnCallLayout!!.visibility = 8
+        this.blinkTextLayout!!.visibility = 0
+        this.timerTextView!!.text = duration
+        // A non-numeric duration throws NumberFormatException here. The exception is caught in
+        // configureViews, and the call option is then never shown.
+        startCountdown(duration.toInt())
+    }
+
+    private fun startCountdown(totalSeconds: Int) {
+        // A duration of zero or below starts no timer and shows the call option at once.
+        if (totalSeconds > 0) {
+            // The timer runs one second past the requested duration so the first tick shows the
+            // full value. For 30 seconds it runs 31000 ms, and the first tick reads about 30 whole
+            // seconds, so it shows 00:30 rather than starting at 00:29.
+            object : CountDownTimer(((totalSeconds + 1) * 1000).toLong(), 1000) {
+                override fun onTick(millisUntilFinished: Long) {
+                    val seconds = millisUntilFinished / 1000
+                    // alternate the colour every second to make the text blink
+                    val color = if (seconds % 2 == 0L) R.color.grey else R.color.colorAccent
+                    this@OTPValidationDialogActivity.blinkTextView!!.setTextColor(ContextCompat.getColor(this@OTPValidationDialogActivity.context, color))
+                    this@OTPValidationDialogActivity.timerTextView!!.setTextColor(ContextCompat.getColor(this@OTPValidationDialogActivity.context, color))
+                    // Shows the remaining time as mm:ss. For example, 125 seconds becomes 02:05.
+                    // Values of an hour or more wrap, because minutes are taken modulo 3600 / 60.
+                    this@OTPValidationDialogActivity.timerTextView!!.setText(java.lang.String.format("%02d:%02d", *arrayOf(java.lang.Long.valueOf(seconds % 3600 / 60), java.lang.Long.valueOf(seconds % 60))))
+                }
+
+                override fun onFinish() {
+                    this@OTPValidationDialogActivity.showCallOption()
+                }
+            }.start()
+        } else {
+            showCallOption()
+        }
+    }
+
+    private fun showCallOption() {
+        this.callOnOtpTextView!!.visibility = 0
+        this.otpOnCallLayout!!.visibility = 0
+        this.blinkTextLayout!!.visibility = 8
+    }
+
+    private fun submitOtp() {
+        var emailOtp = findViewById<EditText>(R.id.email_otp_et)!!.text.toString().trim()
+        var mobOtp = findViewById<EditText>(R.id.mobile_otp_et)!!.text.toString().trim()
+        // The email field is always required. The mobile field is checked only in mode "B".
+        if (AppUtils.isEmpty(emailOtp)) {
+            AppUtils.showMessage(this, "Please enter OTP sent to your registered email id")
+        } else if (userOtpMode == "B" && AppUtils.isEmpty(mobOtp)) {
+            AppUtils.showMessage(this, "Please enter OTP sent to your registered mobile no")
+        } else {
+            // An emailOtpEt value that matches no branch below sends no request.
+            var loginData: String
+            if (TextUtils.equals(this.emailOtpEt, "pre_login_otp_validation")) {
+                loginData =
+                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#%20#$#" + AppUtils.encode(
+                        emailOtp
+                    ) + "#$#" + "VALIDATE_OTP_FP"
+                OtpValidateTask().executeTask(
+                    *arrayOf(
+                        AppUtils.getRequestQueryString(
+                            "/GetOTPValue",
+                            loginData
+                        )
+                    )
+                )
+            } else if (TextUtils.equals(this.emailOtpEt, "pre_login_email_otp_validation")) {
+                loginData =
+                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#%20#$#" + emailOtp + "#$#" + "VALIDATE_OTP_PRELOGIN"
+                OtpValidateTask().executeTask(
+                    *arrayOf(
+                        AppUtils.getRequestQueryString(
+                            "/GetOTPValue",
+                            loginData
+                        )
+                    )
+                )
+            } else if (TextUtils.equals(this.emailOtpEt, "pre_login_user_otp_validation")) {
+                // "%20" is a URL-encoded space. It fills the request fields that have no value.
+                val str = "%20"
+                if (TextUtils.equals(this.registerMode, "user_registration_through_password")) {
+                    loginData =
+                        this.emailId + "#$#" + str + "#$#" + str + "#$#" + this.emailId + "#$#" + emailOtp + "#$#" + "VALIDATE_OTP_AP" + "#$#" + AppUtils.encode(
+                            mobOtp
+                        ) + "#$#" + "PREOTP" + "#$#" + "RPW"
+                    OtpValidateTask().executeTask(
+                        *arrayOf(
+                            AppUtils.getRequestQueryString(
+                                "/GetOTPValue",
+                                loginData
+                            )
+                        )
+                    )
+                } else if (TextUtils.equals(this.registerMode, "forgot_user_registration")
+                    || TextUtils.equals(this.registerMode, "Change_Mpin_Registration")
+                    || TextUtils.equals(this.registerMode, "Change_Mpattern_Registration")
+                ) {
+                    // In email-only mode the email OTP is moved into the mobile slot, and the
+                    // email slot is sent as "%20". For example, an email OTP of 1234 is sent as
+                    // "%20#$#1234".
+                    if (this.userOtpMode == "E") {
+                        mobOtp = emailOtp
+                        emailOtp = str
+                    }
+                    loginData =
+                        this.emailId + "#$#" + str + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
+                    OtpValidateTask().executeTask(
+                        *arrayOf(
+                            AppUtils.getRequestQueryString(
+                                "/GetOTPValue",
+                                loginData
+                            )
+                        )
+                    )
+                } else if (TextUtils.equals(this.registerMode, "user_registration_through_mpin")
+                    || TextUtils.equals(this.registerMode, "user_registration_through_pattern")
+                ) {
+                    if (this.userOtpMode == "E") {
+                        mobOtp = emailOtp
+                        emailOtp = str
+                    }
+                    loginData =
+                        this.emailId + "#$#" + AppUtils.encode(this.password) + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
+                    OtpValidateTask().executeTask(
+                        *arrayOf(
+                            AppUtils.getRequestQueryString(
+                                "/GetOTPValue",
+                                loginData
+                            )
+                        )
+                    )
+                } else if (TextUtils.equals(this.registerMode, "pre_login_user_2fa_otp_validation")) {
+                    // When the mode is not "E", the slots are swapped: the encoded slot carries
+                    // the mobile OTP and the last field carries the email OTP. In "E" mode the
+                    // last field is "%20".
+                    var secondOtp = str
+                    if (this.userOtpMode != "E") {
+                        secondOtp = emailOtp
+                        emailOtp = mobOtp
+                    }
+                    loginData =
+                        CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#%20#$#" + AppUtils.encode(
+                            emailOtp
+                        ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.getDeviceType(
+                            2
+                        ) + "#$#" + secondOtp
+                    OtpValidateTask().executeTask(
+                        *arrayOf(
+                            AppUtils.getRequestQueryString(
+                                "/GetOTPValue",
+                                loginData
+                            )
+                        )
+                    )
+                }
+            } else if (TextUtils.equals(this.emailOtpEt, "pre_login_new_otp_validation")) {
+                // The mobile OTP goes in the encoded slot and the email OTP goes in the last
+                // field, the same order as the two-OTP 2FA request above.
+                loginData =
+                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#%20#$#" + AppUtils.encode(
+                        mobOtp
+                    ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.getDeviceType(
+                        2
+                    ) + "#$#" + emailOtp
+                OtpValidateTask().executeTask(
+                    *arrayOf(
+                        AppUtils.getRequestQueryString(
+                            "/GetOTPValue",
+                            loginData
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    private fun requestOtpViaBroadcast(str: String) {
+        // Fields are sent in this order: email, password, AMC code, folio, OTP flag, transaction
+        // type and mobile. All of them except the stored credentials are encoded.
+        val input = CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#" + AppUtils.encode(
+            this.folioNumber
+        ) + "#$#" + AppUtils.encode(str) + "#$#" + AppUtils.encode(
+            this.transactionType
+        ) + "#$#" + AppUtils.encode(this.mobileNumber)
+        // The action passed here is the one otpResultReceiver listens for.
+        OtpRequestTask(
+            this,
+            "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION"
+        ).requestOtp(
+            AppUtils.getRequestQueryString(
+                "/GetOTPValue",
+                input
+            )
+        )
+    }
+
+    /**
+     * Only otp_failure_result returns code 102 with new_transaction set, so the caller can start
+     * over. Other codes finish without setting a result.
+     */
+    private fun showResultDialog(statusCode: String, message: String) {
+        if (this.dialog != null && this.dialog!!.isShowing()) {
+            this.dialog!!.dismiss()
+        }
+        this.dialog = AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.close) { dialog, which ->
+            this@OTPValidationDialogActivity.dialog!!.dismiss()
+            if (TextUtils.equals(statusCode, "otp_failure_result")) {
+                val intent = Intent()
+                intent.putExtra("OTPPwd", "")
+                // "11" travels in the otp_message extra for the caller to read.
+                intent.putExtra("otp_message", "11")
+                intent.putExtra("new_transaction", true)
+                if (TextUtils.equals(this@OTPValidationDialogActivity.emailOtpEt, "pre_login_user_otp_validation")) {
+                    intent.putExtra("login_type", this@OTPValidationDialogActivity.registerMode)
+                }
+                setResult(102, intent)
+            }
+            finish()
+        }.show()
+    }
+
+    private fun showMessageDialog(message: String) {
+        if (this.dialog != null && this.dialog!!.isShowing()) {
+            this.dialog!!.dismiss()
+        }
+        this.dialog = AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.close) { dialog, which ->
+            this@OTPValidationDialogActivity.dialog!!.dismiss()
+            finish()
+        }.show()
+    }
+
+    /**
+     * Turns an empty value into "NA".
+     */
+    private fun emptyToNa(value: String): String {
+        return if (AppUtils.isEmpty(value)) "NA" else value
+    }
+
+    /**
+     * Each instance can run only once, which is why every submit creates a new task.
+     */
+    private inner class OtpValidateTask : AsyncTask<String, Void, String>() {
+        private var pd: ProgressDialog? = null
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            this.pd = ProgressDialog(this@OTPValidationDialogActivity.context)
+            this.pd!!.setMessage("Please wait...")
+            // The progress dialog cannot be cancelled, so the user waits until the request
+            // returns.
+            this.pd!!.setCancelable(false)
+            this.pd!!.show()
+        }
+
+        override fun doInBackground(vararg strings: String): String {
+            return RequestHelper.getJsonStringFromUrlWithSecure(strings[0])
+        }
+
+        override fun onPostExecute(result: String) {
+            super.onPostExecute(result)
+            this.pd!!.dismiss()
+            // An empty result or "Error" only dismisses the progress. The fields and dialog stay
+            // as they are.
+            if (!AppUtils.isEmpty(result) && !TextUtils.equals(result, "Error")) {
+                parseResponse(result)
+            }
+        }
+
+        @SuppressLint("NewApi")
+        fun executeTask(vararg params: String): AsyncTask<String, Void, String> {
+            // Uses the thread pool executor, so the task does not wait behind other AsyncTasks on
+            // the serial executor.
+            return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *params)
+        }
+
+        private fun parseResponse(data: String) {
+            try {
+                val jsonArray = JSONArray(data)
+                if (jsonArray.length() > 0) {
+                    // Only the first element of the response is read.
+                    val jsonObject = jsonArray.getJSONObject(0)
+                    val string = jsonObject.getString("Value")
+                    var message: String?
+                    var context: Context?
+                    val msg: String
+                    if (TextUtils.equals(string, "0")) {
+                        message = jsonObject.getString("Message")
+                        context = this@OTPValidationDialogActivity.context
+                        AppUtils.showMessage(context, message)
+                    } else if (TextUtils.equals(string, "1")) {
+                        val intent = Intent()
+                        intent.putExtra("otp_type", this@OTPValidationDialogActivity.emailOtpEt)
+                        intent.putExtra("resultant_string", "1")
+                        if (TextUtils.equals(this@OTPValidationDialogActivity.emailOtpEt, "pre_login_user_otp_validation")) {
+                            intent.putExtra("login_type", this@OTPValidationDialogActivity.registerMode)
+                            intent.putExtra("login_through_diff_device", this@OTPValidationDialogActivity.loginThroughDiffDevice)
+                        }
+                        if (TextUtils.equals(this@OTPValidationDialogActivity.emailOtpEt, "pre_login_user_otp_validation")) {
+                            // A successful validation returns 101 for
+                            // pre_login_user_otp_validation and RESULT_OK (-1) for every other
+                            // flow.
+                            setResult(101, intent)
+                        } else {
+                            setResult(-1, intent)
+                        }
+                        finish()
+                    } else if (TextUtils.equals(string, "8")) {
+                        AppUtils.showMessage(this@OTPValidationDialogActivity, "Your session has expired")
+                    } else if (TextUtils.equals(string, "10")) {
+                        message = jsonObject.getString("Message")
+                        // Code 10 clears both fields before showing the message, so the user types
+                        // the OTPs again.
+                        this@OTPValidationDialogActivity.emailOtpEditText!!.setText("")
+                        this@OTPValidationDialogActivity.mobileOtpEditText!!.setText("")
+                        context = this@OTPValidationDialogActivity
+                        AppUtils.showMessage(context, message)
+                    } else if (TextUtils.equals(string, "12")) {
+                        // Codes 12 and 13 show the message, and closing that dialog finishes the
+                        // activity with no result set.
+                        msg = jsonObject.getString("Message")
+                        this@OTPValidationDialogActivity.showMessageDialog(msg)
+                    } else if (TextUtils.equals(string, "13")) {
+                        msg = jsonObject.getString("Message")
+                        this@OTPValidationDialogActivity.showMessageDialog(msg)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,454 @@
+package com.caldano;
+
+/**
+ * Holds named int identifiers. Every initialized field is a compile-time constant, so javac copies
+ * its value into each class that reads it. Editing a number here changes nothing in those classes
+ * until they are recompiled too. The class is final, so nothing can subclass it and add or shadow
+ * entries.
+ */
+public final class ViewIds {
+    /**
+     * The assigned values rise by one in declaration order, and the names are in alphabetical
+     * order. For example, et_confirm_password_value is 2131362589 and et_password_label is
+     * 2131362590. Two names must never share a value. Any caller comparing ids could not tell them
+     * apart, and two such constants used as case labels in the same switch would not compile.
+     */
+    public static final int et_confirm_password_value=2131362589;
+    public static final int et_password_label=2131362590;
+    public static final int et_password_value=2131362591;
+    public static final int euin_cb;
+    public static final int euin_cbox;
+    public static final int euin_checkbox=2131362594;
+    public static final int euin_detail_im_value;
+    public static final int euin_detail_label;
+    public static final int euin_detail_underline;
+    public static final int euin_edit;
+    public static final int euin_et;
+    public static final int euin_input_layout=2131362600;
+    public static final int euin_layout=2131362601;
+    public static final int euin_no_layout=2131362602;
+    public static final int existing_registration_layout=2131362603;
+    public static final int exitUntilCollapsed=2131362604;
+    public static final int exit_load_message_tv=2131362605;
+    public static final int exit_load_split_up_layout=2131362606;
+    public static final int exit_load_title_tv=2131362607;
+    public static final int expand_activities_button=2131362608;
+    public static final int expanded_menu=2131362609;
+    public static final int fab=2131362610;
+    public static final int fade=2131362611;
+    public static final int fastOutLinearIn=2131362612;
+    public static final int fastOutSlowIn=2131362613;
+    public static final int fatca_nv=2131362614;
+    public static final int favToolbar=2131362615;
+    public static final int fav_buy_now_btn=2131362616;
+    public static final int fav_cancel_btn=2131362617;
+    public static final int fav_del=2131362618;
+    public static final int fav_submit_btn=2131362619;
+    public static final int favorite_screen_list=2131362620;
+    public static final int feedback_et=2131362621;
+    public static final int female_button=2131362622;
+    /**
+     * fill, fill_horizontal and fill_vertical run 2131362623, 2131362624, 2131362625. Their order
+     * follows the names only, not any ranking among them. Code should match each one by value
+     * rather than by its offset from fill.
+     */
+    public static final int fill=2131362623;
+    public static final int fill_horizontal=2131362624;
+    public static final int fill_vertical=2131362625;
+    public static final int filled=2131362626;
+    public static final int filter_by_label=2131362627;
+    public static final int filter_date_iv=2131362628;
+    public static final int filter_date_text=2131362629;
+    public static final int filter_folio_text=2131362630;
+    public static final int filter_image_iv=2131362631;
+    public static final int filter_layout=2131362632;
+    public static final int filter_pan_text=2131362633;
+    public static final int filterby_layout=2131362634;
+    public static final int financial_transaction_all_fund_radio_button=2131362635;
+    public static final int financial_transaction_list=2131362636;
+    public static final int financial_transaction_mutual_fund_radio_button=2131362637;
+    public static final int financial_transaction_mutual_fund_spinner=2131362638;
+    public static final int financial_transaction_mutual_fund_spinner_view=2131362639;
+    public static final int first_applicant_pan_no_error_label_tv=2131362640;
+    public static final int first_applicant_pan_no_floating_label_tv=2131362641;
+    public static final int first_applicant_pan_no_view=2131362642;
+    public static final int first_pin_et=2131362643;
+    public static final int first_pos_et=2131362644;
+    public static final int first_screen_main_sv=2131362645;
+    public static final int fitToContents=2131362646;
+    public static final int fith_pin_et=2131362647;
+    public static final int fixed=2131362648;
+    public static final int flexible_example_cardview=2131362649;
+    public static final int flip=2131362650;
+    public static final int floating=2131362651;
+    public static final int folio=2131362652;
+    public static final int folio_amc_tv=2131362653;
+    public static final int folio_divider_view=2131362654;
+    public static final int folio_investor_name_tv=2131362655;
+    public static final int folio_item_separator=2131362656;
+    public static final int folio_label=2131362657;
+    public static final int folio_label_tv=2131362658;
+    public static final int folio_layout=2131362659;
+    public static final int folio_linear_layout=2131362660;
+    public static final int folio_list_item_view=2131362661;
+    public static final int folio_listing_view=2131362662;
+    public static final int folio_listing_weigted_avg_layout=2131362663;
+    public static final int folio_listing_xirr_label_tv=2131362664;
+    public static final int folio_listing_xirr_layout=2131362665;
+    public static final int folio_name;
+    public static final int folio_name_im_tv;
+    public static final int folio_no_label=2131362668;
+    public static final int folio_no_label_tv=2131362669;
+    public static final int folio_no_tv;
+    public static final int folio_number=2131362671;
+    public static final int folio_number_error_label_tv=2131362672;
+    public static final int folio_number_floating_label_tv=2131362673;
+    public static final int folio_number_label=2131362674;
+    public static final int folio_number_spinner_error_label_tv=2131362675;
+    public static final int folio_number_spinner_label_tv=2131362676;
+    public static final int folio_number_spinner_view=2131362677;
+    public static final int folio_number_tv=2131362678;
+    public static final int folio_number_value=2131362679;
+    public static final int folio_number_view=2131362680;
+    public static final int folio_recycler_view=2131362681;
+    public static final int folio_separator=2131362682;
+    public static final int folio_sp=2131362683;
+    public static final int folio_tv=2131362684;
+    public static final int folio_value=2131362685;
+    public static final int footer_layout=2131362686;
+    public static final int footer_msg_tv=2131362687;
+    public static final int footer_tv=2131362688;
+    public static final int forever=2131362689;
+    public static final int forgot_mpin_txt=2131362690;
+    public static final int form_filled_dot=2131362691;
+    public static final int form_filled_icon=2131362692;
+    public static final int form_filled_iv=2131362693;
+    public static final int form_filled_title=2131362694;
+    public static final int form_filled_tv=2131362695;
+    public static final int form_message=2131362696;
+    public static final int fourth_pos_et=2131362697;
+    public static final int fouth_pin_et=2131362698;
+    public static final int fp_status_list=2131362699;
+    /**
+     * fragment_container (2131362700) and fragment_container_view_tag (2131362701) are separate
+     * identifiers despite the shared prefix. Passing one where the other is expected compiles fine
+     * but matches nothing.
+     */
+    public static final int fragment_container=2131362700;
+    public static final int fragment_container_view_tag=2131362701;
+    public static final int frame=2131362702;
+    public static final int frame_container=2131362703;
+    public static final int frequecy_layout;
+    public static final int frequency_error_label_tv=2131362705;
+    public static final int frequency_et;
+    public static final int frequency_floating_label_tv=2131362707;
+    public static final int frequency_im_label=2131362708;
+    public static final int frequency_im_line=2131362709;
+    public static final int frequency_im_tv;
+    public static final int frequency_input_layout;
+    public static final int frequency_option_layout_view=2131362712;
+    public static final int frequency_separator=2131362713;
+    public static final int frequency_tv=2131362714;
+    public static final int frequency_view=2131362715;
+    public static final int fund_list_appreciation_layout=2131362716;
+    public static final int fund_list_cost_value_layout=2131362717;
+    public static final int fund_list_market_value_layout=2131362718;
+    public static final int fund_list_weighted_avg_age_layout=2131362719;
+    public static final int fund_list_xirr_layout=2131362720;
+    public static final int fund_name=2131362721;
+    public static final int fund_selection_group=2131362722;
+    public static final int gender_linearlayout=2131362723;
+    public static final int gender_radio_group=2131362724;
+    public static final int ghost_view=2131362725;
+    public static final int ghost_view_holder=2131362726;
+    public static final int gone=2131362727;
+    public static final int google_play_cv=2131362728;
+    public static final int graph=2131362729;
+    public static final int graph_wrap=2131362730;
+    public static final int gross_annual_income_divider=2131362731;
+    public static final int gross_annual_income_sp;
+    public static final int gross_annual_income_tv=2131362733;
+    public static final int group_divider=2131362734;
+    public static final int group_layout=2131362735;
+    public static final int grouping=2131362736;
+    public static final int groups=2131362737;
+    public static final int guideline=2131362738;
+    public static final int header_layout=2131362739;
+    public static final int header_login_tv=2131362740;
+    public static final int header_shimmer=2131362741;
+    public static final int header_title=2131362742;
+    public static final int header_tv=2131362743;
+    public static final int heading_tv=2131362744;
+    public static final int hideable=2131362745;
+    public static final int highlight=2131362746;
+    public static final int holding_nature=2131362747;
+    public static final int home=2131362748;
+    public static final int homeAsUp=2131362749;
+    public static final int honorRequest=2131362750;
+    public static final int horizontal=2131362751;
+    public static final int how_it_works_label_tv=2131362752;
+    public static final int hybrid=2131362753;
+    public static final int ic_enddate_calendar_iv=2131362754;
+    public static final int ic_startdate_calendar_iv=2131362755;
+    public static final int icon=2131362756;
+    public static final int icon_group=2131362757;
+    public static final int icon_only=2131362758;
+    public static final int id_motion_layout=2131362759;
+    /**
+     * The trailing digit is the only thing that separates the three dividers, and likewise the tv
+     * fields below. The divider and tv with the same digit sit a fixed 6 apart: divider1
+     * 2131362760 pairs with tv1 2131362766, and divider3 2131362762 with tv3 2131362768. No code
+     * should compute one from the other, because renumbering would break the gap.
+     */
+    public static final int identification_type_divider1=2131362760;
+    public static final int identification_type_divider2=2131362761;
+    public static final int identification_type_divider3=2131362762;
+    public static final int identification_type_sp1;
+    public static final int identification_type_sp2;
+    public static final int identification_type_sp3;
+    public static final int identification_type_tv1=2131362766;
+    public static final int identification_type_tv2=2131362767;
+    public static final int identification_type_tv3=2131362768;
+    public static final int ifRoom=2131362769;
+    public static final int ifsc_code_et;
+    public static final int ifsc_code_label=2131362771;
+    public static final int ifsc_code_label_tv=2131362772;
+    public static final int ifsc_code_text_iput_layout=2131362773;
+    public static final int ifsc_code_tv=2131362774;
+    public static final int ifsc_label_shimmer=2131362775;
+    public static final int ifsc_label_tv=2131362776;
+    public static final int ifsc_tv;
+    public static final int ifsc_tv_shimmer=2131362778;
+    public static final int ifsc_vale_tv=2131362779;
+    public static final int ignore=2131362780;
+    public static final int ignoreRequest=2131362781;
+    public static final int image=2131362782;
+    public static final int imageView1=2131362783;
+    public static final int image_upload=2131362784;
+    public static final int image_view_layout=2131362785;
+    public static final int imageview_layout=2131362786;
+    public static final int imps_clear_amount_tv=2131362787;
+    public static final int imps_relavtivelayout=2131362788;
+    public static final int imps_total_redeem_amount_tv=2131362789;
+    public static final int included_layout=2131362790;
+    public static final int indicator=2131362791;
+    public static final int indicator_iv=2131362792;
+    public static final int info=2131362793;
+    public static final int info_header_msg_tv;
+    public static final int info_iv=2131362795;
+    public static final int info_tv=2131362796;
+    public static final int information_tv=2131362797;
+    public static final int initial_layout;
+    public static final int initiate_bank_tv;
+    public static final int initiated_details_message;
+    public static final int inline=2131362801;
+    public static final int input_query_et=2131362802;
+    public static final int insta_redeem=2131362803;
+    public static final int invest_more_bank_info_iv=2131362804;
+    public static final int invest_more_button=2131362805;
+    public static final int invest_more_confirm_btn;
+    public static final int invest_more_confirmation_screen=2131362807;
+    public static final int invest_more_container=2131362808;
+    public static final int invest_more_folio_number_sp=2131362809;
+    public static final int invest_more_initial_setup_screen=2131362810;
+    public static final int invest_more_iv=2131362811;
+    public static final int invest_more_layout=2131362812;
+    public static final int invest_more_top_layout=2131362813;
+    public static final int invest_new_iv=2131362814;
+    public static final int invest_new_layout=2131362815;
+    public static final int invest_now_button=2131362816;
+    public static final int invest_now_cb;
+    public static final int invest_now_validate_btn;
+    public static final int investment_detail_card=2131362819;
+    public static final int investment_detail_label_tv=2131362820;
+    public static final int investment_detail_rv=2131362821;
+    public static final int investment_detail_save_tv=2131362822;
+    public static final int investment_details_cv=2131362823;
+    public static final int investment_details_layout=2131362824;
+    public static final int investment_dividentlayout=2131362825;
+    public static final int investment_scrollView=2131362826;
+    public static final int investmore_bottom_layout=2131362827;
+    public static final int investor_amc_sp=2131362828;
+    public static final int investor_bank_error_label_tv=2131362829;
+    public static final int investor_bank_layout=2131362830;
+    public static final int investor_bank_sp=2131362831;
+    public static final int investor_bank_sp_error_label_tv=2131362832;
+    public static final int investor_bank_sp_label=2131362833;
+    public static final int investor_bank_sp_view=2131362834;
+    public static final int investor_bank_view=2131362835;
+    public static final int investor_date_et=2131362836;
+    public static final int investor_dob_til=2131362837;
+    public static final int investor_email_id_tv=2131362838;
+    public static final int investor_email_label_tv=2131362839;
+    public static final int investor_email_value_tv=2131362840;
+    public static final int investor_layout_view=2131362841;
+    public static final int investor_mutual_fund_layout=2131362842;
+    public static final int investor_mutual_fund_sp=2131362843;
+    public static final int investor_mutual_fund_sp_error_label_tv=2131362844;
+    public static final int investor_mutual_fund_sp_label=2131362845;
+    public static final int investor_mutual_fund_sp_view=2131362846;
+    public static final int investor_name=2131362847;
+    public static final int investor_name_label_tv=2131362848;
+    public static final int investor_name_tv=2131362849;
+    public static final int investor_name_value_tv;
+    public static final int investor_nfo_pre_login_layout=2131362851;
+    public static final int investor_nominee_state_error_label_tv=2131362852;
+    public static final int investor_nominee_state_floating_label_tv=2131362853;
+    public static final int investor_nominee_state_sp2_error_label_tv=2131362854;
+    public static final int investor_nominee_state_sp2_floating_label_tv=2131362855;
+    public static final int investor_nominee_state_sp2_view_tv=2131362856;
+    public static final int investor_nominee_state_sp3_error_label_tv=2131362857;
+    public static final int investor_nominee_state_sp3_floating_label_tv=2131362858;
+    public static final int investor_nominee_state_sp3_view_tv=2131362859;
+    public static final int investor_nominee_state_view_tv=2131362860;
+    public static final int investor_pan_error_label_tv=2131362861;
+    public static final int investor_pan_et=2131362862;
+    public static final int investor_pan_floating_label_tv=2131362863;
+    public static final int investor_pan_label_tv=2131362864;
+    public static final int investor_pan_layout_view=2131362865;
+    public static final int investor_pan_sp=2131362866;
+    public static final int investor_pan_sp_error_label_tv=2131362867;
+    public static final int investor_pan_sp_label=2131362868;
+    public static final int investor_pan_sp_layout=2131362869;
+    public static final int investor_pan_sp_view=2131362870;
+    public static final int investor_pan_til=2131362871;
+    public static final int investor_pan_tv=2131362872;
+    public static final int investor_pan_value_tv=2131362873;
+    public static final int investor_pan_view=2131362874;
+    public static final int investor_pay_mode_layout=2131362875;
+    public static final int investor_pay_mode_sp=2131362876;
+    public static final int investor_pay_mode_sp_error_label_tv=2131362877;
+    public static final int investor_pay_mode_sp_label=2131362878;
+    public static final int investor_pay_mode_sp_view=2131362879;
+    public static final int investor_relation_sp1_error_label_tv=2131362880;
+    public static final int investor_relation_sp1_floating_label_tv=2131362881;
+    public static final int investor_relation_sp1_view_tv=2131362882;
+    public static final int investor_relation_sp2_error_label_tv=2131362883;
+    public static final int investor_relation_sp2_floating_label_tv=2131362884;
+    public static final int investor_relation_sp2_view_tv=2131362885;
+    public static final int investor_relation_sp3_error_label_tv=2131362886;
+    public static final int investor_relation_sp3_floating_label_tv=2131362887;
+    public static final int investor_relation_sp3_view_tv=2131362888;
+    public static final int invisible=2131362889;
+    public static final int invsertor_name_floating_label_tv=2131362890;
+    public static final int invsestor_name_tv=2131362891;
+    public static final int inward=2131362892;
+    public static final int isip_bank_expirydate_payment_label_tv=2131362893;
+    public static final int isip_day_error_label_tv=2131362894;
+    public static final int isip_day_floating_label_tv=2131362895;
+    public static final int isip_day_sp=2131362896;
+    public static final int isip_day_view=2131362897;
+    public static final int isip_end_date_et=2131362898;
+    public static final int isip_frequency_error_label_tv=2131362899;
+    public static final int isip_frequency_floating_label_tv=2131362900;
+    public static final int isip_frequency_sp=2131362901;
+    public static final int isip_frequency_view=2131362902;
+    public static final int isip_installment_info_tv=2131362903;
+    public static final int isip_iv=2131362904;
+    public static final int isip_label_tv=2131362905;
+    public static final int isip_layout=2131362906;
+    public static final int isip_no_installment_et=2131362907;
+    public static final int isip_perpetual_cb=2131362908;
+    public static final int isip_purchase_allowed_date_tv=2131362909;
+    public static final int isip_start_date_et=2131362910;
+    public static final int italic=2131362911;
+    public static final int item_touch_helper_previous_elevation=2131362912;
+    public static final int iv_amc=2131362913;
+    public static final int iv_amount_clear;
+    public static final int iv_amt_clear;
+    public static final int iv_back;
+    public static final int iv_bank=2131362917;
+    public static final int iv_bank_arrow=2131362918;
+    public static final int iv_bank_edit=2131362919;
+    public static final int iv_installment_clear;
+    public static final int iv_joint_arrow=2131362921;
+    public static final int iv_joint_holder=2131362922;
+    public static final int iv_mobile_edit;
+    public static final int iv_nominee=2131362924;
+    public static final int iv_nominee_arrow=2131362925;
+    public static final int iv_payment=2131362926;
+    public static final int iv_personal_arrow=2131362927;
+    public static final int iv_personal_det=2131362928;
+    public static final int iv_select=2131362929;
+    /**
+     * joint_holder1 and joint_holder2 fields come in parallel sets (layout, pan_til, dob til, dob
+     * et). Any new field for one holder needs a distinct value from its counterpart for the other.
+     */
+    public static final int joint_holder1_layout=2131362930;
+    public static final int joint_holder1_pan_til=2131362931;
+    public static final int joint_holder2_layout=2131362932;
+    public static final int joint_holder2_pan_til=2131362933;
+    public static final int joint_holder_detail_tv=2131362934;
+    public static final int joint_holder_details=2131362935;
+    public static final int joint_holder_details_info_tv=2131362936;
+    public static final int joint_holder_details_layout=2131362937;
+    public static final int joint_holder_dob1_til=2131362938;
+    public static final int joint_holder_dob2_til=2131362939;
+    public static final int joint_holder_dob_et1=2131362940;
+    public static final int joint_holder_dob_et2=2131362941;
+    public static final int joint_holder_label_tv=2131362942;
+    public static final int joint_holder_layout=2131362943;
+    public static final int joint_holder_pan_act1=2131362944;
+    public static final int joint_holder_pan_act2=2131362945;
+    public static final int joint_holder_pan_sp1=2131362946;
+    public static final int joint_holder_pan_sp1_error_label_tv=2131362947;
+    public static final int joint_holder_pan_sp1_label=2131362948;
+    public static final int joint_holder_pan_sp1_view=2131362949;
+    public static final int joint_holder_pan_sp2=2131362950;
+    public static final int joint_holder_pan_sp2_error_label_tv=2131362951;
+    public static final int joint_holder_pan_sp2_label=2131362952;
+    public static final int joint_holder_pan_sp2_view=2131362953;
+    public static final int joint_holder_separator_view=2131362954;
+    public static final int joint_holder_tv=2131362955;
+    public static final int joint_holder_value=2131362956;
+    public static final int jumpToEnd=2131362957;
+    public static final int jumpToStart=2131362958;
+    public static final int kyc_enquiry_cv=2131362959;
+    public static final int kyc_enquiry_tv=2131362960;
+    public static final int labelGroup=2131362961;
+    public static final int label_amount;
+    public static final int label_bank=2131362963;
+    public static final int label_broke_code=2131362964;
+    public static final int label_broker_details=2131362965;
+    public static final int label_dividend_option=2131362966;
+    public static final int label_frequency_option=2131362967;
+    public static final int label_mobile=2131362968;
+    public static final int label_mode_of_payment=2131362969;
+    public static final int label_name=2131362970;
+    public static final int label_no_of_installment=2131362971;
+    public static final int label_payment=2131362972;
+    public static final int label_payment_separator=2131362973;
+    public static final int label_redeem_by=2131362974;
+    public static final int label_ria_code=2131362975;
+    public static final int label_scheme=2131362976;
+    public static final int label_sip_date=2131362977;
+    public static final int label_sub_broke_arn_code=2131362978;
+    public static final int label_sub_broke_code=2131362979;
+    public static final int label_target_scheme=2131362980;
+    public static final int label_tv=2131362981;
+    public static final int label_value=2131362982;
+    public static final int labeled=2131362983;
+    public static final int large=2131362984;
+    public static final int largeLabel=2131362985;
+    /**
+     * layout1 through layout6 are consecutive, from 2131362987 to 2131362992. A loop that builds
+     * them as layout1 + i for i in 0..5 only works while no entry is inserted between them.
+     */
+    public static final int layout=2131362986;
+    public static final int layout1=2131362987;
+    public static final int layout2=2131362988;
+    public static final int layout3=2131362989;
+    public static final int layout4=2131362990;
+    public static final int layout5=2131362991;
+    public static final int layout6=2131362992;
+    public static final int layout_bal_unit=2131362993;
+    public static final int layout_investment=2131362994;
+    public static final int layoutforfoliodatelbl=2131362995;
+    public static final int layoutnameunitslbl=2131362996;
+    /**
+     * left = 2131362997 is the largest value here. It stays under Integer.MAX_VALUE (2147483647)
+     * by 15484650, so these ids fit in an int with no sign wrap. Code that adds offsets to them
+     * must keep to that margin.
+     */
+    public static final int left=2131362997;
+}

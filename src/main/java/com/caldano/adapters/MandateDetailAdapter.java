@@ -1,0 +1,82 @@
+package com.caldano.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.FenroTro.R;
+import com.caldano.databinding.MandateDetailBinding;
+import com.caldano.model.CommonMandate;
+
+import java.util.ArrayList;
+
+/**
+ * Label and value rows for one mandate's details.
+ */
+public final class MandateDetailAdapter extends RecyclerView.Adapter<MandateDetailAdapter.MandateDetailViewHolder> {
+    /**
+     * This field holds only the binding created most recently. Each holder keeps its own binding,
+     * which is the one used for binding rows.
+     */
+    private MandateDetailBinding binding;
+    private ArrayList<CommonMandate> details;
+
+
+    public MandateDetailAdapter(ArrayList<CommonMandate> details) {
+        super();
+        this.details=details;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return details.size();
+    }
+
+
+    public MandateDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        binding = (MandateDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.mandate_detail_list_item, parent, false);
+        return new MandateDetailViewHolder(binding);
+    }
+
+
+    /**
+     * Binds a mandate detail to the {@link RecyclerView.ViewHolder} instance
+     *
+     * @param holder   The ViewHolder which should be updated to represent the contents of the
+     *                 item at the given position in the data set
+     * @param position The position of the item within the adapter's data set
+     */
+    @Override
+    public void onBindViewHolder(MandateDetailViewHolder holder, int position) {
+        // Each row shows one label and its value, in list order.
+        Object o = details.get(position);
+        CommonMandate registerMandateDetails = (CommonMandate) o;
+
+        TextView textView = holder.getBinding().otmLabelTv;
+        textView.setText(registerMandateDetails.getLabel());
+
+
+        TextView textView1 = holder.getBinding().otmDetailTv;
+        textView1.setText(registerMandateDetails.getData());
+
+    }
+
+    public static final class MandateDetailViewHolder extends RecyclerView.ViewHolder {
+
+        private MandateDetailBinding binding;
+
+        public final MandateDetailBinding getBinding() {
+            return this.binding;
+        }
+
+        public MandateDetailViewHolder(MandateDetailBinding mandateDetailListItemBinding) {
+            super(mandateDetailListItemBinding.getRoot());
+            this.binding = mandateDetailListItemBinding;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.caldano.callbacks2;
+
+/**
+ * Callback that reports whether an operation succeeded.
+ */
+public interface OnBooleanResultListener {
+    void onCompleted(boolean success);
+}

@@ -1,0 +1,8 @@
+package com.caldano.callbacks2;
+
+/**
+ * Callback that reports a checked state as a boolean.
+ */
+public interface OnCheckedListener {
+    void onChecked(boolean isChecked);
+}

@@ -1,0 +1,12 @@
+package com.caldano.callbacks2;
+
+import com.caldano.objects.FavouriteListResult;
+
+/**
+ * Favourite callbacks for selection, selection at a position, and save with transaction details.
+ */
+public interface OnFavouriteListener {
+    void onFavouriteSelected(FavouriteListResult favourite);
+    void onFavouriteSelectedAt(FavouriteListResult favourite, int position);
+    void onFavouriteSaved(FavouriteListResult favourite, String transType, String actDate, String tnxDate, int type);
+}

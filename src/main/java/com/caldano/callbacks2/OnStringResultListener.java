@@ -1,0 +1,8 @@
+package com.caldano.callbacks2;
+
+/**
+ * Callback that hands back a single string result.
+ */
+public interface OnStringResultListener {
+    void onResult(String result);
+}

@@ -1,0 +1,6 @@
+package com.caldano.login;
+
+public interface ResultCallback
+{
+    void onResult(int status);
+}

@@ -1,0 +1,73 @@
+package com.caldano.model;
+
+import com.caldano.objects.CheckFATCAStatusResult;
+
+import java.util.ArrayList;
+
+public final class FatcaStatusModel {
+    private final String fatcaStatus;
+    /**
+     * This is the caller's list itself, not a copy. It is stored and returned as the same
+     * reference.
+     */
+    private final ArrayList<CheckFATCAStatusResult> fatcaStatusResult;
+    private final String popupMessage;
+
+    public FatcaStatusModel(String fatcaStatus, ArrayList<CheckFATCAStatusResult> fatcaStatusResult, String popupMessage) {
+        g.t.c.f_2.b(fatcaStatus, "fatcaStatus");
+        g.t.c.f_2.b(fatcaStatusResult, "fatcaStatusResult");
+        g.t.c.f_2.b(popupMessage, "popupMessage");
+        this.fatcaStatus = fatcaStatus;
+        this.fatcaStatusResult = fatcaStatusResult;
+        this.popupMessage = popupMessage;
+    }
+
+    /**
+     * Callers get the internal list. Adding or removing items through it changes this model's
+     * equals and hashCode results.
+     */
+    public final ArrayList<CheckFATCAStatusResult> getFatcaStatusResult() {
+        return this.fatcaStatusResult;
+    }
+
+    public final String getPopupMessage() {
+        return this.popupMessage;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof FatcaStatusModel) {
+                FatcaStatusModel other = (FatcaStatusModel) o;
+                if (g.t.c.f_2.a(this.fatcaStatus, other.fatcaStatus) && g.t.c.f_2.a(this.fatcaStatusResult, other.fatcaStatusResult) && g.t.c.f_2.a(this.popupMessage, other.popupMessage)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.fatcaStatus;
+        int i = 0;
+        // ArrayList.hashCode depends on the list's elements. A model used as a hash key must not
+        // have its list changed afterwards, or lookups will miss it.
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        ArrayList<CheckFATCAStatusResult> arrayList = this.fatcaStatusResult;
+        // A null list counts as 0, like a null String.
+        result = (result + (arrayList != null ? arrayList.hashCode() : 0)) * 31;
+        String str2 = this.popupMessage;
+        
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        return "FatcaStatusModel(fatcaStatus=" + this.fatcaStatus + ", fatcaStatusResult=" + this.fatcaStatusResult + ", popupMessage=" + this.popupMessage + ")";
+    }
+}

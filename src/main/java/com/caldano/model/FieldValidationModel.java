@@ -1,0 +1,116 @@
+package com.caldano.model;
+
+/**
+ * model class for fields validation
+ */
+
+public final class FieldValidationModel {
+    /**
+     * Results come as status/message pairs, one pair each for ifsc, subBroker, euin and broker, in
+     * constructor order. ifscStatus, ifscMessage and brokerMessage have no getter; they are
+     * reachable only through equals, hashCode and toString.
+     */
+    private final String ifscStatus;
+    private final String ifscMessage;
+    private final String subBrokerStatus;
+    private final String subBrokerMessage;
+    private final String euinStatus;
+    private final String euinMessage;
+    private final String brokerStatus;
+    private final String brokerMessage;
+
+    /**
+     * All eight parameters are Strings that alternate status, message. Passing a message where a
+     * status belongs compiles without complaint.
+     */
+    public FieldValidationModel(String ifscStatus, String ifscMessage, String subBrokerStatus, String subBrokerMessage, String euinStatus, String euinMessage, String brokerStatus, String brokerMessage) {
+        g.t.c.f_2.b(ifscStatus, "ifscStatus");
+        g.t.c.f_2.b(ifscMessage, "ifscMessage");
+        g.t.c.f_2.b(subBrokerStatus, "subBrokerStatus");
+        g.t.c.f_2.b(subBrokerMessage, "subBrokerMessage");
+        g.t.c.f_2.b(euinStatus, "euinStatus");
+        g.t.c.f_2.b(euinMessage, "euinMessage");
+        g.t.c.f_2.b(brokerStatus, "brokerStatus");
+        g.t.c.f_2.b(brokerMessage, "brokerMessage");
+        this.ifscStatus = ifscStatus;
+        this.ifscMessage = ifscMessage;
+        this.subBrokerStatus = subBrokerStatus;
+        this.subBrokerMessage = subBrokerMessage;
+        this.euinStatus = euinStatus;
+        this.euinMessage = euinMessage;
+        this.brokerStatus = brokerStatus;
+        this.brokerMessage = brokerMessage;
+    }
+
+    public final String getBrokerStatus() {
+        return this.brokerStatus;
+    }
+
+    public final String getEuinMessage() {
+        return this.euinMessage;
+    }
+
+    public final String getEuinStatus() {
+        return this.euinStatus;
+    }
+
+    public final String getSubBrokerMessage() {
+        return this.subBrokerMessage;
+    }
+
+    public final String getSubBrokerStatus() {
+        return this.subBrokerStatus;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof FieldValidationModel) {
+                FieldValidationModel other = (FieldValidationModel) o;
+                // All eight fields must pass g.t.c.f_2.a. Two results that differ only in a
+                // message text therefore do not match.
+                if (g.t.c.f_2.a(this.ifscStatus, other.ifscStatus) && g.t.c.f_2.a(this.ifscMessage, other.ifscMessage) && g.t.c.f_2.a(this.subBrokerStatus, other.subBrokerStatus) && g.t.c.f_2.a(this.subBrokerMessage, other.subBrokerMessage) && g.t.c.f_2.a(this.euinStatus, other.euinStatus) && g.t.c.f_2.a(this.euinMessage, other.euinMessage) && g.t.c.f_2.a(this.brokerStatus, other.brokerStatus) && g.t.c.f_2.a(this.brokerMessage, other.brokerMessage)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash follows the same field order as the constructor: each step is (result + h)*31,
+        // and null counts as 0. With only ifscStatus set to "a" (97), the result is 97 * 31^7,
+        // wrapped to int.
+        String str = this.ifscStatus;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.ifscMessage;
+        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.subBrokerStatus;
+        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.subBrokerMessage;
+        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.euinStatus;
+        result = (result + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String str6 = this.euinMessage;
+        result = (result + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String str7 = this.brokerStatus;
+        result = (result + (str7 != null ? str7.hashCode() : 0)) * 31;
+        String str8 = this.brokerMessage;
+        
+        if (str8 != null) {
+            i = str8.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        // Prints all eight fields, status and message alike, in constructor order.
+        return "FieldValidationModel(ifscStatus=" + this.ifscStatus + ", ifscMessage=" + this.ifscMessage + ", subBrokerStatus=" + this.subBrokerStatus + ", subBrokerMessage=" + this.subBrokerMessage
+
+                + ", euinStatus=" + this.euinStatus + ", euinMessage=" + this.euinMessage + ", brokerStatus=" + this.brokerStatus + ", brokerMessage=" + this.brokerMessage + ")";
+    }
+}

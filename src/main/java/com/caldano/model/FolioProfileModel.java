@@ -1,0 +1,127 @@
+package com.caldano.model;
+
+/**
+ * model class for FolioProfile
+ */
+
+public final class FolioProfileModel {
+    /**
+     * Every field is a String, including mobileAllowedTransaction, so the model does no boolean or
+     * format interpretation. Each field has a getter.
+     */
+    private final String investorName;
+    private final String taxStatus;
+    private final String lastTransactedBroker;
+    private final String mobileAllowedTransaction;
+    private final String message;
+    private final String lastTransactedEuin;
+    private final String lastTrxnRiaCode;
+    private final String pan;
+
+    /**
+     * The eight String parameters are positional. In particular lastTransactedBroker,
+     * lastTransactedEuin and lastTrxnRiaCode sit close together and can be swapped without a
+     * compile error.
+     */
+    public FolioProfileModel(String investorName, String taxStatus, String lastTransactedBroker, String mobileAllowedTransaction, String message, String lastTransactedEuin, String lastTrxnRiaCode, String pan) {
+        g.t.c.f_2.b(investorName, "investorName");
+        g.t.c.f_2.b(taxStatus, "taxStatus");
+        g.t.c.f_2.b(lastTransactedBroker, "lastTransactedBroker");
+        g.t.c.f_2.b(mobileAllowedTransaction, "mobileAllowedTransaction");
+        g.t.c.f_2.b(message, "message");
+        g.t.c.f_2.b(lastTransactedEuin, "lastTransactedEuin");
+        g.t.c.f_2.b(lastTrxnRiaCode, "lastTrxnRiaCode");
+        g.t.c.f_2.b(pan, "pan");
+        this.investorName = investorName;
+        this.taxStatus = taxStatus;
+        this.lastTransactedBroker = lastTransactedBroker;
+        this.mobileAllowedTransaction = mobileAllowedTransaction;
+        this.message = message;
+        this.lastTransactedEuin = lastTransactedEuin;
+        this.lastTrxnRiaCode = lastTrxnRiaCode;
+        this.pan = pan;
+    }
+
+    public final String getInvestorName() {
+        return this.investorName;
+    }
+
+    public final String getLastTransactedBroker() {
+        return this.lastTransactedBroker;
+    }
+
+    public final String getLastTransactedEuin() {
+        return this.lastTransactedEuin;
+    }
+
+    public final String getLastTrxnRiaCode() {
+        return this.lastTrxnRiaCode;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof FolioProfileModel) {
+                FolioProfileModel other = (FolioProfileModel) o;
+                // Equality needs all eight fields to pass g.t.c.f_2.a, including message. Two
+                // profiles with the same data but different message texts differ.
+                if (g.t.c.f_2.a(this.investorName, other.investorName) && g.t.c.f_2.a(this.taxStatus, other.taxStatus) && g.t.c.f_2.a(this.lastTransactedBroker, other.lastTransactedBroker) && g.t.c.f_2.a(this.mobileAllowedTransaction, other.mobileAllowedTransaction) && g.t.c.f_2.a(this.message, other.message) && g.t.c.f_2.a(this.lastTransactedEuin, other.lastTransactedEuin) && g.t.c.f_2.a(this.lastTrxnRiaCode, other.lastTrxnRiaCode) && g.t.c.f_2.a(this.pan, other.pan)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final String getMobileAllowedTransaction() {
+        return this.mobileAllowedTransaction;
+    }
+
+    public final String getPan() {
+        return this.pan;
+    }
+
+    public final String getTaxStatus() {
+        return this.taxStatus;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields fold in declaration order with a factor of 31 per step, and null counts as 0.
+        // Example with only pan set to "a" (97) and every other field null: the result is 97,
+        // because the last field is added unmultiplied.
+        String str = this.investorName;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.taxStatus;
+        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.lastTransactedBroker;
+        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.mobileAllowedTransaction;
+        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.message;
+        result = (result + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String str6 = this.lastTransactedEuin;
+        result = (result + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String str7 = this.lastTrxnRiaCode;
+        result = (result + (str7 != null ? str7.hashCode() : 0)) * 31;
+        String str8 = this.pan;
+        
+        if (str8 != null) {
+            i = str8.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        // Prints investorName and pan in full along with every other field. Anything logging this
+        // string carries them.
+        return "FolioProfileModel(investorName=" + this.investorName + ", taxStatus=" + this.taxStatus + ", lastTransactedBroker=" + this.lastTransactedBroker + ", mobileAllowedTransaction=" + this.mobileAllowedTransaction + ", message=" + this.message + ", lastTransactedEuin=" + this.lastTransactedEuin + ", lastTrxnRiaCode=" + this.lastTrxnRiaCode + ", pan=" + this.pan + ")";
+    }
+}

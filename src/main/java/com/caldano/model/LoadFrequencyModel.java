@@ -1,0 +1,61 @@
+package com.caldano.model;
+
+/**
+ * Holds a periodicity code and its description as two Strings.
+ */
+public final class LoadFrequencyModel {
+    private final String periodicity;
+    private final String periodicityDesc;
+
+    public LoadFrequencyModel(String periodicity, String periodicityDesc) {
+        // The names handed to g.t.c.f_2.b are "Perodocity" and "PerodocityDesc", not the parameter
+        // names.
+        g.t.c.f_2.b(periodicity, "Perodocity");
+        g.t.c.f_2.b(periodicityDesc, "PerodocityDesc");
+        this.periodicity = periodicity;
+        this.periodicityDesc = periodicityDesc;
+    }
+
+    public final String getPeriodicity() {
+        return this.periodicity;
+    }
+
+    public final String getPeriodicityDesc() {
+        return this.periodicityDesc;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof LoadFrequencyModel) {
+                LoadFrequencyModel other = (LoadFrequencyModel) o;
+                if (g.t.c.f_2.a(this.periodicity, other.periodicity) && g.t.c.f_2.a(this.periodicityDesc, other.periodicityDesc)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: periodicity "a" (97), periodicityDesc "b" (98) gives 97*31 + 98 = 3105.
+        String str = this.periodicity;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.periodicityDesc;
+        
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        // The labels in this string read "Perodocity" and "PerodocityDesc", not the field names.
+        // Anything matching on this text must use those spellings.
+        return "LoadFrequencyModel(Perodocity=" + this.periodicity + ", PerodocityDesc=" + this.periodicityDesc + ")";
+    }
+}

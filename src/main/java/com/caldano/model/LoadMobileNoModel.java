@@ -1,0 +1,59 @@
+package com.caldano.model;
+
+/**
+ * Holds both the full and the masked mobile number, and each has a getter.
+ */
+public final class LoadMobileNoModel {
+    private final String mobileNo;
+    private final String maskedMobileNo;
+
+    public LoadMobileNoModel(String mobileNo, String maskedMobileNo) {
+        g.t.c.f_2.b(mobileNo, "mobileNo");
+        g.t.c.f_2.b(maskedMobileNo, "maskedMobileNo");
+        this.mobileNo = mobileNo;
+        this.maskedMobileNo = maskedMobileNo;
+    }
+
+    public final String getMaskedMobileNo() {
+        return this.maskedMobileNo;
+    }
+
+    public final String getMobileNo() {
+        return this.mobileNo;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof LoadMobileNoModel) {
+                LoadMobileNoModel other = (LoadMobileNoModel) o;
+                if (g.t.c.f_2.a(this.mobileNo, other.mobileNo) && g.t.c.f_2.a(this.maskedMobileNo, other.maskedMobileNo)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: mobileNo "a" (97), maskedMobileNo "b" (98) gives 97*31 + 98 = 3105.
+        String str = this.mobileNo;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.maskedMobileNo;
+        
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        // Both numbers are printed, so the full mobileNo appears in this string despite the masked
+        // copy.
+        return "LoadMobileNoModel(mobileNo=" + this.mobileNo + ", maskedMobileNo=" + this.maskedMobileNo + ")";
+    }
+}

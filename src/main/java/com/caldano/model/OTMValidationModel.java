@@ -1,0 +1,54 @@
+package com.caldano.model;
+
+/**
+ * amount has no getter. It still takes part in equals, hashCode and toString.
+ */
+public final class OTMValidationModel {
+    private final String message;
+    private final String amount;
+
+    public OTMValidationModel(String message, String amount) {
+        g.t.c.f_2.b(message, "message");
+        g.t.c.f_2.b(amount, "amount");
+        this.message = message;
+        this.amount = amount;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof OTMValidationModel) {
+                OTMValidationModel other = (OTMValidationModel) o;
+                if (g.t.c.f_2.a(this.message, other.message) && g.t.c.f_2.a(this.amount, other.amount)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: message "a" (97), amount "b" (98) gives 97*31 + 98 = 3105. The two fields weigh
+        // differently, so swapping their values changes the hash.
+        String str = this.message;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.amount;
+        
+        if (str2 != null) {
+            i = str2.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        return "OTMValidationModel(message=" + this.message + ", amount=" + this.amount + ")";
+    }
+}

@@ -1,0 +1,92 @@
+package com.caldano.model;
+
+public final class PaymentTypeModel {
+    /**
+     * Unlike the other models these fields are not final. Within this class they are assigned only
+     * in the constructor.
+     */
+    private String payType;
+    private String payDesc;
+    private String defaultPayType;
+    private String otpEnableFlag;
+    private String presetEnableFlag;
+
+    /**
+     * The parameter is spelled otpEnbleFlag and is stored in otpEnableFlag. That spelling also
+     * appears in the name given to g.t.c.f_2.b and in toString.
+     */
+    public PaymentTypeModel(String payType, String payDesc, String defaultPayType, String otpEnbleFlag, String presetEnableFlag) {
+        g.t.c.f_2.b(payType, "payType");
+        g.t.c.f_2.b(payDesc, "payDesc");
+        g.t.c.f_2.b(defaultPayType, "defaultPayType");
+        g.t.c.f_2.b(otpEnbleFlag, "otpEnbleFlag");
+        g.t.c.f_2.b(presetEnableFlag, "presetEnableFlag");
+        this.payType = payType;
+        this.payDesc = payDesc;
+        this.defaultPayType = defaultPayType;
+        this.otpEnableFlag = otpEnbleFlag;
+        this.presetEnableFlag = presetEnableFlag;
+    }
+
+    public final String getDefaultPayType() {
+        return this.defaultPayType;
+    }
+
+    public final String getOtpEnableFlag() {
+        return this.otpEnableFlag;
+    }
+
+    public final String getPayDesc() {
+        return this.payDesc;
+    }
+
+    public final String getPayType() {
+        return this.payType;
+    }
+
+    public final String getPresetEnableFlag() {
+        return this.presetEnableFlag;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof PaymentTypeModel) {
+                PaymentTypeModel other = (PaymentTypeModel) o;
+                if (g.t.c.f_2.a(this.payType, other.payType) && g.t.c.f_2.a(this.payDesc, other.payDesc) && g.t.c.f_2.a(this.defaultPayType, other.defaultPayType) && g.t.c.f_2.a(this.otpEnableFlag, other.otpEnableFlag) && g.t.c.f_2.a(this.presetEnableFlag, other.presetEnableFlag)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Five fields fold in declaration order: each step is (result + h)*31 and the last is
+        // added unmultiplied. A null field counts as 0.
+        String str = this.payType;
+        int i = 0;
+        int result = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.payDesc;
+        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.defaultPayType;
+        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.otpEnableFlag;
+        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
+        String str5 = this.presetEnableFlag;
+        
+        if (str5 != null) {
+            i = str5.hashCode();
+        }
+        return result + i;
+    }
+
+    public String toString() {
+        // The label printed for otpEnableFlag is "otpEnbleFlag", matching the constructor
+        // parameter rather than the field.
+        return "PaymentTypeModel(payType=" + this.payType + ", payDesc=" + this.payDesc + ", defaultPayType=" + this.defaultPayType + ", otpEnbleFlag=" + this.otpEnableFlag + ", presetEnableFlag=" + this.presetEnableFlag + ")";
+    }
+}

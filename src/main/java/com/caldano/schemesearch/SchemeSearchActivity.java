@@ -1,0 +1,139 @@
+package com.caldano.schemesearch;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.FenroTro.R;
+import com.google.android.material.tabs.TabLayout;
+import com.caldano.CamsApplication;
+import com.caldano.spinnerwithfilter.SpinnerFilter;
+
+/**
+ * Dialog-sized host for two tabs. Index 0 shows search by scheme name and index 1 shows search by
+ * scheme type. Both fragments get the activity's extras unchanged.
+ */
+public class SchemeSearchActivity extends AppCompatActivity {
+    private TabLayout tabLayout;
+    private Bundle extras;
+    private TextView titleView;  // Reference to the title TextView
+
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.b(R.id.frame_container, fragment);
+        fragmentTransaction.a(0);
+        fragmentTransaction.a();
+    }
+
+    /**
+     * Every tab change builds a fresh fragment. Indexes other than 0 and 1 are ignored. The plan
+     * group is a static field that stays null until a fragment has built its view, so it is
+     * checked before clearCheck.
+     */
+    private void selectTab(int i) {
+        if (i != 0) {
+            if (i != 1) {
+                return;
+            }
+            Fragment fragment = new SearchBySchemeTypeFragment();
+            fragment.setArguments(this.extras);
+            showFragment(fragment);
+            if (SearchBySchemeTypeFragment.schemePlanGroup == null) {
+                return;
+            }
+            SearchBySchemeTypeFragment.schemePlanGroup.clearCheck();
+            return;
+        }
+        Fragment fragment = new SchemeSearchFragment();
+        fragment.setArguments(this.extras);
+        showFragment(fragment);
+        if (SchemeSearchFragment.schemePlanGroup == null) {
+            return;
+        }
+        SchemeSearchFragment.schemePlanGroup.clearCheck();
+    }
+
+    private void setupTabListener() {
+        this.tabLayout.a(new TabLayout.d_2() { // from class: com.caldano.schemesearch.SchemeSearchActivity.1
+            @Override // com.google.android.material.tabs.TabLayout.d_2
+            public void b(TabLayout.Tab tab) {
+            }
+
+            @Override // com.google.android.material.tabs.TabLayout.d_2
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override // com.google.android.material.tabs.TabLayout.d_2
+            public void c(TabLayout.Tab tab) {
+                SchemeSearchActivity.this.selectTab(tab.c());
+            }
+        });
+    }
+
+    private void initViews() {
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        titleView = (TextView) findViewById(R.id.scheme_search_title_tv);
+        setupTabListener();
+        setupTabs();
+    }
+
+    private void setupTabs() {
+        TabLayout.Tab nameTab = this.tabLayout.newTab();
+        nameTab.b("Scheme Name");
+        this.tabLayout.a(nameTab, true);
+        TabLayout.Tab typeTab = this.tabLayout.newTab();
+        typeTab.b("Scheme Type");
+        this.tabLayout.a(typeTab);
+        this.tabLayout.setTabTextColors(ColorStateList.valueOf(-1));
+        this.tabLayout.setSelectedTabIndicatorColor(-1);
+        // "data_from" picks the title. "nav" and "watchlist" have their own titles; any other
+        // value, or a missing one, gets the buy-new-scheme title.
+        String string = this.extras.getString("data_from");
+        if (TextUtils.equals(string, "nav")) {
+            this.titleView.setText(getResources().getString(R.string.select_scheme));
+        } else if (TextUtils.equals(string, "watchlist")) {
+            this.titleView.setText("Add New Scheme");
+        } else {
+            this.titleView.setText(getResources().getString(R.string.buy_new_scheme));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request code 100 with RESULT_OK (-1) is handled here, and only the first recognised
+        // phrase is used.
+        if (i == 100 && i2 == -1 && intent != null) {
+            new SpinnerFilter(CamsApplication.currentActivity).onResult(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
+        }
+    }
+
+    @Override
+    @TargetApi(11)
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
+        requestWindowFeature(1);
+        double screenWidth = getResources().getDisplayMetrics().widthPixels;
+        Double.isNaN(screenWidth);
+        setContentView(R.layout.activity_buy_new_scheme_search);
+        // The width is 95% of the screen and the height wraps its content (-2). For example, 1080
+        // px gives (int)(1080 * 0.95) = 1026 px.
+        getWindow().setLayout((int) (screenWidth * 0.95d), -2);
+        CamsApplication.currentActivity = this;
+        // This must be read before initViews, because setupTabs reads "data_from" from it.
+        this.extras = getIntent().getExtras();
+        initViews();
+        if (CamsApplication.getSdkVersion() >= 11) {
+            // Taps outside the dialog-style window do not close it.
+            setFinishOnTouchOutside(false);
+        }
+    }
+}

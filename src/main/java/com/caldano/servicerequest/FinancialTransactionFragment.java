@@ -1,0 +1,365 @@
+package com.caldano.servicerequest;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.FenroTro.R;
+import com.caldano.CamsApplication;
+import com.caldano.adapters.FinancialTransactionAdapter2;
+import com.caldano.adapters.SpinnerAdapter;
+import com.caldano.objects.AMCUpdatedResult;
+import com.caldano.objects.FinancialTransactionResult;
+import com.caldano.tasks.RecentTransactionTask;
+import com.caldano.utils.AppUtils;
+import com.caldano.utils.NetworkUtil;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Shows financial transactions for all funds or for one fund picked in the spinner. Requests go
+ * out through RecentTransactionTask, and answers come back as local broadcasts to resultReceiver.
+ */
+public class FinancialTransactionFragment extends Fragment implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+
+    private static String emptyMessage = "No Financial Transactions";
+    private RelativeLayout fundLayout;
+    private ListView transactionList;
+    private RadioButton allFundRadio, mutualFundRadio;
+    private Spinner fundSpinner;
+    private TextView summaryText;
+    private TextView noDataText;
+    private LocalBroadcastManager broadcastManager;
+    private ArrayList<AMCUpdatedResult> amcResults;
+    private ArrayList<String> fundNames;
+    /**
+     * Starts empty so the list is not null before the first result arrives.
+     */
+    private ArrayList<FinancialTransactionResult> transactions = new ArrayList<>();
+    private String fundType = null;
+
+    private void initViews(View v) {
+        fundLayout = v.findViewById(R.id.mutual_fund_layout);
+        fundSpinner = v.findViewById(R.id.financial_transaction_mutual_fund_spinner);
+        transactionList = v.findViewById(R.id.financial_transaction_list);
+        summaryText = v.findViewById(R.id.transaction_summary);
+        allFundRadio = v.findViewById(R.id.financial_transaction_all_fund_radio_button);
+        mutualFundRadio = v.findViewById(R.id.financial_transaction_mutual_fund_radio_button);
+        noDataText = v.findViewById(R.id.no_data_tv);
+
+        allFundRadio.setOnClickListener(this);
+        mutualFundRadio.setOnClickListener(this);
+        fundSpinner.setOnItemSelectedListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_financial_transaction, container, false);
+        initViews(v);
+        // The fragment must be attached here. The receiver stays registered until onDestroy.
+        broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.FINANCIAL_TRANSACTION_RESULT_RECEIVER_ACTION"));
+        fundNames = new ArrayList<>();
+        // Position 0 is always a placeholder, so spinner position p maps to amcResults index p -
+        // 1.
+        fundNames.add(0, "-- Select a Mutual Fund --");
+        fundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
+        amcResults = new ArrayList<>();
+
+        // Runs after the receiver is registered, so the all-funds answer reaches resultReceiver.
+        requestAllFunds();
+        return v;
+    }
+
+    /**
+     * Each branch keys on both status and result name. Broadcasts with any other status or result
+     * are dropped.
+     */
+    private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, final Intent intent) {
+
+            String action = intent.getAction();
+            if (TextUtils.equals(action, "com.galvino.camsnewdesign.FINANCIAL_TRANSACTION_RESULT_RECEIVER_ACTION")) {
+                String status = intent.getStringExtra("service_status_code");
+                String result = intent.getStringExtra("service_result");
+                if (TextUtils.equals(status, "service_positive_result")) {
+                    if (TextUtils.equals(result, "schedule_amc_validation_result")) {
+                        fundNames = new ArrayList<>();
+                        amcResults = intent.getParcelableArrayListExtra("resultant_list");
+                        // Names are added in amcResults order before the placeholder goes in at 0,
+                        // which keeps position = index + 1. For example, the fund at index 2
+                        // appears at position 3.
+                        for (int i = 0; i < amcResults.size(); i++) {
+                            fundNames.add(amcResults.get(i).getUpdatedInfo().getAmcName());
+                        }
+                        fundNames.add(0, "-- Select Mutual Fund Name --");
+                        // Caches the list for the app, so a later mutual-fund click takes the
+                        // loadFunds path instead of sending another request.
+                        CamsApplication.setAmcList(amcResults);
+                        updateSpinner();
+                    } else if (TextUtils.equals(result, "recent_transaction_result")) {
+                        // The fund_type extra tells which request this answers, and it drives both
+                        // the radio state and the summary text.
+                        fundType = intent.getStringExtra("fund_type");
+                        transactions = new ArrayList<>();
+                        transactions = intent.getParcelableArrayListExtra("resultant_list");
+                        // UI updates are posted to the main thread, so getActivity() must still be
+                        // non-null when the result arrives.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateRadioState();
+                                if (transactions.size() > 0) {
+                                    noDataText.setVisibility(View.GONE);
+                                    transactionList.setVisibility(View.VISIBLE);
+                                    transactionList.setAdapter(new FinancialTransactionAdapter2(getActivity(), transactions, "FT"));
+                                } else {
+                                    transactionList.setVisibility(View.GONE);
+                                    noDataText.setVisibility(View.VISIBLE);
+                                    noDataText.setText(emptyMessage);
+                                }
+
+                                if (TextUtils.equals(fundType, "all_funds")) {
+                                    summaryText.setText(getActivity().getResources().getString(R.string.transaction_summary_all));
+                                } else if (TextUtils.equals(fundType, "individual_fund")) {
+                                    summaryText.setText(getActivity().getResources().getString(R.string.transaction_summary_individual));
+                                }
+                            }
+                        });
+                    }
+                } else if (TextUtils.equals(status, "Error")) {
+                    String errorMsg = intent.getStringExtra("message");
+                    if (TextUtils.equals(result, "schedule_amc_validation_result")) {
+                        AppUtils.showMessage(getActivity(), errorMsg);
+                        allFundRadio.setChecked(false);
+                        mutualFundRadio.setChecked(false);
+                        // An empty cached list makes the next mutual-fund click request the fund
+                        // list again.
+                        amcResults = new ArrayList<>();
+                        CamsApplication.setAmcList(amcResults);
+                    } else {
+                        if (TextUtils.equals(result, "recent_transaction_result")) {
+                            fundType = intent.getStringExtra("fund_type");
+                            updateRadioState();
+                            transactionList.setVisibility(View.GONE);
+                            // Only this exact message text opens the session-expired flow. Other
+                            // error texts just show the empty state.
+                            if (TextUtils.equals(errorMsg, "Your session has expired")) {
+                                AppUtils.showSessionExpired(getActivity(), errorMsg);
+                            }
+                        } else if (TextUtils.equals(result, "schedule_amc_validation_result")) {
+                            fundType = intent.getStringExtra("fund_type");
+                            updateRadioState();
+                            transactionList.setVisibility(View.GONE);
+                            if (TextUtils.equals(errorMsg, "Your session has expired")) {
+                                AppUtils.showSessionExpired(getActivity(), errorMsg);
+                            }
+                        } else {
+                            // Errors for any other result leave the list and the empty text
+                            // untouched.
+                            return;
+                        }
+                        noDataText.setVisibility(View.VISIBLE);
+                        noDataText.setText(emptyMessage);
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Rebuilds the spinner from the cached fund list. With an empty cache the spinner and fund
+     * layout are left unchanged.
+     */
+    private void loadFunds() {
+        amcResults = CamsApplication.getAmcList();
+
+        fundNames = new ArrayList<>();
+        if (amcResults.size() > 0) {
+            for (int i = 0; i < amcResults.size(); i++) {
+                fundNames.add(amcResults.get(i).getUpdatedInfo().getAmcName());
+            }
+            fundNames.add(0, "-- Select Mutual Fund Name --");
+            updateSpinner();
+        }
+    }
+
+    private void requestAllFunds() {
+        // The automatic all-funds load repeats until an all-funds result arrives, because
+        // updateRadioState then clears this flag.
+        if (AppUtils.preferenceStore.shouldLoadAllFunds()) {
+            // setChecked does not call onClick, so only the request below goes out.
+            allFundRadio.setChecked(true);
+            // Request fields are joined with the "#$#" separator
+            String data = CamsApplication.getUserId() + "#$#" +
+                    CamsApplication.getSessionId() + "#$#" + "FT";
+
+
+            RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "FT", "all_funds", "");
+            transactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+        }
+    }
+
+    /**
+     * The selections set below reach onItemSelected, which requests that fund's transactions.
+     */
+    private void updateSpinner() {
+        fundLayout.setVisibility(View.VISIBLE);
+        fundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
+        // A saved fund code takes priority. If no fund matches it, no position is set here.
+        if (!AppUtils.isEmpty(AppUtils.preferenceStore.getSelectedFundCode())) {
+            for (int i = 0; i < amcResults.size(); i++) {
+                if (TextUtils.equals(amcResults.get(i).getUpdatedInfo().getAmcCode(), AppUtils.preferenceStore.getSelectedFundCode())) {
+                    fundSpinner.setSelection(i + 1);
+                    break;
+                }
+            }
+        } else {
+            // Without a saved code, the first fund is picked only when there are at least two
+            // funds. With exactly one fund, the placeholder stays selected.
+            if (amcResults.size() > 1) {
+                fundSpinner.setSelection(1, true);
+            }
+        }
+    }
+
+    /**
+     * setChecked never fires the click listener, so syncing the radios here sends no new request.
+     */
+    private void updateRadioState() {
+        if (TextUtils.equals(fundType, "all_funds")) {
+            AppUtils.preferenceStore.setLoadAllFunds(false);
+            if (!allFundRadio.isChecked()) {
+                allFundRadio.setChecked(true);
+            }
+        } else if (TextUtils.equals(fundType, "individual_fund")) {
+            if (!mutualFundRadio.isChecked()) {
+                mutualFundRadio.setChecked(true);
+            }
+            AppUtils.preferenceStore.setAllFundsSelected(false);
+            AppUtils.preferenceStore.setIndividualFundSelected(true);
+            fundLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+            case R.id.financial_transaction_mutual_fund_spinner:
+                // Choosing the placeholder hides the list but keeps the saved fund code.
+                if (position != 0) {
+                    // Any exception before startTask is printed, and no request is sent.
+                    try {
+                        position--;
+                        summaryText.setText(getActivity().getResources().getString(R.string.transaction_summary_individual));
+
+                        String fundCode = amcResults.get(position).getUpdatedInfo().getAmcCode();
+
+                        // Saved before the request so that refresh and updateSpinner can reselect
+                        // this fund.
+                        AppUtils.preferenceStore.setSelectedFundCode(fundCode);
+
+                        String data = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + fundCode;
+                        RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "FT", "individual_fund", fundCode);
+                        transactionTask.startTask(AppUtils.buildRequest("/NotificationMsg", data));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    transactionList.setVisibility(View.GONE);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.financial_transaction_mutual_fund_radio_button:
+                if (mutualFundRadio.isChecked()) {
+                    // With no cached funds, the list is requested under this fragment's action,
+                    // and resultReceiver fills the spinner when it arrives.
+                    if (CamsApplication.getAmcList().size()<=0) {
+                        AppUtils.requestAmcList(getActivity(), "com.galvino.camsnewdesign.FINANCIAL_TRANSACTION_RESULT_RECEIVER_ACTION", "RT");
+                    } else {
+                        loadFunds();
+                    }
+                }
+                break;
+            case R.id.financial_transaction_all_fund_radio_button:
+                if (allFundRadio.isChecked()) {
+                    fundLayout.setVisibility(View.GONE);
+                    summaryText.setText(getActivity().getResources().getString(R.string.transaction_summary_all));
+
+                    AppUtils.preferenceStore.setAllFundsSelected(true);
+                    AppUtils.preferenceStore.setIndividualFundSelected(false);
+                    // Clearing the code makes the next fund list fall back to the default
+                    // selection.
+                    AppUtils.preferenceStore.setSelectedFundCode(null);
+
+                    String data = CamsApplication.getUserId() + "#$#" +
+                            CamsApplication.getSessionId() + "#$#" + "FT";
+
+                    RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "FT", "all_funds", "");
+
+                    transactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreateView, so results stop arriving once the fragment
+        // is destroyed.
+        broadcastManager.unregisterReceiver(resultReceiver);
+    }
+
+    public void refresh() {
+        if (AppUtils.preferenceStore.isAllFundsSelected()) {
+            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                allFundRadio.setChecked(true);
+                String data = CamsApplication.getUserId() + "#$#" +
+                        CamsApplication.getSessionId() + "#$#" +
+                        "FT";
+                RecentTransactionTask recentTransactionTask = new RecentTransactionTask(getActivity(), "FT", "all_funds", "");
+                recentTransactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+            } else {
+                AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+            }
+        } else {
+            // With no saved fund code, nothing is reloaded.
+            if (!AppUtils.isEmpty(AppUtils.preferenceStore.getSelectedFundCode())) {
+                // Checking first means performClick keeps the button checked and onClick sees it
+                // checked. That path reloads the funds, reselects the saved code and requests its
+                // transactions.
+                mutualFundRadio.setChecked(true);
+                mutualFundRadio.performClick();
+            }
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.caldano.tasks;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.caldano.objects.ConfigRecord;
+import com.caldano.objects.NFOPurchaseResult;
+import com.caldano.objects.NewFolioAmcResult;
+import com.caldano.objects.SipDetails;
+import com.caldano.utils.AppUtils;
+import com.caldano.utils.HttpPostClient;
+import com.caldano.utils.TransactionConstants;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NfoListTask extends AsyncTask<String, Void, String> {
+
+	private Context context;
+	private ProgressDialog progressDialog;
+	private String action;
+	private String serviceName;
+	private String message;
+	private String status;
+	private ArrayList<NFOPurchaseResult> AvailablePurchaseResultList = new ArrayList<NFOPurchaseResult>();
+	private ArrayList<NewFolioAmcResult> newFolioAmcResults = new ArrayList<>();
+	private ArrayList<String> listArrayList = new ArrayList<String>();
+
+	public NfoListTask(Context context, String action, String serviceName, String message) {
+		super();
+		this.context = context;
+		this.action = action;
+		this.serviceName = serviceName;
+	}
+
+	private void parseResponse(String json) {
+		try {
+			JSONArray jsonArray = new JSONArray(json);
+			if (jsonArray.length() > 0) {
+				status = "1";// SERVICE RESPONDED SUCCESSFULLY
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					String value = jsonObject.getString("VALUE");
+					if (Integer.parseInt(value) == 0) {
+						status = "Error";
+						message = jsonObject.getString("MESSAGE");
+						if (AppUtils.isEmpty(message)) {
+							message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
+						}
+					} else if (TextUtils.equals(value, "1")) {
+						if (TextUtils
+								.equals(serviceName,
+										"nfo_scheme_list_result")) {
+							ConfigRecord configRecord = new ConfigRecord();
+							configRecord.setAmcName(jsonObject.getString("AMC_NAME"));
+							configRecord.setAmcCode(jsonObject.getString("AMC_CODE"));
+							configRecord.setSchemeCode(jsonObject.getString("SCHEME_CODE"));
+							configRecord.setShortName(jsonObject.getString("SHORT_NAME"));
+							configRecord.setReinvest(jsonObject.getString("REINVEST"));
+							configRecord
+									.setSchemeReinvest(jsonObject.getString("SCHEMEREINVEST"));
+							configRecord.setNewPurchaseMinValue(jsonObject
+									.getString("NEW_PURCH_MINVALUE"));
+							configRecord.setNewPurchaseMaxValue(jsonObject
+									.getString("NEW_PURCH_MAXVALUE"));
+							configRecord
+									.setMinUnits(jsonObject.getString("MIN_UNITS"));
+							configRecord
+									.setMaxUnits(jsonObject.getString("MAX_UNITS"));
+							configRecord.setSchemeType(jsonObject
+									.getString("SCHEME_TYPE"));
+							configRecord
+									.setPlanType(jsonObject.getString("PLAN_TYPE"));
+							configRecord.setOtherRtaFlag(jsonObject
+									.getString("OTHERRTAFLAG"));
+							configRecord.setCamsFlag(jsonObject
+									.getString("CAMSFLAG"));
+							configRecord
+									.setEtfTag(jsonObject.getString("ETF_TAG"));
+							configRecord
+									.setEtfUrl(jsonObject.getString("ETF_URL"));
+							configRecord
+									.setEtfMessage(jsonObject.getString("ETF_MESSAGE"));
+
+							String schemeAmount = jsonObject
+									.getString("SCHEME_AMT");
+							if (AppUtils.isEmpty(schemeAmount)) {
+								schemeAmount = "NA";
+							}
+							String alternateMessage = jsonObject
+									.getString("ALTERMESSAGE");
+							if (AppUtils.isEmpty(alternateMessage)) {
+								alternateMessage = "NA";
+							}
+							configRecord.setSchemeAmount(schemeAmount);
+							configRecord.setAlterMessage(alternateMessage);
+							AvailablePurchaseResultList.add(new NFOPurchaseResult(configRecord));
+
+
+
+							String installmentAmount = jsonObject
+									.getString("AMC_CODE");
+							String startDate = jsonObject
+									.getString("AMC_NAME");
+							String endDate = jsonObject
+									.getString("IMAGE_CAPTURE_ENABLED");
+
+							String folioNumber = jsonObject
+									.getString("IS_NB_OTP_ENABLED");
+
+							String schemeName = joinDisabledTypes(jsonObject.getString("NB_DISABLED_SCHEMETYPE"));
+
+							String sipDate = jsonObject
+									.getString("IS_CCM_OTP_ENABLED");
+
+							String mandateId = joinDisabledTypes(jsonObject.getString("CCM_DISABLED_SCHEMETYPE"));
+							String installmentsPaid = jsonObject
+									.getString("IS_AM_OTP_ENABLED");
+							String status = joinDisabledTypes(jsonObject.getString("AM_DISABLED_SCHEMETYPE"));
+							String cancelDate = jsonObject
+									.getString("PURCHASE_TYPE");
+
+							String bankAccount = jsonObject
+									.getString("NB_REMARKS");
+							String nominee = jsonObject
+									.getString("CCM_REMARKS");
+							String pauseDate = jsonObject
+									.getString("AMC_REMARKS");
+							String remarks = jsonObject
+									.getString("UPI_OTP_ENABLE");
+							String dividendOption = "";
+
+							String lastExecutedDate ="";
+
+
+							SipDetails sipDetails = new SipDetails();
+							sipDetails.setInstallmentAmount(installmentAmount);
+							sipDetails.setStartDate(startDate);
+							sipDetails.setEndDate(endDate);
+							sipDetails.setTenure("NA");
+							sipDetails.setFrequency("NA");
+							sipDetails.setNextDueDate("NA");
+							sipDetails.setFolioNumber(folioNumber);
+							sipDetails.setSchemeName(schemeName);
+							sipDetails.setSipDate(sipDate);
+							sipDetails.setMandateId(mandateId);
+							sipDetails.setInstalmentsPaid(installmentsPaid);
+							sipDetails.setStatus(status);
+							sipDetails.setCancelDate(cancelDate);
+							sipDetails.setBankAccount(bankAccount);
+							sipDetails.setNominee(nominee);
+							sipDetails.setPauseDate(pauseDate);
+							sipDetails.setRemarks(remarks);
+							sipDetails.setDividendOption(dividendOption);
+							sipDetails.setLastExecutedDate(lastExecutedDate);
+
+							newFolioAmcResults.add(new NewFolioAmcResult(sipDetails));
+						}
+						else if (TextUtils.equals(serviceName,
+								"nfo_amc_list_result")) {
+							String amcName = jsonObject.getString("AMC_NAME");
+							String amcCode = jsonObject.getString("AMC_CODE");
+							String count = jsonObject.getString("CNT");
+
+							listArrayList.add(amcCode + "~" + amcName + "~" + count);
+						}
+					} else if (TextUtils.equals(value, "8")) {
+						status = "Error";
+						message = "Your session has expired";
+					} else if (TextUtils.equals(value, "9")) {
+						status = "Error";
+						message = "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.";
+					}      else if (TextUtils.equals(value, "11")) {
+						status= "otp_limit_exception";
+						message = jsonObject.getString("MESSAGE");
+					} else if (TextUtils.equals(value, "2")) {
+						status= "No record found";
+						message = jsonObject.getString("MESSAGE");
+					}
+				}
+
+			} else {
+				status = "Error";
+				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
+			}
+		} catch (JSONException e) {
+			status = "Error";
+			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
+		}
+	}
+
+	// Joins the comma-separated values with "~"; empty input gives "NA"
+	private String joinDisabledTypes(String disabledSchemeType) {
+		String str = "NA";
+		if (!AppUtils.isEmpty(disabledSchemeType)) {
+			String[] array = disabledSchemeType.split(",");
+			if (array.length > 1) {
+				for (int i = 0; i < array.length; i++) {
+					if (i == 0) {
+						str = array[i];
+					} else {
+						str += "~" + array[i];
+					}
+				}
+			} else {
+				str = array[0];
+			}
+		}
+		return str;
+	}
+ 
+	@Override
+	protected String doInBackground(String... url) {
+		String json = HttpPostClient.postForJson(url[0]);
+		return json;
+	}
+
+	@Override
+	protected void onPostExecute(String json) {
+		super.onPostExecute(json);
+		progressDialog.dismiss();
+		if (!AppUtils.isEmpty(json)) {
+			if (!TextUtils.equals(json, "Error")) {
+				parseResponse(json);
+				b.n.a.a localBroadcastManager = b.n.a.a.a(context);
+				if (TextUtils.equals(status, "1")) {
+					if (TextUtils.equals(serviceName,
+							"nfo_scheme_list_result")) {
+						Intent intent = new Intent(action).putExtra(
+								"service_status_code", status).putExtra(
+								"service_status_code",
+								"service_positive_result").putExtra(
+								"service_result", serviceName).putParcelableArrayListExtra("resultant_list", AvailablePurchaseResultList).putParcelableArrayListExtra(
+								"resultant_list1", newFolioAmcResults);
+						localBroadcastManager.a(intent);
+					} else if (TextUtils.equals(serviceName,
+							"nfo_amc_list_result")) {
+						Intent intent = new Intent(action).putExtra(
+								"service_status_code", status).putExtra(
+								"service_status_code",
+								"service_positive_result").putExtra(
+								"service_result", serviceName).putStringArrayListExtra(
+								"resultant_list", listArrayList);
+						localBroadcastManager.a(intent);
+					}
+				} else if (TextUtils.equals(status, "Error")) {
+					Intent intent = new Intent(action).putExtra(
+							"service_status_code", "Error").putExtra(
+							"service_result", serviceName).putExtra("message",
+							message);
+					localBroadcastManager.a(intent);
+				} else if (TextUtils.equals(status, "No record found")) {
+					Intent intent = new Intent(action).putExtra(
+							"service_status_code", "No record found").putExtra(
+							"service_result", serviceName).putExtra("message",
+							message);
+					localBroadcastManager.a(intent);
+				}
+			} else {
+				AppUtils.showMessage(context,
+						TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+			}
+		}
+	}
+
+	@SuppressLint("NewApi")
+	public AsyncTask<String, Void, String> executeTask(String... params) {
+		if (Build.VERSION.SDK_INT >= 11) {
+			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+		} else {
+			return execute(params);
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setMessage("Please wait...");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+}
