@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class AnalyticsHelper {
 
@@ -13,11 +13,11 @@ public class AnalyticsHelper {
     public static void initAnalytics(Activity activity) {
         try {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(activity);
-            analytics.a(1800);
+            analytics.setLocalDispatchPeriod(1800);
             tracker = analytics.newTracker("UA-00000000-0");
-            tracker.c(true);
-            tracker.a(true);
-            tracker.b(true);
+            tracker.enableExceptionReporting(true);
+            tracker.enableAdvertisingIdCollection(true);
+            tracker.enableAutoActivityTracking(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,10 +26,10 @@ public class AnalyticsHelper {
     public static void trackScreen(Activity activity,String label)
     {
         try {
-            d_2 builder = new d_2();
-            builder.b(activity.getClass().getSimpleName());
-            builder.a(label);
-            tracker.a(builder.a());
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.setCategory(activity.getClass().getSimpleName());
+            builder.setAction(label);
+            tracker.send(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

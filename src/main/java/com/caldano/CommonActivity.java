@@ -27,7 +27,7 @@ import com.caldano.mandate.MandateStatusFragment;
 import com.caldano.mandate.MandateWebViewFragment;
 import com.caldano.mandate.NewMandateRegistrationFragment;
 import com.caldano.nfo.WebFormFragment;
-import com.caldano.purchase.FatcaFragment;
+import com.caldano.transact.FATCAFragment;
 import com.caldano.purchase.InvestmentDetailsFragment;
 import com.caldano.purchase.JointHolderFragment;
 import com.caldano.purchase.NewPurchaseBankFragment;
@@ -49,7 +49,7 @@ public class CommonActivity extends AppCompatActivity {
                         // The string must equal the tag given when MandateDocUploadFragment is
                         // added in onCreate. The result is null when this activity hosts another
                         // screen, and the result is then dropped.
-                        MandateDocUploadFragment fragment = (MandateDocUploadFragment) getSupportFragmentManager().c("register_mandate_doc_upload_fragment");
+                        MandateDocUploadFragment fragment = (MandateDocUploadFragment) getSupportFragmentManager().findFragmentByTag("register_mandate_doc_upload_fragment");
                         if (fragment != null)
                             fragment.onImageResult(data);
                     }
@@ -62,7 +62,7 @@ public class CommonActivity extends AppCompatActivity {
             case 0:
                 try {
                     if (resultCode == RESULT_OK) {
-                        MandateDocUploadFragment fragment = (MandateDocUploadFragment) getSupportFragmentManager().c("register_mandate_doc_upload_fragment");
+                        MandateDocUploadFragment fragment = (MandateDocUploadFragment) getSupportFragmentManager().findFragmentByTag("register_mandate_doc_upload_fragment");
                         if (fragment != null)
                             fragment.uploadFirstImage();
                     }
@@ -74,7 +74,7 @@ public class CommonActivity extends AppCompatActivity {
                 // The tag here is the digi_sip_renewal_label string, the same one used when
                 // DigiSipRenewalFragment is added. This case has no try/catch and forwards data
                 // even when the result is not RESULT_OK.
-                DigiSipRenewalFragment digiSipRenewalFragment = (DigiSipRenewalFragment) getSupportFragmentManager().c(getString(R.string.digi_sip_renewal_label));
+                DigiSipRenewalFragment digiSipRenewalFragment = (DigiSipRenewalFragment) getSupportFragmentManager().findFragmentByTag(getString(R.string.digi_sip_renewal_label));
                 if (digiSipRenewalFragment != null) {
                     digiSipRenewalFragment.onMandateResult(data);
                 }
@@ -106,10 +106,10 @@ public class CommonActivity extends AppCompatActivity {
             TextView tv_toolbar_title = (TextView) findViewById(R.id.title_tv);
             setSupportActionBar(toolbar);
 
-            // requireNonNull throws if c() returns null. The outer catch then swallows the
+            // requireNonNull throws if getSupportActionBar() returns null. The outer catch then swallows the
             // exception, and no fragment or animation is set up.
-            Objects.requireNonNull(c()).b(R.drawable.ic_navigation_back);
-            c().d(true);
+            Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_navigation_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             if (getIntent() != null) {
                 String fragment_name = getIntent().getStringExtra("fragment_name");
@@ -128,106 +128,106 @@ public class CommonActivity extends AppCompatActivity {
                     Bundle bundle1 = new Bundle();
                     bundle1.putParcelableArrayList("investor_detail_list", investor_detail_list);
                     personalDetailsFragment.setArguments(bundle1);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, personalDetailsFragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, personalDetailsFragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "new_purchase_investment_detail")) {
                     tv_toolbar_title.setText(getString(R.string.screen4_name));
                     Fragment investment_detail_fragment = new InvestmentDetailsFragment();
                     investment_detail_fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, investment_detail_fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, investment_detail_fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "new_purchase_bank_detail")) {
                     tv_toolbar_title.setText(getString(R.string.bank_detail_label));
                     Fragment bank_detail_fragment = new NewPurchaseBankFragment();
                     bank_detail_fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, bank_detail_fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, bank_detail_fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "new_purchase_nominee_detail")) {
                     tv_toolbar_title.setText(getString(R.string.nominee_detail_label));
                     Fragment nominee_detail_fragment = new NomineeDetailFragment();
                     nominee_detail_fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, nominee_detail_fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, nominee_detail_fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "new_purchase_joint_holder_detail")) {
                     tv_toolbar_title.setText(getString(R.string.joint_holder_detail_label));
                     Fragment joint_holder_detail_fragment = new JointHolderFragment();
                     joint_holder_detail_fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, joint_holder_detail_fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, joint_holder_detail_fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "DSRF")) {
                     tv_toolbar_title.setText(getString(R.string.digi_sip_renewal_label));
                     Fragment digi_sip_renewal_fragment = new DigiSipRenewalFragment();
                     digi_sip_renewal_fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, digi_sip_renewal_fragment, getString(R.string.digi_sip_renewal_label)); // tag used to find it again in onActivityResult
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, digi_sip_renewal_fragment, getString(R.string.digi_sip_renewal_label)); // tag used to find it again in onActivityResult
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "cams_rep_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.camsrep_banner));
                     Fragment cams_rep_Fragment = new WebFormFragment();
                     cams_rep_Fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, cams_rep_Fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, cams_rep_Fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_details_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.register_new_mandate_label));
                     Fragment cams_rep_Fragment = new NewMandateRegistrationFragment();
                     cams_rep_Fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     // The tags given here and at the upload fragment below are the strings
                     // onActivityResult passes when it looks a fragment up. Rename them together.
-                    fragmentTransaction.b(R.id.common_frame_container, cams_rep_Fragment, "register_mandate_details_fragment");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.common_frame_container, cams_rep_Fragment, "register_mandate_details_fragment");
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_list_details_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.register_new_mandate_label));
                     Fragment cams_rep_Fragment = new MandateDetailFragment();
                     cams_rep_Fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, cams_rep_Fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, cams_rep_Fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_doc_upload_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.upload_signed_mandate));
                     Fragment fragment = new MandateDocUploadFragment();
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, fragment, "register_mandate_doc_upload_fragment");
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, fragment, "register_mandate_doc_upload_fragment");
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_tracker_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.track_your_mandate_label));
                     Fragment fragment = new MandateStatusFragment();
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, fragment, "register_mandate_tracker_fragment");
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, fragment, "register_mandate_tracker_fragment");
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_web_view_fragment")) {
                     // This screen hides the toolbar instead of setting a title, so the back arrow
                     // is not shown.
                     toolbar.setVisibility(View.GONE);
                     Fragment fragment = new MandateWebViewFragment();
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, fragment, "register_mandate_web_view_fragment");
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, fragment, "register_mandate_web_view_fragment");
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "invest_nps_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.invest_in_NPS));
                     Fragment invest_nps_fragment = new WebFormFragment();
                     invest_nps_fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, invest_nps_fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, invest_nps_fragment);
+                    fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "fatce_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.fatca_info_label));
                     // These extra keys, including the ones with spaces ("amc code", "FOLIO NO"),
                     // must match exactly the keys the starting screen writes.
-                    Fragment fatca_fragment = FatcaFragment.newInstance(getIntent().getStringExtra("transaction_type"), getIntent().getStringExtra("amc code"), getIntent().getStringExtra("pan"), getIntent().getStringExtra("dob"),
+                    Fragment fatca_fragment = FATCAFragment.newInstance(getIntent().getStringExtra("transaction_type"), getIntent().getStringExtra("amc code"), getIntent().getStringExtra("pan"), getIntent().getStringExtra("dob"),
                             getIntent().getStringExtra("INVESTOR_FIRST_NAME"), getIntent().getStringExtra("FOLIO NO"));
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-                    fragmentTransaction.b(R.id.common_frame_container, fatca_fragment);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.common_frame_container, fatca_fragment);
+                    fragmentTransaction.commit();
                 }
                 // The listener is added after the fragment transaction is queued, so the reveal
                 // covers the container once it is first laid out.

@@ -14,7 +14,7 @@ import com.caldano.digisip2.DigiSipFragment
 import com.caldano.digisip2.InvestMoreFragment
 import com.caldano.digisip2.RedeemFragment
 import com.caldano.model.InvestMoreObject
-import com.caldano.utils.Configuration
+import com.caldano.utils.AppUtils
 import com.caldano.utils.HttpPostClient
 import com.caldano.utils.NetworkUtil
 import kotlinx.coroutines.Dispatchers
@@ -51,15 +51,15 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                 args.append("GET_PI_FOLIO_SCHEME_DETAILS").append("#$#")
                 args.append(schemeSetupList!![0].folioNo).append("#$#")
                 args.append(schemeSetupList!![0].schemeCode).append("#$#")
-                    .append(Configuration.buildPercentSeparators(3)).append("#$#")
+                    .append(AppUtils.blankInputs(3)).append("#$#")
                     .append("P").append("#$#%20#$#%20#$#P")
                 CamsApplication.b(this@DashboardTransactionActivity)
-                val url = Configuration.buildArgUrl("/GetDetails", args.toString())
+                val url = AppUtils.buildArgUrl("/GetDetails", args.toString())
                 val response = fetchData(url)
                 processResponse(response)
             }
         } else {
-            Configuration.showInfoDialog(this@DashboardTransactionActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
+            AppUtils.showInfoDialog(this@DashboardTransactionActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
         }
     }
 
@@ -91,7 +91,7 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                             if (msg.uppercase(Locale.getDefault()).contains("NO")) {
                                 msg = "Sorry, online financial transactions not applicable for the selected scheme."
                             }
-                            Configuration.showHtmlDialog(this@DashboardTransactionActivity, msg)
+                            AppUtils.showHtmlDialog(this@DashboardTransactionActivity, msg)
                         }
 
                         1 -> {
@@ -198,8 +198,8 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                             ft.commit()
                         }
 
-                        8 -> Configuration.showWebDialog(this@DashboardTransactionActivity, "Your session has expired")
-                        9 -> Configuration.showWebDialog(this@DashboardTransactionActivity, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")
+                        8 -> AppUtils.showWebDialog(this@DashboardTransactionActivity, "Your session has expired")
+                        9 -> AppUtils.showWebDialog(this@DashboardTransactionActivity, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")
                     }
                 }
             }

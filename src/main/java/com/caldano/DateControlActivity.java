@@ -389,7 +389,7 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
             if ((TextUtils.equals(fragmentName, "INF") || TextUtils.equals(fragmentName, "nominee_dialog")) &&
                     DateUtils.isFutureDate(DateUtils.toMonthNameDate(dateText)) && !isSipDateField(selectedDateAction)) {
                 showError(dateInputLayout, "Invalid DOB.");
-            } else if (TextUtils.equals(fragmentName, "INF") && DateUtils.isUnder18(DateUtils.toMonthNameDate(dateText)) && !AppUtils.isHType(srNo) && !isSipDateField(selectedDateAction)) {
+            } else if (TextUtils.equals(fragmentName, "INF") && DateUtils.isUnder18(DateUtils.toMonthNameDate(dateText)) && !AppUtils.isTypeHUFJuris(srNo) && !isSipDateField(selectedDateAction)) {
                 showError(dateInputLayout, jointHolderMinorMessage());
             } else if (TextUtils.equals(fragmentName, "COTMF") && (DateUtils.parseDateToMillis(selectedDate) > DateUtils.parseDateToMillis(formattedDate))) {
                 showError(dateInputLayout, "Entered date should be greater than " + DateUtils.toNumericDate(selectedDate));

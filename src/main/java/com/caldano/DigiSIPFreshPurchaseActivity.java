@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.callbacks2.OnBooleanResultListener;
@@ -39,7 +40,7 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
     @Override
     public void onToggled(boolean isOn) {
         try {
-            c().d(isOn);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(isOn);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,12 +94,12 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().p() > 0) {
-            getSupportFragmentManager().E();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             // In this branch, back acts only when the selected fragment is "new_folio_fragment";
             // otherwise nothing happens and the activity stays open.
-            if (TextUtils.equals(AppUtils.preferenceStore.getSelectedFragment(), "new_folio_fragment")) {
+            if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(), "new_folio_fragment")) {
                 navigationHandler.onCompleted(true);
             }
         }
@@ -117,8 +118,8 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
 
             TextView title_tv = (TextView) toolbar.findViewById(R.id.title_tv);
 
-            c().b(R.drawable.ic_navigation_back);
-            c().d(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_navigation_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             View shadow = findViewById(R.id.tab_shadow);
 
@@ -145,10 +146,10 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
                     fragment.setArguments(args);
 
                     FragmentTransaction transaction = getSupportFragmentManager()
-                            .b();
+                            .beginTransaction();
 
-                    transaction.b(R.id.fragment_container, fragment, fragmentTag);
-                    transaction.a();
+                    transaction.replace(R.id.fragment_container, fragment, fragmentTag);
+                    transaction.commit();
                 }
             } else {
                 fragmentTag = savedInstanceState.getString("menu_name");
@@ -186,9 +187,8 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
                 data.putExtra("service_status_code", "service_positive_result");
                 data.putExtra("service_result", "request_permission_result");
                 data.putExtra("resultant_string", "1");
-                // Sent with Context.sendBroadcast rather than LocalBroadcastManager, so only
-                // receivers registered on a Context get it.
-                sendBroadcast(data);
+                // NewPurchaseFragment listens on this action through LocalBroadcastManager.
+                LocalBroadcastManager.getInstance(this).sendBroadcast(data);
             }
 
         }

@@ -118,26 +118,26 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
     private void setupTabListener() {
         try {
-            tabLayout.a(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    int position = tab.c();
-                    tabLayout.getTabAt(position).b(tabIcons[position]);
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    int position = tab.getPosition();
+                    tabLayout.getTabAt(position).setIcon(tabIcons[position]);
                     // Text colors are given as normal, then selected, and the next callback swaps
                     // them.
                     tabLayout.setTabTextColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.default_hint_color));
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    int position = tab.c();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    int position = tab.getPosition();
                     showTabFragment(position);
-                    tabLayout.getTabAt(tab.c()).b(selectedTabIcons[position]);
+                    tabLayout.getTabAt(tab.getPosition()).setIcon(selectedTabIcons[position]);
                     tabLayout.setTabTextColors(getResources().getColor(R.color.default_hint_color), getResources().getColor(R.color.colorAccent));
                 }
             });
@@ -285,21 +285,21 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
             if (TextUtils.equals(loginType, "user_registration_through_password") || TextUtils.equals(loginType, "forgot_user_registration")) {
                 // Tab order must match the indexes in showTabFragment and in both icon arrays: 0
                 // User, 1 MPIN, 2 Pattern.
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[0]).b("User"), true);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[1]).b("MPIN"), false);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[2]).b("Pattern"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[0]).setText("User"), true);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[1]).setText("MPIN"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[2]).setText("Pattern"), false);
             } else if (TextUtils.equals(loginType, "user_registration_through_mpin") || TextUtils.equals(loginType, "Change_Mpin_Registration")) {
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[0]).b("User"), false);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[1]).b("MPIN"), true);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[2]).b("Pattern"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[0]).setText("User"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[1]).setText("MPIN"), true);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[2]).setText("Pattern"), false);
             } else if (TextUtils.equals(loginType, "user_registration_through_pattern") || TextUtils.equals(loginType, "Change_Mpattern_Registration")) {
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[0]).b("User"), false);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[1]).b("MPIN"), false);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[2]).b("Pattern"), true);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[0]).setText("User"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[1]).setText("MPIN"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[2]).setText("Pattern"), true);
             } else {
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[0]).b("User"), true);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[1]).b("MPIN"), false);
-                tabLayout.addTab(tabLayout.newTab().b(tabIcons[2]).b("Pattern"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[0]).setText("User"), true);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[1]).setText("MPIN"), false);
+                tabLayout.addTab(tabLayout.newTab().setIcon(tabIcons[2]).setText("Pattern"), false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -322,10 +322,10 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
                 // this method returns.
                 FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
                     // check whether the retrieval was successful.
-                    if (task.e()) {
+                    if (task.isSuccessful()) {
                         // save the token, type = String
 
-                        gcmRegistrationId = Objects.requireNonNull(task.b()).a();
+                        gcmRegistrationId = Objects.requireNonNull(task.getResult()).getToken();
 
                         SharedPreferences.Editor editor = getAppPreferences().edit();
                         editor.putString("PREF_GCM_REG_ID", gcmRegistrationId);
@@ -339,7 +339,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
             }
 
         } else {
-            AppUtils.showMessage(this, "Google Play Services not available");
+            AppUtils.showInfoDialog(this, "Google Play Services not available");
         }
 
     }
@@ -363,8 +363,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
     public void showFragment(Fragment fragment) {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.frame_container, fragment);
-            transaction.a();
+            transaction.replace(R.id.frame_container, fragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,7 +383,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
         try {
             switch (v.getId()) {
                 case R.id.customer_care_tv:
-                    CallUtils.performAction(this, "make_call");
+                    CallUtils.dialForSimState(this, "make_call");
                     break;
                 case R.id.register_button:
                     Intent intent = new Intent(this, RegistrationActivity.class);
@@ -403,8 +403,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
                     // year from the device calendar, and "#$#VERSION_CHECK". The key, year and tag
                     // must stay in this order.
                     String apiId = keyPrefix() + keySuffix() + "#$#" + currentYear() + "#$#VERSION_CHECK";
-                    String versionCheckUrl = AppUtils.buildUrl("/UserSessionOut", apiId);
-                    new VersionCheckTask(this, false, false, false, true, false).callService(versionCheckUrl);
+                    String versionCheckUrl = AppUtils.buildVersionUrl("/UserSessionOut", apiId);
+                    new VersionCheckTask(this, false, false, false, true, false).startTask(versionCheckUrl);
                     break;
                 case R.id.nfo_invest_now_button:
                     CamsApplication.setInvestNowType("NFO_FPP");
@@ -412,8 +412,8 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
                     // This must stay identical to the id built for the other invest button. The
                     // two branches differ only in the invest-now type set just above.
                     String nfoApiId = keyPrefix() + keySuffix() + "#$#" + currentYear() + "#$#VERSION_CHECK";
-                    String nfoVersionCheckUrl = AppUtils.buildUrl("/UserSessionOut", nfoApiId);
-                    new VersionCheckTask(this, false, false, false, true, false).callService(nfoVersionCheckUrl);
+                    String nfoVersionCheckUrl = AppUtils.buildVersionUrl("/UserSessionOut", nfoApiId);
+                    new VersionCheckTask(this, false, false, false, true, false).startTask(nfoVersionCheckUrl);
                     break;
                 case R.id.fab:
                     Bundle extraData = new Bundle();
@@ -441,10 +441,10 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).e(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         // Set overflow icon
         toolbar.setOverflowIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? this.getResources().getDrawable(R.drawable.ic_action_overflow_white, null) : androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_action_overflow_white));
-        AppUtils.setupActivity(this);
+        AnalyticsHelper.initAnalytics(this);
         setupViews();
         // Opening the login screen always marks the session as logged out.
         CamsApplication.setLoggedIn(false);
@@ -487,7 +487,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
             // Fragments are created here, before the tabs are added, so showTabFragment (called
             // from the listener set just above) never reads null fragment fields.
             initFragments();
-            AppUtils.setupActivity(this);
+            AnalyticsHelper.initAnalytics(this);
             registerGcmToken();
 
 

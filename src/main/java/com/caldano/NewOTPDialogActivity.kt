@@ -24,10 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import network.NetworkUtils
-import network.RequestHelper
+import com.caldano.utils.HttpPostClient
+import com.caldano.utils.NetworkUtil
 import org.json.JSONArray
-import res.ViewIds
+import com.FenroTro.R.id as ViewIds
 
 class NewOTPDialogActivity : Activity(), View.OnClickListener {
 
@@ -65,7 +65,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
 
     // Runs the request on the IO dispatcher and waits for its result
     private suspend fun fetchData(url: String): String =
-        GlobalScope.async(Dispatchers.IO) { RequestHelper.getResponse(url) }.await()
+        GlobalScope.async(Dispatchers.IO) { HttpPostClient.postForJson(url) }.await()
 
     private fun clearInputError(inputLayout: TextInputLayout) {
         inputLayout.isErrorEnabled = false
@@ -199,7 +199,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             CamsApplication.dismissProgressDialog()
-            AppUtils.showAlert(this@NewOTPDialogActivity, "We are unable to process.")
+            AppUtils.showInfoDialog(this@NewOTPDialogActivity, "We are unable to process.")
         }
     }
 
@@ -375,7 +375,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
                 return
             }
 
-            if (NetworkUtils.isNetworkAvailable(this@NewOTPDialogActivity)) {
+            if (NetworkUtil.isNetworkConnected(this@NewOTPDialogActivity)) {
                 // GlobalScope is not tied to this activity, so the response can still be handled
                 // after the dialog has been closed.
                 GlobalScope.launch(Dispatchers.Main) {
@@ -386,24 +386,24 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
                     // appended as the text "null".
                     val requestString = ("VALIDATE_NOM_OTP#$#" + CamsApplication.getUserId() +
                             "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode +
-                            "#$#" + AppUtils.encodeValue(mail1Action) +
-                            "#$#" + AppUtils.encodeValue(mail2Action) +
-                            "#$#" + AppUtils.encodeValue(mail3Action) +
-                            "#$#" + AppUtils.encodeValue(mobile1Action) +
-                            "#$#" + AppUtils.encodeValue(mobile2Action) +
-                            "#$#" + AppUtils.encodeValue(mobile3Action) +
-                            "#$#" + AppUtils.encodeValue(ph_mobile_otp) +
-                            "#$#" + AppUtils.encodeValue(jh1_mobile_otp) +
-                            "#$#" + AppUtils.encodeValue(jh2_mobile_otp) +
-                            "#$#%20#$#" + AppUtils.encodeValue(ph_email_otp) +
-                            "#$#" + AppUtils.encodeValue(jh1_email_otp) +
-                            "#$#" + AppUtils.encodeValue(jh2_email_otp) +
-                            "#$#" + AppUtils.getRequestSuffix(4))
+                            "#$#" + AppUtils.orEncodedBlank(mail1Action) +
+                            "#$#" + AppUtils.orEncodedBlank(mail2Action) +
+                            "#$#" + AppUtils.orEncodedBlank(mail3Action) +
+                            "#$#" + AppUtils.orEncodedBlank(mobile1Action) +
+                            "#$#" + AppUtils.orEncodedBlank(mobile2Action) +
+                            "#$#" + AppUtils.orEncodedBlank(mobile3Action) +
+                            "#$#" + AppUtils.orEncodedBlank(ph_mobile_otp) +
+                            "#$#" + AppUtils.orEncodedBlank(jh1_mobile_otp) +
+                            "#$#" + AppUtils.orEncodedBlank(jh2_mobile_otp) +
+                            "#$#%20#$#" + AppUtils.orEncodedBlank(ph_email_otp) +
+                            "#$#" + AppUtils.orEncodedBlank(jh1_email_otp) +
+                            "#$#" + AppUtils.orEncodedBlank(jh2_email_otp) +
+                            "#$#" + AppUtils.blankInputs(4))
 
                     // Shown on the main thread before the request suspends. handleResponse is
                     // responsible for dismissing it on every path.
                     CamsApplication.showProgressDialog(this@NewOTPDialogActivity)
-                    val url = AppUtils.getDetailsQueryString(
+                    val url = AppUtils.buildVersionUrl(
                         "/AdminDetails", requestString
                     )
                     val response = fetchData(url)
@@ -411,7 +411,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
                     handleResponse(response)
                 }
             } else {
-                AppUtils.showAlert(this@NewOTPDialogActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
+                AppUtils.showInfoDialog(this@NewOTPDialogActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -475,8 +475,8 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
                 investorDetails =
                     extras.getParcelableArrayList("investor_detail_list")!!
 
-                investorDetails[0].getDetails().getInvestorName1()
-                investorDetails[0].getDetails().getInvestorName2()
+                investorDetails[0].getProfile().getFirstHolderName()
+                investorDetails[0].getProfile().getSecondHolderName()
             }
             setupViews()
         } catch (e: Exception) {

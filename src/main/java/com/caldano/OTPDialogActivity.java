@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.n.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.tasks.OtpTask;
@@ -84,7 +84,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
     // OTP mode
     private String selectionMode ="";
 
-    private a localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     private int attemptCount = 0;
 
@@ -96,9 +96,9 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
         // The filter uses the same action string that every request task in this class is given.
         // It is set up before sendOtpRequest can run further down in onCreate.
-        localBroadcastManager = a.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION");
-        localBroadcastManager.a(resultReceiver,intentFilter);
+        localBroadcastManager.registerReceiver(resultReceiver,intentFilter);
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -461,10 +461,10 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                 }else if(TextUtils.equals(otpType,"post_login_otp_2fa_validation")){
                     String requestParams = CamsApplication.getLoginId() + "#$#"
                             + CamsApplication.getSessionId() + "#$#"
-                            + AppUtils.getStoredValue(2) + "#$#"
+                            + AppUtils.blankInputs(2) + "#$#"
                             + AppUtils.orEncodedBlank(optValue) + "#$#"
                             + "VALIDATE_OTP" + "#$#"
-                            + AppUtils.getStoredValue(1) + "#$#"
+                            + AppUtils.blankInputs(1) + "#$#"
                             + CamsApplication.getDeviceId() + "#$#"
                             + CamsApplication.getAppVersion();
                     new OtpValidationTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue",requestParams));
@@ -519,7 +519,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         super.onDestroy();
         // Pairs with the registration in onCreate, so no result reaches this receiver after the
         // activity is gone.
-        localBroadcastManager.a(resultReceiver);
+        localBroadcastManager.unregisterReceiver(resultReceiver);
     }
 
     private void showResultDialog(final String msgAvailability, String message) {
@@ -716,12 +716,12 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         }else if(TextUtils.equals(otpType,"post_login_otp_2fa_validation")){
             String requestParams = CamsApplication.getLoginId() + "#$#"
                     + CamsApplication.getSessionId() + "#$#"
-                    + AppUtils.getStoredValue(1) + "#$#"
+                    + AppUtils.blankInputs(1) + "#$#"
                     + "GET_USER_OTPVALIADATE" + "#$#"
                     + "N" + "#$#"
-                    + AppUtils.getStoredValue(8);
+                    + AppUtils.blankInputs(8);
             new ServiceResultTask2(context, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION", "user_login _through_password_result"
-            ).executeTask(AppUtils.buildServiceUrl("/GetDetails",requestParams));
+            ).executeTask(AppUtils.buildArgUrl("/GetDetails",requestParams));
         }
     }
 

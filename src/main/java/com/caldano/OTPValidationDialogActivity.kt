@@ -29,12 +29,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import network.ErrorMessages
-import network.NetworkUtils
-import network.RequestHelper
+import com.caldano.utils.HttpPostClient
+import com.caldano.utils.NetworkUtil
+import com.caldano.utils.TransactionConstants
 import org.json.JSONArray
 import org.json.JSONObject
-import tasks.OtpRequestTask
+import com.caldano.tasks.OtpTask
 
 class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     private lateinit var context: Context
@@ -251,12 +251,12 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             var str3 = ""
             var input = ""
             var methodName = ""
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkConnected(this)) {
                 // Each register mode builds its own "#$#"-joined field list and endpoint. The
                 // password mode and the forgot and change modes use /UserValidate, while the mpin
                 // and pattern modes use /GetOTPValue.
                 if (TextUtils.equals(registerMode, "user_registration_through_password")) {
-                    input = AppUtils.encode(this.emailId) + "#$#" + AppUtils.encode(
+                    input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + AppUtils.orEncodedBlank(
                         this.mobileNumber
                     ) + "#$#" + otpMode + "#$#" + "EMAIL_REGISTERATION" + "#$#%20#$#%20#$#N#$#%20#$#%20RPW"
                     methodName = "/UserValidate"
@@ -272,7 +272,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         } else if (TextUtils.equals(registerMode, "user_registration_through_pattern")) {
                             str3 = "RPA"
                         }
-                        input = AppUtils.encode(this.emailId) + "#$#" + this.password + "#$#%20#$#" + otpMode + "#$#" + "N" + "#$#" + str3 + "#$#" + AppUtils.encode(this.mobileNumber)
+                        input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + this.password + "#$#%20#$#" + otpMode + "#$#" + "N" + "#$#" + str3 + "#$#" + AppUtils.orEncodedBlank(this.mobileNumber)
                         methodName = "/GetOTPValue"
                     }
                 } else {
@@ -290,7 +290,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     } else {
                         str2 = ""
                     }
-                    input = AppUtils.encode(this.emailId) + "#$#" + AppUtils.encode(
+                    input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + AppUtils.orEncodedBlank(
                         this.mobileNumber
                     ) + "#$#" + otpMode + "#$#" + str3 + "#$#%20#$#%20#$#N#$#A#$#%20#$#" + str2.trim()
                     methodName = "/UserValidate"
@@ -300,11 +300,11 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 // the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
                     CamsApplication.showProgress(this@OTPValidationDialogActivity)
-                    val result = fetchData(AppUtils.getRequestQueryString(methodName, input))
+                    val result = fetchData(AppUtils.buildVersionUrl(methodName, input))
                     handleFetchResponse(registerMode, result, methodName)
                 }
             } else {
-                AppUtils.showMessage(this, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
+                AppUtils.showInfoDialog(this, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -313,7 +313,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
 
     private suspend fun fetchData(input: String): String {
         return GlobalScope.async(Dispatchers.IO) {
-            RequestHelper.getJsonStringFromUrlWithSecure(input)
+            HttpPostClient.postForJson(input)
         }.await()
     }
 
@@ -337,7 +337,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     when (string.toInt()) {
                         0 -> {
                             val string2 = jsonObject.getString(str2)
-                            AppUtils.showMessage(this, string2)
+                            AppUtils.showInfoDialog(this, string2)
                         }
                         1 -> {
                             jsonObject.getString(str2)
@@ -351,13 +351,13 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                             // The token is stored app-wide through CamsApplication.
                             CamsApplication.setTokenNo(string3)
                         }
-                        8 -> AppUtils.showMessage(this.context, "Your session has expired")
+                        8 -> AppUtils.showInfoDialog(this.context, "Your session has expired")
                         10 -> Unit
                         11 -> {
                             val string4 = jsonObject.getString(str2)
                             showResultDialog("otp_limit_exceed_result", string4)
                         }
-                        else -> AppUtils.showMessage(this, ErrorMessages.DEFAULT_ERROR_MESSAGE)
+                        else -> AppUtils.showInfoDialog(this, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
                     }
                 }
             }
@@ -466,20 +466,20 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         var mobOtp = findViewById<EditText>(R.id.mobile_otp_et)!!.text.toString().trim()
         // The email field is always required. The mobile field is checked only in mode "B".
         if (AppUtils.isEmpty(emailOtp)) {
-            AppUtils.showMessage(this, "Please enter OTP sent to your registered email id")
+            AppUtils.showInfoDialog(this, "Please enter OTP sent to your registered email id")
         } else if (userOtpMode == "B" && AppUtils.isEmpty(mobOtp)) {
-            AppUtils.showMessage(this, "Please enter OTP sent to your registered mobile no")
+            AppUtils.showInfoDialog(this, "Please enter OTP sent to your registered mobile no")
         } else {
             // An emailOtpEt value that matches no branch below sends no request.
             var loginData: String
             if (TextUtils.equals(this.emailOtpEt, "pre_login_otp_validation")) {
                 loginData =
-                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#%20#$#" + AppUtils.encode(
+                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.orEncodedBlank(this.amcCode) + "#$#%20#$#" + AppUtils.orEncodedBlank(
                         emailOtp
                     ) + "#$#" + "VALIDATE_OTP_FP"
                 OtpValidateTask().executeTask(
                     *arrayOf(
-                        AppUtils.getRequestQueryString(
+                        AppUtils.buildVersionUrl(
                             "/GetOTPValue",
                             loginData
                         )
@@ -490,7 +490,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#%20#$#" + emailOtp + "#$#" + "VALIDATE_OTP_PRELOGIN"
                 OtpValidateTask().executeTask(
                     *arrayOf(
-                        AppUtils.getRequestQueryString(
+                        AppUtils.buildVersionUrl(
                             "/GetOTPValue",
                             loginData
                         )
@@ -501,12 +501,12 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 val str = "%20"
                 if (TextUtils.equals(this.registerMode, "user_registration_through_password")) {
                     loginData =
-                        this.emailId + "#$#" + str + "#$#" + str + "#$#" + this.emailId + "#$#" + emailOtp + "#$#" + "VALIDATE_OTP_AP" + "#$#" + AppUtils.encode(
+                        this.emailId + "#$#" + str + "#$#" + str + "#$#" + this.emailId + "#$#" + emailOtp + "#$#" + "VALIDATE_OTP_AP" + "#$#" + AppUtils.orEncodedBlank(
                             mobOtp
                         ) + "#$#" + "PREOTP" + "#$#" + "RPW"
                     OtpValidateTask().executeTask(
                         *arrayOf(
-                            AppUtils.getRequestQueryString(
+                            AppUtils.buildVersionUrl(
                                 "/GetOTPValue",
                                 loginData
                             )
@@ -527,7 +527,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         this.emailId + "#$#" + str + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
                     OtpValidateTask().executeTask(
                         *arrayOf(
-                            AppUtils.getRequestQueryString(
+                            AppUtils.buildVersionUrl(
                                 "/GetOTPValue",
                                 loginData
                             )
@@ -541,10 +541,10 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         emailOtp = str
                     }
                     loginData =
-                        this.emailId + "#$#" + AppUtils.encode(this.password) + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
+                        this.emailId + "#$#" + AppUtils.orEncodedBlank(this.password) + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
                     OtpValidateTask().executeTask(
                         *arrayOf(
-                            AppUtils.getRequestQueryString(
+                            AppUtils.buildVersionUrl(
                                 "/GetOTPValue",
                                 loginData
                             )
@@ -560,14 +560,14 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         emailOtp = mobOtp
                     }
                     loginData =
-                        CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#%20#$#" + AppUtils.encode(
+                        CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.orEncodedBlank(this.amcCode) + "#$#%20#$#" + AppUtils.orEncodedBlank(
                             emailOtp
-                        ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.getDeviceType(
+                        ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.blankInputs(
                             2
                         ) + "#$#" + secondOtp
                     OtpValidateTask().executeTask(
                         *arrayOf(
-                            AppUtils.getRequestQueryString(
+                            AppUtils.buildVersionUrl(
                                 "/GetOTPValue",
                                 loginData
                             )
@@ -578,14 +578,14 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 // The mobile OTP goes in the encoded slot and the email OTP goes in the last
                 // field, the same order as the two-OTP 2FA request above.
                 loginData =
-                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#%20#$#" + AppUtils.encode(
+                    CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.orEncodedBlank(this.amcCode) + "#$#%20#$#" + AppUtils.orEncodedBlank(
                         mobOtp
-                    ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.getDeviceType(
+                    ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.blankInputs(
                         2
                     ) + "#$#" + emailOtp
                 OtpValidateTask().executeTask(
                     *arrayOf(
-                        AppUtils.getRequestQueryString(
+                        AppUtils.buildVersionUrl(
                             "/GetOTPValue",
                             loginData
                         )
@@ -598,17 +598,17 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     private fun requestOtpViaBroadcast(str: String) {
         // Fields are sent in this order: email, password, AMC code, folio, OTP flag, transaction
         // type and mobile. All of them except the stored credentials are encoded.
-        val input = CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.encode(this.amcCode) + "#$#" + AppUtils.encode(
+        val input = CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.orEncodedBlank(this.amcCode) + "#$#" + AppUtils.orEncodedBlank(
             this.folioNumber
-        ) + "#$#" + AppUtils.encode(str) + "#$#" + AppUtils.encode(
+        ) + "#$#" + AppUtils.orEncodedBlank(str) + "#$#" + AppUtils.orEncodedBlank(
             this.transactionType
-        ) + "#$#" + AppUtils.encode(this.mobileNumber)
+        ) + "#$#" + AppUtils.orEncodedBlank(this.mobileNumber)
         // The action passed here is the one otpResultReceiver listens for.
-        OtpRequestTask(
+        OtpTask(
             this,
             "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION"
-        ).requestOtp(
-            AppUtils.getRequestQueryString(
+        ).executeTask(
+            AppUtils.buildVersionUrl(
                 "/GetOTPValue",
                 input
             )
@@ -674,7 +674,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         }
 
         override fun doInBackground(vararg strings: String): String {
-            return RequestHelper.getJsonStringFromUrlWithSecure(strings[0])
+            return HttpPostClient.postForJson(strings[0])
         }
 
         override fun onPostExecute(result: String) {
@@ -707,7 +707,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     if (TextUtils.equals(string, "0")) {
                         message = jsonObject.getString("Message")
                         context = this@OTPValidationDialogActivity.context
-                        AppUtils.showMessage(context, message)
+                        AppUtils.showInfoDialog(context, message)
                     } else if (TextUtils.equals(string, "1")) {
                         val intent = Intent()
                         intent.putExtra("otp_type", this@OTPValidationDialogActivity.emailOtpEt)
@@ -726,7 +726,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         }
                         finish()
                     } else if (TextUtils.equals(string, "8")) {
-                        AppUtils.showMessage(this@OTPValidationDialogActivity, "Your session has expired")
+                        AppUtils.showInfoDialog(this@OTPValidationDialogActivity, "Your session has expired")
                     } else if (TextUtils.equals(string, "10")) {
                         message = jsonObject.getString("Message")
                         // Code 10 clears both fields before showing the message, so the user types
@@ -734,7 +734,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         this@OTPValidationDialogActivity.emailOtpEditText!!.setText("")
                         this@OTPValidationDialogActivity.mobileOtpEditText!!.setText("")
                         context = this@OTPValidationDialogActivity
-                        AppUtils.showMessage(context, message)
+                        AppUtils.showInfoDialog(context, message)
                     } else if (TextUtils.equals(string, "12")) {
                         // Codes 12 and 13 show the message, and closing that dialog finishes the
                         // activity with no result set.

@@ -11,16 +11,20 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.FenroTro.R
 import com.google.android.material.textfield.TextInputLayout
 import com.caldano.model.RiskQuestionsModel
 import com.caldano.utils.AppUtils
-import helpers.DateUtils
-import helpers.ErrorMessages
-import helpers.NetworkUtils
-import helpers.RequestHelper
-import kotlinx.android.synthetic.main.security_question_dialog.*
+import com.caldano.utils.DateUtils
+import com.caldano.utils.HttpPostClient
+import com.caldano.utils.NetworkUtil
+import com.caldano.utils.TransactionConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -49,6 +53,39 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
     private var validationStatus: String? = null
     private var securityMessage = ""
     private var selectedAction: String? = null
+
+    // The views of security_question_dialog, looked up by id.
+    private val cb_secondnominee_rfq: CheckBox get() = findViewById(R.id.cb_secondnominee_rfq)
+    private val cl_first_question: ConstraintLayout get() = findViewById(R.id.cl_first_question)
+    private val cl_fourth_question: ConstraintLayout get() = findViewById(R.id.cl_fourth_question)
+    private val cl_second_question: ConstraintLayout get() = findViewById(R.id.cl_second_question)
+    private val cl_third_question: ConstraintLayout get() = findViewById(R.id.cl_third_question)
+    private val et_account_no: EditText get() = findViewById(R.id.et_account_no)
+    private val et_dob2: EditText get() = findViewById(R.id.et_dob2)
+    private val et_dob4: EditText get() = findViewById(R.id.et_dob4)
+    private val et_ifsc_code: EditText get() = findViewById(R.id.et_ifsc_code)
+    private val et_ifsc_code2: EditText get() = findViewById(R.id.et_ifsc_code2)
+    private val et_mobile_no: EditText get() = findViewById(R.id.et_mobile_no)
+    private val et_nominee_name: EditText get() = findViewById(R.id.et_nominee_name)
+    private val et_nominee_percentage: EditText get() = findViewById(R.id.et_nominee_percentage)
+    private val iv_close: ImageView get() = findViewById(R.id.iv_close)
+    private val til_acc_no: TextInputLayout get() = findViewById(R.id.til_acc_no)
+    private val til_dob2: TextInputLayout get() = findViewById(R.id.til_dob2)
+    private val til_dob4: TextInputLayout get() = findViewById(R.id.til_dob4)
+    private val til_ifsc_code: TextInputLayout get() = findViewById(R.id.til_ifsc_code)
+    private val til_ifsc_code2: TextInputLayout get() = findViewById(R.id.til_ifsc_code2)
+    private val til_mobile: TextInputLayout get() = findViewById(R.id.til_mobile)
+    private val til_nominee_name: TextInputLayout get() = findViewById(R.id.til_nominee_name)
+    private val til_percentage: TextInputLayout get() = findViewById(R.id.til_percentage)
+    private val tv_continue: TextView get() = findViewById(R.id.tv_continue)
+    private val tv_continue2: TextView get() = findViewById(R.id.tv_continue2)
+    private val tv_continue3: TextView get() = findViewById(R.id.tv_continue3)
+    private val tv_continue4: TextView get() = findViewById(R.id.tv_continue4)
+    private val tv_question: TextView get() = findViewById(R.id.tv_question)
+    private val tv_skip: TextView get() = findViewById(R.id.tv_skip)
+    private val tv_skip2: TextView get() = findViewById(R.id.tv_skip2)
+    private val tv_skip3: TextView get() = findViewById(R.id.tv_skip3)
+    private val tv_skip4: TextView get() = findViewById(R.id.tv_skip4)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,7 +203,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                 selectedAction = "DOB_IFSC"
                 openDateDialog(
                     this.resources.getString(R.string.dob),
-                    DateUtils.getSystemDate(), selectedAction!!
+                    DateUtils.getCurrentDate(), selectedAction!!
                 )
             }
 
@@ -174,7 +211,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                 selectedAction = "MOBILE_DOB"
                 openDateDialog(
                     this.resources.getString(R.string.dob),
-                    DateUtils.getSystemDate(), selectedAction!!
+                    DateUtils.getCurrentDate(), selectedAction!!
                 )
             }
 
@@ -251,7 +288,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
 
                 else -> {
                     // Without a network, only a toast is shown and the current step stays open.
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtil.isNetworkConnected(this)) {
                         // Runs on the main dispatcher. Only fetchData leaves it, so the view
                         // changes after the reply run on the UI thread.
                         GlobalScope.launch(Dispatchers.Main) {
@@ -264,7 +301,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         "%20" + "#$#" + ifscCode + "#$#" + "%20" + "#$#"
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
-                                AppUtils.getDetailsQueryString("/GetDetails", emergencyQuery)
+                                AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
                             val res = fetchData(emergencyQueryString)
                             val res2 = parseResponse(res)
                             // The dialog moves to the second question whatever the reply was. The
@@ -277,7 +314,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             validationStatus = res2
                         }
                     } else {
-                        AppUtils.showToast(
+                        AppUtils.showInfoDialog(
                             this,
                             "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                         )
@@ -287,7 +324,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             CamsApplication.hideProgress()
-            AppUtils.showToast(this, ErrorMessages.GENERIC_ERROR)
+            AppUtils.showInfoDialog(this, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
         }
     }
 
@@ -315,7 +352,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                 )
 
                 else -> {
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtil.isNetworkConnected(this)) {
                         GlobalScope.launch(Dispatchers.Main) {
                             // Every request has 19 positional slots followed by a trailing
                             // separator. The slots are: 1 user id, 2 session id, 3 amcCode, 4
@@ -331,7 +368,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         "%20" + "#$#" + pan + "#$#" + "%20" + "#$#" + "%20" + "#$#" + ifscCode2 + "#$#" + "%20" + "#$#";
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
-                                AppUtils.getDetailsQueryString("/GetDetails", emergencyQuery)
+                                AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
                             val res = fetchData(emergencyQueryString)
                             val res2 = parseResponse(res)
                             // Success needs two confirmed answers: the result stored in
@@ -384,7 +421,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     } else {
-                        AppUtils.showToast(
+                        AppUtils.showInfoDialog(
                             this,
                             "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                         )
@@ -394,7 +431,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             CamsApplication.hideProgress()
-            AppUtils.showToast(this, ErrorMessages.GENERIC_ERROR)
+            AppUtils.showInfoDialog(this, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
         }
     }
 
@@ -414,7 +451,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                 // leaves slots 6 and 7 as "%20", so name and percentage are not checked on this
                 // path.
                 cb_secondnominee_rfq.isChecked -> {
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtil.isNetworkConnected(this)) {
                         GlobalScope.launch(Dispatchers.Main) {
                             val emergencyQuery =
                                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + "VALIDATE_RED_RISK_QNS" +
@@ -424,7 +461,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         "%20" + "#$#" + "%20" + "#$#"
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
-                                AppUtils.getDetailsQueryString("/GetDetails", emergencyQuery)
+                                AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
                             val res = fetchData(emergencyQueryString)
                             val res2 = parseResponse(res)
                             if (TextUtils.equals(
@@ -487,7 +524,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         )
                                         resultIntent.putExtra(
                                             "message",
-                                            ErrorMessages.GENERIC_ERROR
+                                            TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                                         )
                                         setResult(101, resultIntent)
                                     }
@@ -519,7 +556,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                         )
 
                         else -> {
-                            if (NetworkUtils.isNetworkAvailable(this)) {
+                            if (NetworkUtil.isNetworkConnected(this)) {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     val emergencyQuery =
                                         CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + "VALIDATE_RED_RISK_QNS" +
@@ -529,7 +566,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                                 "%20" + "#$#" + "%20" + "#$#"+ "%20" + "#$#"
                                     CamsApplication.showProgress(this@QuestionDialogActivity)
                                     val emergencyQueryString =
-                                        AppUtils.getDetailsQueryString("/GetDetails", emergencyQuery)
+                                        AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
                                     val res = fetchData(emergencyQueryString)
                                     val res2 = parseResponse(res)
                                     if (TextUtils.equals(
@@ -588,7 +625,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                                 )
                                                 resultIntent.putExtra(
                                                     "message",
-                                                    ErrorMessages.GENERIC_ERROR
+                                                    TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                                                 )
                                                 setResult(101, resultIntent)
                                             }
@@ -610,7 +647,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             CamsApplication.hideProgress()
-            AppUtils.showToast(this, ErrorMessages.GENERIC_ERROR)
+            AppUtils.showInfoDialog(this, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
         }
 
     }
@@ -636,7 +673,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                     "Enter Date Of Birth"
                 )
                 else -> {
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtil.isNetworkConnected(this)) {
                         GlobalScope.launch(Dispatchers.Main) {
                             val emergencyQuery =
                                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + "VALIDATE_RED_RISK_QNS" +
@@ -645,7 +682,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         "%20" + "#$#" + pan + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + mobileNo + "#$#"
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
-                                AppUtils.getDetailsQueryString("/GetDetails", emergencyQuery)
+                                AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
                             val res = fetchData(emergencyQueryString)
                             val status = parseResponse(res)
                             if (TextUtils.equals(
@@ -734,7 +771,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         )
                                         resultIntent.putExtra(
                                             "message",
-                                            ErrorMessages.GENERIC_ERROR
+                                            TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                                         )
                                         setResult(101, resultIntent)
                                         finish()
@@ -743,7 +780,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     } else {
-                        AppUtils.showToast(
+                        AppUtils.showInfoDialog(
                             this,
                             "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                         )
@@ -753,7 +790,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             CamsApplication.hideProgress()
-            AppUtils.showToast(this, ErrorMessages.GENERIC_ERROR)
+            AppUtils.showInfoDialog(this, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
         }
     }
 
@@ -800,7 +837,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                     when (Integer.parseInt(value)) {
                         0 -> {
                             val massage = jo.getString("Message")
-                            AppUtils.showToast(applicationContext, massage)
+                            AppUtils.showInfoDialog(applicationContext, massage)
                         }
                         1 -> {
                             status = jo.getString("STATUS")
@@ -823,7 +860,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
      */
     private suspend fun fetchData(query: String): String {
         return GlobalScope.async(Dispatchers.IO) {
-            RequestHelper.sendRequest(query)
+            HttpPostClient.postForJson(query)
         }.await()
     }
 

@@ -71,9 +71,9 @@ public class SliderLayoutActivity extends AppCompatActivity {
 		// not just the ones put back above.
 		fragment.setArguments(bundle);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.b();
-		fragmentTransaction.b(R.id.fragment_container, fragment);
-		fragmentTransaction.a(); 
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, fragment);
+		fragmentTransaction.commit(); 
 	}
 	
 	Fragment fragment;

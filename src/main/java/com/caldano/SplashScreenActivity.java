@@ -25,12 +25,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.FenroTro.R;
 import com.caldano.adapters.CarouselPagerAdapter;
 import com.caldano.carousel.CirclePageIndicator;
-import com.caldano.database.CarouselDbHelper;
+import com.caldano.db.CarouselDbHelper;
 import com.caldano.objects.ThumbnailItem;
 import com.caldano.objects.TypedEntry;
 import com.caldano.tasks.ServiceCallTask;
@@ -110,12 +111,12 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		setContentView(R.layout.activity_splash_screen);
 		// This registration is paired with unregisterReceiver in onDestroy, and the two must stay
 		// matched.
-		registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.CAROUSEL_RESULT_RECEIVER_ACTION"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.CAROUSEL_RESULT_RECEIVER_ACTION"));
 		appContext = this;
 		AppUtils.registerDevice(this);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		Objects.requireNonNull(getSupportActionBar()).e(false);
+		Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_action_overflow_white, null));
 		} else {
@@ -132,7 +133,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		// The fields are MESSAGE, postData, M, MA, the percent separators and the client id, in
 		// that order, joined by "#$#".
 		String args = "MESSAGE" + "#$#" + postData + "#$#" + "M" + "#$#" + "MA" + "#$#"
-				+ AppUtils.buildPercentSeparators(4) + "#$#" + CamsApplication.getClientId();
+				+ AppUtils.blankInputs(4) + "#$#" + CamsApplication.getClientId();
 		// The loaded flag is reset so that a later response or onResume rebuilds the carousel.
 		CamsApplication.setStatusFlag("N");
 		CamsApplication.setCarouselLoaded(false);
@@ -140,7 +141,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 			if(NetworkUtil.isNetworkConnected(this)) {
 				// When offline, no request is sent and the carousel is drawn from whatever the
 				// database already holds.
-				new AdminRequestTask().executeTask(AppUtils.buildPasswordUrl("/AdminDetails", args));
+				new AdminRequestTask().executeTask(AppUtils.buildServerVersionUrl("/AdminDetails", args));
 			} else {
 				carouselItems = new ArrayList<>();
 				loadCarousel();
@@ -214,7 +215,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(resultReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
 	}
 
 	@Override
@@ -293,7 +294,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 	private void sendAdminRequest() {
 		String postData = buildFirstToken() + buildSecondToken() + "#$#" + currentYear();
 		String args = "MESSAGE" + "#$#" + postData + "#$#" + "M" + "#$#" + "MA" + "#$#"
-				+ AppUtils.buildPercentSeparators(4) + "#$#" + CamsApplication.getClientId();
+				+ AppUtils.blankInputs(4) + "#$#" + CamsApplication.getClientId();
 		if(NetworkUtil.isNetworkConnected(this)) {
 			new AdminRequestTask().executeTask(AppUtils.buildVersionUrl("/AdminDetails", args));
 		} else {
@@ -367,7 +368,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		titleIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void e(int position) {
+			public void onPageSelected(int position) {
 				// currentPage follows the reported position, so the next automatic slide continues
 				// from the page the user chose.
 				currentPage = position;
@@ -379,7 +380,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 			}
 
 			@Override
-			public void d(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

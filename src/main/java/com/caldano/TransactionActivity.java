@@ -154,9 +154,9 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 				}
 			}
 			fragment.setArguments(bundle);
-			FragmentTransaction transaction = getSupportFragmentManager().b();
-			transaction.b(R.id.fragment_container, fragment, menu);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, fragment, menu);
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -167,7 +167,7 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 	{
 		try
 		{
-			Objects.requireNonNull(c()).d(action);
+			Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(action);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -177,17 +177,43 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result that is not RESULT_OK is ignored for every request code.
+		// Codes 0, 31, 44 and 803 go to NewPurchaseFragment, 801 to MandateListFragment and 802 to
+		// DigiSipFragment. Each is looked up by the menuName tag. If no fragment has that tag, the
+		// result is dropped. The mandate screens behind 801, 802 and 803 answer 101, so those
+		// results are passed on whatever their code; any other result that is not RESULT_OK is
+		// ignored.
+		if(requestCode == 801)
+		{
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag(menuName);
+			if(fragment instanceof MandateListFragment)
+				((MandateListFragment) fragment).handleResult(data);
+			return;
+		}
+
+		if(requestCode == 802)
+		{
+			DigiSipFragment digiSipFragment = (DigiSipFragment) getSupportFragmentManager().findFragmentByTag(menuName);
+			if(digiSipFragment != null)
+				digiSipFragment.handleActivityResultIntent(data);
+			return;
+		}
+
+		if(requestCode == 803)
+		{
+			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag(menuName);
+			if(newPurchaseFragment != null)
+				newPurchaseFragment.onBankDetailResult(data);
+			return;
+		}
+
 		if(resultCode != Activity.RESULT_OK)
 			return;
 
-		// Codes 0, 31, 44 and 803 go to NewPurchaseFragment and 802 goes to DigiSipFragment. Each
-		// is looked up by the menuName tag. If no fragment has that tag, the result is dropped.
 		if(requestCode == 0)
 		{
-			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().c(menuName);
+			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag(menuName);
 			if(newPurchaseFragment != null)
-				newPurchaseFragment.refreshData();
+				newPurchaseFragment.submitPurchase2();
 			return;
 		}
 
@@ -201,33 +227,17 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 
 		if(requestCode == 31)
 		{
-			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().c(menuName);
+			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag(menuName);
 			if(newPurchaseFragment != null)
-				newPurchaseFragment.onPlanDateResult(data);
+				newPurchaseFragment.onPayModeResult(data);
 			return;
 		}
 
 		if(requestCode == 44)
 		{
-			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().c(menuName);
+			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag(menuName);
 			if(newPurchaseFragment != null)
-				newPurchaseFragment.onGoalDateResult(data);
-			return;
-		}
-
-		if(requestCode == 802)
-		{
-			DigiSipFragment digiSipFragment = (DigiSipFragment) getSupportFragmentManager().c(menuName);
-			if(digiSipFragment != null)
-				digiSipFragment.onRefreshResult(data);
-			return;
-		}
-
-		if(requestCode == 803)
-		{
-			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().c(menuName);
-			if(newPurchaseFragment != null)
-				newPurchaseFragment.onDisclaimerResult(data);
+				newPurchaseFragment.onUploadResult(data);
 		}
 	}
 
@@ -290,8 +300,8 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 			Toolbar toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 			titleView = toolbar.findViewById(R.id.title_tv);
-			Objects.requireNonNull(c()).b(R.drawable.ic_navigation_back);
-			c().d(true);
+			Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_navigation_back);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 			View shadowWing = findViewById(R.id.tab_shadow);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -123,8 +123,8 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(popupLayout);
-        popupDialog = builder.c();
+        builder.setView(popupLayout);
+        popupDialog = builder.show();
     }
 
 

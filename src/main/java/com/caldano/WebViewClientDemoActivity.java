@@ -36,13 +36,13 @@ public class WebViewClientDemoActivity extends Activity {
 
     private void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.upi_cancel_confirmation_msg));
-        builder.a(R.string.no_label, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.upi_cancel_confirmation_msg));
+        builder.setNegativeButton(R.string.no_label, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 cancelDialog.dismiss();
             }
         });
-        builder.b(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent();
                 intent.putExtra("resultant_string", "FAILURE");
@@ -51,7 +51,7 @@ public class WebViewClientDemoActivity extends Activity {
                 finish();
             }
         });
-        cancelDialog = builder.c();
+        cancelDialog = builder.show();
     }
 
     public void finishWithResult(String rawString) {

@@ -350,7 +350,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
                     AppUtils.orEncodedBlank(selectedPan)+"#$#"+ "%20";
             // The fields are positional: user id, session id, password, funds, two blanks, period,
             // "CA", delivery, PAN, blank. Empty values are passed through orEncodedBlank.
-            new StatementTask(getActivity(),"ASF").decodeTags((AppUtils.buildVersionUrl("/CASSOARequest", params)));
+            new StatementTask(getActivity(),"ASF").executeTask((AppUtils.buildVersionUrl("/CASSOARequest", params)));
         }
     }
 

@@ -311,7 +311,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
 
             StatementTask task = new StatementTask(getActivity(), "CANSF") ;
 
-            task.decodeTags(AppUtils.buildVersionUrl("/CASSOARequest", url));
+            task.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", url));
         }
     }
 
@@ -548,7 +548,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
 
                             StatementTask task = new StatementTask(getActivity(), "CANSF", "can_number_validation");
 
-                            task.decodeTags(AppUtils.buildArgUrl("/AdminDetails", url));
+                            task.executeTask(AppUtils.buildArgUrl("/AdminDetails", url));
                         } else {
                             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                         }

@@ -222,7 +222,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                 // "u1", session "s9", password "ab12cd", funds "A,B" gives
                 // "u1#$#s9#$#ab12cd#$#A,B#$#%20#$#%20#$#...".
                 String reqParm = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + AppUtils.orEncodedBlank(selectedFunds) + "#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(selectedPeriod) + "#$#CAS-CAMS#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#" + AppUtils.orEncodedBlank(selectedFolioType);
-                new StatementTask(getActivity(), "CCSF").decodeTags(AppUtils.buildVersionUrl("/CASSOARequest", reqParm));
+                new StatementTask(getActivity(), "CCSF").executeTask(AppUtils.buildVersionUrl("/CASSOARequest", reqParm));
             } else {
                 passwordEditText.setError("Password must contain at least two numeric characters.");
                 passwordEditText.requestFocus();

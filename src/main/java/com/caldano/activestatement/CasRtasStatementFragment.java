@@ -113,7 +113,7 @@ public class CasRtasStatementFragment extends Fragment implements View.OnClickLi
         submitButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
 
-        AppUtils.applyBackground(confirmPasswordField, "blue_background");
+        AppUtils.addPasswordToggleAlt(confirmPasswordField, "blue_background");
 
     }
 
@@ -297,7 +297,7 @@ public class CasRtasStatementFragment extends Fragment implements View.OnClickLi
             String requestUrl = AppUtils.buildArgUrl("/GetDetails", request);
 
             StatementTask statementTask = new StatementTask(getActivity(), "CARSF", "statement_pan_result");
-            statementTask.sendRequest(requestUrl);
+            statementTask.executeTask(requestUrl);
 
         }
 
@@ -704,7 +704,7 @@ public class CasRtasStatementFragment extends Fragment implements View.OnClickLi
             String requestUrl = AppUtils.buildVersionUrl("/CASSOARequest", request);
 
             StatementTask statementTask = new StatementTask(getActivity(), "CARSF");
-            statementTask.sendRequest(requestUrl);
+            statementTask.executeTask(requestUrl);
 
         }
 

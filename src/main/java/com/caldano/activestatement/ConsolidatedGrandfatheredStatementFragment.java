@@ -97,9 +97,9 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                         // Session errors are recognised only by exact message text. Any change in
                         // wording drops them into the toast branch instead of handleSessionError.
                         if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                            AppUtils.handleSessionError(getActivity(), message);
+                            AppUtils.showLoginDialog(getActivity(), message);
                         } else {
-                            AppUtils.showToast(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                             // After a non-session error the shared AMC cache is emptied. Because
                             // the cache is then empty, the next loadSavedData call fetches the
                             // validation again.
@@ -121,26 +121,26 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                         }
                     } else if (TextUtils.equals(serviceStatus, "Error")) {
                         if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                            AppUtils.handleSessionError(getActivity(), message);
+                            AppUtils.showLoginDialog(getActivity(), message);
                         } else {
-                            AppUtils.showToast(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                             resetPanSpinner();
                         }
                     }
                 } else if (TextUtils.equals(serviceResult, "statement_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(serviceStatus, "service_positive_result")) {
-                        AppUtils.showToast(getActivity(), message);
+                        AppUtils.showInfoDialog(getActivity(), message);
                         resetForm();
                     } else if (TextUtils.equals(serviceStatus, "Error")) {
                         if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                            AppUtils.handleSessionError(getActivity(), message);
+                            AppUtils.showLoginDialog(getActivity(), message);
                         } else {
-                            AppUtils.showAlert(getActivity(), "", message);
+                            AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
                         }
                     } else if (TextUtils.equals(serviceStatus, "-1")) {
                         resetForm();
-                        AppUtils.showAlert(getActivity(), "", message);
+                        AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
                     }
                 }
             }
@@ -185,8 +185,8 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                 selectedFundNames = selectedFunds.trim();
                 // With nothing checked, a toast is shown and the dialog stays open. It is not
                 // cancelable, so only Select or Cancel can close it.
-                if (AppUtils.isBlank(selectedFunds))
-                    AppUtils.showToast(getActivity(), "Please select at least one mutual fund name.");
+                if (AppUtils.isEmpty(selectedFunds))
+                    AppUtils.showInfoDialog(getActivity(), "Please select at least one mutual fund name.");
                 else {
                     fundDialog.dismiss();
                     // The PAN request is sent only if the mutual-fund radio is still checked when
@@ -230,7 +230,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
         resetBtn = rootView.findViewById(R.id.reset_button);
         submitBtn.setOnClickListener(this);
         resetBtn.setOnClickListener(this);
-        AppUtils.applyBackground(confirmPasswordField, "blue_background");
+        AppUtils.addPasswordToggleAlt(confirmPasswordField, "blue_background");
     }
 
     private void setupPanSpinner() {
@@ -269,10 +269,10 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
         String password = passwordField.getText().toString().trim();
         String confirmPassword = confirmPasswordField.getText().toString().trim();
         if (!allFundsRadio.isChecked() && !mutualFundRadio.isChecked())
-            AppUtils.showToast(getActivity(), "Select the fund.");
-        else if (AppUtils.isBlank(selectedPan))
-            AppUtils.showToast(getActivity(), "Select the PAN.");
-        else if (AppUtils.isBlank(password)) {
+            AppUtils.showInfoDialog(getActivity(), "Select the fund.");
+        else if (AppUtils.isEmpty(selectedPan))
+            AppUtils.showInfoDialog(getActivity(), "Select the PAN.");
+        else if (AppUtils.isEmpty(password)) {
             passwordField.setError("Provide password.");
             passwordField.requestFocus();
         } else if (password.length() < 6) {
@@ -284,12 +284,12 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
             confirmPasswordField.setText("");
             confirmPasswordField.setError("Password and confirmed password does not match.\n");
             passwordField.requestFocus();
-        } else if (AppUtils.isValidPassword(password)) {
+        } else if (AppUtils.hasTwoDigits(password)) {
             // Request fields are joined with "#$#"
-            String reqstr = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.encode(password) + "#$#" + AppUtils.encode(selectedFundNames) + "#$#" + AppUtils.getRequestField(3) + "#$#CG#$#%20#$#" + AppUtils.encode(selectedPan) + "#$#%20";
-            String URL = AppUtils.buildUrl("/CASSOARequest", reqstr);
+            String reqstr = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(password) + "#$#" + AppUtils.orEncodedBlank(selectedFundNames) + "#$#" + AppUtils.blankInputs(3) + "#$#CG#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#%20";
+            String URL = AppUtils.buildVersionUrl("/CASSOARequest", reqstr);
             StatementTask statementTask = new StatementTask(getActivity(), "CGFSF");
-            statementTask.sendRequest(URL);
+            statementTask.executeTask(URL);
         } else {
             passwordField.setError("Password must contain at least two numeric characters.");
             passwordField.requestFocus();
@@ -305,7 +305,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
         amcDetailResults = new ArrayList<>();
         resetForm();
         if (CamsApplication.getAmcUpdatedResults().size() <= 0)
-            AppUtils.fetchScheduleAmcValidation(getActivity(), "CGFSF", "SS");
+            AppUtils.openAmcValidation(getActivity(), "CGFSF", "SS");
         else {
             amcUpdatedResults = CamsApplication.getAmcUpdatedResults();
             amcDetailResults = CamsApplication.getAmcDetailMsgResults();
@@ -346,7 +346,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                     if (mutualFundRadio.isChecked() && displayFunds.size() > 0)
                         showFundSelectionDialog(getActivity(), displayFunds);
                     else if (displayFunds.size() <= 0)
-                        AppUtils.showToast(getActivity(), "Data is unavailable.");
+                        AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                 }
                 break;
         }
@@ -361,7 +361,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                 // at "Select the PAN."
                 if (pos != 0) {
                     selectedPan = panList.get(pos).trim();
-                    AppUtils.updateSpinnerState(getActivity(), true, R.id.consolidated_grandfathered_floating_label, false, R.id.consolidated_grandfathered_statement_pan_spinner_error_label_tv, R.id.consolidated_grandfathered_statement_pan_view, "", R.color.spinner_underline_color);
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.consolidated_grandfathered_floating_label, false, R.id.consolidated_grandfathered_statement_pan_spinner_error_label_tv, R.id.consolidated_grandfathered_statement_pan_view, "", R.color.spinner_underline_color);
                 }
                 break;
         }

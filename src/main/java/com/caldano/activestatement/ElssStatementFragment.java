@@ -88,26 +88,26 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                             // Only these two exact message texts, spacing included, are treated as
                             // a session problem. Any other error text is just shown.
                             if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                                AppUtils.handleSessionExpiry(getActivity(), message);
+                                AppUtils.showLoginDialog(getActivity(), message);
                             } else {
-                                AppUtils.showMessage(getActivity(), message);
+                                AppUtils.showInfoDialog(getActivity(), message);
                             }
                         }
                     } else if (TextUtils.equals(resultType, "statement_result")) {
                         message = intent.getStringExtra("message");
                         if (TextUtils.equals(statusCode, "service_positive_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                             resetForm();
                         } else if (TextUtils.equals(statusCode, "Error")) {
                             if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                                AppUtils.handleSessionExpiry(getActivity(), message);
+                                AppUtils.showLoginDialog(getActivity(), message);
                             } else {
                                 if (TextUtils.equals(resultType, "statement_result")) {
-                                    AppUtils.showAlert(getActivity(), "", message);
+                                    AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
                                 }
                             }
                         } else if (TextUtils.equals(statusCode, "-1")) {
-                            AppUtils.showAlert(getActivity(), "", message);
+                            AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
                             resetForm();
                         }
                     } else if (TextUtils.equals(resultType, "statement_pan_result")) {
@@ -124,9 +124,9 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                             }
                         } else if (TextUtils.equals(statusCode, "Error")) {
                             if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                                AppUtils.handleSessionExpiry(getActivity(), message);
+                                AppUtils.showLoginDialog(getActivity(), message);
                             } else {
-                                AppUtils.showMessage(getActivity(), message);
+                                AppUtils.showInfoDialog(getActivity(), message);
                                 // Falls back to the PAN list from resources when the server call
                                 // fails.
                                 populatePanSpinner();
@@ -170,14 +170,14 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 selectedFunds = fundSchemeNames.trim();
                 // Checks the untrimmed string. The dialog stays open until at least one fund is
                 // checked.
-                if (AppUtils.isNullOrEmpty(fundSchemeNames)) {
-                    AppUtils.showMessage(getActivity(), "Please select at least one mutual fund name.");
+                if (AppUtils.isEmpty(fundSchemeNames)) {
+                    AppUtils.showInfoDialog(getActivity(), "Please select at least one mutual fund name.");
                 } else {
                     fundDialog.dismiss();
                     // Dispatches only if the mutual-fund radio is still checked when Select is
                     // pressed.
                     if (mutualFundRadio.isChecked()) {
-                        RequestDispatcher.dispatchFundSelection(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", selectedFunds);
+                        RequestDispatcher.sendMbPanRequest(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", selectedFunds);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         resetForm();
         if(CamsApplication.getAmcUpdatedResults().size() <= 0){
             // The result arrives later in resultReceiver as "schedule_amc_validation_result".
-            AppUtils.requestAmcDetails(getActivity(), "com.galvino.camsnewdesign.ELSS_STATEMENT_RESULT_RECEIVER_ACTION", "SS");
+            AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.ELSS_STATEMENT_RESULT_RECEIVER_ACTION", "SS");
         }else{
             fundResults = CamsApplication.getAmcUpdatedResults();
             amcDetails = CamsApplication.getAmcDetailMsgResults();
@@ -331,20 +331,20 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
             periodType = "%20";
             dateRange = fromDate + "#D#" + toDate;
         }
-        if (AppUtils.isNullOrEmpty(selectedFunds)) {
-            AppUtils.showMessage(getActivity(), "Select the fund.");
-        } else if (AppUtils.isNullOrEmpty(selectedPan)) {
-            AppUtils.updateSpinnerLabel(getActivity(), false, R.id.elss_statement_pan_floating_label, true, R.id.elss_statement_pan_spinner_error_label_tv, R.id.elss_statement_pan_view, "Select a PAN", R.color.spinner_underline_color);
-        } else if (AppUtils.isNullOrEmpty(selectedPeriod)) {
-            AppUtils.updateSpinnerLabel(getActivity(), false, R.id.cas_rtas_period_floating_label, true, R.id.cas_rtas_select_period_spinner_error_label_tv, R.id.select_period_separator, "Select a period.", R.color.spinner_underline_color);
-        } else if (TextUtils.equals(periodType, "SP") && fromDatePicker.getVisibility() == View.VISIBLE && (AppUtils.isNullOrEmpty(fromDate))) {
+        if (AppUtils.isEmpty(selectedFunds)) {
+            AppUtils.showInfoDialog(getActivity(), "Select the fund.");
+        } else if (AppUtils.isEmpty(selectedPan)) {
+            AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.elss_statement_pan_floating_label, true, R.id.elss_statement_pan_spinner_error_label_tv, R.id.elss_statement_pan_view, "Select a PAN", R.color.spinner_underline_color);
+        } else if (AppUtils.isEmpty(selectedPeriod)) {
+            AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.cas_rtas_period_floating_label, true, R.id.cas_rtas_select_period_spinner_error_label_tv, R.id.select_period_separator, "Select a period.", R.color.spinner_underline_color);
+        } else if (TextUtils.equals(periodType, "SP") && fromDatePicker.getVisibility() == View.VISIBLE && (AppUtils.isEmpty(fromDate))) {
             fromDatePicker.setError(getString(R.string.from_date_validation_msg));
-        } else if (TextUtils.equals(periodType, "SP") && toDatePicker.getVisibility() == View.VISIBLE && (AppUtils.isNullOrEmpty(toDate))) {
+        } else if (TextUtils.equals(periodType, "SP") && toDatePicker.getVisibility() == View.VISIBLE && (AppUtils.isEmpty(toDate))) {
             toDatePicker.setError(getString(R.string.to_date_validation_msg));
-        } else if (AppUtils.isNullOrEmpty(password)) {
+        } else if (AppUtils.isEmpty(password)) {
             passwordEt.setError("Provide password.");
             passwordEt.requestFocus();
-        } else if (AppUtils.isNullOrEmpty(confirmPassword)) {
+        } else if (AppUtils.isEmpty(confirmPassword)) {
             confirmPasswordEt.setError("Provide a confirmed password.");
             confirmPasswordEt.requestFocus();
         } else if (password.length() < 6) {
@@ -355,14 +355,14 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
             confirmPasswordEt.setText("");
             confirmPasswordEt.setError("Password and confirmed password does not match.\n");
             passwordEt.requestFocus();
-        } else if (AppUtils.isValidPassword(password)) {
+        } else if (AppUtils.hasTwoDigits(password)) {
             // The request is one string of fields joined by "#$#" in this fixed order: login id,
             // session id, password, funds, period type, "%20", date range, "CE", "%20", PAN, "N".
             // Only the PAN goes through AppUtils.encodeParam. For example, funds "A,B" with period
             // CF give "...#$#A,B#$#CF#$#%20#$#%20#$#CE#$#...".
-            String statementRequestParams = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + selectedFunds + "#$#" + periodType + "#$#%20#$#" + dateRange + "#$#CE#$#%20#$#" + AppUtils.encodeParam(selectedPan) + "#$#N";
+            String statementRequestParams = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + selectedFunds + "#$#" + periodType + "#$#%20#$#" + dateRange + "#$#CE#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#N";
             // The reply comes back tagged "statement_result" and is handled in resultReceiver.
-            new StatementTask(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", "statement_result").executeTask(AppUtils.buildRequest("/CASSOARequest", statementRequestParams));
+            new StatementTask(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", "statement_result").executeTask(AppUtils.buildVersionUrl("/CASSOARequest", statementRequestParams));
         } else {
             passwordEt.setError("Password must contain at least two numeric characters.");
             passwordEt.requestFocus();
@@ -383,7 +383,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         if (getActivity().getIntent() != null) {
             loadStatementData();
             // Remember this screen as the selected statement fragment
-            AppUtils.preferenceStore.setSelectedFragment("EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF");
+            AppUtils.PreferenceStore.setSelectedFragment("EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF");
         }
         return view;
     }
@@ -399,7 +399,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 // A future date clears the target field instead of keeping the old value.
                 if (selectedDateValueInMs > System.currentTimeMillis()) {
                     dateTarget.setText("");
-                    AppUtils.showMessage(getActivity(), "Selected date should be lesser than or equal to the current date.");
+                    AppUtils.showInfoDialog(getActivity(), "Selected date should be lesser than or equal to the current date.");
                 } else {
                     dateTarget.setText(selectedDateValue);
                 }
@@ -438,7 +438,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 String allFundSchemeNames = allFundSchemeName.toString();
                 selectedFunds = allFundSchemeNames;
                 if(allFundRadio.isChecked()){
-                    RequestDispatcher.dispatchFundSelection(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", allFundSchemeNames);
+                    RequestDispatcher.sendMbPanRequest(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", allFundSchemeNames);
                 }
                 break;
             case R.id.elss_statement_mutual_fund_radio_button:
@@ -459,11 +459,11 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 }
                 // The dialog opens only when the stored statement fragment equals this screen's
                 // tag.
-                if (TextUtils.equals(AppUtils.preferenceStore.getStatementFragment(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF")) {
+                if (TextUtils.equals(AppUtils.PreferenceStore.getStatementFragment(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF")) {
                     if (mutualFundRadio.isChecked() && separateFundSchemeNames.size() > 0) {
                         showFundSelectionDialog(getActivity(), separateFundSchemeNames);
                     } else if (separateFundSchemeNames.size() <= 0) {
-                        AppUtils.showMessage(getActivity(), "Data is unavailable.");
+                        AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                     }
                 }
                 break;
@@ -508,10 +508,10 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 // Position 0 is the placeholder entry. It leaves selectedPan empty, which
                 // validation rejects.
                 if (position == 0) {
-                    AppUtils.updateSpinnerLabel(Objects.requireNonNull(getActivity()), false, R.id.elss_statement_pan_floating_label, false, R.id.elss_statement_pan_spinner_error_label_tv, R.id.elss_statement_pan_view, "", R.color.spinner_base_color);
+                    AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false, R.id.elss_statement_pan_floating_label, false, R.id.elss_statement_pan_spinner_error_label_tv, R.id.elss_statement_pan_view, "", R.color.spinner_base_color);
                 } else {
                     selectedPan = panOptions.get(position).trim();
-                    AppUtils.updateSpinnerLabel(Objects.requireNonNull(getActivity()), true, R.id.elss_statement_pan_floating_label, false, R.id.elss_statement_pan_spinner_error_label_tv, R.id.elss_statement_pan_view, "", R.color.spinner_base_color);
+                    AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), true, R.id.elss_statement_pan_floating_label, false, R.id.elss_statement_pan_spinner_error_label_tv, R.id.elss_statement_pan_view, "", R.color.spinner_base_color);
                 }
                 break;
             case R.id.elss_select_period_spinner:

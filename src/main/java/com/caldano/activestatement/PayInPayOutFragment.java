@@ -114,13 +114,13 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                             if (TextUtils.equals(errormsg, "Your session has expired") || TextUtils.equals(errormsg, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
                                 AppUtils.showLoginDialog(getActivity(), errormsg);
                             } else {
-                                AppUtils.showMessage(getActivity(), errormsg);
+                                AppUtils.showInfoDialog(getActivity(), errormsg);
                             }
                         }
                     } else if (TextUtils.equals(result, "statement_result")) {
                         String msg = intent.getStringExtra("message");
                         if (TextUtils.equals(statusCode, "service_positive_result")) {
-                            AppUtils.showMessage(getActivity(), msg);
+                            AppUtils.showInfoDialog(getActivity(), msg);
                             resetForm();
                         } else if (TextUtils.equals(statusCode, "Error")) {
 
@@ -153,7 +153,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                             if (TextUtils.equals(msg, "Your session has expired") || TextUtils.equals(msg, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
                                 AppUtils.showLoginDialog(getActivity(), msg);
                             } else {
-                                AppUtils.showMessage(getActivity(), msg);
+                                AppUtils.showInfoDialog(getActivity(), msg);
                                 // On a non-session error the PAN spinner falls back to the default
                                 // list from resources.
                                 loadPanOptions();
@@ -205,7 +205,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
 
                 selectedFunds = funds.trim();
                 if (AppUtils.isEmpty(funds)) {
-                    AppUtils.showMessage(getActivity(), "Please select atleast one Mutual Fund Name");
+                    AppUtils.showInfoDialog(getActivity(), "Please select atleast one Mutual Fund Name");
                 } else {
                     fundDialog.dismiss();
                     // The PAN list is requested only while the mutual-fund radio is still checked.
@@ -345,7 +345,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         }
 
         if (AppUtils.isEmpty(selectedFunds)) {
-            AppUtils.showMessage(getActivity(), "Select the fund.");
+            AppUtils.showInfoDialog(getActivity(), "Select the fund.");
         } else if (AppUtils.isEmpty(selectedPan)) {
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.pay_in_pay_out_statement_pan_floating_label, true, R.id.pay_in_pay_out_statement_pan_spinner_error_label_tv, R.id.pay_in_pay_out_statement_pan_view, "Select a PAN", R.color.spinner_underline_color);
         } else if (AppUtils.isEmpty(selectedPeriod)) {
@@ -380,7 +380,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
             // Request fields are joined with the "#$#" separator
             String param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + selectedFunds + "#$#" + periodCode + "#$#" + "%20" + "#$#" + dateRange + "#$#PP" + "#$#" + AppUtils.orEncodedBlank(deliveryOption) + "#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#N";
             StatementTask task = new StatementTask(getActivity(), "PIPOSF", "statement_result");
-            task.decodeTags(AppUtils.buildVersionUrl("/CASSOARequest", param));
+            task.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", param));
         }
     }
 
@@ -413,7 +413,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
 
                 if (dateMillis > currentDate) {
                     activeDateField.setText("");
-                    AppUtils.showMessage(getActivity(), "Selected Date should be lesser than or equal to the Current Date.");
+                    AppUtils.showInfoDialog(getActivity(), "Selected Date should be lesser than or equal to the Current Date.");
                 } else {
                     activeDateField.setText(dateText);
                 }
@@ -463,7 +463,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                     if (mutualFundRadio.isChecked() && listData.size() > 0) {
                         showFundSelectionDialog(getActivity(), listData);
                     } else if (listData.size() <= 0) {
-                        AppUtils.showMessage(getActivity(), "Data is unavailable.");
+                        AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                     }
                 }
                 break;

@@ -246,7 +246,7 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
                                 + AppUtils.orEncodedBlank(selectedFunds) + "#$#" + "%20#$#%20#$#%20#$#PVS#$#"
                                 + AppUtils.orEncodedBlank(deliveryOption) + "#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#" + "%20";
                         String url = AppUtils.buildVersionUrl("/CASSOARequest",requestData);
-                        new StatementTask(getActivity(), "PVSF").decodeTags(url);
+                        new StatementTask(getActivity(), "PVSF").executeTask(url);
                     } else {
                         passwordField.setError("Password must contain at least two numeric characters.");
                         passwordField.requestFocus();

@@ -417,7 +417,7 @@ public class RealisedGainsFragment extends Fragment implements
                     + "%20";
 
             StatementTask task = new StatementTask(getActivity(), "RGSF");
-            task.decodeTags(AppUtils.buildVersionUrl("/CASSOARequest",
+            task.executeTask(AppUtils.buildVersionUrl("/CASSOARequest",
                     paramValue));
         }
     }

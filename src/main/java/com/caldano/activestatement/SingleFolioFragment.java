@@ -132,7 +132,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                     // The session messages are matched word for word and checked before
                     // service_result, so a session end overrides every per-request error branch.
                     if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
-                        AppUtils.showSessionOutDialog(getActivity(), message);
+                        AppUtils.showLoginDialog(getActivity(), message);
                     } else if (TextUtils.equals(service_result, "schedule_amc_validation_result")) {
                         AppUtils.showInfoDialog(getActivity(), message);
                         mutualFundSpinner.setSelection(0);
@@ -368,7 +368,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
             // The request holds, in order: user id, session id, password, scheme code, folio,
             // period type, date range, the literal SA, delivery option, PAN and a trailing "%20".
             StatementTask statementTask = new StatementTask(getActivity(), "SFSF");
-            statementTask.decodeTags(AppUtils.buildVersionUrl("/CASSOARequest", requestData));
+            statementTask.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", requestData));
         }
     }
 
@@ -450,9 +450,9 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                             schemeCode;
                     // Folios are fetched only while the current screen tag is "SFSF". Otherwise
                     // only the scheme code is recorded.
-                    if (TextUtils.equals(AppUtils.screenState.getCurrentTag(), "SFSF")) {
+                    if (TextUtils.equals(AppUtils.PreferenceStore.getStatementFragment(), "SFSF")) {
                         FolioListTask folioListTask = new FolioListTask(getActivity(), "com.galvino.camsnewdesign.SINGLE_FOLIO_STATEMENT_RESULT_RECEIVER_ACTION");
-                        folioListTask.parseResponse(AppUtils.buildVersionUrl("/GetFolioNo", requestData));
+                        folioListTask.executeTask(AppUtils.buildVersionUrl("/GetFolioNo", requestData));
                     }
                     selectedSchemeStatus = true;
                 } else {

@@ -297,7 +297,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 
 			StatementTask statementTask = new StatementTask(getActivity(), "TDSF");
 			String finalMsg = AppUtils.buildVersionUrl("/CASSOARequest", message);
-			statementTask.decodeTags(finalMsg);
+			statementTask.executeTask(finalMsg);
 		}
 
 		if (view != null) {

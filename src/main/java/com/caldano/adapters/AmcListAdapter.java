@@ -69,7 +69,7 @@ public class AmcListAdapter extends RecyclerView.Adapter<AmcListAdapter.AmcViewH
         @Override
         public void onClick(View v) {
             // The listener has no null check, so setListener must come before the first tap.
-            listener.onPositionSelected(h());
+            listener.onPositionSelected(getAdapterPosition());
         }
     }
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.FenroTro.R;
-import com.caldano.draggable.BankAccountList;
+import com.caldano.recycler.BankAccountList;
 import com.caldano.draggable.common.DragUtils;
-import com.caldano.draggable.common.DragViewHolder;
-import com.caldano.draggable.dragdrop.DragItem;
-import com.caldano.draggable.dragdrop.DraggableAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.caldano.callbacks2.OnPositionSelectedListener;
 import com.caldano.objects.FundDetails;
 import com.caldano.utils.AppUtils;
@@ -25,7 +25,7 @@ import com.caldano.utils.AppUtils;
  * Shows bank accounts from a BankAccountList as draggable rows. Stable ids are on, and click and
  * move events go to optional listeners.
  */
-public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.BankViewHolder> implements DraggableAdapter<BankAccountAdapter.BankViewHolder> {
+public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.BankViewHolder> implements DraggableItemAdapter<BankAccountAdapter.BankViewHolder> {
 
     private Context context;
     private BankAccountList accounts;
@@ -42,7 +42,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
         this.setHasStableIds(true);
     }
 
-    public class BankViewHolder extends DragViewHolder {
+    public class BankViewHolder extends AbstractDraggableItemViewHolder {
 
         private FrameLayout container;
         private RelativeLayout bankNameLayout;
@@ -77,7 +77,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
     private OnBankMoveListener moveListener;
 
     @Override
-    public void onItemMove(int startPosition, int finalPosition) {
+    public void onMoveItem(int startPosition, int finalPosition) {
         // Dropping a row back where it started is ignored, and no listener is called.
         if (startPosition == finalPosition) {
             return;
@@ -133,7 +133,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
                 holder.accountTypeTv.setText(accTypeArr[1]);
             }
 
-            int dragState = holder.getDragState();
+            int dragState = holder.getDragStateFlags();
 
             // Category "N" stops binding here, so those rows get neither drag backgrounds nor a
             // click listener.
@@ -183,21 +183,31 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
     }
 
     /**
-     * Returning null gives the drag framework no separate drag item. The two methods below allow
+     * Returning null gives the drag framework no separate draggable range. The two methods below allow
      * every move and every drop.
      */
     @Override
-    public DragItem getDragItem(BankViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(BankViewHolder holder, int position) {
         return null;
     }
 
     @Override
-    public boolean canMoveItem(int itemPosition, int dropPosition) {
+    public boolean onCheckCanDrop(int itemPosition, int dropPosition) {
         return true;
     }
 
     @Override
-    public boolean canDropOn(BankViewHolder holder, int itemPosition, int dropPosition, int x) {
+    public boolean onCheckCanStartDrag(BankViewHolder holder, int itemPosition, int dropPosition, int x) {
         return true;
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
     }
 }

@@ -94,7 +94,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter<BankDetailAdapter.Ba
 			@Override
 			public void onClick(View v) 
 			{
-				listener.onIndexSelected(holder.h());
+				listener.onIndexSelected(holder.getAdapterPosition());
 			}
 		});
 	}

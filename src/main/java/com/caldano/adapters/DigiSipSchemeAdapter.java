@@ -97,7 +97,7 @@ public class DigiSipSchemeAdapter extends RecyclerView.Adapter<DigiSipSchemeAdap
             viewHolder.folioItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                      listener.onRenewalsLoaded(sipRenewals, viewHolder.h());
+                      listener.onRenewalsLoaded(sipRenewals, viewHolder.getAdapterPosition());
                 }
             });
 

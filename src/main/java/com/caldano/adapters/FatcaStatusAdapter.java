@@ -57,7 +57,7 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 		@Override
 		public void onClick(View view) 
 		{
-			int position = h();
+			int position = getAdapterPosition();
 			
 			// Taps on the row itself match no case and do nothing.
 			switch(view.getId())

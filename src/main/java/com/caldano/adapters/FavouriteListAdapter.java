@@ -152,15 +152,15 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
         @Override
         public void onClick(View view) {
             // The item is read before the switch, so every branch acts on the same row.
-            FavouriteListResult item = items.get(h());
+            FavouriteListResult item = items.get(getAdapterPosition());
             switch (view.getId()) {
                 case R.id.fav_buy_now_btn:
                     // listener is dereferenced without a null check, so setListener must be called
                     // before any button is clicked.
-                    listener.onFavouriteSelectedAt(item, h());
+                    listener.onFavouriteSelectedAt(item, getAdapterPosition());
                     break;
                 case R.id.nav_chart:
-                    listener.onFavouriteSaved(item, items.get(h()).getDetails().getAmcCode(), items.get(h()).getDetails().getSchemeCode(), items.get(h()).getDetails().getSchemeName(), h());
+                    listener.onFavouriteSaved(item, items.get(getAdapterPosition()).getDetails().getAmcCode(), items.get(getAdapterPosition()).getDetails().getSchemeCode(), items.get(getAdapterPosition()).getDetails().getSchemeName(), getAdapterPosition());
                     break;
                 case R.id.fav_del:
                     listener.onFavouriteSelected(item);

@@ -116,7 +116,7 @@ public class FolioListAdapter extends RecyclerView.Adapter<FolioListAdapter.Foli
         @Override
         public void onClick(View view) {
             try {
-                int key = h();
+                int key = getAdapterPosition();
 
                 // The position handed on refers to searchFolios, not folios. It is therefore
                 // matched by folio number instead of reusing the adapter index.
@@ -128,7 +128,7 @@ public class FolioListAdapter extends RecyclerView.Adapter<FolioListAdapter.Foli
                 Fragment fragment = new SchemeListFragment();
                 fragment.setArguments(args);
                 FragmentTransaction transaction = ((FragmentActivity) context)
-                        .getSupportFragmentManager().b();
+                        .getSupportFragmentManager().beginTransaction();
                 // Animations apply only to operations added after this call, so it must stay ahead
                 // of them.
                 transaction.setCustomAnimations(R.anim.right_to_left_in,
@@ -136,8 +136,8 @@ public class FolioListAdapter extends RecyclerView.Adapter<FolioListAdapter.Foli
                         R.anim.left_to_right_out);
                 // Back navigation pops this transaction.
                 transaction.addToBackStack(null);
-                transaction.a(R.id.fragment_container, fragment);
-                transaction.a();
+                transaction.add(R.id.fragment_container, fragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

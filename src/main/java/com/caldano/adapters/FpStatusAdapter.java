@@ -8,34 +8,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.FenroTro.R;
 import com.caldano.objects.FpStatusListResult;
 
-import e.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.ArrayList;
 
 /**
  * Status rows for a list of FpStatusListResult under one shared header text.
  */
-public class FpStatusAdapter extends c_2 {
+public class FpStatusAdapter extends StatelessSection {
 
     private ArrayList<FpStatusListResult> results;
     private String headerText;
 
-    public FpStatusAdapter(androidx.fragment.app.d_2 activity, ArrayList<FpStatusListResult> results, String headerText) {
+    public FpStatusAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<FpStatusListResult> results, String headerText) {
         super(R.layout.fp_pending_staus_amc_list_layout, R.layout.fp_pending_staus_list_item_layout);
         this.results = results;
         this.headerText = headerText;
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // One entry per result. results must not be null.
         return results.size();
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // This cast requires a holder made by d(View). Passing a header holder here throws
+        // This cast requires a holder made by getItemViewHolder(View). Passing a header holder here throws
         // ClassCastException.
         FpStatusAdapter.FolioViewHolder folioViewHolder = (FpStatusAdapter.FolioViewHolder) holder;
         FpStatusListResult results = this.results.get(position);
@@ -49,21 +49,21 @@ public class FpStatusAdapter extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new FpStatusAdapter.AmcHeaderViewHolder(view);
     }
 
     /**
-     * This casts to AmcHeaderViewHolder, so only holders from c(View) may arrive here. Every
+     * This casts to AmcHeaderViewHolder, so only holders from getHeaderViewHolder(View) may arrive here. Every
      * header shows the same headerText.
      */
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         ((FpStatusAdapter.AmcHeaderViewHolder) holder).headerView.setText(headerText);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new FpStatusAdapter.FolioViewHolder(view);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Lists banks through data binding. A row tap reports the row index and bank code to the callback.
  */
-public class MandateBankAdapter extends RecyclerView.h_2<MandateBankAdapter.BankViewHolder> {
+public class MandateBankAdapter extends RecyclerView.Adapter<MandateBankAdapter.BankViewHolder> {
 
     /**
      * Overwritten each time a holder is created. Each BankViewHolder keeps its own binding, so
@@ -34,33 +34,33 @@ public class MandateBankAdapter extends RecyclerView.h_2<MandateBankAdapter.Bank
     }
 
     @Override
-    public void c(MandateBankAdapter.BankViewHolder holder, final int position) {
+    public void onBindViewHolder(MandateBankAdapter.BankViewHolder holder, final int position) {
         SelectPreFillSummaryResponse bank = bankArrayList.get(position);
         holder.binding.setSummary(bank);
         // The listener is replaced on every bind, so a recycled row reports the position and bank
         // code from its latest bind. The position is fixed at bind time and does not follow later
         // item moves.
-        holder.e.setOnClickListener(view -> callback.onItemMessage(position, bank.getBankCode()));
+        holder.itemView.setOnClickListener(view -> callback.onItemMessage(position, bank.getBankCode()));
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return bankArrayList.size();
     }
 
     @Override
-    public MandateBankAdapter.BankViewHolder b(ViewGroup viewGroup, int viewType) {
-        selectPreFillSummaryBinding = (SelectPreFillSummaryBinding) androidx.databinding.g_2.a(
+    public MandateBankAdapter.BankViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        selectPreFillSummaryBinding = (SelectPreFillSummaryBinding) androidx.databinding.DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.getContext()),
                 R.layout.new_mandate_bank_list_item, viewGroup, false);
         return new BankViewHolder(selectPreFillSummaryBinding);
     }
 
-    public class BankViewHolder extends RecyclerView.d0 {
+    public class BankViewHolder extends RecyclerView.ViewHolder {
         private final SelectPreFillSummaryBinding binding;
 
         public BankViewHolder(SelectPreFillSummaryBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

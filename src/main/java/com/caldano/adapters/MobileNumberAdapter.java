@@ -71,11 +71,11 @@ public class MobileNumberAdapter extends RecyclerView.Adapter<MobileNumberAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobileNumberAdapter.selectedPosition = h();
-                    MobileNumberAdapter.this.d(0, MobileNumberAdapter.this.mobileNumbers.size());
+                    MobileNumberAdapter.selectedPosition = getAdapterPosition();
+                    MobileNumberAdapter.this.notifyItemRangeChanged(0, MobileNumberAdapter.this.mobileNumbers.size());
                     // The listener is optional. Without one, the selection still updates.
                     if (MobileNumberAdapter.this.listener != null) {
-                        MobileNumberAdapter.this.listener.onItemSelected(v, h());
+                        MobileNumberAdapter.this.listener.onItemSelected(v, getAdapterPosition());
                     }
                 }
             });

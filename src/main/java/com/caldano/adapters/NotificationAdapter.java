@@ -131,12 +131,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
          */
         @Override
         public void onClick(View v) {
-            final String readFlag = notifications.get(h()).getReadFlag();
+            final String readFlag = notifications.get(getAdapterPosition()).getReadFlag();
             // There is no null check, so setClickListener must have been called before an unread
             // row can be tapped.
             if (TextUtils.equals(readFlag, "N") ||
                     AppUtils.isEmpty(readFlag))
-                clickListener.onItemClick(notifications.get(h()).getNotificationId(), h());
+                clickListener.onItemClick(notifications.get(getAdapterPosition()).getNotificationId(), getAdapterPosition());
         }
 
 

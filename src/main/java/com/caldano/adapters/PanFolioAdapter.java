@@ -69,9 +69,9 @@ public class PanFolioAdapter extends RecyclerView.Adapter<PanFolioAdapter.PanFol
                 @Override
                 public void onClick(View view) {
                     //this one here represents the clicked item's index
-                    selectedPosition = h();
+                    selectedPosition = getAdapterPosition();
                     // refresh every row so only the selected one stays checked
-                    PanFolioAdapter.this.d(0,items.size());
+                    PanFolioAdapter.this.notifyItemRangeChanged(0,items.size());
                 }
             };
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists payment types with a tick per row and keeps at most one row marked selected, tracked both
  * in paymentSelectedList and in selectedPosition.
  */
-public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapter.PaymentViewHolder> {
+public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.PaymentViewHolder> {
 
     private final Context context;
     private final ArrayList<String> paymentTypes;
@@ -46,7 +46,7 @@ public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapte
     }
 
     @Override
-    public void c(PaymentViewHolder viewHolder, int position) {
+    public void onBindViewHolder(PaymentViewHolder viewHolder, int position) {
         // An index missing from either list is caught and logged here, and the row is left
         // unbound.
         try {
@@ -60,12 +60,12 @@ public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapte
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return paymentTypes.size();
     }
 
     @Override
-    public PaymentViewHolder b(ViewGroup viewGroup, int viewType) {
+    public PaymentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.payment_mode_layout, viewGroup, false);
         return new PaymentViewHolder(view);
@@ -79,7 +79,7 @@ public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapte
     public final void deselect(int position) {
 
         paymentSelectedList.set(position, false);
-        c(position);
+        notifyItemChanged(position);
         selectedPosition = -1;
     }
 
@@ -92,7 +92,7 @@ public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapte
     }
 
 
-    public final class PaymentViewHolder extends RecyclerView.d0 {
+    public final class PaymentViewHolder extends RecyclerView.ViewHolder {
         private final TextView typeText;
         private final ImageView checkIcon;
 
@@ -119,12 +119,12 @@ public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapte
 
             // A tap on the row that is already selected only redraws its tick. The flags and the
             // callback change only when the selection moves to another row.
-            e.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
 
                     checkIcon.setImageResource(R.drawable.ic_tick_mark_accepted);
-                    if (selectedPosition != h()) {
+                    if (selectedPosition != getAdapterPosition()) {
                         if (selectedPosition != -1) {
 
                             // The old flag is cleared before the new one is set, so only one entry
@@ -132,10 +132,10 @@ public final class PaymentModeAdapter extends RecyclerView.h_2<PaymentModeAdapte
                             paymentSelectedList.set(selectedPosition, false);
                         }
 
-                        paymentSelectedList.set(h(), true);
+                        paymentSelectedList.set(getAdapterPosition(), true);
                         // Refresh the previously selected row so its tick is cleared
-                        PaymentModeAdapter.this.c(selectedPosition);
-                        selectedPosition = h();
+                        PaymentModeAdapter.this.notifyItemChanged(selectedPosition);
+                        selectedPosition = getAdapterPosition();
                         if (selectedPosition != -1) {
                             try {
                                 // A ClassCastException from the listener is swallowed here; other

@@ -26,6 +26,7 @@ import com.caldano.tasks.ServiceCallTask;
 import com.caldano.utils.AppUtils;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 import java.util.Arrays;
 
 /**
@@ -34,7 +35,7 @@ import java.util.Arrays;
  * reported to the ActionListener.
  */
 public class ScheduledTransactionAdapter extends
-		RecyclerView.h_2<ScheduledTransactionAdapter.ScheduledViewHolder> {
+		RecyclerView.Adapter<ScheduledTransactionAdapter.ScheduledViewHolder> {
 
 	private ArrayList<PresetSummaryResult> transactions = new ArrayList<>();
 	private Activity activity;
@@ -96,10 +97,10 @@ public class ScheduledTransactionAdapter extends
         if (isErrorLabelVisible) {
             errorLabelText.setVisibility(View.VISIBLE);
             errorLabelText.setText(errorMessage);
-            underlineColor = androidx.core.content.a.a(context, R.color.error_color);
+            underlineColor = ContextCompat.getColor(context, R.color.error_color);
         } else {
             errorLabelText.setVisibility(View.GONE);
-            underlineColor = androidx.core.content.a.a(context, underlineColorRes);
+            underlineColor = ContextCompat.getColor(context, underlineColorRes);
         }
         underlineView.setBackgroundColor(underlineColor);
     }
@@ -121,10 +122,10 @@ public class ScheduledTransactionAdapter extends
     private void setStatusText(TextView paymentProceedLabelText, boolean isProcessed) {
         paymentProceedLabelText.setVisibility(View.VISIBLE);
         if (isProcessed) {
-            paymentProceedLabelText.setTextColor(androidx.core.content.a.a(context, R.color.colorAccent));
+            paymentProceedLabelText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             paymentProceedLabelText.setText(context.getString(R.string.payment_already_processed_label));
         } else {
-            paymentProceedLabelText.setTextColor(androidx.core.content.a.a(context, R.color.red_ticker_color));
+            paymentProceedLabelText.setTextColor(ContextCompat.getColor(context, R.color.red_ticker_color));
             paymentProceedLabelText.setText(context.getString(R.string.transaction_declined_label));
         }
 
@@ -151,7 +152,7 @@ public class ScheduledTransactionAdapter extends
 		this.listener = listener;
 	}
 
-	public class ScheduledViewHolder extends RecyclerView.d0 implements
+	public class ScheduledViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener {
 		private Button cancelButton, payButton;
 		private TextView fundNameText, folioText, sourceLabelText,
@@ -240,7 +241,7 @@ public class ScheduledTransactionAdapter extends
 		 * delivered under the action and key passed to ServiceCallTask.
 		 */
 		private void requestMobileNumbers() {
-			int position = h();
+			int position = getAdapterPosition();
 			String arnCodeSplit = AppUtils.orEncodedBlank(transactions.get(position).getPresetSummary().getArnCode());
 			// Only the part before the first "/" is sent, e.g. "12345/67" sends "12345".
 			String folio = AppUtils
@@ -385,7 +386,7 @@ public class ScheduledTransactionAdapter extends
 									underlineView, "Select a mobile number.",
 									R.color.error_color);
 						} else {
-							listener.onProceed(h(),
+							listener.onProceed(getAdapterPosition(),
 									phoneNumberSpinner
 											.getSelectedItemPosition(), action);
 							dismissProceedDialog();
@@ -411,16 +412,16 @@ public class ScheduledTransactionAdapter extends
 					showConfirmDialog("cancel");
 				} else if (id == R.id.pay_now_btn) {
 					if (TextUtils.equals(
-							transactions.get(h()).getPresetSummary().getProcessedFlag(),
+							transactions.get(getAdapterPosition()).getPresetSummary().getProcessedFlag(),
 							"N")
 							&& TextUtils.equals(
 									transactionType,
 									"P")
 							&& TextUtils.equals(
-									transactions.get(h())
+									transactions.get(getAdapterPosition())
 											.getPresetSummary().getPaymentModeCode(),
 									"NB")) {
-						listener.onPayNow(transactions, h());
+						listener.onPayNow(transactions, getAdapterPosition());
 					} else {
 						showConfirmDialog("pay_now");
 					}
@@ -439,7 +440,7 @@ public class ScheduledTransactionAdapter extends
 	 * content.
 	 */
 	@Override
-	public void c(ScheduledViewHolder viewHolder,
+	public void onBindViewHolder(ScheduledViewHolder viewHolder,
 			final int position) {
 
 		try {
@@ -620,12 +621,12 @@ public class ScheduledTransactionAdapter extends
 
 
 	@Override
-	public int b() {
+	public int getItemCount() {
 		return transactions.size();
 	}
 
 	@Override
-	public ScheduledViewHolder b(ViewGroup parent, int viewType) {
+	public ScheduledViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater layoutInflater = LayoutInflater.from(activity);
 		View view = layoutInflater.inflate(R.layout.scheduled_transaction_item_layout,
 				parent, false);

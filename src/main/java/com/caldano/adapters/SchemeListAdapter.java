@@ -77,7 +77,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                 redeemIcon.setVisibility(View.GONE);
                 navIcon.setVisibility(View.GONE);
                 itemView.setOnClickListener(view -> {
-                    int adapterPosition = h();
+                    int adapterPosition = getAdapterPosition();
                     // Keys are written into the Bundle given to the constructor, replacing values
                     // from earlier taps.
                     arguments.putString("scheme_name",schemes.get(adapterPosition).getSchemeName());
@@ -89,13 +89,13 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                     if (SchemeListFragment.viewReady) {
                         Fragment fragment = new NavDividendFragment();
                         fragment.setArguments(arguments);
-                        androidx.fragment.app.FragmentTransaction fragmentTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().b();
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                         // Sets enter and exit animations plus pop animations. Adding to the back
                         // stack lets Back return to the list.
                         fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,R.anim.left_to_right_in,R.anim.left_to_right_out);
                         fragmentTransaction.addToBackStack((String) null);
-                        fragmentTransaction.a(R.id.fragment_container, fragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.add(R.id.fragment_container, fragment);
+                        fragmentTransaction.commit();
                     }
                 });
             }
@@ -110,7 +110,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                 view.getLocationInWindow(location);
 
                 if(view.getId()==R.id.nav_iv){
-                    int adapterPosition = h();
+                    int adapterPosition = getAdapterPosition();
                     arguments.putString("scheme_name",schemes.get(adapterPosition).getSchemeName());
                     arguments.putString("scheme_code",schemes.get(adapterPosition).getSchemeCode());
                     arguments.putString("reinvest", schemes.get(adapterPosition).getReinvest());
@@ -118,11 +118,11 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                     if (SchemeListFragment.viewReady) {
                         Fragment fragment = new NavDividendFragment();
                         fragment.setArguments(arguments);
-                        androidx.fragment.app.FragmentTransaction fragmentTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().b();
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,R.anim.left_to_right_in,R.anim.left_to_right_out);
                         fragmentTransaction.addToBackStack((String) null);
-                        fragmentTransaction.a(R.id.fragment_container, fragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.add(R.id.fragment_container, fragment);
+                        fragmentTransaction.commit();
                     }
                 } else {
                     // An unmatched view id passes an empty action string.
@@ -135,7 +135,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                         action = "S";
                     else if(view.getId()==R.id.redeem_iv)
                         action="R";
-                    actionListener.onActionClick(action, h(), location);
+                    actionListener.onActionClick(action, getAdapterPosition(), location);
                 }
             } catch (Exception e){
                 e.printStackTrace();

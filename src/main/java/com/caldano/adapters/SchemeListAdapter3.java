@@ -78,10 +78,10 @@ public class SchemeListAdapter3 extends RecyclerView.Adapter<SchemeListAdapter3.
 
         @Override
         public void onClick(View v) {
-            NFOPurchaseResult selectedScheme = nfoPurchases.get(h());
+            NFOPurchaseResult selectedScheme = nfoPurchases.get(getAdapterPosition());
             // folioAmcs must have an entry at every position nfoPurchases has, or this lookup
             // throws.
-            NewFolioAmcResult folioAmcResult = folioAmcs.get(h());
+            NewFolioAmcResult folioAmcResult = folioAmcs.get(getAdapterPosition());
             switch (v.getId()) {
                 case R.id.nfo_buy_now:
                     // The listener has no null check, so setListener must come before any Buy Now

@@ -69,16 +69,16 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
             String selectedStatusPrev = checkBox.isChecked()?"Y":"N";
 
             SchemeTypeSelectionResult schemeTypeSelectionResult = new SchemeTypeSelectionResult(
-                    schemes.get(h()).getSchemeCode(), selectedStatusPrev, schemes.get(h()).getSchemeType()
+                    schemes.get(getAdapterPosition()).getSchemeCode(), selectedStatusPrev, schemes.get(getAdapterPosition()).getSchemeType()
             );
 
             // Entries are immutable results, so a new one replaces the old at the same index
             // instead of being edited.
-            schemes.set(h(), schemeTypeSelectionResult);
+            schemes.set(getAdapterPosition(), schemeTypeSelectionResult);
 
             // selectionListener is not null-checked, so setSelectionListener must be called before
             // the first tap.
-            selectionListener.onSchemeSelected(schemes, h());
+            selectionListener.onSchemeSelected(schemes, getAdapterPosition());
         }
     }
 

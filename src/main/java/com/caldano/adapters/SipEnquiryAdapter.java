@@ -74,7 +74,7 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
             // code 400. If reading the row throws, the exception is printed and the dialog does
             // not open.
             if (view.getId() == R.id.parent_layout) {
-                int adapterPosition = h();
+                int adapterPosition = getAdapterPosition();
                 try {
                     // The label follows the transaction type, so "SIP" gives "SIP Date(s)".
                     String date = transactionType + " Date(s)";
@@ -125,12 +125,12 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
             } else if(view.getId() == R.id.renew_sip_btn){
                 // Renewal starts only when the row's renewal flag is exactly "Y". Request code 500
                 // keeps its result apart from the detail dialog's 400.
-                if (TextUtils.equals(results.get(h()).getSipEnquiry().getRenewalFlag(), "Y")){
+                if (TextUtils.equals(results.get(getAdapterPosition()).getSipEnquiry().getRenewalFlag(), "Y")){
                     Bundle bundle = new Bundle();
                     bundle.putString("sip_renewal_done_through", "systematic_transaction_enquiry");
-                    bundle.putString("amc code", results.get(h()).getSipEnquiry().getAmcCode());
-                    bundle.putString("scheme_code", results.get(h()).getSipEnquiry().getSchemeCode());
-                    bundle.putString("USER_TRXNNO", results.get(h()).getSipEnquiry().getTransactionId());
+                    bundle.putString("amc code", results.get(getAdapterPosition()).getSipEnquiry().getAmcCode());
+                    bundle.putString("scheme_code", results.get(getAdapterPosition()).getSipEnquiry().getSchemeCode());
+                    bundle.putString("USER_TRXNNO", results.get(getAdapterPosition()).getSipEnquiry().getTransactionId());
                     bundle.putString("fragment_name", "DSRF");
                     activity.startActivityForResult(new Intent(activity, CommonActivity.class).putExtras(bundle), 500);
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.FenroTro.R;
 import com.caldano.utils.AppUtils;
@@ -89,7 +89,7 @@ public class SpinnerAdapter extends BaseAdapter {
 		// A non-empty selectedValue recolours every row alike. It is never compared with the row's
 		// text.
 		if (!AppUtils.isEmpty(selectedValue)) {
-			stateTv.setTextColor(a.a(context, R.color.blur_text_color));
+			stateTv.setTextColor(ContextCompat.getColor(context, R.color.blur_text_color));
 		} else {
 			stateTv.setTextColor(Color.BLACK);
 		}

@@ -13,7 +13,7 @@ import java.util.List;
  * Holds the pages added through addFragment and tracks which positions currently have a live
  * fragment.
  */
-public class TabFragmentAdapter extends androidx.fragment.app.r {
+public class TabFragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<androidx.fragment.app.Fragment> fragments = new ArrayList<androidx.fragment.app.Fragment>();
     private List<String> titles = new ArrayList<String>();

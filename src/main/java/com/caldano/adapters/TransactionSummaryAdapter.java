@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.FenroTro.R;
@@ -80,12 +80,12 @@ public class TransactionSummaryAdapter extends RecyclerView.Adapter<TransactionS
                     // but does nothing with them.
                     if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(),"TSLF"))
                     {
-                        t replaceFragmentTransaction = fragmentManager.b();
-                        replaceFragmentTransaction.a((String) null);
-                        replaceFragmentTransaction.a(R.anim.right_to_left_in,R.anim.right_to_left_out,
+                        FragmentTransaction replaceFragmentTransaction = fragmentManager.beginTransaction();
+                        replaceFragmentTransaction.addToBackStack((String) null);
+                        replaceFragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,
                                 R.anim.left_to_right_in,R.anim.left_to_right_out);
-                        replaceFragmentTransaction.a(R.id.container, fragment);
-                        replaceFragmentTransaction.a();
+                        replaceFragmentTransaction.add(R.id.container, fragment);
+                        replaceFragmentTransaction.commit();
                     }
                 }
             });

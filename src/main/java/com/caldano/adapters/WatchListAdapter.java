@@ -128,13 +128,13 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
          */
         @Override
         public void onClick(View v) {
-            WatchListData clickedData = items.get(h());
+            WatchListData clickedData = items.get(getAdapterPosition());
             switch (v.getId()) {
                 case R.id.watchlist_del:
                     listener.onDelete(clickedData);
                     break;
                 case R.id.watchlist_nav:
-                    listener.onNavigate(clickedData, h());
+                    listener.onNavigate(clickedData, getAdapterPosition());
                     break;
             }
         }

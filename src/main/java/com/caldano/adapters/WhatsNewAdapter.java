@@ -61,7 +61,7 @@ public class WhatsNewAdapter extends RecyclerView.Adapter<WhatsNewAdapter.WhatsN
     public void replaceItems(ArrayList<WhatsNewObjectsResult> items) {
         this.items = new ArrayList<>();
         this.items.addAll(items);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override

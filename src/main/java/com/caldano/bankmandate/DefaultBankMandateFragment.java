@@ -44,10 +44,10 @@ import com.caldano.utils.AppUtils;
 import com.caldano.utils.RequestDispatcher;
 import com.caldano.recycler.BankAccountList;
 import com.caldano.recycler.BankDataSource;
-import com.caldano.recycler.animator.ItemAnimator;
-import com.caldano.recycler.decoration.ShadowItemDecoration;
-import com.caldano.recycler.swipe.SwipeableItemManager;
-import com.caldano.recycler.utils.AdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter wrappedAdapter;
-    private SwipeableItemManager swipeManager;
+    private RecyclerViewDragDropManager swipeManager;
     private LinearLayout dragDropMsgLayout, ceasedWarningLayout;
 
     private ArrayList<String> amcNames,amcCodes,folioNames,mobileNumbers;
@@ -583,7 +583,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             }
 
             if (wrappedAdapter != null) {
-                AdapterUtils.releaseWrappedAdapter(wrappedAdapter);
+                WrapperAdapterUtils.releaseAll(wrappedAdapter);
                 wrappedAdapter = null;
             }
 
@@ -690,7 +690,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             }
 
             if (wrappedAdapter != null) {
-                AdapterUtils.releaseWrappedAdapter(wrappedAdapter);
+                WrapperAdapterUtils.releaseAll(wrappedAdapter);
                 wrappedAdapter = null;
             }
 
@@ -712,19 +712,19 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
         try {
             resetRecycler();
             recyclerView.setVisibility(View.VISIBLE);
-            swipeManager = new SwipeableItemManager();
+            swipeManager = new RecyclerViewDragDropManager();
             NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z3);
-            swipeManager.setShadowDrawable(drawable);
-            swipeManager.setSwipeEnabled(true);
-            swipeManager.setLongPressSwipeEnabled(false);
-            swipeManager.setSwipeDuration(750);
+            swipeManager.setDraggingItemShadowDrawable(drawable);
+            swipeManager.setInitiateOnLongPress(true);
+            swipeManager.setInitiateOnMove(false);
+            swipeManager.setLongPressTimeout(750);
 
             // The adapter receives the mandate flag of the currently selected folio.
             bankAdapter = new BankAccountAdapter(context,createBankAdapter(bankDetails),mandateFlags.get(folioSpinner.getSelectedItemPosition()));
-            swipeManager.setSwipeMode(1);
-            wrappedAdapter = swipeManager.wrapAdapter(bankAdapter);
+            swipeManager.setItemMoveMode(RecyclerViewDragDropManager.ITEM_MOVE_MODE_SWAP);
+            wrappedAdapter = swipeManager.createWrappedAdapter(bankAdapter);
             bankAdapter.setMoveListener(this);
-            ItemAnimator animator = new ItemAnimator();
+            DraggableItemAnimator animator = new DraggableItemAnimator();
 
             // The adapter must be set before the swipe manager is attached.
             recyclerView.setLayoutManager(layoutManager);
@@ -732,28 +732,28 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             recyclerView.setItemAnimator(animator);
 
             if (!isLollipop()) {
-                recyclerView.addItemDecoration(new ShadowItemDecoration((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1)));
+                recyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1)));
             }
 
             swipeManager.attachRecyclerView(recyclerView);
 
-            swipeManager.setSwipeListener(new SwipeableItemManager.SwipeListener() {
+            swipeManager.setOnItemDragEventListener(new RecyclerViewDragDropManager.OnItemDragEventListener() {
                 @Override
-                public void onItemSwipeStart(int parentAdapterPosition) {
+                public void onItemDragStarted(int parentAdapterPosition) {
                     // The first item (current default bank) and ceased folios cannot be swiped
                     if (TextUtils.equals(mandateFlags.get(folioSpinner.getSelectedItemPosition()),"N")
                             || parentAdapterPosition == 0){
-                        swipeManager.cancelSwipe();
+                        swipeManager.cancelDrag();
                     }
                 }
 
                 @Override
-                public void onSwipeUpdated(int parentAdapterPosition, int offset) {
+                public void onItemDragMoveDistanceUpdated(int parentAdapterPosition, int offset) {
 
                 }
 
                 @Override
-                public void onItemSwiped(int parentAdapterPosition, int swipedDirection, boolean finishContinueUi) {
+                public void onItemDragFinished(int parentAdapterPosition, int swipedDirection, boolean finishContinueUi) {
                     // A swipe in direction 0 that finished its UI asks for confirmation of that
                     // bank.
                     if (swipedDirection == 0 && finishContinueUi) {
@@ -762,7 +762,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                 }
 
                 @Override
-                public void onSwipeReset(int parentAdapterPosition, int swipedDirection) {
+                public void onItemDragPositionChanged(int parentAdapterPosition, int swipedDirection) {
 
                 }
             });
@@ -928,9 +928,9 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.preferenceStore.setSelectedTransactFragment("BM");
-        AppUtils.preferenceStore.setSelectedFragment("BM");
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+        AppUtils.PreferenceStore.setSelectedTransactFragment("BM");
+        AppUtils.PreferenceStore.setSelectedFragment("BM");
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 
     }
 
@@ -1078,7 +1078,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     public void onPause() {
         // Cancels an in-progress swipe so it does not finish while the fragment is paused.
         if(swipeManager != null)
-            swipeManager.cancelSwipe();
+            swipeManager.cancelDrag();
 
         super.onPause();
     }

@@ -59,7 +59,7 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         IntentFilter intentFilter = new IntentFilter("cams_rep_banner_receiver_action");
         localBroadcastManager.registerReceiver(bannerReceiver, intentFilter);
-        AppUtils.screenTracker.setCurrentScreen("cams_rep_fragment");
+        AppUtils.PreferenceStore.setSelectedFragment("cams_rep_fragment");
         // The arguments must be present. Only "e_insurance menu" and "INVEST_IN_NPS_MENU" pick a
         // banner and a click action.
         fragmentName = getArguments().getString("fragment_name");
@@ -125,7 +125,7 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
                         // failed banner call just hides the progress dialog.
                         if (TextUtils.equals(serviceResultType, "first_holder_pan_result")) {
                             String message = intent.getStringExtra("message");
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                         }
                     }
                 }
@@ -174,7 +174,7 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
 
     private void requestDetailsWithStatus(String status) {
         try {
-            if (NetworkUtil.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
+            if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                 // The receiver hides this progress dialog when the reply arrives.
                 CamsApplication.showProgressDialog(getActivity());
                 // Request parameters are joined with "#$#":
@@ -183,9 +183,9 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
                         "#$#" + CamsApplication.getDeviceId() + "#$#" + status;
                 ServiceCallTask serviceCallTask = new ServiceCallTask(getActivity(), "cams_rep_banner_receiver_action",
                         "cams_rep_banner_status_result", CamsApplication.isEncryptionEnabled());
-                serviceCallTask.callService(AppUtils.buildRequest("/AdminDetails", currentParam));
+                serviceCallTask.runTask(AppUtils.buildVersionUrl("/AdminDetails", currentParam));
             } else {
-                AppUtils.showMessage(getActivity(),
+                AppUtils.showInfoDialog(getActivity(),
                         "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
                 selectedPan = "";
                 if (position != 0) {
                     selectedPan = investorPanList.get(position);
-                    AppUtils.updateFieldState(Objects.requireNonNull(getActivity()), panAlertView, true, R.id.investor_pan_sp_label, false,
+                    AppUtils.setRowStatus(Objects.requireNonNull(getActivity()), panAlertView, true, R.id.investor_pan_sp_label, false,
                             R.id.investor_pan_sp_error_label_tv, R.id.investor_pan_sp_view, "Select a PAN", R.color.spinner_underline_color);
                 }
             }
@@ -254,8 +254,8 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
         try {
             // With no PAN selected, the dialog stays open and the spinner shows the "Select a PAN"
             // error.
-            if (AppUtils.isNullOrEmpty(selectedPan)) {
-                AppUtils.updateFieldState(Objects.requireNonNull(getActivity()), panAlertView, false, R.id.investor_pan_sp_label,
+            if (AppUtils.isEmpty(selectedPan)) {
+                AppUtils.setRowStatus(Objects.requireNonNull(getActivity()), panAlertView, false, R.id.investor_pan_sp_label,
                         true, R.id.investor_pan_sp_error_label_tv, R.id.investor_pan_sp_view,
                         "Select a PAN", R.color.error_color);
             } else {
@@ -275,16 +275,16 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
 
     private void requestBannerLog() {
         try {
-            if (NetworkUtil.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
+            if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                 // Same format as requestDetailsWithStatus, with fragmentName as the last field. No
                 // progress dialog is shown for this call.
                 String currentParam = "GET_LOG" + "#$#" + CamsApplication.getUserId() +
                         "#$#" + CamsApplication.getDeviceId() + "#$#" + fragmentName;
                 ServiceCallTask serviceCallTask = new ServiceCallTask(getActivity(), "cams_rep_banner_receiver_action",
                         "cams_rep_banner_status_result");
-                serviceCallTask.callService(AppUtils.buildRequest("/AdminDetails", currentParam));
+                serviceCallTask.runTask(AppUtils.buildVersionUrl("/AdminDetails", currentParam));
             } else {
-                AppUtils.showMessage(getActivity(),
+                AppUtils.showInfoDialog(getActivity(),
                         "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
         } catch (Exception e) {

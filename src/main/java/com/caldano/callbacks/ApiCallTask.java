@@ -375,8 +375,8 @@ public final class ApiCallTask
 									String mFromDate = innerJsonObject.getString("FROM_DATE");
 									String mToDate = innerJsonObject.getString("TO_DATE");
 
-									String mMinAmount = AppUtils.sanitize(innerJsonObject.getString("MIN_AMOUNT"));
-									String mMaxAmount = AppUtils.sanitize(innerJsonObject.getString("MAX_AMOUNT"));
+									String mMinAmount = AppUtils.orNA(innerJsonObject.getString("MIN_AMOUNT"));
+									String mMaxAmount = AppUtils.orNA(innerJsonObject.getString("MAX_AMOUNT"));
 
 									StartEndDate startEndDate = new StartEndDate(mFromDate, mToDate, mMinAmount, mMaxAmount);
 									startEndDateCallback.onResult("1", "", startEndDate);
@@ -674,7 +674,7 @@ public final class ApiCallTask
 
 									// Each entry has the form "MSG~MESSAGE~FOOTER", for example
 									// "Done~Saved~Thanks".
-									mSipUploadMessages.add(AppUtils.sanitize(mMsg) + "~" + AppUtils.sanitize(mMessageCap) + "~" + AppUtils.sanitize(mFooter));
+									mSipUploadMessages.add(AppUtils.orNA(mMsg) + "~" + AppUtils.orNA(mMessageCap) + "~" + AppUtils.orNA(mFooter));
 
 									// The same ordering rule applies to mDigiSipUploadDetails. The
 									// callback fires once per value-2 element, each time with
@@ -740,7 +740,7 @@ public final class ApiCallTask
 							{
 								// Unrecognised codes show a dialog with the common message, and no
 								// callback fires.
-								AppUtils.showFinishDialog(activity, TransactionConstants.COMMON_EXCEPTION_MESSAGE);
+								AppUtils.showFinishDialog(activity, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 								CamsApplication.dismissProgress();
 								break;
 							}
@@ -782,7 +782,7 @@ public final class ApiCallTask
 		// Callers pass "" when no server message is available, and the common exception message is
 		// used instead. mMessage must not be null.
 		if (mMessage.length() == 0)
-			mMessage = TransactionConstants.COMMON_EXCEPTION_MESSAGE;
+			mMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 
 		if (TextUtils.equals(action, "FOLIO_PROFILE"))
 		{

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -66,7 +66,7 @@ public class BankDetailsFragment extends Fragment implements AdapterView.OnItemS
 
 	private TextView folioNumberTv;
 
-	private a broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 
 	private TextView noBankDetailTv;
 
@@ -97,13 +97,13 @@ public class BankDetailsFragment extends Fragment implements AdapterView.OnItemS
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		broadcastManager = a
-				.a(Objects.requireNonNull(getActivity()));
+		broadcastManager = LocalBroadcastManager
+				.getInstance(Objects.requireNonNull(getActivity()));
 		IntentFilter bankDetailsFilter = new IntentFilter("com.galvino.camsnewdesign.BANK_DETAIL_RESULT_RECEIVER_ACTION");
 
 		// Registered for the whole fragment lifetime and unregistered in onDestroy, not tied to
 		// the view.
-		broadcastManager.a(bankDetailReceiver, bankDetailsFilter);
+		broadcastManager.registerReceiver(bankDetailReceiver, bankDetailsFilter);
 	}
 
 	@SuppressLint("InflateParams")
@@ -123,7 +123,7 @@ public class BankDetailsFragment extends Fragment implements AdapterView.OnItemS
 	public void onDestroy() {
 		super.onDestroy();
 		CamsApplication.bankDetailsActive = false;
-		broadcastManager.a(bankDetailReceiver);
+		broadcastManager.unregisterReceiver(bankDetailReceiver);
 	}
 
 	@Override
@@ -310,7 +310,7 @@ public class BankDetailsFragment extends Fragment implements AdapterView.OnItemS
 		validation.append(AppUtils.orEncodedBlank(CamsApplication.getAuthToken()));
 
 		BankDetailTask task = new BankDetailTask(getActivity());
-		task.parseBankDetails(AppUtils.buildVersionUrl("/BankDetails", validation.toString()));
+		task.executeTask(AppUtils.buildVersionUrl("/BankDetails", validation.toString()));
 	}
 
 	public void refresh() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -41,7 +41,7 @@ public class JointHolderFragment extends Fragment {
 
 	private TextView noJointHolderTv;
 
-	private a broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -59,11 +59,11 @@ public class JointHolderFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		broadcastManager = a.a(Objects.requireNonNull(
+		broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(
 				getActivity()));
 		IntentFilter jointHolderFilter = new IntentFilter("com.galvino.camsnewdesign.JOINT_HOLDER_DETAIL_RESULT_RECEIVER_ACTION");
 
-		broadcastManager.a(jointHolderReceiver, jointHolderFilter);
+		broadcastManager.registerReceiver(jointHolderReceiver, jointHolderFilter);
 
 		// onActivityCreated runs after this and replaces the empty list with the stored one.
 		jointHolderList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class JointHolderFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		broadcastManager.a(jointHolderReceiver);
+		broadcastManager.unregisterReceiver(jointHolderReceiver);
 	}
 
 	@Override
@@ -248,6 +248,6 @@ public class JointHolderFragment extends Fragment {
 
 		JointHolderTask task = new JointHolderTask(getActivity(),
 				CamsApplication.getFundName());
-		task.parseJointHolders(AppUtils.buildArgUrl("/GetDetails", validation.toString()));
+		task.executeTask(AppUtils.buildArgUrl("/GetDetails", validation.toString()));
 	}
 }

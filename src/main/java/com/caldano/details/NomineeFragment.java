@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -63,7 +63,7 @@ public class NomineeFragment extends Fragment implements AdapterView.OnItemSelec
 
 	private TextView folioNumberTv;
 
-	private a broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 
 	private BroadcastReceiver nomineeReceiver = new BroadcastReceiver() {
 		@SuppressLint("UseSparseArrays")
@@ -101,10 +101,10 @@ public class NomineeFragment extends Fragment implements AdapterView.OnItemSelec
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		broadcastManager = a
-				.a(Objects.requireNonNull(getActivity()));
+		broadcastManager = LocalBroadcastManager
+				.getInstance(Objects.requireNonNull(getActivity()));
 		IntentFilter nomineeDetailsFilter = new IntentFilter("com.galvino.camsnewdesign.NOMINEE_DETAIL_RESULT_RECEIVER_ACTION");
-		broadcastManager.a(nomineeReceiver, nomineeDetailsFilter);
+		broadcastManager.registerReceiver(nomineeReceiver, nomineeDetailsFilter);
 	}
 
 	@SuppressLint("InflateParams")
@@ -123,7 +123,7 @@ public class NomineeFragment extends Fragment implements AdapterView.OnItemSelec
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		broadcastManager.a(nomineeReceiver);
+		broadcastManager.unregisterReceiver(nomineeReceiver);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class NomineeFragment extends Fragment implements AdapterView.OnItemSelec
 		validation.append(AppUtils.orEncodedBlank(CamsApplication.getAuthToken()));
 
 		NomineeDetailTask task = new NomineeDetailTask(getActivity());
-		task.parseNominees(AppUtils.buildVersionUrl("/NomineeDetails", validation.toString()));
+		task.executeTask(AppUtils.buildVersionUrl("/NomineeDetails", validation.toString()));
 	}
 
 	public void refresh() {

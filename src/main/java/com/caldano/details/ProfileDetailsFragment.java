@@ -116,9 +116,9 @@ public class ProfileDetailsFragment extends Fragment implements
             folioNumbers = savedInstanceState.getStringArrayList("folio_list");
             folioPosition = savedInstanceState.getInt("folio_position");
             profileInfo = savedInstanceState.getStringArrayList("profile_info");
-            AppUtils.appState.setZeroBalance(savedInstanceState.getBoolean("ZERO_FLAG"));
-            AppUtils.appState.setNomineeDetail(savedInstanceState.getBoolean("nominee_detail_flag"));
-            AppUtils.appState.setBankCheck(savedInstanceState.getBoolean("BANK_CHECK"));
+            AppUtils.PreferenceStore.setZeroFolioCheck(savedInstanceState.getBoolean("ZERO_FLAG"));
+            AppUtils.PreferenceStore.setNomineeDetailFlag(savedInstanceState.getBoolean("nominee_detail_flag"));
+            AppUtils.PreferenceStore.setBankDetailFlag(savedInstanceState.getBoolean("BANK_CHECK"));
             CamsApplication.setJointHolderCheckFlag(savedInstanceState.getString("joint_holder_check_flag"));
             profileLabels = getActivity().getResources().getStringArray(R.array.profile_label_array);
             populateSpinner(amcSpinner, amcNames);
@@ -181,10 +181,10 @@ public class ProfileDetailsFragment extends Fragment implements
         outState.putInt("folio_position", folioPos);
         outState.putStringArrayList("profile_info", profileInfo);
 
-        boolean zeroFlag = AppUtils.appState.isZeroBalance();
+        boolean zeroFlag = AppUtils.PreferenceStore.getZeroFolioCheck();
         outState.putBoolean("ZERO_FLAG", zeroFlag);
-        outState.putBoolean("nominee_detail_flag", AppUtils.appState.isNomineeDetail());
-        outState.putBoolean("BANK_CHECK", AppUtils.appState.isBankCheck());
+        outState.putBoolean("nominee_detail_flag", AppUtils.PreferenceStore.getNomineeDetailFlag());
+        outState.putBoolean("BANK_CHECK", AppUtils.PreferenceStore.getBankDetailFlag());
         String checkedFlag = CamsApplication.getJointHolderCheckFlag();
         outState.putString("joint_holder_check_flag", checkedFlag);
 
@@ -218,7 +218,7 @@ public class ProfileDetailsFragment extends Fragment implements
                 try {
                     if (position != 0) {
                         folioSpinner.setClickable(true);
-                        AppUtils.updateSpinnerLabels(getActivity(), true, R.id.profile_amc_floating_label_tv, false,
+                        AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.profile_amc_floating_label_tv, false,
                                 R.id.profile_amc_error_label_tv, R.id.amc_divider_view, "", R.color.spinner_base_color);
                         // Position 0 is the placeholder, so the AMC at position p is amcResults[p
                         // - 1].
@@ -235,12 +235,12 @@ public class ProfileDetailsFragment extends Fragment implements
                         // When restoring, no lookup is made. The saved folio list and position are
                         // re-applied instead.
                         if(!restoring) {
-                            if (TextUtils.equals(AppUtils.appState.getCurrentScreen(), "PF")) {
+                            if (TextUtils.equals(AppUtils.PreferenceStore.getAccountIntoFragment(), "PF")) {
                                 // "%20" stands in for the folio number, which is not chosen yet
                                 String folioParamsValues = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionKey() +
-                                        "#$#" + amcCode + "#$#" + "%20" + "#$#" + AppUtils.encodeParam(jointHolderFlag);
+                                        "#$#" + amcCode + "#$#" + "%20" + "#$#" + AppUtils.orEncodedBlank(jointHolderFlag);
                                 FolioLookupTask folioLookupTask = new FolioLookupTask(getActivity(), "com.galvino.camsnewdesign.PROFILE_DETAIL_RESULT_RECEIVER_ACTION");
-                                folioLookupTask.startTask(AppUtils.buildServiceUrl("/GetFolioNo", folioParamsValues));
+                                folioLookupTask.executeTask(AppUtils.buildVersionUrl("/GetFolioNo", folioParamsValues));
                             }
                         } else {
                             populateSpinner(folioSpinner, folioNumbers);
@@ -251,7 +251,7 @@ public class ProfileDetailsFragment extends Fragment implements
                         // is locked.
                         folioSpinner.setSelection(0);
                         folioSpinner.setClickable(false);
-                        AppUtils.updateSpinnerLabels(getActivity(), false, R.id.profile_amc_floating_label_tv,
+                        AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.profile_amc_floating_label_tv,
                                 false, R.id.profile_amc_error_label_tv, R.id.amc_divider_view,
                                 "", R.color.spinner_base_color);
                     }
@@ -264,7 +264,7 @@ public class ProfileDetailsFragment extends Fragment implements
             case R.id.profile_folio_number_spinner:
                 try {
                     if (position != 0) {
-                        AppUtils.updateSpinnerLabels(getActivity(), true, R.id.profile_folio_floating_label_tv, false,
+                        AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.profile_folio_floating_label_tv, false,
                                 R.id.profile_folio_error_label_tv, R.id.folio_divider_view, "", R.color.spinner_base_color);
                         // Unlike the AMC list, folioNumbers is indexed by position directly, so
                         // every folio list carries its own entry at index 0.
@@ -278,14 +278,14 @@ public class ProfileDetailsFragment extends Fragment implements
                         String oldFolioCode = CamsApplication.getFolioNumber();
                         // The first selection, with no previous folio, does not count as a change.
                         // Only a different non-empty previous folio does.
-                        if (!AppUtils.isNullOrEmpty(oldFolioCode) && !TextUtils.equals(folioCode, oldFolioCode)) {
+                        if (!AppUtils.isEmpty(oldFolioCode) && !TextUtils.equals(folioCode, oldFolioCode)) {
                             CamsApplication.folioChanged = true;
                         }
                         CamsApplication.setFolioNumber(folioCode);
                         if (restoring) {
                             refreshProfileInfo();
                         } else {
-                            if (TextUtils.equals(AppUtils.appState.getCurrentScreen(), "PF")) requestProfileDetails();
+                            if (TextUtils.equals(AppUtils.PreferenceStore.getAccountIntoFragment(), "PF")) requestProfileDetails();
                         }
                         // Forces the valuation, transactions, nominee and bank screens to refetch
                         // for the new folio.
@@ -299,7 +299,7 @@ public class ProfileDetailsFragment extends Fragment implements
 
                         // Placeholder folio: the profile rows are hidden.
                         groupLayout.setVisibility(View.GONE);
-                        AppUtils.updateSpinnerLabels(getActivity(), false, R.id.profile_folio_floating_label_tv,
+                        AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.profile_folio_floating_label_tv,
                                 false, R.id.profile_folio_error_label_tv, R.id.folio_divider_view,
                                 "", R.color.spinner_base_color);
                     }
@@ -320,10 +320,10 @@ public class ProfileDetailsFragment extends Fragment implements
      */
     private void requestProfileDetails() {
         String paramsValues = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionKey() + "#$#" +
-                amcCode + "#$#" + folioCode + "#$#" + AppUtils.encodeParam(jointHolderFlag);
+                amcCode + "#$#" + folioCode + "#$#" + AppUtils.orEncodedBlank(jointHolderFlag);
         String profileURL = "/GetProfileDetails";
         ProfileDetailTask profileDetailTask = new ProfileDetailTask(getActivity(), schemeCode);
-        profileDetailTask.startTask(AppUtils.buildServiceUrl(profileURL, paramsValues));
+        profileDetailTask.executeTask(AppUtils.buildVersionUrl(profileURL, paramsValues));
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ProfileDetailsFragment extends Fragment implements
         amcNames.add(0, "-- Select a Mutual Fund Name --");
         populateSpinner(amcSpinner, amcNames);
         if (CamsApplication.getAmcResults().size() <= 0) {
-            AppUtils.requestAmcList(getActivity(), "com.galvino.camsnewdesign.PROFILE_DETAIL_RESULT_RECEIVER_ACTION", "MP");
+            AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.PROFILE_DETAIL_RESULT_RECEIVER_ACTION", "MP");
         } else {
             loadAmcList();
         }
@@ -381,10 +381,10 @@ public class ProfileDetailsFragment extends Fragment implements
                         String message = intent.getStringExtra("message");
                         // Session expiry is recognised only by this exact message text.
                         if (TextUtils.equals(message, "Your session has expired")) {
-                            AppUtils.handleSessionExpired(getActivity(), message);
+                            AppUtils.showLoginDialog(getActivity(), message);
                         } else {
                             if (TextUtils.equals(serviceType, "schedule_amc_validation_result")) {
-                                AppUtils.showMessage(getActivity(), message);
+                                AppUtils.showInfoDialog(getActivity(), message);
                                 amcSpinner.setSelection(0);
                                 folioSpinner.setSelection(0);
                                 folioSpinner.setClickable(false);
@@ -394,7 +394,7 @@ public class ProfileDetailsFragment extends Fragment implements
                                 CamsApplication.setAmcResults(amcResults);
                             } else {
                                 if (TextUtils.equals(serviceType, "folio_number_result")) {
-                                    AppUtils.showMessage(getActivity(), message);
+                                    AppUtils.showInfoDialog(getActivity(), message);
                                     amcSpinner.setSelection(0);
                                     folioSpinner.setSelection(0);
                                     folioSpinner.setClickable(false);

@@ -98,13 +98,13 @@ public class ValuationFragment extends Fragment {
             // Refetch on an explicit refresh request, or when the folio changed and nothing is
             // cached. Otherwise the in-memory list is reused.
             if (CamsApplication.isValuationRefreshNeeded() || (CamsApplication.folioChanged && !CamsApplication.isValuationCached())) {
-                fetchSchemeDetails(AppUtils.appState.isZeroBalance());
+                fetchSchemeDetails(AppUtils.PreferenceStore.getZeroFolioCheck());
                 CamsApplication.setValuationRefreshNeeded(false);
             } else {
                 if (schemeResults.size() > 0) {
                     showSchemes();
                 } else {
-                    if (AppUtils.appState.isZeroBalance()) {
+                    if (AppUtils.PreferenceStore.getZeroFolioCheck()) {
                         // The checkbox listener fires only when the state actually changes. If the
                         // box is already checked, nothing is fetched here.
                         zeroBalanceCheckBox.setChecked(true);
@@ -125,7 +125,7 @@ public class ValuationFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Fetch only while "VF" is the current screen, so checks made while another screen
                 // is current send no request.
-                if (TextUtils.equals(AppUtils.appState.getCurrentScreen(), "VF")) {
+                if (TextUtils.equals(AppUtils.PreferenceStore.getAccountIntoFragment(), "VF")) {
                     fetchSchemeDetails(isChecked);
                 }
             }
@@ -146,7 +146,7 @@ public class ValuationFragment extends Fragment {
                 "%20" + "#$#" + CamsApplication.getValuationParam();
         String schemeURL = "/GetSchemeDetails";
         SchemeResultTask schemeResultTask = new SchemeResultTask(getActivity());
-        schemeResultTask.startTask(AppUtils.buildServiceUrl(schemeURL, paramsValues));
+        schemeResultTask.startTask(AppUtils.buildVersionUrl(schemeURL, paramsValues));
     }
 
     private void showSchemes() {
@@ -163,7 +163,7 @@ public class ValuationFragment extends Fragment {
                     // message shows.
                     schemeAdapter = new ValuationListAdapter(getActivity(), schemeResults);
                     schemeListView.setAdapter(schemeAdapter);
-                    AppUtils.showMessage(getActivity(), "Data is unavailable.");
+                    AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                 }
             }
         });
@@ -181,7 +181,7 @@ public class ValuationFragment extends Fragment {
                     showSchemes();
                 } else if (TextUtils.equals(serviceStatus, "Error")) {
                     String message = intent.getStringExtra("message");
-                    AppUtils.showMessage(getActivity(), message);
+                    AppUtils.showInfoDialog(getActivity(), message);
                     // On error the list is emptied and an empty adapter is set, so no stale
                     // schemes remain on screen.
                     schemeResults = new ArrayList<>();

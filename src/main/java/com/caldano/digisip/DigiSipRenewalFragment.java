@@ -260,8 +260,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                             for (int i = 0; i < dates.size(); ++i) {
                                                 String titleValue = dates.get(i).split("~")[0];
                                                 amount = dates.get(i).split("~")[1];
-                                                successTitle = AppUtils.decodeValue(titleValue.trim());
-                                                successDetail = AppUtils.decodeValue(amount.trim());
+                                                successTitle = AppUtils.naToEmpty(titleValue.trim());
+                                                successDetail = AppUtils.naToEmpty(amount.trim());
                                             }
                                         }
                                         showUploadSuccess(summaryLayout);
@@ -522,7 +522,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         clearErrorOnType(riaLayout, riaEt);
         // appSource goes into every request this screen sends.
         appSource = "DIGI_AP";
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
         setSummaryVisibility(mainLayout.getId());
         sipDetails = new RecordFields();
         amountEt.addTextChangedListener(amountWatcher);
@@ -687,7 +687,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
      * no value here, and every field keeps its position.
      */
     private void submitPaymentMode(String startDate, String endDate, String mobileNo, String applyNo) {
-        String pass = "PAY_TYPE_REN_SIP#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + sipDetails.getAmcCode() + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(sipDetails.getFolioNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeType()) + "#$#%20#$#" + AppUtils.orEncodedBlank(applyNo) + "#$#" + AppUtils.buildPercentSeparators(5) + "#$#" + AppUtils.orEncodedBlank(mobileNo) + "#$#" + AppUtils.orEncodedBlank(startDate) + "#$#" + AppUtils.orEncodedBlank(endDate);
+        String pass = "PAY_TYPE_REN_SIP#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + sipDetails.getAmcCode() + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(sipDetails.getFolioNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeType()) + "#$#%20#$#" + AppUtils.orEncodedBlank(applyNo) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(mobileNo) + "#$#" + AppUtils.orEncodedBlank(startDate) + "#$#" + AppUtils.orEncodedBlank(endDate);
         // requireNonNull throws if the fragment is no longer attached to an activity.
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_renewal_pay_type_mode_result", CamsApplication.getRequestHeader(getActivity()));
@@ -705,7 +705,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
      */
     private void validateDigiSip(String amcCode, String folioNo, String schemeCode, String amount, String periodicity) {
 
-        String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#GET_DIGISIP_VALIDATION#$#%20#$#" + appSource + "#$#" + folioNo + "#$#" + schemeCode + "#$#" + amount + "#$#" + AppUtils.buildPercentSeparators(2) + "#$#" + periodicity + "#$#%20";
+        String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#GET_DIGISIP_VALIDATION#$#%20#$#" + appSource + "#$#" + folioNo + "#$#" + schemeCode + "#$#" + amount + "#$#" + AppUtils.blankInputs(2) + "#$#" + periodicity + "#$#%20";
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
             ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_validation_result", CamsApplication.getRequestHeader(getActivity()));
             String urlString = AppUtils.buildVersionUrl("/GetDigiSIP", pass);
@@ -1074,7 +1074,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         String resultType = "";
         String urlString;
         if (TextUtils.equals("CM", paymentModes.get(position).getModeCode())) {
-            pass = "CM_BANK_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.buildPercentSeparators(5) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getMandateId()) + "#$#" + AppUtils.buildPercentSeparators(8) + "#$#" + startDateValue + "#$#" + endDateValue;
+            pass = "CM_BANK_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getMandateId()) + "#$#" + AppUtils.blankInputs(8) + "#$#" + startDateValue + "#$#" + endDateValue;
             paymentType = "CM";
             modeCode = paymentModes.get(position).getOtpRequired();
             resultType = "sip_common_mandate_bank_detail_result";
@@ -1288,7 +1288,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         String pass = CamsApplication.getLoginId() + "#$#" +
                 CamsApplication.getSessionId() + "#$#" + amcCode + "#$#GET_NO_OF_INSTALLMENTS#$#" +
                 sipDetails.getPeriodicity() + "#$#" + transferDate + "#$#%20#$#"
-                + AppUtils.orEncodedBlank(installmentValue) + "#$#" + AppUtils.buildPercentSeparators(11) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeCode()) + "#$#DIGI_AP";
+                + AppUtils.orEncodedBlank(installmentValue) + "#$#" + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeCode()) + "#$#DIGI_AP";
 
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getRequestHeader(getActivity()));
@@ -1556,7 +1556,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
             pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#UPLOAD_TRXN#$#" + sipDetails.getTaxNo() + "#$#SIP#$#" + folioNumber + "#$#" + buildDetailString(sipDetails) + "#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(bankAccountNo) + "#$#" + AppUtils.orEncodedBlank(bankCode) + "#$#" + AppUtils.orEncodedBlank(bankCity) + "#$#" + AppUtils.orEncodedBlank(bankIdentifier) + "#$#" + AppUtils.orEncodedBlank(bankBranchCode) + "#$#" + AppUtils.orEncodedBlank(bankBranch) + "#$#" + AppUtils.orEncodedBlank(mandateRef) + "#$#" + holderType + "#$#" + appSource + "#$#" + AppUtils.orEncodedBlank(selectedMobile) + "#$#" + AppUtils.orEncodedBlank(paymentMode);
         }
 
-        pass = pass + "#$#SIP_RENEWAL#$#" + AppUtils.orEncodedBlank(mandateId) + "#$#" + AppUtils.orEncodedBlank(transactionNo) + "#$#" + AppUtils.buildPercentSeparators(2) + "#$#" + AppUtils.orEncodedBlank(bankEnabled);
+        pass = pass + "#$#SIP_RENEWAL#$#" + AppUtils.orEncodedBlank(mandateId) + "#$#" + AppUtils.orEncodedBlank(transactionNo) + "#$#" + AppUtils.blankInputs(2) + "#$#" + AppUtils.orEncodedBlank(bankEnabled);
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
             ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_upload_trxn_result", CamsApplication.getRequestHeader(getActivity()));
             String urlString = AppUtils.buildVersionUrl("/GetDigiSIP", pass);
@@ -1618,7 +1618,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
      * Its reply goes to FetchSipDetailsTask, not to the broadcast receiver.
      */
     private void fetchSchemeFolio() {
-        String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#SIP_DATA_FOLIO#$#%20#$#SIP_RENEWAL#$#%20#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#" + AppUtils.buildPercentSeparators(21) + "#$#DIGI_AP#$#" + AppUtils.buildPercentSeparators(4) + "#$#" + AppUtils.orEncodedBlank(transactionNo);
+        String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#SIP_DATA_FOLIO#$#%20#$#SIP_RENEWAL#$#%20#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#" + AppUtils.blankInputs(21) + "#$#DIGI_AP#$#" + AppUtils.blankInputs(4) + "#$#" + AppUtils.orEncodedBlank(transactionNo);
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             String urlString = AppUtils.buildVersionUrl("/GetDigiSIP", pass);
             (new DigiSipRenewalFragment.FetchSipDetailsTask()).executeTask(new String[]{urlString});
@@ -1658,7 +1658,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
             String status = data.getStringExtra("status");
             if (TextUtils.equals(status, "1")) {
                 String newMandateId = data.getStringExtra("mandate_id");
-                String pass = "CM_BANK_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.buildPercentSeparators(5) + "#$#" + AppUtils.orEncodedBlank(newMandateId);
+                String pass = "CM_BANK_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(newMandateId);
                 if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                     String urlString = AppUtils.buildArgUrl("/AdminDetails", pass);
                     ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "sip_common_mandate_bank_detail_result", CamsApplication.getRequestHeader(getActivity()));
@@ -1784,8 +1784,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.preferenceStore.setSelectedFragment("DSRF");
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+        AppUtils.PreferenceStore.setSelectedFragment("DSRF");
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
         if (getArguments() != null) {
             renewalSource = getArguments().getString("sip_renewal_done_through");
             amcCode = getArguments().getString("amc code");

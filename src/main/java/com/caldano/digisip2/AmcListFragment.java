@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Lists AMCs fetched from /GetAMCDetails when opened from ASSET_CLASS_FRAGMENT, or taken from
- * CamsApplication.getAmcList() when opened from MUTUAL_FUND_FRAGMENT. Tapping a row opens
+ * CamsApplication.getHoldingsWithValue() when opened from MUTUAL_FUND_FRAGMENT. Tapping a row opens
  * FolioListFragment for that AMC.
  */
 public class AmcListFragment extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener{
@@ -71,7 +71,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 				fetchAmcDetails(srNo,schemeCode);
 			} else if(TextUtils.equals(fromScreen, "MUTUAL_FUND_FRAGMENT")){
 				amcList = new ArrayList<DeviceRecord>();
-				amcList = CamsApplication.getAmcList();
+				amcList = CamsApplication.getHoldingsWithValue();
 				FundListAdapter listAdapter = new FundListAdapter(getActivity(), amcList);
 				listView.setAdapter(listAdapter);
 			}
@@ -242,7 +242,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 			    // these animations.
 			    getActivity().overridePendingTransition(R.anim.left_to_right_in,R.anim.left_to_right_out);
 			} else if(TextUtils.equals(fromScreen, "ASSET_CLASS_FRAGMENT")){
-				getActivity().getSupportFragmentManager().F();
+				getActivity().getSupportFragmentManager().popBackStack();
 			}else{
 				getActivity().onBackPressed();
 			}
@@ -328,8 +328,8 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 			fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in, R.anim.right_to_left_out,R.anim.left_to_right_in, R.anim.left_to_right_out);
 			// Back then returns to this AMC list.
 			fragmentTransaction.addToBackStack(null);
-			fragmentTransaction.a(R.id.fragment_container, folioListFragment);
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.fragment_container, folioListFragment);
+			fragmentTransaction.commit();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

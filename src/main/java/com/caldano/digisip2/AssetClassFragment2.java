@@ -444,7 +444,7 @@ public class AssetClassFragment2 extends Fragment implements View.OnClickListene
                 }
                 // The side menu is shown only after the AMC list has been stored.
                 if (TextUtils.equals(status, "1")) {
-                    CamsApplication.setAmcList(amcList);
+                    CamsApplication.setHoldingsWithValue(amcList);
                     sideMenuIcon.setVisibility(View.VISIBLE);
                     if (!AppUtils.isEmpty(message))
                         AppUtils.showInfoDialog(getActivity(), message);

@@ -141,15 +141,15 @@ public class AssetDetailsFragment extends Fragment implements View.OnClickListen
 
                 CamsApplication.fragmentStack.add("FundListFragment");
 
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().b();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Custom animations apply only to operations added after them, so this call must
                 // come first.
                 fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in, R.anim.right_to_left_out,
                         R.anim.left_to_right_in, R.anim.left_to_right_out);
                 // The back stack entry lets Back return to this list.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.a(R.id.fragment_container, amcNoFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.fragment_container, amcNoFragment);
+                fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
@@ -154,11 +154,11 @@ public class CamsRtaFragment extends Fragment implements View.OnClickListener, A
     }
 
     private void showFragment(Fragment fragment) {
-        t fragmentTransaction = getActivity()
-                .getSupportFragmentManager().b();
-        fragmentTransaction.b(R.id.frame_container, fragment);
-        fragmentTransaction.a(0);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getActivity()
+                .getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.setTransition(0);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -133,7 +133,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                         // The form is reset before the new target scheme is applied, so values
                         // from a previous target do not remain.
                         resetForm()
-                        viewModel!!.fetchMobileNumbers()
+                        viewModel!!.getMobileNo()
                         val rootView = requireView()
                         val mobileLayout =
                             rootView.findViewById<ConstraintLayout>(R.id.mobile_layout)
@@ -470,11 +470,11 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
      * chain with a dialog.
      */
     private fun observeViewModel(viewModel: DashboardSwitchViewModel) {
-        viewModel.folioDetails!!.observe(viewLifecycleOwner) { response ->
+        viewModel.getFolioPanValidation().observe(viewLifecycleOwner) { response ->
             val panStatus = response.panStatus
             val message = response.message
             if (TextUtils.equals(panStatus, "Y")) {
-                viewModel.fetchFatcaStatus()
+                viewModel.getFATCADetails()
             } else {
                 AppUtils.showFinishDialog(activity, message)
                 CamsApplication.hideProgressDialog()
@@ -482,7 +482,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         }
         // A non-empty FATCA list opens the FATCA screen (request 23) and waits. An empty list
         // moves on to the folio profile.
-        viewModel.fatcaStatus!!.observe(viewLifecycleOwner) { response ->
+        viewModel.getFatcaStatus().observe(viewLifecycleOwner) { response ->
             fatcaResults = response.fatcaStatusResult
             confirmationMessage = response.popupMessage
             if (fatcaResults!!.size > 0) {
@@ -498,10 +498,10 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 intent.putExtras(b)
                 startActivityForResult(intent, 23)
             } else {
-                viewModel.fetchFolioProfile()
+                viewModel.getFolioDetails()
             }
         }
-        viewModel.folioProfile!!.observe(viewLifecycleOwner) { response ->
+        viewModel.getFolioProfile().observe(viewLifecycleOwner) { response ->
             val folioStatusCode = response.mobileAllowedTransaction
             fundSchemeRef = response.taxStatus
             investorFirstName = response.investorName
@@ -524,7 +524,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 euin = response.lastTransactedEuin
                 brokerCode = response.lastTransactedBroker
                 riaCode = response.lastTrxnRiaCode
-                viewModel.fetchAvlDetails()
+                viewModel.getAVLDetails()
             } else {
                 AppUtils.showFinishDialog(
                     activity,
@@ -533,7 +533,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 CamsApplication.hideProgressDialog()
             }
         }
-        viewModel.avlDetails!!.observe(viewLifecycleOwner) { availableDetails ->
+        viewModel.getAvlDetails().observe(viewLifecycleOwner) { availableDetails ->
             availableAmount = availableDetails.amount
             availableUnits = availableDetails.units
             unitDecimalPattern = availableDetails.unitsDecPoint
@@ -542,7 +542,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         // mobileNumbers and mobileLabels are filled in the same order, so a spinner position picks
         // the raw number at the same index. With no data, both lists are emptied and the spinner
         // keeps its old adapter.
-        viewModel.mobileNumbers!!.observe(viewLifecycleOwner) { data ->
+        viewModel.getMobileNumbers().observe(viewLifecycleOwner) { data ->
             mobileNumbers = ArrayList()
             mobileLabels = ArrayList()
             if (data.size > 0) {
@@ -565,7 +565,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 }
             }
         }
-        viewModel.exitLoad!!.observe(viewLifecycleOwner) { exitLoad ->
+        viewModel.getExitLoad().observe(viewLifecycleOwner) { exitLoad ->
             val data = exitLoad.exitLoadMessage
             val title = exitLoad.title
             // A non-empty exit load message must be accepted in the web dialog first. With none,
@@ -578,15 +578,15 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         }
         // Only a "Success" message continues to the exit load. Any other result is left without
         // action here.
-        viewModel.riaValidation!!.observe(viewLifecycleOwner) { model ->
+        viewModel.getRiaValidation().observe(viewLifecycleOwner) { model ->
             if (TextUtils.equals(model.message, "Success")) {
-                viewModel.loadExitLoad(schemeCode, amountText, transactionUnitCode, schemeCode)
+                viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, schemeCode)
             }
         }
         // Reads the broker fields again, because the user may have edited them after submitSwitch
         // stored them. The EUIN is reread only when the declaration box is unticked, so a ticked
         // box keeps the "Yes" set in submitSwitch, which counts as non-empty below.
-        viewModel.ifscBroker!!.observe(viewLifecycleOwner) { ifsc ->
+        viewModel.getIfscBroker().observe(viewLifecycleOwner) { ifsc ->
             val rootView = requireView()
             subBrokerArnCode = rootView.findViewById<EditText>(R.id.sub_broker_arn_code_edit).text.toString().trim { it <= ' ' }
             brokerCode = rootView.findViewById<EditText>(R.id.broker_edit).text.toString().trim { it <= ' ' }
@@ -613,7 +613,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 )
             } else if (!AppUtils.isEmpty(subBrokerArnCode) && AppUtils.isEmpty(euin)) {
                 if (TextUtils.equals(ifsc.subBrokerStatus, "Y")) {
-                    viewModel.loadExitLoad(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
+                    viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
                 } else if (TextUtils.equals(ifsc.subBrokerStatus, "N")) {
                     CamsApplication.hideProgressDialog()
                     AppUtils.showInfoDialog(
@@ -624,7 +624,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 }
             } else if (AppUtils.isEmpty(subBrokerArnCode) && !AppUtils.isEmpty(euin)) {
                 if (TextUtils.equals(ifsc.euinStatus, "Y")) {
-                    viewModel.loadExitLoad(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
+                    viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
                 } else if (TextUtils.equals(ifsc.euinStatus, "N")) {
                     CamsApplication.hideProgressDialog()
                     AppUtils.showInfoDialog(
@@ -635,7 +635,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 if (TextUtils.equals(ifsc.subBrokerStatus, "Y") &&
                     TextUtils.equals(ifsc.euinStatus, "Y")
                 ) {
-                    viewModel.loadExitLoad(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
+                    viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
                 } else {
                     if (TextUtils.equals(ifsc.subBrokerStatus, "N")) {
                         AppUtils.showInfoDialog(
@@ -653,15 +653,15 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 // Neither sub-broker ARN nor EUIN is present, so no status from the response is
                 // checked before loading the exit load.
                 CamsApplication.hideProgressDialog()
-                viewModel.loadExitLoad(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
+                viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
             }
         }
-        viewModel.termsAndConditions!!.observe(viewLifecycleOwner) { result ->
+        viewModel.getTermsAndConditions().observe(viewLifecycleOwner) { result ->
             AppUtils.showInfoDialog(activity, result.message)
         }
         // Status "1" is success and "10" keeps the transaction open for another OTP attempt. "12"
         // and "13" end it with a reset, and any other status is a failure shown with errorMsg.
-        viewModel.uploadTrxn!!.observe(viewLifecycleOwner) { response ->
+        viewModel.getUploadTrxn().observe(viewLifecycleOwner) { response ->
             val status = response.statusCode
             var message: String = ""
             var isSuccess = "N"
@@ -823,7 +823,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         Handler().post {
             val rootView = requireView()
             val scrollYPosition = y
-            rootView.findViewById<NestedScrollView>(R.id.scroll_view).b(0, scrollYPosition)
+            rootView.findViewById<NestedScrollView>(R.id.scroll_view).smoothScrollTo(0, scrollYPosition)
         }
     }
 
@@ -1002,7 +1002,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         val confirmLayout = rootView.findViewById<ConstraintLayout>(R.id.confirm_layout)
         confirmLayout.visibility = View.GONE
         val scrollView = rootView.findViewById<NestedScrollView>(R.id.scroll_view)
-        scrollView.c(View.FOCUS_UP)
+        scrollView.fullScroll(View.FOCUS_UP)
         rootView.findViewById<EditText>(R.id.broker_edit).setText("")
         rootView.findViewById<EditText>(R.id.sub_broker_code_edit).setText("")
         rootView.findViewById<EditText>(R.id.sub_broker_arn_code_edit).setText("")
@@ -1062,7 +1062,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
 
         // Scroll to top
         val scrollView = rootView.findViewById<NestedScrollView>(R.id.scroll_view)
-        scrollView.c(View.FOCUS_UP)
+        scrollView.fullScroll(View.FOCUS_UP)
 
         // Set View Details
         rootView.findViewById<TextView>(R.id.amc_name).text = amcName
@@ -1393,7 +1393,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 // For regular plans with any broker, sub-broker code or EUIN text entered, the
                 // rest of this method is skipped. The flow continues in the ifscBroker observer,
                 // which reaches loadExitLoad only on an accepted response.
-                viewModel!!.validateIfscBroker(
+                viewModel!!.validateIFSCAndBrokerDetails(
                     "%20",
                     rootView.findViewById<EditText>(R.id.sub_broker_arn_code_edit).text.toString()
                         .trim { it <= ' ' },
@@ -1411,9 +1411,9 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         // A non-empty RIA code goes through server validation, and the riaValidation observer
         // decides whether to continue. Otherwise the exit load is requested directly.
         if (!AppUtils.isEmpty(riaCode)) {
-            viewModel!!.validateRiaCode(amcCode!!, riaCode!!)
+            viewModel!!.onRIACodeValidate(amcCode!!, riaCode!!)
         } else {
-            viewModel!!.loadExitLoad(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
+            viewModel!!.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
         }
     }
 
@@ -1498,7 +1498,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                     mobileNumbers[requireView()
                         .findViewById<AppCompatSpinner>(R.id.sp_mobile).selectedItemPosition] +
                     "#$#" +
-                    AppUtils.buildPercentSeparators(4) +
+                    AppUtils.blankInputs(4) +
                     "#$#" +
                     AppUtils.orEncodedBlank(fundName) +
                     "#$#" +
@@ -1510,7 +1510,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                     "#$#%20#$#" +
                     AppUtils.orEncodedBlank(rtaFlag)
 
-            viewModel!!.fetchUploadTrxn(rtaInvestReq)
+            viewModel!!.getUploadTrxnDetails(rtaInvestReq)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1735,7 +1735,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
             CamsApplication.hideProgressDialog()
             if (data != null) {
                 // Validate Response
-                viewModel!!.fetchFatcaStatus()
+                viewModel!!.getFATCADetails()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -1890,7 +1890,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
             }
 
             R.id.switch_tc -> {
-                viewModel!!.fetchTermsAndConditions(planType)
+                viewModel!!.getTermsAndCondition(planType)
             }
 
             R.id.tv_all_units -> {

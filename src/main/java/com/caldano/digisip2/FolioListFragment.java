@@ -239,7 +239,7 @@ public class FolioListFragment extends Fragment implements CompoundButton.OnChec
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.side_menu_close){
-			getActivity().getSupportFragmentManager().F();
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 		
 	}

@@ -219,9 +219,9 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             // "P"). With IOP enabled, the PAN check runs before FATCA.
             if (TextUtils.equals(mobileAllowedTransaction, "Y") || mobileAllowedTransaction.contains(transactionType)) {
                 if (iopPhaseEnable == "Y") {
-                    viewModel.fetchFolioPanDetails()
+                    viewModel.getFolioPANDetails()
                 } else {
-                    viewModel.fetchFatcaDetails()
+                    viewModel.getFATCADetails()
                 }
             }
         } catch (e: Exception) {
@@ -235,7 +235,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             viewLifecycleOwner, Observer<ValidatePan> { validatePan: ValidatePan? ->
                 val panStatus = validatePan!!.getPanStatus()
                 val message = validatePan.getMessage()
-                if (panStatus == "Y") viewModel.fetchFatcaDetails()
+                if (panStatus == "Y") viewModel.getFATCADetails()
                 else {
                     AppUtils.showFinishDialog(getActivity(), message)
                     CamsApplication.hideProgressDialog()
@@ -263,7 +263,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                 fatcaIntent.putExtras(bundle)
                 startActivityForResult(fatcaIntent, 22)
             } else {
-                viewModel.fetchFolioDetails()
+                viewModel.getFolioDetails()
             }
         })
 
@@ -287,7 +287,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                 brokerCategory = folioProfile.getLastTransactedBroker()
                 riaCode = folioProfile.getLastTrxnRiaCode()
                 updateBrokerLayout(selectPlanType)
-                this.viewModel.fetchAdditionalPurchase(schemeCode, transactionType)
+                this.viewModel.callAdditionalPurchaseAVLDetail(schemeCode, transactionType)
             } else AppUtils.showFinishDialog(activity, folioProfile.getMessage())
         })
 
@@ -301,7 +301,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                 val mMinAmountWithLabel = activity!!.resources.getString(R.string.minimum_amount).toString() + AppUtils.formatAmount(amountAvail)
                 requireView().findViewById<RelativeLayout>(ViewIds.min_amount_layout).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.min_amount_tv).text = mMinAmountWithLabel
-                this.viewModel.fetchMobileNo()
+                this.viewModel.getMobileNo()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -338,7 +338,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                     requireView().findViewById<ImageView>(ViewIds.iv_mobile_edit).visibility = View.VISIBLE
                 }
                 requireView().findViewById<ConstraintLayout>(ViewIds.mobile_no_layout).visibility = View.VISIBLE
-                this.viewModel.fetchCommonMessage(transactionType)
+                this.viewModel.getCommonMessage(transactionType)
             }
         })
 
@@ -401,7 +401,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                 val bankLayout = requireView().findViewById<ConstraintLayout>(ViewIds.payment_bank_det_layout)
                 val originalProgressY =
                     dashboardLayout.height.toFloat() + bankLayout.y
-                requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).b(0, originalProgressY.toInt())
+                requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).smoothScrollTo(0, originalProgressY.toInt())
                 // A size of 2 means one real bank, so it is pre-selected.
                 if (bankNameList.size == 2) requireView().findViewById<AppCompatSpinner>(ViewIds.sp_bank_det).setSelection(1)
                 else requireView().findViewById<AppCompatSpinner>(ViewIds.sp_bank_det).setSelection(0)
@@ -667,7 +667,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                 submitPaymentRequest()
             } else launchOtpActivity()
         } else if (viewId == R.id.sip_tc_tv) {
-            viewModel.fetchTermsAndConditions(selectPlanType)
+            viewModel.getTermsAndCondition(selectPlanType)
         } else if (viewId == R.id.euin_cb) {
             // A ticked declaration replaces the EUIN, so the field is emptied and locked.
             if (requireView().findViewById<CheckBox>(ViewIds.euin_cb).isChecked()) {
@@ -895,7 +895,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             // until the status list comes back empty, and only then is the folio profile loaded.
             22 -> {
                 CamsApplication.hideProgressDialog()
-                if (data != null) viewModel.fetchFatcaDetails()
+                if (data != null) viewModel.getFATCADetails()
             }
             // Requests 103 and 104 both report by the "output" extra. Only "SUCCESS" counts as
             // processed, and the reference number is the one returned by the upload.
@@ -1026,7 +1026,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             if (!AppUtils.isEmpty(brokerCode) && otherRtaFlag == "Y" ||
                 !AppUtils.isEmpty(subBrokerCode) || !AppUtils.isEmpty(euinNumber)
             ) {
-                viewModel.validateIfscAndBroker(
+                viewModel.validateIFSCAndBrokerDetails(
                     "", subBrokerArnCode, euinNumber, brokerCode,
                     otherRtaFlag
                 )
@@ -1039,7 +1039,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             // A non-empty RIA code is validated by the server first, and an empty one goes
             // straight to the confirm screen.
             if (!AppUtils.isEmpty(riaCode)) {
-                viewModel.onRiaCodeValidate(amcCode, riaCode)
+                viewModel.onRIACodeValidate(amcCode, riaCode)
                 return
             }
         }
@@ -1060,22 +1060,22 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             if (AppUtils.isEmpty(brokerCode)) {
                 AppUtils.showInfoDialog(activity!!, "Enter the broker ARN number.")
                 requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more)
-                    .b(0, originalProgressY)
+                    .smoothScrollTo(0, originalProgressY)
                 return false
             } else if ((brokerCode == "DIRECT")) {
                 AppUtils.showInfoDialog(activity!!, "Enter the valid broker ARN number.")
                 requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more)
-                    .b(0, originalProgressY)
+                    .smoothScrollTo(0, originalProgressY)
                 return false
             } else if (!subBrokerCode!!.isEmpty() && (subBrokerCode == "DIRECT")) {
                 AppUtils.showInfoDialog(activity!!, "Enter valid sub-broker number")
                 requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more)
-                    .b(0, originalProgressY)
+                    .smoothScrollTo(0, originalProgressY)
                 return false
             } else if (!subBrokerArnCode!!.isEmpty() && (subBrokerArnCode == "DIRECT")) {
                 AppUtils.showInfoDialog(activity!!, "Enter valid sub-broker number")
                 requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more)
-                    .b(0, originalProgressY)
+                    .smoothScrollTo(0, originalProgressY)
                 return false
             }
             if (!requireView().findViewById<CheckBox>(ViewIds.euin_cb).isChecked() && AppUtils.isEmpty(euinNumber)) {
@@ -1222,7 +1222,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             // confirmed.
             requireView().findViewById<AppCompatSpinner>(ViewIds.sp_bank_det).setSelection(0)
             requireView().findViewById<ConstraintLayout>(ViewIds.payment_bank_det_layout).visibility = View.GONE
-            viewModel.fetchBankDetails(
+            viewModel.getBankDetails(
                 paymentCode!!, transactionType, panNo, paymentModeAdapter,
                 selectedPaymentPosition
             )
@@ -1265,16 +1265,16 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             // For plans other than "R", the RIA code goes in the broker slot and both sub-broker
             // slots are sent as "%20". The "%20" blanks hold field positions that have no value.
             if (selectPlanType != "R") {
-                brokerCode = AppUtils.verifyFieldsValue(riaCode)
+                brokerCode = AppUtils.orEncodedBlank(riaCode)
                 subBrokerCode = "%20"
                 subBrokerArnCode = "%20"
             } else {
-                brokerCode = AppUtils.verifyFieldsValue(brokerCode)
-                subBrokerCode = AppUtils.verifyFieldsValue(subBrokerCode)
-                subBrokerArnCode = AppUtils.verifyFieldsValue(subBrokerArnCode)
-                dividendOption = AppUtils.verifyFieldsValue(dividendOption)
+                brokerCode = AppUtils.orEncodedBlank(brokerCode)
+                subBrokerCode = AppUtils.orEncodedBlank(subBrokerCode)
+                subBrokerArnCode = AppUtils.orEncodedBlank(subBrokerArnCode)
+                dividendOption = AppUtils.orEncodedBlank(dividendOption)
             }
-            otpPassword = AppUtils.verifyFieldsValue(otpPassword)
+            otpPassword = AppUtils.orEncodedBlank(otpPassword)
             val brokerInformation =
                 brokerCode + "#\$#" +
                         subBrokerCode + "#\$#" +
@@ -1292,7 +1292,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             if (paymentCodeList[selectedPaymentPosition] == "NB" || paymentCodeList[selectedPaymentPosition] == "UPI") {
                 paymentDetails =
                     ("%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#" +
-                            AppUtils.verifyFieldsValue(mobileForPayment)
+                            AppUtils.orEncodedBlank(mobileForPayment)
                             + "#\$#%20" +
                             "#\$#%20")
             } else if (paymentCodeList[selectedPaymentPosition] == "CM") {
@@ -1300,8 +1300,8 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                     ("%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#" +
                             bankDetailList!![selectedBankPosition].getApiParameter().getAddress()
                             + "#\$#%20" +
-                            "#\$#" + AppUtils.verifyFieldsValue(mobileForPayment) +
-                            "#\$#" + AppUtils.verifyFieldsValue(
+                            "#\$#" + AppUtils.orEncodedBlank(mobileForPayment) +
+                            "#\$#" + AppUtils.orEncodedBlank(
                         bankDetailList!![selectedBankPosition].getApiParameter().getNote()
                     ) +
                             "#\$#%20")
@@ -1309,12 +1309,12 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                 paymentDetails =
                     ("%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#%20#\$#" +
                             bankDetailList!![selectedBankPosition].getApiParameter().getAddress() +
-                            "#\$#" + AppUtils.verifyFieldsValue(
+                            "#\$#" + AppUtils.orEncodedBlank(
                         bankDetailList!![selectedBankPosition].getApiParameter().getZone()
                     ) +
-                            "#\$#" + AppUtils.verifyFieldsValue(mobileForPayment)
+                            "#\$#" + AppUtils.orEncodedBlank(mobileForPayment)
                             + "#\$#%20" +
-                            "#\$#" + AppUtils.verifyFieldsValue(
+                            "#\$#" + AppUtils.orEncodedBlank(
                         bankDetailList!![selectedBankPosition].getApiParameter().getZone()
                     ))
             }
@@ -1327,7 +1327,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                         "#\$#" + "CAMSWEB" +
                         "#\$#" + folioNumber +
                         "#\$#" + schemeCode +
-                        "#\$#" + AppUtils.verifyFieldsValue(investorFirstName) +
+                        "#\$#" + AppUtils.orEncodedBlank(investorFirstName) +
                         "#\$#" + "%20" +
                         "#\$#" + "%20" +
                         "#\$#" + "%20" +
@@ -1338,17 +1338,17 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                         "#\$#" + brokerInformation +
                         "#\$#" + dividendOption + "#\$#" + paymentDetails)
             val transactionData =
-                (folioCodeAmount + "#\$#" + AppUtils.buildPercentSeparators(2) +
+                (folioCodeAmount + "#\$#" + AppUtils.blankInputs(2) +
                         "#\$#" + schemeName +
                         "#\$#" + "%20" +
-                        "#\$#" + AppUtils.verifyFieldsValue(bankAccountInfo) +
+                        "#\$#" + AppUtils.orEncodedBlank(bankAccountInfo) +
                         "#\$#" + "%20" +
-                        "#\$#" + AppUtils.verifyFieldsValue(otherRtaFlag) +
-                        "#\$#" + AppUtils.verifyFieldsValue(transactionType) +
-                        "#\$#" + AppUtils.buildPercentSeparators(8) +
-                        "#\$#" + AppUtils.verifyFieldsValue(paymentCode) +
-                        "#\$#" + AppUtils.verifyFieldsValue(bankSelectionFlag))
-            viewModel.fetchUploadTrxnDetails(transactionData)
+                        "#\$#" + AppUtils.orEncodedBlank(otherRtaFlag) +
+                        "#\$#" + AppUtils.orEncodedBlank(transactionType) +
+                        "#\$#" + AppUtils.blankInputs(8) +
+                        "#\$#" + AppUtils.orEncodedBlank(paymentCode) +
+                        "#\$#" + AppUtils.orEncodedBlank(bankSelectionFlag))
+            viewModel.getUploadTrxnDetails(transactionData)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1380,8 +1380,8 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
 
     private fun animateLayoutTransition() {
         val motionLayout = requireActivity().findViewById<MotionLayout>(R.id.id_motion_layout)
-        motionLayout.a(R.id.start, R.id.end)
-        motionLayout.g()
+        motionLayout.setTransition(R.id.start, R.id.end)
+        motionLayout.transitionToEnd()
         // showConfirmScreen runs 350 ms later on the main thread and calls requireView(), so the
         // fragment must still have its view by then.
         Handler(Looper.getMainLooper())
@@ -1392,7 +1392,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
     private fun showConfirmScreen() {
         requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).visibility = View.GONE
         requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more_confirm).visibility = View.VISIBLE
-        requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).c(View.FOCUS_UP)
+        requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).fullScroll(View.FOCUS_UP)
         requireView().findViewById<TextView>(ViewIds.amc_name_im_tv).text = amcName
         requireView().findViewById<TextView>(ViewIds.folio_name_im_tv).text = "$folioNumber/$investorFirstName"
         requireView().findViewById<TextView>(ViewIds.scheme_name_im_tv).text = schemeDisplayName
@@ -1467,7 +1467,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
         bankNameAdapter.setDropDownViewResource(R.layout.spinner_dropdown_list)
         val bankSpinner = requireView().findViewById<AppCompatSpinner>(ViewIds.sp_bank_det)
         bankSpinner.adapter = bankNameAdapter
-        viewModel.fetchPaymentModes(transactionType, panNo, schemeType)
+        viewModel.getPaymentMode(transactionType, panNo, schemeType)
     }
 
     override fun consumeBack(): Boolean {
@@ -1481,7 +1481,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
         if (requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more_confirm).visibility == View.VISIBLE) {
             requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).visibility = View.VISIBLE
             requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more_confirm).visibility = View.GONE
-            requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).c(View.FOCUS_UP)
+            requireView().findViewById<NestedScrollView>(ViewIds.scroll_view_invest_more).fullScroll(View.FOCUS_UP)
         } else activity!!.finish()
     }
 }

@@ -202,9 +202,9 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                            // OTHER_RTA names are drawn in the CAMS style only when that row's flag
                            // is "Y".
                            if (TextUtils.equals(camsFlags.get(legendIndex).trim(),"Y")){
-                               AppUtils.setCamsFundName(getActivity(), legendNameView, items.get(legendIndex).getName(), "end");
+                               AppUtils.setRequiredLabel(getActivity(), legendNameView, items.get(legendIndex).getName(), "end");
                            }else {
-                               AppUtils.setNonCamsFundName(getActivity(), legendNameView, items.get(legendIndex).getName(), "end");
+                               AppUtils.setRequiredLabelRed(getActivity(), legendNameView, items.get(legendIndex).getName(), "end");
                            }
                         }else if (TextUtils.equals(rtaType, "CAMS_RTA")) {
                             legendNameView.setText(items.get(legendIndex).getName());
@@ -277,31 +277,31 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                     String fundType = "ALL";
                     // When "ALL" is selected, an encoded space is sent instead of a PAN serial
                     // number.
-                    String selectedPan_sr = AppUtils.encodeParam(TextUtils.equals(srNo, fundType) ? "%20" : srNo);
+                    String selectedPan_sr = AppUtils.orEncodedBlank(TextUtils.equals(srNo, fundType) ? "%20" : srNo);
                     // The request fields are joined with "#$#" in a fixed order: user id, session
                     // id, fund type, "N", "Y", serial number and RTA flag. The server reads them
                     // by position.
                     String request = CamsApplication.getUserId() + "#$#" +
                             CamsApplication.getSessionId() + "#$#" + fundType + "#$#" +
-                            "N" + "#$#" + "Y" + "#$#" + selectedPan_sr + "#$#" + AppUtils.encodeParam(rtaFlag);
-                    url = AppUtils.buildInvestorUrl("/GetAMCDetails", request);
+                            "N" + "#$#" + "Y" + "#$#" + selectedPan_sr + "#$#" + AppUtils.orEncodedBlank(rtaFlag);
+                    url = AppUtils.buildSessionUrl("/GetAMCDetails", request);
                     new PortfolioLoadTask().executeTask(url);
 
                 } else {
-                    AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                    AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                 }
             } else if (TextUtils.equals(rtaType, "OTHER_RTA")) {
                 if (NetworkUtil.isNetworkConnected(getActivity())) {
                     String fundType = "ALL";
-                    String selectedPan_sr = AppUtils.encodeParam(TextUtils.equals(srNo, fundType) ? "%20" : srNo);
+                    String selectedPan_sr = AppUtils.orEncodedBlank(TextUtils.equals(srNo, fundType) ? "%20" : srNo);
                     String request = CamsApplication.getUserId() + "#$#" +
                             CamsApplication.getSessionId() + "#$#" + fundType + "#$#" +
-                            "N" + "#$#" + "Y" + "#$#" + selectedPan_sr + "#$#" + AppUtils.encodeParam(rtaFlag);
-                    url = AppUtils.buildInvestorUrl("/GetAMCDetails", request);
+                            "N" + "#$#" + "Y" + "#$#" + selectedPan_sr + "#$#" + AppUtils.orEncodedBlank(rtaFlag);
+                    url = AppUtils.buildSessionUrl("/GetAMCDetails", request);
                     new PortfolioLoadTask().executeTask(url);
 
                 } else {
-                    AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                    AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                 }
             }
         }
@@ -394,19 +394,19 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
             // processing failure.
             if (!AppUtils.isEmpty(result)) {
                 if (TextUtils.equals(result, "Error")) {
-                    AppUtils.showMessage(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+                    AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                 } else {
 
                     parseResponse(result);
                     if (TextUtils.equals(resultFlag, "1")) {
                         if (activeChartItems.size() > 0) {
-                            ArrayList<Integer> colorList = AppUtils.getChartColors(activeChartItems.size());
+                            ArrayList<Integer> colorList = AppUtils.getColors(activeChartItems.size());
                             double total = 0;
                             // Commas are removed before parsing. With no totals row,
                             // currentMarketValue stays as before and total may remain 0.
                             if (!AppUtils.isEmpty(currentMarketValue)) {
                                 total =
-                                        AppUtils.parseAmount(currentMarketValue.replaceAll(",", "")).doubleValue();
+                                        AppUtils.parseDoubleSafe(currentMarketValue.replaceAll(",", "")).doubleValue();
                             }
 
                             ArrayList<Double> costList = new ArrayList<Double>();
@@ -414,7 +414,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                             // the order of activeChartItems. Only entries with a positive share
                             // are kept.
                             for (int i = 0; i < holdingsWithValue.size(); i++) {
-                                double tot = AppUtils.parseAmount(holdingsWithValue.get(i).getCurrentMarketValue()
+                                double tot = AppUtils.parseDoubleSafe(holdingsWithValue.get(i).getCurrentMarketValue()
                                         .replace(",", ""));
                                 // The share of each holding is taken against the summary total
                                 // from the value "2" row. For example, 25000 of 100000 gives 25.0,
@@ -439,13 +439,13 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                             if (!AppUtils.isEmpty(popupMessage)) {
                                 // The popup message is shown only until the preference store
                                 // records it as shown.
-                                if (!AppUtils.preferenceStore.isPopupShown()) {
+                                if (!AppUtils.PreferenceStore.getWelcomeAlertStatus()) {
                                     AppUtils.showInfoDialog((Context) getActivity(), popupMessage);
-                                    AppUtils.preferenceStore.setPopupShown(true);
+                                    AppUtils.PreferenceStore.setWelcomeAlertStatus(true);
                                 }
                             }
                         } else if (zeroValueItems.size() > 0) {
-                            ArrayList<Integer> colorList = AppUtils.getChartColors(zeroValueItems.size());
+                            ArrayList<Integer> colorList = AppUtils.getColors(zeroValueItems.size());
 
                             ArrayList<Double> costList = new ArrayList<Double>();
                             // Every holding here gets a 0% entry, one for each record in
@@ -457,14 +457,14 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                             sideMenuIcon.setVisibility(View.VISIBLE);
                             populateLegend(legendLayout, zeroValueItems, costList, colorList);
                             if (!AppUtils.isEmpty(popupMessage)) {
-                                if (!AppUtils.preferenceStore.isPopupShown()) {
+                                if (!AppUtils.PreferenceStore.getWelcomeAlertStatus()) {
                                     AppUtils.showInfoDialog((Context) getActivity(), popupMessage);
-                                    AppUtils.preferenceStore.setPopupShown(true);
+                                    AppUtils.PreferenceStore.setWelcomeAlertStatus(true);
                                 }
                             }
 
                         } else {
-                            AppUtils.showMessage(getActivity(), "Data is unavailable.");
+                            AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                         }
                         if (TextUtils.equals(rtaType, "CAMS_RTA")) {
                             // Holdings are saved to the application only when they cover every PAN
@@ -484,7 +484,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                             String request = CamsApplication.getUserId() + "#$#" +
                                     CamsApplication.getSessionId() + "#$#" + "%20" + "#$#" + "GET_AADHAAR_COUNT";
                             FatcaStatusTask task = new FatcaStatusTask(getActivity(), "com.galvino.camsnewdesign.MF_RESULT_RECEIVER_ACTION", "link_aadhaar_result", false);
-                            task.executeTask(AppUtils.buildDetailsUrl("/GetDetails", request));
+                            task.executeTask(AppUtils.buildArgUrl("/GetDetails", request));
                         } else if (TextUtils.equals(rtaType, "CAMS_RTA")) {
                             String flag = CamsApplication.getCotmStatus();
                             // The shown flag is set before the dialog opens, so the alert appears
@@ -498,17 +498,17 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                             }
                         }
                     } else if (TextUtils.equals(resultFlag, "Error")) {
-                        AppUtils.showMessage(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+                        AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                     } else if (TextUtils.equals(resultFlag, "8") || TextUtils.equals(resultFlag, "9")) {
                         // Both "8" and "9" end in the session dialog, carrying the message set
                         // during parsing.
-                        AppUtils.showSessionExpiredDialog(getActivity(), errorMsg);
+                        AppUtils.showLoginDialog(getActivity(), errorMsg);
                     } else {
-                        AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                        AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                     }
                 }
             } else {
-                AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
         }
 
@@ -534,7 +534,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                         // the lists.
                         if (TextUtils.equals(value, "0")) { //error
                             resultFlag = "Error";
-                            AppUtils.showMessage(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+                            AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                             return;
                         } else if (TextUtils.equals(value, "1")) {
                             resultFlag = "1";
@@ -565,7 +565,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                                 if (!TextUtils.equals(flag, "N")) {
                                     // Thousand separators are stripped before parsing, e.g.
                                     // "1,25,000.50" becomes "125000.50".
-                                    double marketValue = AppUtils.parseAmount(record.getCurrentMarketValue().replace(",", ""));
+                                    double marketValue = AppUtils.parseDoubleSafe(record.getCurrentMarketValue().replace(",", ""));
                                     // A zero market value or an empty fund name sends the row to
                                     // zeroValueItems. Only rows with a value and a name are drawn
                                     // as pie slices.
@@ -580,7 +580,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                                 }
 
                             }else if (TextUtils.equals(rtaType, "OTHER_RTA")) { //other RTA
-                                double marketValue = AppUtils.parseAmount(record.getCurrentMarketValue().replace(",", ""));
+                                double marketValue = AppUtils.parseDoubleSafe(record.getCurrentMarketValue().replace(",", ""));
                                 if (marketValue== 0 || AppUtils.isEmpty(record.getAmcName())) {
                                     zeroValueItems.add(new ChartItem(record.getAmcName(), record.getCurrentMarketValue().replace(",", "")));
                                 }  else {
@@ -608,12 +608,12 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                             String appreciation = innerObj.getString("APPRECIATION_TOT_AMC");
 
                             totalCostView.setText(totalCost);
-                            AppUtils.setMarketValueColor(getActivity(), totalCost.replace(",", ""), currentMarketValue.replace(",", ""), totalMarketValueView);
+                            AppUtils.colorByComparison(getActivity(), totalCost.replace(",", ""), currentMarketValue.replace(",", ""), totalMarketValueView);
                             totalMarketValueView.setText(currentMarketValue);
                             appreciationView.setText(appreciation);
                             CamsApplication.setTotalAppreciation(appreciation);
 
-                            AppUtils.setValueColor(appreciation, appreciationView);
+                            AppUtils.colorAmount(appreciation, appreciationView);
 
                             if (TextUtils.equals(rtaType, "CAMS_RTA")) {
                                 String weightAge = innerObj.getString("WeightDays");
@@ -625,7 +625,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                                 // The percent sign is dropped so the colour helper gets a number,
                                 // e.g. "12.5%" becomes "12.5".
                                 String xirrValue = xirr.replace("%", "");
-                                AppUtils.setValueColor(xirrValue, xirrView);
+                                AppUtils.colorAmount(xirrValue, xirrView);
                             }
                         } else if (TextUtils.equals(value, "8")) { //session expired
                             resultFlag = "8";
@@ -697,10 +697,10 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
 
     private void updateCotmStatus(String status) {
         String request = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "%20" +
-                "#$#" + AppUtils.encodeParam(status);
+                "#$#" + AppUtils.orEncodedBlank(status);
         // The admin operation name goes in front of the usual user, session, placeholder and
         // status fields.
-        String url = AppUtils.buildAdminUrl("/AdminDetails", "UPDATE_COTM_STATUS" + "#$#" + request);
+        String url = AppUtils.buildVersionUrl("/AdminDetails", "UPDATE_COTM_STATUS" + "#$#" + request);
         UpdateStatusTask updateStatusTask = new UpdateStatusTask();
         updateStatusTask.executeTask(url);
     }

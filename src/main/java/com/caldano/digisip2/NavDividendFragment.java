@@ -30,6 +30,14 @@ import com.caldano.tasks.NavDividendTask;
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.NetworkUtil;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -301,89 +309,89 @@ public class NavDividendFragment extends Fragment implements
             minNav = minNav - 1;
             maxNav = maxNav + 1;
 
-            h.a.h.e_2 series = new h.a.h.e_2("NAV");
+            XYSeries series = new XYSeries("NAV");
 
             for (int i = 0; i < listSize; i++) {
-                series.a(x[i], Nav[i]);
+                series.add(x[i], Nav[i]);
             }
             // Creating a dataset to hold each the series values
-            h.a.h.d_2 dataset = new h.a.h.d_2();
+            XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
             // Adding series to the dataset
-            dataset.a(series);
+            dataset.addSeries(series);
 
             // Creating a series renderer to customize the points of the line
-            h.a.i.e_2 renderer = new h.a.i.e_2();
+            XYSeriesRenderer renderer = new XYSeriesRenderer();
 
-            renderer.a(Color.parseColor("#000000"));
-            renderer.a(h.a.g.g_2.POINT);
-            renderer.b(false);
-            renderer.a(true);
-            renderer.a(Paint.Align.LEFT);
-            renderer.b(90);
-            renderer.b(2.0F);
+            renderer.setColor(Color.parseColor("#000000"));
+            renderer.setPointStyle(PointStyle.POINT);
+            renderer.setFillPoints(false);
+            renderer.setDisplayChartValues(true);
+            renderer.setChartValuesTextAlign(Paint.Align.LEFT);
+            renderer.setDisplayChartValuesDistance(90);
+            renderer.setLineWidth(2.0F);
 
-            renderer.a(18.0F);
-            h.a.i.e_2.a navFillRange =
-                    new h.a.i.e_2.a(h.a.i.e_2.a.a_2.BOUNDS_ALL);
-            navFillRange.a(Color.parseColor("#009CA7"));
+            renderer.setChartValuesTextSize(18.0F);
+            XYSeriesRenderer.FillOutsideLine navFillRange =
+                    new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
+            navFillRange.setColor(Color.parseColor("#009CA7"));
 
-            renderer.a(navFillRange);
+            renderer.addFillOutsideLine(navFillRange);
 
             // Creating a renderer to customize the whole chart
-            h.a.i.d_2 multiRenderer = new h.a.i.d_2();
-            multiRenderer.a("Days");
-            multiRenderer.b(false, false);
-            multiRenderer.a(false, false);
-            multiRenderer.j(false);
-            multiRenderer.a(Paint.Align.RIGHT);
-            multiRenderer.a("sans_serif",
+            XYMultipleSeriesRenderer multiRenderer = new XYMultipleSeriesRenderer();
+            multiRenderer.setXTitle("Days");
+            multiRenderer.setZoomEnabled(false, false);
+            multiRenderer.setPanEnabled(false, false);
+            multiRenderer.setZoomButtonsVisible(false);
+            multiRenderer.setYLabelsAlign(Paint.Align.RIGHT);
+            multiRenderer.setTextTypeface("sans_serif",
                     Typeface.BOLD);
-            multiRenderer.v(Color.argb(0, 1, 1, 1));
-            multiRenderer.a(true);
-            multiRenderer.c(0);
-            multiRenderer.d(Color.BLACK);
-            multiRenderer.x(Color.BLACK);
-            multiRenderer.a(0, Color.BLACK);
-            multiRenderer.f(false);
-            multiRenderer.b(false);
+            multiRenderer.setMarginsColor(Color.argb(0, 1, 1, 1));
+            multiRenderer.setApplyBackgroundColor(true);
+            multiRenderer.setBackgroundColor(0);
+            multiRenderer.setAxesColor(Color.BLACK);
+            multiRenderer.setXLabelsColor(Color.BLACK);
+            multiRenderer.setYLabelsColor(0, Color.BLACK);
+            multiRenderer.setShowGrid(false);
+            multiRenderer.setShowLegend(false);
 
-            multiRenderer.a(maxNav);
-            multiRenderer.b(minNav);
+            multiRenderer.setYAxisMax(maxNav);
+            multiRenderer.setYAxisMin(minNav);
 
-            multiRenderer.b(Color.BLACK);
+            multiRenderer.setLabelsColor(Color.BLACK);
 
-            multiRenderer.a(decimalFormat);
-            multiRenderer.w(Color.TRANSPARENT);
-            multiRenderer.e(true);
+            multiRenderer.setLabelFormat(decimalFormat);
+            multiRenderer.setGridColor(Color.TRANSPARENT);
+            multiRenderer.setInScroll(true);
             // Axis labels are added every seventh point, but date[] holds text only every third
             // point, so a date shows only where both hold: indices 0, 21, 42 and so on. With 30
             // points, x = 1 and x = 22 show dates, while x = 8, 15 and 29 get empty labels.
             for (int i = 0; i < listSize; i = i + 7) {
-                multiRenderer.a(x[i], date[i]);
+                multiRenderer.addXTextLabel(x[i], date[i]);
             }
-            multiRenderer.a(new int[]{15, 55, 15, 55});
-            multiRenderer.y(10);
-            multiRenderer.b(false);
+            multiRenderer.setMargins(new int[]{15, 55, 15, 55});
+            multiRenderer.setYLabels(10);
+            multiRenderer.setShowLegend(false);
 
             if (show || 0 == 3) {
-                renderer.b(2.0F);
-                renderer.a(20.0F);
-                multiRenderer.a(20.0F);
+                renderer.setLineWidth(2.0F);
+                renderer.setChartValuesTextSize(20.0F);
+                multiRenderer.setLabelsTextSize(20.0F);
                 multiRenderer
-                        .a(new int[]{15, 50, 20, 50});
-                multiRenderer.d(20.0F);
+                        .setMargins(new int[]{15, 50, 20, 50});
+                multiRenderer.setAxisTitleTextSize(20.0F);
             } else {
-                renderer.b((float) 1.5);
-                renderer.a(18.0F);
-                multiRenderer.a(18.0F);
+                renderer.setLineWidth((float) 1.5);
+                renderer.setChartValuesTextSize(18.0F);
+                multiRenderer.setLabelsTextSize(18.0F);
             }
 
-            multiRenderer.a(renderer);
+            multiRenderer.addSeriesRenderer(renderer);
 
             // Creating the chart view
-            h.a.c_2 navPlot = h.a.a.a(getActivity(), dataset, multiRenderer);
+            GraphicalView navPlot = ChartFactory.getLineChartView(getActivity(), dataset, multiRenderer);
 
-            multiRenderer.b(false);
+            multiRenderer.setShowLegend(false);
 
             // Add the chart to the container
             chartContainer.removeAllViews();
@@ -654,7 +662,7 @@ public class NavDividendFragment extends Fragment implements
             // Closing returns early without selecting a tab and marks the scheme list ready again,
             // undoing the flag cleared in onCreateView.
             case R.id.side_menu_close:
-                getActivity().getSupportFragmentManager().F();
+                getActivity().getSupportFragmentManager().popBackStack();
                 SchemeListFragment.viewReady = true;
                 return;
             default:

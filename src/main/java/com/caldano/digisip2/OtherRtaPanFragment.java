@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -40,7 +41,7 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
     private Spinner panSpinner;
     private Spinner searchFilterSpinner;
 
-    private b.n.a.a broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     /**
      * Guards the selection listeners, so a selection made before the PAN list has arrived opens
@@ -90,10 +91,10 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
     }
 
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().b();
-        fragmentTransaction.b(R.id.frame_container, fragment);
-        fragmentTransaction.a(0);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.setTransition(0);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -146,10 +147,10 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
         View rootView = inflater.inflate(R.layout.fragment_other_rtas_layout,
                 container, false);
 
-        broadcastManager = b.n.a.a.a(Objects.requireNonNull(getActivity()));
+        broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         // This action string must match the one given to ServiceCallTask in fetchPanList and the
         // one checked in onReceive, or the result is never handled.
-        broadcastManager.a(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.OTHER_RTA_RESULT_RECEIVER_ACTION"));
+        broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.OTHER_RTA_RESULT_RECEIVER_ACTION"));
 
         initViews(rootView);
 
@@ -159,7 +160,7 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager.a(resultReceiver);
+        broadcastManager.unregisterReceiver(resultReceiver);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class SchemeListFragment extends Fragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.side_menu_close:
-                getActivity().getSupportFragmentManager().F();
+                getActivity().getSupportFragmentManager().popBackStack();
 
                 break;
         }
@@ -261,9 +261,9 @@ public class SchemeListFragment extends Fragment implements
 
         animCircle.setX(schemeCoords[0] - Math.round(animCircle.getMeasuredWidth() / 2D));
         animCircle.setY(schemeCoords[1] - Math.round(animCircle.getMeasuredHeight() / 2D));
-        constraintLayout.a(constraintLayout.getStartState(),
+        constraintLayout.setTransition(constraintLayout.getStartState(),
                 constraintLayout.getEndState());
-        constraintLayout.g();
+        constraintLayout.transitionToEnd();
 
         // The transaction screen opens 100 ms after this call, not at once.
         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -281,7 +281,7 @@ public class SchemeListFragment extends Fragment implements
                         schemeList.get(schemePosition).getRegion(), schemeList.get(schemePosition).getType(),
                         schemeList.get(schemePosition).getAddress(), rtaFlag, "", "", "",
                         "", "", "", "", "", "", "", "",
-                        "", "", "", "", "", ""));
+                        "", "", "", "", "", "", ""));
 
                 Objects.requireNonNull(getActivity()).startActivity(new Intent(getActivity(),
                         DashboardTransactionActivity.class).putParcelableArrayListExtra("resultant_list",

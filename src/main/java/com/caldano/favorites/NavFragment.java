@@ -49,9 +49,12 @@ import com.caldano.utils.DateUtils;
 import com.caldano.utils.EditTextHelper;
 import com.caldano.utils.NetworkUtil;
 
-import h.a.g.g_2;
-import h.a.h.d_2;
-import h.a.h.e_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -241,79 +244,79 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
             minimumRangeLimit = minimumRangeLimit-1;
             maximumRangeLimit = maximumRangeLimit+1;
 
-            e_2 fundPriceSeries = new e_2("NAV");
+            XYSeries fundPriceSeries = new XYSeries("NAV");
 
             for (int i=0; i < size; i++) {
-                fundPriceSeries.a(x[i], y[i]);
+                fundPriceSeries.add(x[i], y[i]);
             }
 
-            d_2 fundPricesRenderer = new d_2();
-            fundPricesRenderer.a(fundPriceSeries);
+            XYMultipleSeriesDataset fundPricesRenderer = new XYMultipleSeriesDataset();
+            fundPricesRenderer.addSeries(fundPriceSeries);
 
-            h.a.i.e_2 priceRenderer = new h.a.i.e_2();
-            priceRenderer.a(Color.parseColor("#000000")); //fund price line color
-            priceRenderer.a(g_2.POINT);
-            priceRenderer.b(false);
-            priceRenderer.a(true);
-            priceRenderer.a(Paint.Align.LEFT);
-            priceRenderer.b(90);
-            priceRenderer.b(2f);
-            priceRenderer.a(12f);
+            XYSeriesRenderer priceRenderer = new XYSeriesRenderer();
+            priceRenderer.setColor(Color.parseColor("#000000")); //fund price line color
+            priceRenderer.setPointStyle(PointStyle.POINT);
+            priceRenderer.setFillPoints(false);
+            priceRenderer.setDisplayChartValues(true);
+            priceRenderer.setChartValuesTextAlign(Paint.Align.LEFT);
+            priceRenderer.setDisplayChartValuesDistance(90);
+            priceRenderer.setLineWidth(2f);
+            priceRenderer.setChartValuesTextSize(12f);
 
-            h.a.i.e_2.a rangeFillColor = new h.a.i.e_2.a(h.a.i.e_2.a.a_2.BOUNDS_ALL);
-            rangeFillColor.a(Color.parseColor("#009CA7")); //fill color under the graph
-            priceRenderer.a(rangeFillColor);
+            XYSeriesRenderer.FillOutsideLine rangeFillColor = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
+            rangeFillColor.setColor(Color.parseColor("#009CA7")); //fill color under the graph
+            priceRenderer.addFillOutsideLine(rangeFillColor);
 
             //Initializing renderer objects distance from left etc
-            h.a.i.d_2 xyaxis = new h.a.i.d_2();
-            xyaxis.a("Days");
-            xyaxis.b(false, false);
-            xyaxis.a(false, false);
+            XYMultipleSeriesRenderer xyaxis = new XYMultipleSeriesRenderer();
+            xyaxis.setXTitle("Days");
+            xyaxis.setZoomEnabled(false, false);
+            xyaxis.setPanEnabled(false, false);
 
-            xyaxis.j(false);
-            xyaxis.a(Paint.Align.RIGHT);
-            xyaxis.a("sans_serif", Typeface.BOLD);
-            xyaxis.v(Color.argb(0, 1, 1, 1));
-            xyaxis.a(true);
-            xyaxis.c(0);
-            xyaxis.d(Color.BLACK);
+            xyaxis.setZoomButtonsVisible(false);
+            xyaxis.setYLabelsAlign(Paint.Align.RIGHT);
+            xyaxis.setTextTypeface("sans_serif", Typeface.BOLD);
+            xyaxis.setMarginsColor(Color.argb(0, 1, 1, 1));
+            xyaxis.setApplyBackgroundColor(true);
+            xyaxis.setBackgroundColor(0);
+            xyaxis.setAxesColor(Color.BLACK);
 
-            xyaxis.x(Color.BLACK);
-            xyaxis.a(0, Color.BLACK);
-            xyaxis.f(false);
-            xyaxis.a(maximumRangeLimit); //NAV graph upper limit
-            xyaxis.b(minimumRangeLimit);// NAV GRAPH LOWER LIMIT
-            xyaxis.b(Color.BLACK);
-            xyaxis.a(nf);
-            xyaxis.w(0);
-            xyaxis.e(true);
+            xyaxis.setXLabelsColor(Color.BLACK);
+            xyaxis.setYLabelsColor(0, Color.BLACK);
+            xyaxis.setShowGrid(false);
+            xyaxis.setYAxisMax(maximumRangeLimit); //NAV graph upper limit
+            xyaxis.setYAxisMin(minimumRangeLimit);// NAV GRAPH LOWER LIMIT
+            xyaxis.setLabelsColor(Color.BLACK);
+            xyaxis.setLabelFormat(nf);
+            xyaxis.setGridColor(0);
+            xyaxis.setInScroll(true);
 
             // Axis labels are placed at every seventh index, and only those indices that are also
             // multiples of three carry a date. So only indices 0, 21, 42, ... show a date, and the
             // other label positions get an empty string.
             for (int i=0; i < size; i=i+7) {
-                xyaxis.a(i+1, days[i]);
+                xyaxis.addXTextLabel(i+1, days[i]);
             }
 
 
-            xyaxis.a(new int[]{15, 40, 15, 40});
-            xyaxis.y(10);
+            xyaxis.setMargins(new int[]{15, 40, 15, 40});
+            xyaxis.setYLabels(10);
 
             if(bigMode) {
-                priceRenderer.b(2f);
-                priceRenderer.a(15f);
-                xyaxis.a(15f);
-                xyaxis.a(new int[]{15, 50, 20, 50});
-                xyaxis.d(20f);
+                priceRenderer.setLineWidth(2f);
+                priceRenderer.setChartValuesTextSize(15f);
+                xyaxis.setLabelsTextSize(15f);
+                xyaxis.setMargins(new int[]{15, 50, 20, 50});
+                xyaxis.setAxisTitleTextSize(20f);
             }else{
-                priceRenderer.b(1.5f);
-                priceRenderer.a(12f);
-                xyaxis.a(12f);
+                priceRenderer.setLineWidth(1.5f);
+                priceRenderer.setChartValuesTextSize(12f);
+                xyaxis.setLabelsTextSize(12f);
             }
 
-            xyaxis.a(priceRenderer);
+            xyaxis.addSeriesRenderer(priceRenderer);
             //Initializing Custom Renderer:
-            View fundPriceChart = h.a.a.a(getActivity(), fundPricesRenderer, xyaxis);
+            View fundPriceChart = ChartFactory.getLineChartView(getActivity(), fundPricesRenderer, xyaxis);
             chartContainer.removeAllViews();
             fundPriceChart.setClickable(false);
             chartContainer.addView(fundPriceChart);

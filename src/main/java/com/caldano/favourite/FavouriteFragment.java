@@ -254,7 +254,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
             String schemeAvlDetailsUrlParam = "AVL_ADD_PUR#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#%20#$#%20#$#" + schemeCode + "#$#P";
             SchemeAvlDetailsTask mSchemeAvlDetailsTaskFragment = new SchemeAvlDetailsTask(getActivity(),
                     "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_scheme_avl_details_result");
-            mSchemeAvlDetailsTaskFragment.callService(AppUtils.buildVersionUrl("/GetAVLDetails", schemeAvlDetailsUrlParam));
+            mSchemeAvlDetailsTaskFragment.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", schemeAvlDetailsUrlParam));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -367,12 +367,12 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                             transactionEntry = amcCode;
                             String urlParameters = "OTM_VALIDATE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "P" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "AM" + "#$#" + otmReference + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + transactionEntry;
                             FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_otm_validate_result");
-                            favouriteTaskFragment.callService(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
+                            favouriteTaskFragment.executeTask(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
                         } else {
                             transactionEntry = "P";
                             String urlParameters = "OTM_VALIDATE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + transactionEntry + "#$#" + otmReference;
                             FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_otm_validate_result");
-                            favouriteTaskFragment.callService(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
+                            favouriteTaskFragment.executeTask(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
                         }
 
                     } else if (TextUtils.equals(serviceResult, "favourite_upload_transact_result")) {
@@ -521,7 +521,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                                             "FAV_DEL";
                                     FavouriteTask deleteTransactionTaskFragment = new FavouriteTask(getActivity(),
                                             "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "favourite_delete_transact_result");
-                                    deleteTransactionTaskFragment.callService(AppUtils.buildArgUrl("/UploadTrxnCommon", deleteTransactionUrlParameter));
+                                    deleteTransactionTaskFragment.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", deleteTransactionUrlParameter));
                                 } else {
                                     AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                                 }
@@ -592,7 +592,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
             FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(),
                     "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION",
                     "favourite_list_result", loadingStatus);
-            favouriteTaskFragment.callService(AppUtils.buildArgUrl("/GetDetails", favouriteListUrlParameter));
+            favouriteTaskFragment.executeTask(AppUtils.buildArgUrl("/GetDetails", favouriteListUrlParameter));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -995,7 +995,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
             ServiceCallTask purchaseTask = new ServiceCallTask(getActivity(),
                     "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION",
                     "fav_transaction_mobile_number_result");
-            purchaseTask.callService(AppUtils.buildArgUrl("/GetDetails", transactionMobileNumberUrlParams));
+            purchaseTask.runTask(AppUtils.buildArgUrl("/GetDetails", transactionMobileNumberUrlParams));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -1090,7 +1090,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                     "#$#" + "FAV_UPLOAD" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + schemeCode +
                     "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + amount;
             FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "favourite_upload_transact_result");
-            favouriteTaskFragment.callService(AppUtils.buildArgUrl("/UploadTrxnCommon", urlParameters));
+            favouriteTaskFragment.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", urlParameters));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }

@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
  * Lists pending FP status records grouped by AMC. One FpStatusAdapter is built per distinct AMC
  * entry, and all of them go into a single combined adapter.
@@ -161,14 +163,14 @@ public class FpStatusFragment extends Fragment {
 
 
                         }
-                        e.a.a.a.b_2 combinedAdapter = new e.a.a.a.b_2();
+                        SectionedRecyclerViewAdapter combinedAdapter = new SectionedRecyclerViewAdapter();
                         for (int k = 0; k < amcNameList.size(); k++) {
                             // The trimmed first part is matched against each channel's AMC code.
                             // The trimmed second part is passed to the adapter.
                             String channelInfoFilter = amcNameList.get(k).trim();
                             ArrayList<FpStatusListResult> channelListFiltered = filterByAmc(channelInfoFilter, fpStatusListResults);
                             FpStatusAdapter transactionHistoryAdapter = new FpStatusAdapter(getActivity(), channelListFiltered,amcCodeList.get(k).trim());
-                            combinedAdapter.a(transactionHistoryAdapter);
+                            combinedAdapter.addSection(transactionHistoryAdapter);
 
                         }
 

@@ -77,8 +77,10 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
     private void setupTabs(String tag) {
         try {
             // A new adapter is built each time the view is created. If menu_name matches none of
-            // the menus below, this empty adapter is still attached.
-            adapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), viewPager, tag);
+            // the menus below, this empty adapter is still attached. The pages belong to this
+            // fragment's own manager, so they leave with it and another menu's pager does not
+            // pick them up again.
+            adapter = new TabFragmentAdapter(getChildFragmentManager(), viewPager, tag);
 
             // Tags are compared with localized string resources, so menu_name must hold exactly
             // one of these strings. My-investments tabs have no handler in onPageSelected.
@@ -97,7 +99,7 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
                         getActivity(), "com.galvino.camsnewdesign.PROFILE_DETAIL_RESULT_RECEIVER_ACTION", "ACCOUNT_INFO_MENU");
                 // Seeds the profile tab's marker and first-load flag without waiting for a
                 // selection event. onAccountInfoTabSelected resets both when tab 0 is chosen.
-                AppUtils.preferenceStore.setAccountIntoFragment("PF");
+                AppUtils.PreferenceStore.setAccountIntoFragment("PF");
 
                 CamsApplication.setAccountInfoFirstLoad(true);
 
@@ -125,9 +127,9 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-                AppUtils.preferenceStore.setTransactionTabsLoaded(true);
+                AppUtils.PreferenceStore.setFragmentLoadedFirstTime(true);
 
-                AppUtils.preferenceStore.setFragmentLoadedFirstTime(true);
+                AppUtils.PreferenceStore.setFragmentLoadedFirstTime(true);
             } else if (TextUtils.equals(tag, getString(R.string.statements))) {
                 RequestDispatcher.sendUserLogStatusRequest(
                         getActivity(), "com.galvino.camsnewdesign.ACTIVE_STATEMENT_RESULT_RECEIVER_ACTION", "STATEMENT_MENU");
@@ -283,47 +285,47 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
         try {
             switch (position) {
                 case 0:
-                    AppUtils.preferenceStore.setStatementFragment("ASF");
+                    AppUtils.PreferenceStore.setStatementFragment("ASF");
                     callback.onTransactionCompleted(adapter, "ASF", position);
                     break;
                 case 1:
-                    AppUtils.preferenceStore.setStatementFragment("SFSF");
+                    AppUtils.PreferenceStore.setStatementFragment("SFSF");
                     callback.onTransactionCompleted(adapter, "SFSF", position);
                     break;
                 case 2:
-                    AppUtils.preferenceStore.setStatementFragment("CARSF");
+                    AppUtils.PreferenceStore.setStatementFragment("CARSF");
                     callback.onTransactionCompleted(adapter, "CARSF", position);
                     break;
                 case 3:
-                    AppUtils.preferenceStore.setStatementFragment("CCSF");
+                    AppUtils.PreferenceStore.setStatementFragment("CCSF");
                     callback.onTransactionCompleted(adapter, "CCSF", position);
                     break;
                 case 4:
-                    AppUtils.preferenceStore.setStatementFragment("PVSF");
+                    AppUtils.PreferenceStore.setStatementFragment("PVSF");
                     callback.onTransactionCompleted(adapter, "PVSF", position);
                     break;
                 case 5:
-                    AppUtils.preferenceStore.setStatementFragment("RGSF");
+                    AppUtils.PreferenceStore.setStatementFragment("RGSF");
                     callback.onTransactionCompleted(adapter, "RGSF", position);
                     break;
                 case 6:
-                    AppUtils.preferenceStore.setStatementFragment("EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF");
+                    AppUtils.PreferenceStore.setStatementFragment("EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF");
                     callback.onTransactionCompleted(adapter, "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", position);
                     break;
                 case 7:
-                    AppUtils.preferenceStore.setStatementFragment("TDSF");
+                    AppUtils.PreferenceStore.setStatementFragment("TDSF");
                     callback.onTransactionCompleted(adapter, "TDSF", position);
                     break;
                 case 8:
-                    AppUtils.preferenceStore.setStatementFragment("PIPOSF");
+                    AppUtils.PreferenceStore.setStatementFragment("PIPOSF");
                     callback.onTransactionCompleted(adapter, "PIPOSF", position);
                     break;
                 case 9:
-                    AppUtils.preferenceStore.setStatementFragment("CANSF");
+                    AppUtils.PreferenceStore.setStatementFragment("CANSF");
                     callback.onTransactionCompleted(adapter, "CANSF", position);
                     break;
                 case 10:
-                    AppUtils.preferenceStore.setStatementFragment("CGFSF");
+                    AppUtils.PreferenceStore.setStatementFragment("CGFSF");
                     callback.onTransactionCompleted(adapter, "CGFSF", position);
                     break;
             }
@@ -340,24 +342,24 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
         try {
             switch (position) {
                 case 0:
-                    AppUtils.preferenceStore.setProfileListDetailFragment(true);
+                    AppUtils.PreferenceStore.setProfileListDetailFragment(true);
                     CamsApplication.setAccountInfoFirstLoad(false);
-                    AppUtils.preferenceStore.setAccountIntoFragment("PF");
+                    AppUtils.PreferenceStore.setAccountIntoFragment("PF");
                     break;
                 case 1:
-                    AppUtils.preferenceStore.setAccountIntoFragment("VF");
+                    AppUtils.PreferenceStore.setAccountIntoFragment("VF");
                     callback.onTransactionCompleted(adapter, "VF", position);
                     break;
                 case 2:
-                    AppUtils.preferenceStore.setAccountIntoFragment("NOMF");
+                    AppUtils.PreferenceStore.setAccountIntoFragment("NOMF");
                     callback.onTransactionCompleted(adapter, "NOMF", position);
                     break;
                 case 3:
-                    AppUtils.preferenceStore.setAccountIntoFragment("BF");
+                    AppUtils.PreferenceStore.setAccountIntoFragment("BF");
                     callback.onTransactionCompleted(adapter, "BF", position);
                     break;
                 case 4:
-                    AppUtils.preferenceStore.setAccountIntoFragment("JHF");
+                    AppUtils.PreferenceStore.setAccountIntoFragment("JHF");
                     callback.onTransactionCompleted(adapter, "JHF", position);
                     break;
             }

@@ -25,7 +25,7 @@ import com.FenroTro.R;
 import com.caldano.CXChatbotActivity;
 import com.caldano.CamsApplication;
 import com.caldano.TransactionActivity;
-import com.caldano.adapters.PanSpinnerAdapter;
+import com.caldano.adapters.BlueSpinnerAdapter;
 import com.caldano.adapters.WhatsNewAdapter;
 import com.caldano.callbacks2.OnStringIntListener;
 import com.caldano.objects.WhatsNewObjectsResult;
@@ -206,7 +206,7 @@ public class WhatsNewFragment extends Fragment {
         Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PanSpinnerAdapter spinnerAdapter = new PanSpinnerAdapter(getActivity(), panList);
+                BlueSpinnerAdapter spinnerAdapter = new BlueSpinnerAdapter(getActivity(), panList);
                 spinner.setAdapter(spinnerAdapter);
             }
         });
@@ -278,11 +278,11 @@ public class WhatsNewFragment extends Fragment {
         });
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.a(false);
-        dialog.b(layout);
+        dialog.setCancelable(false);
+        dialog.setView(layout);
 
         // Both listeners above dismiss through this field, so it must hold the built dialog.
-        panDialog = dialog.c();
+        panDialog = dialog.show();
     }
 
     private void fetchFirstHolderPan() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -15,7 +16,7 @@ import com.caldano.objects.NewFolioAmcResult;
 import com.caldano.purchase.NewPurchaseFragment;
 import com.caldano.spinnerwithfilter.SpinnerFilter;
 import com.caldano.callbacks2.OnFoliosLoadedListener;
-import com.caldano.callbacks2.ScreenNavigator;
+import com.caldano.callbacks2.OnErrorListener;
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.IntArrayUtil;
 
@@ -26,7 +27,7 @@ public class PreLoginFreshPurchaseActivity extends AppCompatActivity implements 
     private NewPurchaseFragment freshPurchaseFragment;
     private String srNo, emailId;
 
-    public ScreenNavigator navigator;
+    public OnErrorListener navigator;
 
     @Override
     public void onFoliosLoaded(ArrayList<NewFolioAmcResult> folios, ArrayList<NFOPurchaseResult> nfos) {
@@ -59,9 +60,9 @@ public class PreLoginFreshPurchaseActivity extends AppCompatActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (TextUtils.equals(AppUtils.preferenceStore.getSelectedFragment(), "NMF")) {
-            navigator.navigateTo(PreLoginFreshPurchaseActivity.class.getName());
-            AppUtils.preferenceStore.setSelectedFragment("pre_login_fresh_purchase");
+        if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(), "NMF")) {
+            navigator.onErrorReported(PreLoginFreshPurchaseActivity.class.getName());
+            AppUtils.PreferenceStore.setSelectedFragment("pre_login_fresh_purchase");
         } else {
             NewPurchaseFragment purchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag("pre_login_fresh_purchase");
             purchaseFragment.onCompleted(true);
@@ -104,7 +105,7 @@ public class PreLoginFreshPurchaseActivity extends AppCompatActivity implements 
                 intent.putExtra("service_status_code", "service_positive_result");
                 intent.putExtra("service_result", "request_permission_result");
                 intent.putExtra("resultant_string", "1");
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
     }

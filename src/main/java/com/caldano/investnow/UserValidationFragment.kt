@@ -232,9 +232,9 @@ class UserValidationFragment : BottomSheetDialogFragment() {
         return GlobalScope.async(Dispatchers.IO) {
             // Fields are joined with the "#$#" delimiter expected by the service
             val input = "GET_NEWUSER#\$#navenq#\$#<API_PASSWORD>#\$#%20#\$#" + panNumber +
-                    "#\$#" + AppUtils.buildPercentSeparators(5) +
+                    "#\$#" + AppUtils.blankInputs(5) +
                     "#\$#" + emailId
-            HttpPostClient.postForJson(AppUtils.getApiUrl("/AdminDetails", input))
+            HttpPostClient.postForJson(AppUtils.buildVersionUrl("/AdminDetails", input))
         }.await()
     }
     // [END Fetch Data]

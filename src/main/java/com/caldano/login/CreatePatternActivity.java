@@ -261,10 +261,10 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
                     String data = username + "#$#%20#$#%20#$#%20#$#PATTERN_CREATION#$#" + confirmPattern + "#$#" + usessionKey + "#$#Y";
                     // The result tag passed here comes back as "service_result", and the receiver
                     // checks it before finishing.
-                    new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_creation_result").parseResponse(AppUtils.buildVersionUrl("/UserCreation", data));
+                    new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_creation_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                 } else {
                     String data = username + "#$#%20#$#%20#$#%20#$#PATTERN_CREATION#$#" + confirmPattern + "#$#" + usessionKey;
-                    new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_creation_result").parseResponse(AppUtils.buildVersionUrl("/UserCreation", data));
+                    new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_creation_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                 }
                 // Registration returns here, so only the change path reaches the display update
                 // below.
@@ -273,10 +273,10 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
                 try {
                     if (TextUtils.equals(loginThroughDiffDevice, "Y")) {
                         String data = username + "#$#%20#$#%20#$#%20#$#CHANGE_PATTERN#$#" + confirmPattern + "#$#" + usessionKey + "#$#Y";
-                        new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_changed_result").parseResponse(AppUtils.buildVersionUrl("/UserCreation", data));
+                        new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_changed_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                     } else {
                         String data = username + "#$#%20#$#%20#$#%20#$#CHANGE_PATTERN#$#" + confirmPattern + "#$#" + usessionKey;
-                        new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_changed_result").parseResponse(AppUtils.buildVersionUrl("/UserCreation", data));
+                        new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_changed_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

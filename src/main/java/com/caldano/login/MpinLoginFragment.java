@@ -40,7 +40,7 @@ import com.caldano.tasks.LoginTask;
 import com.caldano.tasks.ServiceResultTask2;
 import com.caldano.utils.NetworkUtil;
 import com.caldano.utils.AppUtils;
-import com.caldano.utils.CamsConstants;
+import com.caldano.utils.TransactionConstants;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -140,7 +140,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                         emailId = CamsApplication.getEmailId().trim();
                         launchOtpDialog(mobileNo, otpCallDuration, otpSmsDuration, msg, emailId, mpin);
                     }else {
-                        AppUtils.showInfoDialog(getActivity(), CamsConstants.UNABLE_TO_PROCESS_MESSAGE);
+                        AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                         clearPinFields();
                     }
                 } else if (TextUtils.equals(callFrom, "user_login _through_pin_result")) {
@@ -309,10 +309,10 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
             thirdPinField.addTextChangedListener(new PinTextWatcher(R.id.third_pos_et, this));
             fourthPinField.addTextChangedListener(new PinTextWatcher(R.id.fourth_pos_et, this));
 
-            firstPinField.setTransformationMethod(new PinHiddenPassTransformationMethod());
-            secondPinField.setTransformationMethod(new PinHiddenPassTransformationMethod());
-            thirdPinField.setTransformationMethod(new PinHiddenPassTransformationMethod());
-            fourthPinField.setTransformationMethod(new PinHiddenPassTransformationMethod());
+            firstPinField.setTransformationMethod(new PasswordMaskTransformation());
+            secondPinField.setTransformationMethod(new PasswordMaskTransformation());
+            thirdPinField.setTransformationMethod(new PasswordMaskTransformation());
+            fourthPinField.setTransformationMethod(new PasswordMaskTransformation());
 
             loginButton.setOnClickListener(this);
             registerMpinText.setOnClickListener(this);
@@ -395,7 +395,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                 + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20";
 
         new ServiceResultTask2(context, "com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_pin_result", CamsApplication.getAuthToken()).executeTask(
+                "user_login _through_pin_result", CamsApplication.getRequestFlag()).executeTask(
                 AppUtils.buildArgUrl("/GetDetails", loginData));
     }
     private void submitMpinLogin() {
@@ -442,7 +442,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                     R.anim.right_to_left_out);
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showInfoDialog(getActivity(),CamsConstants.UNABLE_TO_PROCESS_MESSAGE);
+            AppUtils.showInfoDialog(getActivity(),TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
         }
     }
 
@@ -505,21 +505,21 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
 
         if (TextUtils.equals(agreeStatus, "bundle_register_question_answer")){
             loginData = CamsApplication.getEmailId() + "#$#" + CamsApplication.getPassword() +
-                "#$#" +AppUtils.buildPercentSeparators(1) + "#$#" +
+                "#$#" +AppUtils.blankInputs(1) + "#$#" +
                 "GET_USER_OTPVALIADATE" + "#$#" +
-                AppUtils.buildPercentSeparators(1) + "#$#" +
-                AppUtils.buildPercentSeparators(8);
+                AppUtils.blankInputs(1) + "#$#" +
+                AppUtils.blankInputs(8);
 
         } else{
             loginData = CamsApplication.getEmailId() + "#$#" + CamsApplication.getPassword() +
-                    "#$#" +AppUtils.buildPercentSeparators(1) + "#$#" +
+                    "#$#" +AppUtils.blankInputs(1) + "#$#" +
                     "GET_USER_OTPVALIADATE" + "#$#" +
-                    "Y" + "#$#" + AppUtils.buildPercentSeparators(8);
+                    "Y" + "#$#" + AppUtils.blankInputs(8);
         }
 
 
         new ServiceResultTask2(context, "com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_pin_result", CamsApplication.getAuthToken()).
+                "user_login _through_pin_result", CamsApplication.getRequestFlag()).
                 executeTask(AppUtils.buildArgUrl("/GetDetails",loginData));
     }
 
@@ -644,7 +644,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                                     "#$#%20#$#%20";
 
                             new ServiceResultTask2(context, "com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION",
-                                    "user_login _through_pin_result", CamsApplication.getAuthToken()).executeTask(
+                                    "user_login _through_pin_result", CamsApplication.getRequestFlag()).executeTask(
                                     AppUtils.buildArgUrl("/GetDetails", loginData));
                         }
                     } catch (Exception e) {

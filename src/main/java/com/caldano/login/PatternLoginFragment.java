@@ -325,7 +325,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
     private void fetchOtpStatus()
     {
         String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20";
-        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestKey());
+        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
         String url = AppUtils.buildArgUrl("/GetDetails", arg);
         task.executeTask(url);
     }
@@ -405,7 +405,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                 String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                 VersionCheckTask task = new VersionCheckTask(activity, false, false, false, false, true);
                 String url = AppUtils.buildVersionUrl("/UserSessionOut", arg);
-                task.executeTask(url);
+                task.startTask(url);
             }
         });
         builder.setNegativeButton(R.string.later_btn, new DialogInterface.OnClickListener()
@@ -423,12 +423,12 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
     {
         String arg;
         if (TextUtils.equals(val, "bundle_register_question_answer")) {
-            arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.buildPercentSeparators(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + AppUtils.buildPercentSeparators(1);
+            arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + AppUtils.blankInputs(1);
         } else {
-            arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.buildPercentSeparators(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + "Y";
+            arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + "Y";
         }
-        arg += "#$#" + AppUtils.buildPercentSeparators(8);
-        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestKey());
+        arg += "#$#" + AppUtils.blankInputs(8);
+        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
         String url = AppUtils.buildArgUrl("/GetDetails", arg);
         task.executeTask(url);
     }
@@ -483,7 +483,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                     try {
                         mobileNo = bundle.getStringExtra("OTP_MOBILE_NO");
                         String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + mobileNo + "#$#%20#$#%20";
-                        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestKey());
+                        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
                         String argumentUrl = AppUtils.buildArgUrl("/GetDetails", arg);
                         task.executeTask(argumentUrl);
                     } catch (Exception e) {
@@ -501,7 +501,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                             VersionCheckTask task = new VersionCheckTask(getActivity(), false, false, false, false, false);
                             String url = AppUtils.buildVersionUrl("/UserSessionOut", arg);
-                            task.executeTask(url);
+                            task.startTask(url);
                         }
                     }
                 }, 250);
@@ -520,7 +520,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                             VersionCheckTask task = new VersionCheckTask(PatternLoginFragment.this.getActivity(), false, false, false, false, false);
                             String url = AppUtils.buildVersionUrl("/UserSessionOut", arg);
-                            task.executeTask(url);
+                            task.startTask(url);
                         }
                     }
                 }, 250);
@@ -535,7 +535,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                             VersionCheckTask task = new VersionCheckTask(PatternLoginFragment.this.getActivity(), false, false, false, false, false);
                             String url = AppUtils.buildVersionUrl("/UserSessionOut", arg);
-                            task.executeTask(url);
+                            task.startTask(url);
                         }
                     }
                 }, 250);
@@ -548,7 +548,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                     String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                     VersionCheckTask task = new VersionCheckTask(getActivity(), true, false, false, false, false);
                     String url = AppUtils.buildVersionUrl("/UserSessionOut", arg);
-                    task.executeTask(url);
+                    task.startTask(url);
                 }
             }
         }

@@ -50,7 +50,7 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        findViewById<TextView>(ViewIds.email_id_tv).text = CamsApplication.K0()
+        findViewById<TextView>(ViewIds.email_id_tv).text = CamsApplication.getUserEmail()
         findViewById<TextInputEditText>(ViewIds.password_et).addTextChangedListener(this)
         findViewById<TextView>(ViewIds.continue_tv).setOnClickListener(this)
         findViewById<ImageView>(ViewIds.close_iv).setOnClickListener(this)
@@ -169,9 +169,9 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
     private fun generateOTP() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) {
-                val o = CamsApplication.K0() + "#$#" + password + "#$#" + AppUtils.buildPercentSeparators(1) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.buildPercentSeparators(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.buildPercentSeparators(2)
-                CamsApplication.b(activity)
-                val url = AppUtils.buildEUrl("/GetDetails", o)
+                val o = CamsApplication.getUserEmail() + "#$#" + password + "#$#" + AppUtils.blankInputs(1) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.blankInputs(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.blankInputs(2)
+                CamsApplication.showProgress(activity)
+                val url = AppUtils.buildArgUrlWithTypeE("/GetDetails", o)
                 val result = fetchData(url)
                 handleResponse("generate_otp", result)
             }
@@ -187,9 +187,9 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
     private fun loadMobileNo() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) {
-                val o = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + AppUtils.buildPercentSeparators(1
-                ) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.buildPercentSeparators(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.buildPercentSeparators(2)
-                CamsApplication.b(activity)
+                val o = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1
+                ) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.blankInputs(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.blankInputs(2)
+                CamsApplication.showProgress(activity)
                 val url = AppUtils.buildArgUrl("/GetDetails", o)
                 val result: String = fetchData(url)
                 handleResponse("load_mobile_no", result)
@@ -218,9 +218,9 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
     private fun validateOTP() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) {
-                val o = CamsApplication.K0() + "#$#" + password + "#$#%20#$#" + emailOtp + "#$#" + mobileOtp + "#$#VALIDATE_OTP#$#DEVICE_ID_RESET#$#Y#$#" + CamsApplication.t()
-                CamsApplication.b(activity)
-                val url = AppUtils.buildEUrl("/GetOTPValue", o)
+                val o = CamsApplication.getUserEmail() + "#$#" + password + "#$#%20#$#" + emailOtp + "#$#" + mobileOtp + "#$#VALIDATE_OTP#$#DEVICE_ID_RESET#$#Y#$#" + CamsApplication.getDeviceId()
+                CamsApplication.showProgress(activity)
+                val url = AppUtils.buildArgUrlWithTypeE("/GetOTPValue", o)
                 val result = fetchData(url)
                 handleResponse("validate_otp", result)
             }
@@ -246,7 +246,7 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
                     mobileMessage = ""
                 }
             }
-            CamsApplication.a()
+            CamsApplication.hideProgress()
             if (array.length() > 0) {
                 for (i in 0 until array.length()) {
                     val ob = array.getJSONObject(i)

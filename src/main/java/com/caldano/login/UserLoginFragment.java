@@ -86,7 +86,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                     if (TextUtils.equals(loginResult, "user_login_result")) {
                         message = intent.getStringExtra("message");
                         if (TextUtils.equals(serviceStatusCode, "0")) {
-                            AppUtils.showMessageDialog(getActivity(), "", message);
+                            AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
                         } else if (TextUtils.equals(serviceStatusCode, "1")) {
                             agreementStatus = intent.getStringExtra("agreement_status");
                             String restrictionStatus = intent.getStringExtra("DEVICE_RESTRICTION_STATUS");
@@ -111,7 +111,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                         } else if (TextUtils.equals(serviceStatusCode, "9")) {
                             // The typed credentials are handed to the account-status dialog before
                             // the fields are cleared.
-                            AppUtils.showAccountStatusDialog(UserLoginFragment.this.context, userEmail, password, getActivity(), message);
+                            AppUtils.showSessionClearDialog(UserLoginFragment.this.context, userEmail, password, getActivity(), message);
                             userNameField.setText("");
                             passwordField.setText("");
                             userNameField.requestFocus();
@@ -125,7 +125,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                         } else if (TextUtils.equals(serviceStatusCode, "17")) {
                             CamsApplication.setUserEmail(userEmail);
                             CamsApplication.setUserPassword(password);
-                            AppUtils.showStatusMessage(UserLoginFragment.this.context, getActivity(), message);
+                            AppUtils.showSessionOutDialog(UserLoginFragment.this.context, getActivity(), message);
                         } else if (TextUtils.equals(serviceStatusCode, "18")) {
                             // This local copy shadows the field, so a later proceedToApp from an
                             // activity result still sees the value cached in the code-1 branch.
@@ -149,7 +149,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             openOtpDialog(mobileNo, otpCallDuration, otpSmsDuration, otpMessage, userEmail, password);
 
                         } else {
-                            AppUtils.showToast(getActivity(), TransactionConstants.GENERIC_ERROR_MESSAGE);
+                            AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                             userNameField.setText("");
                             passwordField.setText("");
                             userNameField.requestFocus();
@@ -178,9 +178,9 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             String otpSmsDuration = intent.getStringExtra("otp_sms_duration");
                             String otpMessage = intent.getStringExtra("message");
                             // These locals shadow the fields. The values stored in CamsApplication
-                            // go through AppUtils.decode before reaching the OTP dialog.
-                            String userEmail = AppUtils.decode(CamsApplication.getUserEmail().trim());
-                            String password = AppUtils.decode(CamsApplication.getUserPassword().trim());
+                            // go through AppUtils.orEncodedBlank before reaching the OTP dialog.
+                            String userEmail = AppUtils.orEncodedBlank(CamsApplication.getUserEmail().trim());
+                            String password = AppUtils.orEncodedBlank(CamsApplication.getUserPassword().trim());
                             openOtpDialog(mobileNo, otpCallDuration, otpSmsDuration, otpMessage, userEmail, password);
                         }
 
@@ -245,7 +245,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 // field.
                 String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                 VersionCheckTask versionCheckTask = new VersionCheckTask(activity, false, false, false, false, true);
-                versionCheckTask.sendRequest(AppUtils.buildSessionOutRequest("/UserSessionOut", params));
+                versionCheckTask.startTask(AppUtils.buildVersionUrl("/UserSessionOut", params));
             }
         });
 
@@ -276,7 +276,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 titleTextView.setText(title);
             }
             TextView messageTextView = customView.findViewById(R.id.message);
-            messageTextView.setText(AppUtils.fromHtml(msg));
+            messageTextView.setText(AppUtils.fromHtmlCompat(msg));
             dialog = new AlertDialog.Builder(context)
                     .setCancelable(false)
                     .setView(customView)
@@ -428,8 +428,8 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         // under the "user_login _through_password_result" key.
         String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20";
         ServiceResultTask2 serviceResultTask2 = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_password_result", CamsApplication.getRequestToken());
-        serviceResultTask2.sendRequest(AppUtils.buildDetailsRequest("/GetDetails", params));
+                "user_login _through_password_result", CamsApplication.getRequestFlag());
+        serviceResultTask2.executeTask(AppUtils.buildArgUrl("/GetDetails", params));
     }
 
     /**
@@ -496,8 +496,8 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             // holds "%20".
                             String params = userEmail + "#$#" + password + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + mobileNo + "#$#%20#$#%20";
                             ServiceResultTask2 serviceResultTask2 = new ServiceResultTask2(getActivity(), "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION",
-                                    "user_login _through_password_result", CamsApplication.getRequestToken());
-                            serviceResultTask2.sendRequest(AppUtils.buildDetailsRequest("/GetDetails", params));
+                                    "user_login _through_password_result", CamsApplication.getRequestFlag());
+                            serviceResultTask2.executeTask(AppUtils.buildArgUrl("/GetDetails", params));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -509,10 +509,10 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                     otpCallDuration = otpSmsDuration = otpMessage = agreementStatus = "";
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                            if (NetworkUtil.isNetworkConnected(getActivity())) {
                                 String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                                 VersionCheckTask versionCheckTask = new VersionCheckTask(getActivity(), false, false, false, false, false);
-                                versionCheckTask.sendRequest(AppUtils.buildSessionOutRequest("/UserSessionOut", params));
+                                versionCheckTask.startTask(AppUtils.buildVersionUrl("/UserSessionOut", params));
                             }
                         }
                     }, 250L);
@@ -528,10 +528,10 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                     otpCallDuration = otpSmsDuration = otpMessage = agreementStatus = "";
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                            if (NetworkUtil.isNetworkConnected(getActivity())) {
                                 String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                                 VersionCheckTask versionCheckTask = new VersionCheckTask(getActivity(), false, false, false, false, false);
-                                versionCheckTask.sendRequest(AppUtils.buildSessionOutRequest("/UserSessionOut", params));
+                                versionCheckTask.startTask(AppUtils.buildVersionUrl("/UserSessionOut", params));
                             }
                         }
                     }, 250L);
@@ -539,10 +539,10 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                     otpCallDuration = otpSmsDuration = otpMessage = agreementStatus = "";
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                            if (NetworkUtil.isNetworkConnected(getActivity())) {
                                 String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                                 VersionCheckTask versionCheckTask = new VersionCheckTask(getActivity(), false, false, false, false, false);
-                                versionCheckTask.sendRequest(AppUtils.buildSessionOutRequest("/UserSessionOut", params));
+                                versionCheckTask.startTask(AppUtils.buildVersionUrl("/UserSessionOut", params));
                             }
                         }
                     }, 250L);
@@ -555,10 +555,10 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 if (responseCode == -1) {
                     proceedToApp(agreementStatus);
                 } else if (responseCode == 102) {
-                    if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtil.isNetworkConnected(getActivity())) {
                         String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
                         VersionCheckTask versionCheckTask = new VersionCheckTask(getActivity(), true, false, false, false, false);
-                        versionCheckTask.sendRequest(AppUtils.buildSessionOutRequest("/UserSessionOut", params));
+                        versionCheckTask.startTask(AppUtils.buildVersionUrl("/UserSessionOut", params));
                     }
                 }
 
@@ -591,16 +591,16 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         }
 
         AppUtils.hideKeyboard(context, loginButton);
-        if (NetworkUtil.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
+        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             // Password is sent after trimming, so leading or trailing spaces are never part of it.
             String params = userEmail + "#$#" + password + "#$#%20#$#E";
             CamsApplication.setLoginMode("E");
             // The trimmed password is also handed to LoginTask. The reply arrives in
             // resultReceiver under "user_login_result".
             LoginTask loginTask = new LoginTask(context, "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION", "user_login_result", password);
-            loginTask.sendRequest(AppUtils.buildAuthRequest("/UserAuth", params, gcmRegId));
+            loginTask.executeTask(AppUtils.buildRequestUrl("/UserAuth", params, gcmRegId));
         } else {
-            AppUtils.showToast(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+            AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
 
     }
@@ -612,7 +612,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
             getActivity().overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out);
         } catch (Exception ex) {
             ex.printStackTrace();
-            AppUtils.showToast(getActivity(), TransactionConstants.GENERIC_ERROR_MESSAGE);
+            AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
         }
 
     }
@@ -707,15 +707,15 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
     public void requestOtpForTfa(String type) {
         String params;
         if (TextUtils.equals(type, "bundle_register_question_answer")) {
-            params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.emptyParams(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + AppUtils.emptyParams(1)
-                    + "#$#" + AppUtils.emptyParams(7) + "#$#" + "TFAR";
+            params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + AppUtils.blankInputs(1)
+                    + "#$#" + AppUtils.blankInputs(7) + "#$#" + "TFAR";
         } else {
-            params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.emptyParams(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + "Y"
-                    + "#$#" + AppUtils.emptyParams(7) + "#$#" + "TFAR";
+            params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + "Y"
+                    + "#$#" + AppUtils.blankInputs(7) + "#$#" + "TFAR";
         }
         ServiceResultTask2 serviceResultTask2 = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_password_result", CamsApplication.getRequestToken());
-        serviceResultTask2.sendRequest(AppUtils.buildDetailsRequest("/GetDetails", params));
+                "user_login _through_password_result", CamsApplication.getRequestFlag());
+        serviceResultTask2.executeTask(AppUtils.buildArgUrl("/GetDetails", params));
     }
 
     /**

@@ -34,7 +34,7 @@ import com.caldano.databinding.MandateFormBaseBinding
 import com.caldano.model.BankAccount
 import com.caldano.spinnerwithfilter.SpinnerFilter
 import com.caldano.spinnerwithfilter.SpinnerItem
-import com.caldano.utils.Configuration
+import com.caldano.utils.AppUtils
 import com.caldano.utils.Constants
 import com.caldano.viewmodel.AddBankAccountViewModel
 import com.caldano.viewmodel.AddBankAccountViewModelFactory
@@ -261,10 +261,10 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         var micrCodeEditBox = requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et)
         // Request fields are joined with the "#$#" delimiter
         val requestPayload = "GET_CODE_VALIDATION"+"#$#"+ agentCode +
-                "#$#"+ Configuration.orEncodedBlank(micrCodeEditBox.text.toString()) +"#$#%20#$#%20"
+                "#$#"+ AppUtils.orEncodedBlank(micrCodeEditBox.text.toString()) +"#$#%20#$#%20"
 
         MandateApi().validateAddBank(
-                Configuration.buildSoapJson(requestPayload, "/AdminDetails"),
+                AppUtils.buildSoapJson(requestPayload, "/AdminDetails"),
                 object : MandateItemListReceiver {
                     override fun onReceive(status: String?, message: String, model2: ArrayList<SelectAddBankValidationSummaryResponse>) {
 
@@ -323,7 +323,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                                 var msg = message
                                 // A blank message, or the literal "COMMON_MESSAGE", is replaced by
                                 // the generic exception text before it is shown.
-                                if (Configuration.isEmpty(message) ||TextUtils.equals(message,"COMMON_MESSAGE") ) {
+                                if (AppUtils.isEmpty(message) ||TextUtils.equals(message,"COMMON_MESSAGE") ) {
                                     msg = Constants.COMMON_EXCEPTION_MESSAGE
                                 }
                                 CamsApplication.dismissProgressDialog()
@@ -332,18 +332,18 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                                 // login dialog with msg. Any other status shows msg in an info
                                 // dialog.
                                 when (TextUtils.equals(lastStatus, "0") || TextUtils.equals(lastStatus, "Error")) {
-                                    true -> Configuration.showInfoDialog(
+                                    true -> AppUtils.showInfoDialog(
                                         activity,
                                         Constants.COMMON_EXCEPTION_MESSAGE
                                     )
                                     else -> {
                                         when  (TextUtils.equals(lastStatus, "8") ||
                                                 TextUtils.equals(lastStatus, "9") )
-                                        { true ->  Configuration.showLoginDialog(
+                                        { true ->  AppUtils.showLoginDialog(
                                             activity,
                                             msg
                                         )
-                                            else ->  Configuration.showInfoDialog(
+                                            else ->  AppUtils.showInfoDialog(
                                                 activity,
                                                 msg
                                             )
@@ -367,11 +367,11 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         when (view!!.id) {
             R.id.done_tv -> {
                 when {
-                    Configuration.isEmpty(bankName) -> {
+                    AppUtils.isEmpty(bankName) -> {
                         setFieldState(false, R.id.bank_name_detail_floating_label, true, R.id.bank_name_spinner_error_label_tv, R.id.bank_list_view, "Select a Bank Name", R.color.error_color);
                     }
 
-                    Configuration.isEmpty(accType) -> {
+                    AppUtils.isEmpty(accType) -> {
                         setFieldState(false, R.id.acc_type_floating_label, true, R.id.acc_type_error_label_tv, R.id.acc_type_view, "Select a Bank Type", R.color.error_color);
                     }
                     TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.bank_acc_no_et).text) -> {
@@ -397,7 +397,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
 
                     // MICR is optional. When it is filled it must be exactly 9 characters, so 8 or
                     // 10 characters fail and an empty field passes.
-                    !Configuration.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).text.toString()) &&
+                    !AppUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).text.toString()) &&
                             ((requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).text!!.length < 9) ||
                             (requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).text!!.length > 9) ) -> {
 

@@ -42,7 +42,7 @@ import com.caldano.model.SelectPanModel
 import com.caldano.model.SelectPreFillList
 import com.caldano.model.TermsAndConditionInfo
 import com.caldano.themegenerator.MaterialEditText
-import com.caldano.utils.Configuration
+import com.caldano.utils.AppUtils
 import com.caldano.utils.DateUtils
 import com.caldano.utils.IntegerExtensions
 import com.caldano.callbacks2.OnIdNameListener
@@ -131,7 +131,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                             // A PAN passed in the arguments is selected only if it matches an
                             // entry. With no match, nothing is selected and no prefill lookup
                             // starts.
-                            if (!Configuration.isEmpty(panFromArguments)) {
+                            if (!AppUtils.isEmpty(panFromArguments)) {
                                 for (item in 0 until selectPanSummaryList!!.size) {
                                     if (TextUtils.equals(
                                             panFromArguments,
@@ -207,7 +207,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             if (amount > maxAmount) {
                 mView.findViewById<TextInputLayout>(R.id.amount_input_layout).error =
                     "Entered Amount should not be greater than ${getString(R.string.rupees_unicode_label)}${
-                        Configuration.formatAmount(
+                        AppUtils.formatAmount(
                             maxAmount.toString(),
                         )
                     }"
@@ -258,7 +258,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             if (TextUtils.equals(termAndConditions.status, "1")) {
                 if (preFillList != null) {
                     responseMessage = termAndConditions.data!!.message
-                    Configuration.showMessage(activity, responseMessage)
+                    AppUtils.showInfoDialog(activity, responseMessage)
                 }
             } else {
                 mActivity.showError()
@@ -309,7 +309,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      */
     private fun handleResult(s: String) {
         val result: Intent
-        if (!Configuration.isEmpty(s)) {
+        if (!AppUtils.isEmpty(s)) {
             val data = s.split("#\$#").toTypedArray()
             if (data.isEmpty()) return
             if (TextUtils.equals(
@@ -478,7 +478,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 openDateControl(
                     "RMNF",
                     title,
-                    DateUtils.getSystemDate(),
+                    DateUtils.getCurrentDate(),
                     "111"
                 )
             }
@@ -609,7 +609,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         mView.findViewById<TextView>(R.id.pan_tv).text = selectPanSummaryList!![position].pan
         mView.findViewById<TextView>(R.id.name_tv).text = selectPanSummaryList!![position].name
 
-        if (!Configuration.isEmpty(mCommonMandateMaxAmount)) {
+        if (!AppUtils.isEmpty(mCommonMandateMaxAmount)) {
             maxAmount = IntegerExtensions.convertToDouble(mCommonMandateMaxAmount)
             viewModel.maxAmount.a(maxAmount)
         }
@@ -650,12 +650,12 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 view = mView.findViewById<TextInputEditText>(R.id.frequency_et)
             }
 
-            Configuration.isEmpty(startDate) -> {
+            AppUtils.isEmpty(startDate) -> {
                 viewModel.fromDateError
                     .a("Enter a Valid From Date")
                 view = mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker)
             }
-            Configuration.isEmpty(endDate) -> {
+            AppUtils.isEmpty(endDate) -> {
                 mView.findViewById<MaterialEditText>(R.id.reg_mandate_to_date_picker).error =
                     getString(R.string.to_date_validation_msg)
                 view = mView.findViewById<MaterialEditText>(R.id.reg_mandate_to_date_picker)
@@ -687,7 +687,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 // formatted after the rupee label.
                 mView.findViewById<TextInputLayout>(R.id.amount_input_layout).error =
                     "Entered Amount should not be greater than ${getString(R.string.rupees_unicode_label)}${
-                        Configuration.formatAmount(
+                        AppUtils.formatAmount(
                             maxAmount.toString(),
                         )
                     }"
@@ -699,7 +699,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 val termsAndConditions =
                     mView.findViewById<CheckBox>(R.id.common_mandate_terms_and_condition_cb)
                 if (!termsAndConditions.isChecked) {
-                    Configuration.showMessage(
+                    AppUtils.showInfoDialog(
                         context,
                         "Accept the terms and conditions",
                     )
@@ -720,7 +720,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     ) {
                         ienAmountError = "Entered amount should not be greater than the eMandate max amount " +
                                 getString(R.string.rupees_unicode_label) +
-                                Configuration.formatAmount(eMandateMaxAmount.toString()) +
+                                AppUtils.formatAmount(eMandateMaxAmount.toString()) +
                                 ". Do you wish to proceed with Physical Mandate?"
 
                         showIenConfirmDialog(ienAmountError)
@@ -749,7 +749,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 mView.findViewById<MaterialEditText>(R.id.reg_mandate_to_date_picker).text.toString().trim()
             // The later amount argument is this converted text with any "Rs." removed and
             // upper-cased. The raw field text is passed separately.
-            var amount = Configuration.convertAmount(mView.findViewById<TextInputEditText>(R.id.amount_et)
+            var amount = AppUtils.amountInWords(mView.findViewById<TextInputEditText>(R.id.amount_et)
                 .text.toString().trim())
             amount = amount.replace("Rs.", "").trim()
             viewModel.submitMandate(
@@ -793,7 +793,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             mView.findViewById<TextView>(R.id.min_amount_tv).visibility = View.GONE
             mView.findViewById<TextView>(R.id.e_mandate_max_amount_tv).visibility = View.VISIBLE
             mView.findViewById<TextView>(R.id.e_mandate_max_amount_tv).text =
-                "eMandate Max Amount - ${Configuration.formatAmount(eMandateMaxAmount)}"
+                "eMandate Max Amount - ${AppUtils.formatAmount(eMandateMaxAmount)}"
         } else {
             mView.findViewById<TextView>(R.id.min_amount_tv).visibility = View.VISIBLE
             mView.findViewById<TextView>(R.id.e_mandate_max_amount_tv).visibility = View.GONE
@@ -810,7 +810,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         }
         mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker).apply {
             setText(
-                DateUtils.getSystemDate(),
+                DateUtils.getCurrentDate(),
             )
         }
         mView.findViewById<MaterialEditText>(R.id.reg_mandate_to_date_picker).apply {
@@ -925,22 +925,22 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 } else if (TextUtils.equals(
                         action,
                         "112",
-                    ) && Configuration.isValidDate(selectedDate)
+                    ) && AppUtils.isValidDate(selectedDate)
                 ) {
                     val fromDate = mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker).text.toString().trim()
-                    if (!Configuration.isInvalidDateRange(
+                    if (!AppUtils.isEndBeforeStart(
                             fromDate,
                             selectedDate,
                         )
                     ) {
-                        val dayGap = DateUtils.getDaysBetween(
+                        val dayGap = DateUtils.daysBetween(
                             mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker).text.toString().trim(),
                             selectedDate,
                         )
                         // An empty minGap means no minimum gap. With minGap "30", a date 20 days
                         // after the from date is rejected, and the message shows the from date
                         // plus 30 days.
-                        if (dayGap >= if (!Configuration.isEmpty(minGap)) minGap!!.toInt() else 0) {
+                        if (dayGap >= if (!AppUtils.isEmpty(minGap)) minGap!!.toInt() else 0) {
                             mView.findViewById<MaterialEditText>(R.id.reg_mandate_to_date_picker)
                                 .apply {
                                     isFocusableInTouchMode = true
@@ -949,11 +949,11 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                                     isFocusable = false
                                 }
                         } else {
-                            val validToDate = Configuration.addDays(
+                            val validToDate = AppUtils.addDaysToDate(
                                 minGap,
                                 mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker).text.toString().trim(),
                             )
-                            Configuration.showMessage(
+                            AppUtils.showInfoDialog(
                                 activity,
                                 "Common Mandate Valid To date should be greater than or equal to $validToDate",
                             )
@@ -1086,7 +1086,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             // onActivityResult. It is tagged "112".
             R.id.reg_mandate_to_date_picker -> {
                 val validToDate = minGap
-                val formattedDate = Configuration.addDays(
+                val formattedDate = AppUtils.addDaysToDate(
                     validToDate,
                     mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker).text.toString().trim()
                 )

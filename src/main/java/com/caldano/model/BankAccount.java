@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * notification, so bound views see new values only when they read the fields again. Because the
  * class is Serializable, renaming or retyping a field changes its serialized form.
  */
-public final class BankAccount extends BaseObservable  implements Serializable {
+public final class BankAccount extends BaseObservable  implements Serializable, AddBankDetailModel {
 
     private String bankAccNo;
     private String micr;
@@ -91,4 +91,19 @@ public final class BankAccount extends BaseObservable  implements Serializable {
         this.micr = micr;
     }
 
+    public String getAccountNumber() {
+        return bankAccNo;
+    }
+
+    public String getIfscCode() {
+        return ifsc;
+    }
+
+    public String getHolderName() {
+        return accHolderName;
+    }
+
+    public String getAccountHolderName() {
+        return accHolderName;
+    }
 }

@@ -1,10 +1,12 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * model class for an uploaded DigiSIP transaction
  */
 
-public final class DigiSipUploadTrxnModel {
+public class DigiSipUploadTrxnModel {
     /**
      * Every field is a String and the class never parses or checks format, so dates and amount
      * stay raw text. message, tradeDate, entryDate, mobileNo, contactEmail, amcEmail, taxNo,
@@ -38,29 +40,29 @@ public final class DigiSipUploadTrxnModel {
      * site still compiles and silently stores values under the wrong fields.
      */
     public DigiSipUploadTrxnModel(String status, String message, String tradeDate, String entryDate, String investorName, String mobileNo, String contactEmail, String amcName, String schemeName, String amcEmail, String taxNo, String sysDate, String schemeCode, String autoTrxnNumber, String folioNumber, String fromDate, String toDate, String periodicity, String bankName, String requestReferenceNo, String amount) {
-        // Each argument goes to g.t.c.f_2.b together with its own parameter name, before any field
-        // is assigned.
-        g.t.c.f_2.b(status, "status");
-        g.t.c.f_2.b(message, "message");
-        g.t.c.f_2.b(tradeDate, "tradeDate");
-        g.t.c.f_2.b(entryDate, "entryDate");
-        g.t.c.f_2.b(investorName, "investorName");
-        g.t.c.f_2.b(mobileNo, "mobileNo");
-        g.t.c.f_2.b(contactEmail, "contactEmail");
-        g.t.c.f_2.b(amcName, "amcName");
-        g.t.c.f_2.b(schemeName, "schemeName");
-        g.t.c.f_2.b(amcEmail, "amcEmail");
-        g.t.c.f_2.b(taxNo, "taxNo");
-        g.t.c.f_2.b(sysDate, "sysDate");
-        g.t.c.f_2.b(schemeCode, "schemeCode");
-        g.t.c.f_2.b(autoTrxnNumber, "autoTrxnNumber");
-        g.t.c.f_2.b(folioNumber, "folioNumber");
-        g.t.c.f_2.b(fromDate, "fromDate");
-        g.t.c.f_2.b(toDate, "toDate");
-        g.t.c.f_2.b(periodicity, "periodicity");
-        g.t.c.f_2.b(bankName, "bankName");
-        g.t.c.f_2.b(requestReferenceNo, "requestReferenceNo");
-        g.t.c.f_2.b(amount, "amount");
+        // Each argument goes to Intrinsics.checkParameterIsNotNull together with its own parameter
+        // name, before any field is assigned.
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(tradeDate, "tradeDate");
+        Intrinsics.checkParameterIsNotNull(entryDate, "entryDate");
+        Intrinsics.checkParameterIsNotNull(investorName, "investorName");
+        Intrinsics.checkParameterIsNotNull(mobileNo, "mobileNo");
+        Intrinsics.checkParameterIsNotNull(contactEmail, "contactEmail");
+        Intrinsics.checkParameterIsNotNull(amcName, "amcName");
+        Intrinsics.checkParameterIsNotNull(schemeName, "schemeName");
+        Intrinsics.checkParameterIsNotNull(amcEmail, "amcEmail");
+        Intrinsics.checkParameterIsNotNull(taxNo, "taxNo");
+        Intrinsics.checkParameterIsNotNull(sysDate, "sysDate");
+        Intrinsics.checkParameterIsNotNull(schemeCode, "schemeCode");
+        Intrinsics.checkParameterIsNotNull(autoTrxnNumber, "autoTrxnNumber");
+        Intrinsics.checkParameterIsNotNull(folioNumber, "folioNumber");
+        Intrinsics.checkParameterIsNotNull(fromDate, "fromDate");
+        Intrinsics.checkParameterIsNotNull(toDate, "toDate");
+        Intrinsics.checkParameterIsNotNull(periodicity, "periodicity");
+        Intrinsics.checkParameterIsNotNull(bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull(requestReferenceNo, "requestReferenceNo");
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
         this.status = status;
         this.message = message;
         this.tradeDate = tradeDate;
@@ -114,9 +116,9 @@ public final class DigiSipUploadTrxnModel {
         if (this != o) {
             if (o instanceof DigiSipUploadTrxnModel) {
                 DigiSipUploadTrxnModel other = (DigiSipUploadTrxnModel) o;
-                // All 21 field pairs must pass g.t.c.f_2.a for a match. The && chain stops at the
+                // All 21 field pairs must pass Intrinsics.areEqual for a match. The && chain stops at the
                 // first pair that fails.
-                if (g.t.c.f_2.a(this.status, other.status) && g.t.c.f_2.a(this.message, other.message) && g.t.c.f_2.a(this.tradeDate, other.tradeDate) && g.t.c.f_2.a(this.entryDate, other.entryDate) && g.t.c.f_2.a(this.investorName, other.investorName) && g.t.c.f_2.a(this.mobileNo, other.mobileNo) && g.t.c.f_2.a(this.contactEmail, other.contactEmail) && g.t.c.f_2.a(this.amcName, other.amcName) && g.t.c.f_2.a(this.schemeName, other.schemeName) && g.t.c.f_2.a(this.amcEmail, other.amcEmail) && g.t.c.f_2.a(this.taxNo, other.taxNo) && g.t.c.f_2.a(this.sysDate, other.sysDate) && g.t.c.f_2.a(this.schemeCode, other.schemeCode) && g.t.c.f_2.a(this.autoTrxnNumber, other.autoTrxnNumber) && g.t.c.f_2.a(this.folioNumber, other.folioNumber) && g.t.c.f_2.a(this.fromDate, other.fromDate) && g.t.c.f_2.a(this.toDate, other.toDate) && g.t.c.f_2.a(this.periodicity, other.periodicity) && g.t.c.f_2.a(this.bankName, other.bankName) && g.t.c.f_2.a(this.requestReferenceNo, other.requestReferenceNo) && g.t.c.f_2.a(this.amount, other.amount)) {
+                if (Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.tradeDate, other.tradeDate) && Intrinsics.areEqual(this.entryDate, other.entryDate) && Intrinsics.areEqual(this.investorName, other.investorName) && Intrinsics.areEqual(this.mobileNo, other.mobileNo) && Intrinsics.areEqual(this.contactEmail, other.contactEmail) && Intrinsics.areEqual(this.amcName, other.amcName) && Intrinsics.areEqual(this.schemeName, other.schemeName) && Intrinsics.areEqual(this.amcEmail, other.amcEmail) && Intrinsics.areEqual(this.taxNo, other.taxNo) && Intrinsics.areEqual(this.sysDate, other.sysDate) && Intrinsics.areEqual(this.schemeCode, other.schemeCode) && Intrinsics.areEqual(this.autoTrxnNumber, other.autoTrxnNumber) && Intrinsics.areEqual(this.folioNumber, other.folioNumber) && Intrinsics.areEqual(this.fromDate, other.fromDate) && Intrinsics.areEqual(this.toDate, other.toDate) && Intrinsics.areEqual(this.periodicity, other.periodicity) && Intrinsics.areEqual(this.bankName, other.bankName) && Intrinsics.areEqual(this.requestReferenceNo, other.requestReferenceNo) && Intrinsics.areEqual(this.amount, other.amount)) {
                     return true;
                 }
                 return false;
@@ -213,5 +215,41 @@ public final class DigiSipUploadTrxnModel {
         // Every field is written out in full, including investorName, mobileNo, contactEmail and
         // taxNo. Any log of this string carries them.
         return "DigiSipUploadTrxnModel(status=" + this.status + ", message=" + this.message + ", tradeDate=" + this.tradeDate + ", entryDate=" + this.entryDate + ", investorName=" + this.investorName + ", mobileNo=" + this.mobileNo + ", contactEmail=" + this.contactEmail + ", amcName=" + this.amcName + ", schemeName=" + this.schemeName + ", amcEmail=" + this.amcEmail + ", taxNo=" + this.taxNo + ", sysDate=" + this.sysDate + ", schemeCode=" + this.schemeCode + ", autoTrxnNumber=" + this.autoTrxnNumber + ", folioNumber=" + this.folioNumber + ", fromDate=" + this.fromDate + ", toDate=" + this.toDate + ", periodicity=" + this.periodicity + ", bankName=" + this.bankName + ", requestReferenceNo=" + this.requestReferenceNo + ", amount=" + this.amount + ")";
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTradeDate() {
+        return tradeDate;
+    }
+
+    public String getEntryDate() {
+        return entryDate;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public String getContactEmail() {
+        return contactEmail;
+    }
+
+    public String getAmcEmail() {
+        return amcEmail;
+    }
+
+    public String getTaxNo() {
+        return taxNo;
+    }
+
+    public String getSchemeCode() {
+        return schemeCode;
+    }
+
+    public String getRequestReferenceNo() {
+        return requestReferenceNo;
     }
 }

@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable holder of three Strings. commonMessage has no getter and shows up only in equals,
  * hashCode and toString.
@@ -10,9 +12,9 @@ public final class ExitLoadModel {
     private final String title;
 
     public ExitLoadModel(String commonMessage, String exitLoadMessage, String title) {
-        g.t.c.f_2.b(commonMessage, "commonMessage");
-        g.t.c.f_2.b(exitLoadMessage, "exitLoadMessage");
-        g.t.c.f_2.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(commonMessage, "commonMessage");
+        Intrinsics.checkParameterIsNotNull(exitLoadMessage, "exitLoadMessage");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.commonMessage = commonMessage;
         this.exitLoadMessage = exitLoadMessage;
         this.title = title;
@@ -31,7 +33,7 @@ public final class ExitLoadModel {
         if (this != o) {
             if (o instanceof ExitLoadModel) {
                 ExitLoadModel other = (ExitLoadModel) o;
-                if (g.t.c.f_2.a(this.commonMessage, other.commonMessage) && g.t.c.f_2.a(this.exitLoadMessage, other.exitLoadMessage) && g.t.c.f_2.a(this.title, other.title)) {
+                if (Intrinsics.areEqual(this.commonMessage, other.commonMessage) && Intrinsics.areEqual(this.exitLoadMessage, other.exitLoadMessage) && Intrinsics.areEqual(this.title, other.title)) {
                     return true;
                 }
                 return false;

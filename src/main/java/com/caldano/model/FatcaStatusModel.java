@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.caldano.objects.CheckFATCAStatusResult;
 
 import java.util.ArrayList;
@@ -14,9 +16,9 @@ public final class FatcaStatusModel {
     private final String popupMessage;
 
     public FatcaStatusModel(String fatcaStatus, ArrayList<CheckFATCAStatusResult> fatcaStatusResult, String popupMessage) {
-        g.t.c.f_2.b(fatcaStatus, "fatcaStatus");
-        g.t.c.f_2.b(fatcaStatusResult, "fatcaStatusResult");
-        g.t.c.f_2.b(popupMessage, "popupMessage");
+        Intrinsics.checkParameterIsNotNull(fatcaStatus, "fatcaStatus");
+        Intrinsics.checkParameterIsNotNull(fatcaStatusResult, "fatcaStatusResult");
+        Intrinsics.checkParameterIsNotNull(popupMessage, "popupMessage");
         this.fatcaStatus = fatcaStatus;
         this.fatcaStatusResult = fatcaStatusResult;
         this.popupMessage = popupMessage;
@@ -39,7 +41,7 @@ public final class FatcaStatusModel {
         if (this != o) {
             if (o instanceof FatcaStatusModel) {
                 FatcaStatusModel other = (FatcaStatusModel) o;
-                if (g.t.c.f_2.a(this.fatcaStatus, other.fatcaStatus) && g.t.c.f_2.a(this.fatcaStatusResult, other.fatcaStatusResult) && g.t.c.f_2.a(this.popupMessage, other.popupMessage)) {
+                if (Intrinsics.areEqual(this.fatcaStatus, other.fatcaStatus) && Intrinsics.areEqual(this.fatcaStatusResult, other.fatcaStatusResult) && Intrinsics.areEqual(this.popupMessage, other.popupMessage)) {
                     return true;
                 }
                 return false;

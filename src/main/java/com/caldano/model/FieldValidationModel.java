@@ -1,14 +1,15 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * model class for fields validation
  */
 
-public final class FieldValidationModel {
+public class FieldValidationModel {
     /**
      * Results come as status/message pairs, one pair each for ifsc, subBroker, euin and broker, in
-     * constructor order. ifscStatus, ifscMessage and brokerMessage have no getter; they are
-     * reachable only through equals, hashCode and toString.
+     * constructor order.
      */
     private final String ifscStatus;
     private final String ifscMessage;
@@ -24,14 +25,14 @@ public final class FieldValidationModel {
      * status belongs compiles without complaint.
      */
     public FieldValidationModel(String ifscStatus, String ifscMessage, String subBrokerStatus, String subBrokerMessage, String euinStatus, String euinMessage, String brokerStatus, String brokerMessage) {
-        g.t.c.f_2.b(ifscStatus, "ifscStatus");
-        g.t.c.f_2.b(ifscMessage, "ifscMessage");
-        g.t.c.f_2.b(subBrokerStatus, "subBrokerStatus");
-        g.t.c.f_2.b(subBrokerMessage, "subBrokerMessage");
-        g.t.c.f_2.b(euinStatus, "euinStatus");
-        g.t.c.f_2.b(euinMessage, "euinMessage");
-        g.t.c.f_2.b(brokerStatus, "brokerStatus");
-        g.t.c.f_2.b(brokerMessage, "brokerMessage");
+        Intrinsics.checkParameterIsNotNull(ifscStatus, "ifscStatus");
+        Intrinsics.checkParameterIsNotNull(ifscMessage, "ifscMessage");
+        Intrinsics.checkParameterIsNotNull(subBrokerStatus, "subBrokerStatus");
+        Intrinsics.checkParameterIsNotNull(subBrokerMessage, "subBrokerMessage");
+        Intrinsics.checkParameterIsNotNull(euinStatus, "euinStatus");
+        Intrinsics.checkParameterIsNotNull(euinMessage, "euinMessage");
+        Intrinsics.checkParameterIsNotNull(brokerStatus, "brokerStatus");
+        Intrinsics.checkParameterIsNotNull(brokerMessage, "brokerMessage");
         this.ifscStatus = ifscStatus;
         this.ifscMessage = ifscMessage;
         this.subBrokerStatus = subBrokerStatus;
@@ -67,9 +68,9 @@ public final class FieldValidationModel {
         if (this != o) {
             if (o instanceof FieldValidationModel) {
                 FieldValidationModel other = (FieldValidationModel) o;
-                // All eight fields must pass g.t.c.f_2.a. Two results that differ only in a
+                // All eight fields must pass Intrinsics.areEqual. Two results that differ only in a
                 // message text therefore do not match.
-                if (g.t.c.f_2.a(this.ifscStatus, other.ifscStatus) && g.t.c.f_2.a(this.ifscMessage, other.ifscMessage) && g.t.c.f_2.a(this.subBrokerStatus, other.subBrokerStatus) && g.t.c.f_2.a(this.subBrokerMessage, other.subBrokerMessage) && g.t.c.f_2.a(this.euinStatus, other.euinStatus) && g.t.c.f_2.a(this.euinMessage, other.euinMessage) && g.t.c.f_2.a(this.brokerStatus, other.brokerStatus) && g.t.c.f_2.a(this.brokerMessage, other.brokerMessage)) {
+                if (Intrinsics.areEqual(this.ifscStatus, other.ifscStatus) && Intrinsics.areEqual(this.ifscMessage, other.ifscMessage) && Intrinsics.areEqual(this.subBrokerStatus, other.subBrokerStatus) && Intrinsics.areEqual(this.subBrokerMessage, other.subBrokerMessage) && Intrinsics.areEqual(this.euinStatus, other.euinStatus) && Intrinsics.areEqual(this.euinMessage, other.euinMessage) && Intrinsics.areEqual(this.brokerStatus, other.brokerStatus) && Intrinsics.areEqual(this.brokerMessage, other.brokerMessage)) {
                     return true;
                 }
                 return false;
@@ -112,5 +113,17 @@ public final class FieldValidationModel {
         return "FieldValidationModel(ifscStatus=" + this.ifscStatus + ", ifscMessage=" + this.ifscMessage + ", subBrokerStatus=" + this.subBrokerStatus + ", subBrokerMessage=" + this.subBrokerMessage
 
                 + ", euinStatus=" + this.euinStatus + ", euinMessage=" + this.euinMessage + ", brokerStatus=" + this.brokerStatus + ", brokerMessage=" + this.brokerMessage + ")";
+    }
+
+    public String getIfscStatus() {
+        return ifscStatus;
+    }
+
+    public String getIfscMessage() {
+        return ifscMessage;
+    }
+
+    public String getBrokerMessage() {
+        return brokerMessage;
     }
 }

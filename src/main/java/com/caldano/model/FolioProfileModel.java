@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * model class for FolioProfile
  */
@@ -24,14 +26,14 @@ public final class FolioProfileModel {
      * compile error.
      */
     public FolioProfileModel(String investorName, String taxStatus, String lastTransactedBroker, String mobileAllowedTransaction, String message, String lastTransactedEuin, String lastTrxnRiaCode, String pan) {
-        g.t.c.f_2.b(investorName, "investorName");
-        g.t.c.f_2.b(taxStatus, "taxStatus");
-        g.t.c.f_2.b(lastTransactedBroker, "lastTransactedBroker");
-        g.t.c.f_2.b(mobileAllowedTransaction, "mobileAllowedTransaction");
-        g.t.c.f_2.b(message, "message");
-        g.t.c.f_2.b(lastTransactedEuin, "lastTransactedEuin");
-        g.t.c.f_2.b(lastTrxnRiaCode, "lastTrxnRiaCode");
-        g.t.c.f_2.b(pan, "pan");
+        Intrinsics.checkParameterIsNotNull(investorName, "investorName");
+        Intrinsics.checkParameterIsNotNull(taxStatus, "taxStatus");
+        Intrinsics.checkParameterIsNotNull(lastTransactedBroker, "lastTransactedBroker");
+        Intrinsics.checkParameterIsNotNull(mobileAllowedTransaction, "mobileAllowedTransaction");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(lastTransactedEuin, "lastTransactedEuin");
+        Intrinsics.checkParameterIsNotNull(lastTrxnRiaCode, "lastTrxnRiaCode");
+        Intrinsics.checkParameterIsNotNull(pan, "pan");
         this.investorName = investorName;
         this.taxStatus = taxStatus;
         this.lastTransactedBroker = lastTransactedBroker;
@@ -67,9 +69,9 @@ public final class FolioProfileModel {
         if (this != o) {
             if (o instanceof FolioProfileModel) {
                 FolioProfileModel other = (FolioProfileModel) o;
-                // Equality needs all eight fields to pass g.t.c.f_2.a, including message. Two
+                // Equality needs all eight fields to pass Intrinsics.areEqual, including message. Two
                 // profiles with the same data but different message texts differ.
-                if (g.t.c.f_2.a(this.investorName, other.investorName) && g.t.c.f_2.a(this.taxStatus, other.taxStatus) && g.t.c.f_2.a(this.lastTransactedBroker, other.lastTransactedBroker) && g.t.c.f_2.a(this.mobileAllowedTransaction, other.mobileAllowedTransaction) && g.t.c.f_2.a(this.message, other.message) && g.t.c.f_2.a(this.lastTransactedEuin, other.lastTransactedEuin) && g.t.c.f_2.a(this.lastTrxnRiaCode, other.lastTrxnRiaCode) && g.t.c.f_2.a(this.pan, other.pan)) {
+                if (Intrinsics.areEqual(this.investorName, other.investorName) && Intrinsics.areEqual(this.taxStatus, other.taxStatus) && Intrinsics.areEqual(this.lastTransactedBroker, other.lastTransactedBroker) && Intrinsics.areEqual(this.mobileAllowedTransaction, other.mobileAllowedTransaction) && Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.lastTransactedEuin, other.lastTransactedEuin) && Intrinsics.areEqual(this.lastTrxnRiaCode, other.lastTrxnRiaCode) && Intrinsics.areEqual(this.pan, other.pan)) {
                     return true;
                 }
                 return false;

@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a periodicity code and its description as two Strings.
  */
@@ -8,10 +10,10 @@ public final class LoadFrequencyModel {
     private final String periodicityDesc;
 
     public LoadFrequencyModel(String periodicity, String periodicityDesc) {
-        // The names handed to g.t.c.f_2.b are "Perodocity" and "PerodocityDesc", not the parameter
-        // names.
-        g.t.c.f_2.b(periodicity, "Perodocity");
-        g.t.c.f_2.b(periodicityDesc, "PerodocityDesc");
+        // The names handed to Intrinsics.checkParameterIsNotNull are "Perodocity" and
+        // "PerodocityDesc", not the parameter names.
+        Intrinsics.checkParameterIsNotNull(periodicity, "Perodocity");
+        Intrinsics.checkParameterIsNotNull(periodicityDesc, "PerodocityDesc");
         this.periodicity = periodicity;
         this.periodicityDesc = periodicityDesc;
     }
@@ -29,7 +31,7 @@ public final class LoadFrequencyModel {
         if (this != o) {
             if (o instanceof LoadFrequencyModel) {
                 LoadFrequencyModel other = (LoadFrequencyModel) o;
-                if (g.t.c.f_2.a(this.periodicity, other.periodicity) && g.t.c.f_2.a(this.periodicityDesc, other.periodicityDesc)) {
+                if (Intrinsics.areEqual(this.periodicity, other.periodicity) && Intrinsics.areEqual(this.periodicityDesc, other.periodicityDesc)) {
                     return true;
                 }
                 return false;

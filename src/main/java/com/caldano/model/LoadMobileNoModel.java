@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds both the full and the masked mobile number, and each has a getter.
  */
@@ -8,8 +10,8 @@ public final class LoadMobileNoModel {
     private final String maskedMobileNo;
 
     public LoadMobileNoModel(String mobileNo, String maskedMobileNo) {
-        g.t.c.f_2.b(mobileNo, "mobileNo");
-        g.t.c.f_2.b(maskedMobileNo, "maskedMobileNo");
+        Intrinsics.checkParameterIsNotNull(mobileNo, "mobileNo");
+        Intrinsics.checkParameterIsNotNull(maskedMobileNo, "maskedMobileNo");
         this.mobileNo = mobileNo;
         this.maskedMobileNo = maskedMobileNo;
     }
@@ -27,7 +29,7 @@ public final class LoadMobileNoModel {
         if (this != o) {
             if (o instanceof LoadMobileNoModel) {
                 LoadMobileNoModel other = (LoadMobileNoModel) o;
-                if (g.t.c.f_2.a(this.mobileNo, other.mobileNo) && g.t.c.f_2.a(this.maskedMobileNo, other.maskedMobileNo)) {
+                if (Intrinsics.areEqual(this.mobileNo, other.mobileNo) && Intrinsics.areEqual(this.maskedMobileNo, other.maskedMobileNo)) {
                     return true;
                 }
                 return false;

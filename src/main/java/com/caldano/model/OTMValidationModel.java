@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * amount has no getter. It still takes part in equals, hashCode and toString.
  */
@@ -8,8 +10,8 @@ public final class OTMValidationModel {
     private final String amount;
 
     public OTMValidationModel(String message, String amount) {
-        g.t.c.f_2.b(message, "message");
-        g.t.c.f_2.b(amount, "amount");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
         this.message = message;
         this.amount = amount;
     }
@@ -23,7 +25,7 @@ public final class OTMValidationModel {
         if (this != o) {
             if (o instanceof OTMValidationModel) {
                 OTMValidationModel other = (OTMValidationModel) o;
-                if (g.t.c.f_2.a(this.message, other.message) && g.t.c.f_2.a(this.amount, other.amount)) {
+                if (Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.amount, other.amount)) {
                     return true;
                 }
                 return false;

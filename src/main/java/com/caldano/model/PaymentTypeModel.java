@@ -1,5 +1,7 @@
 package com.caldano.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PaymentTypeModel {
     /**
      * Unlike the other models these fields are not final. Within this class they are assigned only
@@ -13,14 +15,14 @@ public final class PaymentTypeModel {
 
     /**
      * The parameter is spelled otpEnbleFlag and is stored in otpEnableFlag. That spelling also
-     * appears in the name given to g.t.c.f_2.b and in toString.
+     * appears in the name given to Intrinsics.checkParameterIsNotNull and in toString.
      */
     public PaymentTypeModel(String payType, String payDesc, String defaultPayType, String otpEnbleFlag, String presetEnableFlag) {
-        g.t.c.f_2.b(payType, "payType");
-        g.t.c.f_2.b(payDesc, "payDesc");
-        g.t.c.f_2.b(defaultPayType, "defaultPayType");
-        g.t.c.f_2.b(otpEnbleFlag, "otpEnbleFlag");
-        g.t.c.f_2.b(presetEnableFlag, "presetEnableFlag");
+        Intrinsics.checkParameterIsNotNull(payType, "payType");
+        Intrinsics.checkParameterIsNotNull(payDesc, "payDesc");
+        Intrinsics.checkParameterIsNotNull(defaultPayType, "defaultPayType");
+        Intrinsics.checkParameterIsNotNull(otpEnbleFlag, "otpEnbleFlag");
+        Intrinsics.checkParameterIsNotNull(presetEnableFlag, "presetEnableFlag");
         this.payType = payType;
         this.payDesc = payDesc;
         this.defaultPayType = defaultPayType;
@@ -53,7 +55,7 @@ public final class PaymentTypeModel {
         if (this != o) {
             if (o instanceof PaymentTypeModel) {
                 PaymentTypeModel other = (PaymentTypeModel) o;
-                if (g.t.c.f_2.a(this.payType, other.payType) && g.t.c.f_2.a(this.payDesc, other.payDesc) && g.t.c.f_2.a(this.defaultPayType, other.defaultPayType) && g.t.c.f_2.a(this.otpEnableFlag, other.otpEnableFlag) && g.t.c.f_2.a(this.presetEnableFlag, other.presetEnableFlag)) {
+                if (Intrinsics.areEqual(this.payType, other.payType) && Intrinsics.areEqual(this.payDesc, other.payDesc) && Intrinsics.areEqual(this.defaultPayType, other.defaultPayType) && Intrinsics.areEqual(this.otpEnableFlag, other.otpEnableFlag) && Intrinsics.areEqual(this.presetEnableFlag, other.presetEnableFlag)) {
                     return true;
                 }
                 return false;

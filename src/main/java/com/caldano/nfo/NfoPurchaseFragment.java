@@ -114,7 +114,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
             ex.printStackTrace();
         }
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), spanCount);
-        ((GridLayoutManager) mLayoutManager).a(true);
+        ((GridLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
         cardRecyclerView.setLayoutManager(mLayoutManager);
     }
 
@@ -194,7 +194,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
     private void showSchemeList() {
         noDataTv.setVisibility(View.GONE);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).a(true);
+        ((LinearLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
         schemeRecyclerView.setLayoutManager(mLayoutManager);
         cardRecyclerView.setVisibility(View.GONE);
         if (nfoAmcResults.size() > 0) {
@@ -243,9 +243,9 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
             }
         });
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        alertBuilder.a(true);
-        alertBuilder.b(inflatedView);
-        alertDialog = alertBuilder.c();
+        alertBuilder.setCancelable(true);
+        alertBuilder.setView(inflatedView);
+        alertDialog = alertBuilder.show();
     }
 
     public void showSchemeAlertDialog(final Context context, String message, String etfUrl, String amcCode, String amcName,
@@ -272,7 +272,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
                 pendingOnlineMap.putString("fragment_name", fragmentName);
                 pendingOnlineMap.putString("USER_ID", CamsApplication.getUserId());
                 pendingOnlineMap.putString("USER_PASSWORD", CamsApplication.getUserPassword());
-                Intent investmentIntent = new Intent(getActivity(), DigiSIPFreshPurchaseActivity.class).putExtras(pendingOnlineMap);
+                Intent investmentIntent = new Intent(getActivity(), TransactionActivity.class).putExtras(pendingOnlineMap);
                 startActivityForResult(investmentIntent, 1000);
             }
         });
@@ -284,9 +284,9 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
             }
         });
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        alertBuilder.a(false);
-        alertBuilder.b(inflatedView);
-        alertDialog = alertBuilder.c();
+        alertBuilder.setCancelable(false);
+        alertBuilder.setView(inflatedView);
+        alertDialog = alertBuilder.show();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             fragmentName = getArguments().getString("fragment_name");
-            AppUtils.preferenceStore.setSelectedFragment("NMF");
+            AppUtils.PreferenceStore.setSelectedFragment("NMF");
             if (TextUtils.equals(fragmentName, "NFO_FPP")) {
                 purchaseCallback = (OnFoliosLoadedListener) getActivity();
             }
@@ -464,14 +464,14 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.preferenceStore.setSelectedFragment("NMF");
+        AppUtils.PreferenceStore.setSelectedFragment("NMF");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.preferenceStore.setSelectedFragment("NMF");
+        AppUtils.PreferenceStore.setSelectedFragment("NMF");
     }
 
 

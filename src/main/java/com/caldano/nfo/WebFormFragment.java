@@ -212,7 +212,7 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.preferenceStore.setSelectedFragment("ETF");
+                AppUtils.PreferenceStore.setSelectedFragment("ETF");
 
                 String amcCode = getArguments().getString("amc code");
                 String amcName = getArguments().getString("amc name");
@@ -245,12 +245,12 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.preferenceStore.setSelectedFragment("ETF");
+        AppUtils.PreferenceStore.setSelectedFragment("ETF");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.preferenceStore.setSelectedFragment("ETF");
+        AppUtils.PreferenceStore.setSelectedFragment("ETF");
     }
 }

@@ -84,4 +84,7 @@ public class AMCDetailMsgResult implements Parcelable {
         dest.writeString(detailMsg.getNote());
     }
 
+    public DeviceDetails getDetail() {
+        return detailMsg;
+    }
 }

@@ -64,4 +64,11 @@ public class AMCUpdatedResult implements Parcelable {
         dest.writeString(updatedInfo.getOwner());
     }
 
+    public ItemSummary getAmcDetail() {
+        return updatedInfo;
+    }
+
+    public ItemSummary getAmc() {
+        return updatedInfo;
+    }
 }

@@ -110,4 +110,7 @@ public class BankDetailResult implements Parcelable {
         dest.writeString(bankDetail.getAlias());
     }
 
+    public AddressBookEntry getApiParameter() {
+        return bankDetail;
+    }
 }

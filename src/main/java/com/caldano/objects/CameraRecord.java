@@ -774,4 +774,407 @@ public class CameraRecord {
     public String getValue135() {   return value135;   }
     public void setValue135(String value135) { this.value135 = value135;   }
 
+    public void setPanNumber(String value1) {
+        this.value1 = value1;
+    }
+
+    public void setInvestorPan(String value1) {
+        this.value1 = value1;
+    }
+
+    public String getPan() {
+        return value1;
+    }
+
+    public String getFirstHolderPan() {
+        return value1;
+    }
+
+    public void setName(String value2) {
+        this.value2 = value2;
+    }
+
+    public void setInvestorFirstName(String value2) {
+        this.value2 = value2;
+    }
+
+    public String getInvestorName() {
+        return value2;
+    }
+
+    public String getFirstHolderName() {
+        return value2;
+    }
+
+    public String getNameOfIndividual() {
+        return value2;
+    }
+
+    public void setFirstHolderName(String value2) {
+        this.value2 = value2;
+    }
+
+    public void setDateOfBirth(String value3) {
+        this.value3 = value3;
+    }
+
+    public String getDob() {
+        return value3;
+    }
+
+    public String getFirstHolderDob() {
+        return value3;
+    }
+
+    public void setGender(String value4) {
+        this.value4 = value4;
+    }
+
+    public String getGender() {
+        return value4;
+    }
+
+    public void setAddressLineOne(String value5) {
+        this.value5 = value5;
+    }
+
+    public void setAddress1(String value5) {
+        this.value5 = value5;
+    }
+
+    public String getAddress1() {
+        return value5;
+    }
+
+    public String getAddress() {
+        return value5;
+    }
+
+    public void setAddressLineTwo(String value6) {
+        this.value6 = value6;
+    }
+
+    public void setAddress2(String value6) {
+        this.value6 = value6;
+    }
+
+    public String getAddress2() {
+        return value6;
+    }
+
+    public void setAddressLineThree(String value7) {
+        this.value7 = value7;
+    }
+
+    public void setAddress3(String value7) {
+        this.value7 = value7;
+    }
+
+    public String getAddress3() {
+        return value7;
+    }
+
+    public void setCity(String value8) {
+        this.value8 = value8;
+    }
+
+    public String getCity() {
+        return value8;
+    }
+
+    public void setPinCode(String value9) {
+        this.value9 = value9;
+    }
+
+    public String getPincode() {
+        return value9;
+    }
+
+    public void setState(String value10) {
+        this.value10 = value10;
+    }
+
+    public String getState() {
+        return value10;
+    }
+
+    public void setCountry(String value11) {
+        this.value11 = value11;
+    }
+
+    public String getCountry() {
+        return value11;
+    }
+
+    public String getCountryOfCitizenship() {
+        return value11;
+    }
+
+    public void setMobileNumber(String value12) {
+        this.value12 = value12;
+    }
+
+    public String getMobile() {
+        return value12;
+    }
+
+    public String getMobileNumber() {
+        return value12;
+    }
+
+    public void setContactMobileNumber(String value13) {
+        this.value13 = value13;
+    }
+
+    public String getContactDetail() {
+        return value13;
+    }
+
+    public void setOfficePhone(String value14) {
+        this.value14 = value14;
+    }
+
+    public void setResidencePhone(String value15) {
+        this.value15 = value15;
+    }
+
+    public void setJointHolderOnePan(String value16) {
+        this.value16 = value16;
+    }
+
+    public String getSecondHolderPan() {
+        return value16;
+    }
+
+    public void setSecondHolderPan(String value16) {
+        this.value16 = value16;
+    }
+
+    public void setJointHolderOneName(String value17) {
+        this.value17 = value17;
+    }
+
+    public String getSecondHolderName() {
+        return value17;
+    }
+
+    public void setSecondHolderName(String value17) {
+        this.value17 = value17;
+    }
+
+    public void setJointHolderOneEmail(String value18) {
+        this.value18 = value18;
+    }
+
+    public void setJointHolderTwoPan(String value19) {
+        this.value19 = value19;
+    }
+
+    public String getThirdHolderPan() {
+        return value19;
+    }
+
+    public void setThirdHolderPan(String value19) {
+        this.value19 = value19;
+    }
+
+    public void setJointHolderTwoName(String value20) {
+        this.value20 = value20;
+    }
+
+    public String getThirdHolderName() {
+        return value20;
+    }
+
+    public void setThirdHolderName(String value20) {
+        this.value20 = value20;
+    }
+
+    public void setJointHolderTwoMobile(String value21) {
+        this.value21 = value21;
+    }
+
+    public void setJointHolderTwoEmail(String value22) {
+        this.value22 = value22;
+    }
+
+    public void setJointHolderThreePan(String value23) {
+        this.value23 = value23;
+    }
+
+    public void setJointHolderThreeName(String value24) {
+        this.value24 = value24;
+    }
+
+    public void setJointHolderThreeMobile(String value25) {
+        this.value25 = value25;
+    }
+
+    public void setJointHolderThreeEmail(String value26) {
+        this.value26 = value26;
+    }
+
+    public void setIpvFlag(String value27) {
+        this.value27 = value27;
+    }
+
+    public void setKycMode(String value28) {
+        this.value28 = value28;
+    }
+
+    public String getKycStatus() {
+        return value28;
+    }
+
+    public void setKraCode(String value29) {
+        this.value29 = value29;
+    }
+
+    public void setSignFlag(String value30) {
+        this.value30 = value30;
+    }
+
+    public void setApplicantKycMode(String value31) {
+        this.value31 = value31;
+    }
+
+    public String getAppKycMode() {
+        return value31;
+    }
+
+    public void setVerificationStatus(String value31) {
+        this.value31 = value31;
+    }
+
+    public void setKycModeMessage(String value32) {
+        this.value32 = value32;
+    }
+
+    public String getAppKycModeMessage() {
+        return value32;
+    }
+
+    public void setVerificationMessage(String value32) {
+        this.value32 = value32;
+    }
+
+    public void setTaxStatusCode(String value33) {
+        this.value33 = value33;
+    }
+
+    public String getTaxStatus() {
+        return value33;
+    }
+
+    public void setRawMobileNo(String value34) {
+        this.value34 = value34;
+    }
+
+    public String getMobileNumbers() {
+        return value34;
+    }
+
+    public void setMobileNo(String value35) {
+        this.value35 = value35;
+    }
+
+    public String getMobileNo() {
+        return value35;
+    }
+
+    public void setSecondHolderDob(String value36) {
+        this.value36 = value36;
+    }
+
+    public String getSecondHolderDob() {
+        return value36;
+    }
+
+    public void setThirdHolderDob(String value37) {
+        this.value37 = value37;
+    }
+
+    public String getThirdHolderDob() {
+        return value37;
+    }
+
+    public String getEmail() {
+        return value38;
+    }
+
+    public String getEmailId() {
+        return value38;
+    }
+
+    public String getEmailDeclaration() {
+        return value39;
+    }
+
+    public String getEmailRelation() {
+        return value40;
+    }
+
+    public String getMobileDeclaration() {
+        return value41;
+    }
+
+    public String getMobileRelation() {
+        return value42;
+    }
+
+    public String getFatcaFlag() {
+        return value43;
+    }
+
+    public String getUboFlag() {
+        return value44;
+    }
+
+    public String getGuardianName() {
+        return value45;
+    }
+
+    public String getGuardianPan() {
+        return value46;
+    }
+
+    public String getGuardianRelation() {
+        return value47;
+    }
+
+    public String getIncomeSlab() {
+        return value48;
+    }
+
+    public String getOccupation() {
+        return value49;
+    }
+
+    public String getFatherName() {
+        return value50;
+    }
+
+    public String getMotherName() {
+        return value51;
+    }
+
+    public String getPlaceOfBirth() {
+        return value52;
+    }
+
+    public String getProofOfAddress() {
+        return value53;
+    }
+
+    public String getDocType() {
+        return value54;
+    }
+
+    public String getDocNumber() {
+        return value55;
+    }
+
+    public String getAdditionalInfo() {
+        return value56;
+    }
 }

@@ -1,7 +1,7 @@
 package com.caldano.objects;
 
 /**
- * All nineteen fields are protected and start as null. Subclasses and classes in this package can
+ * All twenty fields are protected and start as null. Subclasses and classes in this package can
  * assign them without the setters. Equality comes from Object, so two records with the same values
  * are not equal.
  */
@@ -25,6 +25,7 @@ public class ConfigRecord {
     protected String value17;
     protected String value18;
     protected String value19;
+    protected String value20;
 
     public String getValue13() { return value13;  }
     public void setValue13(String value13) {  this.value13 = value13;  }
@@ -94,4 +95,168 @@ public class ConfigRecord {
 
     public String getValue11() {    return value11;  }
     public void setValue11(String value11) {   this.value11 = value11;   }
+
+    public String getValue20() {
+        return value20;
+    }
+
+    public void setValue20(String value20) {
+        this.value20 = value20;
+    }
+
+    public void setAmcName(String value1) {
+        this.value1 = value1;
+    }
+
+    public String getAmcName() {
+        return value1;
+    }
+
+    public void setAmcCode(String value2) {
+        this.value2 = value2;
+    }
+
+    public String getAmcCode() {
+        return value2;
+    }
+
+    public void setSchemeCode(String value3) {
+        this.value3 = value3;
+    }
+
+    public String getSchemeCode() {
+        return value3;
+    }
+
+    public void setShortName(String value4) {
+        this.value4 = value4;
+    }
+
+    public String getSchemeName() {
+        return value4;
+    }
+
+    public String getSchemeDisplayName() {
+        return value4;
+    }
+
+    public void setReinvest(String value5) {
+        this.value5 = value5;
+    }
+
+    public String getReinvest() {
+        return value5;
+    }
+
+    public String getInvestFlag() {
+        return value5;
+    }
+
+    public void setSchemeReinvest(String value6) {
+        this.value6 = value6;
+    }
+
+    public String getReinvestFlag() {
+        return value6;
+    }
+
+    public void setNewPurchaseMinValue(String value7) {
+        this.value7 = value7;
+    }
+
+    public String getMinAmount() {
+        return value7;
+    }
+
+    public String getMinimumAmount() {
+        return value7;
+    }
+
+    public void setNewPurchaseMaxValue(String value8) {
+        this.value8 = value8;
+    }
+
+    public void setMinUnits(String value9) {
+        this.value9 = value9;
+    }
+
+    public void setMaxUnits(String value10) {
+        this.value10 = value10;
+    }
+
+    public void setSchemeType(String value11) {
+        this.value11 = value11;
+    }
+
+    public String getSchemeType() {
+        return value11;
+    }
+
+    public void setPlanType(String value12) {
+        this.value12 = value12;
+    }
+
+    public String getPlanType() {
+        return value12;
+    }
+
+    public void setOtherRtaFlag(String value13) {
+        this.value13 = value13;
+    }
+
+    public void setCamsFlag(String value14) {
+        this.value14 = value14;
+    }
+
+    public String getCamsFlag() {
+        return value14;
+    }
+
+    public void setEtfTag(String value15) {
+        this.value15 = value15;
+    }
+
+    public String getSchemeStatus() {
+        return value15;
+    }
+
+    public void setEtfUrl(String value16) {
+        this.value16 = value16;
+    }
+
+    public String getEtfUrl() {
+        return value16;
+    }
+
+    public void setEtfMessage(String value17) {
+        this.value17 = value17;
+    }
+
+    public String getMessage() {
+        return value17;
+    }
+
+    public void setSchemeAmount(String value18) {
+        this.value18 = value18;
+    }
+
+    public String getCashLimitAmount() {
+        return value18;
+    }
+
+    public String getConfirmationLimit() {
+        return value18;
+    }
+
+    public void setAlterMessage(String value19) {
+        this.value19 = value19;
+    }
+
+    public String getCashAlertMessage() {
+        return value19;
+    }
+
+    public String getConfirmationMessage() {
+        return value19;
+    }
 }

@@ -87,4 +87,115 @@ public class DeviceRecord {
         this.value6 = value6;
     }
 
+    public void setAmcCode(String value1) {
+        this.value1 = value1;
+    }
+
+    public String getAmcCode() {
+        return value1;
+    }
+
+    public String getCode() {
+        return value1;
+    }
+
+    public void setAmcName(String value2) {
+        this.value2 = value2;
+    }
+
+    public String getAmcName() {
+        return value2;
+    }
+
+    public String getName() {
+        return value2;
+    }
+
+    public String getFundName() {
+        return value2;
+    }
+
+    public void setNetInvested(String value3) {
+        this.value3 = value3;
+    }
+
+    public String getNetInvested() {
+        return value3;
+    }
+
+    public void setCostValue(String value3) {
+        this.value3 = value3;
+    }
+
+    public String getCostValue() {
+        return value3;
+    }
+
+    public void setCurrentMarketValue(String value4) {
+        this.value4 = value4;
+    }
+
+    public String getCurrentMarketValue() {
+        return value4;
+    }
+
+    public void setMarketValue(String value4) {
+        this.value4 = value4;
+    }
+
+    public String getMarketValue() {
+        return value4;
+    }
+
+    public void setAppreciation(String value5) {
+        this.value5 = value5;
+    }
+
+    public String getAppreciation() {
+        return value5;
+    }
+
+    public void setXirr(String value6) {
+        this.value6 = value6;
+    }
+
+    public String getXirr() {
+        return value6;
+    }
+
+    public void setWeightDays(String value7) {
+        this.value7 = value7;
+    }
+
+    public String getWeightDays() {
+        return value7;
+    }
+
+    public void setWeightedAvgDays(String value7) {
+        this.value7 = value7;
+    }
+
+    public void setSrNo(String value8) {
+        this.value8 = value8;
+    }
+
+    public String getSrNo() {
+        return value8;
+    }
+
+    public void setCamsFlag(String value9) {
+        this.value9 = value9;
+    }
+
+    public String getCamsFlag() {
+        return value9;
+    }
+
+    public void setRtaType(String value10) {
+        this.value10 = value10;
+    }
+
+    public String getRtaType() {
+        return value10;
+    }
 }

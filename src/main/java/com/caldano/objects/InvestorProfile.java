@@ -139,4 +139,96 @@ public class InvestorProfile {
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
     }
+
+    public void setFolioNo(String nomineeName) {
+        this.nomineeName = nomineeName;
+    }
+
+    public String getToken() {
+        return nomineeName;
+    }
+
+    public String getSize() {
+        return bankName;
+    }
+
+    public void setBankCode(String taxStatus) {
+        this.taxStatus = taxStatus;
+    }
+
+    public String getBankCode() {
+        return taxStatus;
+    }
+
+    public String getAlias() {
+        return taxStatus;
+    }
+
+    public void setAccountNo(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public String getTitle() {
+        return accountNumber;
+    }
+
+    public void setAccountTypeCode(String pincode) {
+        this.pincode = pincode;
+    }
+
+    public String getAccountType() {
+        return pincode;
+    }
+
+    public String getYear() {
+        return branchName;
+    }
+
+    public String getDate() {
+        return city;
+    }
+
+    public void setNeftIfscCode(String ifscCode) {
+        this.ifscCode = ifscCode;
+    }
+
+    public String getHost() {
+        return ifscCode;
+    }
+
+    public void setRtgsCode(String micrCode) {
+        this.micrCode = micrCode;
+    }
+
+    public String getValue() {
+        return micrCode;
+    }
+
+    public String getUrl() {
+        return address;
+    }
+
+    public void setMinorWhitelistFlag(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getPayoutAllowed() {
+        return mobileNumber;
+    }
+
+    public void setMinorValidationMsg(String emailAddress) {
+        this.emailAddress = emailAddress;
+    }
+
+    public String getPayoutMessage() {
+        return emailAddress;
+    }
+
+    public String getAccountHolderName() {
+        return holderName;
+    }
+
+    public String getBankReference() {
+        return panNumber;
+    }
 }

@@ -3,7 +3,7 @@ package com.caldano.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import model.FundValueData;
+import com.caldano.model.FundValueData;
 
 /**
  * Wraps FundValueData so it can travel in a Parcel, for example through an Intent or Bundle.

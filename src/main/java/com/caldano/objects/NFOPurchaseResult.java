@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcels a ConfigRecord as its 20 string fields, Field1 to Field20, identified only by position.
+ * Parcels a ConfigRecord as its 20 string fields, value1 to value20, identified only by position.
  */
 public class NFOPurchaseResult implements Parcelable {
     private ConfigRecord purchase;
@@ -21,26 +21,26 @@ public class NFOPurchaseResult implements Parcelable {
     protected NFOPurchaseResult(Parcel in) {
         purchase = new ConfigRecord();
 
-        purchase.setField1(in.readString());
-        purchase.setField2(in.readString());
-        purchase.setField3(in.readString());
-        purchase.setField4(in.readString());
-        purchase.setField5(in.readString());
-        purchase.setField6(in.readString());
-        purchase.setField7(in.readString());
-        purchase.setField8(in.readString());
-        purchase.setField9(in.readString());
-        purchase.setField10(in.readString());
-        purchase.setField11(in.readString());
-        purchase.setField12(in.readString());
-        purchase.setField13(in.readString());
-        purchase.setField14(in.readString());
-        purchase.setField15(in.readString());
-        purchase.setField16(in.readString());
-        purchase.setField17(in.readString());
-        purchase.setField18(in.readString());
-        purchase.setField19(in.readString());
-        purchase.setField20(in.readString());
+        purchase.setValue1(in.readString());
+        purchase.setValue2(in.readString());
+        purchase.setValue3(in.readString());
+        purchase.setValue4(in.readString());
+        purchase.setValue5(in.readString());
+        purchase.setValue6(in.readString());
+        purchase.setValue7(in.readString());
+        purchase.setValue8(in.readString());
+        purchase.setValue9(in.readString());
+        purchase.setValue10(in.readString());
+        purchase.setValue11(in.readString());
+        purchase.setValue12(in.readString());
+        purchase.setValue13(in.readString());
+        purchase.setValue14(in.readString());
+        purchase.setValue15(in.readString());
+        purchase.setValue16(in.readString());
+        purchase.setValue17(in.readString());
+        purchase.setValue18(in.readString());
+        purchase.setValue19(in.readString());
+        purchase.setValue20(in.readString());
     }
 
     public static final Creator<NFOPurchaseResult> CREATOR = new Creator<NFOPurchaseResult>() {
@@ -67,25 +67,29 @@ public class NFOPurchaseResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flag) {
         // Needs a non-null purchase; the flag has no effect on the output.
-        dest.writeString(purchase.getField1());
-        dest.writeString(purchase.getField2());
-        dest.writeString(purchase.getField3());
-        dest.writeString(purchase.getField4());
-        dest.writeString(purchase.getField5());
-        dest.writeString(purchase.getField6());
-        dest.writeString(purchase.getField7());
-        dest.writeString(purchase.getField8());
-        dest.writeString(purchase.getField9());
-        dest.writeString(purchase.getField10());
-        dest.writeString(purchase.getField11());
-        dest.writeString(purchase.getField12());
-        dest.writeString(purchase.getField13());
-        dest.writeString(purchase.getField14());
-        dest.writeString(purchase.getField15());
-        dest.writeString(purchase.getField16());
-        dest.writeString(purchase.getField17());
-        dest.writeString(purchase.getField18());
-        dest.writeString(purchase.getField19());
-        dest.writeString(purchase.getField20());
+        dest.writeString(purchase.getValue1());
+        dest.writeString(purchase.getValue2());
+        dest.writeString(purchase.getValue3());
+        dest.writeString(purchase.getValue4());
+        dest.writeString(purchase.getValue5());
+        dest.writeString(purchase.getValue6());
+        dest.writeString(purchase.getValue7());
+        dest.writeString(purchase.getValue8());
+        dest.writeString(purchase.getValue9());
+        dest.writeString(purchase.getValue10());
+        dest.writeString(purchase.getValue11());
+        dest.writeString(purchase.getValue12());
+        dest.writeString(purchase.getValue13());
+        dest.writeString(purchase.getValue14());
+        dest.writeString(purchase.getValue15());
+        dest.writeString(purchase.getValue16());
+        dest.writeString(purchase.getValue17());
+        dest.writeString(purchase.getValue18());
+        dest.writeString(purchase.getValue19());
+        dest.writeString(purchase.getValue20());
+    }
+
+    public ConfigRecord getNfoDetail() {
+        return purchase;
     }
 }

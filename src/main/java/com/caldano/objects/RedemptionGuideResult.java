@@ -47,6 +47,7 @@ public class RedemptionGuideResult implements Parcelable {
         // The list must be consumed here, between Nickname and Url, so every later read starts
         // after its entries. NetBankDetailResult.CREATOR rebuilds each element.
         in.readTypedList(arrayList, NetBankDetailResult.CREATOR);
+        redemptionGuide.setBankDetails(arrayList);
         redemptionGuide.setUrl(in.readString());
         redemptionGuide.setDate(in.readString());
         // Count is the only int slot. It pairs with writeInt in writeToParcel.

@@ -133,4 +133,8 @@ public class SIPEnquiryResult implements Parcelable {
         dest.writeString(sipEnquiry.getMode());
 
     }
+
+    public FullRecord getDetails() {
+        return sipEnquiry;
+    }
 }

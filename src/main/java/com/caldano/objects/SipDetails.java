@@ -226,4 +226,179 @@ public class SipDetails {
         this.remarks = remarks;
     }
 
+    public void setAmcCode(String installmentAmount) {
+        this.installmentAmount = installmentAmount;
+    }
+
+    public String getAmcCode() {
+        return installmentAmount;
+    }
+
+    public void setAmcName(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getAmcName() {
+        return startDate;
+    }
+
+    public String getFolioNo() {
+        return startDate;
+    }
+
+    public void setChequeUploadEnable(String schemeName) {
+        this.schemeName = schemeName;
+    }
+
+    public String getSchemeCode() {
+        return schemeName;
+    }
+
+    public String getExistingSipFlag() {
+        return schemeName;
+    }
+
+    public void setMinGap(String tenure) {
+        this.tenure = tenure;
+    }
+
+    public String getPlanCode() {
+        return tenure;
+    }
+
+    public String getMinPurchaseDate() {
+        return tenure;
+    }
+
+    public void setMaxGap(String frequency) {
+        this.frequency = frequency;
+    }
+
+    public String getSipMaxGap() {
+        return frequency;
+    }
+
+    public String getMaxPurchaseDate() {
+        return frequency;
+    }
+
+    public void setSipDates(String nextDueDate) {
+        this.nextDueDate = nextDueDate;
+    }
+
+    public String getDividendCode() {
+        return nextDueDate;
+    }
+
+    public String getSipDateOption() {
+        return nextDueDate;
+    }
+
+    public void setNbOtpEnabled(String folioNumber) {
+        this.folioNumber = folioNumber;
+    }
+
+    public String getNetBankingFlag() {
+        return folioNumber;
+    }
+
+    public void setNbDisabledSchemeType(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public void setCcmOtpEnabled(String sipDate) {
+        this.sipDate = sipDate;
+    }
+
+    public String getCommonMandateFlag() {
+        return sipDate;
+    }
+
+    public void setCcmDisabledSchemeType(String bankAccount) {
+        this.bankAccount = bankAccount;
+    }
+
+    public void setAmOtpEnabled(String status) {
+        this.status = status;
+    }
+
+    public String getAmcMandateFlag() {
+        return status;
+    }
+
+    public void setAmDisabledSchemeType(String mandateId) {
+        this.mandateId = mandateId;
+    }
+
+    public void setUpiOtpEnable(String instalmentsPaid) {
+        this.instalmentsPaid = instalmentsPaid;
+    }
+
+    public String getUpiFlag() {
+        return instalmentsPaid;
+    }
+
+    public void setNbRemarks(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setCcmRemarks(String nominee) {
+        this.nominee = nominee;
+    }
+
+    public void setAmcRemarks(String pauseDate) {
+        this.pauseDate = pauseDate;
+    }
+
+    public void setIop1Enabled(String transactionCount) {
+        this.transactionCount = transactionCount;
+    }
+
+    public void setDigiSipCmOtpEnable(String rate) {
+        this.rate = rate;
+    }
+
+    public String getDigiCommonMandateFlag() {
+        return rate;
+    }
+
+    public String getMandateBankCode() {
+        return rate;
+    }
+
+    public void setDigiSipNbOtpEnable(String registrationNumber) {
+        this.registrationNumber = registrationNumber;
+    }
+
+    public String getDigiNetBankingFlag() {
+        return registrationNumber;
+    }
+
+    public String getNetBankingCode() {
+        return registrationNumber;
+    }
+
+    public void setDigiSipAmOtpEnable(String investorId) {
+        this.investorId = investorId;
+    }
+
+    public String getDigiAmcMandateFlag() {
+        return investorId;
+    }
+
+    public String getAmcBankCode() {
+        return investorId;
+    }
+
+    public String getMinAmount() {
+        return dividendOption;
+    }
+
+    public String getMaxAmount() {
+        return lastExecutedDate;
+    }
+
+    public String getAmcStatus() {
+        return cancelDate;
+    }
 }

@@ -100,4 +100,40 @@ public class TransactionDetails {
     public void setEndDate(String endDate) {
         this.endDate = endDate;
     }
+
+    public String getNavDate() {
+        return folioNumber;
+    }
+
+    public String getDate() {
+        return folioNumber;
+    }
+
+    public String getNav() {
+        return investorName;
+    }
+
+    public String getPreviousNav() {
+        return amount;
+    }
+
+    public String getNavChange() {
+        return fundName;
+    }
+
+    public String getMinNav() {
+        return status;
+    }
+
+    public String getMaxNav() {
+        return startDate;
+    }
+
+    public String getRetailDividend() {
+        return frequency;
+    }
+
+    public String getCorporateDividend() {
+        return schemeCode;
+    }
 }

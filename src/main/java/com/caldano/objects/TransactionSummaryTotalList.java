@@ -100,4 +100,32 @@ public class TransactionSummaryTotalList implements Parcelable {
         dest.writeString(amount);
         dest.writeString(balance);
     }
+
+    public String getPurchaseCount() {
+        return code;
+    }
+
+    public String getPurchaseAmount() {
+        return name;
+    }
+
+    public String getRedeemCount() {
+        return type;
+    }
+
+    public String getRedeemAmount() {
+        return amount;
+    }
+
+    public String getSwitchCount() {
+        return count;
+    }
+
+    public String getSwitchAmount() {
+        return total;
+    }
+
+    public String getAmcCode() {
+        return balance;
+    }
 }

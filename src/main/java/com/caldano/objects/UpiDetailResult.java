@@ -45,7 +45,7 @@ public class UpiDetailResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(upiDetail.getValue());
         dest.writeString(upiDetail.getName());
+        dest.writeString(upiDetail.getValue());
     }
 }

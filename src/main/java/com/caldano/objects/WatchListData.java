@@ -117,4 +117,28 @@ public class WatchListData implements Parcelable {
         dest.writeString(zone);
         dest.writeString(owner);
     }
+
+    public String getAmcName() {
+        return code;
+    }
+
+    public String getNav() {
+        return amount;
+    }
+
+    public String getNavChange() {
+        return owner;
+    }
+
+    public String getNavDate() {
+        return status;
+    }
+
+    public String getSchemeName() {
+        return street;
+    }
+
+    public String getSchemePlan() {
+        return region;
+    }
 }

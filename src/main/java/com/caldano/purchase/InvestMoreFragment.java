@@ -46,7 +46,6 @@ import com.caldano.OTPDialogActivity;
 import com.caldano.UPIPaymentActivity;
 import com.caldano.WebViewClientDemoActivity;
 import com.caldano.adapters.BlueSpinnerAdapter;
-import com.caldano.adapters.WhiteSpinnerAdapter;
 import com.caldano.callbacks2.OnToggleListener;
 import com.caldano.objects.AMCUpdatedResult;
 import com.caldano.objects.AmcDetail;
@@ -55,15 +54,14 @@ import com.caldano.objects.FolioDetailResult;
 import com.caldano.objects.NFOPurchaseResult;
 import com.caldano.objects.TransactionFieldsValidationResult;
 import com.caldano.schemesearch.SchemeSearchActivity;
-import com.caldano.tasks.BankDetailsTask;
-import com.caldano.tasks.DetailsTask;
 import com.caldano.tasks.FavouriteTask;
 import com.caldano.tasks.FolioLookupTask;
-import com.caldano.tasks.PaymentModeTask;
+import com.caldano.tasks.MandateInfoTask;
 import com.caldano.tasks.SchemeAvlDetailsTask;
 import com.caldano.tasks.SchemeNameTask;
+import com.caldano.tasks.ServiceCallTask;
 import com.caldano.tasks.StaticDataTask;
-import com.caldano.tasks.TransactionUploadTask;
+import com.caldano.tasks.TransactionStatusTask;
 import com.caldano.themegenerator.MaterialEditText;
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.BrokerSearchDialog;
@@ -224,7 +222,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         }
                     }
                     mutualFundNames.add(0, "-- Select Mutual Fund Name --");
-                    mutualFundSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), mutualFundNames));
+                    mutualFundSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), mutualFundNames));
                     // When selectSingleItem returns true, progress stays up and the preselection
                     // below is skipped.
                     if (CamsApplication.selectSingleItem(mutualFundNames, mutualFundSpinner)) {
@@ -300,13 +298,13 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 if (TextUtils.equals(resultType, "validate_pan_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(intent.getStringExtra("pan_status"), "Y")) {
-                        ServerRequests.checkFatca(getActivity(),
+                        ServerRequests.requestFatcaCheck(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 transactionFlag, amcCode, "%20", "%20", "%20", "%20", folioNumber, otherRtaFlag,
                                 CamsApplication.isNetworkAvailable(getActivity()));
                         return;
                     }
-                    AppUtils.showWebDialog(getActivity(), CamsApplication.getAlertTitle(), message);
+                    AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAlertTitle(), message);
                     if (!CamsApplication.isProgressShowing()) {
                         return;
                     }
@@ -530,9 +528,9 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }
-                    AppUtils.setBlueSpinnerItems(Objects.requireNonNull(getActivity()), paymentTypeSpinner, paymentModeNames);
+                    AppUtils.setSpinnerAdapterAlt(Objects.requireNonNull(getActivity()), paymentTypeSpinner, paymentModeNames);
                     if (!AppUtils.isEmpty(defaultMode)) {
-                        AppUtils.selectDefaultItem(paymentTypeSpinner, defaultMode, paymentModeCodes);
+                        AppUtils.selectSpinnerItem(paymentTypeSpinner, defaultMode, paymentModeCodes);
                     }
                     paymentTypeSpinner.setClickable(true);
                     if (CamsApplication.selectSingleItem(paymentModeCodes, paymentTypeSpinner)) {
@@ -727,12 +725,12 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 if (TextUtils.equals(resultType, "upi_uri_result")) {
                     CamsApplication.hideProgress();
                     String upiLink = intent.getStringExtra("upi_link");
-                    AppUtils.openUpiLink(getActivity(), upiLink);
+                    AppUtils.openUpiChooser(getActivity(), upiLink);
                     return;
                 }
                 if (TextUtils.equals(resultType, "payment_mode_implication_success_result")) {
                     String message = intent.getStringExtra("message");
-                    AppUtils.showMessageDialog(getActivity(), message);
+                    AppUtils.showInfoDialog(getActivity(), message);
                 }
                 return;
             }
@@ -743,7 +741,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 // A session-expired message is shown on its own, instead of the per-result resets
                 // below.
                 if (TextUtils.equals(message, "Your session has expired")) {
-                    AppUtils.showMessageDialog(getActivity(), message);
+                    AppUtils.showInfoDialog(getActivity(), message);
                     return;
                 }
                 if (TextUtils.equals(resultType, "schedule_amc_validation_result")) {
@@ -939,10 +937,10 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     + "#$#%20#$#%20#$#%20#$#" + orBlank(folioNumber) + "#$#" + orBlank(folioCategoryCode) + "#$#" + orBlank(schemeType) + "#$#" + blankFields(6) + "#$#"
                     + AppUtils.orEncodedBlank(otherRtaFlag);
             CamsApplication.isNetworkAvailable(getActivity());
-            new PaymentModeTask(getActivity(),
+            new StaticDataTask(getActivity(),
                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                     "invest_more_pay_mode_result", CamsApplication.isNetworkAvailable(getActivity()))
-                    .executeParallel(AppUtils.buildVersionUrl("/AdminDetails", params));
+                    .executeTask(AppUtils.buildVersionUrl("/AdminDetails", params));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -989,14 +987,14 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     private boolean validateSchemeAndAmount() {
         amount = Objects.requireNonNull(amountEditText.getText()).toString().trim();
         if (AppUtils.isEmpty(schemeCode)) {
-            AppUtils.setSpinnerLabelState(Objects.requireNonNull(getActivity()), false,
+            AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                     R.id.scheme_spinner_label_tv, true, R.id.scheme_spinner_error_label_tv,
                     R.id.scheme_spinner_separator_view, "Select a scheme.",
                     R.color.error_color);
             return false;
         }
         if (AppUtils.isEmpty(payoutOption)) {
-            AppUtils.setSpinnerLabelState(Objects.requireNonNull(getActivity()), false,
+            AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                     R.id.payout_spinner_label_tv, true, R.id.payout_spinner_error_label_tv,
                     R.id.payout_spinner_view, "Select a IDCW option.", R.color.error_color);
             return false;
@@ -1030,7 +1028,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             viewId = R.id.folio_number_spinner_view;
             message = "Select a folio number / investor name.";
         }
-        AppUtils.setSpinnerLabelState(activity, false, labelId, true, errorLabelId, viewId, message, R.color.error_color);
+        AppUtils.setRowStatusWithIcon(activity, false, labelId, true, errorLabelId, viewId, message, R.color.error_color);
         return false;
     }
 
@@ -1042,11 +1040,11 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             }
             // Navigation stays off while the summary is shown. Both Edit and Submit turn it back
             // on.
-            AppUtils.transactionTracker.setNavigationEnabled(false);
+            AppUtils.PreferenceStore.setSelectedTransactFragmentMain(false);
             View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.transact_confirmation_layout, null);
             LinearLayout groupLayout = (LinearLayout) view.findViewById(R.id.main_confirmation_group_view_layout);
-            AppUtils.addSummaryRows(getActivity(), groupLayout, rows);
+            AppUtils.addConfirmationRows(getActivity(), groupLayout, rows);
             TextView titleText = (TextView) view.findViewById(R.id.title_tv);
             titleText.setText("Purchase Summary");
             titleText.setPaintFlags(titleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -1055,7 +1053,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     .setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View editView) {
-                    AppUtils.transactionTracker.setNavigationEnabled(true);
+                    AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                     summaryLayout.setVisibility(View.GONE);
                     setupLayout.setVisibility(View.VISIBLE);
                     transactionCallback.onToggle(true);
@@ -1065,7 +1063,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     .setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View submitView) {
-                    AppUtils.transactionTracker.setNavigationEnabled(true);
+                    AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                     submitTransaction();
                 }
             });
@@ -1084,7 +1082,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             public void run() {
                 BaseAdapter adapter;
                 if (TextUtils.equals(theme, "white_background")) {
-                    adapter = new WhiteSpinnerAdapter(getActivity(), items);
+                    adapter = new BlueSpinnerAdapter(getActivity(), items);
                 } else {
                     if (!TextUtils.equals(theme, "blue_background")) {
                         return;
@@ -1120,9 +1118,9 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     private void requestAmcBankDetails(String amc, String trxnType, String resultType) {
         String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amc + "#$#AM_BANK_DET_OTM#$#" + folioNumber
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + trxnType;
-        new DetailsTask(getActivity(),
+        new ServiceCallTask(getActivity(),
                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", resultType,
-                CamsApplication.isNetworkAvailable(getActivity())).executeParallel(AppUtils.buildPlainUrl("/GetDetails", params));
+                CamsApplication.isNetworkAvailable(getActivity())).runTask(AppUtils.buildArgUrl("/GetDetails", params));
     }
 
     private void openDateControl(String fragmentName, String title, String selectedDate, String minDate, String maxDate,
@@ -1217,7 +1215,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (scheduledTransaction) {
-                    openDateControl("IMF", getResources().getString(R.string.schedule_dte_hint), "", DateUtils.getMinimumScheduleDate(), "",
+                    openDateControl("IMF", getResources().getString(R.string.schedule_dte_hint), "", DateUtils.getCurrentDate(), "",
                             "scheduled_transaction", amcCode, schemeCode, transactionFlag);
                 } else {
                     prepareSummary();
@@ -1291,7 +1289,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         payoutOptions.clear();
         payoutOptions = new ArrayList<>(Arrays.asList(getActivity().getResources()
                 .getStringArray(R.array.payout_option_array)));
-        payoutSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), payoutOptions));
+        payoutSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), payoutOptions));
         // Reinvest flag "Z" replaces the options with a single, locked "NOT APPLICABLE". "Y" and
         // "N" lock positions 1 and 2. "X" lets the user choose and preselects from the invest
         // flag: "N" gives 2, "Y" gives 1, anything else gives none. Any other reinvest flag leaves
@@ -1300,7 +1298,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         if (TextUtils.equals(payoutOption, "Z")) {
             payoutOptions.clear();
             payoutOptions.add("NOT APPLICABLE");
-            payoutSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), payoutOptions, "transparent"));
+            payoutSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), payoutOptions, "transparent"));
             payoutSpinner.setClickable(false);
             payoutSpinner.setSelection(0);
             payoutOption = "Z";
@@ -1452,7 +1450,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 validateFields = true;
             }
             if (validateFields) {
-                ServerRequests.validateBrokerFields(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", transactionFlag,
+                ServerRequests.requestFieldValidation(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", transactionFlag,
                         "%20", subBrokerArnEdit.getText().toString().trim(), euinEdit.getText().toString().trim(), brokerCode, otherRtaFlag, false);
                 return;
             }
@@ -1463,7 +1461,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 return;
             }
             if (!AppUtils.isEmpty(riaCode)) {
-                ServerRequests.validateRia(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", amcCode, riaCode);
+                ServerRequests.requestRiaValidation(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", amcCode, riaCode);
                 return;
             }
         }
@@ -1473,17 +1471,17 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     private void requestPaymentDisclaimer() {
         String params = "GET_CONTENT#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + transactionFlag
                 + "#$#PAYMENT_OPTIONS_DISCLAIMAER";
-        new DetailsTask(getActivity(),
+        new ServiceCallTask(getActivity(),
                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                 "payment_mode_implication_success_result", CamsApplication.isNetworkAvailable(getActivity()))
-                .executeParallel(AppUtils.buildVersionUrl("/AdminDetails", params));
+                .runTask(AppUtils.buildVersionUrl("/AdminDetails", params));
     }
 
     private void loadSchemes() {
         // NFO reuses the single scheme built in onActivityCreated and selects it. Other types
         // fetch the folio's schemes.
         if (TextUtils.equals(transactionType, "NFO_AP")) {
-            schemeSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), schemeDisplayNames, "transparent"));
+            schemeSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), schemeDisplayNames, "transparent"));
             schemeSpinner.setClickable(false);
             schemeSpinner.setSelection(1);
             CamsApplication.hideProgress();
@@ -1496,13 +1494,13 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             }
             new SchemeNameTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                     "scheme_name_result", CamsApplication.isNetworkAvailable(getActivity()))
-                    .executeParallel(AppUtils.buildVersionUrl("/GetSchemeCode", params));
+                    .executeTask(AppUtils.buildVersionUrl("/GetSchemeCode", params));
         }
     }
 
     private void initViews() {
         try {
-            AppUtils.transactionTracker.setNavigationEnabled(true);
+            AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
             // Views are found through the activity, so the fragment's layout must already be
             // attached when onActivityCreated runs.
             topLayout = (LinearLayout) getActivity().findViewById(R.id.invest_more_top_layout);
@@ -1522,7 +1520,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             buyNewSchemeButton = (Button) getActivity().findViewById(R.id.buy_new_scheme_button);
             schemeSeparatorView = getActivity().findViewById(R.id.scheme_separator_view);
             amountEditText = (MaterialEditText) getActivity().findViewById(R.id.amount_et);
-            amountEditText.setFilters(new InputFilter[]{new AppUtils.DecimalDigitsInputFilter(2)});
+            amountEditText.setFilters(new InputFilter[]{new AppUtils.DecimalDigitsFilter(2)});
             minimumAmountText = (TextView) getActivity().findViewById(R.id.minimum_amount_tv);
             amountInWordsText = (TextView) getActivity().findViewById(R.id.rupee_in_word);
             mobileLayout = (LinearLayout) getActivity().findViewById(R.id.mobile_no_layout);
@@ -1629,27 +1627,27 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     private void initSpinners() {
         mutualFundNames = new ArrayList<>();
         mutualFundNames.add(0, "-- Select Mutual Fund Name --");
-        mutualFundSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), mutualFundNames));
+        mutualFundSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), mutualFundNames));
         planType = "None";
         folioNumbers = new ArrayList<>();
         folioNumbers.add("-- Select Folio No / Investor Name --");
-        AppUtils.setSpinnerItems(getActivity(), folioSpinner, folioNumbers);
+        AppUtils.setSpinnerAdapter(getActivity(), folioSpinner, folioNumbers);
         schemeDisplayNames = new ArrayList<>();
         schemeDisplayNames.add("-- Select Scheme --");
-        AppUtils.setSpinnerItems(getActivity(), schemeSpinner, schemeDisplayNames);
+        AppUtils.setSpinnerAdapter(getActivity(), schemeSpinner, schemeDisplayNames);
         payoutOptions = new ArrayList<>();
         payoutOptions.add("-- Select IDCW Option --");
-        AppUtils.setSpinnerItems(getActivity(), payoutSpinner, payoutOptions);
+        AppUtils.setSpinnerAdapter(getActivity(), payoutSpinner, payoutOptions);
         payoutSpinner.setClickable(false);
         paymentModeNames = new ArrayList<>();
         paymentModeNames.add("-- Select Mode of Payment --");
-        AppUtils.setBlueSpinnerItems(getActivity(), paymentTypeSpinner, paymentModeNames);
+        AppUtils.setSpinnerAdapterAlt(getActivity(), paymentTypeSpinner, paymentModeNames);
         ArrayList<String> bankItems = new ArrayList<>();
         bankItems.add("-- Select Payment Bank --");
-        AppUtils.setBlueSpinnerItems(getActivity(), paymentBankSpinner, bankItems);
+        AppUtils.setSpinnerAdapterAlt(getActivity(), paymentBankSpinner, bankItems);
         mobileDisplayNames = new ArrayList<>();
         mobileDisplayNames.add("-- Select Mobile Number --");
-        AppUtils.setBlueSpinnerItems(getActivity(), mobileSpinner, mobileDisplayNames);
+        AppUtils.setSpinnerAdapterAlt(getActivity(), mobileSpinner, mobileDisplayNames);
         mobileSpinner.setClickable(false);
     }
 
@@ -1698,11 +1696,11 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         }
         String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode + "#$#INV_MOB_LIST#$#" + folioNumber
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + transactionFlag + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
-        new DetailsTask(getActivity(),
+        new ServiceCallTask(getActivity(),
                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                 "invest_more_mobile_number_result", CamsApplication.isNetworkAvailable(getActivity()))
-                .executeParallel(AppUtils.buildPlainUrl("/GetDetails", params));
-        AppUtils.setSpinnerLabelState(getActivity(), true, R.id.payment_bank_spinner_label_tv, false,
+                .runTask(AppUtils.buildArgUrl("/GetDetails", params));
+        AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payment_bank_spinner_label_tv, false,
                 R.id.payment_bank_spinner_error_label_tv, R.id.payment_bank_spinner_view, "",
                 android.R.color.white);
         scrollToPosition(Math.round(bottomLayout.getY() + paymentBankSpinner.getTop()));
@@ -1840,10 +1838,10 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         + "#$#%20#$#" + AppUtils.orEncodedBlank(folioHolder)
                         + "#$#%20#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
             }
-            String finalParams = uploadParams + "#$#" + AppUtils.orEncodedBlank(transactionFlag) + "#$#" + AppUtils.generateRandomString(8)
+            String finalParams = uploadParams + "#$#" + AppUtils.orEncodedBlank(transactionFlag) + "#$#" + AppUtils.blankInputs(8)
                     + "#$#" + AppUtils.orEncodedBlank(paymentType) + "#$#" + AppUtils.orEncodedBlank(bankValidFlag);
-            new TransactionUploadTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                    "purchase_success_result").executeParallel(AppUtils.buildVersionUrl("/UploadTrxn", finalParams));
+            new TransactionStatusTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
+                    "purchase_success_result").startTask(AppUtils.buildVersionUrl("/UploadTrxn", finalParams));
             AnalyticsHelper.logEvent(getActivity(), "Transact - Invest more upload");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1999,7 +1997,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                             // A scheduled purchase first asks for a date with request 14. The
                             // summary is built when the date comes back in onActivityResult.
                             if (scheduledTransaction) {
-                                openDateControl("IMF", getResources().getString(R.string.schedule_dte_hint), "", DateUtils.getMinimumScheduleDate(),
+                                openDateControl("IMF", getResources().getString(R.string.schedule_dte_hint), "", DateUtils.getCurrentDate(),
                                         "", "scheduled_transaction", amcCode, schemeCode, transactionFlag);
                                 return;
                             }
@@ -2020,7 +2018,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 viewId = R.id.payout_spinner_view;
                 errorMessage = "Select a IDCW option.";
             }
-            AppUtils.setSpinnerLabelState(activity, false, labelId, true, errorLabelId, viewId, errorMessage, R.color.error_color);
+            AppUtils.setRowStatusWithIcon(activity, false, labelId, true, errorLabelId, viewId, errorMessage, R.color.error_color);
         }
     }
 
@@ -2053,7 +2051,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         + bankDetailList.get(selectedBankPosition).getBankDetail().getIfsc();
                 new FavouriteTask(getActivity(),
                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                        "favourite_upload_result").executeParallel(AppUtils.buildPlainUrl("/UploadTrxnCommon", params));
+                        "favourite_upload_result").executeTask(AppUtils.buildVersionUrl("/UploadTrxnCommon", params));
             }
         }).setMessage(message).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
@@ -2138,7 +2136,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 buyNewSchemeButton.setText(getActivity().getResources()
                         .getString(R.string.buy_new_scheme));
                 scrollView.scrollTo(0, 0);
-                AppUtils.transactionTracker.setNavigationEnabled(true);
+                AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                 newSchemeSelected = false;
                 scheduledTransaction = false;
                 scheduleDate = "";
@@ -2159,8 +2157,8 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         // holds minimum amount, confirmation limit and confirmation message at the indexes
         // loadPaymentModes and validateAndProceed read. Selecting fund 1 starts the folio lookup.
         if (TextUtils.equals(transactionType, "NFO_AP")) {
-            AppUtils.transactionTracker.setModuleCode("NIMF");
-            AppUtils.transactionTracker.setScreenName("NIMF");
+            AppUtils.PreferenceStore.setSelectedTransactFragment("NIMF");
+            AppUtils.PreferenceStore.setSelectedFragment("NIMF");
             if (getArguments() != null) {
                 // Only the first entry is read, so the list must hold at least one.
                 ArrayList<NFOPurchaseResult> nfoList = getArguments().getParcelableArrayList("NFO_AMC_LIST_DATA");
@@ -2196,21 +2194,21 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 schemeAvlDetails.add(nfoList.get(0).getNfoDetail().getMinimumAmount());
                 schemeAvlDetails.add(nfoList.get(0).getNfoDetail().getConfirmationLimit());
                 schemeAvlDetails.add(nfoList.get(0).getNfoDetail().getConfirmationMessage());
-                mutualFundSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), mutualFundNames));
+                mutualFundSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), mutualFundNames));
                 if (mutualFundNames.size() > 1) {
                     mutualFundSpinner.setSelection(1);
                 }
             }
         } else {
             CamsApplication.showProgress(getActivity());
-            AppUtils.transactionTracker.setModuleCode("IMF");
-            AppUtils.transactionTracker.setScreenName("IMF");
+            AppUtils.PreferenceStore.setSelectedTransactFragment("IMF");
+            AppUtils.PreferenceStore.setSelectedFragment("IMF");
             if (TextUtils.equals(transactionType, "financial_transaction")) {
-                AppUtils.requestAmcList(getActivity(),
+                AppUtils.openAmcValidationWithFlag(getActivity(),
                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", transactionFlag,
                         CamsApplication.isNetworkAvailable(getActivity()));
             } else if (TextUtils.equals(transactionType, "schedule_financial_transaction")) {
-                AppUtils.requestScheduleAmcList(getActivity(),
+                AppUtils.openAmcValidation(getActivity(),
                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", "SFTP");
             }
         }
@@ -2260,7 +2258,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ServerRequests.checkFatca(getActivity(),
+                            ServerRequests.requestFatcaCheck(getActivity(),
                                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                     transactionFlag, amcCode, "%20", "%20", "%20", "%20", folioNumber, otherRtaFlag,
                                     CamsApplication.isNetworkAvailable(getActivity()));
@@ -2330,8 +2328,8 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 String params = "BANK_DETAIL#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#%20";
                 // The bank info text is requested with the terms result type, so the receiver
                 // shows it in the same info dialog.
-                new StaticDataTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                        "terms_and_condition_result").executeParallel(AppUtils.buildVersionUrl("/AdminDetails", params));
+                new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
+                        "terms_and_condition_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", params));
                 return;
             }
             case R.id.nav_chart_iv:
@@ -2372,8 +2370,8 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     }
                     String params = "TRXN_DET#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + transactionFlag + "#$#"
                             + planType;
-                    new StaticDataTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                            "terms_and_condition_result").executeParallel(AppUtils.buildVersionUrl("/AdminDetails", params));
+                    new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
+                            "terms_and_condition_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", params));
                 }
                 return;
             case R.id.valuation_button:
@@ -2433,23 +2431,23 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     // then throws.
                     int separatorIndex = folioNumber.indexOf(" / ");
                     folioNumber = folioNumber.substring(0, separatorIndex).trim();
-                    AppUtils.transactionTracker.setFolioRefreshPending(false);
+                    AppUtils.PreferenceStore.setInvestMoreFragmentStateChanged(false);
                     if (TextUtils.equals(folioAllowedTrxn.get(position).trim(), "Y")) {
                         // With a PAN flag of "Y", the chain is PAN check, FATCA check, folio AVL
                         // details, then the scheme list. Otherwise the chain starts at the FATCA
                         // check. Each step is started from the receiver when the previous result
                         // arrives.
                         if (TextUtils.equals(folioPanFlag, "Y")) {
-                            ServerRequests.validatePan(getActivity(),
+                            ServerRequests.requestPanValidation(getActivity(),
                                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", "P", amcCode,
                                     folioNumber, CamsApplication.isNetworkAvailable(getActivity()));
                         } else {
-                            ServerRequests.checkFatca(getActivity(),
+                            ServerRequests.requestFatcaCheck(getActivity(),
                                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                     transactionFlag, amcCode, "%20", "%20", "%20", "%20", folioNumber, otherRtaFlag,
                                     CamsApplication.isNetworkAvailable(getActivity()));
                         }
-                        AppUtils.setSpinnerLabelState(getActivity(), true, R.id.folio_number_spinner_label_tv,
+                        AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.folio_number_spinner_label_tv,
                                 false, R.id.folio_number_spinner_error_label_tv,
                                 R.id.folio_number_spinner_view, "",
                                 R.color.spinner_underline_color);
@@ -2461,7 +2459,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     CamsApplication.hideProgress();
                     return;
                 }
-                AppUtils.setSpinnerLabelState(getActivity(), false, R.id.folio_number_spinner_label_tv, false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.folio_number_spinner_label_tv, false,
                         R.id.folio_number_spinner_error_label_tv,
                         R.id.folio_number_spinner_view, "", R.color.spinner_underline_color);
                 schemeSpinner.setClickable(false);
@@ -2469,7 +2467,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 return;
             case R.id.mobile_no_spinner:
                 if (position != 0) {
-                    AppUtils.setSpinnerLabelState(getActivity(), true, R.id.mobile_no_floating_label_tv, false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.mobile_no_floating_label_tv, false,
                             R.id.mobile_no_error_label_tv, R.id.mobile_no_view, "",
                             R.color.white);
                     CamsApplication.hideProgress();
@@ -2480,7 +2478,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     scrollToPosition(Math.round(bottomLayout.getY() + mobileSpinner.getTop()));
                     return;
                 }
-                AppUtils.setSpinnerLabelState(getActivity(), false, R.id.mobile_no_floating_label_tv, false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_floating_label_tv, false,
                         R.id.mobile_no_error_label_tv, R.id.mobile_no_view, "", R.color.white);
                 return;
             case R.id.mutual_fund_spinner:
@@ -2524,8 +2522,8 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         new FolioLookupTask(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 CamsApplication.isNetworkAvailable(getActivity()))
-                                .executeParallel(AppUtils.buildVersionUrl("/GetFolioNo", params));
-                        AppUtils.setSpinnerLabelState(getActivity(), true, R.id.mutual_fund_spinner_label_tv, false,
+                                .executeTask(AppUtils.buildVersionUrl("/GetFolioNo", params));
+                        AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.mutual_fund_spinner_label_tv, false,
                                 R.id.complaint_mutual_fund_sp_error_label_tv,
                                 R.id.mutual_fund_spinner_view, "",
                                 R.color.spinner_underline_color);
@@ -2538,7 +2536,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     CamsApplication.hideProgress();
                     return;
                 }
-                AppUtils.setSpinnerLabelState(getActivity(), false, R.id.mutual_fund_spinner_label_tv, false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mutual_fund_spinner_label_tv, false,
                         R.id.complaint_mutual_fund_sp_error_label_tv,
                         R.id.mutual_fund_spinner_view, "", R.color.spinner_underline_color);
                 folioSpinner.setSelection(0);
@@ -2559,7 +2557,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     // bankValidFlag is also sent with the upload.
                     if (!TextUtils.equals(bankValidFlag, "Y")) {
                         String inactiveMessage = bankDetailList.get(selectedBankPosition).getBankDetail().getInactiveMessage();
-                        AppUtils.showWebDialog(getActivity(), "", inactiveMessage);
+                        AppUtils.showHtmlDialogWithBreaks(getActivity(), "", inactiveMessage);
                         paymentBankSpinner.setSelection(0);
                         if (CamsApplication.isProgressShowing()) {
                             CamsApplication.hideProgress();
@@ -2576,10 +2574,10 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         String umrn = bankDetailList.get(selectedBankPosition).getBankDetail().getUmrn();
                         String params = "OTM_VALIDATE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#"
                                 + orBlank(amcCode) + "#$#" + orBlank(umrn);
-                        new DetailsTask(getActivity(),
+                        new ServiceCallTask(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 "otm_expiry_result", CamsApplication.isNetworkAvailable(getActivity()))
-                                .executeParallel(AppUtils.buildVersionUrl("/AdminDetails", params));
+                                .runTask(AppUtils.buildVersionUrl("/AdminDetails", params));
                         return;
                     }
                     if (TextUtils.equals(paymentModeCodes.get(paymentTypeSpinner.getSelectedItemPosition()), "AM")) {
@@ -2590,20 +2588,20 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode + "#$#INV_MOB_LIST#$#"
                                 + folioNumber + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + transactionFlag + "#$#"
                                 + AppUtils.orEncodedBlank(otherRtaFlag);
-                        new DetailsTask(getActivity(),
+                        new ServiceCallTask(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 "invest_more_mobile_number_result", CamsApplication.isNetworkAvailable(getActivity()))
-                                .executeParallel(AppUtils.buildPlainUrl("/GetDetails", params));
+                                .runTask(AppUtils.buildArgUrl("/GetDetails", params));
                     } else {
                         CamsApplication.hideProgress();
                     }
-                    AppUtils.setSpinnerLabelState(getActivity(), true, R.id.payment_bank_spinner_label_tv, false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payment_bank_spinner_label_tv, false,
                             R.id.payment_bank_spinner_error_label_tv,
                             R.id.payment_bank_spinner_view, "", android.R.color.white);
                     scrollToPosition(Math.round(bottomLayout.getY() + paymentBankSpinner.getTop()));
                     return;
                 }
-                AppUtils.setSpinnerLabelState(getActivity(), false, R.id.payment_bank_spinner_label_tv, false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.payment_bank_spinner_label_tv, false,
                         R.id.payment_bank_spinner_error_label_tv,
                         R.id.payment_bank_spinner_view, "", android.R.color.white);
                 mobileSpinner.setSelection(0);
@@ -2671,19 +2669,19 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode + "#$#" + folioNumber
                                         + "#$#NB#$#%20#$#" + schemeCode + "#$#" + transactionFlag + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
                                 paymentType = "NB";
-                                new BankDetailsTask(getActivity(),
+                                new ServiceCallTask(getActivity(),
                                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "bank_net_banking_details_result", CamsApplication.isNetworkAvailable(getActivity()))
-                                        .executeParallel(AppUtils.buildVersionUrl("/BankDetails", params));
+                                        .runTask(AppUtils.buildVersionUrl("/BankDetails", params));
                             } else if (TextUtils.equals(modeCode, "CM")) {
                                 String params = "CM_BANK_DET#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
                                         + "#$#" + transactionFlag + "#$#" + orBlank(folioCategoryCode);
                                 paymentType = "CM";
-                                new DetailsTask(getActivity(),
+                                new ServiceCallTask(getActivity(),
                                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "common_mandate_banking_details_result",
                                         CamsApplication.isNetworkAvailable(getActivity()))
-                                        .executeParallel(AppUtils.buildVersionUrl("/AdminDetails", params));
+                                        .runTask(AppUtils.buildVersionUrl("/AdminDetails", params));
                             } else if (TextUtils.equals(modeCode, "AM")) {
                                 paymentType = "AM";
                                 requestAmcBankDetails(amcCode, "P", "amc_bank_result");
@@ -2691,12 +2689,12 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode + "#$#" + folioNumber
                                         + "#$#UPI#$#%20#$#" + schemeCode + "#$#" + transactionFlag + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
                                 paymentType = "UPI";
-                                new BankDetailsTask(getActivity(),
+                                new ServiceCallTask(getActivity(),
                                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "bank_net_banking_details_result", CamsApplication.isNetworkAvailable(getActivity()))
-                                        .executeParallel(AppUtils.buildVersionUrl("/BankDetails", params));
+                                        .runTask(AppUtils.buildVersionUrl("/BankDetails", params));
                             }
-                            AppUtils.setSpinnerLabelState(getActivity(), true, R.id.payment_type_spinner_label_tv,
+                            AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payment_type_spinner_label_tv,
                                     false, R.id.payment_type_spinner_error_label_tv,
                                     R.id.payment_type_spinner_view, "", android.R.color.white);
                             scrollToPosition(Math.round(bottomLayout.getY() + paymentTypeSpinner.getTop()));
@@ -2711,7 +2709,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     paymentBankSpinner.setSelection(0);
                     paymentBankSpinner.setClickable(false);
                     termsCheckbox.setChecked(false);
-                    AppUtils.setSpinnerLabelState(getActivity(), false, R.id.payment_type_spinner_label_tv, false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.payment_type_spinner_label_tv, false,
                             R.id.payment_type_spinner_error_label_tv,
                             R.id.payment_type_spinner_view, "", android.R.color.white);
                 } catch (Exception e) {
@@ -2728,7 +2726,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     } else if (position == 2) {
                         payoutOption = "N";
                     }
-                    AppUtils.setSpinnerLabelState(getActivity(), true, R.id.payout_spinner_label_tv, false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payout_spinner_label_tv, false,
                             R.id.payout_spinner_error_label_tv, R.id.payout_spinner_view, "",
                             R.color.spinner_underline_color);
                     scrollToPosition(Math.round(topLayout.getY() + payoutSpinner.getTop()));
@@ -2736,12 +2734,12 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 }
                 if (TextUtils.equals(payoutOptions.get(position).trim(), "NOT APPLICABLE")) {
                     payoutOption = "Z";
-                    AppUtils.setSpinnerLabelState(getActivity(), true, R.id.payout_spinner_label_tv, false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payout_spinner_label_tv, false,
                             R.id.payout_spinner_error_label_tv, R.id.payout_spinner_view, "",
                             R.color.spinner_underline_color);
                     return;
                 }
-                AppUtils.setSpinnerLabelState(getActivity(), false, R.id.payout_spinner_label_tv, false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.payout_spinner_label_tv, false,
                         R.id.payout_spinner_error_label_tv, R.id.payout_spinner_view, "",
                         R.color.spinner_underline_color);
                 return;
@@ -2762,7 +2760,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         String navChange = schemeNavChangeList.get(position).trim();
                         if (TextUtils.equals(schemeOptionList.get(position).trim(), "N")) {
                             navDetailLayout.setVisibility(View.VISIBLE);
-                            AppUtils.showNavDetails(navText, navArrowIcon, navDateText, navValue, navDate, navChange);
+                            AppUtils.showNavChange(navText, navArrowIcon, navDateText, navValue, navDate, navChange);
                         } else {
                             navDetailLayout.setVisibility(View.GONE);
                         }
@@ -2795,7 +2793,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     } else {
                         requestNewSchemeDetails();
                     }
-                    AppUtils.setSpinnerLabelState(getActivity(), true, R.id.scheme_spinner_label_tv, false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.scheme_spinner_label_tv, false,
                             R.id.scheme_spinner_error_label_tv,
                             R.id.scheme_spinner_separator_view, "",
                             R.color.spinner_underline_color);
@@ -2864,9 +2862,9 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 resetBrokerFields();
                 payoutOptions = new ArrayList<>(Arrays.asList(getActivity().getResources()
                         .getStringArray(R.array.payout_option_array)));
-                payoutSpinner.setAdapter(new WhiteSpinnerAdapter(getActivity(), payoutOptions));
+                payoutSpinner.setAdapter(new BlueSpinnerAdapter(getActivity(), payoutOptions));
                 payoutSpinner.setClickable(false);
-                AppUtils.setSpinnerLabelState(getActivity(), false, R.id.scheme_spinner_label_tv, false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.scheme_spinner_label_tv, false,
                         R.id.scheme_spinner_error_label_tv,
                         R.id.scheme_spinner_separator_view, "",
                         R.color.spinner_underline_color);

@@ -214,7 +214,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                 // NAV details are shown only when the scheme option is "N".
                                 if (TextUtils.equals(schemeOption, "N")) {
                                     navDetailLayout.setVisibility(View.VISIBLE);
-                                    AppUtils.showNavDetails(navTextView, navArrowImageView, navDateTextView, navValue, navDate, changeValue);
+                                    AppUtils.showNavChange(navTextView, navArrowImageView, navDateTextView, navValue, navDate, changeValue);
                                 } else {
                                     navDetailLayout.setVisibility(View.GONE);
                                 }
@@ -238,7 +238,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                 if (TextUtils.equals(transactionType, "DIGI_FP")) {
                                     String frequencyInput = "FREQ_LOAD#$#" +
                                             CamsApplication.getUserId() + "#$#" +
-                                            CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + AppUtils.encodeParam(transactionType);
+                                            CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + AppUtils.orEncodedBlank(transactionType);
                                     requestFrequencies(getActivity(), frequencyInput);
                                 }
 
@@ -267,12 +267,12 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                     frequencyLabels.add(temp[1]);
                                 }
 
-                                AppUtils.setDropDownAdapter(getActivity(), frequencySpinner, frequencyLabels);
+                                AppUtils.setSpinnerAdapter(getActivity(), frequencySpinner, frequencyLabels);
                                 frequencySpinner.setClickable(true);
                                 // In edit mode the stored frequency is selected, which triggers
                                 // onItemSelected and the allowed-date request.
                                 if (isEditFlagged(frequencyPrefill))
-                                    AppUtils.selectSpinnerValue(frequencySpinner, schemeResults.get(editPosition).getSchemeDetails().getFrequency(), frequencyCodes);
+                                    AppUtils.selectSpinnerItem(frequencySpinner, schemeResults.get(editPosition).getSchemeDetails().getFrequency(), frequencyCodes);
                             }
                         } else if (TextUtils.equals(result, "isip_allowed_date_result")) {
                             ArrayList<String> arrayList = intent.getStringArrayListExtra("resultant_list");
@@ -318,14 +318,14 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                     installmentCountEditText.setFocusableInTouchMode(true);
                                     startDateEditText.setClickable(true);
 
-                                    AppUtils.setDropDownAdapter(getActivity(), sipDaySpinner, sipDates);
+                                    AppUtils.setSpinnerAdapter(getActivity(), sipDaySpinner, sipDates);
                                     sipDaySpinner.setClickable(true);
 
                                     if (!AppUtils.isEmpty(temp[1]))
                                         minInstallments = Integer.parseInt(temp[1]);
                                 }
                             } else {
-                                AppUtils.showMessage(getActivity(), "No data found.");
+                                AppUtils.showInfoDialog(getActivity(), "No data found.");
                             }
                         } else if (TextUtils.equals(result, "digi_sip_start_end_installment_result")) {
                             ArrayList<String> arrayList = intent.getStringArrayListExtra("resultant_list");
@@ -381,7 +381,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                     amountEditText.setFocusableInTouchMode(true);
 
                                 } else {
-                                    AppUtils.showMessage(getActivity(), "Minimum number of instalment is" + minInstallments);
+                                    AppUtils.showInfoDialog(getActivity(), "Minimum number of instalment is" + minInstallments);
                                     endDateEditText.setText("");
                                     installmentCountEditText.setText("");
                                 }
@@ -391,7 +391,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                             // when an identical entry exists and the list is non-empty. Every
                             // other outcome moves on to the cash-limit check or submission.
                             if (!isDuplicateSip(schemeCode, sipFrequency, sipStartDate, sipEndDate, investmentAmount) && schemeResults.size() > 0) {
-                                AppUtils.showMessage(getActivity(), "Already same SIP date & amount is added. Please select different SIP date or amount");
+                                AppUtils.showInfoDialog(getActivity(), "Already same SIP date & amount is added. Please select different SIP date or amount");
                             } else {
                                 confirmOrSubmit();
                             }
@@ -413,11 +413,11 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                         purpose = intent.getStringExtra("service_result");
 
                         if (TextUtils.equals(purpose, "isip_frequency_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                             frequencySpinner.setSelection(0);
                             resetSipFields();
                         } else if (TextUtils.equals(purpose, "isip_allowed_date_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                             startDateEditText.setClickable(false);
                             endDateEditText.setText("");
                             endDateEditText.setClickable(false);
@@ -428,15 +428,15 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                             amountEditText.setText("");
                             amountInWordsTextView.setVisibility(View.GONE);
                         } else if (TextUtils.equals(purpose, "digi_sip_start_end_installment_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                         } else if (TextUtils.equals(purpose, "digi_sip_installment_count_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                             installmentCountEditText.setText("");
                             sipDaySpinner.setSelection(0);
                         } else if (TextUtils.equals(purpose, "digi_sip_validation_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                         } else if (TextUtils.equals(purpose, "ria_validation_result")) {
-                            AppUtils.showMessage(getActivity(), message);
+                            AppUtils.showInfoDialog(getActivity(), message);
                         }
                     }
                 }
@@ -453,7 +453,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
      */
     private void requestAllowedDate(Context context, String request) {
         new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "isip_allowed_date_result").
-                parseResponse(AppUtils.buildServiceRequest("/GetDetails", request));
+                runTask(AppUtils.buildArgUrl("/GetDetails", request));
     }
 
     @Override
@@ -620,12 +620,12 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
 
             frequencyLabels = new ArrayList<>();
             frequencyLabels.add(0, "-- Select SIP Frequency --");
-            AppUtils.setDropDownAdapter(getActivity(), frequencySpinner, frequencyLabels);
+            AppUtils.setSpinnerAdapter(getActivity(), frequencySpinner, frequencyLabels);
             frequencySpinner.setClickable(false);
 
             sipDates = new ArrayList<>();
             sipDates.add("-- Select SIP Date --");
-            AppUtils.setDropDownAdapter(getActivity(), sipDaySpinner, sipDates);
+            AppUtils.setSpinnerAdapter(getActivity(), sipDaySpinner, sipDates);
             frequencySpinner.setClickable(false);
 
 
@@ -722,7 +722,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 if (TextUtils.equals(transactionType, "DIGI_FP")) {
                     String frequencyInput = "FREQ_LOAD#$#" +
                             CamsApplication.getUserId() + "#$#" +
-                            CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + AppUtils.encodeParam(transactionType);
+                            CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + AppUtils.orEncodedBlank(transactionType);
                     requestFrequencies(getActivity(), frequencyInput);
                 } else if (TextUtils.equals(editMode, "Y"))
                     amountEditText.setText(schemeResults.get(editPosition).getSchemeDetails().getAmount());
@@ -816,11 +816,11 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     // Perpetual needs both a SIP day and a start date. Without either, the box is
                     // unticked again.
                     if (AppUtils.isEmpty(sipDay)) {
-                        AppUtils.showMessage(getActivity(), "Enter SIP date.");
+                        AppUtils.showInfoDialog(getActivity(), "Enter SIP date.");
                         perpetualCheckBox.setChecked(false);
                         return;
                     } else if (AppUtils.isEmpty(startDateEditText.getText().toString())) {
-                        AppUtils.showMessage(getActivity(), "Select the SIP start date.");
+                        AppUtils.showInfoDialog(getActivity(), "Select the SIP start date.");
                         startDateEditText.requestFocus();
                         perpetualCheckBox.setChecked(false);
                         return;
@@ -834,8 +834,8 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
 
                     // A negative result from compareDates for the start date against the fixed end
                     // date stops here, before perpetualSelected is set.
-                    if (DateUtils.compareDates(startDateEditText.getText().toString(), "31-Dec-2099") < 0) {
-                        AppUtils.showMessage(getActivity(), "SIP end date should be greater than or same as SIP start date.");
+                    if (DateUtils.daysBetween(startDateEditText.getText().toString(), "31-Dec-2099") < 0) {
+                        AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than or same as SIP start date.");
                         return;
                     }
 
@@ -849,25 +849,25 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     sb1.append(CamsApplication.getSessionId());
                     sb1.append("#$#");
 
-                    sb1.append(AppUtils.encodeParam(amcCode));
+                    sb1.append(AppUtils.orEncodedBlank(amcCode));
                     sb1.append("#$#GET_NO_OF_INS#$#SIP#$#");
 
-                    sb1.append(AppUtils.encodeParam(sipDay));
+                    sb1.append(AppUtils.orEncodedBlank(sipDay));
                     sb1.append("#$#");
-                    sb1.append(AppUtils.encodeParam(sipFrequency));
+                    sb1.append(AppUtils.orEncodedBlank(sipFrequency));
                     sb1.append("#$#");
-                    sb1.append(AppUtils.encodeParam(startDateEditText.getText().toString().trim()));
+                    sb1.append(AppUtils.orEncodedBlank(startDateEditText.getText().toString().trim()));
                     sb1.append("#$#");
 
-                    sb1.append(AppUtils.encodeParam(endDateEditText.getText().toString().trim()));
+                    sb1.append(AppUtils.orEncodedBlank(endDateEditText.getText().toString().trim()));
 
                     String query = sb1.toString();
 
-                    if (NetworkUtil.isNetworkAvailable(getActivity()))
+                    if (NetworkUtil.isNetworkConnected(getActivity()))
                         new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getAuthToken(getActivity())).
-                                joinWithTilde(AppUtils.buildServiceRequest("/GetDetails", query));
+                                executeOnPool(AppUtils.buildArgUrl("/GetDetails", query));
                     else
-                        AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                        AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                 } else {
                     // Unticking clears the count and the day, forcing the user to pick the day
                     // again and obtain a fresh count.
@@ -926,7 +926,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                         dividendOptionLabel = "Payout";
                     }
 
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, true, R.id.dividend_option_sp_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, true, R.id.dividend_option_sp_floating_label_tv,
                             false, R.id.dividend_option_sp_error_label_tv, R.id.dividend_option_view,
                             "", R.color.spinner_underline_color);
 
@@ -940,12 +940,12 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     if (!TextUtils.equals(transactionType, "DIGI_FP"))
                         amountEditText.setFocusableInTouchMode(true);
                     dividendOptionLabel = "NOT APPLICABLE";
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, true, R.id.dividend_option_sp_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, true, R.id.dividend_option_sp_floating_label_tv,
                             false, R.id.dividend_option_sp_error_label_tv, R.id.dividend_option_view,
                             "", R.color.spinner_underline_color);
 
                 } else {
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.dividend_option_sp_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, false, R.id.dividend_option_sp_floating_label_tv,
                             false, R.id.dividend_option_sp_error_label_tv, R.id.dividend_option_view,
                             "", R.color.spinner_underline_color);
 
@@ -982,14 +982,14 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     // as isip_allowed_date_result.
                     String frequencyInput = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() +
                             "#$#" + amcCode + "#$#ALLOWED_DATE#$#" + schemeCode + "#$#" + sipFrequency +
-                            "#$#SIP#$#P#$#%20#$#%20#$#%20#$#%20#$#" + AppUtils.encodeParam(transactionType);
+                            "#$#SIP#$#P#$#%20#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(transactionType);
 
                     requestAllowedDate(getActivity(), frequencyInput);
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, true, R.id.isip_frequency_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, true, R.id.isip_frequency_floating_label_tv,
                             false, R.id.isip_frequency_error_label_tv, R.id.isip_frequency_view,
                             "Select a SIP frequency.", R.color.WhiteColor);
                 } else {
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.isip_frequency_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, false, R.id.isip_frequency_floating_label_tv,
                             false, R.id.isip_frequency_error_label_tv, R.id.isip_frequency_view,
                             "Select a SIP frequency.", R.color.WhiteColor);
 
@@ -1053,7 +1053,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     if (TextUtils.equals(initialLoadDone, "Y"))
                         sipDayPrefill = "N";
 
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.isip_day_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, false, R.id.isip_day_floating_label_tv,
                             false, R.id.isip_day_error_label_tv, R.id.isip_day_view,
                             "", R.color.WhiteColor);
 
@@ -1094,18 +1094,18 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
 
         stringBuilder.append(string2);
         stringBuilder.append("#$#");
-        stringBuilder.append(AppUtils.getTimeStamp(11));
+        stringBuilder.append(AppUtils.blankInputs(11));
         stringBuilder.append("#$#");
-        stringBuilder.append(AppUtils.encodeParam(schemeCode));
+        stringBuilder.append(AppUtils.orEncodedBlank(schemeCode));
 
         stringBuilder.append("#$#DIGI_FP");
         String instaEndDateQuery = stringBuilder.toString();
 
-        if (NetworkUtil.isNetworkAvailable(getActivity()))
+        if (NetworkUtil.isNetworkConnected(getActivity()))
             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getAuthToken(getActivity())).
-                    joinWithTilde(AppUtils.buildServiceRequest("/GetDigiSIP", instaEndDateQuery));
+                    executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", instaEndDateQuery));
         else
-            AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+            AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
     }
 
     /**
@@ -1196,7 +1196,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
     private void requestFrequencies(Context context, String string) {
 
         new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "isip_frequency_result").
-                parseResponse(AppUtils.buildAdminServiceRequest("/AdminDetails", string));
+                runTask(AppUtils.buildVersionUrl("/AdminDetails", string));
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
@@ -1214,29 +1214,29 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
 
         parameter.append(CamsApplication.getSessionId());
         parameter.append("#$#");
-        parameter.append(AppUtils.encodeParam(amcCode));
+        parameter.append(AppUtils.orEncodedBlank(amcCode));
         parameter.append("#$#GET_DIGISIP_VALIDATION#$#%20#$#SIP#$#");
 
-        parameter.append(AppUtils.encodeParam(FLAG));
+        parameter.append(AppUtils.orEncodedBlank(FLAG));
         parameter.append("#$#");
-        parameter.append(AppUtils.encodeParam(schemeCode));
+        parameter.append(AppUtils.orEncodedBlank(schemeCode));
         parameter.append("#$#");
 
-        parameter.append(AppUtils.encodeParam(amount));
+        parameter.append(AppUtils.orEncodedBlank(amount));
         parameter.append("#$#");
-        parameter.append(AppUtils.getTimeStamp(2));
+        parameter.append(AppUtils.blankInputs(2));
         parameter.append("#$#");
-        parameter.append(AppUtils.encodeParam(frequency));
+        parameter.append(AppUtils.orEncodedBlank(frequency));
 
         parameter.append("#$#%20");
 
         String query = parameter.toString();
 
-        if (NetworkUtil.isNetworkAvailable(getActivity()))
+        if (NetworkUtil.isNetworkConnected(getActivity()))
             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_validation_result",
-                    CamsApplication.getAuthToken(getActivity())).joinWithTilde(AppUtils.buildServiceRequest("/GetDigiSIP", query));
+                    CamsApplication.getAuthToken(getActivity())).executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", query));
         else
-            AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+            AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
     }
 
     @SuppressLint({"InflateParams", "DefaultLocale"})
@@ -1296,9 +1296,9 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
     private void onDateChosen(String key) {
         if (key != null) {
             try {
-                long chosenTimeMillis = DateUtils.toMillis(DateUtils.convertDateFormat(key));
-                long minTimeMillis = DateUtils.toMillis(sipMinDate);
-                long maxTimeMillis = DateUtils.toMillis(sipMaxDate);
+                long chosenTimeMillis = DateUtils.parseDateToMillis(DateUtils.toMonthNameDate(key));
+                long minTimeMillis = DateUtils.parseDateToMillis(sipMinDate);
+                long maxTimeMillis = DateUtils.parseDateToMillis(sipMaxDate);
 
                 if (TextUtils.equals(dateKey, "sip_start_date")) {
 
@@ -1327,7 +1327,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                         endDateEditText.setFocusable(false);
                                         endDateEditText.setFocusableInTouchMode(false);
                                         if (validateDate(getActivity(), startDateEditText)) {
-                                            String chosenDate = DateUtils.convertDateFormat(startDateEditText.getText().toString().trim());
+                                            String chosenDate = DateUtils.toMonthNameDate(startDateEditText.getText().toString().trim());
                                             fetchInstallmentsForStart(chosenDate);
                                         }
                                     }
@@ -1347,7 +1347,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                         }
                         perpetualCheckBox.setEnabled(true);
                     } else {
-                        AppUtils.showMessage(getActivity(), "Selected SIP start date is not allowed for this scheme.");
+                        AppUtils.showInfoDialog(getActivity(), "Selected SIP start date is not allowed for this scheme.");
                         startDateEditText.setText("");
                         endDateEditText.setText("");
                     }
@@ -1365,10 +1365,10 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                         // precede it, and the end must fall on the same day of month as the start.
                         // Only then is the installment count requested.
                         if (AppUtils.isEmpty(startDateEditText.getText().toString()))
-                            AppUtils.showMessage(getActivity(), "Select the SIP start date.");
-                        else if (DateUtils.compareDates(startDateEditText.getText().toString(), key) < 0)
-                            AppUtils.showMessage(getActivity(), "SIP end date should be greater than the SIP start date.");
-                        else if (AppUtils.isSameDayOfMonth(startDateEditText.getText().toString().trim(), key)) {
+                            AppUtils.showInfoDialog(getActivity(), "Select the SIP start date.");
+                        else if (DateUtils.daysBetween(startDateEditText.getText().toString(), key) < 0)
+                            AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than the SIP start date.");
+                        else if (AppUtils.isSameYear(startDateEditText.getText().toString().trim(), key)) {
                             endDateEditText.setFocusableInTouchMode(false);
                             endDateEditText.requestFocus();
                             endDateEditText.setText(key);
@@ -1378,31 +1378,31 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                             // Fields are positional and "#$#"-separated. "%20" is a URL-encoded
                             // space that fills unused slots.
                             String installmentQuery = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#"
-                                    + AppUtils.encodeParam(amcCode) + "#$#GET_NO_OF_INS#$#SIP#$#" + AppUtils.encodeParam(sipDay)
-                                    + "#$#" + AppUtils.encodeParam(sipFrequency) + "#$#"
-                                    + AppUtils.encodeParam(startDateEditText.getText().toString().trim()) + "#$#"
-                                    + AppUtils.encodeParam(endDateEditText.getText().toString().trim()
-                                    + "#$#%20#$#%20#$#%20#$#%20#$##$#%20#$#%20#$#%20#$#%20#$#" + AppUtils.encodeParam(transactionType));
+                                    + AppUtils.orEncodedBlank(amcCode) + "#$#GET_NO_OF_INS#$#SIP#$#" + AppUtils.orEncodedBlank(sipDay)
+                                    + "#$#" + AppUtils.orEncodedBlank(sipFrequency) + "#$#"
+                                    + AppUtils.orEncodedBlank(startDateEditText.getText().toString().trim()) + "#$#"
+                                    + AppUtils.orEncodedBlank(endDateEditText.getText().toString().trim()
+                                    + "#$#%20#$#%20#$#%20#$#%20#$##$#%20#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(transactionType));
 
-                            if (NetworkUtil.isNetworkAvailable(getActivity()))
+                            if (NetworkUtil.isNetworkConnected(getActivity()))
                                 new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getAuthToken(getActivity())).
-                                        joinWithTilde(AppUtils.buildServiceRequest("/GetDetails", installmentQuery));
+                                        executeOnPool(AppUtils.buildArgUrl("/GetDetails", installmentQuery));
                             else
-                                AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                                AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                         } else {
-                            AppUtils.showMessage(getActivity(), "Date should be same in both SIP start date and SIP end date.");
+                            AppUtils.showInfoDialog(getActivity(), "Date should be same in both SIP start date and SIP end date.");
                             endDateEditText.setText("");
                             installmentCountEditText.setText("");
                         }
                     } else {
-                        AppUtils.showMessage(getActivity(), "SIP end date should be greater than the SIP start date.");
+                        AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than the SIP start date.");
                         endDateEditText.setText("");
                         installmentCountEditText.setText("");
                     }
                     return;
                 } else {
                     if (AppUtils.isValidDate(key))
-                        AppUtils.showMessage(getActivity(), "Invalid DoB.");
+                        AppUtils.showInfoDialog(getActivity(), "Invalid DoB.");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1423,13 +1423,13 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
         String installmentQuery = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#"
                 + amcCode + "#$#GET_NO_OF_INSTALLMENTS#$#" + sipFrequency + "#$#"
                 + chosenDate + "#$#%20#$#" + installmentCount + "#$#"
-                + AppUtils.getTimeStamp(11) + "#$#" + AppUtils.encodeParam(schemeCode) + "#$#DIGI_FP";
+                + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#DIGI_FP";
 
-        if (NetworkUtil.isNetworkAvailable(getActivity()))
+        if (NetworkUtil.isNetworkConnected(getActivity()))
             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getAuthToken(getActivity())).
-                    joinWithTilde(AppUtils.buildServiceRequest("/GetDigiSIP", installmentQuery));
+                    executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", installmentQuery));
         else
-            AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+            AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
     }
 
     private void openSchemeSearch() {
@@ -1484,7 +1484,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
      */
     private void validateInstallmentCount() {
 
-        AppUtils.setSpinnerLabelState(getActivity(), rootView, true, R.id.isip_day_floating_label_tv, false,
+        AppUtils.setRowStatus(getActivity(), rootView, true, R.id.isip_day_floating_label_tv, false,
                 R.id.isip_day_error_label_tv, R.id.isip_day_view, "", R.color.WhiteColor);
 
         if (AppUtils.isEmpty(installmentCount))
@@ -1503,14 +1503,14 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             dateKey = "sip_start_date";
 
             if (AppUtils.isEmpty(sipDay)) {
-                AppUtils.showMessage(getActivity(), "Enter SIP date.");
+                AppUtils.showInfoDialog(getActivity(), "Enter SIP date.");
                 return;
             } else {
                 // A one-character SIP day must also appear in sipDates. Two-character days skip
                 // that check here; onDateChosen checks them later against the chosen date's day.
                 if (sipDay.length() == 1) {
                     if (sipDates.size() == 0) {
-                        AppUtils.showMessage(getActivity(), "This SIP date is not allowed for this scheme..");
+                        AppUtils.showInfoDialog(getActivity(), "This SIP date is not allowed for this scheme..");
                         return;
                     } else {
                         if (sipDates.contains(sipDay)) {
@@ -1546,7 +1546,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                             }
                         } else {
 
-                            AppUtils.showMessage(getActivity(), "This SIP date is not allowed for this scheme.");
+                            AppUtils.showInfoDialog(getActivity(), "This SIP date is not allowed for this scheme.");
                             return;
                         }
                     }
@@ -1602,7 +1602,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 }
 
                 if (!riaDeclarationCheckBox.isChecked()) {
-                    AppUtils.showMessage(getContext(), "Please check the RIA declaration");
+                    AppUtils.showInfoDialog(getContext(), "Please check the RIA declaration");
                     return false;
                 }
             }
@@ -1652,7 +1652,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 // The limit is 999,999,999.99. For example, 999999999 shows in words, while
                 // 1000000000 is rejected and the field is cleared.
                 if (parseDouble <= 9.9999999999E8) {
-                    amountInWordsTextView.setText(AppUtils.toRupeeText(trim));
+                    amountInWordsTextView.setText(AppUtils.amountInWords(trim));
                     return;
                 }
                 amountEditText.setError("The amount should not be exceed Rs.99,99,99,999");
@@ -1828,14 +1828,14 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 int year1 = Integer.parseInt(pickerDate.substring(7, 11));
 
                 datePickerDialog.getDatePicker().updateDate(year1, monthInt, date);
-                datePickerDialog.getDatePicker().setMinDate(DateUtils.toMillis(sipMinDate));
+                datePickerDialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(sipMinDate));
 
                 // Only start-date keys get an upper bound here. An end-date key gets just the
                 // lower bound from sipMinDate.
                 if (TextUtils.equals(dateKey, "isip_start_date") || TextUtils.equals(dateKey, "sip_start_date") || TextUtils.equals(dateKey, "stp_start_date") || TextUtils.equals(dateKey, "swp_start_date"))
-                    datePickerDialog.getDatePicker().setMaxDate(DateUtils.toMillis(sipMaxDate));
+                    datePickerDialog.getDatePicker().setMaxDate(DateUtils.parseDateToMillis(sipMaxDate));
             } else {
-                datePickerDialog.getDatePicker().setMaxDate(DateUtils.toMillis(sipMaxDate));
+                datePickerDialog.getDatePicker().setMaxDate(DateUtils.parseDateToMillis(sipMaxDate));
             }
 
             datePickerDialog.show();
@@ -1924,7 +1924,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             // Validation stops at the first failing field and marks only that field.
             if (AppUtils.isEmpty(schemeName)) {
                 if (TextUtils.equals(transactionType, "NFO_FP")) {
-                    AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.nfo_scheme_sp_floating_label_tv,
+                    AppUtils.setRowStatus(getActivity(), rootView, false, R.id.nfo_scheme_sp_floating_label_tv,
                             true, R.id.nfo_sp_error_label_tv, R.id.nfo_view, "Select a scheme name.", R.color.spinner_underline_color);
                     return;
                 } else {
@@ -1940,7 +1940,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 return;
 
             if (dividendSpinner.getSelectedItem() != "NOT APPLICABLE" && AppUtils.isEmpty(dividendOptionLabel)) {
-                AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.dividend_option_sp_floating_label_tv,
+                AppUtils.setRowStatus(getActivity(), rootView, false, R.id.dividend_option_sp_floating_label_tv,
                         true, R.id.dividend_option_sp_error_label_tv, R.id.dividend_option_view, "Select a IDCW option", R.color.spinner_underline_color);
                 return;
             }
@@ -1969,7 +1969,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 euinEditText.requestFocus();
                 return;
             } else if (TextUtils.equals(transactionType, "DIGI_FP") && AppUtils.isEmpty(sipFrequency)) {
-                AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.isip_frequency_floating_label_tv,
+                AppUtils.setRowStatus(getActivity(), rootView, false, R.id.isip_frequency_floating_label_tv,
                         true, R.id.isip_frequency_error_label_tv, R.id.isip_frequency_view,
                         "Select a ISIP frequency", R.color.spinner_underline_color);
                 return;
@@ -1981,7 +1981,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 installmentCountEditText.setError("Entered number of instalments should be greater than or equal to " + minInstallments);
                 return;
             } else if (TextUtils.equals(transactionType, "DIGI_FP") && AppUtils.isEmpty(sipDay)) {
-                AppUtils.setSpinnerLabelState(getActivity(), rootView, false, R.id.isip_day_floating_label_tv,
+                AppUtils.setRowStatus(getActivity(), rootView, false, R.id.isip_day_floating_label_tv,
                         true, R.id.isip_day_error_label_tv, R.id.isip_day_view, "Select a ISIP Date", R.color.WhiteColor);
                 return;
             } else if (TextUtils.equals(transactionType, "DIGI_FP") && AppUtils.isEmpty(sipStartDate)) {

@@ -305,7 +305,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
         String vmUrl = AppUtils.buildArgUrl("/GetDetails", requestString);
 
         new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_BANK_RESULT_RECEIVER_ACTION",
-                "account_type_result").executeTask(vmUrl);
+                "account_type_result").runTask(vmUrl);
     }
 
     /**
@@ -329,10 +329,10 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
         // Unlike the /GetDetails requests, the command name comes first and the values go through
         // formatParam. The result tag picks the receiver branch that parses the reply.
         String requestString = "BANK_DET#$#" + CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType()
-                + "#$#" + AppUtils.formatParam(transactionType) + "#$#" + AppUtils.buildDisplayCode(9)
-                + "#$#" + AppUtils.formatParam(amcCode);
+                + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.blankInputs(9)
+                + "#$#" + AppUtils.orEncodedBlank(amcCode);
 
-        String vmUrl = AppUtils.buildVmUrl("/AdminDetails", requestString);
+        String vmUrl = AppUtils.buildVersionUrl("/AdminDetails", requestString);
 
         new ResultListTask(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_BANK_RESULT_RECEIVER_ACTION",
                 "investor_screen_bank_detail_result").startTask(vmUrl);
@@ -345,10 +345,10 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
         // Same layout as fetchBankDetails. Only the command and the result tag differ, and that
         // reply is parsed without bank ids.
         String requestString = "UPI_BANK_DET#$#" + CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType()
-                + "#$#" + AppUtils.formatParam(transactionType) + "#$#" + AppUtils.buildDisplayCode(9)
-                + "#$#" + AppUtils.formatParam(amcCode);
+                + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.blankInputs(9)
+                + "#$#" + AppUtils.orEncodedBlank(amcCode);
 
-        String vmUrl = AppUtils.buildVmUrl("/AdminDetails", requestString);
+        String vmUrl = AppUtils.buildVersionUrl("/AdminDetails", requestString);
 
         new ResultListTask(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_BANK_RESULT_RECEIVER_ACTION",
                 "investor_screen_upi_bank_detail_result").startTask(vmUrl);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import b.n.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -108,7 +108,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
     private CheckBox nominee3AddressCheckBox;
     private Button submitButton;
     private Context context;
-    private a broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private String amcCode;
     private String dialogTitle;
     private String nominee1NameValue;
@@ -178,8 +178,8 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
         context = getActivity();
         // Registers for relation and state replies on one action; onDestroy releases the same
         // receiver instance.
-        broadcastManager = a.a(Objects.requireNonNull(getActivity()));
-        broadcastManager.a(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION"));
+        broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION"));
 
         bindViews(view);
         initData();
@@ -443,7 +443,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                                     // With one saved nominee, the state is preselected by its
                                     // stored code once codes arrive.
                                     if(nomineeDetails.size() == 1){
-                                        AppUtils.setSpinnerSelection(nominee1StateSpinner,
+                                        AppUtils.selectSpinnerItem(nominee1StateSpinner,
                                                 nomineeDetails.get(0).getNomineeDetail().getCity(), stateCodes);
                                     }
                                 }
@@ -958,7 +958,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
 
         StaticDataTask dataTask = new StaticDataTask(getActivity(),
                 "com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION", "state_detail_result");
-        dataTask.parseResponse(AppUtils.buildArgUrl("/GetDetails", argsString));
+        dataTask.executeTask(AppUtils.buildArgUrl("/GetDetails", argsString));
 
 
     }
@@ -972,9 +972,9 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
             discardDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("You have removed the nominee details. Do you want to proceed?");
-        builder.a(false);
-        builder.b(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage("You have removed the nominee details. Do you want to proceed?");
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 discardDialog.dismiss();
@@ -985,13 +985,13 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 getActivity().finish();
             }
         });
-        builder.a(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 discardDialog.dismiss();
             }
         });
-        discardDialog = builder.c();
+        discardDialog = builder.show();
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 } else {
                     if (AppUtils.isEmpty(nominee3RelationValue)
                             || relation3Position == 0) {
-                        AppUtils.setRowStatus(getActivity(), false,
+                        AppUtils.setRowStatusWithIcon(getActivity(), false,
                                 R.id.investor_relation_sp3_floating_label_tv, true,
                                 R.id.investor_relation_sp3_error_label_tv,
                                 R.id.investor_relation_sp3_view_tv, "Select Nominee3 Relationship",
@@ -1277,7 +1277,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                     nominee1GuardianName.setError("Enter the Guardian name 1.");
                     nominee1GuardianName.requestFocus();
                 } else if (AppUtils.isEmpty(nominee1RelationValue) || relation1Position == 0) {
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_relation_sp1_floating_label_tv, true,
                             R.id.investor_relation_sp1_error_label_tv,
                             R.id.investor_relation_sp1_view_tv, "Select relationship of Nominee 1.",
@@ -1294,7 +1294,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 }
             } else {
                 if (AppUtils.isEmpty(nominee1RelationValue) || relation1Position == 0) {
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_relation_sp1_floating_label_tv, true,
                             R.id.investor_relation_sp1_error_label_tv,
                             R.id.investor_relation_sp1_view_tv, "Select relationship of Nominee 1.",
@@ -1316,7 +1316,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                     nominee1Name.setError("Enter the name of Nominee 1.");
                     nominee1Name.requestFocus();
                 }else{
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.nominee_name1_sp_floating_label_tv, true,
                             R.id.nominee_name1_sp_error_label_tv, R.id.nominee_name1_sp_view_tv,
                             "Select the name of Nominee 1.", R.color.error_color);
@@ -1366,7 +1366,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 nominee2GuardianName.setError("Enter the Nominee2 Guardian Name");
                 nominee2GuardianName.requestFocus();
             } else if (AppUtils.isEmpty(nominee2RelationValue) || relation2Position == 0) {
-                AppUtils.setRowStatus(getActivity(), false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false,
                         R.id.investor_relation_sp2_floating_label_tv, true,
                         R.id.investor_relation_sp2_error_label_tv,
                         R.id.investor_relation_sp2_view_tv, "Select Nominee2 Relationship",
@@ -1384,7 +1384,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
             }
         } else {
             if (AppUtils.isEmpty(nominee2RelationValue) || relation2Position == 0) {
-                AppUtils.setRowStatus(getActivity(), false,
+                AppUtils.setRowStatusWithIcon(getActivity(), false,
                         R.id.investor_relation_sp2_floating_label_tv, true,
                         R.id.investor_relation_sp2_error_label_tv,
                         R.id.investor_relation_sp2_view_tv, "Select Nominee2 Relationship",
@@ -1436,7 +1436,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
             case R.id.nominee_name1_sp:
                 nominee1NameValue = "";
                 if(position != 0){
-                    AppUtils.setRowStatus(getActivity(), true, R.id.nominee_name1_sp_floating_label_tv,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.nominee_name1_sp_floating_label_tv,
                             false, R.id.nominee_name1_sp_error_label_tv, R.id.nominee_name1_sp_view_tv, "",
                             R.color.spinner_underline_color);
                     // Position 0 is the leading entry from nominee_name1_array, and initData
@@ -1463,7 +1463,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                     nominee1Country.setText("");
                     nominee1Percentage.setText("100");
                     nominee1AddressCheckBox.setChecked(false);
-                    AppUtils.setRowStatus(getActivity(), false, R.id.nominee_name1_sp_floating_label_tv,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.nominee_name1_sp_floating_label_tv,
                             false, R.id.nominee_name1_sp_error_label_tv, R.id.nominee_name1_sp_view_tv, "",
                             R.color.spinner_underline_color);
                 }
@@ -1476,12 +1476,12 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 if (position != 0) {
                     nominee1StateValue = stateNames.get(position).trim();
                     nominee1StateCode = stateCodes.get(position).trim();
-                    AppUtils.setRowStatus(getActivity(), true,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.investor_nominee_state_floating_label_tv, false,
                             R.id.investor_nominee_state_error_label_tv,
                             R.id.investor_nominee_state_view_tv, "", R.color.spinner_underline_color);
                 } else {
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_nominee_state_floating_label_tv, false,
                             R.id.investor_nominee_state_error_label_tv,
                             R.id.investor_nominee_state_view_tv, "", R.color.spinner_underline_color);
@@ -1493,12 +1493,12 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 if (position != 0) {
                     nominee2StateValue = stateNames.get(position).trim();
                     nominee2StateCode = stateCodes.get(position).trim();
-                    AppUtils.setRowStatus(getActivity(), true,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.investor_nominee_state_sp2_floating_label_tv, false,
                             R.id.investor_nominee_state_sp2_error_label_tv,
                             R.id.investor_nominee_state_sp2_view_tv, "", R.color.white);
                 } else {
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_nominee_state_sp2_floating_label_tv, false,
                             R.id.investor_nominee_state_sp2_error_label_tv,
                             R.id.investor_nominee_state_sp2_view_tv, "", R.color.white);
@@ -1510,12 +1510,12 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 if (position != 0) {
                     nominee3StateValue = stateNames.get(position).trim();
                     nominee3StateCode = stateCodes.get(position).trim();
-                    AppUtils.setRowStatus(getActivity(), true,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.investor_nominee_state_sp3_floating_label_tv, false,
                             R.id.investor_nominee_state_sp3_error_label_tv,
                             R.id.investor_nominee_state_sp3_view_tv, "", R.color.spinner_underline_color);
                 } else {
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_nominee_state_sp3_floating_label_tv, false,
                             R.id.investor_nominee_state_sp3_error_label_tv,
                             R.id.investor_nominee_state_sp3_view_tv, "", R.color.spinner_underline_color);
@@ -1527,12 +1527,12 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 relation1Position = position;
                 if(position != 0){
                     nominee1RelationValue = relationNames.get(position).trim();
-                    AppUtils.setRowStatus(getActivity(), true,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.investor_relation_sp1_floating_label_tv,
                             false, R.id.investor_relation_sp1_error_label_tv,
                             R.id.investor_relation_sp1_view_tv, "", R.color.spinner_underline_color);
                 }else{
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_relation_sp1_floating_label_tv,
                             false, R.id.investor_relation_sp1_error_label_tv,
                             R.id.investor_relation_sp1_view_tv, "", R.color.spinner_underline_color);
@@ -1543,12 +1543,12 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 nominee2RelationValue = "";
                 if(position != 0){
                     nominee2RelationValue = relationNames.get(position).trim();
-                    AppUtils.setRowStatus(getActivity(), true,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.investor_relation_sp2_floating_label_tv,
                             false, R.id.investor_relation_sp2_error_label_tv,
                             R.id.investor_relation_sp2_view_tv, "", R.color.spinner_underline_color);
                 }else{
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_relation_sp2_floating_label_tv,
                             false, R.id.investor_relation_sp2_error_label_tv,
                             R.id.investor_relation_sp2_view_tv, "", R.color.spinner_underline_color);
@@ -1559,12 +1559,12 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 nominee3RelationValue = "";
                 if(position != 0){
                     nominee3RelationValue = relationNames.get(position).trim();
-                    AppUtils.setRowStatus(getActivity(), true,
+                    AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.investor_relation_sp3_floating_label_tv,
                             false, R.id.investor_relation_sp3_error_label_tv,
                             R.id.investor_relation_sp3_view_tv, "", R.color.spinner_underline_color);
                 }else{
-                    AppUtils.setRowStatus(getActivity(), false,
+                    AppUtils.setRowStatusWithIcon(getActivity(), false,
                             R.id.investor_relation_sp3_floating_label_tv,
                             false, R.id.investor_relation_sp3_error_label_tv,
                             R.id.investor_relation_sp3_view_tv, "", R.color.spinner_underline_color);
@@ -1672,6 +1672,6 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
         // Releases the receiver registered in onCreateView so no reply reaches a destroyed
         // fragment.
         super.onDestroy();
-        broadcastManager.a(resultReceiver);
+        broadcastManager.unregisterReceiver(resultReceiver);
     }
 }

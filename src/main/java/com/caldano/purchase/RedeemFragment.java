@@ -246,7 +246,7 @@ public class RedeemFragment
                             }
                             // Set true after a folio list loads, and set false again when that
                             // call fails.
-                            AppUtils.preferenceStore.setRedeemFragmentLoadFirstTime(true);
+                            AppUtils.PreferenceStore.setRedeemFragmentLoadFirstTime(true);
                         } else if (TextUtils.equals(serviceResult, "folio_profile_avl_details_result")) {
                             folioAvlDetails = new ArrayList<>();
                             folioAvlDetails = intent.getStringArrayListExtra("resultant_list");
@@ -568,7 +568,7 @@ public class RedeemFragment
                                 mutualFundSpinner.setSelection(0);
                                 folioSpinner.setSelection(0);
                                 folioSpinner.setClickable(false);
-                                AppUtils.preferenceStore.setRedeemFragmentLoadFirstTime(false);
+                                AppUtils.PreferenceStore.setRedeemFragmentLoadFirstTime(false);
                             } else if (TextUtils.equals(serviceResult, "folio_profile_avl_details_result") ||
                                     TextUtils.equals(serviceResult, "validate_pan_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
@@ -769,7 +769,7 @@ public class RedeemFragment
      */
     @SuppressLint("InflateParams")
     private void initViews(View view) {
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
         final LinearLayout radioButtonLayout = (LinearLayout) view.findViewById(R.id.linearLayout_Radiobtn);
         redeemTopLayout = (LinearLayout) view.findViewById(R.id.redeem_top_layout);
         folioLayout = (LinearLayout) view.findViewById(R.id.folio_linear_layout);
@@ -859,7 +859,7 @@ public class RedeemFragment
                 transactConfirmationLayout.removeAllViews();
             }
             // False while the confirmation is shown; Edit and resetForm set it back to true.
-            AppUtils.preferenceStore.setSelectedTransactFragmentMain(false);
+            AppUtils.PreferenceStore.setSelectedTransactFragmentMain(false);
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View confirmationLayout = layoutInflater.inflate(R.layout.transact_confirmation_layout, transactConfirmationLayout, false);
             LinearLayout confirmationGroupLayout = (LinearLayout) confirmationLayout.findViewById(R.id.main_confirmation_group_view_layout);
@@ -873,7 +873,7 @@ public class RedeemFragment
                 @Override
                 public void onClick(View view) {
                     transactionHost.onToggled(true);
-                    AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+                    AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                     transactConfirmationLayout.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
                 }
@@ -1038,7 +1038,7 @@ public class RedeemFragment
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         try {
-            if (!AppUtils.preferenceStore.getRedeemFragmentStateChanged()) {
+            if (!AppUtils.PreferenceStore.getRedeemFragmentStateChanged()) {
                 if (checkedId == R.id.units_radio_button) {
                     redeemByType = "Units";
                     availableAmountView.setVisibility(View.VISIBLE);
@@ -1165,8 +1165,8 @@ public class RedeemFragment
             this.transactionType = "R";
             selectedTransactFragment = "RF";
         }
-        AppUtils.preferenceStore.setSelectedTransactFragment(selectedTransactFragment);
-        AppUtils.preferenceStore.setSelectedFragment(selectedTransactFragment);
+        AppUtils.PreferenceStore.setSelectedTransactFragment(selectedTransactFragment);
+        AppUtils.PreferenceStore.setSelectedFragment(selectedTransactFragment);
     }
 
     /**
@@ -1395,7 +1395,7 @@ public class RedeemFragment
                 redeemByType = "None";
                 termsCheckBox.setChecked(false);
                 containerScroll.scrollTo(0, 0);
-                AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+                AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                 newTransaction = true;
                 scheduled = false;
                 scheduleDate = "";
@@ -1909,7 +1909,7 @@ public class RedeemFragment
                     int indexS = folioNumber.indexOf(" / ");
                     folioNumber = folioNumber.substring(0, indexS);
                     folioNumber = folioNumber.substring(0, indexS).trim();
-                    AppUtils.preferenceStore.setRedeemFragmentStateChanged(false);
+                    AppUtils.PreferenceStore.setRedeemFragmentStateChanged(false);
 
                     // Uses the same position as folioNumbers without an offset, because the
                     // allowed-transaction lists are aligned with the folio list as received.
@@ -2075,7 +2075,7 @@ public class RedeemFragment
                         bankReference = bankDetailList.get(paymentBankIndex).getNetBankDetail().getBankReference();
                         updateAvailableAmounts();
                     }
-                    AppUtils.preferenceStore.setRedeemFragmentStateChanged(false);
+                    AppUtils.PreferenceStore.setRedeemFragmentStateChanged(false);
                     // paymentBankCode holds the bank name. It is only checked for emptiness in
                     // validateSchemeSelection.
                     paymentBankCode = bankDetailList.get(paymentBankIndex).getNetBankDetail().getBankName();

@@ -324,8 +324,8 @@ public class ScheduledTransactMenuFragment extends Fragment implements View.OnCl
 
         // "TMF" is stored as both the selected transact fragment and the selected fragment, the
         // same values TransactMenuFragment sets.
-        AppUtils.menuState.setSelectedTransactFragment("TMF");
-        AppUtils.menuState.setSelectedFragment("TMF");
+        AppUtils.PreferenceStore.setSelectedTransactFragment("TMF");
+        AppUtils.PreferenceStore.setSelectedFragment("TMF");
 
         // Registering here, before onCreateView starts the count request, gives the reply a
         // receiver. Registration lasts until onDestroy, longer than the view. requireNonNull

@@ -62,7 +62,7 @@ import com.caldano.objects.TransactionFieldsValidationResult;
 import com.caldano.schemesearch.SchemeSearchActivity;
 import com.caldano.tasks.FolioLookupTask;
 import com.caldano.tasks.MandateInfoTask;
-import com.caldano.tasks.MobileNumberTask;
+import com.caldano.tasks.ServiceCallTask;
 import com.caldano.tasks.SchemeAvlDetailsTask;
 import com.caldano.tasks.SchemeNameTask;
 import com.caldano.tasks.TransactionStatusTask;
@@ -133,8 +133,8 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.preferenceStore.setSelectedFragment("SF");
-		AppUtils.preferenceStore.setSelectedTransactFragment("SF");
+		AppUtils.PreferenceStore.setSelectedFragment("SF");
+		AppUtils.PreferenceStore.setSelectedTransactFragment("SF");
 		AnalyticsHelper.trackScreen(getActivity(), "Transact - Switch");
 		// The fragment must be created with arguments that carry "transaction_type". This value
 		// chooses both the button layout and the AMC request.
@@ -178,7 +178,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	@SuppressWarnings("deprecation")
 	@SuppressLint("InflateParams")
 	private void bindViews(View view) {
-		AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+		AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 		ll_folio = view.findViewById(R.id.switch_folio_layout);
 		bottom_layout = view.findViewById(R.id.switch_layout_bottom);
 		TextView tv_transact_captcha = view.findViewById(R.id.switch_captcha_tv);
@@ -389,7 +389,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 						new FolioLookupTask(getActivity(),
 								SWITCH_RECEIVER_ACTION,
 								CamsApplication.isOnline(getActivity()).booleanValue())
-								.joinWithTilde(AppUtils.buildVersionUrl("/GetFolioNo",
+								.executeTask(AppUtils.buildVersionUrl("/GetFolioNo",
 										instrument));
 					} else {
 						AppUtils.showInfoDialog(
@@ -509,7 +509,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 						SWITCH_RECEIVER_ACTION,
 						"avl_scheme_detail_result",
 						schemeSpinner, CamsApplication.isOnline(getActivity()).booleanValue())
-						.parseResponse(AppUtils.buildVersionUrl("/GetAVLDetails", instrument));
+						.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", instrument));
 			} else {
 				target_scheme_name.setClickable(false);
 				scheme_search_iv.setClickable(false);
@@ -896,8 +896,8 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 					+ "#$#" + amc_code + "#$#INV_MOB_LIST#$#" + folio_number
 					+ "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#S#$#"
 					+ AppUtils.orEncodedBlank(otherRta);
-			new MobileNumberTask(getActivity(), SWITCH_RECEIVER_ACTION,
-					"switch_mobile_number_result").parseResponse(AppUtils.buildArgUrl("/GetDetails", instrument));
+			new ServiceCallTask(getActivity(), SWITCH_RECEIVER_ACTION,
+					"switch_mobile_number_result").runTask(AppUtils.buildArgUrl("/GetDetails", instrument));
 		} else if (mobile_display_numbers.size() == 2) {
 			mobile_spinner.setSelection(1);
 			mobile_spinner.setClickable(false);
@@ -1050,7 +1050,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				mobile_spinner.setClickable(false);
 				terms_and_condition.setChecked(false);
 				scrollView.scrollTo(0, 0);
-				AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+				AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 				new_transaction = true;
 				schedule = false;
 				dateToUpload = "";
@@ -1139,7 +1139,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			String adminTextMsg = "COMMON_MSG" + "#$#" + CamsApplication.getUserId() + "#$#"
 					+ CamsApplication.getSessionId() + "#$#" + "A" + "#$#" + "SC";
 			new MandateInfoTask(getActivity(), SWITCH_RECEIVER_ACTION,
-					"switching_info_result").parseResponse(AppUtils
+					"switching_info_result").startTask(AppUtils
 					.buildArgUrl("/AdminDetails", adminTextMsg));
 			return;
 
@@ -1168,7 +1168,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				String instrument = "TRXN_DET" + "#$#" + CamsApplication.getUserId()
 						+ "#$#" + CamsApplication.getSessionId() + "#$#" + "S" + "#$#" + plan_type;
 				new MandateInfoTask(getActivity(), SWITCH_RECEIVER_ACTION,
-						"terms_and_condition_result").parseResponse(AppUtils
+						"terms_and_condition_result").startTask(AppUtils
 						.buildArgUrl("/AdminDetails", instrument));
 			}
 			break;
@@ -1323,7 +1323,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 									SWITCH_RECEIVER_ACTION,
 									"scheme_result_with_code",
 									CamsApplication.isOnline(getActivity()).booleanValue())
-									.parseSchemeNames(AppUtils.buildVersionUrl("/GetSchemeCode", instrument));
+									.executeTask(AppUtils.buildVersionUrl("/GetSchemeCode", instrument));
 
 						} else {
 							// This runs on the rejection path, before any insert, so index 4 is
@@ -1597,7 +1597,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 									SWITCH_RECEIVER_ACTION,
 									"folio_profile_avl_details_result",
 									folioSpinner, CamsApplication.isOnline(getActivity()).booleanValue())
-									.parseResponse(AppUtils.buildVersionUrl("/GetAVLDetails", switchSchemeRequest));
+									.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", switchSchemeRequest));
 						}
 
 					}
@@ -2106,7 +2106,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 		// means success, "10" reopens the OTP flow, "12" or "13" shows a closing dialog, and
 		// "Error" shows the message.
 		new TransactionStatusTask(getActivity(), SWITCH_RECEIVER_ACTION,
-				"switch_success_result").parseResponse(AppUtils.buildVersionUrl("/UploadTrxn",
+				"switch_success_result").startTask(AppUtils.buildVersionUrl("/UploadTrxn",
 				request));
 		AnalyticsHelper.trackScreen(getActivity(), "Transact - Switch Upload");
 	}
@@ -2516,7 +2516,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			childView.removeAllViews();
 		}
 		// This flag is false while the summary is shown and true while the form is shown.
-		AppUtils.preferenceStore.setSelectedTransactFragmentMain(false);
+		AppUtils.PreferenceStore.setSelectedTransactFragmentMain(false);
 		View view = ((LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.transact_confirmation_layout, null);
@@ -2533,7 +2533,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				if (childView != null) {
-					AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+					AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 					childView.setVisibility(View.GONE);
 					mainView.setVisibility(View.VISIBLE);
 					confirmation_layout.setVisibility(View.GONE);

@@ -285,7 +285,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 							new ServiceResultTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 									"stp_switch_scheme_out_result", CamsApplication.getSessionFlag(getActivity()))
-									.joinWithTilde(url);
+									.executeTask(url);
 						} else {
 							AppUtils.showInfoDialog(getActivity(), folioAvlDetails.get(4).trim());
 
@@ -566,7 +566,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 									+ folioNumber + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#STP");
 
 							new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-									"stp_mobile_number_result", CamsApplication.getSessionFlag(getActivity())).parseResponse(url);
+									"stp_mobile_number_result", CamsApplication.getSessionFlag(getActivity())).runTask(url);
 						} else {
 							if (mobileLabels.size() == 2) {
 								mobileSpinner.setSelection(1);
@@ -662,7 +662,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 							new SchemeAvlDetailsTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 									"stp_folio_profile_avl_details_result", folioSpinner, CamsApplication.getSessionFlag(getActivity()))
-									.parseResponse(AppUtils.buildVersionUrl("/GetAVLDetails", url));
+									.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", url));
 						}
 					}
 
@@ -674,7 +674,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 						// message and stops.
 						if (TextUtils.equals(panStatus, "Y")) {
 							ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-									amcCode, "STP", "%20", "%20", "%20", "%20", folioNumber,
+									"STP", amcCode, "%20", "%20", "%20", "%20", folioNumber,
 									"%20", CamsApplication.getSessionFlag(getActivity()));
 						} else {
 							AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getDialogTitle(), message);
@@ -889,7 +889,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 	private void bindViews(View rootView) {
 		// Marks the main form as the screen shown. showConfirmationLayout sets it to false; the
 		// Edit button and resetForm set it back.
-		AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+		AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 
 		TextView captchaTv = rootView.findViewById(R.id.stp_captcha_tv);
 		captchaTv.setText(Html.fromHtml("<font color=\"blue\"><u>Please read...</u></font>"));
@@ -1029,7 +1029,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 		}
 
 		this.action = action;
-		AppUtils.preferenceStore.setSelectedTransactFragmentMain(false);
+		AppUtils.PreferenceStore.setSelectedTransactFragmentMain(false);
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View line = inflater.inflate(R.layout.transact_confirmation_layout, null);
@@ -1049,7 +1049,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 				// Both the parameter and the field are hidden; when called from
 				// showConfirmationScreen they are the same layout.
 				if (confirmationLayout != null) {
-					AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+					AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 
 					confirmationLayout.setVisibility(View.GONE);
 					mainLayout.setVisibility(View.VISIBLE);
@@ -1304,7 +1304,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 		String url = "GET_STP_AMC#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId();
 		new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-				"stp_amc_result", CamsApplication.getSessionFlag(getActivity())).parseResponse(AppUtils.buildVersionUrl("/AdminDetails", url));
+				"stp_amc_result", CamsApplication.getSessionFlag(getActivity())).runTask(AppUtils.buildVersionUrl("/AdminDetails", url));
 	}
 
 	private boolean isRiaValid() {
@@ -1398,7 +1398,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 		termsCheckBox.setChecked(false);
 		termsTv.setClickable(false);
 		scrollView.smoothScrollTo(0, 0);
-		AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+		AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 		newTransaction = true;
 		riaDeclCheckBox.setChecked(false);
 		navDetailLayout.setVisibility(View.GONE);
@@ -1425,7 +1425,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 		// An amount that parses to zero, such as "0.00", is treated as missing.
 		if (!AppUtils.isEmpty(transferAmount)) {
-			if (NumberParser.parse(transferAmount).doubleValue() == 0.0) {
+			if (NumberParser.parseDoubleSafe(transferAmount).doubleValue() == 0.0) {
 				transferAmount = "";
 			}
 		}
@@ -1569,7 +1569,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 			// the exit-load check. Each answer arrives in resultReceiver.
 			if (TextUtils.equals(planType, "R") && (!AppUtils.isEmpty(subBrokerCodeEt.getText().toString().trim())
 					|| !AppUtils.isEmpty(euinEt.getText().toString().trim()))) {
-				ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
+				ServerRequests.requestFieldValidation(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 						"%20", "%20", subBrokerCodeEt.getText().toString().trim(),
 						euinEt.getText().toString().trim(),
 						"%20",
@@ -1624,7 +1624,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 			AnalyticsHelper.trackScreen(getActivity(),"Transact - SIP Upload");
 			new SystematicTransactionTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-					"systematic_purchase_upload_data_result", transactionType).parseResponse(AppUtils.buildVersionUrl("/UploadTrxn", url));
+					"systematic_purchase_upload_data_result", transactionType).startTask(AppUtils.buildVersionUrl("/UploadTrxn", url));
 		}
 	}
 
@@ -1721,7 +1721,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 		// Unlike the other requests, this one passes no session flag.
 		String url = "FREQ_LOAD#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#STP";
 		new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-				"stp_frequency_result").parseResponse(AppUtils.buildVersionUrl("/AdminDetails", url));
+				"stp_frequency_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", url));
 	}
 
 	/* Overridden Methods */
@@ -1822,7 +1822,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 										+ "#$#%20#$#%20#$#%20"+ "#$#STP";
 
 								new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION", "stp_installment_count_result")
-										.parseResponse(AppUtils.buildArgUrl("/GetDetails", url));
+										.runTask(AppUtils.buildArgUrl("/GetDetails", url));
 							} else {
 								AppUtils.showInfoDialog(getActivity(), "Date should be the same in both STP start date and STP end date.");
 								endDateEt.setText("");
@@ -1901,7 +1901,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 		case R.id.stp_euin_iv:
 			String url = "TRXN_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId().trim() + "#$#E#$#R";
 			new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-					"terms_and_condition_result").parseResponse(AppUtils.buildVersionUrl("/AdminDetails", url));
+					"terms_and_condition_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", url));
 			break;
 		case R.id.stp_target_scheme_et:
 		case R.id.stp_target_scheme_search_iv:
@@ -2016,12 +2016,12 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 		case R.id.stp_terms_and_condition_tv:
 			String url1 = "TRXN_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId().trim() + "#$#S#$#" + planType;
 			new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-					"terms_and_condition_result").parseResponse(AppUtils.buildVersionUrl("/AdminDetails", url1));
+					"terms_and_condition_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", url1));
 			break;
 		case R.id.stp_captcha_tv:
 			String url2 = "COMMON_MSG#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#A#$#SC";
 			new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-					"switching_info_result").parseResponse(AppUtils.buildArgUrl("/AdminDetails", url2));
+					"switching_info_result").startTask(AppUtils.buildArgUrl("/AdminDetails", url2));
 			break;
 		case R.id.stp_reset_btn:
 			resetForm();
@@ -2053,8 +2053,8 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 		super.onCreate(savedInstanceState);
 
 		// Both preferences are set to "STPF", the same screen name passed to DateControlActivity.
-		AppUtils.preferenceStore.setSelectedTransactFragment("STPF");
-		AppUtils.preferenceStore.setSelectedFragment("STPF");
+		AppUtils.PreferenceStore.setSelectedTransactFragment("STPF");
+		AppUtils.PreferenceStore.setSelectedFragment("STPF");
 
 		broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
 		broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION"));
@@ -2102,7 +2102,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 				String url = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#STP";
 				new ServiceResultTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-						"stp_folio_result", CamsApplication.getSessionFlag(getActivity())).joinWithTilde(AppUtils.buildVersionUrl("/GetFolioNo", url));
+						"stp_folio_result", CamsApplication.getSessionFlag(getActivity())).executeTask(AppUtils.buildVersionUrl("/GetFolioNo", url));
 			} else {
 				folioSpinner.setClickable(false);
 				folioSpinner.setSelection(0);
@@ -2133,7 +2133,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 				// placeholder.
 				if (TextUtils.equals(folioActive, "Y")) {
 					if (TextUtils.equals(folioFlag, "Y")) {
-						ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
+						ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 								"STP", amcCode, folioNumber,
 								CamsApplication.getSessionFlag(getActivity()));
 					} else {
@@ -2190,7 +2190,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 						+ "#$#" + "%20" + "#$#" + folioNumber + "#$#" + switchOutSchemeCode + "#$#STP";
 				new SchemeAvlDetailsTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 						"stp_scheme_avl_details_result", switchOutSchemeSpinner, CamsApplication.getSessionFlag(getActivity()))
-						.parseResponse(AppUtils.buildVersionUrl("/GetAVLDetails", url));
+						.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", url));
 			} else {
 				targetSchemeEt.setClickable(false);
 				targetSchemeSearchIv.setClickable(false);
@@ -2251,7 +2251,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 				String url = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#ALLOWED_DATE#$#"
 						+ schemeCode + "#$#" + transferFrequencyCode + "#$#STP#$#P#$#%20#$#%20#$#%20#$#%20#$#STP";
 				new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-						"stp_allowed_date_result").parseResponse(AppUtils.buildArgUrl("/GetDetails", url));
+						"stp_allowed_date_result").runTask(AppUtils.buildArgUrl("/GetDetails", url));
 			} else {
 				// The placeholder frequency clears the schedule fields, which no longer apply.
 				resetTransferFields();

@@ -274,7 +274,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
      * selections and clicks itself.
      */
     private void initViews(View myView) {
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
         scrollView = (ScrollView) myView.findViewById(R.id.parent);
         mainLayout = (LinearLayout) myView.findViewById(R.id.swp_main_view_layout);
         topFolioLayout = (LinearLayout) myView.findViewById(R.id.swp_top_folio_layout);
@@ -349,7 +349,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         amcNames.add("-- Select a Mutual Fund Name --");
         amcSpinner.setAdapter(new SpinnerAdapter(getActivity(), amcNames));
 
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (NetworkUtil.isNetworkConnected(getActivity())) {
             CamsApplication.showProgress(getActivity());
             String request = "GET_SWP_AMC#$#" + CamsApplication.getUserId() + "#$#"
                     + CamsApplication.getSessionId();
@@ -398,7 +398,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         callback.onToggled(false);
 
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(false);
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(false);
         LayoutInflater myInflater = (LayoutInflater) getActivity()
                 .getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 
@@ -419,7 +419,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             @Override
             public void onClick(View v) {
-                AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+                AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                 confirmationLayout.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 callback.onToggled(true);
@@ -591,8 +591,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.preferenceStore.setSelectedTransactFragment("SWPF");
-        AppUtils.preferenceStore.setSelectedFragment("SWPF");
+        AppUtils.PreferenceStore.setSelectedTransactFragment("SWPF");
+        AppUtils.PreferenceStore.setSelectedFragment("SWPF");
         AnalyticsHelper.trackScreen(getActivity(), "Transact - SWP");
     }
 
@@ -1488,7 +1488,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     } else if (TextUtils.equals(tranType,"swp_folio_result")) {
                         AppUtils.showInfoDialog(getActivity(), responseMessage);
                         amcSpinner.setSelection(0);
-                        AppUtils.preferenceStore.setRedeemFragmentLoadFirstTime(false);
+                        AppUtils.PreferenceStore.setRedeemFragmentLoadFirstTime(false);
                     } else if (TextUtils.equals(tranType,"folio_profile_avl_details_result")) {
                         AppUtils.showInfoDialog(getActivity(), responseMessage);
                         typeSpinner.setClickable(false);
@@ -1661,9 +1661,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 + valueOrDefault(withdrawalType) + "#$#M#$#"
                 + "%20#$#%20#$#"
                 + valueOrDefault(mobileNumbers.get(mobileSpinner.getSelectedItemPosition())) + "#$#"
-                + AppUtils.buildPercentSeparators(6) + "#$#"
+                + AppUtils.blankInputs(6) + "#$#"
                 + AppUtils.orEncodedBlank(schemePlan) + "#$#"
-                + AppUtils.buildPercentSeparators(12) + "#$#"
+                + AppUtils.blankInputs(12) + "#$#"
                 + AppUtils.orEncodedBlank(tranStatus);
 
 
@@ -1715,7 +1715,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 mobileSpinner.setSelection(0);
                 mobileSpinner.setClickable(false);
                 scrollView.smoothScrollTo(0, 0);
-                AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+                AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                 navDetail.setVisibility(View.GONE);
 
             }

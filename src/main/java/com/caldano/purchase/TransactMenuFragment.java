@@ -206,6 +206,11 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
                 bundle = new Bundle();
                 bundle.putString("menu_name", getActivity().getResources().getString(R.string.swp_long_label));
                 break;
+            case R.id.isip_layout:
+                bundle = new Bundle();
+                bundle.putString("menu_name", getActivity().getResources().getString(R.string.isip_label));
+                bundle.putString("transaction_type", "ISIP");
+                break;
 
         }
 
@@ -221,8 +226,8 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
         this.broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.TRANSACT_MENU_RECEIVER_ACTION"));
 
-        AppUtils.menuState.setSelectedTransactFragment("TMF");
-        AppUtils.menuState.setSelectedFragment("TMF");
+        AppUtils.PreferenceStore.setSelectedTransactFragment("TMF");
+        AppUtils.PreferenceStore.setSelectedFragment("TMF");
     }
 
     @Override

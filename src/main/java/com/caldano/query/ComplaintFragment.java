@@ -422,7 +422,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                     FolioLookupTask folioLookupTask = new FolioLookupTask(getActivity(),
                             "com.galvino.camsnewdesign.COMPLAINT_RESULT_RECEIVER_RESULT_RECEIVER_ACTION");
                     // The reply arrives as folio_number_result in resultReceiver.
-                    folioLookupTask.joinWithTilde(AppUtils.buildVersionUrl("/GetFolioNo", parameters));
+                    folioLookupTask.executeTask(AppUtils.buildVersionUrl("/GetFolioNo", parameters));
 
                     AppUtils.setRowStatusWithIcon(getActivity(), true,
                             R.id.select_mutual_fund_floating_label_tv, false,
@@ -464,7 +464,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                     SchemeNameTask schemeNameTask = new SchemeNameTask(getActivity(),
                             "com.galvino.camsnewdesign.COMPLAINT_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                             "scheme_result_without_code");
-                    schemeNameTask.parseSchemeNames(AppUtils.buildVersionUrl
+                    schemeNameTask.executeTask(AppUtils.buildVersionUrl
                             ("/GetSchemeCode", argument));
 
                     AppUtils.setRowStatusWithIcon(getActivity(), true,

@@ -72,7 +72,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
                 + "%20" + "#$#"
                 + feedbackContent;
         new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.FEEDBACK_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                "feedback_result").parseResponse(AppUtils.buildArgUrl
+                "feedback_result").runTask(AppUtils.buildArgUrl
                 ("/AdminDetails", argument));
     }
 

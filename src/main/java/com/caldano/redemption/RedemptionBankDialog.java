@@ -126,7 +126,7 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
                         // Only total-cost errors are shown. Other error results on this action are
                         // ignored.
                         if(TextUtils.equals(serviceAction, "RG_GET_TOTAL_COST")){
-                            AppUtils.showMessage(getActivity(), errorMessage);
+                            AppUtils.showInfoDialog(getActivity(), errorMessage);
                         }
                     }catch(Exception e){
                         e.printStackTrace();
@@ -189,14 +189,14 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
                         try {
                             // Fields are positional and joined with "#$#". The amount is sent
                             // without commas.
-                            String orderNew = CamsApplication.getUserKey() + "#$#" + CamsApplication.getSessionKey() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#" + "RG_GET_TOTAL_COST" + "#$#" + AppUtils.buildPercentSeparators(1) + "#$#"
-                                    + schemeCode + "#$#" + folioNumber + "#$#" + AppUtils.buildPercentSeparators(2) + "#$#" + redeemAmount;
+                            String orderNew = CamsApplication.getUserKey() + "#$#" + CamsApplication.getSessionKey() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#" + "RG_GET_TOTAL_COST" + "#$#" + AppUtils.blankInputs(1) + "#$#"
+                                    + schemeCode + "#$#" + folioNumber + "#$#" + AppUtils.blankInputs(2) + "#$#" + redeemAmount;
                             new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_BANK_RESULT_RECEIVER_ACTION", "RG_GET_TOTAL_COST").execute(AppUtils.buildArgUrl("/GETREDEMPTIONGUIDE",orderNew));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else
-                        AppUtils.showMessage(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                        AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                 }
             }
         }
@@ -392,7 +392,7 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
                     if(!AppUtils.isEmpty(enteredNumeric)){
                         // Anything above 999999999.99 is rejected and the field is cleared.
                         if(Double.parseDouble(enteredNumeric) > 999999999.99){
-                            AppUtils.showMessage(getActivity(), "The amount should not be exceed Rs.99,99,99,999");
+                            AppUtils.showInfoDialog(getActivity(), "The amount should not be exceed Rs.99,99,99,999");
                             amountEditText.setText("");
                         }
                     }

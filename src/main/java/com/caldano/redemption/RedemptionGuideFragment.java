@@ -851,7 +851,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         "%20" + "#$#" + "RG_GET_EXIT_LOAD_DETAILS" + "#$#" +
                         AppUtils.orEncodedBlank(panName) + "#$#" +
                         AppUtils.orEncodedBlank(selectedSchemeTypes) + "#$#" +
-                        AppUtils.buildPercentSeparators(3) + "#$#" +
+                        AppUtils.blankInputs(3) + "#$#" +
                         AppUtils.orEncodedBlank(redeemAmount);
 
                 new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
@@ -1508,8 +1508,8 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.preferenceStore.setSelectedFragment( "REDEMPTION_GUIDE" );
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain( true );
+        AppUtils.PreferenceStore.setSelectedFragment( "REDEMPTION_GUIDE" );
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain( true );
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter(
                 "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION"));

@@ -284,8 +284,8 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        AppUtils.preferenceStore.setSelectedTransactFragment("PT");
-        AppUtils.preferenceStore.setSelectedFragment("PT");
+        AppUtils.PreferenceStore.setSelectedTransactFragment("PT");
+        AppUtils.PreferenceStore.setSelectedFragment("PT");
         // Arguments are required. The three counts are later parsed as integers, so they must be
         // numeric strings.
         purchaseCount = bundle.getString("PURCHASE");
@@ -377,7 +377,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
             confirmDialog.dismiss();
         }
         String message = context.getResources().getString(R.string.purchase_confirmation_message_courier);
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(false);
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(false);
         confirmDialog = new AlertDialog.Builder(context).setCancelable(false).setMessage(message)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
@@ -403,7 +403,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
                         // The answer arrives as "schedule_transaction_upload_trxn_no_result",
                         // which opens the payment web view.
                         new ScheduleTransactionTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_upload_trxn_no_result", getCurrentTypeCode()).
-                                parseResponse(AppUtils.buildVersionUrl("/UploadTrxnCommon", requestParams));
+                                executeParallel(AppUtils.buildVersionUrl("/UploadTrxnCommon", requestParams));
                         confirmDialog.dismiss();
                     }
                 })
@@ -421,7 +421,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
     {// region binding elements
     }
     private void bindViews(View view) {
-        AppUtils.preferenceStore.setSelectedTransactFragmentMain(true);
+        AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
         presetRecyclerView = view.findViewById(R.id.preset_financial_recycler_view);
         presetRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -515,12 +515,12 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
     private void loadSummary(String transactionType) {
         String appId = CamsApplication.getAppId();
         String appVersion = CamsApplication.getAppVersion();
-        String type = AppUtils.buildUrl("/GetDetails", appId + "#$#" + appVersion + "#$#" +
+        String type = AppUtils.buildArgUrl("/GetDetails", appId + "#$#" + appVersion + "#$#" +
                 "%20" + "#$#GET_EVENT_BASED#$#" +
                 "%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20" +
                 "#$#" + transactionType);
 
-        new ScheduleTransactionTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_summary_result", transactionType).parseResponse(type);
+        new ScheduleTransactionTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_summary_result", transactionType).executeParallel(type);
     }
     { //endregion
     }
@@ -614,7 +614,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
 
         // Both actions answer as "schedule_transaction_cancel_result". Status "10" there re-opens
         // the OTP screen.
-        new TransactionStatusTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_cancel_result").parseResponse(AppUtils.buildVersionUrl("/UploadTrxn", requestParameters));
+        new TransactionStatusTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_cancel_result").startTask(AppUtils.buildVersionUrl("/UploadTrxn", requestParameters));
     }
     { //endregion
     }

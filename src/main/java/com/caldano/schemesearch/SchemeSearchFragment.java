@@ -293,7 +293,7 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
             AppUtils.showInfoDialog(getActivity(), "Select a scheme plan.");
             return false;
         } else if (AppUtils.isEmpty(this.selectedFundName) && TextUtils.equals(this.dataFrom, "watchlist")) {
-            AppUtils.setRowStatus(getActivity(), false, R.id.mutual_fund_spinner_label_tv, true, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "Select a mutual fund name.", R.color.spinner_underline_color);
+            AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mutual_fund_spinner_label_tv, true, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "Select a mutual fund name.", R.color.spinner_underline_color);
             return false;
         } else if (AppUtils.isEmpty(enteredName)) {
             this.searchEditText.setError("Enter Scheme Name");
@@ -465,10 +465,10 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
             if (i != 0) {
                 this.selectedFundName = this.fundNames.get(i).trim();
                 this.amcCode = this.amcCodes.get(i).trim();
-                AppUtils.setRowStatus(getActivity(), true, R.id.mutual_fund_spinner_label_tv, false, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "", R.color.spinner_underline_color);
+                AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.mutual_fund_spinner_label_tv, false, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "", R.color.spinner_underline_color);
                 return;
             }
-            AppUtils.setRowStatus(getActivity(), false, R.id.mutual_fund_spinner_label_tv, false, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "", R.color.spinner_underline_color);
+            AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mutual_fund_spinner_label_tv, false, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "", R.color.spinner_underline_color);
         }
     }
 

@@ -147,7 +147,7 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
                 } else if (TextUtils.equals(status, "Error")) {
                     String errorMsg = intent.getStringExtra("message");
                     if (TextUtils.equals(result, "schedule_amc_validation_result")) {
-                        AppUtils.showMessage(getActivity(), errorMsg);
+                        AppUtils.showInfoDialog(getActivity(), errorMsg);
                         allFundRadio.setChecked(false);
                         mutualFundRadio.setChecked(false);
                         // An empty cached list makes the next mutual-fund click request the fund
@@ -162,14 +162,14 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
                             // Only this exact message text opens the session-expired flow. Other
                             // error texts just show the empty state.
                             if (TextUtils.equals(errorMsg, "Your session has expired")) {
-                                AppUtils.showSessionExpired(getActivity(), errorMsg);
+                                AppUtils.showLoginDialog(getActivity(), errorMsg);
                             }
                         } else if (TextUtils.equals(result, "schedule_amc_validation_result")) {
                             fundType = intent.getStringExtra("fund_type");
                             updateRadioState();
                             transactionList.setVisibility(View.GONE);
                             if (TextUtils.equals(errorMsg, "Your session has expired")) {
-                                AppUtils.showSessionExpired(getActivity(), errorMsg);
+                                AppUtils.showLoginDialog(getActivity(), errorMsg);
                             }
                         } else {
                             // Errors for any other result leave the list and the empty text
@@ -204,7 +204,7 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
     private void requestAllFunds() {
         // The automatic all-funds load repeats until an all-funds result arrives, because
         // updateRadioState then clears this flag.
-        if (AppUtils.preferenceStore.shouldLoadAllFunds()) {
+        if (AppUtils.PreferenceStore.getFragmentLoadedFirstTime()) {
             // setChecked does not call onClick, so only the request below goes out.
             allFundRadio.setChecked(true);
             // Request fields are joined with the "#$#" separator
@@ -213,7 +213,7 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
 
 
             RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "FT", "all_funds", "");
-            transactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+            transactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", data));
         }
     }
 
@@ -224,9 +224,9 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
         fundLayout.setVisibility(View.VISIBLE);
         fundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
         // A saved fund code takes priority. If no fund matches it, no position is set here.
-        if (!AppUtils.isEmpty(AppUtils.preferenceStore.getSelectedFundCode())) {
+        if (!AppUtils.isEmpty(AppUtils.PreferenceStore.getAmcCode())) {
             for (int i = 0; i < amcResults.size(); i++) {
-                if (TextUtils.equals(amcResults.get(i).getUpdatedInfo().getAmcCode(), AppUtils.preferenceStore.getSelectedFundCode())) {
+                if (TextUtils.equals(amcResults.get(i).getUpdatedInfo().getAmcCode(), AppUtils.PreferenceStore.getAmcCode())) {
                     fundSpinner.setSelection(i + 1);
                     break;
                 }
@@ -245,7 +245,7 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
      */
     private void updateRadioState() {
         if (TextUtils.equals(fundType, "all_funds")) {
-            AppUtils.preferenceStore.setLoadAllFunds(false);
+            AppUtils.PreferenceStore.setFragmentLoadedFirstTime(false);
             if (!allFundRadio.isChecked()) {
                 allFundRadio.setChecked(true);
             }
@@ -253,8 +253,8 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
             if (!mutualFundRadio.isChecked()) {
                 mutualFundRadio.setChecked(true);
             }
-            AppUtils.preferenceStore.setAllFundsSelected(false);
-            AppUtils.preferenceStore.setIndividualFundSelected(true);
+            AppUtils.PreferenceStore.setAllFunds(false);
+            AppUtils.PreferenceStore.setIndividualFund(true);
             fundLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -274,11 +274,11 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
 
                         // Saved before the request so that refresh and updateSpinner can reselect
                         // this fund.
-                        AppUtils.preferenceStore.setSelectedFundCode(fundCode);
+                        AppUtils.PreferenceStore.setAmcCode(fundCode);
 
                         String data = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + fundCode;
                         RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "FT", "individual_fund", fundCode);
-                        transactionTask.startTask(AppUtils.buildRequest("/NotificationMsg", data));
+                        transactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsg", data));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -303,7 +303,7 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
                     // With no cached funds, the list is requested under this fragment's action,
                     // and resultReceiver fills the spinner when it arrives.
                     if (CamsApplication.getAmcList().size()<=0) {
-                        AppUtils.requestAmcList(getActivity(), "com.galvino.camsnewdesign.FINANCIAL_TRANSACTION_RESULT_RECEIVER_ACTION", "RT");
+                        AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.FINANCIAL_TRANSACTION_RESULT_RECEIVER_ACTION", "RT");
                     } else {
                         loadFunds();
                     }
@@ -314,18 +314,18 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
                     fundLayout.setVisibility(View.GONE);
                     summaryText.setText(getActivity().getResources().getString(R.string.transaction_summary_all));
 
-                    AppUtils.preferenceStore.setAllFundsSelected(true);
-                    AppUtils.preferenceStore.setIndividualFundSelected(false);
+                    AppUtils.PreferenceStore.setAllFunds(true);
+                    AppUtils.PreferenceStore.setIndividualFund(false);
                     // Clearing the code makes the next fund list fall back to the default
                     // selection.
-                    AppUtils.preferenceStore.setSelectedFundCode(null);
+                    AppUtils.PreferenceStore.setAmcCode(null);
 
                     String data = CamsApplication.getUserId() + "#$#" +
                             CamsApplication.getSessionId() + "#$#" + "FT";
 
                     RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "FT", "all_funds", "");
 
-                    transactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+                    transactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", data));
                 }
                 break;
         }
@@ -340,20 +340,20 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
     }
 
     public void refresh() {
-        if (AppUtils.preferenceStore.isAllFundsSelected()) {
-            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (AppUtils.PreferenceStore.getAllFunds()) {
+            if (NetworkUtil.isNetworkConnected(getActivity())) {
                 allFundRadio.setChecked(true);
                 String data = CamsApplication.getUserId() + "#$#" +
                         CamsApplication.getSessionId() + "#$#" +
                         "FT";
                 RecentTransactionTask recentTransactionTask = new RecentTransactionTask(getActivity(), "FT", "all_funds", "");
-                recentTransactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+                recentTransactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", data));
             } else {
-                AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
         } else {
             // With no saved fund code, nothing is reloaded.
-            if (!AppUtils.isEmpty(AppUtils.preferenceStore.getSelectedFundCode())) {
+            if (!AppUtils.isEmpty(AppUtils.PreferenceStore.getAmcCode())) {
                 // Checking first means performClick keeps the button checked and onClick sees it
                 // checked. That path reloads the funds, reselects the saved code and requests its
                 // transactions.

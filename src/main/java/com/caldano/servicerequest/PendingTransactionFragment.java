@@ -140,7 +140,7 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                 } else if (TextUtils.equals(status, "Error")) {
                     String errorMsg = intent.getStringExtra("message");
                     if (TextUtils.equals(result, "schedule_amc_validation_result")) {
-                        AppUtils.showMessage(getActivity(), errorMsg);
+                        AppUtils.showInfoDialog(getActivity(), errorMsg);
                         allFundRadio.setChecked(false);
                         mutualFundRadio.setChecked(false);
                         // An empty cached list makes the next mutual-fund click request the fund
@@ -153,7 +153,7 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                         transactionList.setVisibility(View.GONE);
                         // Only this exact message text opens the session-expired flow.
                         if (TextUtils.equals(errorMsg, "Your session has expired")) {
-                            AppUtils.showSessionExpired(getActivity(), errorMsg);
+                            AppUtils.showLoginDialog(getActivity(), errorMsg);
                         }
                         noDataText.setVisibility(View.VISIBLE);
                         noDataText.setText(emptyMessage);
@@ -187,9 +187,9 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
         fundLayout.setVisibility(View.VISIBLE);
         fundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
         // A saved fund code takes priority. If no fund matches it, no position is set here.
-        if (!AppUtils.isEmpty(AppUtils.preferenceStore.getSelectedFundCode())) {
+        if (!AppUtils.isEmpty(AppUtils.PreferenceStore.getAmcCode())) {
             for (int i = 0; i < amcResults.size(); i++) {
-                if (TextUtils.equals(amcResults.get(i).getUpdatedInfo().getAmcCode(), AppUtils.preferenceStore.getSelectedFundCode())) {
+                if (TextUtils.equals(amcResults.get(i).getUpdatedInfo().getAmcCode(), AppUtils.PreferenceStore.getAmcCode())) {
                     fundSpinner.setSelection(i+1);
                     break;
                 }
@@ -218,8 +218,8 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                 mutualFundRadio.setChecked(true);
             }
             allFundsLoaded = false;
-            AppUtils.preferenceStore.setAllFundsSelected(false);
-            AppUtils.preferenceStore.setIndividualFundSelected(true);
+            AppUtils.PreferenceStore.setAllFunds(false);
+            AppUtils.PreferenceStore.setIndividualFund(true);
             fundLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -236,10 +236,10 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                     String fundCode = amcResults.get(position - 1).getUpdatedInfo().getAmcCode();
                     // Saved before the request so that refresh and updateSpinner can reselect this
                     // fund.
-                    AppUtils.preferenceStore.setSelectedFundCode(fundCode);
+                    AppUtils.PreferenceStore.setAmcCode(fundCode);
                     String data = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + fundCode;
                     RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "P", "individual_fund", fundCode);
-                    transactionTask.startTask(AppUtils.buildRequest("/NotificationMsg", data));
+                    transactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsg", data));
                 } else {
                     transactionList.setVisibility(View.GONE);
                 }
@@ -261,7 +261,7 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                     // With no cached funds, the list is requested under this fragment's action,
                     // and resultReceiver fills the spinner.
                     if (CamsApplication.getAmcList().size()<=0) {
-                        AppUtils.requestAmcList(getActivity(), "com.galvino.camsnewdesign.PENDING_TRANSACTION_RESULT_RECEIVER_ACTION", "RT");
+                        AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.PENDING_TRANSACTION_RESULT_RECEIVER_ACTION", "RT");
                     } else {
                         loadFunds();
                     }
@@ -272,18 +272,18 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                     fundLayout.setVisibility(View.GONE);
                     summaryText.setText(getActivity().getResources().getString(R.string.transaction_summary_all));
 
-                    AppUtils.preferenceStore.setAllFundsSelected(true);
-                    AppUtils.preferenceStore.setIndividualFundSelected(false);
+                    AppUtils.PreferenceStore.setAllFunds(true);
+                    AppUtils.PreferenceStore.setIndividualFund(false);
                     // Clearing the code makes the next fund list fall back to the default
                     // selection.
-                    AppUtils.preferenceStore.setSelectedFundCode(null);
+                    AppUtils.PreferenceStore.setAmcCode(null);
                     // A new request goes out only if the last result was not an all-funds one.
                     // Otherwise the list already shown is kept.
                     if (!allFundsLoaded) {
                         String data = CamsApplication.getUserId() + "#$#" +
                                 CamsApplication.getSessionId() + "#$#" + "P";
                         RecentTransactionTask transactionTask = new RecentTransactionTask(getActivity(), "P", "all_funds", "");
-                        transactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+                        transactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", data));
                     }
                 }
                 break;
@@ -300,22 +300,22 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
     }
 
     public void refresh() {
-        if (AppUtils.preferenceStore.isAllFundsSelected()) {
+        if (AppUtils.PreferenceStore.getAllFunds()) {
             // Hides the fund picker but leaves the radio buttons as they are. This path requests
             // again whatever the value of allFundsLoaded.
             fundLayout.setVisibility(View.GONE);
-            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+            if (NetworkUtil.isNetworkConnected(getActivity())) {
                 String data = CamsApplication.getUserId() + "#$#" +
                         CamsApplication.getSessionId() + "#$#" +
                         "P";
                 RecentTransactionTask recentTransactionTask = new RecentTransactionTask(getActivity(), "P", "all_funds", "");
-                recentTransactionTask.startTask(AppUtils.buildRequest("/NotificationMsgAll", data));
+                recentTransactionTask.startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", data));
             } else {
-                AppUtils.showMessage(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+                AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
         } else {
             // With no saved fund code, nothing is reloaded.
-            if (!AppUtils.isEmpty(AppUtils.preferenceStore.getSelectedFundCode())) {
+            if (!AppUtils.isEmpty(AppUtils.PreferenceStore.getAmcCode())) {
                 // Checking first means performClick keeps the button checked and runs onClick.
                 // That path reloads the funds, reselects the saved code and requests its
                 // transactions.

@@ -148,12 +148,12 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
         mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
 
         //auto select the stored fund code, if there is one
-        if (!AppUtils.isNullOrEmpty(AppUtils.preferenceStore.getSelectedAmcCode())) {
+        if (!AppUtils.isEmpty(AppUtils.PreferenceStore.getAmcCode())) {
             // Spinner positions are shifted by one because of the prompt, e.g. the fund at index 2
             // is spinner position 3. Only the first matching code is selected; with no match the
             // prompt stays selected.
             for (int i = 0; i < funds.size(); i++) {
-                if (TextUtils.equals(funds.get(i).getAmc().getAmcCode(), AppUtils.preferenceStore.getSelectedAmcCode())) {
+                if (TextUtils.equals(funds.get(i).getAmc().getAmcCode(), AppUtils.PreferenceStore.getAmcCode())) {
                     mutualFundSpinner.setSelection(i + 1);
                     return;
                 }
@@ -228,7 +228,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
                 } else if (TextUtils.equals(statusCode, "Error")) {
                     String errorMessage = intent.getStringExtra("message");
                     if (TextUtils.equals(serviceResult, "schedule_amc_validation_result")) {
-                        AppUtils.showAlert(getActivity(), errorMessage);
+                        AppUtils.showInfoDialog(getActivity(), errorMessage);
                         // Both radios are unchecked and the cache is emptied, so the next tap on
                         // the fund radio sees size 0 and fetches again.
                         allFundsRadio.setChecked(false);
@@ -241,7 +241,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
                         requestList.setVisibility(View.GONE);
                         // Only this exact message text triggers session-expiry handling.
                         if(TextUtils.equals(errorMessage, "Your session has expired")){
-                            AppUtils.handleSessionExpired(getActivity(), errorMessage);
+                            AppUtils.showLoginDialog(getActivity(), errorMessage);
                         }
                         noDataView.setVisibility(View.VISIBLE);
                         noDataView.setText(noServiceRequestsText);
@@ -262,7 +262,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
 
                 // The code is stored so that populateFundSpinner and refresh can reselect this
                 // fund later.
-                AppUtils.preferenceStore.setSelectedAmcCode(amcCode);
+                AppUtils.PreferenceStore.setAmcCode(amcCode);
 
                 /** Join the session values and the above amc code into the request data */
                 String allFunds = CamsApplication.getUserId() + "#$#" + CamsApplication.getPasscode() +
@@ -270,7 +270,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
 
                 new RecentTransactionTask(getActivity(), "NF",
                         "individual_fund", amcCode)
-                        .executeRequest(AppUtils.buildServiceRequest("/NotificationMsg", allFunds));
+                        .startTask(AppUtils.buildVersionUrl("/NotificationMsg", allFunds));
 
             } else {
                 requestList.setVisibility(View.GONE);
@@ -302,9 +302,9 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
 
                     // Clearing the stored code stops refresh and populateFundSpinner from
                     // reselecting an individual fund.
-                    AppUtils.preferenceStore.setAllFundsSelected(true);
-                    AppUtils.preferenceStore.setIndividualFundSelected(false);
-                    AppUtils.preferenceStore.setSelectedAmcCode(null);
+                    AppUtils.PreferenceStore.setAllFunds(true);
+                    AppUtils.PreferenceStore.setIndividualFund(false);
+                    AppUtils.PreferenceStore.setAmcCode(null);
 
                     /** Join the session values into the request data, separated using delimiter */
                     String allFunds = CamsApplication.getUserId() + "#$#" + CamsApplication.getPasscode() +
@@ -312,7 +312,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
 
                     new RecentTransactionTask(getActivity(), "NF",
                             "all_funds", "")
-                            .executeRequest(AppUtils.buildServiceRequest("/NotificationMsgAll", allFunds));
+                            .startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", allFunds));
                 }
                 break;
             case R.id.service_request_mutual_fund_radio_button:
@@ -320,7 +320,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
                     //check funds list size and fetch funds list if it is empty,
                     //else load to view from funds list itself
                     if (CamsApplication.getAmcList().size() <= 0) {
-                        AppUtils.fetchAmcList(getActivity(), "com.galvino.camsnewdesign.SERVICE_REQUESTS_RESULT_RECEIVER_ACTION", "RT");
+                        AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.SERVICE_REQUESTS_RESULT_RECEIVER_ACTION", "RT");
                     } else {
                         loadFunds();
                     }
@@ -334,23 +334,23 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
      * stored, nothing happens.
      */
     public void refresh() {
-        if (AppUtils.preferenceStore.isAllFundsSelected()) {
+        if (AppUtils.PreferenceStore.getAllFunds()) {
             //call to fetch all funds without specifying amc code
             mutualFundLayout.setVisibility(View.GONE);
-            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+            if (NetworkUtil.isNetworkConnected(getActivity())) {
                 /** Join the session values into the request data, separated using delimiter */
                 String allFunds = CamsApplication.getUserId() + "#$#" + CamsApplication.getPasscode() +
                         "#$#" + "NF";
 
                 new RecentTransactionTask(getActivity(), "NF",
                         "all_funds", "")
-                        .executeRequest(AppUtils.buildServiceRequest("/NotificationMsgAll", allFunds));
+                        .startTask(AppUtils.buildVersionUrl("/NotificationMsgAll", allFunds));
             } else {
-                AppUtils.showAlert(getActivity(), "Network lost or unavailable. \n" +
+                AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \n" +
                         "Try again after a while or check mobile network settings.");
             }
         } else {
-            if (!AppUtils.isNullOrEmpty(AppUtils.preferenceStore.getSelectedAmcCode())) {
+            if (!AppUtils.isEmpty(AppUtils.PreferenceStore.getAmcCode())) {
                 // setChecked does not call the click listener. performClick then runs onClick with
                 // the radio already checked, so the funds are loaded and the stored code is
                 // reselected.
@@ -373,8 +373,8 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
             if (!mutualFundRadio.isChecked()) {
                 mutualFundRadio.setChecked(true);
             }
-            AppUtils.preferenceStore.setAllFundsSelected(false);
-            AppUtils.preferenceStore.setIndividualFundSelected(true);
+            AppUtils.PreferenceStore.setAllFunds(false);
+            AppUtils.PreferenceStore.setIndividualFund(true);
             mutualFundLayout.setVisibility(View.VISIBLE);
         }
     }

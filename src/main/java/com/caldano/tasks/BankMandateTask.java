@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.objects.CartBankDetailResult;
 import com.caldano.objects.FundDetails;
@@ -195,10 +196,10 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 				// parse response here
 				parseResponse(resultJson);
 				
-				b.n.a.a bManager;
+				LocalBroadcastManager bManager;
 				Intent intent = null;
 				
-				bManager = b.n.a.a.a(context);
+				bManager = LocalBroadcastManager.getInstance(context);
 				
 				if(TextUtils.equals(resultStatusCode, "1"))	{
 					// positive
@@ -245,9 +246,9 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 				}
 				// intent is non-null here because the only path that leaves it null has already
 				// returned.
-				bManager.a(intent);
+				bManager.sendBroadcast(intent);
 			}	else	{
-				AppUtils.showMessage(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+				AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.objects.CheckFATCAStatusResult;
 import com.caldano.utils.AppUtils;
@@ -166,7 +167,7 @@ public class FatcaStatusTask extends AsyncTask<String, Void, String> {
 			if (!silent && progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			b.n.a.a broadcastManager = b.n.a.a.a(context);
+			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
 			Intent broadcastIntent = null;
 			if (!AppUtils.isEmpty(response)) {
 				// A reply equal to "Error" returns without sending any intent.
@@ -251,7 +252,7 @@ public class FatcaStatusTask extends AsyncTask<String, Void, String> {
 								resultType)
 						.putExtra("message", message);
 			}
-			broadcastManager.a(broadcastIntent);
+			broadcastManager.sendBroadcast(broadcastIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ import com.caldano.utils.AppUtils;
 import com.caldano.utils.HttpPostClient;
 import com.caldano.utils.TransactionConstants;
 
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 

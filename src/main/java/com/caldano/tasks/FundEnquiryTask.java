@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.objects.FullRecord;
 import com.caldano.objects.SIPEnquiryResult;
@@ -163,8 +164,8 @@ public class FundEnquiryTask extends AsyncTask<String, Void, String> {
 		// onPreExecute always runs first on the UI thread, so the dialog exists here.
 		progressDialog.dismiss();
 		if (!AppUtils.isEmpty(response)) {
-			b.n.a.a broadcastManager = b.n.a.a
-					.a(context);
+			LocalBroadcastManager broadcastManager = LocalBroadcastManager
+					.getInstance(context);
 			// A reply equal to the text "Error" shows a dialog and sends nothing.
 			if (!TextUtils.equals(response, "Error")) {
 				parseResponse(response);
@@ -207,7 +208,7 @@ public class FundEnquiryTask extends AsyncTask<String, Void, String> {
 						.putExtra("message", message);
 			}
 			if (broadcastIntent != null) {
-				broadcastManager.a(broadcastIntent);
+				broadcastManager.sendBroadcast(broadcastIntent);
 			}
 		} else {
 			AppUtils.showInfoDialog(context,

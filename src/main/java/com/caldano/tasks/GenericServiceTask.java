@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.HttpPostClient;
@@ -52,7 +53,7 @@ public class GenericServiceTask extends AsyncTask<String, Void, String> {
     /* Background Task */
     @Override
     protected String doInBackground(String... params) {
-        return HttpPostClient.post(params[0]);
+        return HttpPostClient.postForJson(params[0]);
     }
 
     /* Post Background Task */
@@ -64,19 +65,19 @@ public class GenericServiceTask extends AsyncTask<String, Void, String> {
         // An empty result shows the error message.
         if(!AppUtils.isEmpty(result)) {
 
-            b.n.a.a localBroadcastManager = b.n.a.a.a(context);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
 
             // Parse the result only when there is a valid response for the service request result.
             if(!TextUtils.equals(result, "Error")) {
                 parseResponse(result);
                 if(TextUtils.equals(resultStatus, "1")) {
-                    localBroadcastManager.a(new Intent(action)
+                    localBroadcastManager.sendBroadcast(new Intent(action)
                             .putExtra("service_status_code", "service_positive_result")
                             .putExtra("service_result", serviceName)
                             .putExtra("resultant_string", resultMessage));
 
                 } else if(TextUtils.equals(resultStatus, "Error")) {
-                    localBroadcastManager.a(new Intent(action)
+                    localBroadcastManager.sendBroadcast(new Intent(action)
                             .putExtra("service_status_code", "Error")
                             .putExtra("service_result", serviceName)
                             .putExtra("message", resultMessage));
@@ -85,10 +86,10 @@ public class GenericServiceTask extends AsyncTask<String, Void, String> {
             } else {
                 // A literal "Error" reply and an empty reply both show the same fixed message and
                 // send no broadcast.
-                AppUtils.showMessage(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+                AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
             }
         } else {
-            AppUtils.showMessage(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+            AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.objects.AddressBookEntry;
@@ -63,7 +64,7 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
         try {
             if (!AppUtils.isEmpty(resultString)) {
                 Intent broadCastIntent = null;
-                b.n.a.a broadCastMgr = b.n.a.a.a(context);
+                LocalBroadcastManager broadCastMgr = LocalBroadcastManager.getInstance(context);
                 // The literal "Error" marks a failed call. It skips the parser and is broadcast
                 // with the generic message.
                 if (!"Error".equals(resultString)) {
@@ -100,7 +101,7 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
                             .putExtra("message", TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 
                 }
-                broadCastMgr.a(broadCastIntent);
+                broadCastMgr.sendBroadcast(broadCastIntent);
             }
         } catch (Exception e) {
             // Anything thrown while parsing or building the Intent ends here, for example a

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.objects.ConfigRecord;
 import com.caldano.objects.NFOPurchaseResult;
@@ -230,7 +231,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 		if (!AppUtils.isEmpty(json)) {
 			if (!TextUtils.equals(json, "Error")) {
 				parseResponse(json);
-				b.n.a.a localBroadcastManager = b.n.a.a.a(context);
+				LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
 				if (TextUtils.equals(status, "1")) {
 					if (TextUtils.equals(serviceName,
 							"nfo_scheme_list_result")) {
@@ -240,7 +241,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 								"service_positive_result").putExtra(
 								"service_result", serviceName).putParcelableArrayListExtra("resultant_list", AvailablePurchaseResultList).putParcelableArrayListExtra(
 								"resultant_list1", newFolioAmcResults);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					} else if (TextUtils.equals(serviceName,
 							"nfo_amc_list_result")) {
 						Intent intent = new Intent(action).putExtra(
@@ -249,23 +250,23 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 								"service_positive_result").putExtra(
 								"service_result", serviceName).putStringArrayListExtra(
 								"resultant_list", listArrayList);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					}
 				} else if (TextUtils.equals(status, "Error")) {
 					Intent intent = new Intent(action).putExtra(
 							"service_status_code", "Error").putExtra(
 							"service_result", serviceName).putExtra("message",
 							message);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 				} else if (TextUtils.equals(status, "No record found")) {
 					Intent intent = new Intent(action).putExtra(
 							"service_status_code", "No record found").putExtra(
 							"service_result", serviceName).putExtra("message",
 							message);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 				}
 			} else {
-				AppUtils.showMessage(context,
+				AppUtils.showInfoDialog(context,
 						TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 			}
 		}

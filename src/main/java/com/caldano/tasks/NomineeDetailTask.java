@@ -167,7 +167,7 @@ public class NomineeDetailTask extends AsyncTask<String, Void, String>
 				}
 			}
 			
-			localBroadcastManager.a(nomineeResultIntent);
+			localBroadcastManager.sendBroadcast(nomineeResultIntent);
 		}
 	}
 	

@@ -82,24 +82,24 @@ public class ProfileDetailTask extends AsyncTask<String, Void, String> {
                 // The stored flag changes only for exactly "Y" or "N". Any other value keeps the
                 // previous preference.
                 if (TextUtils.equals(nominee, "Y")) {
-                    AppUtils.preferenceStore.setNomineeDetailFlag(true);
+                    AppUtils.PreferenceStore.setNomineeDetailFlag(true);
 
                 } else if (TextUtils.equals(nominee, "N")) {
-                    AppUtils.preferenceStore.setNomineeDetailFlag(false);
+                    AppUtils.PreferenceStore.setNomineeDetailFlag(false);
                 }
 
                 if (TextUtils.equals(bankName, "Y")) {
-                    AppUtils.preferenceStore.setBankDetailFlag(true);
+                    AppUtils.PreferenceStore.setBankDetailFlag(true);
 
                 } else if (TextUtils.equals(bankName, "N")) {
-                    AppUtils.preferenceStore.setBankDetailFlag(false);
+                    AppUtils.PreferenceStore.setBankDetailFlag(false);
                 }
 
                 if (TextUtils.equals(folioCheck, "Y")) {
-                    AppUtils.preferenceStore.setZeroFolioCheck(true);
+                    AppUtils.PreferenceStore.setZeroFolioCheck(true);
 
                 } else if (TextUtils.equals(folioCheck, "N") || !AppUtils.isEmpty(folioCheck)) {
-                    AppUtils.preferenceStore.setZeroFolioCheck(false);
+                    AppUtils.PreferenceStore.setZeroFolioCheck(false);
                 }
             }
         } catch (JSONException e) {

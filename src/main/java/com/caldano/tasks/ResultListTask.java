@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.HttpPostClient;
@@ -56,7 +57,7 @@ public class ResultListTask extends AsyncTask<String, Void, String> {
         }
         if (!AppUtils.isEmpty(resultString)) {
             Intent broadCastIntent = null;
-            b.n.a.a broadCastMgr = b.n.a.a.a(context);
+            LocalBroadcastManager broadCastMgr = LocalBroadcastManager.getInstance(context);
             if (!"Error".equals(resultString)) {
                 parseResponse(resultString);
                 // Success needs status "1" and at least one item. A "1" reply whose rows were all
@@ -75,7 +76,7 @@ public class ResultListTask extends AsyncTask<String, Void, String> {
                 } else {
                     return;
                 }
-                broadCastMgr.a(broadCastIntent);
+                broadCastMgr.sendBroadcast(broadCastIntent);
             } else {
                 AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }

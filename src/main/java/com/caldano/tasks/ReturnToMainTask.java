@@ -40,7 +40,7 @@ public class ReturnToMainTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         // Only params[0] is sent, and the response is never read.
-        return HttpPostClient.post(params[0]);
+        return HttpPostClient.postForJson(params[0]);
     }
 
     /* Post Background Task */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.objects.PresetSummaryResult;
@@ -78,7 +79,7 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 	/* Background Task */
 	@Override
 	protected String doInBackground(String... params) {
-		return HttpPostClient.post(params[0]);
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 	/* Post Background Task */
@@ -88,8 +89,8 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 		if (!silent)
 			progressDialog.dismiss();
 
-		b.n.a.a localBroadcastManager = b.n.a.a
-				.a(context);
+		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
+				.getInstance(context);
 
 		// Empty results are ignored.
 		if (!AppUtils.isEmpty(result)) {
@@ -102,7 +103,7 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 				if (TextUtils.equals(resultCode, "1")) {
 					if (TextUtils.equals(serviceName,
 							"schedule_transaction_validation_result")) {
-						localBroadcastManager.a(new Intent(action)
+						localBroadcastManager.sendBroadcast(new Intent(action)
 								.putExtra("service_status_code",
 										"service_positive_result")
 								.putExtra("service_result", serviceName)
@@ -110,7 +111,7 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 								.putExtra("status", status));
 					} else if (TextUtils.equals(serviceName,
 							"schedule_transaction_count_result")) {
-						localBroadcastManager.a(new Intent(action)
+						localBroadcastManager.sendBroadcast(new Intent(action)
 								.putExtra("service_status_code",
 										"service_positive_result")
 								.putExtra("service_result", serviceName)
@@ -130,11 +131,11 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 								.putExtra("transaction_type", transactionType)
 								.putParcelableArrayListExtra("resultant_list",
 										summaries);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 
 					} else if (TextUtils.equals(serviceName,
 							"schedule_transaction_upload_trxn_no_result")) {
-						localBroadcastManager.a(new Intent(action)
+						localBroadcastManager.sendBroadcast(new Intent(action)
 								.putExtra("service_status_code",
 										"service_positive_result")
 								.putExtra("service_result", serviceName)
@@ -143,7 +144,7 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 
 					}
 				} else if (TextUtils.equals(resultCode, "Error")) {
-					localBroadcastManager.a(new Intent(action)
+					localBroadcastManager.sendBroadcast(new Intent(action)
 							.putExtra("service_status_code", "Error")
 							.putExtra("service_result", serviceName)
 							.putExtra("transaction_type", transactionType)
@@ -154,7 +155,7 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 				// An empty reply is ignored silently, but the literal "Error" reply reports the
 				// service error and shows a message.
 				CamsApplication.onServiceError();
-				AppUtils.showMessage(
+				AppUtils.showInfoDialog(
 						context,
 						"Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 			}

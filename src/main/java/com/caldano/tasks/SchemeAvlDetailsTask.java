@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Spinner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.objects.AVLSchemeDetailResult;
@@ -110,7 +111,7 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		// Only params[0] is sent. Calling with no arguments throws ArrayIndexOutOfBoundsException
 		// on the worker thread.
-		return HttpPostClient.post(params[0]);
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 	/* Post Background Task */
@@ -123,8 +124,8 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 		// Empty results are ignored.
 		if (!AppUtils.isEmpty(result)) {
 
-			b.n.a.a localBroadcastManager = b.n.a.a
-					.a(context);
+			LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
+					.getInstance(context);
 
 			// Parse the result only when there is a valid response for the
 			// service request result.
@@ -143,7 +144,7 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 							.putExtra("service_result", serviceName)
 							.putStringArrayListExtra("resultant_list",
 									resultList);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 
 				}
 				// Only avl_scheme_detail_result fills avlResults. For other services this test
@@ -157,18 +158,18 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 							.putExtra("service_result", serviceName)
 							.putParcelableArrayListExtra("resultant_list",
 									avlResults);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 
 				} else if (TextUtils.equals(resultStatus, "Error")) {
 					intent = new Intent(action)
 							.putExtra("service_status_code", "Error")
 							.putExtra("service_result", serviceName)
 							.putExtra("message", resultMessage);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 				}
 			} else {
 				CamsApplication.onServiceError();
-				AppUtils.showMessage(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+				AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.utils.AppUtils;
@@ -75,7 +76,7 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 		super.onPostExecute(jsonResponse);
         if(!silent)
 		  progressDialog.dismiss();
-        b.n.a.a localBroadcast = b.n.a.a.a(context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
 		// An empty reply sends no broadcast and shows no dialog. Only the literal "Error" shows
 		// one.
 		if(!AppUtils.isEmpty(jsonResponse))
@@ -93,12 +94,12 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 				if(schemeNames.size() > 1 && TextUtils.equals(status, "1"))
 				{
 					Intent intent = new Intent(action).putExtra("service_status_code", "service_positive_result").putExtra("service_result", "scheme_name_result").putStringArrayListExtra("resultant_list", schemeNames);
-					localBroadcast.a(intent);
+					localBroadcast.sendBroadcast(intent);
 				}
 				else if(TextUtils.equals(status, "Error") || TextUtils.equals(status, "buy_new_scheme_exception"))
 				{
 					Intent intent = new Intent(action).putExtra("service_status_code", status).putExtra("service_result", "scheme_name_result").putExtra("message", message);
-					localBroadcast.a(intent);
+					localBroadcast.sendBroadcast(intent);
 				}
 			}
 		}

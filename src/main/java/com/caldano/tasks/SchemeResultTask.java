@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.objects.ContactInfo;
 import com.caldano.objects.SchemeResult;
@@ -48,7 +49,7 @@ public class SchemeResultTask extends AsyncTask<String, Void, String> {
 		progressDialog.dismiss();
 
 		if (!AppUtils.isEmpty(response)) {
-			b.n.a.a manager = b.n.a.a.a(context);
+			LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
 			Intent intent;
 
 			if (!TextUtils.equals(response, "Error")) {
@@ -71,11 +72,11 @@ public class SchemeResultTask extends AsyncTask<String, Void, String> {
 					return;
 				}
 
-				manager.a(intent);
+				manager.sendBroadcast(intent);
 			} else {
 				// Unlike the search task, an "Error" reply is shown to the user here instead of
 				// being dropped.
-				AppUtils.showAlert(context,
+				AppUtils.showInfoDialog(context,
 						"Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 			}
 		}
@@ -137,7 +138,7 @@ public class SchemeResultTask extends AsyncTask<String, Void, String> {
 					} else if(TextUtils.equals(value, "8")) {
 						// context must be an Activity whenever a code-8 entry can arrive, or this
 						// cast throws.
-						AppUtils.showSessionExpired((Activity) context, "Your session has expired");
+						AppUtils.showLoginDialog((Activity) context, "Your session has expired");
 					}  else if(TextUtils.equals(value, "15")) {
 						resultStatus = "Error";
 						errorMessage = "Data is unavailable.";

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.objects.AccountInfo;
 import com.caldano.objects.SchemeSearchResult;
@@ -60,7 +61,7 @@ public class SchemeSearchTask extends AsyncTask<String, Void, String> {
 		progressDialog.dismiss();
 
 		if (!AppUtils.isEmpty(response)) {
-			b.n.a.a manager = b.n.a.a.a(context);
+			LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
 			Intent intent;
 
 			if (!TextUtils.equals(response, "Error")) {
@@ -122,7 +123,7 @@ public class SchemeSearchTask extends AsyncTask<String, Void, String> {
 					return;
 				}
 
-				manager.a(intent);
+				manager.sendBroadcast(intent);
 			} 
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.objects.AddressBookEntry;
@@ -645,7 +646,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 			if ( ! AppUtils.isEmpty(result) ) {
 				if ( ! TextUtils.equals(result, "Error")) {
 					parseResponse(result);
-					b.n.a.a localBroadcastManager = b.n.a.a.a(context);
+					LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
 					Intent intent = null;
 					if (TextUtils.equals(resultStatus, "1")) {
 						if (TextUtils.equals(resultType, "sip_installment_count_result")
@@ -849,7 +850,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 									.putExtra("service_result", resultType)
 									.putStringArrayListExtra("resultant_list", stringResults);
 						}
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					}
 					else if(TextUtils.equals(resultStatus, "Error")) {
 						if(TextUtils.equals(resultType,"pfp_fatca_enable_information_result")){
@@ -872,36 +873,36 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 									.putExtra("message", message);
 
 
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					} else if (TextUtils.equals(resultStatus, "otp_limit_exception")) {
 						intent = new Intent(action)
 								.putExtra("service_status_code", "otp_limit_exception")
 								.putExtra("service_result", resultType)
 								.putExtra("message", message);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					}else if(TextUtils.equals(resultType, "cheque_fp_status"))
 					{
 						intent = new Intent(action)
 								.putExtra("service_status_code", "service_positive_result")
 								.putExtra("service_result", resultType)
 								.putExtra("MESSAGE_NEW",messageNew);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					}
 					else if (TextUtils.equals(resultType, "PLEYC_VALUE_RESULT")) {
 						intent = new Intent(action)
 								.putExtra("service_status_code", "service_positive_result")
 								.putExtra("service_result", resultType)
 								.putExtra("message", message);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 
 					}
 					else {
 						CamsApplication.getInstance();
-						AppUtils.showMessage(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+						AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 					}
 				} else {
 					CamsApplication.getInstance();
-					AppUtils.showMessage(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
+					AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 				}
 			}
 		} catch ( Exception ex) {

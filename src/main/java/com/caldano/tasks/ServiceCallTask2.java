@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.objects.AddressBookEntry;
@@ -114,7 +115,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                     // Every path that leaves i null returns before the broadcast at the end, so i
                     // is always set there.
                     Intent i = null;
-                    b.n.a.a localBroadcastManager = b.n.a.a.a(context);
+                    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
                     // A result equal to "Error" is not parsed. A generic failure carrying the
                     // fixed message is broadcast instead.
                     if (TextUtils.equals(result, "Error")) {
@@ -222,7 +223,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                             return;
                         }
                     }
-                    localBroadcastManager.a(i);
+                    localBroadcastManager.sendBroadcast(i);
                 }
             }
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.objects.AddressBookEntry;
@@ -72,7 +73,7 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 		else
 		{
 			parseResponse(jsonResponse);
-			b.n.a.a localBroadcast = b.n.a.a.a(context);
+			LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
 			// If the reply is not a JSON array, status stays null and nothing is broadcast. If a
 			// row throws, the lists and status reached so far are kept.
 			if(TextUtils.equals(status, "1"))
@@ -83,19 +84,19 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 				if(TextUtils.equals(serviceResult, "sip_bank_detail_result") || TextUtils.equals(serviceResult, "swp_bank_detail_result") || TextUtils.equals(serviceResult, "bank_net_banking_details_result"))
 				{
 					Intent intent = new Intent(action).putExtra("service_status_code", "service_positive_result").putExtra("service_result", serviceResult).putParcelableArrayListExtra("resultant_list", bankDetails);
-					localBroadcast.a(intent);
+					localBroadcast.sendBroadcast(intent);
 				}
 				else if(TextUtils.equals(serviceResult, "sip_folio_result"))
 				{
 					// Only this result also carries the folio details built from rows whose Value
 					// is "2".
 					Intent intent= new Intent(action).putExtra("service_status_code", "service_positive_result").putExtra("service_result", serviceResult).putExtra("message", resultMessage).putParcelableArrayListExtra("folio_detail_list", folioDetails).putStringArrayListExtra("resultant_list", resultList);
-					localBroadcast.a(intent);
+					localBroadcast.sendBroadcast(intent);
 				}
 				else
 				{
 					Intent intent = new Intent(action).putExtra("service_status_code", "service_positive_result").putExtra("service_result", serviceResult).putExtra("message", resultMessage).putStringArrayListExtra("resultant_list", resultList);
-					localBroadcast.a(intent);
+					localBroadcast.sendBroadcast(intent);
 				}
 			}
 			else if(TextUtils.equals(status, "Error") || TextUtils.equals(status, "buy_new_scheme_exception"))
@@ -103,7 +104,7 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 				// The status text itself becomes service_status_code, so receivers see "Error" or
 				// "buy_new_scheme_exception".
 				Intent intent = new Intent(action).putExtra("service_status_code", status).putExtra("service_result", serviceResult).putExtra("message", resultMessage);
-				localBroadcast.a(intent);
+				localBroadcast.sendBroadcast(intent);
 			}
 		}
 	}

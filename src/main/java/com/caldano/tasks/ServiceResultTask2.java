@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.utils.AppUtils;
@@ -173,7 +174,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 						}
 					}
 					else if (TextUtils.equals(value, "8")) {// session timeout
-						AppUtils.showMessage(context, "Your session has expired");
+						AppUtils.showInfoDialog(context, "Your session has expired");
 					} else if (TextUtils.equals(value, "11")) {
 						status = "11";
 						message = jsonObject.getString("Message");
@@ -204,8 +205,8 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 		super.onPostExecute(json);
 		if (!AppUtils.isEmpty(json)) {
 			try {
-				b.n.a.a localBroadcastManager = b.n.a.a
-						.a(context);
+				LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
+						.getInstance(context);
 				if (!TextUtils.equals(json, "Error")) {
 					parseResponse(json);
 					if (TextUtils.equals(status, "1")) {
@@ -231,7 +232,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 									.putExtra("otp_selection_mode", email)
 									.putExtra("otp_sms_duration",
 											otpSmsDuration);
-							localBroadcastManager.a(intent);
+							localBroadcastManager.sendBroadcast(intent);
 						} else if (TextUtils.equals(serviceName,
 								"user_registration_through_mpin_result")
 								|| TextUtils.equals(serviceName,
@@ -246,7 +247,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 									"service_positive_result").putExtra(
 									"service_result", serviceName)
 									.putStringArrayListExtra("response_list", responseList);
-							localBroadcastManager.a(intent);
+							localBroadcastManager.sendBroadcast(intent);
 						} else if (TextUtils.equals(serviceName,
 								"user_login _through_password_result")
 								|| TextUtils.equals(serviceName,
@@ -264,7 +265,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 									.putExtra("otp_call_duration", otpCallDuration)
 									.putExtra("otp_sms_duration", otpSmsDuration)
 									.putStringArrayListExtra("response_list", responseList);
-							localBroadcastManager.a(intent);
+							localBroadcastManager.sendBroadcast(intent);
 						} else if (TextUtils.equals(serviceName,
 								"register_otp_value_result")
 								|| TextUtils.equals(serviceName,
@@ -280,7 +281,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 												otpCallDuration).putExtra(
 												"otp_sms_duration",
 												otpSmsDuration);
-								localBroadcastManager.a(intent);
+								localBroadcastManager.sendBroadcast(intent);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -295,7 +296,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 										"service_positive_result").putExtra(
 										"service_result", serviceName)
 										.putExtra("message", message);
-								localBroadcastManager.a(intent);
+								localBroadcastManager.sendBroadcast(intent);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -309,7 +310,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 										"service_positive_result").putExtra(
 										"service_result", serviceName)
 										.putExtra("message", message);
-								localBroadcastManager.a(intent);
+								localBroadcastManager.sendBroadcast(intent);
 						} else if (TextUtils.equals(
 								serviceName,
 								"pattern_creation_result")
@@ -320,7 +321,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 										"service_positive_result").putExtra(
 										"service_result", serviceName)
 										.putExtra("message", message);
-								localBroadcastManager.a(intent);
+								localBroadcastManager.sendBroadcast(intent);
 						}
 
 					} else if (TextUtils.equals(status, "Error")) {
@@ -332,7 +333,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 									"service_status_code", "Error").putExtra(
 									"service_result", serviceName).putExtra(
 									"message", message);
-							localBroadcastManager.a(intent);
+							localBroadcastManager.sendBroadcast(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -342,14 +343,14 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 								"service_status_code",
 								"otp_failure_result").putExtra("message",
 								message);
-						localBroadcastManager.a(intent);
+						localBroadcastManager.sendBroadcast(intent);
 					}
 				} else {
 					try {
 						if (CamsApplication.isProgressShowing()) {
 							CamsApplication.dismissProgress();
 						}
-						AppUtils.showMessage(context,
+						AppUtils.showInfoDialog(context,
 								"Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 					} catch (Exception e) {
 						e.printStackTrace();

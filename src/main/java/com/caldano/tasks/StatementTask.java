@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.HttpPostClient;
 
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.utils.AppUtils;
@@ -151,8 +152,8 @@ public class StaticDataTask extends AsyncTask<String, Void, String> {
 			progressDialog.dismiss();
 		}
 		if (!AppUtils.isEmpty(response)) {
-			b.n.a.a broadcastManager = b.n.a.a
-					.a(context);
+			LocalBroadcastManager broadcastManager = LocalBroadcastManager
+					.getInstance(context);
 			if (!TextUtils.equals(response, "Error")) {
 				parseResponse(response);
 			} else {
@@ -190,7 +191,7 @@ public class StaticDataTask extends AsyncTask<String, Void, String> {
 						.putExtra("message", message);
 			}
 			if (broadcastIntent != null) {
-				broadcastManager.a(broadcastIntent);
+				broadcastManager.sendBroadcast(broadcastIntent);
 			}
 		} else {
 			CamsApplication.getInstance();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.HttpPostClient;
@@ -49,7 +50,7 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
         progressDialog.dismiss();
         if (!AppUtils.isEmpty(resultString)) {
             Intent broadCastIntent = null;
-            b.n.a.a broadCastMgr = b.n.a.a.a(context);
+            LocalBroadcastManager broadCastMgr = LocalBroadcastManager.getInstance(context);
             if (!"Error".equals(resultString)) {
 
                 parseResponse(resultString);
@@ -91,7 +92,7 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
                     // status is null when Value is not a recognised code; nothing is broadcast.
                     return;
                 }
-                broadCastMgr.a(broadCastIntent);
+                broadCastMgr.sendBroadcast(broadCastIntent);
             } else {
                 // A failed call is shown as a dialog here and never broadcast, so receivers do not
                 // hear of it.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.caldano.objects.TransactionSummaryList;
@@ -90,7 +90,7 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 							status = "1";
 							String amcName = tempJson.getString("AMC_NAME");
 							String amcCode = tempJson.getString("AMC_CODE");
-							String pType = tempJson.getString(TransactionConstants.PURCHASE_COUNT_KEY);
+							String pType = tempJson.getString(TransactionConstants.PURCHASE_TYPE);
 							String pAmount = tempJson.getString("P_AMOUNT");
 							String switschTrxn = tempJson.getString("SWITCH");
 							String siAmount = tempJson.getString("SI_AMOUNT");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldano.CamsApplication;
 import com.caldano.utils.AppUtils;
@@ -15,6 +16,11 @@ import com.caldano.utils.TransactionConstants;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Sends one transaction via the UploadTrxnDet SOAP call with every parameter encrypted. On success
@@ -36,41 +42,41 @@ public class UploadTrxnTask extends AsyncTask<String, Void, String> {
         // Returned unchanged whenever the call or decryption fails, and treated below as a
         // failure.
         String resultString = "Error";
-        h.c.e.j uploadTrxnDetObject = new h.c.e.j("http://tempuri.org/", "UploadTrxnDet");
+        SoapObject uploadTrxnDetObject = new SoapObject("http://tempuri.org/", "UploadTrxnDet");
         try {
-            uploadTrxnDetObject.b("Userid", AppUtils.encryptAesBase64("YOUR_SERVICE_USER_ID"));
-            uploadTrxnDetObject.b("Password", AppUtils.encryptAesBase64(CamsApplication.getPassword()));
-            uploadTrxnDetObject.b("Input", AppUtils.encryptAesBase64(uploadTrxnStr));
-            uploadTrxnDetObject.b("DeviceID", AppUtils.encryptAesBase64(CamsApplication.getDeviceId()));
+            uploadTrxnDetObject.addProperty("Userid", AppUtils.encryptAesBase64("YOUR_SERVICE_USER_ID"));
+            uploadTrxnDetObject.addProperty("Password", AppUtils.encryptAesBase64(CamsApplication.getPassword()));
+            uploadTrxnDetObject.addProperty("Input", AppUtils.encryptAesBase64(uploadTrxnStr));
+            uploadTrxnDetObject.addProperty("DeviceID", AppUtils.encryptAesBase64(CamsApplication.getDeviceId()));
             // Fields in order, joined with "$#$": OS name, trimmed OS version, "M", "%20", app
             // version, device model, device id.
             String osIdStr = AppUtils.encryptAesBase64(CamsApplication.getOsName() + "$#$" + CamsApplication.getOsVersion().trim()
                     + "$#$M$#$" + "%20" + "$#$" + CamsApplication.getAppVersion() + "$#$" + CamsApplication.getDeviceModel() + "$#$" + CamsApplication.getDeviceId());
-            uploadTrxnDetObject.b("OSID", osIdStr);
+            uploadTrxnDetObject.addProperty("OSID", osIdStr);
         } catch (Exception ex) {
             // If any encryption throws, the remaining parameters are not added but the request is
             // still sent.
             ex.getStackTrace();
         }
 
-        h.c.e.l envelope = new h.c.e.l(110);
-        envelope.a(uploadTrxnDetObject);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.setOutputSoapObject(uploadTrxnDetObject);
 
-        envelope.n = true;
+        envelope.dotNet = true;
 
         try {
-            h.c.f.b_2 httpTransport = new h.c.f.b_2(CamsApplication.getServiceUrl());
-            httpTransport.a("http://tempuri.org/UploadTrxnDet", envelope);
+            HttpTransportSE httpTransport = new HttpTransportSE(CamsApplication.getServiceUrl());
+            httpTransport.call("http://tempuri.org/UploadTrxnDet", envelope);
 
-            boolean isSoapFault = envelope.a instanceof h.c.d_2;
+            boolean isSoapFault = envelope.bodyIn instanceof SoapFault;
 
-            // If envelope.a is not an h.c.e.j, this cast throws and the catch below leaves
+            // If envelope.bodyIn is not a SoapObject, this cast throws and the catch below leaves
             // "Error".
-            h.c.e.j result = (h.c.e.j) envelope.a;
+            SoapObject result = (SoapObject) envelope.bodyIn;
 
             if (result != null) {
 
-                String strXmlValue = result.a(0).toString();
+                String strXmlValue = result.getProperty(0).toString();
                 // the payload is the encrypted JSON between the outermost braces
                 resultString = AppUtils.decryptAesAlt(strXmlValue.substring(strXmlValue.indexOf("{"), strXmlValue.lastIndexOf("}") + 1));
 
@@ -93,7 +99,7 @@ public class UploadTrxnTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(resultString);
         progressDialog.dismiss();
         Intent broadCastIntent = null;
-        b.n.a.a broadCastMgr = b.n.a.a.a(context);
+        LocalBroadcastManager broadCastMgr = LocalBroadcastManager.getInstance(context);
         // An empty or "Error" result shows a dialog instead of broadcasting.
         if (!AppUtils.isEmpty(resultString) && !"Error".equals(resultString)) {
             parseResponse(resultString);
@@ -120,7 +126,7 @@ public class UploadTrxnTask extends AsyncTask<String, Void, String> {
             AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
             return;
         }
-        broadCastMgr.a(broadCastIntent);
+        broadCastMgr.sendBroadcast(broadCastIntent);
 
     }
 

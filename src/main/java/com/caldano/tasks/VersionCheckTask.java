@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -251,7 +252,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 				"com.galvino.camsnewdesign.USER_VALIDATION_RECEIVER_ACTION");
 		intent.putExtra("resultant_string", "1");
 
-		b.n.a.a.a(activity).a(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	private void showUpdateDialog(String message) {

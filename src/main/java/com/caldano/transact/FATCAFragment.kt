@@ -9,6 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
@@ -18,14 +24,13 @@ import com.caldano.CamsApplication
 import com.caldano.DateControlActivity
 import com.caldano.adapters.SpinnerAdapter
 import com.caldano.callbacks2.OnBooleanResultListener
-import com.caldano.utils.Configuration
+import com.caldano.utils.AppUtils
 import com.caldano.utils.DateUtils
 import com.caldano.utils.HttpPostClient
 import com.caldano.utils.NetworkUtil
 import com.caldano.utils.SystematicPauseConfirmationFragment
 import com.caldano.utils.TransactionConstants
 
-import kotlinx.android.synthetic.main.fragment_fatca_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -81,6 +86,45 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
     private var taxResidencyCountryCodeList: ArrayList<String>? = null
     private var identificationTypeList: ArrayList<String>? = null
     private var identificationTypeCodeList: ArrayList<String>? = null
+
+    // Views of fragment_fatca_layout, looked up on the fragment's view.
+    private val place_of_birth_et: EditText get() = requireView().findViewById(R.id.place_of_birth_et)
+    private val net_worth_et: EditText get() = requireView().findViewById(R.id.net_worth_et)
+    private val net_worth_date_et: EditText get() = requireView().findViewById(R.id.net_worth_date_et)
+    private val any_other_info_et: EditText get() = requireView().findViewById(R.id.any_other_info_et)
+    private val tax_payer_identification_et1: EditText get() = requireView().findViewById(R.id.tax_payer_identification_et1)
+    private val tax_payer_identification_et2: EditText get() = requireView().findViewById(R.id.tax_payer_identification_et2)
+    private val tax_payer_identification_et3: EditText get() = requireView().findViewById(R.id.tax_payer_identification_et3)
+    private val place_of_birth_til: TextInputLayout get() = requireView().findViewById(R.id.place_of_birth_til)
+    private val net_worth_til: TextInputLayout get() = requireView().findViewById(R.id.net_worth_til)
+    private val tax_payer_identification_til1: TextInputLayout get() = requireView().findViewById(R.id.tax_payer_identification_til1)
+    private val tax_payer_identification_til2: TextInputLayout get() = requireView().findViewById(R.id.tax_payer_identification_til2)
+    private val tax_payer_identification_til3: TextInputLayout get() = requireView().findViewById(R.id.tax_payer_identification_til3)
+    private val tax_residency_layout1: View get() = requireView().findViewById(R.id.tax_residency_layout1)
+    private val tax_residency_layout2: View get() = requireView().findViewById(R.id.tax_residency_layout2)
+    private val tax_residency_layout3: View get() = requireView().findViewById(R.id.tax_residency_layout3)
+    private val pep_yes_rb: RadioButton get() = requireView().findViewById(R.id.pep_yes_rb)
+    private val pep_no_rb: RadioButton get() = requireView().findViewById(R.id.pep_no_rb)
+    private val yes_rb: RadioButton get() = requireView().findViewById(R.id.yes_rb)
+    private val no_rb: RadioButton get() = requireView().findViewById(R.id.no_rb)
+    private val occupation_sp: Spinner get() = requireView().findViewById(R.id.occupation_sp)
+    private val gross_annual_income_sp: Spinner get() = requireView().findViewById(R.id.gross_annual_income_sp)
+    private val address_type_sp: Spinner get() = requireView().findViewById(R.id.address_type_sp)
+    private val source_of_wealth_sp: Spinner get() = requireView().findViewById(R.id.source_of_wealth_sp)
+    private val country_of_birth_sp: Spinner get() = requireView().findViewById(R.id.country_of_birth_sp)
+    private val identification_type_sp1: Spinner get() = requireView().findViewById(R.id.identification_type_sp1)
+    private val identification_type_sp2: Spinner get() = requireView().findViewById(R.id.identification_type_sp2)
+    private val identification_type_sp3: Spinner get() = requireView().findViewById(R.id.identification_type_sp3)
+    private val country_of_tax_residency_sp1: Spinner get() = requireView().findViewById(R.id.country_of_tax_residency_sp1)
+    private val country_of_tax_residency_sp2: Spinner get() = requireView().findViewById(R.id.country_of_tax_residency_sp2)
+    private val country_of_tax_residency_sp3: Spinner get() = requireView().findViewById(R.id.country_of_tax_residency_sp3)
+    private val investor_name_value_tv: TextView get() = requireView().findViewById(R.id.investor_name_value_tv)
+    private val add_more_tv1: TextView get() = requireView().findViewById(R.id.add_more_tv1)
+    private val add_more_tv2: TextView get() = requireView().findViewById(R.id.add_more_tv2)
+    private val remove_iv2: ImageView get() = requireView().findViewById(R.id.remove_iv2)
+    private val remove_iv3: ImageView get() = requireView().findViewById(R.id.remove_iv3)
+    private val submit_btn: Button get() = requireView().findViewById(R.id.submit_btn)
+    private val reset_btn: Button get() = requireView().findViewById(R.id.reset_btn)
 
     companion object {
 
@@ -177,14 +221,14 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                     when (typeString.toInt()) {
 
                         9 -> {
-                            Configuration.showLoginDialog(
+                            AppUtils.showLoginDialog(
                                 activity!!,
                                 "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time."
                             )
                         }
 
                         8 -> {
-                            Configuration.showLoginDialog(
+                            AppUtils.showLoginDialog(
                                 activity!!,
                                 "Your session has expired"
                             )
@@ -209,7 +253,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                                 // is left out of the tax residency lists. The three tax residency
                                 // spinners therefore cannot offer it. The check upper-cases in a
                                 // fixed English locale so that case does not change the result.
-                                if (countryCode.toUpperCase(Locale.ENGLISH) != "IN") {
+                                if (countryCode.uppercase(Locale.ENGLISH) != "IN") {
                                     taxResidencyCountryList!!.add(country)
                                     taxResidencyCountryCodeList!!.add(countryCode)
                                 }
@@ -278,19 +322,19 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                         // empty.
                         0 -> {
                             messageString = jsonObject.getString("MESSAGE")
-                            if (Configuration.isEmpty(messageString)) {
-                                Configuration.showFinishDialog(
+                            if (AppUtils.isEmpty(messageString)) {
+                                AppUtils.showFinishDialog(
                                     activity!!,
                                     TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                                 )
                             } else {
-                                Configuration.showFinishDialog(activity!!, messageString)
+                                AppUtils.showFinishDialog(activity!!, messageString)
                             }
                             CamsApplication.hideProgress()
                         }
 
                         else -> {
-                            Configuration.showFinishDialog(
+                            AppUtils.showFinishDialog(
                                 activity!!,
                                 TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                             )
@@ -304,7 +348,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
 
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
-            Configuration.showFinishDialog(
+            AppUtils.showFinishDialog(
                 activity!!,
                 TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
             )
@@ -325,23 +369,23 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                 // orEncodedBlank, so an empty value still fills its slot.
                 var argString: String =
                     "${CamsApplication.getUserId()}#$#${CamsApplication.getSessionId()}#$#$amcCode" +
-                            "#$#I#$#${Configuration.buildPercentSeparators(4)}#$#GETFATCA_UPDATE#$#%20#$#%20" +
+                            "#$#I#$#${AppUtils.blankInputs(4)}#$#GETFATCA_UPDATE#$#%20#$#%20" +
                             "#$#$pan#$#$investorFirstName#$#$dob#$#$birthCountryCode#$#$placeOfBirth" +
                             "#$#$addressType#$#$grossAnnualIncome#$#$occupationCode#$#$pepStatus#$#$netWorth" +
-                            "#$#$netWorthDate#$#%20#$#$sourceOfWealth#$#${Configuration.orEncodedBlank(anyOtherInfo)}" +
-                            "#$#${Configuration.orEncodedBlank(taxResidency1Country)}#$#${Configuration.orEncodedBlank(taxPayerId1)}" +
-                            "#$#${Configuration.orEncodedBlank(identificationType1)}" +
-                            "#$#${Configuration.orEncodedBlank(taxResidency2Country)}#$#${Configuration.orEncodedBlank(taxPayerId2)}" +
-                            "#$#${Configuration.orEncodedBlank(identificationType2)}" +
-                            "#$#${Configuration.orEncodedBlank(taxResidency3Country)}#$#${Configuration.orEncodedBlank(taxPayerId3)}" +
-                            "#$#${Configuration.orEncodedBlank(identificationType3)}"
+                            "#$#$netWorthDate#$#%20#$#$sourceOfWealth#$#${AppUtils.orEncodedBlank(anyOtherInfo)}" +
+                            "#$#${AppUtils.orEncodedBlank(taxResidency1Country)}#$#${AppUtils.orEncodedBlank(taxPayerId1)}" +
+                            "#$#${AppUtils.orEncodedBlank(identificationType1)}" +
+                            "#$#${AppUtils.orEncodedBlank(taxResidency2Country)}#$#${AppUtils.orEncodedBlank(taxPayerId2)}" +
+                            "#$#${AppUtils.orEncodedBlank(identificationType2)}" +
+                            "#$#${AppUtils.orEncodedBlank(taxResidency3Country)}#$#${AppUtils.orEncodedBlank(taxPayerId3)}" +
+                            "#$#${AppUtils.orEncodedBlank(identificationType3)}"
 
                 CamsApplication.showProgress(activity)
 
                 // The joined arguments are replaced by the request that getDetails builds for the
                 // upload endpoint. fetchData then sends it and handleResponse reads it with the
                 // update action.
-                argString = Configuration.getDetails("/UploadTrxnCommon", argString)
+                argString = AppUtils.buildVersionUrl("/UploadTrxnCommon", argString)
                 val responseString = fetchData(argString)
                 handleResponse("update_fatca_action", responseString)
 
@@ -349,7 +393,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
 
         } else {
 
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -391,24 +435,24 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         }
 
         when {
-            Configuration.isEmpty(birthCountryCode) -> {
-                Configuration.showInfoDialog(activity, "Please select country of birth")
+            AppUtils.isEmpty(birthCountryCode) -> {
+                AppUtils.showInfoDialog(activity, "Please select country of birth")
             }
-            Configuration.isEmpty(placeOfBirth) -> {
+            AppUtils.isEmpty(placeOfBirth) -> {
                 showError(place_of_birth_til, "Please enter place of birth")
                 place_of_birth_et.requestFocus()
             }
-            Configuration.isEmpty(addressType) -> {
-                Configuration.showInfoDialog(activity, "Please select address type")
+            AppUtils.isEmpty(addressType) -> {
+                AppUtils.showInfoDialog(activity, "Please select address type")
             }
-            Configuration.isEmpty(grossAnnualIncome) -> {
-                Configuration.showInfoDialog(activity, "Please select gross annual income")
+            AppUtils.isEmpty(grossAnnualIncome) -> {
+                AppUtils.showInfoDialog(activity, "Please select gross annual income")
             }
-            Configuration.isEmpty(occupationCode) -> {
-                Configuration.showInfoDialog(activity, "Please select occupation")
+            AppUtils.isEmpty(occupationCode) -> {
+                AppUtils.showInfoDialog(activity, "Please select occupation")
             }
-            Configuration.isEmpty(sourceOfWealth) -> {
-                Configuration.showInfoDialog(activity, "Please select source of wealth")
+            AppUtils.isEmpty(sourceOfWealth) -> {
+                AppUtils.showInfoDialog(activity, "Please select source of wealth")
             }
             // Submission requires one of the two PEP radio buttons to be checked. The "Y" or "N"
             // value that is sent comes from pepStatus, which the click handler sets for these same
@@ -420,7 +464,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                 updateFatca()
             }
             else -> {
-                Configuration.showInfoDialog(activity, "Please select pep details")
+                AppUtils.showInfoDialog(activity, "Please select pep details")
             }
         }
 
@@ -435,16 +479,16 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         // The id is read from its field on every call, so the value sent is always the latest one
         // checked.
         when {
-            Configuration.isEmpty(taxResidency1Country) -> {
-                Configuration.showInfoDialog(activity, "Please select country of Tax Residency1")
+            AppUtils.isEmpty(taxResidency1Country) -> {
+                AppUtils.showInfoDialog(activity, "Please select country of Tax Residency1")
                 return false
             }
-            Configuration.isEmpty(taxPayerId1) -> {
+            AppUtils.isEmpty(taxPayerId1) -> {
                 showError(tax_payer_identification_til1, "Please enter Tax payer identification no1")
                 return false
             }
-            Configuration.isEmpty(identificationType1) -> {
-                Configuration.showInfoDialog(activity, "Please select Identification Type1")
+            AppUtils.isEmpty(identificationType1) -> {
+                AppUtils.showInfoDialog(activity, "Please select Identification Type1")
                 return false
             }
         }
@@ -458,16 +502,16 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         taxPayerId2 = tax_payer_identification_et2.text.toString().trim()
 
         when {
-            Configuration.isEmpty(taxResidency2Country) -> {
-                Configuration.showInfoDialog(activity, "Please select country of Tax Residency2")
+            AppUtils.isEmpty(taxResidency2Country) -> {
+                AppUtils.showInfoDialog(activity, "Please select country of Tax Residency2")
                 return false
             }
-            Configuration.isEmpty(taxPayerId2) -> {
+            AppUtils.isEmpty(taxPayerId2) -> {
                 showError(tax_payer_identification_til2, "Please enter Tax payer identification no2")
                 return false
             }
-            Configuration.isEmpty(identificationType2) -> {
-                Configuration.showInfoDialog(activity, "Please select Identification Type2")
+            AppUtils.isEmpty(identificationType2) -> {
+                AppUtils.showInfoDialog(activity, "Please select Identification Type2")
                 return false
             }
         }
@@ -481,16 +525,16 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         taxPayerId3 = tax_payer_identification_et3.text.toString().trim()
 
         when {
-            Configuration.isEmpty(taxResidency3Country) -> {
-                Configuration.showInfoDialog(activity, "Please select country of Tax Residency3")
+            AppUtils.isEmpty(taxResidency3Country) -> {
+                AppUtils.showInfoDialog(activity, "Please select country of Tax Residency3")
                 return false
             }
-            Configuration.isEmpty(taxPayerId3) -> {
+            AppUtils.isEmpty(taxPayerId3) -> {
                 showError(tax_payer_identification_til3, "Please enter Tax payer identification no3")
                 return false
             }
-            Configuration.isEmpty(identificationType3) -> {
-                Configuration.showInfoDialog(activity, "Please select Identification Type3")
+            AppUtils.isEmpty(identificationType3) -> {
+                AppUtils.showInfoDialog(activity, "Please select Identification Type3")
                 return false
             }
         }
@@ -581,12 +625,12 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                 // The transaction type is the final field of the setup request. The same "#$#"
                 // separator and positional layout apply here as in updateFatca.
                 var argString = "${CamsApplication.getUserId()}#$#${CamsApplication.getSessionId()}#$#$amcCode" +
-                        "#$#GET_FATCA_INFO#$#${Configuration.buildPercentSeparators(5)}" +
+                        "#$#GET_FATCA_INFO#$#${AppUtils.blankInputs(5)}" +
                         "#$#$transactionType"
 
                 CamsApplication.showProgress(activity)
 
-                argString = Configuration.getDetails("/GetDetails", argString)
+                argString = AppUtils.buildArgUrl("/GetDetails", argString)
                 val responseString = fetchData(argString)
                 handleResponse("setup_data_action", responseString)
 
@@ -628,7 +672,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
 
         } else {
 
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -645,7 +689,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
             try {
                 val selectedDate = data.getStringExtra("selected_date")
 
-                val selectedDateMilliseconds = Configuration.parseDateMillis(selectedDate)
+                val selectedDateMilliseconds = AppUtils.parseDateMillis(selectedDate)
 
                 val todayDateMilliseconds = System.currentTimeMillis()
 
@@ -654,7 +698,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                 // exception is caught and the field is left as it was.
                 if (selectedDateMilliseconds > todayDateMilliseconds) {
                     net_worth_date_et.setText("")
-                    Configuration.showInfoDialog(
+                    AppUtils.showInfoDialog(
                         activity,
                         "Selected date should be lesser than or equal to the current date."
                     )

@@ -657,6 +657,35 @@ public class AppUtils {
         return true;
     }
 
+    // True when the text is a real calendar date, written "dd-MM-yyyy" or "dd-MMM-yyyy".
+    public static boolean isValidDate(String dateString) {
+        return parseEitherDate(dateString) != null;
+    }
+
+    // True when endDate falls before startDate; dates that do not parse never count as before.
+    public static boolean isEndBeforeStart(String startDate, String endDate) {
+        Date start = parseEitherDate(startDate);
+        Date end = parseEitherDate(endDate);
+        return start != null && end != null && end.before(start);
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private static Date parseEitherDate(String dateString) {
+        if (isEmpty(dateString)) {
+            return null;
+        }
+        for (String pattern : new String[]{"dd-MM-yyyy", "dd-MMM-yyyy"}) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            format.setLenient(false);
+            try {
+                return format.parse(dateString.trim());
+            } catch (ParseException ignored) {
+                // try the next pattern
+            }
+        }
+        return null;
+    }
+
     public static void setRequiredLabel(Context context, TextView requiredLabel, String labelString, String position) {
 
         try {
@@ -1391,6 +1420,22 @@ public class AppUtils {
         return new SimpleDateFormat("dd-MMM-yyyy").format(c.getTime());
 
 
+    }
+
+    // DatePicker values (month counted from 0) as "yyyy-MM-dd".
+    @SuppressLint("DefaultLocale")
+    public static String toDisplayFormat(int year, int month, int dayOfMonth) {
+        return String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth);
+    }
+
+    // Rewrites a date from one pattern to another; text that does not parse is returned as given.
+    @SuppressLint("SimpleDateFormat")
+    public static String changeResultantDateFormat(String date, String fromPattern, String toPattern) {
+        try {
+            return new SimpleDateFormat(toPattern).format(new SimpleDateFormat(fromPattern).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     @SuppressLint({"InflateParams", "DefaultLocale"})

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     @Override
-    public boolean b() {
-        return super.b();
+    public boolean canScrollVertically() {
+        return super.canScrollVertically();
     }
 
     protected CustomLinearLayoutManager() {

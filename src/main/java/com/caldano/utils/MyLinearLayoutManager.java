@@ -10,35 +10,35 @@ public class MyLinearLayoutManager extends androidx.recyclerview.widget.LinearLa
     private int[] childDimensions = new int[2];
 
 
-    private void measureChild(RecyclerView.w recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
-        View view = recycler.d(position);
-        recycler.a(view, position);
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
+        View view = recycler.getViewForPosition(position);
+        recycler.bindViewToPosition(view, position);
         if (view != null) {
-            RecyclerView.q p = (RecyclerView.q) view
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view
                     .getLayoutParams();
             final int widthSpecs = ViewGroup.getChildMeasureSpec(widthSpec,
-                    o() + p(), p.width);
+                    getPaddingLeft() + getPaddingRight(), p.width);
             final int heightSpecs = ViewGroup.getChildMeasureSpec(heightSpec,
-                    q() + n(), p.height);
+                    getPaddingTop() + getPaddingBottom(), p.height);
             view.measure(widthSpecs, heightSpecs);
             dimensions[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             dimensions[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            recycler.b(view);
+            recycler.recycleView(view);
         }
     }
 
     // Sizes the list to the sum of its children along the orientation
     // unless the parent gives an exact size.
     @Override
-    public void a(RecyclerView.w recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         int height = 0;
         int width = 0;
-        for (int i = 0; i < j(); i++) {
-            if (K() == HORIZONTAL) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getOrientation() == HORIZONTAL) {
                 measureChild(recycler, i,
                         View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                         heightSpec, childDimensions);
@@ -56,7 +56,7 @@ public class MyLinearLayoutManager extends androidx.recyclerview.widget.LinearLa
         }
         int finalWidth = widthMode != View.MeasureSpec.EXACTLY ? width : widthSize;
         int finalHeight = heightMode != View.MeasureSpec.EXACTLY ? height : heightSize;
-        c(finalWidth, finalHeight);
+        setMeasuredDimension(finalWidth, finalHeight);
     }
 
     protected MyLinearLayoutManager() {

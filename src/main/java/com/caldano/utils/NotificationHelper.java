@@ -15,6 +15,8 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.text.Html;
 
+import androidx.core.app.NotificationCompat;
+
 import com.FenroTro.R;
 import com.caldano.SplashScreenActivity;
 
@@ -40,16 +42,16 @@ public class NotificationHelper {
 
         Notification notif = null;
         if (Build.VERSION.SDK_INT > 16) {
-            androidx.core.app.j.e_2 mBuilder = new androidx.core.app.j.e_2(context);
-            mBuilder.e(R.drawable.notification_icon);
-            mBuilder.b(context.getResources().getString(
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(context.getResources().getString(
                     R.string.app_name));
-            androidx.core.app.j.c_2 bigtext = new androidx.core.app.j.c_2();
-            bigtext.a(message);
-            mBuilder.a(bigtext);
-            mBuilder.a(true);
-            mBuilder.b(-1);
-            mBuilder.a((CharSequence) message);
+            NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
+            bigtext.bigText(message);
+            mBuilder.setStyle(bigtext);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDefaults(-1);
+            mBuilder.setContentText((CharSequence) message);
 
             // reopen the running task if it belongs to this app, else start from the splash screen
             PendingIntent pi;
@@ -67,16 +69,16 @@ public class NotificationHelper {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            mBuilder.a(pi);
-            notif = mBuilder.a();
+            mBuilder.setContentIntent(pi);
+            notif = mBuilder.build();
         } else {
-            androidx.core.app.j.e_2 mBuilder = new androidx.core.app.j.e_2(context);
-            mBuilder.e(R.drawable.notification_icon);
-            mBuilder.b(context.getResources().getString(
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(context.getResources().getString(
                     R.string.app_name));
-            mBuilder.a(true);
-            mBuilder.b(-1);
-            mBuilder.a((CharSequence) message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDefaults(-1);
+            mBuilder.setContentText((CharSequence) message);
 
             PendingIntent pi;
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -93,8 +95,8 @@ public class NotificationHelper {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            mBuilder.a(pi);
-            notif = mBuilder.a();
+            mBuilder.setContentIntent(pi);
+            notif = mBuilder.build();
         }
         notificationManager.notify(notificationId, notif);
     }
@@ -108,8 +110,8 @@ public class NotificationHelper {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        androidx.core.app.j.b_2 s = new androidx.core.app.j.b_2();
-        s.a(context.getResources().getString(R.string.app_name));
+        NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+        s.setBigContentTitle(context.getResources().getString(R.string.app_name));
 
         Bitmap remote_picture = null;
 
@@ -121,22 +123,22 @@ public class NotificationHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        s.b(remote_picture);
+        s.bigPicture(remote_picture);
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(promoUrl));
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        androidx.core.app.j.e_2 builder = new androidx.core.app.j.e_2(context);
-        builder.e(R.drawable.notification_icon);
-        builder.a(contentIntent);
-        builder.a((CharSequence) message);
-        builder.b(context.getResources().getString(R.string.app_name));
-        builder.a(true);
-        builder.b(-1);
-        builder.a(s);
-        Notification notif = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setContentIntent(contentIntent);
+        builder.setContentText((CharSequence) message);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setAutoCancel(true);
+        builder.setDefaults(-1);
+        builder.setStyle(s);
+        Notification notif = builder.build();
 
         notificationManager.notify(pictureNotificationId, notif);
 
@@ -151,26 +153,26 @@ public class NotificationHelper {
 
         Notification notif = null;
         if (Build.VERSION.SDK_INT > 16) {
-            androidx.core.app.j.e_2 mBuilder = new androidx.core.app.j.e_2(context);
-            mBuilder.e(R.drawable.notification_icon);
-            mBuilder.b(context.getResources().getString(
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(context.getResources().getString(
                     R.string.app_name));
-            androidx.core.app.j.c_2 bigtext = new androidx.core.app.j.c_2();
-            bigtext.a(message);
-            mBuilder.a(bigtext);
-            mBuilder.a(true);
-            mBuilder.b(-1);
-            mBuilder.a((CharSequence) message);
-            notif = mBuilder.a();
+            NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
+            bigtext.bigText(message);
+            mBuilder.setStyle(bigtext);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDefaults(-1);
+            mBuilder.setContentText((CharSequence) message);
+            notif = mBuilder.build();
         } else {
-            androidx.core.app.j.e_2 mBuilder = new androidx.core.app.j.e_2(context);
-            mBuilder.e(R.drawable.notification_icon);
-            mBuilder.b(context.getResources().getString(
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(context.getResources().getString(
                     R.string.app_name));
-            mBuilder.a(true);
-            mBuilder.b(-1);
-            mBuilder.a((CharSequence) message);
-            notif = mBuilder.a();
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDefaults(-1);
+            mBuilder.setContentText((CharSequence) message);
+            notif = mBuilder.build();
         }
         notificationManager.notify(notificationId, notif);
 
@@ -181,20 +183,20 @@ public class NotificationHelper {
         htmlNotificationId = (int) System.currentTimeMillis();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String notificationMessage = "<html>\n<b> <a href=\"\">\n" + message + "</a> </b>\n</html>";
-        androidx.core.app.j.e_2 builder = new androidx.core.app.j.e_2(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.a(true);
-        builder.e(R.drawable.notification_icon);
-        builder.a(Html.fromHtml(notificationMessage));
-        builder.b(-1);
-        builder.b(context.getResources().getString(R.string.app_name));
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setContentText(Html.fromHtml(notificationMessage));
+        builder.setDefaults(-1);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(promoUrl));
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(contentIntent);
-        notificationManager.notify(htmlNotificationId, builder.a());
+        builder.setContentIntent(contentIntent);
+        notificationManager.notify(htmlNotificationId, builder.build());
     }
 }

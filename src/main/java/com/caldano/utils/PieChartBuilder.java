@@ -6,9 +6,10 @@ import android.widget.LinearLayout;
 
 import com.caldano.objects.ChartItem;
 
-import h.a.h.a;
-import h.a.i.b_2;
-import h.a.i.c_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 import java.util.ArrayList;
 
@@ -29,23 +30,23 @@ public class PieChartBuilder
     
         numSeries = chartEntries.size();
 
-        b_2 pieChartRenderer = buildRenderer(chartColors);
+        DefaultRenderer pieChartRenderer = buildRenderer(chartColors);
     
-        pieChartRenderer.d(false);
+        pieChartRenderer.setPanEnabled(false);
     
-        pieChartRenderer.i(false);
+        pieChartRenderer.setZoomEnabled(false);
     
-        pieChartRenderer.c(0.0f);
+        pieChartRenderer.setStartAngle(0.0f);
     
-        pieChartRenderer.a(22.0f);
+        pieChartRenderer.setLabelsTextSize(22.0f);
     
-        pieChartRenderer.b(false);
+        pieChartRenderer.setShowLegend(false);
     
-        pieChartRenderer.c(true);
+        pieChartRenderer.setShowLabels(true);
     
-        pieChartRenderer.j(false);
+        pieChartRenderer.setZoomButtonsVisible(false);
     
-        a pieChartSeries = new a("Funds");
+        CategorySeries pieChartSeries = new CategorySeries("Funds");
         
         for (int i = 0; i < numSeries; i++)
         {        
@@ -64,26 +65,26 @@ public class PieChartBuilder
             // Labels show the share to two decimals, such as " 25.00 % ", while the slice keeps
             // the raw value. String.format uses the default locale, so the decimal separator may
             // be a comma.
-            pieChartSeries.a(" " + String.format("%.2f", percentage.get(i)) + " % ", Double.parseDouble(chartEntries.get(i).getValue()));
+            pieChartSeries.add(" " + String.format("%.2f", percentage.get(i)) + " % ", Double.parseDouble(chartEntries.get(i).getValue()));
         }
         
-        xyChartContainer.addView(h.a.a.a(context, pieChartSeries, pieChartRenderer));
+        xyChartContainer.addView(ChartFactory.getPieChartView(context, pieChartSeries, pieChartRenderer));
     
-        return h.a.a.a(context, pieChartSeries, pieChartRenderer, null);
+        return ChartFactory.getPieChartIntent(context, pieChartSeries, pieChartRenderer, null);
     }
     
-    private b_2 buildRenderer(ArrayList<Integer> chartColors) 
+    private DefaultRenderer buildRenderer(ArrayList<Integer> chartColors) 
     {
-        b_2 renderer = new b_2();
+        DefaultRenderer renderer = new DefaultRenderer();
         
         // One colour entry is read per series, in entry order.
         for (int i = 0; i < numSeries; i++)
         {
-            c_2 seriesRenderer = new c_2();
-            seriesRenderer.a(chartColors.get(i));
-            renderer.a(seriesRenderer);
-            renderer.d(false);
-            renderer.b(false);
+            SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
+            seriesRenderer.setColor(chartColors.get(i));
+            renderer.addSeriesRenderer(seriesRenderer);
+            renderer.setPanEnabled(false);
+            renderer.setShowLegend(false);
         }
         
         return renderer;

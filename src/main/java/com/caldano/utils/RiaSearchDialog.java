@@ -523,11 +523,11 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
                 // written with setLockedText.
                 if ((targetEditText != null) && (aliasCodeEditText == null))
                 {
-                    EditTextUtils.setLockedText(targetEditText, brokerCodes.get(selectedIndex).trim());
+                    EditTextHelper.setTextAndLockFocusReadOnly(targetEditText, brokerCodes.get(selectedIndex).trim());
                 }
                 else if ((aliasCodeEditText != null) && (targetEditText == null))
                 {
-                    EditTextUtils.setText(aliasCodeEditText, brokerCodes.get(selectedIndex).trim());
+                    EditTextHelper.setTextIfPresent(aliasCodeEditText, brokerCodes.get(selectedIndex).trim());
                 }
 
                 dialog.dismiss();
@@ -773,11 +773,11 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
 
                 if ((targetEditText != null) && (aliasCodeEditText == null))
                 {
-                    EditTextUtils.setText(targetEditText, brokerCodes.get(selectedIndex).trim());
+                    EditTextHelper.setTextIfPresent(targetEditText, brokerCodes.get(selectedIndex).trim());
                 }
                 else if ((aliasCodeEditText != null) && (targetEditText == null))
                 {
-                    EditTextUtils.setText(aliasCodeEditText, brokerCodes.get(selectedIndex).trim());
+                    EditTextHelper.setTextIfPresent(aliasCodeEditText, brokerCodes.get(selectedIndex).trim());
                 }
 
                 dialog.dismiss();

@@ -30,7 +30,7 @@ public class ServerRequests {
                 + "#$#"
                 + "RIA_CODE_VALIDATION"
                 + "#$#"
-                + AppUtils.buildPercentSeparators(5)
+                + AppUtils.blankInputs(5)
                 + "#$#"
                 + riaCode.toUpperCase();
 
@@ -206,7 +206,7 @@ public class ServerRequests {
                 + "#$#"
                 + AppUtils.orEncodedBlank(gender)
                 + "#$#"
-                + AppUtils.buildPercentSeparators(2)
+                + AppUtils.blankInputs(2)
                 + "#$#"
                 + AppUtils.orEncodedBlank(add1)
                 + "#$#"
@@ -236,7 +236,7 @@ public class ServerRequests {
 
 
         // Sent through AadhaarDispatch rather than a task built here.
-        AadhaarDispatch.send(ctx,callbackName,payLoad);
+        RequestDispatcher.sendAadhaarSeedingRequest(ctx,callbackName,payLoad);
     }
 
     /**
@@ -262,14 +262,14 @@ public class ServerRequests {
             payLoad += "#$#"
                     + AppUtils.orEncodedBlank(fld2)
                     + "#$#"
-                    + AppUtils.buildPercentSeparators(10)
+                    + AppUtils.blankInputs(10)
                     + "#$#"
                     + AppUtils.orEncodedBlank(fld3);
         } else {
             payLoad += "#$#"
                     + AppUtils.orEncodedBlank(fld2)
                     + "#$#"
-                    + AppUtils.buildPercentSeparators(10)
+                    + AppUtils.blankInputs(10)
                     + "#$#" + "N";
         }
 

@@ -558,8 +558,8 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
                     AppUtils.showInfoDialog(activityContext, message);
                 } else {
                     String folioNumber = AppUtils.orEncodedBlank(transactionList.get(position).getSipEnquiry().getFolioNumber()).split("/")[0].trim();
-                    String argumentString = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#CHECK_SIP_PAUSE_STATUS#$#" + AppUtils.orEncodedBlank(folioNumber) + "#$#" + AppUtils.orEncodedBlank(transactionList.get(position).getSipEnquiry().getSchemeCode()) + "#$#" + AppUtils.getRequestParam(3) + "#$#" + transactionList.get(position).getSipEnquiry().getInvestorCode() + "#$#" +
-                            AppUtils.getRequestParam(2) + "#$#SIP#$#%20#$#%20";
+                    String argumentString = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#CHECK_SIP_PAUSE_STATUS#$#" + AppUtils.orEncodedBlank(folioNumber) + "#$#" + AppUtils.orEncodedBlank(transactionList.get(position).getSipEnquiry().getSchemeCode()) + "#$#" + AppUtils.blankInputs(3) + "#$#" + transactionList.get(position).getSipEnquiry().getInvestorCode() + "#$#" +
+                            AppUtils.blankInputs(2) + "#$#SIP#$#%20#$#%20";
                     new ServiceCallTask(activityContext, "com.galvino.camsnewdesign.SIP_ENQUIRY_DIALOG_RESULT_RECEIVER_ACTION", "systematic_pause_status_result").runTask(AppUtils.buildArgUrl("/GetDetails", argumentString));
                 }
             }

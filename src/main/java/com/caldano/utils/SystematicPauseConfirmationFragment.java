@@ -78,7 +78,7 @@ public final class SystematicPauseConfirmationFragment extends BottomSheetDialog
             public void onClick(View view) {
                 // The sheet is dismissed before the listener is called.
                 SystematicPauseConfirmationFragment.this.dismiss();
-                SystematicPauseConfirmationFragment.this.getBackEventListener().onResult(true);
+                SystematicPauseConfirmationFragment.this.getBackEventListener().onCompleted(true);
             }
         });
     }

@@ -222,7 +222,7 @@ public class ValuationDialog {
                 // value.
                 String schemeDescriptionParam = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
                 if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "R")) {
-                    schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.encodedBlank(transactionType) + "#$#" + AppUtils.encodedBlank(otherRta);
+                    schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(otherRta);
                 }
 
                 String url = AppUtils.buildVersionUrl("/GetSchemeCode", schemeDescriptionParam);
@@ -233,7 +233,7 @@ public class ValuationDialog {
         } catch (Exception ex) {
             String schemeDescriptionParam = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
             if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "R")) {
-                schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.encodedBlank(transactionType) + "#$#" + AppUtils.encodedBlank(otherRta);
+                schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(otherRta);
             }
 
             String url = AppUtils.buildVersionUrl("/GetSchemeCode", schemeDescriptionParam);
@@ -249,9 +249,9 @@ public class ValuationDialog {
                 // Position 0 is the prompt entry, so selecting it hides the valuation figures
                 // instead of requesting them.
                 if (position != 0) {
-                    String requestPram = "AVL_DETAILS#$#%20#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.encodedBlank(transactionType);
+                    String requestPram = "AVL_DETAILS#$#%20#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.orEncodedBlank(transactionType);
                     if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "R")) {
-                        requestPram = requestPram + "#$#" + AppUtils.encodedBlank(otherRta);
+                        requestPram = requestPram + "#$#" + AppUtils.orEncodedBlank(otherRta);
                     }
                     String url = AppUtils.buildVersionUrl("/GetAVLDetails", requestPram);
                     ServerRequestTask serverRequestTask

@@ -201,7 +201,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
             formInputData += "#$#IEN";
         }
         MandateApi mandateApi = new MandateApi();
-        mandateApi.fetchBankNameSummary(AppUtils.formInputData(formInputData, "/AdminDetails"), new BankNameListReceiver() {
+        mandateApi.fetchBankNameSummary(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new BankNameListReceiver() {
             @Override
             public void onReceive(final String state, String message, final ArrayList<SelectBankNameSummaryResponse> selectBankNameSummaryResponse) {
                 responseCode = state;
@@ -226,7 +226,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
         // Unlike the other requests, this one shows no progress dialog.
         String formInputData = "GET_OTM_ACC_TYPE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#ABCDE1234F";
         MandateApi mandateApi = new MandateApi();
-        mandateApi.fetchAccTypeSummary(AppUtils.formInputData(formInputData, "/AdminDetails"), new AccTypeListReceiver() {
+        mandateApi.fetchAccTypeSummary(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new AccTypeListReceiver() {
             @Override
             public void onReceive(String state, String message, ArrayList<SelectAccTypeSummaryResponse> addAccTypeListSummaryResponse) {
                 responseCode = state;
@@ -247,7 +247,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
         // The MICR is sent as the fourth "#$#" field, after the user and session ids.
         String formInputData = "GET_NEFT_IFSC#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + currentMicr;
         MandateApi mandateApi = new MandateApi();
-        mandateApi.fetchIfscSummary(AppUtils.formInputData(formInputData, "/AdminDetails"), new IfscCodeListReceiver() {
+        mandateApi.fetchIfscSummary(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new IfscCodeListReceiver() {
             @Override
             public void onReceive(String responseCode, String message,
                                   ArrayList<SelectIfscCodeSummaryResponse> ifscCodeListSummaryResponse) {

@@ -43,7 +43,7 @@ import com.caldano.model.RiaCodeValidationModel
 import com.caldano.model.StartEndDate
 import com.caldano.model.ValidatePan
 import com.caldano.objects.BankDetailResult
-import com.caldano.utils.Configuration
+import com.caldano.utils.AppUtils
 import com.caldano.utils.NetworkUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -74,35 +74,35 @@ class DashboardDigiSipViewModel(
      */
     private val digiAp = "DIGI_AP"
 
-    private val _folioPanResult = MutableLiveData<ValidatePan?>()
-    val folioPanResult: LiveData<ValidatePan?> get() = _folioPanResult
-    private val _fatcaStatus = MutableLiveData<FatcaStatusModel?>()
-    val fatcaStatus: LiveData<FatcaStatusModel?> get() = _fatcaStatus
+    private val _folioPanResult = MutableLiveData<ValidatePan>()
+    val folioPanResult: LiveData<ValidatePan> get() = _folioPanResult
+    private val _fatcaStatus = MutableLiveData<FatcaStatusModel>()
+    val fatcaStatus: LiveData<FatcaStatusModel> get() = _fatcaStatus
     /**
      * Some results are exposed as MutableLiveData, so outside code can set them as well. The ones
      * behind a private backing field can only be set from this class.
      */
-    val mobileNumbers = MutableLiveData<ArrayList<LoadMobileNoModel>?>()
-    val frequencies = MutableLiveData<ArrayList<LoadFrequencyModel>?>()
-    val avlDetails = MutableLiveData<DigiSipFinalUpload?>()
-    val allowedDate = MutableLiveData<AllowedDateDetailsModel?>()
-    private val _startEndDate = MutableLiveData<StartEndDate?>()
-    val startEndDate: LiveData<StartEndDate?> get() = _startEndDate
-    private val _installmentCount = MutableLiveData<DigiSipInstallmentCount?>()
-    val installmentCount: LiveData<DigiSipInstallmentCount?> get() = _installmentCount
-    private val _folioProfile = MutableLiveData<FolioProfileModel?>()
-    val folioProfile: LiveData<FolioProfileModel?> get() = _folioProfile
-    val paymentModes = MutableLiveData<ArrayList<PaymentTypeModel>?>()
-    private val _bankDetails = MutableLiveData<ArrayList<BankDetailResult>?>()
-    val bankDetails: LiveData<ArrayList<BankDetailResult>?> get() = _bankDetails
-    val codeValidation = MutableLiveData<FieldValidationModel?>()
-    val riaCodeValidation = MutableLiveData<RiaCodeValidationModel?>()
-    private val _additionalPurchase = MutableLiveData<AvailableDetails?>()
-    val additionalPurchase: LiveData<AvailableDetails?> get() = _additionalPurchase
-    private val _termsAndConditions = MutableLiveData<ResultMessage?>()
-    val termsAndConditions: LiveData<ResultMessage?> get() = _termsAndConditions
-    private val _commonMessage = MutableLiveData<CommonMessage?>()
-    val commonMessage: LiveData<CommonMessage?> get() = _commonMessage
+    val mobileNumbers = MutableLiveData<ArrayList<LoadMobileNoModel>>()
+    val frequencies = MutableLiveData<ArrayList<LoadFrequencyModel>>()
+    val avlDetails = MutableLiveData<DigiSipFinalUpload>()
+    val allowedDate = MutableLiveData<AllowedDateDetailsModel>()
+    private val _startEndDate = MutableLiveData<StartEndDate>()
+    val startEndDate: LiveData<StartEndDate> get() = _startEndDate
+    private val _installmentCount = MutableLiveData<DigiSipInstallmentCount>()
+    val installmentCount: LiveData<DigiSipInstallmentCount> get() = _installmentCount
+    private val _folioProfile = MutableLiveData<FolioProfileModel>()
+    val folioProfile: LiveData<FolioProfileModel> get() = _folioProfile
+    val paymentModes = MutableLiveData<ArrayList<PaymentTypeModel>>()
+    private val _bankDetails = MutableLiveData<ArrayList<BankDetailResult>>()
+    val bankDetails: LiveData<ArrayList<BankDetailResult>> get() = _bankDetails
+    val codeValidation = MutableLiveData<FieldValidationModel>()
+    val riaCodeValidation = MutableLiveData<RiaCodeValidationModel>()
+    private val _additionalPurchase = MutableLiveData<AvailableDetails>()
+    val additionalPurchase: LiveData<AvailableDetails> get() = _additionalPurchase
+    private val _termsAndConditions = MutableLiveData<ResultMessage>()
+    val termsAndConditions: LiveData<ResultMessage> get() = _termsAndConditions
+    private val _commonMessage = MutableLiveData<CommonMessage>()
+    val commonMessage: LiveData<CommonMessage> get() = _commonMessage
 
     fun onRIACodeValidate(riaCode: String?, digAp: String?) {
         // Build the input string and pass it to build the API URL
@@ -113,10 +113,10 @@ class DashboardDigiSipViewModel(
                 + "#$#" + CamsApplication.getRequestSessionId()
                 + "#$#" + riaCode
                 + "#$#" + "RIA_CODE_VALIDATION"
-                + "#$#" + Configuration.buildPercentSeparators(5)
+                + "#$#" + AppUtils.blankInputs(5)
                 + "#$#" + digAp)
 
-        val finalUrl: String = Configuration.getDetailsString(
+        val finalUrl: String = AppUtils.buildArgUrl(
             "/GetDetails", mInput
         )
 
@@ -141,10 +141,10 @@ class DashboardDigiSipViewModel(
                             // Update the LiveData with the RIA code validation result
                             riaCodeValidation.setValue(riaCodeValidationModel)
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else { // Show a message if there is no network connection
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -163,8 +163,8 @@ class DashboardDigiSipViewModel(
             // keeps later fields in place. The PAN passed in by the caller and the stored
             // panNumber both go out, in different positions. Adding or removing a slot shifts
             // every field after it.
-            val input = "PAY_TYPE#$#" + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#" + mTransactionType + "#$#" + Configuration.orEncodedBlank(investorId) + "#$#%20#$#%20#$#%20#$#" + Configuration.orEncodedBlank(folioNo) + "#$#" + Configuration.orEncodedBlank(mPanNo) + "#$#" + Configuration.orEncodedBlank(mSchemeType) + "#$#" + Configuration.buildPercentSeparators(6) + "#$#" + Configuration.orEncodedBlank(panNumber)
-            finalUrl = Configuration.getRequestString("/AdminDetails", input)
+            val input = "PAY_TYPE#$#" + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(investorId) + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(mPanNo) + "#$#" + AppUtils.orEncodedBlank(mSchemeType) + "#$#" + AppUtils.blankInputs(6) + "#$#" + AppUtils.orEncodedBlank(panNumber)
+            finalUrl = AppUtils.buildVersionUrl("/AdminDetails", input)
 
             // Check if the user is connected to the network
             if (NetworkUtil.isNetworkConnected(activity)) {
@@ -190,10 +190,10 @@ class DashboardDigiSipViewModel(
                                 if (status == "1") {
                                     paymentModes.setValue(paymentData)
                                 } else {
-                                    Configuration.showInfoDialog(activity, message)
+                                    AppUtils.showInfoDialog(activity, message)
                                 }
                             }
-                        }).execute()
+                        }).parseResponse()
                 }
             }
         } catch (e: Exception) {
@@ -225,14 +225,14 @@ class DashboardDigiSipViewModel(
             mInput = ("CM_BANK_DET" + "#$#"
                     + CamsApplication.getRequestUserId() + "#$#"
                     + CamsApplication.getRequestSessionId() + "#$#"
-                    + mTransactionType + "#$#" + Configuration.orEncodedBlank(mPanNo))
+                    + mTransactionType + "#$#" + AppUtils.orEncodedBlank(mPanNo))
             // IEN shares the CM request but adds a run of separators and then the mandate id. The
             // mandate id must sit at the field position the server reads. A plain CM request stops
             // after the PAN field.
             if (android.text.TextUtils.equals(mPaymentThrough, "IEN")) mInput =
-                "$mInput#$#${Configuration.buildPercentSeparators(5)}#$#${Configuration.orEncodedBlank(mandateId)}"
+                "$mInput#$#${AppUtils.blankInputs(5)}#$#${AppUtils.orEncodedBlank(mandateId)}"
             finalUrl =
-                Configuration.getRequestString("/AdminDetails", mInput)
+                AppUtils.buildVersionUrl("/AdminDetails", mInput)
             apiKey = "CM"
         } else if (android.text.TextUtils.equals(mPaymentThrough, "AM")) {
             // The AM request puts investorId and folioNo in without orEncodedBlank. The seven
@@ -243,7 +243,7 @@ class DashboardDigiSipViewModel(
                     + "#$#AM_BANK_DET_OTM" + "#$#"
                     + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"
                     + mTransactionType)
-            finalUrl = Configuration.getRequestString(
+            finalUrl = AppUtils.buildArgUrl(
                 "/GetDetails", mInput
             )
             apiKey = "AM"
@@ -258,9 +258,9 @@ class DashboardDigiSipViewModel(
                     + "#$#" + folioNo
                     + "#$#" + mPaymentThrough
                     + "#$#%20#$#" + sipType
-                    + "#$#" + mTransactionType + "#$#" + Configuration.orEncodedBlank(panNumber))
+                    + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(panNumber))
             apiKey = "BANK_DETAILS"
-            finalUrl = Configuration.getRequestString("/BankDetails", mInput)
+            finalUrl = AppUtils.buildVersionUrl("/BankDetails", mInput)
         }
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
@@ -281,13 +281,13 @@ class DashboardDigiSipViewModel(
                         if (status == "1") { // Success
                             _bankDetails.setValue(bankDetails)
                         } else { // Failure
-                            Configuration.showInfoDialog(activity, message)
+                            AppUtils.showInfoDialog(activity, message)
                         }
                     }
-                }).execute()
+                }).parseResponse()
             }
         } else { // No network connection.
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -304,10 +304,10 @@ class DashboardDigiSipViewModel(
         // Ten placeholder fields sit between the sub-broker and the MICR code, keeping the MICR
         // code in the position the server reads for GET_CODE_VALIDATION.
         val mInput = ("GET_CODE_VALIDATION#$#" + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#"
-                + Configuration.orEncodedBlank(ifsc) + "#$#" + Configuration.orEncodedBlank(broker) + "#$#"
-                + Configuration.orEncodedBlank(euin) + "#$#" + Configuration.orEncodedBlank(subBroker) + "#$#"
-                + Configuration.buildPercentSeparators(10) + "#$#" + Configuration.orEncodedBlank(micrCode))
-        val finalUrl = Configuration.getDetailsString("/AdminDetails", mInput)
+                + AppUtils.orEncodedBlank(ifsc) + "#$#" + AppUtils.orEncodedBlank(broker) + "#$#"
+                + AppUtils.orEncodedBlank(euin) + "#$#" + AppUtils.orEncodedBlank(subBroker) + "#$#"
+                + AppUtils.blankInputs(10) + "#$#" + AppUtils.orEncodedBlank(micrCode))
+        val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -327,16 +327,16 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 codeValidation.setValue(fieldValidation)
                             } else {
-                                Configuration.showInfoDialog(
+                                AppUtils.showInfoDialog(
                                     activity,
                                     "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                                 )
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -344,14 +344,14 @@ class DashboardDigiSipViewModel(
     }
 
     fun callAdditionalPurchaseAVLDetail(mSelectedSchemeCode: String) {
-        val finalUrl = Configuration.getDetailsString(
+        val finalUrl = AppUtils.buildVersionUrl(
             "/GetAVLDetails",
             ("AVL_ADD_PUR"
                     + "#$#" + "P" + "#$#" + CamsApplication.getRequestUserId()
                     + "#$#" + CamsApplication.getRequestSessionId()
                     + "#$#" + investorId
                     + "#$#%20#$#%20#$#" + mSelectedSchemeCode
-                    + "#$#" + digiAp + "#$#" + Configuration.orEncodedBlank(panNumber))
+                    + "#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
         )
         // initProgress is called before the network check, so it runs even when the request is
         // never sent. showProgress inside the coroutine comes after it.
@@ -376,13 +376,13 @@ class DashboardDigiSipViewModel(
                             } else {
                                 // A failure here uses showFinishDialog, not the showInfoDialog
                                 // used by most other calls in this class.
-                                Configuration.showFinishDialog(activity, message)
+                                AppUtils.showFinishDialog(activity, message)
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -407,10 +407,10 @@ class DashboardDigiSipViewModel(
                 + "#$#" + mSIPFrequencyCode
                 + "#$#" + mSIPStartDate
                 + "#$#%20#$#" + mSIPNoInstallment
-                + "#$#" + Configuration.buildPercentSeparators(11)
-                + "#$#" + Configuration.orEncodedBlank(sipType) + "#$#"
+                + "#$#" + AppUtils.blankInputs(11)
+                + "#$#" + AppUtils.orEncodedBlank(sipType) + "#$#"
                 + "DIGI_AP")
-        var finalUrl = Configuration.getDetailsString("/GetDigiSIP", mInput)
+        var finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -434,16 +434,16 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 _startEndDate.setValue(startEnd)
                             } else {
-                                Configuration.showInfoDialog(
+                                AppUtils.showInfoDialog(
                                     activity,
                                     "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                                 )
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -459,17 +459,17 @@ class DashboardDigiSipViewModel(
         val mInput =
             (CamsApplication.getRequestUserId() + "#$#"
                     + CamsApplication.getRequestSessionId() + "#$#"
-                    + Configuration.orEncodedBlank(investorId) + "#$#"
+                    + AppUtils.orEncodedBlank(investorId) + "#$#"
                     + "GET_NO_OF_INS" + "#$#"
                     + "SIP" + "#$#"
-                    + Configuration.orEncodedBlank(mSIPDay) + "#$#"
-                    + Configuration.orEncodedBlank(mSIPFrequencyCode) + "#$#"
-                    + Configuration.orEncodedBlank(startDate) + "#$#"
-                    + Configuration.orEncodedBlank(endDate) + "#$#%20#$#%20#$#%20#$#%20#$#"
+                    + AppUtils.orEncodedBlank(mSIPDay) + "#$#"
+                    + AppUtils.orEncodedBlank(mSIPFrequencyCode) + "#$#"
+                    + AppUtils.orEncodedBlank(startDate) + "#$#"
+                    + AppUtils.orEncodedBlank(endDate) + "#$#%20#$#%20#$#%20#$#%20#$#"
                     + "#$#%20#$#%20#$#%20#$#%20#$#"
                     + "SIP")
 
-        val finalUrl = Configuration.getDetailsString("/GetDetails", mInput)
+        val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -498,10 +498,10 @@ class DashboardDigiSipViewModel(
                                 _installmentCount.setValue(installmentCount)
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -513,7 +513,7 @@ class DashboardDigiSipViewModel(
         val mContentType = "PAYMENT_OPTIONS_DISCLAIMAER"
         val mInput = (mRequestCode + "#$#" + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#"
                 + transactionType + "#$#" + mContentType)
-        val finalUrl = Configuration.getRequestString("/AdminDetails", mInput)
+        val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         // There is no offline branch here: without a network this method does nothing. A non-"1"
         // status also leaves commonMessage unchanged and shows no dialog.
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -531,7 +531,7 @@ class DashboardDigiSipViewModel(
                             _commonMessage.setValue(commonMessageModel)
                         }
                     }
-                }).execute()
+                }).parseResponse()
             }
         }
     }
@@ -552,11 +552,11 @@ class DashboardDigiSipViewModel(
                 + "#$#" + mSIPFrequencyCode
                 + "#$#%20#$#" + mSIPDay
                 + "#$#" + mSIPInstallmentCount
-                + "#$#" + Configuration.buildPercentSeparators(11)
-                + "#$#" + Configuration.orEncodedBlank(sipType) + "#$#"
+                + "#$#" + AppUtils.blankInputs(11)
+                + "#$#" + AppUtils.orEncodedBlank(sipType) + "#$#"
                 + "DIGI_AP")
 
-        var finalUrl = Configuration.getRequestString("/GetDigiSIP", mInput)
+        var finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -576,16 +576,16 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 _startEndDate.setValue(startEnd)
                             } else {
-                                Configuration.showInfoDialog(
+                                AppUtils.showInfoDialog(
                                     activity,
                                     "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                                 )
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -605,7 +605,7 @@ class DashboardDigiSipViewModel(
                 + "#$#" + "P"
                 + "#$#%20#$#%20#$#%20#$#%20#$#" + digiAp)
 
-        val finalUrl = Configuration.getDetailsString("/GetDetails", mInput)
+        val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -627,16 +627,16 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 allowedDate.setValue(allowedDetails)
                             } else {
-                                Configuration.showInfoDialog(
+                                AppUtils.showInfoDialog(
                                     activity,
                                     "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                                 )
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -653,7 +653,7 @@ class DashboardDigiSipViewModel(
 
         // Unlike most calls, no progress is shown before this request, but the callback still
         // calls hideProgress.
-        var finalUrl = Configuration.getRequestString("/AdminDetails", mInput)
+        var finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -672,16 +672,16 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 frequencies.setValue(freqLoad)
                             } else {
-                                Configuration.showInfoDialog(
+                                AppUtils.showInfoDialog(
                                     activity,
                                     "Network lost or unavailable. \nTry again after a while or check mobile network settings."
                                 )
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -694,7 +694,7 @@ class DashboardDigiSipViewModel(
                 + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#S#$#"
                 + planType)
 
-        val finalUrl = Configuration.getRequestString("/AdminDetails", mInput)
+        val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -716,13 +716,13 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 _termsAndConditions.setValue(paymentResult)
                             } else {
-                                Configuration.showInfoDialog(activity, message)
+                                AppUtils.showInfoDialog(activity, message)
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -734,7 +734,7 @@ class DashboardDigiSipViewModel(
      * endpoint and the upload key.
      */
     fun getUploadTrxnDetails(mInput: String?) {
-        val finalUrl = Configuration.getRequestString("/GetDigiSIP", mInput)
+        val finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -755,10 +755,10 @@ class DashboardDigiSipViewModel(
                             // inspect finalUpload to tell success from failure.
                             avlDetails.setValue(finalUpload)
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -770,13 +770,13 @@ class DashboardDigiSipViewModel(
         // PAN at the end.
         val mInput = (CamsApplication.getRequestUserId()
                 + "#$#" + CamsApplication.getRequestSessionId()
-                + "#$#" + Configuration.orEncodedBlank(investorId)
+                + "#$#" + AppUtils.orEncodedBlank(investorId)
                 + "#$#" + "CHECK_FATCA_STATUS"
-                + "#$#" + Configuration.orEncodedBlank(folioNo)
+                + "#$#" + AppUtils.orEncodedBlank(folioNo)
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"
                 + "P" + "#$#" + panNumber)
 
-        val finalUrl = Configuration.getDetailsString("/GetDetails", mInput)
+        val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -789,10 +789,10 @@ class DashboardDigiSipViewModel(
                         override fun onResult(fatcaStatusModel: FatcaStatusModel) {
                             _fatcaStatus.setValue(fatcaStatusModel)
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -801,14 +801,14 @@ class DashboardDigiSipViewModel(
 
     fun getFolioDetails() {
         // The empty slots on either side of folioNo put the channel tag and PAN after it.
-        val finalUrl = Configuration.getDetailsString(
+        val finalUrl = AppUtils.buildVersionUrl(
             "/GetAVLDetails",
             ("FOLIO_PROFILE"
                     + "#$#" + "P" + "#$#" + CamsApplication.getRequestUserId()
                     + "#$#" + CamsApplication.getRequestSessionId()
                     + "#$#" + investorId
                     + "#$#%20#$#" + folioNo
-                    + "#$#%20#$#" + digiAp + "#$#" + Configuration.orEncodedBlank(panNumber))
+                    + "#$#%20#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
         )
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
@@ -829,13 +829,13 @@ class DashboardDigiSipViewModel(
                             } else {
                                 // As with additional purchase, a failed folio profile lookup goes
                                 // to showFinishDialog.
-                                Configuration.showFinishDialog(activity, message)
+                                AppUtils.showFinishDialog(activity, message)
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -850,7 +850,7 @@ class DashboardDigiSipViewModel(
                 + "P" + "#$#%20#$#%20#$#%20#$#%20#$#"
                 + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#" + investorId)
 
-        val finalUrl = Configuration.getDetailsString("/AdminDetails", input)
+        val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", input)
         if (NetworkUtil.isNetworkConnected(activity)) {
             // Unlike the other calls, progress is shown on the calling thread before the coroutine
             // starts. It is therefore already on screen while the request is being fetched.
@@ -871,13 +871,13 @@ class DashboardDigiSipViewModel(
                                 _folioPanResult.setValue(validatePan)
                             } else {
                                 // A failed folio/PAN validation goes to showFinishDialog.
-                                Configuration.showFinishDialog(activity, message)
+                                AppUtils.showFinishDialog(activity, message)
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -892,9 +892,9 @@ class DashboardDigiSipViewModel(
                 + "INV_MOB_LIST" + "#$#"
                 + folioNo
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"
-                + digiAp + "#$#" + Configuration.orEncodedBlank(panNumber))
+                + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
 
-        val finalUrl = Configuration.getDetailsString("/GetDetails", mInput)
+        val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
@@ -914,13 +914,13 @@ class DashboardDigiSipViewModel(
                             if (status == "1") {
                                 mobileNumbers.setValue(mobNumbers)
                             } else {
-                                Configuration.showInfoDialog(activity, message)
+                                AppUtils.showInfoDialog(activity, message)
                             }
                         }
-                    }).execute()
+                    }).parseResponse()
             }
         } else {
-            Configuration.showInfoDialog(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -954,7 +954,7 @@ class DashboardDigiSipViewModel(
          * The unchecked cast succeeds only when T is DashboardDigiSipViewModel or one of its
          * supertypes.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DashboardDigiSipViewModel(application,activity, investMoreList) as T
         }
     }

@@ -114,7 +114,7 @@ class DashboardRedeemViewModel(
     ) : ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DashboardRedeemViewModel(application, activity, investMoreList) as T
         }
     }
@@ -144,17 +144,17 @@ class DashboardRedeemViewModel(
                             if (result == "1") {
                                 folioPanData.postValue(validatePan)
                             } else {
-                                AppUtils.showMessage(
+                                AppUtils.showInfoDialog(
                                     activity,
                                     errorMessage
                                 )
                             }
                         }
                     })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -166,12 +166,12 @@ class DashboardRedeemViewModel(
         var params: String
         var url: String
         params = CamsApplication.getUserId() + "#$#" +
-                CamsApplication.getSessionId() + "#$#" + AppUtils.encode(folioNo) +
-                "#$#EXIT_LOAD_CALC#$#" + AppUtils.encode(schemeCode) + "#$#" + AppUtils.encode(investorId) +
-                "#$#%20#$#%20#$#%20#$#" + AppUtils.encode(transType) + "#$#" + AppUtils.encode(isDividendPay) + "#$#" +
-                AppUtils.encode("%20") + "#$#" + AppUtils.encode("R")
+                CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(folioNo) +
+                "#$#EXIT_LOAD_CALC#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#" + AppUtils.orEncodedBlank(investorId) +
+                "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(transType) + "#$#" + AppUtils.orEncodedBlank(isDividendPay) + "#$#" +
+                AppUtils.orEncodedBlank("%20") + "#$#" + AppUtils.orEncodedBlank("R")
 
-        params += "#$#"  + AppUtils.encode(clientCode)
+        params += "#$#"  + AppUtils.orEncodedBlank(clientCode)
         url = AppUtils.buildArgUrl("/GetDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -191,14 +191,14 @@ class DashboardRedeemViewModel(
                         if (result == "1") {
                             exitLoadData.postValue(exitLoadModel)
                         } else {
-                            AppUtils.showError(activity, errorMessage)
+                            AppUtils.showInfoDialog(activity, errorMessage)
                         }
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -220,10 +220,10 @@ class DashboardRedeemViewModel(
                         uploadTrxnData.postValue(uploadTrxnModel)
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -233,7 +233,7 @@ class DashboardRedeemViewModel(
     fun fetchAvlDetails() {
         val params = "AVL_DETAILS" + "#$#" + "R" + "#$#" +
                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#%20#$#$schemeCode#$#$investorId#$#R#$#"+ AppUtils.encode(clientCode)
+                "#$#%20#$#$schemeCode#$#$investorId#$#R#$#"+ AppUtils.orEncodedBlank(clientCode)
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -251,17 +251,17 @@ class DashboardRedeemViewModel(
                         if (result == "1") {
                             avlDetailsData.postValue(avlDetails)
                         } else {
-                            AppUtils.showMessage(
+                            AppUtils.showInfoDialog(
                                 activity,
                                 errorMessage
                             )
                         }
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -271,7 +271,7 @@ class DashboardRedeemViewModel(
     fun fetchBankDetails() {
         val params = CamsApplication.getUserId() + "#$#" +
                 CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#$schemeCode#$#NB#$#%20#$#$investorId#$#R#$#" + AppUtils.encode(clientCode)
+                "#$#$schemeCode#$#NB#$#%20#$#$investorId#$#R#$#" + AppUtils.orEncodedBlank(clientCode)
         val dataUrl = AppUtils.buildVersionUrl("/BankDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.IO) {
@@ -287,14 +287,14 @@ class DashboardRedeemViewModel(
                         if (result == "1") {
                             bankDetailsData.postValue(bankDetails)
                         } else {
-                            AppUtils.showError(activity, errorMessage)
+                            AppUtils.showInfoDialog(activity, errorMessage)
                         }
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -303,8 +303,8 @@ class DashboardRedeemViewModel(
 
     fun fetchFatcaStatus() {
         var params = CamsApplication.getUserId() + "#$#" +
-        CamsApplication.getSessionId() + "#$#" + AppUtils.encode(folioNo) +
-        "#$#CHECK_FATCA_STATUS#$#" + AppUtils.encode(schemeCode) +
+        CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(folioNo) +
+        "#$#CHECK_FATCA_STATUS#$#" + AppUtils.orEncodedBlank(schemeCode) +
         "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#R"
         params += "#$#$clientCode"
         val url = AppUtils.buildArgUrl("/GetDetails", params)
@@ -318,10 +318,10 @@ class DashboardRedeemViewModel(
                         fatcaStatusData.postValue(fatcaStatusModel)
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -331,7 +331,7 @@ class DashboardRedeemViewModel(
     fun fetchFolioProfile() {
         val params = "FOLIO_PROFILE" + "#$#" + "P" + "#$#" +
                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#%20#$#$schemeCode#$#%20#$#P#$#" + AppUtils.encode(clientCode)
+                "#$#%20#$#$schemeCode#$#%20#$#P#$#" + AppUtils.orEncodedBlank(clientCode)
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.IO) {
@@ -346,17 +346,17 @@ class DashboardRedeemViewModel(
                         if (status == "1") {
                             folioProfileData.postValue(folioProfileModel)
                         } else {
-                            AppUtils.showMessage(
+                            AppUtils.showInfoDialog(
                                 activity,
                                 errorMessage
                             )
                         }
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -367,7 +367,7 @@ class DashboardRedeemViewModel(
         val params = CamsApplication.getUserId() + "#$#" +
                 CamsApplication.getSessionId() + "#$#" + folioNo +
                 "#$#INV_MOB_LIST#$#$schemeCode#$#%20#$#%20#$#%20#$#%20#$#%20#$#" +
-                "%20#$#%20#$#P#$#" + AppUtils.encode(clientCode)
+                "%20#$#%20#$#P#$#" + AppUtils.orEncodedBlank(clientCode)
 
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -383,14 +383,14 @@ class DashboardRedeemViewModel(
                         if (status == "1") {
                             mobileNumbersData.postValue(loadMobiles)
                         } else {
-                            AppUtils.showError(activity, errorMessage)
+                            AppUtils.showInfoDialog(activity, errorMessage)
                         }
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )
@@ -418,14 +418,14 @@ class DashboardRedeemViewModel(
                         if (result == "1") {
                             termsConditionData.postValue(resultMessage)
                         } else {
-                            AppUtils.showError(activity, errorMessage)
+                            AppUtils.showInfoDialog(activity, errorMessage)
                         }
                     }
                 })
-                    .start()
+                    .parseResponse()
             }
         } else {
-            AppUtils.showError(
+            AppUtils.showInfoDialog(
                 activity,
                 "Network lost or unavailable. \nTry again after a while or check mobile network settings."
             )

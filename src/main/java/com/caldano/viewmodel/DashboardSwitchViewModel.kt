@@ -116,7 +116,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -147,7 +147,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             fatcaStatus.postValue(fatcaStatusModel)
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
     }
@@ -182,7 +182,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else {
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -213,7 +213,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else {
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -250,7 +250,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -293,7 +293,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -309,7 +309,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                 ifscCode
             ) + "#$#" + AppUtils.orEncodedBlank(recKarvyCode) + "#$#" + AppUtils.orEncodedBlank(
                 brokerCode
-            ) + "#$#" + AppUtils.orEncodedBlank(euinCode) + "#$#" + AppUtils.buildPercentSeparators(10) + "#$#" + AppUtils.orEncodedBlank(
+            ) + "#$#" + AppUtils.orEncodedBlank(euinCode) + "#$#" + AppUtils.blankInputs(10) + "#$#" + AppUtils.orEncodedBlank(
                 ssbCode
             )
         )
@@ -331,7 +331,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else {
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -342,7 +342,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
         // amcType goes in the third field, where the other /GetDetails requests place folio.
         val request = AppUtils.buildArgUrl(
             "/GetDetails",
-            CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcType + "#$#RIA_CODE_VALIDATION#$#" + AppUtils.buildPercentSeparators(5) + "#$#" + RIACode.toUpperCase()
+            CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcType + "#$#RIA_CODE_VALIDATION#$#" + AppUtils.blankInputs(5) + "#$#" + RIACode.uppercase()
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
             GlobalScope.launch(Dispatchers.Main) {
@@ -360,7 +360,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             riaValidation.postValue(riaCodeValidationModel)
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else {
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -385,7 +385,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             uploadTrxn.postValue(uploadTrxnModel)
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else {
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -421,7 +421,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                             }
                         }
                     })
-                task.execute()
+                task.parseResponse()
             }
         } else
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
@@ -488,7 +488,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
          * @param <T>        The type parameter for the ViewModel.
          * @return a newly created ViewModel
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored and a DashboardSwitchViewModel is always built. Use this
             // factory only for that class, because the unchecked cast fails where the result is
             // used.

@@ -24,7 +24,7 @@ import com.caldano.model.SelectPanModel
 import com.caldano.model.SelectPreFillList
 import com.caldano.model.SipRegistrationModel
 import com.caldano.model.TermsAndConditionInfo
-import com.caldano.utils.Configuration
+import com.caldano.utils.AppUtils
 import com.caldano.utils.TransactionConstants
 import app.receiver.MandateInfoReceiver
 import app.receiver.MandateListReceiver
@@ -114,7 +114,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
                     textInputLayout1.isErrorEnabled = false
                 }
                 // An entry of exactly "0" gets no amount-in-words text, but "0.0" still does.
-                if (value.isNotEmpty() && value != "0" && !Configuration.isEmpty(value)) {
+                if (value.isNotEmpty() && value != "0" && !AppUtils.isEmpty(value)) {
 
                     // A non-numeric entry, or maxAmount never set, throws inside this block. The
                     // exception is only printed, and amountError keeps its previous text.
@@ -123,14 +123,14 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
                         if (amount <= this@MandateViewModel.maxAmount.get()!!) {
 
 
-                            amountError.set(Configuration.amountInWords(value))
+                            amountError.set(AppUtils.amountInWords(value))
                         } else {
                             val message =
-                                "The amount should not be exceed Rs." + Configuration.formatAmount(
+                                "The amount should not be exceed Rs." + AppUtils.formatAmount(
                                     maxAmount.get().toString())
 
 
-                            Configuration.showInfoDialog(this@MandateViewModel.activity, message)
+                            AppUtils.showInfoDialog(this@MandateViewModel.activity, message)
                             amountError.set("")
 
                             // Clearing the field runs this watcher again with an empty value,
@@ -186,7 +186,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         // The callback dereferences _detailsResult with !!, so it relies on the assignment after
         // this call having happened before onReceive runs. The same ordering holds in every fetch
         // below.
-        apiHandler.fetchTermsStatus(Configuration.buildSoapJson(details,"/AdminDetails"),object : MandateSingleReceiver {
+        apiHandler.fetchTermsStatus(AppUtils.buildSoapJson(details,"/AdminDetails"),object : MandateSingleReceiver {
             override fun onReceive(status: String?, statusMsg: String?, result: RegMandateTermsInfo?) {
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
@@ -220,7 +220,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
         val apiHandler = MandateApi()
 
-        apiHandler.fetchPreFillSummary(Configuration.buildSoapJson(web_input,"/AdminDetails"),object : PreFillSummaryListReceiver {
+        apiHandler.fetchPreFillSummary(AppUtils.buildSoapJson(web_input,"/AdminDetails"),object : PreFillSummaryListReceiver {
             override fun onReceive(status: String?, statusMsg: String, result: java.util.ArrayList<SelectPreFillSummaryResponse>) {
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
@@ -255,7 +255,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
         val apiHandler = MandateApi()
 
-        apiHandler.fetchOtmSummary(Configuration.buildSoapJson(web_input,"/UploadOTMTrxn"),object : MandateStatusListReceiver {
+        apiHandler.fetchOtmSummary(AppUtils.buildSoapJson(web_input,"/UploadOTMTrxn"),object : MandateStatusListReceiver {
             override fun onReceive(status: String?, statusMsg: String, result: java.util.ArrayList<BankSummaryItem>) {
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
@@ -273,15 +273,15 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
     fun showError(){
         // A blank message, or the "COMMON_MESSAGE" marker, is replaced by the generic
         // unable-to-process text.
-        if (!Configuration.isEmpty(errorMessage) && !TextUtils.equals(errorMessage,"COMMON_MESSAGE")) errorMessage  = errorMessage else errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
+        if (!AppUtils.isEmpty(errorMessage) && !TextUtils.equals(errorMessage,"COMMON_MESSAGE")) errorMessage  = errorMessage else errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
         // Status "0" always shows the generic message, even if the server sent its own. Statuses
         // "8" and "9" open the login dialog instead.
         if (TextUtils.equals(statusCode, "0")) {
-            Configuration.showInfoDialog(activity, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
+            AppUtils.showInfoDialog(activity, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
         } else if (TextUtils.equals(statusCode, "8") || TextUtils.equals(statusCode, "9")) {
-            Configuration.showLoginDialog(activity, errorMessage)
+            AppUtils.showLoginDialog(activity, errorMessage)
         } else {
-            Configuration.showInfoDialog(activity, errorMessage)
+            AppUtils.showInfoDialog(activity, errorMessage)
         }
     }
 
@@ -304,7 +304,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         val apiHandler = MandateApi()
 
         // No progress dialog is shown or dismissed for this request.
-        apiHandler.fetchMandateDetails(Configuration.buildSoapJson(web_input,"/GetDetails"),object : MandateInfoReceiver{
+        apiHandler.fetchMandateDetails(AppUtils.buildSoapJson(web_input,"/GetDetails"),object : MandateInfoReceiver{
             override fun onReceive(status: String?, statusMsg: String, result: RegMandatePanResponse) {
                 statusCode = status
                 if (TextUtils.equals(status,"1")){
@@ -326,7 +326,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         val web_input = CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" +"%20" + "#$#GET_MANDATE_INV_MOB_LIST#$#"+"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#"+mPanNo
         val apiHandler = MandateApi()
 
-        apiHandler.checkMobileNumber(Configuration.buildSoapJson(web_input,"/GetDetails"),object : MandateListReceiver{
+        apiHandler.checkMobileNumber(AppUtils.buildSoapJson(web_input,"/GetDetails"),object : MandateListReceiver{
             override fun onReceive(status: String?, statusMsg: String, result: java.util.ArrayList<SelectMobileSummaryResponse>) {
                 // Dismisses a progress dialog that this method does not show itself.
                 CamsApplication.dismissProgressDialog()

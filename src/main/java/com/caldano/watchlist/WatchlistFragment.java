@@ -240,7 +240,7 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String params;
-                        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                        if (NetworkUtil.isNetworkConnected(getActivity())) {
 
                             // '#$#'-separated request with 14 fields, using %20 for blanks: login,
                             // user code, name, two blanks, P, two blanks, WATCHLISTDELETE, three
@@ -309,7 +309,7 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
                             amc_code = buyNewSchemeBundle.getString("amc_code");
 
                             String params;
-                            if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                            if (NetworkUtil.isNetworkConnected(getActivity())) {
 
                                 // Same 14-field layout as the delete request: amc_code in field 3,
                                 // scheme_code in field 13.
@@ -448,7 +448,7 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
     }
 
     private void fetchWatchList(String loadingStatus) {
-        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (NetworkUtil.isNetworkConnected(getActivity())) {
             // Four fields: login, user code, blank, LOAD_NEW_WATCHLIST.
             String params = CamsApplication.getLoginId() + "#$#" +
                     CamsApplication.getUserCode() + "#$#" +

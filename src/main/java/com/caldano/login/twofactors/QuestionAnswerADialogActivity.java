@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
 import com.caldano.adapters.TwoFactorSpinnerAdapter;
@@ -51,7 +53,7 @@ public class QuestionAnswerADialogActivity extends Activity
     private LinearLayout fourQuestionLayout,fiveQuestionLayout;
     private TextView firstLoginQuestionText,secondLoginQuestionText,thirdLoginQuestionText,fourthLoginQuestionText;
     private TextView fifthLoginQuestionText;
-    private b.n.a.a localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private Context activityContext;
     private String requestAction,actionFrom, firstQuestionId, secondQuestionId,thirdQuestionId,fourthQuestionId;
     private String fifthQuestionId;
@@ -550,9 +552,9 @@ public class QuestionAnswerADialogActivity extends Activity
                                 TextUtils.equals(actionFrom, "bundle_reset_question_answer")){
                             requestAction = "UPDATEDETAILS";
                             // Fields are joined with "#$#" in this order: action, session id,
-                            // AppUtils.buildPercentSeparators(4), then question and answer for
+                            // AppUtils.blankInputs(4), then question and answer for
                             // each of the five slots in turn.
-                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.buildPercentSeparators(4)
+                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.blankInputs(4)
                                         + "#$#" + firstQuestion + "#$#" + firstAnswer + "#$#"+secondQuestion + "#$#" + secondAnswer + "#$#"+ thirdQuestion+
                                     "#$#" +thirdAnswer + "#$#"+ fourthQuestion + "#$#" + fourthAnswer + "#$#"+ fifthQuestion + "#$#" + fifthAnswer;
                         }
@@ -577,7 +579,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             }
                             // Same layout as the setup payload, but each question id and answer
                             // passes through AppUtils.orEncodedBlank.
-                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.buildPercentSeparators(4) +
+                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.blankInputs(4) +
                                     "#$#" + AppUtils.orEncodedBlank(firstQuestionId)+ "#$#" + AppUtils.orEncodedBlank(firstAnswer);
                         } else if(questionCount ==2){
                             if(AppUtils.isEmpty(firstAnswer) || AppUtils.isEmpty(secondAnswer) ) {
@@ -589,7 +591,7 @@ public class QuestionAnswerADialogActivity extends Activity
                                 return;
                             }
 
-                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.buildPercentSeparators(4) +
+                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.blankInputs(4) +
                                     "#$#" + AppUtils.orEncodedBlank(firstQuestionId) + "#$#" + AppUtils.orEncodedBlank(firstAnswer) + "#$#"+
                                     AppUtils.orEncodedBlank(secondQuestionId) + "#$#" + AppUtils.orEncodedBlank(secondAnswer);
                         } else if(questionCount == 3){
@@ -602,7 +604,7 @@ public class QuestionAnswerADialogActivity extends Activity
                                 return;
                             }
 
-                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.buildPercentSeparators(4) +
+                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.blankInputs(4) +
                                     "#$#" + AppUtils.orEncodedBlank(firstQuestionId) + "#$#" + AppUtils.orEncodedBlank(firstAnswer) + "#$#"+
                                     AppUtils.orEncodedBlank(secondQuestionId) + "#$#" + AppUtils.orEncodedBlank(secondAnswer)+"#$#"+
                                     AppUtils.orEncodedBlank(thirdQuestionId)+"#$#"+AppUtils.orEncodedBlank(thirdAnswer);
@@ -618,7 +620,7 @@ public class QuestionAnswerADialogActivity extends Activity
                                 return;
                             }
 
-                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.buildPercentSeparators(4) +
+                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.blankInputs(4) +
                                     "#$#" + AppUtils.orEncodedBlank(firstQuestionId) + "#$#" + AppUtils.orEncodedBlank(firstAnswer) + "#$#"+
                                     AppUtils.orEncodedBlank(secondQuestionId) + "#$#" + AppUtils.orEncodedBlank(secondAnswer)+"#$#"+
                                     AppUtils.orEncodedBlank(thirdQuestionId)+"#$#"+AppUtils.orEncodedBlank(thirdAnswer)+"#$#"+
@@ -635,7 +637,7 @@ public class QuestionAnswerADialogActivity extends Activity
                                 return;
                             }
 
-                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.buildPercentSeparators(4) +
+                            serviceParams = requestAction + "#$#" + CamsApplication.getUserSessionId()  + "#$#" + AppUtils.blankInputs(4) +
                                     "#$#" + AppUtils.orEncodedBlank(firstQuestionId) + "#$#" + AppUtils.orEncodedBlank(firstAnswer) + "#$#"+
                                     AppUtils.orEncodedBlank(secondQuestionId) + "#$#" + AppUtils.orEncodedBlank(secondAnswer)+"#$#"+
                                     AppUtils.orEncodedBlank(thirdQuestionId)+"#$#"+AppUtils.orEncodedBlank(thirdAnswer)+"#$#"+
@@ -672,8 +674,8 @@ public class QuestionAnswerADialogActivity extends Activity
         int displayWidth;
         try {
             activityContext = this;
-            localBroadcastManager = b.n.a.a.a(this);
-            localBroadcastManager.a(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.QUESTION_AND_ANSWER_RESULT_RECEIVER_ACTION"));
+            localBroadcastManager = LocalBroadcastManager.getInstance(this);
+            localBroadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.QUESTION_AND_ANSWER_RESULT_RECEIVER_ACTION"));
             // Must run before setContentView, since Android rejects window features requested
             // after the content is set.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -730,7 +732,7 @@ public class QuestionAnswerADialogActivity extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        localBroadcastManager.a(resultReceiver);
+        localBroadcastManager.unregisterReceiver(resultReceiver);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.caldano.objects.QuestionValueResult;
 import com.caldano.objects.SortOption;
 import com.caldano.utils.AppUtils;
@@ -133,28 +135,28 @@ public class QuestionServiceTask extends AsyncTask<String, Void, String> {
             parseResponse(result);
             if (TextUtils.equals(statusCode, "1")) {
                 if (TextUtils.equals(requestType, "GET_ONLINE_QUESTION")) {
-                    context.sendBroadcast(new Intent(action)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action)
                             .putExtra("service_status_code", "service_positive_result")
                             .putExtra("service_result", requestType)
                             .putParcelableArrayListExtra("resultant_list", questionList));
                 } else if (TextUtils.equals(requestType, "UPDATEDETAILS")) {
-                    context.sendBroadcast(new Intent(action)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action)
                             .putExtra("service_status_code", "service_positive_result")
                             .putExtra("service_result", requestType)
                             .putExtra("message", message));
                 } else if (TextUtils.equals(requestType, "GETDETAILS")) {
-                    context.sendBroadcast(new Intent(action)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action)
                             .putExtra("service_status_code", "service_positive_result")
                             .putExtra("service_result", requestType)
                             .putStringArrayListExtra("resultant_list", resultList));
                 } else if (TextUtils.equals(requestType, "GET_QUESTION_VALIDATE")) {
-                    context.sendBroadcast(new Intent(action)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action)
                             .putExtra("service_status_code", "service_positive_result")
                             .putExtra("service_result", requestType)
                             .putStringArrayListExtra("resultant_list", resultList));
                 }
             } else if (TextUtils.equals(statusCode, "Error") || TextUtils.equals(statusCode, "8") || TextUtils.equals(statusCode, "9")) {
-                context.sendBroadcast(new Intent(action)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action)
                         .putExtra("service_status_code", statusCode)
                         .putExtra("message", message));
             }

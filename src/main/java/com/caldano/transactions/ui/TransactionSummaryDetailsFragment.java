@@ -56,8 +56,8 @@ public class TransactionSummaryDetailsFragment extends Fragment  {
 
         // TransactionSummaryFragment.onClick acts only while "TSLF" is stored, so storing "TSDF"
         // here stops its icon taps while this screen is current.
-        AppUtils.preferenceStore.setSelectedTransactFragment("TSDF");
-        AppUtils.preferenceStore.setSelectedFragment("TSDF");
+        AppUtils.PreferenceStore.setSelectedTransactFragment("TSDF");
+        AppUtils.PreferenceStore.setSelectedFragment("TSDF");
 
         // Arguments must be set before the fragment is created, because a null bundle throws here.
         Bundle data = getArguments();
@@ -158,9 +158,9 @@ public class TransactionSummaryDetailsFragment extends Fragment  {
                     FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentManager.setCustomAnimations(R.anim.right_to_left_in, R.anim.right_to_left_out,
                             R.anim.left_to_right_in, R.anim.left_to_right_out);
-                    fragmentManager.a(R.id.container, fragment);
+                    fragmentManager.add(R.id.container, fragment);
                     fragmentManager.addToBackStack(null);
-                    fragmentManager.a();
+                    fragmentManager.commit();
                 } else {
                     filterOpen = false;
                     getActivity().onBackPressed();

@@ -83,8 +83,8 @@ public class TransactionSummaryFragment extends Fragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // onClick acts only while this value is stored. TransactionSummaryDetailsFragment
         // overwrites it with "TSDF".
-        AppUtils.preferenceStore.setSelectedTransactFragment("TSLF");
-        AppUtils.preferenceStore.setSelectedFragment("TSLF");
+        AppUtils.PreferenceStore.setSelectedTransactFragment("TSLF");
+        AppUtils.PreferenceStore.setSelectedFragment("TSLF");
     }
 
     private void initViews(View view) {
@@ -197,7 +197,7 @@ public class TransactionSummaryFragment extends Fragment implements View.OnClick
         // The ticker text is the count for that slot. An empty or zero count shows a message
         // instead of swapping.
         if (viewID == R.id.switch_iv) {
-            if (TextUtils.equals(AppUtils.preferenceStore.getSelectedFragment(), "TSLF")) {
+            if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(), "TSLF")) {
                 if (isEmptyOrZero(switchTicker.getText().toString().trim())) {
                     AppUtils.showInfoDialog(getActivity(), getEmptyMessage(switchLabelTextView.getText().toString().trim()));
                 } else {
@@ -205,7 +205,7 @@ public class TransactionSummaryFragment extends Fragment implements View.OnClick
                 }
             }
         } else if (viewID == R.id.redeem_iv) {
-            if (TextUtils.equals(AppUtils.preferenceStore.getSelectedFragment(), "TSLF")) {
+            if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(), "TSLF")) {
                 if (isEmptyOrZero(redeemTicker.getText().toString().trim())) {
                     AppUtils.showInfoDialog(getActivity(), getEmptyMessage(redeemLabelTextView.getText().toString().trim()));
                 } else {

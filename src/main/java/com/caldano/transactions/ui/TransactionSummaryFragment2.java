@@ -261,7 +261,7 @@ public class TransactionSummaryFragment2 extends Fragment implements View.OnClic
                 + "#$#GET_TS_PAN";
         ServiceCallTask task = new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.TRANSACTION_SUMMARY_PAN_RESULT_RECEIVER_ACTION", "transaction_summary_pan_result");
         String url = AppUtils.buildArgUrl("/GetDetails", panStr);
-        task.executeTask(url);
+        task.runTask(url);
     }
 
     /**
