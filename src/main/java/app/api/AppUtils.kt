@@ -19,6 +19,8 @@ import javax.crypto.spec.SecretKeySpec
 
 import org.json.JSONObject
 
+import com.caldano.CamsApplication
+
 object AppUtils{
 
     private fun bitmapToJpegBytes(bitmap: Bitmap): ByteArray {
@@ -138,7 +140,7 @@ object AppUtils{
                 Base64.decode(strInput.toByteArray(StandardCharsets.UTF_8), Base64.DEFAULT)
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val ivBytes = ByteArray(16)
-            val base = "DECRYPT_KEY_HERE".toByteArray(StandardCharsets.UTF_8)
+            val base = CamsApplication.getSecondaryEncryptionKey().toByteArray(StandardCharsets.UTF_8)
             val lengthtoCopy = (
                     if (base.size > 16) 16 else base.size)
             System.arraycopy(base, 0, ivBytes, 0, lengthtoCopy)
@@ -159,7 +161,7 @@ object AppUtils{
         try {
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val ivBytes = ByteArray(16)
-            val base = "ENCRYPT_KEY_HERE".toByteArray(StandardCharsets.UTF_8)
+            val base = CamsApplication.getEncryptionKey().toByteArray(StandardCharsets.UTF_8)
             val lengthtoCopy = if (base.size > 16) 16 else base.size
             System.arraycopy(base, 0, ivBytes, 0, lengthtoCopy)
             val keySpec = SecretKeySpec(ivBytes, "AES")

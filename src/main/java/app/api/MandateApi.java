@@ -73,7 +73,7 @@ public final class MandateApi {
     public final void registerMandateSummary(String registerMandateSummaryParams, MandateSummaryListReceiver regMandateSummaryReceiver) {
         Intrinsics.checkNotNullParameter(registerMandateSummaryParams, "input");
         Intrinsics.checkNotNullParameter(regMandateSummaryReceiver, "regMandateSummaryListReceiver");
-        new MandateSummaryTask(regMandateSummaryReceiver).startTask(registerMandateSummaryParams);
+        new MandateSummaryTask(regMandateSummaryReceiver).performTask(registerMandateSummaryParams);
     }
 
     // 5. Register Mandate Terms and Conditions API
@@ -139,8 +139,8 @@ public final class MandateApi {
     public final void trackMandate(String trackMandateParams, RegMandateTrackerStatusReceiver trackRegMandateReceiver) {
         Intrinsics.checkNotNullParameter(trackMandateParams, "input");
         Intrinsics.checkNotNullParameter(trackRegMandateReceiver, "regMandateTrackerStatusReceiver");
-        // Uses startTask like the PAN and pre-fill calls, so the same rule applies: one new task
+        // Runs on the shared pool like the PAN and pre-fill calls, so the same rule applies: one new task
         // per call, with the result only through the receiver.
-        new RegMandateTrackerTask(trackRegMandateReceiver).startTask(trackMandateParams);
+        new RegMandateTrackerTask(trackRegMandateReceiver).performTask(trackMandateParams);
     }
 }

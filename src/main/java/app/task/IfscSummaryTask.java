@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.api.ApiConstants;
-import app.api.ApiRequester;
+import app.api.HttpClient;
 import app.api.AppUtils;
 import app.receiver.MandateAuthListReceiver;
 import com.example.emandatelib.model.SelectIfscCodeSummaryResponse;
@@ -58,7 +58,7 @@ public final class IfscSummaryTask extends AsyncTask<String, Void, String> {
                     if (resultInt == 0) {
                         status = ApiConstants.Companion.getFailureStatus();
                         statusMessage = innerObject.getString(ApiConstants.Companion.getMessageNewTag());
-                        if (AppUtils.instance.isEmptyValue(statusMessage)) {
+                        if (AppUtils.INSTANCE.isEmptyValue(statusMessage)) {
                             statusMessage = ApiConstants.Companion.getDefaultErrorMessage();
                         }
                     } else if (TextUtils.equals(mStatus, ApiConstants.Companion.getSuccessStatus())) {
@@ -92,7 +92,7 @@ public final class IfscSummaryTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // Only the first parameter is used. Calling with no parameters throws on the background
         // thread.
-        String response = ApiRequester.INSTANCE.request(params[0]);
+        String response = HttpClient.INSTANCE.request(params[0]);
         return response;
     }
 
@@ -102,7 +102,7 @@ public final class IfscSummaryTask extends AsyncTask<String, Void, String> {
         // parsed. The error text also survives a successful parse unless an element sets it.
         status = ApiConstants.Companion.getFailureStatus();
         statusMessage = ApiConstants.Companion.getDefaultErrorMessage();
-        if (!TextUtils.equals(response, ApiConstants.Companion.getFailureStatus()) && !AppUtils.instance.isEmptyValue(response)) {
+        if (!TextUtils.equals(response, ApiConstants.Companion.getFailureStatus()) && !AppUtils.INSTANCE.isEmptyValue(response)) {
             parseResponse(response);
         }
         receiver.onReceive(status, statusMessage, ifscCodes);

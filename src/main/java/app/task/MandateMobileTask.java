@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.api.ApiConstants;
-import app.api.ApiRequester;
+import app.api.HttpClient;
 import app.api.AppUtils;
 import app.receiver.MandateListReceiver;
 import com.example.emandatelib.model.RegMandateMobileList;
@@ -59,7 +59,7 @@ public final class MandateMobileTask extends AsyncTask<String, Void, String> {
                     if (resultInt == 0) {
                         status = ApiConstants.Companion.getFailureStatus();
                         statusMessage = innerObject.getString(ApiConstants.Companion.getMessageNewTag());
-                        if (AppUtils.instance.isEmptyValue(statusMessage)) {
+                        if (AppUtils.INSTANCE.isEmptyValue(statusMessage)) {
                             statusMessage = ApiConstants.Companion.getDefaultErrorMessage();
                         }
                     } else if (TextUtils.equals(mStatus, ApiConstants.Companion.getSuccessStatus())) {
@@ -97,7 +97,7 @@ public final class MandateMobileTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String response = ApiRequester.INSTANCE.request(params[0]);
+        String response = HttpClient.INSTANCE.request(params[0]);
         return response;
     }
 
@@ -107,7 +107,7 @@ public final class MandateMobileTask extends AsyncTask<String, Void, String> {
         // callback.
         status = ApiConstants.Companion.getFailureStatus();
         statusMessage = ApiConstants.Companion.getDefaultErrorMessage();
-        if (!TextUtils.equals(response, ApiConstants.Companion.getFailureStatus()) && !AppUtils.instance.isEmptyValue(response)) {
+        if (!TextUtils.equals(response, ApiConstants.Companion.getFailureStatus()) && !AppUtils.INSTANCE.isEmptyValue(response)) {
             parseResponse(response);
         }
         // The receiver is only notified on success

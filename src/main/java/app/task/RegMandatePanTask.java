@@ -69,7 +69,7 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
                         String mNewMessage = innerObject.getString(ApiConstants.KEYS.getNewMessageKey());
                         Intrinsics.checkNotNullExpressionValue(mNewMessage, "innerObject.getString(AP…onstants.MESSAGE_NEW_TAG)");
                         mMessage = mNewMessage;
-                        if (AppUtils.StringUtils.isEmptyValue(mNewMessage)) {
+                        if (AppUtils.INSTANCE.isEmptyValue(mNewMessage)) {
                             mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
                         }
                     } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getSuccessStatus())) {
@@ -138,7 +138,7 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
         mStatus = ApiConstants.KEYS.getFailureStatus();
         mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
         if (!TextUtils.equals(strRes, ApiConstants.KEYS.getFailureStatus())) {
-            if (!AppUtils.StringUtils.isEmptyValue(strRes)) {
+            if (!AppUtils.INSTANCE.isEmptyValue(strRes)) {
                 parseResponse(strRes);
             }
         }

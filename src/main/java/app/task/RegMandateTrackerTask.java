@@ -43,7 +43,7 @@ public final class RegMandateTrackerTask extends AsyncTask<String, Void, String>
         // response, or an empty array.
         status = ApiConstants.Companion.getSTATUS_FAILED();
         message = ApiConstants.Companion.getERROR_MESSAGE();
-        if (TextUtils.equals(result, ApiConstants.Companion.getSTATUS_FAILED()) || AppUtils.StringUtils.isEmptyValue(result)) {
+        if (TextUtils.equals(result, ApiConstants.Companion.getSTATUS_FAILED()) || AppUtils.INSTANCE.isEmptyValue(result)) {
             // Failed or empty response: keep the default status and message
         } else {
             parseResponse(result);
@@ -73,7 +73,7 @@ public final class RegMandateTrackerTask extends AsyncTask<String, Void, String>
                 if (Integer.parseInt(mStatusFlag) == 0) {
                     status = ApiConstants.Companion.getSTATUS_FAILED();
                     message = innerObject.getString(ApiConstants.Companion.getMESSAGE_NEW_TAG());
-                    if (AppUtils.StringUtils.isEmptyValue(message)) {
+                    if (AppUtils.INSTANCE.isEmptyValue(message)) {
                         message = ApiConstants.Companion.getERROR_MESSAGE();
                     }
                 } else if (TextUtils.equals(mStatusFlag, ApiConstants.Companion.getSTATUS_SUCCESS())) {

@@ -63,7 +63,7 @@ public final class SelectPreFillSummaryTask extends AsyncTask<String, Void, Stri
                         Intrinsics.checkNotNullExpressionValue(mNewMessage, "innerObject.getString(AP…onstants.MESSAGE_NEW_TAG)");
                         mMessage = mNewMessage;
                         // A blank server message falls back to the default error text.
-                        if (AppUtils.StringUtils.isEmptyValue(mNewMessage)) {
+                        if (AppUtils.INSTANCE.isEmptyValue(mNewMessage)) {
                             mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
                         }
                     } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getSuccessStatus())) {
@@ -131,7 +131,7 @@ public final class SelectPreFillSummaryTask extends AsyncTask<String, Void, Stri
         mStatus = ApiConstants.KEYS.getFailureStatus();
         mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
         if (!TextUtils.equals(strRes, ApiConstants.KEYS.getFailureStatus())) {
-            if (!AppUtils.StringUtils.isEmptyValue(strRes)) {
+            if (!AppUtils.INSTANCE.isEmptyValue(strRes)) {
                 parseResponse(strRes);
             }
         }

@@ -155,7 +155,8 @@ class CamsApplication : Application() {
         @JvmStatic fun getApiKey(): String = sessionId
         @JvmStatic fun getUcType(): String = sessionId
         @JvmStatic fun getDeviceUid(): String = sessionId
-        private var loginType = ""; private var otpSelectionMode = ""; private var otpResendMode = ""; private var twoFactor = ""
+        private var loginType = ""; private var otpSelectionMode = ""; private var otpResendMode = ""
+        private var twoFactor = ""
         private var loggedIn = false; private var existingUser = false
         @JvmStatic fun setLoginMode(value: String?) { loginType = value.orEmpty() }
         @JvmStatic fun setUserType(value: String?) { loginType = value.orEmpty() }
@@ -201,7 +202,15 @@ class CamsApplication : Application() {
 
         // Launch configuration (/AdminDetails MESSAGE)
         private var themeColors = IntArray(0)
-        private var twoWayMessage = ""; private var pwdRegChange = ""; private var pwdExtChange = ""; private var carouselLink = ""; private var contentUrl = ""; private var privacyPolicy = ""; private var schemeLength = ""; private var disclaimer = ""; private var surveyFlag = ""; private var surveyMessage = ""; private var surveyDetail = ""; private var surveyUrl = ""; private var surveyMonkey = ""; private var surveyMonkeyUrl = ""; private var eiaCreationUrl = ""; private var loginFooter = ""; private var sipCancelProceed = ""; private var emandateFailure = ""; private var sipContent = ""; private var repUrl = ""; private var tollFreeNumber = ""; private var chatbot = ""; private var statusFlag = ""; private var versionMessage = ""; private var openLinkFlag = ""; private var ratingChoice = ""
+        private var twoWayMessage = ""; private var pwdRegChange = ""; private var pwdExtChange = ""
+        private var carouselLink = ""; private var contentUrl = ""; private var privacyPolicy = ""
+        private var schemeLength = ""; private var disclaimer = ""; private var surveyFlag = ""
+        private var surveyMessage = ""; private var surveyDetail = ""; private var surveyUrl = ""
+        private var surveyMonkey = ""; private var surveyMonkeyUrl = ""; private var eiaCreationUrl = ""
+        private var loginFooter = ""; private var sipCancelProceed = ""; private var emandateFailure = ""
+        private var sipContent = ""; private var repUrl = ""; private var tollFreeNumber = ""; private var chatbot = ""
+        private var statusFlag = ""; private var versionMessage = ""; private var openLinkFlag = ""
+        private var ratingChoice = ""
         private var carouselLoaded = false; private var slidesAvailable = false
         @JvmStatic fun setThemeColors(colors: IntArray) { themeColors = colors }
         @JvmStatic fun getChartColors(): IntArray = themeColors
@@ -214,7 +223,9 @@ class CamsApplication : Application() {
         @JvmStatic fun setPwdExtChange(value: String?) { pwdExtChange = value.orEmpty() }
         @JvmStatic fun getChangePasswordMessage(): String = pwdExtChange
         @JvmStatic fun e0(): String = pwdExtChange
+        /** CAROUSEL_LINK of the launch configuration, read as the carousel's vote flag. */
         @JvmStatic fun setCarouselLink(value: String?) { carouselLink = value.orEmpty() }
+        @JvmStatic fun getCarouselVoteFlag(): String = carouselLink
         /** The admin "URL": a content link, not the SOAP endpoint of getServiceUrl. */
         @JvmStatic fun setServiceUrl(value: String?) { contentUrl = value.orEmpty() }
         @JvmStatic fun getTermsAndConditionUrl(): String = contentUrl
@@ -260,7 +271,6 @@ class CamsApplication : Application() {
         @JvmStatic fun setRatingChoice(value: String?) { ratingChoice = value.orEmpty() }
         @JvmStatic fun getRatingStatus(): String = ratingChoice
         /** No value is stored under these names. */
-        @JvmStatic fun getCarouselVoteFlag(): String = ""
         @JvmStatic fun getFailureMessage(): String = ""
         @JvmStatic fun getAccountId(): String = ""
         @JvmStatic fun getInvestorId(): String = ""
@@ -274,7 +284,11 @@ class CamsApplication : Application() {
         @JvmStatic fun getIncludeZeroBalance(): Boolean = false
 
         // Login configuration (/UserAuth)
-        private var tcContent = ""; private var rate = ""; private var allowedRta = ""; private var amcCodes = ""; private var cotmStatus = ""; private var cotmContent = ""; private var redeemGuide = ""; private var imps = ""; private var aadhaarStatus = ""; private var repMenu = ""; private var inAppNotification = ""; private var nps = ""; private var whatsNew = ""; private var whatsNewMenu = ""; private var portfolioTransaction = ""; private var investNowType = ""
+        private var tcContent = ""; private var rate = ""; private var allowedRta = ""; private var amcCodes = ""
+        private var cotmStatus = ""; private var cotmContent = ""; private var redeemGuide = ""; private var imps = ""
+        private var aadhaarStatus = ""; private var repMenu = ""; private var inAppNotification = ""
+        private var nps = ""; private var whatsNew = ""; private var whatsNewMenu = ""
+        private var portfolioTransaction = ""; private var investNowType = ""
         private var notificationCount = 0; private var financialYear = Calendar.getInstance().get(Calendar.YEAR)
         private var amcDetails: ArrayList<StringTriple>? = ArrayList()
         private var emailMaskList: ArrayList<String>? = ArrayList()
@@ -320,13 +334,24 @@ class CamsApplication : Application() {
         @JvmStatic fun getPurchaseMode(): String = investNowType
 
         // Data kept between screens
-        private var amcUpdatedResults: ArrayList<AMCUpdatedResult>? = ArrayList(); private var amcResults: ArrayList<AMCUpdatedResult>? = ArrayList(); private var amcList: ArrayList<AMCUpdatedResult>? = ArrayList()
-        private var amcDetailMsgResults: ArrayList<AMCDetailMsgResult>? = ArrayList(); private var amcDetailResults: ArrayList<AMCDetailMsgResult>? = ArrayList(); private var amcDetailMessages: ArrayList<AMCDetailMsgResult>? = ArrayList()
+        private var amcUpdatedResults: ArrayList<AMCUpdatedResult>? = ArrayList()
+        private var amcResults: ArrayList<AMCUpdatedResult>? = ArrayList()
+        private var amcList: ArrayList<AMCUpdatedResult>? = ArrayList()
+        private var amcDetailMsgResults: ArrayList<AMCDetailMsgResult>? = ArrayList()
+        private var amcDetailResults: ArrayList<AMCDetailMsgResult>? = ArrayList()
+        private var amcDetailMessages: ArrayList<AMCDetailMsgResult>? = ArrayList()
         private var schemeResults: ArrayList<SchemeResult>? = ArrayList()
-        private var holdings: ArrayList<DeviceRecord>? = ArrayList(); private var holdingsWithValue: ArrayList<DeviceRecord>? = ArrayList()
+        private var holdings: ArrayList<DeviceRecord>? = ArrayList()
+        private var holdingsWithValue: ArrayList<DeviceRecord>? = ArrayList()
         private var portfolioFundList: ArrayList<StringTriple>? = ArrayList()
-        private var accountNumbers: ArrayList<String>? = ArrayList(); private var jointHolders: ArrayList<String>? = ArrayList(); private var nomineeNumbers: ArrayList<String>? = ArrayList(); private var relationList: ArrayList<String>? = ArrayList(); private var stateNames: ArrayList<String>? = ArrayList(); private var stateCodes: ArrayList<String>? = ArrayList(); private var panList: ArrayList<String>? = ArrayList()
-        private var bankDetailMap: HashMap<Int, ArrayList<String>>? = HashMap(); private var nomineeDetailMap: HashMap<Int, ArrayList<String>>? = HashMap()
+        private var accountNumbers: ArrayList<String>? = ArrayList()
+        private var jointHolders: ArrayList<String>? = ArrayList()
+        private var nomineeNumbers: ArrayList<String>? = ArrayList()
+        private var relationList: ArrayList<String>? = ArrayList()
+        private var stateNames: ArrayList<String>? = ArrayList()
+        private var stateCodes: ArrayList<String>? = ArrayList(); private var panList: ArrayList<String>? = ArrayList()
+        private var bankDetailMap: HashMap<Int, ArrayList<String>>? = HashMap()
+        private var nomineeDetailMap: HashMap<Int, ArrayList<String>>? = HashMap()
         private var megapixelList: ArrayList<Float>? = ArrayList()
         @JvmStatic fun getAmcUpdatedResults(): ArrayList<AMCUpdatedResult>? = amcUpdatedResults
         @JvmStatic fun setAmcUpdatedResults(value: ArrayList<AMCUpdatedResult>?) { amcUpdatedResults = value }
@@ -368,7 +393,11 @@ class CamsApplication : Application() {
         @JvmStatic fun setNomineeDetailMap(value: HashMap<Int, ArrayList<String>>?) { nomineeDetailMap = value }
         @JvmStatic fun getMegapixelList(): ArrayList<Float>? = megapixelList
         @JvmStatic fun setMegapixelList(value: ArrayList<Float>?) { megapixelList = value }
-        private var folioNumber = ""; private var amcCode = ""; private var fundName = ""; private var jointHolderFlag = ""; private var jointHolderCheck = ""; private var selectedInvestor = ""; private var currentScreen = ""; private var appreciation = ""; private var xirr = ""; private var weightedAvgDays = ""; private var totalAppreciation = ""; private var totalXirr = ""; private var totalWeightDays = ""
+        private var folioNumber = ""; private var amcCode = ""; private var fundName = ""
+        private var jointHolderFlag = ""; private var jointHolderCheck = ""; private var selectedInvestor = ""
+        private var currentScreen = ""; private var appreciation = ""; private var xirr = ""
+        private var weightedAvgDays = ""; private var totalAppreciation = ""; private var totalXirr = ""
+        private var totalWeightDays = ""
         @JvmStatic fun getFolioNumber(): String = folioNumber
         @JvmStatic fun setFolioNumber(value: String?) { folioNumber = value.orEmpty() }
         @JvmStatic fun getAmcCode(): String = amcCode
@@ -393,7 +422,12 @@ class CamsApplication : Application() {
         @JvmStatic fun setTotalAppreciation(value: String?) { totalAppreciation = value.orEmpty() }
         @JvmStatic fun setTotalXirr(value: String?) { totalXirr = value.orEmpty() }
         @JvmStatic fun setTotalWeightDays(value: String?) { totalWeightDays = value.orEmpty() }
-        private var bankCached = false; private var jointHoldersCached = false; private var nomineeCached = false; private var valuationCached = false; private var valuationRefreshNeeded = false; private var transactionsCached = false; private var aadhaarPopupShown = false; private var cotmAlertShown = false; private var assetChartLoaded = false; private var assetDataLoaded = false; private var accountInfoFirstLoad = false; private var sliderVisible = false; private var investorSelected = false
+        private var bankCached = false; private var jointHoldersCached = false; private var nomineeCached = false
+        private var valuationCached = false; private var valuationRefreshNeeded = false
+        private var transactionsCached = false; private var aadhaarPopupShown = false
+        private var cotmAlertShown = false; private var assetChartLoaded = false; private var assetDataLoaded = false
+        private var accountInfoFirstLoad = false; private var sliderVisible = false
+        private var investorSelected = false
         @JvmStatic fun isBankDetailsCached(): Boolean = bankCached
         @JvmStatic fun setBankDetailsCached(value: Boolean) { bankCached = value }
         @JvmStatic fun setBankCached(value: Boolean) { bankCached = value }

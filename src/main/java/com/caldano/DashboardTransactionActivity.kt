@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.FenroTro.R
-import com.caldano.databinding.DashboardTransactionActivityBinding
+import com.caldano.databinding.AppBarLayoutBinding
 import com.caldano.digisip2.DashboardSwitchFragment
 import com.caldano.digisip2.DigiSipFragment
 import com.caldano.digisip2.InvestMoreFragment
@@ -27,7 +27,7 @@ import java.util.Locale
 class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
 
     private var mTransactionType: String? = null
-    private lateinit var binding: DashboardTransactionActivityBinding
+    private lateinit var binding: AppBarLayoutBinding
     private var schemeSetupList: ArrayList<InvestMoreObject>? = null
     private var currentFragment: Fragment? = null
 
@@ -170,19 +170,19 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
 
                             when (mTransactionType) {
                                 "S" -> {
-                                    binding.tvTitle.text = resources.getString(R.string.switch_label)
+                                    binding.titleView.text = resources.getString(R.string.switch_label)
                                     currentFragment = DashboardSwitchFragment()
                                 }
                                 "R" -> {
-                                    binding.tvTitle.text = resources.getString(R.string.redeem_label)
+                                    binding.titleView.text = resources.getString(R.string.redeem_label)
                                     currentFragment = RedeemFragment()
                                 }
                                 "P" -> {
-                                    binding.tvTitle.text = resources.getString(R.string.invest_more_label)
+                                    binding.titleView.text = resources.getString(R.string.invest_more_label)
                                     currentFragment = com.caldano.digisip2.InvestMoreFragment()
                                 }
                                 "DIGI_AP" -> {
-                                    binding.tvTitle.text = resources.getString(R.string.caldano_digi_sip)
+                                    binding.titleView.text = resources.getString(R.string.caldano_digi_sip)
                                     currentFragment = DigiSipFragment()
                                 }
                             }
@@ -209,7 +209,7 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        binding.ivBack.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
 
         schemeSetupList = ArrayList()
         // This replaces the empty list created above. The extra must hold at least one entry,

@@ -231,6 +231,42 @@ public class MandateBinderMapper extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * The layout id for a root tag such as "layout/fragment_mandate_listing_0", or 0 for a layout
+   * this mapper does not handle.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring(7, tag.length() - 2);
+    for (int i = 0; i < layoutIds.size(); i++) {
+      int layoutId = layoutIds.keyAt(i);
+      if (name.equals(CamsApplication.getAppContext().getResources().getResourceEntryName(layoutId))) {
+        return layoutId;
+      }
+    }
+    return 0;
+  }
+
+  /**
+   * The name of a variable id that the binding classes' setVariable takes (the ids their setters
+   * notify), or null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0: return "_all";
+      case 1: return "mandateModel";
+      case 3: return "mandate";
+      case 4: return "summaryModel";
+      case 5: return "summary";
+      case 6: return "viewModel";
+      default: return null;
+    }
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 for the single dependency, which resolves layouts this class does not.

@@ -177,12 +177,12 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// Codes 0, 31, 44 and 803 go to NewPurchaseFragment, 801 to MandateListFragment and 802 to
-		// DigiSipFragment. Each is looked up by the menuName tag. If no fragment has that tag, the
-		// result is dropped. The mandate screens behind 801, 802 and 803 answer 101, so those
+		// Codes 0, 31, 44 and 803 go to NewPurchaseFragment, 800 and 801 to MandateListFragment and
+		// 802 to DigiSipFragment. Each is looked up by the menuName tag. If no fragment has that
+		// tag, the result is dropped. The mandate screens behind 800 to 803 answer 101, so those
 		// results are passed on whatever their code; any other result that is not RESULT_OK is
 		// ignored.
-		if(requestCode == 801)
+		if(requestCode == 800 || requestCode == 801)
 		{
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(menuName);
 			if(fragment instanceof MandateListFragment)

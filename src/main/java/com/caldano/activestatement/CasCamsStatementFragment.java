@@ -101,9 +101,9 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                     AppUtils.showInfoDialog(getActivity(), "Please select at least one mutual fund name.");
                 } else {
                     fundSelectionDialog.dismiss();
-                    // The AMC request goes out only if the mutual fund option is still the checked
+                    // The PAN request goes out only if the mutual fund option is still the checked
                     // radio.
-                    if (mutualFundRadioButton.isChecked()) RequestDispatcher.sendAmcRequest(getActivity(), "CCSF", selectedFunds);
+                    if (mutualFundRadioButton.isChecked()) RequestDispatcher.sendMbPanRequest(getActivity(), "CCSF", selectedFunds);
                 }
             }
         });
@@ -262,7 +262,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                     }
                     // "All funds" sends every known AMC code, comma-joined, e.g. codes A, B, C
                     // gives "A,B,C".
-                    if (allFundRadioButton.isChecked()) RequestDispatcher.sendAmcRequest(getActivity(), "CCSF", selectedFunds);
+                    if (allFundRadioButton.isChecked()) RequestDispatcher.sendMbPanRequest(getActivity(), "CCSF", selectedFunds);
                 } else loadStatementData();
                 break;
 

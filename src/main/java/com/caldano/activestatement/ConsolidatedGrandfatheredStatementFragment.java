@@ -305,7 +305,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
         amcDetailResults = new ArrayList<>();
         resetForm();
         if (CamsApplication.getAmcUpdatedResults().size() <= 0)
-            AppUtils.openAmcValidation(getActivity(), "CGFSF", "SS");
+            AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.CONSOLIDATED_GRAND_FATHERED_STATEMENT_RECEIVER_ACTION", "SS");
         else {
             amcUpdatedResults = CamsApplication.getAmcUpdatedResults();
             amcDetailResults = CamsApplication.getAmcDetailMsgResults();

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -73,7 +74,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
     private String dateRange;
     private String dateAction;
     private EditText activeDateField;
-    private b.n.a.a localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private AlertDialog fundDialog;
     private String deliveryOption;
     private ArrayList<AMCUpdatedResult> amcUpdatedResults;
@@ -502,8 +503,8 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         View view = inflater.inflate(R.layout.fragment_pay_in_pay_out, container, false);
         // The receiver and the result-action filter are passed here, and the receiver is passed
         // again in onDestroy. Keep the two calls paired.
-        localBroadcastManager = b.n.a.a.a(Objects.requireNonNull(getActivity()));
-        localBroadcastManager.a(statementReceiver, new IntentFilter("com.galvino.camsnewdesign.PAYIN_PAYOUT_STATEMENT_RESULT_RECEIVER_ACTION"));
+        localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        localBroadcastManager.registerReceiver(statementReceiver, new IntentFilter("com.galvino.camsnewdesign.PAYIN_PAYOUT_STATEMENT_RESULT_RECEIVER_ACTION"));
         // Views must be bound before setupSpinners, which sets adapters on them.
         initViews(view);
         setupSpinners();
@@ -513,7 +514,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
     @Override
     public void onDestroy() {
         super.onDestroy();
-        localBroadcastManager.a(statementReceiver);
+        localBroadcastManager.unregisterReceiver(statementReceiver);
     }
 
     @Override

@@ -234,9 +234,9 @@ public class RealisedGainsFragment extends Fragment implements
                 } else {
                     fundDialog.dismiss();
                     if (mutualFundRadioButton.isChecked()) {
-                        // The AMC request is sent only if the "mutual fund" option is still the
+                        // The PAN request is sent only if the "mutual fund" option is still the
                         // checked radio button.
-                        RequestDispatcher.sendAmcRequest(getActivity(), "RGSF", selectedFundNames);
+                        RequestDispatcher.sendMbPanRequest(getActivity(), "RGSF", selectedFundNames);
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class RealisedGainsFragment extends Fragment implements
         // the reply arrives later as "schedule_amc_validation_result" on statusReceiver.
         if(CamsApplication.getAmcUpdatedResults().size()<=0)
         {
-            AppUtils.openAmcValidation(getActivity(),"RGSF","SS");
+            AppUtils.openAmcValidation(getActivity(),"com.galvino.camsnewdesign.REALISED_GAINS_STATEMENT_RECEIVER_ACTION","SS");
         }
         else
         {
@@ -474,7 +474,7 @@ public class RealisedGainsFragment extends Fragment implements
                     // into default. This check sends the request only while "all funds" is
                     // actually selected.
                     if (allFundRadioButton.isChecked()) {
-                        RequestDispatcher.sendAmcRequest(getActivity(), "RGSF",
+                        RequestDispatcher.sendMbPanRequest(getActivity(), "RGSF",
                                 selectedFundNames);
                     }
 

@@ -29,7 +29,7 @@ import com.caldano.CamsApplication;
 import com.caldano.DateControlActivity;
 import com.caldano.objects.AMCDetailMsgResult;
 import com.caldano.objects.AMCUpdatedResult;
-import com.caldano.objects.DeviceRecord;
+import com.caldano.objects.StringTriple;
 import com.caldano.adapters.SpinnerAdapter;
 import com.caldano.adapters.CheckedSpinnerAdapter;
 import com.caldano.themegenerator.MaterialEditText;
@@ -55,7 +55,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 	private Spinner panSpinner;
 	private MaterialEditText folioNoEditText, passwordEditText, confirmPasswordEditText,
 			fromDateEditText, toDateEditText;
-	private ArrayList<DeviceRecord> fundDetailsList;
+	private ArrayList<StringTriple> fundDetailsList;
 	private ArrayList<String> panList;
 	private String selectedFunds = "", dateAction, selectedPan;
 	private EditText activeDateField;
@@ -317,7 +317,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 		resetForm();
 
 		if (CamsApplication.getAmcUpdatedResults().size() <= 0) {
-			AppUtils.openAmcValidation(getActivity(), "TDSF", "SS");
+			AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.TRANSACTION_DETAILS_STATEMENT_RECEIVER_ACTION", "SS");
 		} else {
 			amcResults = CamsApplication.getAmcUpdatedResults();
 			amcDetailResults = CamsApplication.getAmcDetailMsgResults();
@@ -340,7 +340,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 				if (selectedFunds.length() > 0) {
 					selectedFunds += ",";
 				}
-				selectedFunds += fundDetailsList.get(i).getCode();
+				selectedFunds += fundDetailsList.get(i).getFirst();
 			}
 
 			if (allFundRadio.isChecked()) {
@@ -351,9 +351,9 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 			ArrayList<LoginState> loginStateArrayList = new ArrayList<>();
 			for (int i = 0; i < fundDetailsList.size(); i++) {
 				LoginState loginState = new LoginState();
-				loginState.setName(fundDetailsList.get(i).getName() + "("
-						+ fundDetailsList.get(i).getCode() + ")");
-				loginState.setCode(fundDetailsList.get(i).getCode());
+				loginState.setName(fundDetailsList.get(i).getSecond() + "("
+						+ fundDetailsList.get(i).getFirst() + ")");
+				loginState.setCode(fundDetailsList.get(i).getFirst());
 				loginState.setChecked(false);
 				loginStateArrayList.add(loginState);
 			}

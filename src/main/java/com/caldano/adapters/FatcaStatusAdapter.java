@@ -31,7 +31,7 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 	private ArrayList<CheckFATCAStatusResult> fatcaList;
 	private String actionType;
 	private Activity activity;
-	private Boolean aadhaarLinked;
+	private Boolean aadhaarLinked = false;
 	
 	public class FatcaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 	{
@@ -132,6 +132,12 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 	public void setUpdateListener(UpdateClickListener listener)
 	{
 		updateListener = listener;
+	}
+
+	/** The Aadhaar-link screen (AadhaarLinkFragment) hears the "link now" taps. */
+	public void setLinkListener(LinkClickListener listener)
+	{
+		linkListener = listener;
 	}
 	
 	@Override

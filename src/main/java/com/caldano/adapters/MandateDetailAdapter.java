@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.FenroTro.R;
-import com.caldano.databinding.MandateDetailBinding;
+import com.caldano.databinding.MandateDetailListItemBinding;
 import com.caldano.model.CommonMandate;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class MandateDetailAdapter extends RecyclerView.Adapter<MandateDeta
      * This field holds only the binding created most recently. Each holder keeps its own binding,
      * which is the one used for binding rows.
      */
-    private MandateDetailBinding binding;
+    private MandateDetailListItemBinding binding;
     private ArrayList<CommonMandate> details;
 
 
@@ -38,7 +38,7 @@ public final class MandateDetailAdapter extends RecyclerView.Adapter<MandateDeta
 
 
     public MandateDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = (MandateDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        binding = (MandateDetailListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.mandate_detail_list_item, parent, false);
         return new MandateDetailViewHolder(binding);
     }
@@ -68,13 +68,13 @@ public final class MandateDetailAdapter extends RecyclerView.Adapter<MandateDeta
 
     public static final class MandateDetailViewHolder extends RecyclerView.ViewHolder {
 
-        private MandateDetailBinding binding;
+        private MandateDetailListItemBinding binding;
 
-        public final MandateDetailBinding getBinding() {
+        public final MandateDetailListItemBinding getBinding() {
             return this.binding;
         }
 
-        public MandateDetailViewHolder(MandateDetailBinding mandateDetailListItemBinding) {
+        public MandateDetailViewHolder(MandateDetailListItemBinding mandateDetailListItemBinding) {
             super(mandateDetailListItemBinding.getRoot());
             this.binding = mandateDetailListItemBinding;
         }

@@ -81,9 +81,9 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
             // The padding value is in pixels, not dp.
             text.setCompoundDrawablePadding(5);
 
-            TextView tv = holder.getBinding().statusView;
+            TextView tv = holder.getBinding().otmrNumberView;
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it in adds only that bit.
-            tv.setPaintFlags(holder.getBinding().statusView.getPaintFlags() | 16);
+            tv.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() | 16);
 
 
         } else if (TextUtils.equals(registerMandateResponse.getMandateStatusFlag(), "Y")) {
@@ -95,17 +95,17 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
             text.setCompoundDrawablePadding(5);
 
 
-            TextView tv = holder.getBinding().statusView;
+            TextView tv = holder.getBinding().otmrNumberView;
             // -17 is ~16 in two's complement, so the AND clears only the strike-through bit and
             // keeps the other paint flags.
-            tv.setPaintFlags(holder.getBinding().statusView.getPaintFlags() & -17);
+            tv.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
 
 
         } else {
             holder.getBinding().accountNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-            TextView tv = holder.getBinding().statusView;
-            tv.setPaintFlags(holder.getBinding().statusView.getPaintFlags() & -17);
+            TextView tv = holder.getBinding().otmrNumberView;
+            tv.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
 
         }
     }

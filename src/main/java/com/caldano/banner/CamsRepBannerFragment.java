@@ -229,8 +229,8 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
         // The dialog cannot be cancelled by back or by touching outside. Only the cancel icon, or
         // agree/disagree with a PAN selected, dismisses it.
         builder.setCancelable(false);
-        builder.b(panAlertView);
-        panDialog = builder.c();
+        builder.setView(panAlertView);
+        panDialog = builder.show();
 
     }
 

@@ -54,6 +54,12 @@ public class AppBarLayoutBindingImpl extends AppBarLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables; any id is reported as set and ignored.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -254,10 +254,20 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 6 is the id of the form model variable.
+        if (6 == variableId) {
+            setFormModel((AddBankAccountViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setFormModel(AddBankAccountViewModel formModel) {
         // Bit 0x200 is in every view mask, so a new model refreshes all values and moves every
         // registration to the new model's fields.
-        this.formModel = formModel;
+        this.mFormModel = formModel;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -277,7 +287,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         }
         // The model is read once for the whole pass. When it is null every value stays null, which
         // clears the layout errors and the text of thirdInput and fifthInput.
-        AddBankAccountViewModel formModelFormModelAccTxnModel = formModel;
+        AddBankAccountViewModel formModelFormModelAccTxnModel = mFormModel;
         TextWatcher firstInputWatcher = null;
         TextWatcher secondInputWatcher = null;
         TextWatcher thirdInputWatcher = null;
@@ -304,7 +314,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         if ((flags & 0x7feL) != 0) {
             if ((flags & 0x602L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    secondInputLayoutErrorField = formModelFormModelAccTxnModel.l();
+                    secondInputLayoutErrorField = formModelFormModelAccTxnModel.getAccountNumberError();
                 }
                 // Re-points listener id 1 at the current field, so a replaced model stops being
                 // observed. A null field only unregisters.
@@ -317,17 +327,17 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             // single field bit is set.
             if ((flags & 0x600L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    thirdInputWatcher = formModelFormModelAccTxnModel.h();
-                    secondInputWatcher = formModelFormModelAccTxnModel.f();
-                    fourthInputWatcher = formModelFormModelAccTxnModel.i();
-                    firstInputWatcher = formModelFormModelAccTxnModel.c();
-                    fifthInputWatcher = formModelFormModelAccTxnModel.j();
-                    sixthInputWatcher = formModelFormModelAccTxnModel.t();
+                    thirdInputWatcher = formModelFormModelAccTxnModel.branchNameWatcher();
+                    secondInputWatcher = formModelFormModelAccTxnModel.accountNumberWatcher();
+                    fourthInputWatcher = formModelFormModelAccTxnModel.confirmAccountNumberWatcher();
+                    firstInputWatcher = formModelFormModelAccTxnModel.holderNameWatcher();
+                    fifthInputWatcher = formModelFormModelAccTxnModel.ifscWatcher();
+                    sixthInputWatcher = formModelFormModelAccTxnModel.micrWatcher();
                 }
             }
             if ((flags & 0x604L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    fourthInputLayoutErrorField = formModelFormModelAccTxnModel.m();
+                    fourthInputLayoutErrorField = formModelFormModelAccTxnModel.getConfirmAccountNumberError();
                 }
                 updateRegistration(2, fourthInputLayoutErrorField);
                 if (fourthInputLayoutErrorField != null) {
@@ -336,7 +346,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x608L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    fifthInputLayoutErrorField = formModelFormModelAccTxnModel.r();
+                    fifthInputLayoutErrorField = formModelFormModelAccTxnModel.getIfscError();
                 }
                 updateRegistration(3, fifthInputLayoutErrorField);
                 if (fifthInputLayoutErrorField != null) {
@@ -345,7 +355,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x610L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    thirdInputLayoutErrorField = formModelFormModelAccTxnModel.p();
+                    thirdInputLayoutErrorField = formModelFormModelAccTxnModel.getBranchNameError();
                 }
                 updateRegistration(4, thirdInputLayoutErrorField);
                 if (thirdInputLayoutErrorField != null) {
@@ -354,7 +364,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x620L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    thirdInputTextField = formModelFormModelAccTxnModel.o();
+                    thirdInputTextField = formModelFormModelAccTxnModel.getBranchName();
                 }
                 updateRegistration(5, thirdInputTextField);
                 if (thirdInputTextField != null) {
@@ -363,7 +373,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x640L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    fifthInputTextField = formModelFormModelAccTxnModel.q();
+                    fifthInputTextField = formModelFormModelAccTxnModel.getBankName();
                 }
                 updateRegistration(6, fifthInputTextField);
                 if (fifthInputTextField != null) {
@@ -372,7 +382,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x680L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    sixthInputLayoutErrorField = formModelFormModelAccTxnModel.s();
+                    sixthInputLayoutErrorField = formModelFormModelAccTxnModel.getMicrError();
                 }
                 updateRegistration(7, sixthInputLayoutErrorField);
                 if (sixthInputLayoutErrorField != null) {
@@ -381,7 +391,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x700L) != 0) {
                 if (formModelFormModelAccTxnModel != null) {
-                    firstInputLayoutErrorField = formModelFormModelAccTxnModel.k();
+                    firstInputLayoutErrorField = formModelFormModelAccTxnModel.getHolderNameError();
                 }
                 updateRegistration(8, firstInputLayoutErrorField);
                 if (firstInputLayoutErrorField != null) {
@@ -441,11 +451,11 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         @Override
         public void onChange() {
             String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdInput);
-            AddBankAccountViewModel formModelFormModelAccTxnModel = BankAccountFormBinding.this.formModel;
+            AddBankAccountViewModel formModelFormModelAccTxnModel = BankAccountFormBinding.this.mFormModel;
             boolean formModelFormModelAccTxnModelFfi = (formModelFormModelAccTxnModel != null);
 
             if (formModelFormModelAccTxnModelFfi) {
-                androidx.databinding.ObservableField<String> formModelFormModelAccTxnModelFfi1 = formModelFormModelAccTxnModel.o();
+                androidx.databinding.ObservableField<String> formModelFormModelAccTxnModelFfi1 = formModelFormModelAccTxnModel.getBranchName();
                 boolean formModelFormModelAccTxnModelFfi1Ffi = (formModelFormModelAccTxnModelFfi1 != null);
                 if (formModelFormModelAccTxnModelFfi1Ffi) {
                     formModelFormModelAccTxnModelFfi1.set(textString);
@@ -460,10 +470,10 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         @Override
         public void onChange() {
             String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fifthInput);
-            AddBankAccountViewModel formModelFormModelAccTxnModel = BankAccountFormBinding.this.formModel;
+            AddBankAccountViewModel formModelFormModelAccTxnModel = BankAccountFormBinding.this.mFormModel;
             boolean formModelFormModelAccTxnModelFq = (formModelFormModelAccTxnModel != null);
             if (formModelFormModelAccTxnModelFq) {
-                androidx.databinding.ObservableField<String> formModelFormModelAccTxnModelFq1 = formModelFormModelAccTxnModel.q();
+                androidx.databinding.ObservableField<String> formModelFormModelAccTxnModelFq1 = formModelFormModelAccTxnModel.getBankName();
                 boolean formModelFormModelAccTxnModelFq1Fq = (formModelFormModelAccTxnModelFq1 != null);
                 if (formModelFormModelAccTxnModelFq1Fq) {
                     formModelFormModelAccTxnModelFq1.set(textString);

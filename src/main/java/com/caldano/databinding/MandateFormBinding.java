@@ -221,6 +221,16 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 6 is the id of the view model variable.
+        if (6 == variableId) {
+            setViewModel((MandateViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(MandateViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
@@ -261,15 +271,15 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
             // changes.
             if ((flags & 0x18L) != 0) {
                 if (viewModelFormViewModelCostConstraintLayout != null) {
-                    viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener = viewModelFormViewModelCostConstraintLayout.e();
-                    viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged = viewModelFormViewModelCostConstraintLayout.d();
-                    viewModelFormViewModelCostConstraintLayoutMandateTextWatcher = viewModelFormViewModelCostConstraintLayout.c();
+                    viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener = viewModelFormViewModelCostConstraintLayout.createFrequencyWatcher();
+                    viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged = viewModelFormViewModelCostConstraintLayout.createAmountWatcher();
+                    viewModelFormViewModelCostConstraintLayoutMandateTextWatcher = viewModelFormViewModelCostConstraintLayout.createHolderNameWatcher();
                 }
             }
 
             if ((flags & 0x19L) != 0) {
                 if (viewModelFormViewModelCostConstraintLayout != null) {
-                    viewModelFormViewModelCostConstraintLayoutAmountError = viewModelFormViewModelCostConstraintLayout.h();
+                    viewModelFormViewModelCostConstraintLayoutAmountError = viewModelFormViewModelCostConstraintLayout.getFrequencyError();
                 }
                 // Re-points listener id 0 at the current field. Its changes set bit 0x1, which
                 // reruns this block and the accountNoLayout error update.
@@ -282,7 +292,7 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
 
             if ((flags & 0x1aL) != 0) {
                 if (viewModelFormViewModelCostConstraintLayout != null) {
-                    viewModelFormViewModelCostConstraintLayoutAmount = viewModelFormViewModelCostConstraintLayout.g();
+                    viewModelFormViewModelCostConstraintLayoutAmount = viewModelFormViewModelCostConstraintLayout.getAmountError();
                 }
                 updateRegistration(1, viewModelFormViewModelCostConstraintLayoutAmount);
                 if (viewModelFormViewModelCostConstraintLayoutAmount != null) {
@@ -291,7 +301,7 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
             }
             if ((flags & 0x1cL) != 0) {
                 if (viewModelFormViewModelCostConstraintLayout != null) {
-                    amountInputLayoutErrorField = viewModelFormViewModelCostConstraintLayout.f();
+                    amountInputLayoutErrorField = viewModelFormViewModelCostConstraintLayout.getHolderNameError();
                 }
                 updateRegistration(2, amountInputLayoutErrorField);
                 if (amountInputLayoutErrorField != null) {

@@ -117,6 +117,19 @@ public class MandateListingItemBindingImpl extends MandateListingItemBinding imp
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the mandate variable and 6 the listener.
+        if (3 == variableId) {
+            setMandate((RegisterSummaryResponse) variable);
+        } else if (6 == variableId) {
+            setListener((MandateRegistrationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setMandate(RegisterSummaryResponse Mandate) {
         this.mMandate = Mandate;
         // The dirty bit is set under the lock executeBindings uses to read and clear the flags, so

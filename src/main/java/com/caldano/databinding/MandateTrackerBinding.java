@@ -16,11 +16,12 @@ public class MandateTrackerBinding extends MandateTrackerBaseBinding {
 
   static {
     // Sized to the 6 binding slots. The four item layouts are included under slot 1, the tracker
-    // container, and fill slots 2 to 5.
+    // container, and fill slots 2 to 5 in the order of the steps on screen: form (fourth), cams
+    // (third), bank (second), activation (first).
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
     sIncludes.setIncludes(1, 
             new String[] {"reg_mandate_tracker_item_layout", "reg_mandate_tracker_item_layout", "reg_mandate_tracker_item_layout", "reg_mandate_tracker_item_layout"},
-            new int[] {2, 3, 4, 5},
+            new int[] {4, 2, 3, 5},
             new int[] {R.layout.reg_mandate_tracker_item_layout,
                 R.layout.reg_mandate_tracker_item_layout,
                 R.layout.reg_mandate_tracker_item_layout,

@@ -198,6 +198,12 @@ public class RedeemBinding extends RedeemBaseBinding {
      * rebind.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables; any id is reported as set and ignored.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -66,6 +66,16 @@ public class SelectPreFillSummaryBindingImpl extends SelectPreFillSummaryBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 5 is the id of the summary variable.
+        if (5 == variableId) {
+            setSummary((SelectPreFillSummaryResponse) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setSummary(SelectPreFillSummaryResponse Summary) {
         this.mSummary = Summary;
         // Set under the lock executeBindings uses to read and clear the flags, so a change during
@@ -99,9 +109,9 @@ public class SelectPreFillSummaryBindingImpl extends SelectPreFillSummaryBinding
         // texts to null.
         if ((dirtyFlags & 0x3L) != 0) {
             if (summary != null) {
-                summaryOtmrNo = summary.getOtmrNo();
+                summaryOtmrNo = summary.getEcsNo();
                 summaryAccNo = summary.getAccNo();
-                summaryIfsc = summary.getIfsc();
+                summaryIfsc = summary.getIfscCode();
                 summaryBankName = summary.getBankName();
             }
         }

@@ -54,7 +54,7 @@ public class StatusItemBinding extends MandateTrackerItemBinding {
                 , (TextView) bindings[3]
         );
         // The root is located by its tag rather than by id, so that tag is removed from the view.
-        rootLayout.setTag(null);
+        statusLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,6 +75,12 @@ public class StatusItemBinding extends MandateTrackerItemBinding {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables; any id is reported as set and ignored.
+        return true;
     }
 
     @Override

@@ -235,6 +235,12 @@ public class SwitchBinding extends SwitchBaseBinding {
      * No observable fields exist (count 0), so a change never requests a rebind.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables; any id is reported as set and ignored.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -1418,7 +1418,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         // ✅ Check if the device is connected to the internet
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             String pan = "";
-            String g = CamsApplication.getPanList();
+            String g = TextUtils.join(",", CamsApplication.getPanList());
             // Rejoins the comma-separated PAN list with "$#$" between items, so "A,B,C" becomes
             // "A$#$B$#$C". An empty list yields an empty pan.
             String[] arrOfStr = g.split(",");
@@ -3049,14 +3049,14 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
 
-    // Calls onPaymentModeSelected for every index whose d() equals lastPaymentModeCode, so
+    // Calls onPaymentModeSelected for every index whose getPaymentModeCode() equals lastPaymentModeCode, so
     // duplicate codes cause several calls in list order. An empty list calls nothing. With a null
-    // code, TextUtils.equals matches items whose d() is null.
+    // code, TextUtils.equals matches items whose getPaymentModeCode() is null.
     private void selectPaymentMode(ArrayList<DigiSIPPaymentModeApiParameter> arrayList) {
         try {
             if (arrayList.size() > 0) {
                 for (int i = 0; i < arrayList.size(); i++) {
-                    if (TextUtils.equals(lastPaymentModeCode, arrayList.get(i).d())) {
+                    if (TextUtils.equals(lastPaymentModeCode, arrayList.get(i).getPaymentModeCode())) {
                         onPaymentModeSelected(i);
                     }
                 }
@@ -5032,7 +5032,7 @@ private void fetchPaymentModeDisclaimer() {
                                         subBrokerArnInput.setText("");
                                     } else {
                                         bankInput.requestFocus();
-                                        EditTextHelper.setText(bankInput, avlDetailList.get(3).trim());
+                                        EditTextHelper.setTextAndLockFocusReadOnly(bankInput, avlDetailList.get(3).trim());
                                     }
                                 }
 

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 bankLayout.setVisibility(View.GONE);
                             }
 
-                            paymentModeAdapter.updateModes(paymentModes, active);
+                            paymentModeAdapter.setPaymentModes(paymentModes, active);
                             TransitionManager.beginDelayedTransition(paymentDetailsLayout);
                             paymentDetailsLayout.setVisibility(View.VISIBLE);
                             contactDetailsLayout.setVisibility(View.VISIBLE);
@@ -271,6 +272,9 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     CamsApplication.dismissProgress();
                                 } else if (TextUtils.equals(responseType, "ria_validation_result")) {
                                     submitDigiSip();
+                                } else if (TextUtils.equals(responseType, "digi_sip_srn_link_result")) {
+                                    CamsApplication.dismissProgress();
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("message"))));
                                 } else if (TextUtils.equals(responseType, "digi_sip_validation_result")) {
                                     if (TextUtils.equals(modeCode, "Y")) {
                                         openOtpDialog(selectedMobile);
@@ -454,7 +458,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         TextInputLayout subBrokerCodeLayout = (TextInputLayout) v.findViewById(R.id.sub_broker_code_input_layout);
         TextInputLayout subBrokerArnLayout = (TextInputLayout) v.findViewById(R.id.sub_broker_arn_code_input_layout);
         TextInputLayout euinLayout = (TextInputLayout) v.findViewById(R.id.euin_input_layout);
-        riaLayout = (TextInputLayout) euinLayout.findViewById(R.id.ria_input_layout);
+        riaLayout = (TextInputLayout) v.findViewById(R.id.ria_input_layout);
         brokerDetailsLayout = (ConstraintLayout) v.findViewById(R.id.broker_details_layout);
         riaDetailsLayout = (ConstraintLayout) v.findViewById(R.id.ria_details_layout);
         mainLayout = (ConstraintLayout) v.findViewById(R.id.digi_sip_renewal_main_layout);
@@ -1062,7 +1066,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
 
         markSelectedMode(position);
         if (!b) {
-            paymentModeAdapter.clearSelection();
+            paymentModeAdapter.notifyDataSetChanged();
         }
 
         selectedPosition = position;
@@ -1523,7 +1527,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         paymentModeAdapter = new com.caldano.adapters.DigiSipPaymentModeAdapter(getActivity(), paymentModes, new com.caldano.callbacks2.OnIndexToggleListener() {
             @Override
             public void onIndexToggled(int index, boolean isChecked) {
-                paymentModeRecycler.g(index);
+                paymentModeRecycler.scrollToPosition(index);
                 if (!AppUtils.isEmpty(sipDetails.getAmcCode()) && !AppUtils.isEmpty(sipDetails.getTaxNo())) {
                     if (!AppUtils.isEmpty(sipDetails.getSchemeName())) {
                         selectPaymentMode(index, isChecked);
@@ -1670,7 +1674,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                 DigiSIPPaymentModeApiParameter parameters = paymentModes.get(0);
                 parameters.setSelected("N");
                 paymentModes.set(0, parameters);
-                paymentModeAdapter.updateModes(paymentModes, status);
+                paymentModeAdapter.setPaymentModes(paymentModes, status);
             }
         }
 
@@ -1722,10 +1726,10 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
             recyclerView.setAdapter(digiConfirmationAdapter);
             registerNowBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (!TextUtils.equals(paymentType, "NB")) {
+                    if (TextUtils.equals(paymentType, "NB")) {
                         if (NetworkUtil.isNetworkConnected(getActivity())) {
                             String pass = "GET_SRN_LINK#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + bankAccountNo + "#$#" + (uploadResults.get(0)).getReferenceNo();
-                            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result", CamsApplication.getRequestHeader(getActivity()));
+                            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result", CamsApplication.getRequestHeader(getActivity()));
                             String urlString = AppUtils.buildVersionUrl("/AdminDetails", pass);
                             serviceData.executeOnPool(urlString);
                         } else {

@@ -152,17 +152,17 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
     private fun bindListeners() {
         val redeemBinding = binding!!
-        redeemBinding.tvAmount.setOnClickListener(this)
-        redeemBinding.tvUnits.setOnClickListener(this)
-        redeemBinding.tvAllUnits.setOnClickListener(this)
+        redeemBinding.amountValueText.setOnClickListener(this)
+        redeemBinding.unitsText.setOnClickListener(this)
+        redeemBinding.allUnitsText.setOnClickListener(this)
         redeemBinding.redeemNowButton.setOnClickListener(this)
         redeemBinding.redeemConfirmButton.setOnClickListener(this)
-        redeemBinding.ivAmountClear.setOnClickListener(this)
-        redeemBinding.redeemTc.setOnClickListener(this)
-        redeemBinding.etAmount.addTextChangedListener(AmountTextWatcher())
-        redeemBinding.spMobile.onItemSelectedListener = this
-        redeemBinding.spBank.onItemSelectedListener = this
-        redeemBinding.redeemTc.paintFlags = redeemBinding.redeemTc.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        redeemBinding.amountClearIcon.setOnClickListener(this)
+        redeemBinding.redeemTermsText.setOnClickListener(this)
+        redeemBinding.amountEditText.addTextChangedListener(AmountTextWatcher())
+        redeemBinding.mobileSpinner.onItemSelectedListener = this
+        redeemBinding.bankSpinner.onItemSelectedListener = this
+        redeemBinding.redeemTermsText.paintFlags = redeemBinding.redeemTermsText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -178,11 +178,11 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
             val redeemBinding = binding!!
 
-            redeemBinding.tvAmcName.text = investments[0].amcName
+            redeemBinding.amcNameText.text = investments[0].amcName
 
-            redeemBinding.tvFolioName.text = investments[0].folioNo
+            redeemBinding.folioNameText.text = investments[0].folioNo
 
-            redeemBinding.tvSchemeName.text = "$schemeCode/$schemeName"
+            redeemBinding.schemeNameValueText.text = "$schemeCode/$schemeName"
 
             observeViewModel(share)
 
@@ -199,7 +199,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
     private fun observeViewModel(viewModel: DashboardRedeemViewModel) {
         // Observers use viewLifecycleOwner so they stop when the view is destroyed and are not
         // duplicated when it is recreated.
-        viewModel.avlDetails!!.observe(viewLifecycleOwner, object : Observer<AvlDetails> {
+        viewModel.getAvlDetails().observe(viewLifecycleOwner, object : Observer<AvlDetails> {
             override fun onChanged(avlDetails: AvlDetails) {
                 availableAmount = avlDetails.amount
                 minAmount = avlDetails.minAmount
@@ -221,7 +221,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             }
         })
 
-        viewModel.exitLoad!!.observe(viewLifecycleOwner, object : Observer<ExitLoadModel> {
+        viewModel.getExitLoadDetails().observe(viewLifecycleOwner, object : Observer<ExitLoadModel> {
             override fun onChanged(exitLoadModel: ExitLoadModel) {
                 val message = exitLoadModel.exitLoadMessage
                 val title = exitLoadModel.title
@@ -235,7 +235,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             }
         })
 
-        viewModel.bankDetails!!.observe(viewLifecycleOwner, object : Observer<ArrayList<BankDetailResult>> {
+        viewModel.getBankDetails().observe(viewLifecycleOwner, object : Observer<ArrayList<BankDetailResult>> {
             override fun onChanged(results: ArrayList<BankDetailResult>) {
                 bankDetails = results
                 // An empty bank list leaves the confirm layout hidden and only the progress dialog
@@ -253,16 +253,16 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
                     val redeemBinding = binding!!
 
-                    redeemBinding.spBank.adapter = bankDetailSpinner
-                    redeemBinding.spBank.setSelection(0)
+                    redeemBinding.bankSpinner.adapter = bankDetailSpinner
+                    redeemBinding.bankSpinner.setSelection(0)
                     // A single bank cannot be changed, so the spinner is disabled and its edit
                     // icon hidden.
                     if (banks.size == 1) {
-                        redeemBinding.spBank.isEnabled = false
-                        redeemBinding.ivBankEdit.visibility = View.GONE
+                        redeemBinding.bankSpinner.isEnabled = false
+                        redeemBinding.bankEditIcon.visibility = View.GONE
                     } else {
-                        redeemBinding.spBank.isEnabled = true
-                        redeemBinding.ivBankEdit.visibility = View.VISIBLE
+                        redeemBinding.bankSpinner.isEnabled = true
+                        redeemBinding.bankEditIcon.visibility = View.VISIBLE
                     }
 
                     showConfirmLayout()
@@ -272,7 +272,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             }
         })
 
-        viewModel.folioPanData!!.observe(viewLifecycleOwner, object : Observer<ValidatePan> {
+        viewModel.getFolioPanDetails().observe(viewLifecycleOwner, object : Observer<ValidatePan> {
             override fun onChanged(validatePan: ValidatePan) {
                 val panStatus = validatePan.panStatus
                 val panStatusMessage = validatePan.message
@@ -286,7 +286,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             }
         })
 
-        viewModel.fatcaStatus!!.observe(viewLifecycleOwner, object : Observer<FatcaStatusModel> {
+        viewModel.getFatcaStatus().observe(viewLifecycleOwner, object : Observer<FatcaStatusModel> {
             override fun onChanged(fatcaStatusModel: FatcaStatusModel) {
                 fatcaResults = fatcaStatusModel.fatcaStatusResult
                 statusMessage = fatcaStatusModel.popupMessage
@@ -312,7 +312,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             }
         })
 
-        viewModel.folioProfile!!.observe(viewLifecycleOwner, object : Observer<FolioProfileModel> {
+        viewModel.getFolioProfile().observe(viewLifecycleOwner, object : Observer<FolioProfileModel> {
             override fun onChanged(profile: FolioProfileModel) {
                 val mobileAllowedTransaction = profile.mobileAllowedTransaction
                 referenceNo = profile.taxStatus
@@ -320,7 +320,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
                 val folioDetail = "$folioNumber/$investorName"
                 val redeemBinding = binding!!
-                redeemBinding.tvFolioName.text = folioDetail
+                redeemBinding.folioNameText.text = folioDetail
 
                 // && binds tighter than ||, so "N" blocks and "Y" allows. Any other value allows
                 // only when it contains "R": "PR" proceeds, while "P" shows the profile message
@@ -338,7 +338,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         })
 
 
-        viewModel.mobileNumbers!!.observe(viewLifecycleOwner, object : Observer<ArrayList<LoadMobileNoModel>> {
+        viewModel.getMobileNumbers().observe(viewLifecycleOwner, object : Observer<ArrayList<LoadMobileNoModel>> {
             override fun onChanged(mobileNumbers: ArrayList<LoadMobileNoModel>) {
 
                 if (mobileNumbers.size > 0) {
@@ -353,22 +353,22 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
                     val redeemBinding = binding!!
 
-                    redeemBinding.spMobile.adapter = mobileNumberSpinner
-                    redeemBinding.spMobile.setSelection(0)
+                    redeemBinding.mobileSpinner.adapter = mobileNumberSpinner
+                    redeemBinding.mobileSpinner.setSelection(0)
                     // A single mobile number is fixed the same way as a single bank.
                     if (mobileLabels.size == 1) {
-                        redeemBinding.spMobile.isEnabled = false
-                        redeemBinding.ivMobileEdit.visibility = View.GONE
+                        redeemBinding.mobileSpinner.isEnabled = false
+                        redeemBinding.mobileEditIcon.visibility = View.GONE
                     } else {
-                        redeemBinding.spMobile.isEnabled = true
-                        redeemBinding.ivMobileEdit.visibility = View.VISIBLE
+                        redeemBinding.mobileSpinner.isEnabled = true
+                        redeemBinding.mobileEditIcon.visibility = View.VISIBLE
                     }
                 }
                 CamsApplication.dismissProgressDialog()
             }
         })
 
-        viewModel.uploadTrxn!!.observe(viewLifecycleOwner, object : Observer<TrxnStatus> {
+        viewModel.getUploadTrxn().observe(viewLifecycleOwner, object : Observer<TrxnStatus> {
             override fun onChanged(trxnStatus: TrxnStatus) {
                 CamsApplication.dismissProgressDialog()
                 val statusCode = trxnStatus.statusCode
@@ -394,7 +394,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             }
         })
 
-        viewModel.termsConditions!!.observe(viewLifecycleOwner, object : Observer<ResultMessage> {
+        viewModel.getTermsConditions().observe(viewLifecycleOwner, object : Observer<ResultMessage> {
             override fun onChanged(resultMessage: ResultMessage) {
                 val message = resultMessage.message
 
@@ -448,18 +448,18 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         when (view.id) {
             R.id.tv_amount -> {
 
-                redeemBinding.tvUnits.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
-                redeemBinding.tvUnits.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
-                redeemBinding.tvAmount.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_selected_bg)
-                redeemBinding.tvAmount.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
-                redeemBinding.tvAllUnits.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
-                redeemBinding.tvAllUnits.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
+                redeemBinding.unitsText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
+                redeemBinding.unitsText.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
+                redeemBinding.amountValueText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_selected_bg)
+                redeemBinding.amountValueText.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
+                redeemBinding.allUnitsText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
+                redeemBinding.allUnitsText.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
 
-                redeemBinding.etAmount.hint = "Enter Amount"
-                redeemBinding.etAmount.isEnabled = true
+                redeemBinding.amountEditText.hint = "Enter Amount"
+                redeemBinding.amountEditText.isEnabled = true
                 redeemBinding.amountLayout.visibility = View.VISIBLE
-                redeemBinding.labelAmount.text = AppUtils.fromHtmlCompat(getString(R.string.amount_mandatory_with_rupee_symbol_label))
-                redeemBinding.rupeeInWord.visibility = View.VISIBLE
+                redeemBinding.amountLabel.text = AppUtils.fromHtmlCompat(getString(R.string.amount_mandatory_with_rupee_symbol_label))
+                redeemBinding.rupeeInWords.visibility = View.VISIBLE
 
                 val minimumAmountTitle = "Min Amt: " + resources.getString(R.string.rupees_unicode_label) + minAmount
                 val availableAmountTitle = "Avail Amt: " + resources.getString(R.string.rupees_unicode_label) + availableAmount
@@ -468,32 +468,32 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                 redeemCode = "A"
 
                 redeemBinding.minAmountLayout.visibility = View.VISIBLE
-                redeemBinding.minimumAmountTv.text = minimumAmountTitle
+                redeemBinding.minimumAmountText.text = minimumAmountTitle
                 redeemBinding.availableAmountTv.text = availableAmountTitle
 
                 // Switching mode clears the field so a value typed as units is never read as an
                 // amount. The decimal limit comes from the amount setting, falling back to
                 // NumberParser's default when it is missing.
-                redeemBinding.etAmount.filters = arrayOf<InputFilter>(AppUtils.DecimalDigitsFilter(NumberParser.parseIntOrDefault(amountLimit)))
+                redeemBinding.amountEditText.filters = arrayOf<InputFilter>(AppUtils.DecimalDigitsFilter(NumberParser.parseIntOrDefault(amountLimit)))
 
-                redeemBinding.etAmount.setText("")
+                redeemBinding.amountEditText.setText("")
 
             }
 
             R.id.tv_units -> {
 
-                redeemBinding.tvUnits.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_selected_bg)
-                redeemBinding.tvUnits.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
-                redeemBinding.tvAmount.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
-                redeemBinding.tvAmount.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
-                redeemBinding.tvAllUnits.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
-                redeemBinding.tvAllUnits.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
+                redeemBinding.unitsText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_selected_bg)
+                redeemBinding.unitsText.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
+                redeemBinding.amountValueText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
+                redeemBinding.amountValueText.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
+                redeemBinding.allUnitsText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
+                redeemBinding.allUnitsText.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
 
-                redeemBinding.etAmount.isEnabled = true
-                redeemBinding.etAmount.hint = "Enter Units"
+                redeemBinding.amountEditText.isEnabled = true
+                redeemBinding.amountEditText.hint = "Enter Units"
                 redeemBinding.amountLayout.visibility = View.VISIBLE
-                redeemBinding.labelAmount.text = resources.getString(R.string.units_mandatory_label)
-                redeemBinding.rupeeInWord.visibility = View.GONE
+                redeemBinding.amountLabel.text = resources.getString(R.string.units_mandatory_label)
+                redeemBinding.rupeeInWords.visibility = View.GONE
 
                 val minimumUnitsTitle = "Min Units: $minUnits"
                 val availableUnitsTitle = "Avail Units: $availableUnits"
@@ -502,46 +502,46 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                 redeemCode = "U"
 
                 redeemBinding.minAmountLayout.visibility = View.VISIBLE
-                redeemBinding.minimumAmountTv.text = minimumUnitsTitle
+                redeemBinding.minimumAmountText.text = minimumUnitsTitle
                 redeemBinding.availableAmountTv.text = availableUnitsTitle
 
-                redeemBinding.etAmount.filters = arrayOf<InputFilter>(AppUtils.DecimalDigitsFilter(NumberParser.parseIntOrDefault(unitsLimit)))
+                redeemBinding.amountEditText.filters = arrayOf<InputFilter>(AppUtils.DecimalDigitsFilter(NumberParser.parseIntOrDefault(unitsLimit)))
 
-                redeemBinding.etAmount.setText("")
+                redeemBinding.amountEditText.setText("")
             }
 
             R.id.tv_all_units -> {
 
-                redeemBinding.tvUnits.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
-                redeemBinding.tvUnits.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
-                redeemBinding.tvAmount.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
-                redeemBinding.tvAmount.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
-                redeemBinding.tvAllUnits.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_selected_bg)
-                redeemBinding.tvAllUnits.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
+                redeemBinding.unitsText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
+                redeemBinding.unitsText.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
+                redeemBinding.amountValueText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_bg)
+                redeemBinding.amountValueText.setTextColor(ContextCompat.getColor(activity!!, R.color.list_title_text_color))
+                redeemBinding.allUnitsText.background = ContextCompat.getDrawable(activity!!, R.drawable.redeem_selected_bg)
+                redeemBinding.allUnitsText.setTextColor(ContextCompat.getColor(activity!!, R.color.colorAccent))
 
                 redeemBy = "All Units"
                 redeemCode = "ALL"
 
-                redeemBinding.etAmount.hint = "Enter All Units"
+                redeemBinding.amountEditText.hint = "Enter All Units"
                 redeemBinding.amountLayout.visibility = View.VISIBLE
-                redeemBinding.rupeeInWord.visibility = View.GONE
-                redeemBinding.labelAmount.text = AppUtils.fromHtmlCompat(resources.getString(R.string.all_units_mandatory_label))
+                redeemBinding.rupeeInWords.visibility = View.GONE
+                redeemBinding.amountLabel.text = AppUtils.fromHtmlCompat(resources.getString(R.string.all_units_mandatory_label))
 
                 // The filter is installed before the text is set, so the available-units value
                 // goes through the same decimal filter as typed input. The field is then disabled
                 // so it cannot be edited.
-                redeemBinding.etAmount.filters = arrayOf<InputFilter>(AppUtils.DecimalDigitsFilter(NumberParser.parseIntOrDefault(unitsLimit)))
+                redeemBinding.amountEditText.filters = arrayOf<InputFilter>(AppUtils.DecimalDigitsFilter(NumberParser.parseIntOrDefault(unitsLimit)))
 
-                redeemBinding.etAmount.setText(availableUnits)
+                redeemBinding.amountEditText.setText(availableUnits)
 
-                redeemBinding.etAmount.isEnabled = false
+                redeemBinding.amountEditText.isEnabled = false
                 redeemBinding.minAmountLayout.visibility = View.GONE
-                redeemBinding.ivAmountClear.visibility = View.GONE
+                redeemBinding.amountClearIcon.visibility = View.GONE
             }
 
             R.id.iv_amount_clear -> {
-                redeemBinding.etAmount.setText("")
-                redeemBinding.ivAmountClear.visibility = View.GONE
+                redeemBinding.amountEditText.setText("")
+                redeemBinding.amountClearIcon.visibility = View.GONE
             }
 
             R.id.redeem_tc -> viewModel!!.fetchTermsAndConditions()
@@ -700,7 +700,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         newTransaction = true
         binding!!.selectionLayout.visibility = View.VISIBLE
         binding!!.confirmLayout.visibility = View.GONE
-        binding!!.scrollView.c(View.FOCUS_UP)
+        binding!!.scrollView.fullScroll(View.FOCUS_UP)
     }
 
     // A third of the screen height
@@ -732,28 +732,28 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         // slides in from the bottom over 600 ms.
         TransitionManager.beginDelayedTransition(redeemBinding.rootLayout, transition)
         redeemBinding.confirmLayout.visibility = View.VISIBLE
-        redeemBinding.scrollView.c(View.FOCUS_UP)
+        redeemBinding.scrollView.fullScroll(View.FOCUS_UP)
 
         redeemBinding.amcName.text = amcName
         redeemBinding.folioName.text = folioNumber
 
-        redeemBinding.schemeName.text = schemeName
-        redeemBinding.tvRedeemBy.text = redeemBy
+        redeemBinding.schemeNameText.text = schemeName
+        redeemBinding.redeemByText.text = redeemBy
 
         if (TextUtils.equals(redeemBy, "Units")) {
-            redeemBinding.tvRedeemType.text = "Units"
-            redeemBinding.amountTv.text = redeemBinding.etAmount.text.toString()
+            redeemBinding.redeemTypeText.text = "Units"
+            redeemBinding.amountTv.text = redeemBinding.amountEditText.text.toString()
 
         } else if (TextUtils.equals(redeemBy, "Amount")) {
-            redeemBinding.tvRedeemType.text = "Amount"
-            redeemBinding.amountTv.text = AppUtils.formatAmount(redeemBinding.etAmount.text.toString())
+            redeemBinding.redeemTypeText.text = "Amount"
+            redeemBinding.amountTv.text = AppUtils.formatAmount(redeemBinding.amountEditText.text.toString())
 
         } else if (TextUtils.equals(redeemBy, "All Units")) {
-            redeemBinding.tvRedeemType.text = "All Units"
-            redeemBinding.amountTv.text = redeemBinding.etAmount.text.toString()
+            redeemBinding.redeemTypeText.text = "All Units"
+            redeemBinding.amountTv.text = redeemBinding.amountEditText.text.toString()
         }
 
-        redeemBinding.mobileTv.text = mobileNumber
+        redeemBinding.mobileText.text = mobileNumber
 
     }
 
@@ -861,7 +861,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                 "%20" + separator +
                 "%20" + separator +
                 "%20" + separator +
-                mobileNumbers[binding!!.spMobile.selectedItemPosition] + "#$#%20" + separator +
+                mobileNumbers[binding!!.mobileSpinner.selectedItemPosition] + "#$#%20" + separator +
                 AppUtils.orEncodedBlank(remarks) + separator +
                 buildSeparator(2) + separator +
                 AppUtils.orEncodedBlank(schemeName) + "#$#%20" + separator +
@@ -882,7 +882,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         bundle.putString("otp_type", "post_login_otp_validation")
         // mobileNumbers and mobileLabels are filled in step, so the spinner position of a masked
         // label picks the unmasked number at the same index.
-        bundle.putString("mobile_number", mobileNumbers[binding!!.spMobile.selectedItemPosition])
+        bundle.putString("mobile_number", mobileNumbers[binding!!.mobileSpinner.selectedItemPosition])
         bundle.putString("transaction_type", transactionType)
         bundle.putString("otp_message", otpMessage)
         bundle.putBoolean("new_transaction", newTransaction)
@@ -906,7 +906,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         if (requireView().findViewById<ConstraintLayout>(ViewIds.confirm_layout).visibility == View.VISIBLE) {
             requireView().findViewById<ConstraintLayout>(ViewIds.selection_layout).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(ViewIds.confirm_layout).visibility = View.GONE
-            requireView().findViewById<NestedScrollView>(ViewIds.scroll_view).c(View.FOCUS_UP)
+            requireView().findViewById<NestedScrollView>(ViewIds.scroll_view).fullScroll(View.FOCUS_UP)
         } else {
             activity!!.finish()
         }
@@ -917,7 +917,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         try {
             val message: String
             val redeemBinding = binding!!
-            amount = redeemBinding.etAmount.text.toString()
+            amount = redeemBinding.amountEditText.text.toString()
 
 
             // A value that parses to zero, such as "0" or "0.00", is treated as empty so it fails
@@ -934,12 +934,12 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
             } else if (AppUtils.isEmpty(amount) && TextUtils.equals(redeemBy, "Units") && TextUtils.equals(transactionType, "R")) {
                 AppUtils.showInfoDialog(activity, "Enter the unit value.")
-                redeemBinding.etAmount.requestFocus()
+                redeemBinding.amountEditText.requestFocus()
                 return
             } else if (AppUtils.isEmpty(amount) && TextUtils.equals(redeemBy, "Amount")) {
 
                 message = "Enter the amount value."
-                redeemBinding.etAmount.requestFocus()
+                redeemBinding.amountEditText.requestFocus()
 
             } else {
                 // Only All Units can arrive here empty. "0.0" lets parsing succeed, and All Units
@@ -972,7 +972,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                     message = "Entered units should be greater than the minimum units."
                 } else if (TextUtils.equals(redeemBy, "Amount") && entered_amount < minimumAmount) {
                     message = "Entered amount should be greater than the minimum amount."
-                } else if (redeemBinding.redeemCb.isChecked) {
+                } else if (redeemBinding.redeemCheckBox.isChecked) {
                     viewModel!!.fetchExitLoadDetails(amount!!, redeemCode)
                     return
                 } else {
@@ -993,14 +993,14 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         val selectedData: String
         when (parent.id) {
             R.id.sp_mobile -> {
-                val mobile = mobileNumbers[binding!!.spMobile.selectedItemPosition]
+                val mobile = mobileNumbers[binding!!.mobileSpinner.selectedItemPosition]
                 // mobileNumber holds the masked label shown on the confirm layout. The unmasked
                 // number is read by position when sending.
-                mobileNumber = binding!!.spMobile.selectedItem.toString()
+                mobileNumber = binding!!.mobileSpinner.selectedItem.toString()
             }
             R.id.sp_bank -> {
-                selectedData = binding!!.spBank.selectedItem.toString()
-                selectedBankPosition = binding!!.spBank.selectedItemPosition
+                selectedData = binding!!.bankSpinner.selectedItem.toString()
+                selectedBankPosition = binding!!.bankSpinner.selectedItemPosition
             }
         }
     }
@@ -1019,33 +1019,33 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             try {
                 val redeemBinding = binding!!
 
-                val value = redeemBinding.etAmount.text.toString().trim()
+                val value = redeemBinding.amountEditText.text.toString().trim()
                 if (!value.isEmpty() && !TextUtils.equals(value, "0") && !AppUtils.isEmpty(value)) {
 
                     if (!TextUtils.equals(redeemBy, "All Units")) {
                         if (s.isNotEmpty())
-                            redeemBinding.ivAmountClear.visibility = View.VISIBLE
+                            redeemBinding.amountClearIcon.visibility = View.VISIBLE
                         else
-                            redeemBinding.ivAmountClear.visibility = View.GONE
+                            redeemBinding.amountClearIcon.visibility = View.GONE
                     }
 
                     if (TextUtils.equals(redeemBy, "Amount")) {
-                        redeemBinding.rupeeInWord.visibility = View.VISIBLE
+                        redeemBinding.rupeeInWords.visibility = View.VISIBLE
                         // The cap 999999999.99 matches the Rs.99,99,99,999 limit in the message.
                         // Clearing the text re-enters this watcher with an empty value, which
                         // hides the words and the clear icon.
                         if (value.toDouble() <= 999999999.99) {
-                            redeemBinding.rupeeInWord.text = AppUtils.amountInWords(value)
+                            redeemBinding.rupeeInWords.text = AppUtils.amountInWords(value)
                         } else {
                             AppUtils.showInfoDialog(activity, "The amount should not be exceed Rs.99,99,99,999")
-                            redeemBinding.etAmount.setText("")
+                            redeemBinding.amountEditText.setText("")
                         }
                     }
 
                 } else {
-                    redeemBinding.rupeeInWord.visibility = View.GONE
-                    redeemBinding.rupeeInWord.text = ""
-                    redeemBinding.ivAmountClear.visibility = View.GONE
+                    redeemBinding.rupeeInWords.visibility = View.GONE
+                    redeemBinding.rupeeInWords.text = ""
+                    redeemBinding.amountClearIcon.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -624,7 +624,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
     }
 
     private void bindAdapterListener(FavouriteListAdapter myFavouriteAdapter) {
-        myFavouriteAdapter.setOnFavouriteListener(this);
+        myFavouriteAdapter.setListener(this);
     }
 
 

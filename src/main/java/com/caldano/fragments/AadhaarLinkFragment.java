@@ -213,8 +213,9 @@ public class AadhaarLinkFragment extends Fragment implements View.OnClickListene
     }
 
     public void onDataReady() {
-
-
+        FatcaStatusAdapter adapter = new FatcaStatusAdapter(getActivity(), fatcaResults, "link_aadhaar");
+        adapter.setLinkListener(this);
+        recyclerView.setAdapter(adapter);
     }
 
 

@@ -35,7 +35,7 @@ import com.caldano.model.BankAccount
 import com.caldano.spinnerwithfilter.SpinnerFilter
 import com.caldano.spinnerwithfilter.SpinnerItem
 import com.caldano.utils.AppUtils
-import com.caldano.utils.Constants
+import com.caldano.utils.TransactionConstants
 import com.caldano.viewmodel.AddBankAccountViewModel
 import com.caldano.viewmodel.AddBankAccountViewModelFactory
 import app.api.MandateApi
@@ -100,7 +100,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         val binding = DataBindingUtil.inflate<MandateFormBaseBinding>(
             inflater, R.layout.fragment_new_mandate_bank, container, false
         )
-        binding.viewModel = ViewModelProviders.of(
+        binding.formModel = ViewModelProviders.of(
             this, AddBankAccountViewModelFactory(
                 this,
                 activity!!,actionFrom!!
@@ -110,9 +110,9 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
 
 
-        viewModel = binding.viewModel
-        observeBankNames(binding.viewModel!!);
-        observeAccTypes(binding.viewModel!!)
+        viewModel = binding.formModel
+        observeBankNames(binding.formModel!!);
+        observeAccTypes(binding.formModel!!)
         accTypeSpinner =  dialog!!.findViewById(R.id.acc_type_sp)
 
 
@@ -263,7 +263,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         val requestPayload = "GET_CODE_VALIDATION"+"#$#"+ agentCode +
                 "#$#"+ AppUtils.orEncodedBlank(micrCodeEditBox.text.toString()) +"#$#%20#$#%20"
 
-        MandateApi().validateAddBank(
+        MandateApi().validateOtmAddBank(
                 AppUtils.buildSoapJson(requestPayload, "/AdminDetails"),
                 object : MandateItemListReceiver {
                     override fun onReceive(status: String?, message: String, model2: ArrayList<SelectAddBankValidationSummaryResponse>) {
@@ -283,7 +283,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                                     true -> {
                                         // Shows the server's IFSC message on the field and keeps
                                         // the dialog open so the user can correct it.
-                                        viewModel!!.ifscError.value = ((model2[0] as SelectAddBankValidationSummaryResponse).ifscCodeMsg)
+                                        viewModel!!.ifscError.set((model2[0] as SelectAddBankValidationSummaryResponse).ifscCodeMsg)
                                         requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).requestFocus()
                                     }
                                     false -> {
@@ -324,7 +324,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                                 // A blank message, or the literal "COMMON_MESSAGE", is replaced by
                                 // the generic exception text before it is shown.
                                 if (AppUtils.isEmpty(message) ||TextUtils.equals(message,"COMMON_MESSAGE") ) {
-                                    msg = Constants.COMMON_EXCEPTION_MESSAGE
+                                    msg = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                                 }
                                 CamsApplication.dismissProgressDialog()
                                 // For status "0" or "Error" the generic message is always shown
@@ -334,7 +334,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                                 when (TextUtils.equals(lastStatus, "0") || TextUtils.equals(lastStatus, "Error")) {
                                     true -> AppUtils.showInfoDialog(
                                         activity,
-                                        Constants.COMMON_EXCEPTION_MESSAGE
+                                        TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                                     )
                                     else -> {
                                         when  (TextUtils.equals(lastStatus, "8") ||
@@ -376,13 +376,13 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                     }
                     TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.bank_acc_no_et).text) -> {
 
-                        viewModel!!.accountNumberError.value = (getString(R.string.enter_bank_acc_no));
+                        viewModel!!.accountNumberError.set(getString(R.string.enter_bank_acc_no))
                         requireView().findViewById<TextInputEditText>(ViewIds.bank_acc_no_et).requestFocus();
                     }
 
                     TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.conirm_bank_acc_no_et).text) -> {
 
-                        viewModel!!.confirmAccountNumberError.value = (getString(R.string.enter_confirm_acc_no))
+                        viewModel!!.confirmAccountNumberError.set(getString(R.string.enter_confirm_acc_no))
                         requireView().findViewById<TextInputEditText>(ViewIds.conirm_bank_acc_no_et).requestFocus()
                     }
                     // TextUtils.equals compares the two fields character by character, so
@@ -391,7 +391,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                     !TextUtils.equals(requireView().findViewById<TextInputEditText>(ViewIds.bank_acc_no_et).text,
                         requireView().findViewById<TextInputEditText>(ViewIds.conirm_bank_acc_no_et).text) -> {
 
-                        viewModel!!.confirmAccountNumberError.value = (getString(R.string.mismatch_confirm_acc_no));
+                        viewModel!!.confirmAccountNumberError.set(getString(R.string.mismatch_confirm_acc_no))
                         requireView().findViewById<TextInputEditText>(ViewIds.conirm_bank_acc_no_et).requestFocus();
                     }
 
@@ -401,29 +401,29 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                             ((requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).text!!.length < 9) ||
                             (requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).text!!.length > 9) ) -> {
 
-                        viewModel!!.micrError.value = (getString(R.string.enter_a_valid_micr_code));
+                        viewModel!!.micrError.set(getString(R.string.enter_a_valid_micr_code))
                         requireView().findViewById<TextInputEditText>(ViewIds.micr_code_et).requestFocus();
                     }
                     TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).text) -> {
 
 
-                        viewModel!!.ifscError.value = (getString(R.string.enter_ifsc_code));
+                        viewModel!!.ifscError.set(getString(R.string.enter_ifsc_code))
                         requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).requestFocus();
                     }
                     (requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).text!!.length > 11) ||
                             (requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).text!!.length < 11) -> {
 
-                        viewModel!!.ifscError.value = (getString(R.string.enter_valid_ifsc_code));
+                        viewModel!!.ifscError.set(getString(R.string.enter_valid_ifsc_code))
                         requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).requestFocus();
                     }
                     TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.branch_name_et).text) -> {
 
-                        viewModel!!.branchNameError.value = (getString(R.string.enter_branch_name));
+                        viewModel!!.branchNameError.set(getString(R.string.enter_branch_name))
                         requireView().findViewById<TextInputEditText>(ViewIds.branch_name_et).requestFocus();
                     }
                     TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(ViewIds.account_holder_name_et).text) -> {
 
-                        viewModel!!.holderNameError.value = (getString(R.string.enter_acc_holder_name));
+                        viewModel!!.holderNameError.set(getString(R.string.enter_acc_holder_name))
                         requireView().findViewById<TextInputEditText>(ViewIds.account_holder_name_et).requestFocus();
                     }
 
@@ -544,7 +544,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                     emandateCode = bankList!![position-1].mandateType
                     this.bankName = bankList!![position-1].bankName
 
-                    viewModel!!.accountType.value = "R"
+                    viewModel!!.accountType.set("R")
 
                     // Every bank change clears the account type and all typed account fields, so
                     // details entered for one bank are never kept for another.
@@ -556,7 +556,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
 
                 } else {
 
-                    viewModel!!.accountType.value = "I"
+                    viewModel!!.accountType.set("I")
                     resetForm() ;
                 }
             }

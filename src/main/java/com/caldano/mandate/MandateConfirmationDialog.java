@@ -168,6 +168,11 @@ public final class MandateConfirmationDialog extends BottomSheetDialogFragment i
         clearViewCache();
     }
 
+    /** Called from Kotlin as MandateConfirmationDialog.newInstance(), the companion's method. */
+    public static MandateConfirmationDialog newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }

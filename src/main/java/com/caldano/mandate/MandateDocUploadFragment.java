@@ -150,22 +150,22 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
     }
 
     private void observeViewModel(MandateDetailsViewModel viewModel) {
-        viewModel.getMandateDetailsLiveData().observe(this, new Observer<RegisterMandateDetailsResponse>() {
+        viewModel.observeDetails().observe(this, new Observer<RegisterMandateDetailsResponse>() {
             @Override
             public void onChanged(RegisterMandateDetailsResponse registerMandateDetailsResponse) {
 
                 // A null response means the details could not be loaded. The shimmer is hidden and
                 // the view model's status dialog is shown instead of the details card.
                 if (registerMandateDetailsResponse != null) {
-                    binding.shimmerViewContainer.setVisibility(View.GONE);
-                    binding.detailsCv.setVisibility(View.VISIBLE);
+                    binding.shimmerLayout.setVisibility(View.GONE);
+                    binding.detailsCard.setVisibility(View.VISIBLE);
 
                     mandateDetails = registerMandateDetailsResponse;
                     binding.setMandateModel(registerMandateDetailsResponse);
 
                 } else {
 
-                    binding.shimmerViewContainer.setVisibility(View.GONE);
+                    binding.shimmerLayout.setVisibility(View.GONE);
                     MandateDocUploadFragment.this.viewModel.showStatusDialog();
 
                 }
@@ -285,7 +285,7 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
 
             // -2 is Snackbar.LENGTH_INDEFINITE, so the rationale stays until the user taps OK. The
             // request uses code 0, the only code onRequestPermissionsResult handles.
-            final Snackbar snackbar = Snackbar.make(binding.mainLayout,
+            final Snackbar snackbar = Snackbar.make(binding.rootLayout,
                     R.string.permission_camera_rationale, -2);
 
             snackbar.setAction(R.string.ok_button, new View.OnClickListener() {

@@ -127,13 +127,13 @@ public final class MandateListFragment extends Fragment implements View.OnClickL
                                 pan = panList.get(0);
                             }
 
-                            binding.panLabel.setText(pan);
+                            binding.pan.setText(pan);
                             viewModel.loadMandateSummary(pan);
 
                             if (panList.size() > 1)
                             {
-                                binding.panLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dropdown, 0);
-                                binding.panLabel.setOnClickListener(this);
+                                binding.pan.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dropdown, 0);
+                                binding.pan.setOnClickListener(this);
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public final class MandateListFragment extends Fragment implements View.OnClickL
         }
         else
         {
-            binding.panLabel.setText(this.pan);
+            binding.pan.setText(this.pan);
             viewModel.loadMandateSummary(this.pan);
         }
     }
@@ -221,7 +221,7 @@ public final class MandateListFragment extends Fragment implements View.OnClickL
         {
             showLoading();
             mandateList.clear();
-            binding.panLabel.setText(panList.get(pos));
+            binding.pan.setText(panList.get(pos));
             viewModel.loadMandateSummary(panList.get(pos));
         });
 

@@ -33,18 +33,18 @@ class MandateStatusFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // binding is set in onCreateView, which runs before this callback.
-        binding!!.thirdTracker.icon.setImageResource(R.drawable.received_cams_normal)
-        binding!!.secondTracker.icon.setImageResource(R.drawable.ic_bank_normal)
-        binding!!.firstTracker.icon.setImageResource(R.drawable.ic_activated_normal)
-        binding!!.thirdTracker.doneIcon.setImageResource(R.drawable.ic_done_normal)
-        binding!!.secondTracker.doneIcon.setImageResource(R.drawable.ic_done_normal)
-        binding!!.firstTracker.doneIcon.setImageResource(R.drawable.ic_done_normal)
-        binding!!.secondTracker.indicatorIv.setImageResource(R.color.grey_color)
-        binding!!.thirdTracker.indicatorIv.setImageResource(R.color.grey_color)
-        binding!!.firstTracker.indicatorIv.setImageResource(R.color.grey_color)
-        binding!!.thirdTracker.titleTv.text = getString(R.string.received_cams_label)
-        binding!!.secondTracker.titleTv.text = getString(R.string.process_bank_label)
-        binding!!.firstTracker.titleTv.text = getString(R.string.activated_label)
+        binding!!.thirdTracker.imageTwo.setImageResource(R.drawable.received_cams_normal)
+        binding!!.secondTracker.imageTwo.setImageResource(R.drawable.ic_bank_normal)
+        binding!!.firstTracker.imageTwo.setImageResource(R.drawable.ic_activated_normal)
+        binding!!.thirdTracker.imageThree.setImageResource(R.drawable.ic_done_normal)
+        binding!!.secondTracker.imageThree.setImageResource(R.drawable.ic_done_normal)
+        binding!!.firstTracker.imageThree.setImageResource(R.drawable.ic_done_normal)
+        binding!!.secondTracker.imageOne.setImageResource(R.color.grey_color)
+        binding!!.thirdTracker.imageOne.setImageResource(R.color.grey_color)
+        binding!!.firstTracker.imageOne.setImageResource(R.color.grey_color)
+        binding!!.thirdTracker.labelTwo.text = getString(R.string.received_cams_label)
+        binding!!.secondTracker.labelTwo.text = getString(R.string.process_bank_label)
+        binding!!.firstTracker.labelTwo.text = getString(R.string.activated_label)
         CamsApplication.showProgressDialog(activity)
         // The request fields are joined with "#$#", and mandateId goes last. A null mandateId is
         // written as the text "null".
@@ -53,7 +53,7 @@ class MandateStatusFragment : Fragment() {
                 + "#$#%20#$#" + mandateId)
         val restClient = MandateApi()
         val params: String = AppUtils.buildSoapJson(message, "/AdminDetails")
-        restClient.fetchTrackerStatus(params) { eStatusCode, eErrorMsg, data ->
+        restClient.trackMandate(params) { eStatusCode, eErrorMsg, data ->
             CamsApplication.hideProgressDialog()
             if (TextUtils.equals(eStatusCode, "1")) {
                 // The container is shown before parsing, so it stays visible even when
@@ -117,55 +117,55 @@ class MandateStatusFragment : Fragment() {
     }
 
     private fun updateBankStatus(status: String, message: String) {
-        binding!!.secondTracker.icon.setImageResource(R.drawable.ic_bank_selected)
-        binding!!.secondTracker.doneIcon.setImageResource(R.drawable.ic_done_selected)
-        binding!!.secondTracker.indicatorIv.setImageResource(R.color.colorAccent)
-        binding!!.secondTracker.titleTv.setTypeface(Typeface.DEFAULT_BOLD)
-        binding!!.secondTracker.titleTv.setTextColor(Color.BLACK)
+        binding!!.secondTracker.imageTwo.setImageResource(R.drawable.ic_bank_selected)
+        binding!!.secondTracker.imageThree.setImageResource(R.drawable.ic_done_selected)
+        binding!!.secondTracker.imageOne.setImageResource(R.color.colorAccent)
+        binding!!.secondTracker.labelTwo.setTypeface(Typeface.DEFAULT_BOLD)
+        binding!!.secondTracker.labelTwo.setTextColor(Color.BLACK)
         // Inside one step message, "$#$" marks a break and is shown as a blank line.
-        binding!!.secondTracker.messageTv.text = message.replace("\$#\$", "\n\n")
+        binding!!.secondTracker.labelOne.text = message.replace("\$#\$", "\n\n")
         if (TextUtils.equals(status, "N")) {
-            binding!!.secondTracker.doneIcon.setImageResource(R.drawable.ic_rejected)
-            binding!!.secondTracker.titleTv.text = getString(R.string.rejected_bank_label)
-            binding!!.secondTracker.indicatorIv.visibility = View.GONE
-            binding!!.firstTracker.regMandateParentLayout.visibility = View.GONE
+            binding!!.secondTracker.imageThree.setImageResource(R.drawable.ic_rejected)
+            binding!!.secondTracker.labelTwo.text = getString(R.string.rejected_bank_label)
+            binding!!.secondTracker.imageOne.visibility = View.GONE
+            binding!!.firstTracker.statusLayout.visibility = View.GONE
         }
     }
 
     private fun updateCamsStatus(status: String, message: String) {
-        binding!!.thirdTracker.icon.setImageResource(R.drawable.ic_cams_selected)
-        binding!!.thirdTracker.doneIcon.setImageResource(R.drawable.ic_done_selected)
-        binding!!.thirdTracker.indicatorIv.setImageResource(R.color.colorAccent)
-        binding!!.thirdTracker.titleTv.setTypeface(Typeface.DEFAULT_BOLD)
-        binding!!.thirdTracker.titleTv.setTextColor(Color.BLACK)
-        binding!!.thirdTracker.messageTv.text = message.replace("\$#\$", "\n\n")
+        binding!!.thirdTracker.imageTwo.setImageResource(R.drawable.ic_cams_selected)
+        binding!!.thirdTracker.imageThree.setImageResource(R.drawable.ic_done_selected)
+        binding!!.thirdTracker.imageOne.setImageResource(R.color.colorAccent)
+        binding!!.thirdTracker.labelTwo.setTypeface(Typeface.DEFAULT_BOLD)
+        binding!!.thirdTracker.labelTwo.setTextColor(Color.BLACK)
+        binding!!.thirdTracker.labelOne.text = message.replace("\$#\$", "\n\n")
         if (TextUtils.equals(status, "N")) {
-            binding!!.thirdTracker.doneIcon.setImageResource(R.drawable.ic_rejected)
-            binding!!.thirdTracker.titleTv.text = getString(R.string.rejected_cams_label)
-            binding!!.thirdTracker.indicatorIv.visibility = View.GONE
+            binding!!.thirdTracker.imageThree.setImageResource(R.drawable.ic_rejected)
+            binding!!.thirdTracker.labelTwo.text = getString(R.string.rejected_cams_label)
+            binding!!.thirdTracker.imageOne.visibility = View.GONE
             // A cams rejection hides both later steps (bank and activation). A bank rejection
             // hides only activation.
-            binding!!.secondTracker.regMandateParentLayout.visibility = View.GONE
-            binding!!.firstTracker.regMandateParentLayout.visibility = View.GONE
+            binding!!.secondTracker.statusLayout.visibility = View.GONE
+            binding!!.firstTracker.statusLayout.visibility = View.GONE
         }
     }
 
     private fun updateActivationStatus(message: String) {
-        binding!!.firstTracker.icon.setImageResource(R.drawable.ic_activated_selected)
-        binding!!.firstTracker.doneIcon.setImageResource(R.drawable.ic_done_selected)
-        binding!!.firstTracker.indicatorIv.setImageResource(R.color.colorAccent)
-        binding!!.firstTracker.titleTv.setTypeface(Typeface.DEFAULT_BOLD)
-        binding!!.firstTracker.titleTv.setTextColor(Color.BLACK)
-        binding!!.firstTracker.messageTv.text = message.replace("\$#\$", "\n\n")
+        binding!!.firstTracker.imageTwo.setImageResource(R.drawable.ic_activated_selected)
+        binding!!.firstTracker.imageThree.setImageResource(R.drawable.ic_done_selected)
+        binding!!.firstTracker.imageOne.setImageResource(R.color.colorAccent)
+        binding!!.firstTracker.labelTwo.setTypeface(Typeface.DEFAULT_BOLD)
+        binding!!.firstTracker.labelTwo.setTextColor(Color.BLACK)
+        binding!!.firstTracker.labelOne.text = message.replace("\$#\$", "\n\n")
     }
 
     private fun updateFormStatus(message: String) {
-        binding!!.fourthTracker.icon.setImageResource(R.drawable.ic_form_selected)
-        binding!!.fourthTracker.doneIcon.setImageResource(R.drawable.ic_done_selected)
-        binding!!.fourthTracker.indicatorIv.setImageResource(R.color.colorAccent)
-        binding!!.fourthTracker.titleTv.setTypeface(Typeface.DEFAULT_BOLD)
-        binding!!.fourthTracker.titleTv.setTextColor(Color.BLACK)
-        binding!!.fourthTracker.messageTv.text = message.replace("\$#\$", "\n\n")
+        binding!!.fourthTracker.imageTwo.setImageResource(R.drawable.ic_form_selected)
+        binding!!.fourthTracker.imageThree.setImageResource(R.drawable.ic_done_selected)
+        binding!!.fourthTracker.imageOne.setImageResource(R.color.colorAccent)
+        binding!!.fourthTracker.labelTwo.setTypeface(Typeface.DEFAULT_BOLD)
+        binding!!.fourthTracker.labelTwo.setTextColor(Color.BLACK)
+        binding!!.fourthTracker.labelOne.text = message.replace("\$#\$", "\n\n")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

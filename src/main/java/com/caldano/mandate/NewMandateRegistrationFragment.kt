@@ -44,7 +44,6 @@ import com.caldano.model.TermsAndConditionInfo
 import com.caldano.themegenerator.MaterialEditText
 import com.caldano.utils.AppUtils
 import com.caldano.utils.DateUtils
-import com.caldano.utils.IntegerExtensions
 import com.caldano.callbacks2.OnIdNameListener
 import com.caldano.viewmodel.BankNameViewModelFactory
 import com.caldano.viewmodel.MandateViewModel
@@ -65,7 +64,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
     private var branchName: String? = null
     private var mobileNumber: String? = null
     private var bankCode: String? = null
-    private var accountHolderName: String? = null
+    private var micrCode: String? = null
     private var accountTypeCode: String? = null
     private var accountNumber: String? = null
     private var responseMessage: String? = null
@@ -123,10 +122,10 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             if (TextUtils.equals(mandateResponse.status, "1")) {
                 if (selectPanSummaryList != null) {
                     try {
-                        selectedPan = mandateResponse.data!!.pan
-                        mCommonMandateMaxAmount = mandateResponse.data!!.commonMandateMaxAmount
-                        dateMandatoryMessage = mandateResponse.data!!.dateMandatoryMessage
-                        selectPanSummaryList!!.addAll(mandateResponse.data!!.panList)
+                        selectedPan = mandateResponse.regMandatePanResponse!!.cotmdate
+                        mCommonMandateMaxAmount = mandateResponse.regMandatePanResponse!!.mandateMaxAmount
+                        dateMandatoryMessage = mandateResponse.regMandatePanResponse!!.popUpMessage
+                        selectPanSummaryList!!.addAll(mandateResponse.regMandatePanResponse!!.panDetails)
                         if (selectPanSummaryList!!.size > 0) {
                             // A PAN passed in the arguments is selected only if it matches an
                             // entry. With no match, nothing is selected and no prefill lookup
@@ -235,7 +234,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                         "1",
                     )
                 ) {
-                    preFillSummaries!!.addAll(mandateResponse.preFillSummaryList!!)
+                    preFillSummaries!!.addAll(mandateResponse.selectPreFillSummary!!)
                     preFillSummaries?.let {
                         if (it.size > 0) {
                             openFragment(COMMON_RMNF_CI_PREFILL)
@@ -257,7 +256,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             submitDetailsReset()
             if (TextUtils.equals(termAndConditions.status, "1")) {
                 if (preFillList != null) {
-                    responseMessage = termAndConditions.data!!.message
+                    responseMessage = termAndConditions.regMandateTermsAndConditionInfo!!.message
                     AppUtils.showInfoDialog(activity, responseMessage)
                 }
             } else {
@@ -277,7 +276,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 // Only the first summary entry is read, so a status-"1" response needs a non-empty
                 // summaryList.
                 bankSummaryList?.let {
-                    it.addAll(mandateResponse.summaryList)
+                    it.addAll(mandateResponse.otmDetailSummaryList)
                     mandateMessage = it[0].message
                     redirectUrl = it[0].redirectUrl
                     mandateType = it[0].mandateType
@@ -402,7 +401,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         mDialogList = arrayListOf()
         if (TextUtils.equals(listType, LIST_TYPE_MOBILE)) mobileList!!.forEach {
             mDialogList!!.add(
-                it.mobileNumber,
+                it.mobileNo,
             )
         }
         if (TextUtils.equals(listType, LIST_TYPE_PAN)) selectPanSummaryList!!.forEach {
@@ -497,9 +496,9 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     mobileList != null
                 ) {
                     dialogOptions = arrayListOf()
-                    mobileList!!.addAll(mobileNumberResponse.mobileList)
+                    mobileList!!.addAll(mobileNumberResponse.regMandateMobileList)
                     mView.findViewById<TextView>(R.id.mobile_tv).text =
-                        mobileNumberResponse.mobileList[0].mobileNumber
+                        mobileNumberResponse.regMandateMobileList[0].mobileNo
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -522,7 +521,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 "RegisterMandateDetailFragment",
             )
         if (fragmentToBeReplaced != null) {
-            fragmentTransaction.a(fragmentToBeReplaced)
+            fragmentTransaction.remove(fragmentToBeReplaced)
         }
 
         fragmentTransaction.addToBackStack(null)
@@ -530,7 +529,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         when (param) {
             COMMON_RMNF_CI_PREFILL -> {
                 dialogFragment =
-                    DialogPreFillSummary.newInstance(param)
+                    BankListBottomSheet.newInstance(param)
 
                 val bundle = Bundle()
                 bundle.apply {
@@ -610,17 +609,17 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         mView.findViewById<TextView>(R.id.name_tv).text = selectPanSummaryList!![position].name
 
         if (!AppUtils.isEmpty(mCommonMandateMaxAmount)) {
-            maxAmount = IntegerExtensions.convertToDouble(mCommonMandateMaxAmount)
-            viewModel.maxAmount.a(maxAmount)
+            maxAmount = AppUtils.parseDoubleSafe(mCommonMandateMaxAmount)
+            viewModel.maxAmount.set(maxAmount)
         }
-        viewModel.setSelectedPan(
+        viewModel.fetchOtmPrefillDetails(
             selectPanSummaryList!![position].pan,
             selectPanSummaryList!![position].panId,
         )
         val maxLabel = getString(R.string.cotm_max_amt_label)
         mView.findViewById<TextView>(R.id.min_amount_tv).text =
                 maxLabel
-        viewModel.fetchMobileNumbers(selectPanSummaryList!![position].pan)
+        viewModel.fetchMandateMobileList(selectPanSummaryList!![position].pan)
         loadMobileNumbers()
     }
 
@@ -637,14 +636,14 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         val view: EditText
         when {
             TextUtils.isEmpty(mView.findViewById<TextInputEditText>(R.id.account_holder_name_et).text) -> {
-                viewModel.accountHolderNameError
-                    .a("Enter Account Holder Name as per Bank Record")
+                viewModel.holderNameError
+                    .set("Enter Account Holder Name as per Bank Record")
                 view = mView.findViewById<TextInputEditText>(R.id.account_holder_name_et)
             }
 
             TextUtils.isEmpty(mView.findViewById<TextInputEditText>(R.id.frequency_et).text) -> {
                 viewModel.frequencyError
-                    .a("Enter a Frequency")
+                    .set("Enter a Frequency")
                 mView.findViewById<TextInputLayout>(R.id.frequency_input_layout).isErrorEnabled =
                     true
                 view = mView.findViewById<TextInputEditText>(R.id.frequency_et)
@@ -652,7 +651,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
 
             AppUtils.isEmpty(startDate) -> {
                 viewModel.fromDateError
-                    .a("Enter a Valid From Date")
+                    .set("Enter a Valid From Date")
                 view = mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker)
             }
             AppUtils.isEmpty(endDate) -> {
@@ -752,7 +751,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             var amount = AppUtils.amountInWords(mView.findViewById<TextInputEditText>(R.id.amount_et)
                 .text.toString().trim())
             amount = amount.replace("Rs.", "").trim()
-            viewModel.submitMandate(
+            viewModel.uploadOtmTransaction(
                 selectedPanId!!,
                 mView.findViewById<TextInputEditText>(R.id.amount_et).text.toString().trim(),
                 startDate,
@@ -763,7 +762,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 accountNumber!!.trim(),
                 "${mView.findViewById<TextInputEditText>(R.id.account_holder_name_et).text}",
                 bankCode!!,
-                accountHolderName!!,
+                micrCode!!,
                 ifscCode!!.trim(),
                 mView.findViewById<TextView>(R.id.pan_tv).text.toString().trim(),
                 mView.findViewById<TextView>(R.id.name_tv).text.toString(),
@@ -988,7 +987,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                             // summary's accountInfo, split on the literal "@$#". Field 0 is the
                             // type code and field 1 the holder, so at least two fields are needed.
                             val preFillData =
-                                preFillSummaries!![0].accountInfo.split("@\$#")
+                                preFillSummaries!![0].accountType.split("@\$#")
                                     .toTypedArray()
                             bankName = it.getStringExtra("BankName")
                             branchName = it.getStringExtra("Branch")
@@ -997,7 +996,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                             val accountHolder = preFillData[1]
                             bankCode = it.getStringExtra("bank_code")
                             accountTypeCode = preFillData[0]
-                            accountHolderName = ""
+                            micrCode = ""
                             // This path delivers the mandate type under "MANDATE_TYPE", while the
                             // bank dialog result below uses "EM".
                             mandateType = it.getStringExtra("MANDATE_TYPE")
@@ -1053,7 +1052,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                         bankCode = it.getStringExtra("bank_code")
                         accountTypeCode = it.getStringExtra("AccTypeCode")
                         branchName = bankDetails!!.branchName
-                        accountHolderName = bankDetails!!.accountHolderName
+                        micrCode = bankDetails!!.micr
 
                         val selectedBankAccountHolder = bankDetails!!.holderName
                         mandateType = it.getStringExtra("EM")

@@ -9,6 +9,8 @@ public interface AddBankDetailModel {
 
     String getIfscCode();
 
+    String getMicr();
+
     String getBranchName();
 
     String getHolderName();

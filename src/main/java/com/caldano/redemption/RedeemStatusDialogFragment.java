@@ -55,7 +55,7 @@ public class RedeemStatusDialogFragment extends DialogFragment {
         // The adapter keeps this same list, not a copy. Rows appended below are therefore shown,
         // since they are added before the dialog is first laid out.
         adapter = new StatusListAdapter(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         statusList.setAdapter(adapter);
 
         headerText.setText(message);
@@ -104,7 +104,7 @@ public class RedeemStatusDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity());
 
-        builder.a(R.string.close,
+        builder.setPositiveButton(R.string.close,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -116,7 +116,7 @@ public class RedeemStatusDialogFragment extends DialogFragment {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialogContent = inflater.inflate(R.layout.redeemguide_status_list, null);
-        builder.b(dialogContent);
+        builder.setView(dialogContent);
 
         Bundle bundle = getArguments();
         // The fragment must be given arguments holding this list. Without them setupViews has
@@ -124,7 +124,7 @@ public class RedeemStatusDialogFragment extends DialogFragment {
         processedList = bundle.getStringArrayList("redeemguide_status_processed_list");
         message = bundle.getString("message");
         setupViews(dialogContent);
-        return builder.a();
+        return builder.create();
     }
 
 

@@ -158,7 +158,7 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
         if (id == R.id.close_layout) {
             // Closing reports "rg_cancel" with an empty amount, so the caller can tell a cancel
             // from a submit.
-            context.sendBroadcast(new Intent("com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION")
+            broadcastManager.sendBroadcast(new Intent("com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION")
                     .putExtra("service_status_code", "service_positive_result")
                     .putExtra("service_result", "redemption_guide_payout_bank_selection_result")
                     .putExtra("item_selected_position", String.valueOf(selectedItemPosition))

@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
-import com.caldano.MainActivity;
 import com.caldano.OTPDialogActivity;
+import com.caldano.TransactionActivity;
 import com.caldano.adapters.SchemeTypeAdapter;
 import com.caldano.adapters.SpinnerAdapter;
 import com.caldano.callbacks2.OnBooleanResultListener;
@@ -272,7 +272,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                                     mGuideProfile.setEnabled(false);
                                 }
                                 redemptionGuides.set(selectedBankPosition, new RedemptionGuideResult(mGuideProfile));
-                                summaryAdapter.e();
+                                summaryAdapter.notifyDataSetChanged();
                                 return;
                             } else {
                                 redemptionAmount = intent.getStringExtra("redemption_amount");
@@ -359,7 +359,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                                 mGuideProfile.setToken("");
                                 mGuideProfile.setEnabled(false);
                                 redemptionGuides.set(selectedPosition, new RedemptionGuideResult(mGuideProfile));
-                                summaryAdapter.e();
+                                summaryAdapter.notifyDataSetChanged();
                             }
                         }
                         catch ( Exception e ) {
@@ -407,7 +407,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                     bankProfile.setToken(redemptionAmount);
                     bankProfile.setVersion(ivamount);
                     redemptionGuides.set(schemePosition, new RedemptionGuideResult(bankProfile));
-                    summaryAdapter.e();
+                    summaryAdapter.notifyDataSetChanged();
                     // Runs after the token and version are set, because the totals are built from
                     // them.
                     updateRowAmounts(schemePosition, redemptionGuides, true);
@@ -418,7 +418,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 bankProfile.setEnabled(false);
                 redemptionGuides.set(schemePosition, new RedemptionGuideResult(bankProfile));
                 if (summaryAdapter != null) {
-                    summaryAdapter.e();
+                    summaryAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -655,7 +655,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         CamsApplication.getSessionId() + "#$#" +
                         "%20" + "#$#" + "RG_GET_ASSET_CLASS" + "#$#" + AppUtils.orEncodedBlank(assetClass);
                 new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                        "scheme_type_result").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                        "scheme_type_result").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -756,7 +756,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                     }
 
                     if (schemeAdapter != null) {
-                        schemeAdapter.e();
+                        schemeAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -771,7 +771,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 String urlAddress = "/AdminDetails";
                 String postParams = "TRXN_DET#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#R#$#RG";
                 new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                        "start_page_result").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                        "start_page_result").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -793,7 +793,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                             "%20" + "#$#" + "RG_BANK_DET" + "#$#" + AppUtils.orEncodedBlank(panName);
 
                     new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                            "rg_get_bank_details_result").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                            "rg_get_bank_details_result").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -815,7 +815,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         "%20" + "#$#" + "RG_GET_PAN";
 
                 new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                        "pan_detail_result").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                        "pan_detail_result").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -855,7 +855,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         AppUtils.orEncodedBlank(redeemAmount);
 
                 new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                        "rg_get_exit_load_details").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                        "rg_get_exit_load_details").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -873,7 +873,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         "%20" + "#$#" + "GET_REDEMPTION_AMOUNT";
 
                 new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                        "redemption_monthly_limit_result").startRequest(AppUtils.buildArgUrl("/GetDetails", postParams));
+                        "redemption_monthly_limit_result").executeTask(AppUtils.buildArgUrl("/GetDetails", postParams));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -972,7 +972,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     private void detailRecyclerCall(RecyclerView recyclerView) {
         RecyclerView.Adapter detailAdapter = new ConfirmationAdapter(getActivity(), selectedExitPlans);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new DividerItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context );
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(detailAdapter);
@@ -1167,7 +1167,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 AppUtils.orEncodedBlank(mobileNo) + "#$#" + AppUtils.orEncodedBlank(branchCode);
 
             new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                    "redemption_guide_upload_result").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                    "redemption_guide_upload_result").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
         } catch ( Exception e ) {
             e.printStackTrace();
         }
@@ -1234,7 +1234,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             mGuideProfile.setToken( "" );
             mGuideProfile.setEnabled( false );
             redemptionGuides.set(positionSelected, new RedemptionGuideResult(mGuideProfile));
-            summaryAdapter.e();
+            summaryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1346,7 +1346,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
 
         if (schemeTypes.size() > 0) {
             schemeTypes.clear();
-            if (schemeAdapter != null) schemeAdapter.e();
+            if (schemeAdapter != null) schemeAdapter.notifyDataSetChanged();
         }
         mobileNo = "";
     }
@@ -1391,13 +1391,13 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
         }
     }
 
-    // The host must be MainActivity, otherwise the cast throws. The host keeps this fragment as
-    // its callback, through which onCompleted is reached.
+    // The host must be TransactionActivity (menu_name redeem_guide), otherwise the cast throws.
+    // The host keeps this fragment as its callback, through which onCompleted is reached.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity activity = (MainActivity) context;
-        activity.fragmentCallback = this;
+        TransactionActivity activity = (TransactionActivity) context;
+        activity.listener = this;
     }
 
     @Override
@@ -1444,7 +1444,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
 
                             new RedemptionRequestTask(getActivity(),
                                     "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION",
-                                    "redemption_guide_mobile_number_result").startRequest(AppUtils.buildArgUrl(urlAddress, postParams));
+                                    "redemption_guide_mobile_number_result").executeTask(AppUtils.buildArgUrl(urlAddress, postParams));
                         } else {
                             AppUtils.showInfoDialog(context, "Select the exit plan.");
                         }

@@ -27,9 +27,9 @@ public class SchemeSearchActivity extends AppCompatActivity {
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.frame_container, fragment);
-        fragmentTransaction.a(0);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.setTransition(0);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -61,18 +61,18 @@ public class SchemeSearchActivity extends AppCompatActivity {
     }
 
     private void setupTabListener() {
-        this.tabLayout.a(new TabLayout.d_2() { // from class: com.caldano.schemesearch.SchemeSearchActivity.1
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public void b(TabLayout.Tab tab) {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() { // from class: com.caldano.schemesearch.SchemeSearchActivity.1
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public void a(TabLayout.Tab tab) {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public void c(TabLayout.Tab tab) {
-                SchemeSearchActivity.this.selectTab(tab.c());
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public void onTabSelected(TabLayout.Tab tab) {
+                SchemeSearchActivity.this.selectTab(tab.getPosition());
             }
         });
     }
@@ -86,11 +86,11 @@ public class SchemeSearchActivity extends AppCompatActivity {
 
     private void setupTabs() {
         TabLayout.Tab nameTab = this.tabLayout.newTab();
-        nameTab.b("Scheme Name");
-        this.tabLayout.a(nameTab, true);
+        nameTab.setText("Scheme Name");
+        this.tabLayout.addTab(nameTab, true);
         TabLayout.Tab typeTab = this.tabLayout.newTab();
-        typeTab.b("Scheme Type");
-        this.tabLayout.a(typeTab);
+        typeTab.setText("Scheme Type");
+        this.tabLayout.addTab(typeTab);
         this.tabLayout.setTabTextColors(ColorStateList.valueOf(-1));
         this.tabLayout.setSelectedTabIndicatorColor(-1);
         // "data_from" picks the title. "nav" and "watchlist" have their own titles; any other

@@ -564,7 +564,7 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
             }
             // The intent is tagged "buy_new_scheme_result" and carries the bundle, addressed to
             // the action the caller passed in "intent_filter_action".
-            this.broadcastManager.a(new Intent(this.intentFilterAction).putExtra("service_status_code", "service_positive_result").putExtra("service_result", "buy_new_scheme_result").putExtras(bundle));
+            this.broadcastManager.sendBroadcast(new Intent(this.intentFilterAction).putExtra("service_status_code", "service_positive_result").putExtra("service_result", "buy_new_scheme_result").putExtras(bundle));
             getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();

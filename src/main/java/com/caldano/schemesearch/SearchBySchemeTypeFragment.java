@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.FenroTro.R;
 import com.caldano.CamsApplication;
@@ -38,7 +39,7 @@ import java.util.Objects;
 
 public class SearchBySchemeTypeFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, AdapterView.OnItemSelectedListener {
 
-    private b.n.a.a broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     private SpinnerFilter schemeTypeSpinner, schemeCodeSpinner;
     private ArrayList<String> schemeCodeNames, schemeTypes;
@@ -347,7 +348,7 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
             newIntent.putExtra("service_status_code", "service_positive_result");
             newIntent.putExtra("service_result", "buy_new_scheme_result");
             newIntent.putExtras(resultBundle);
-            broadcastManager.a(newIntent);
+            broadcastManager.sendBroadcast(newIntent);
             getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -464,8 +465,8 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_scheme_type, container, false);
-        broadcastManager = b.n.a.a.a(Objects.requireNonNull(getActivity()));
-        broadcastManager.a(resultReceiver, new IntentFilter("com.FenroTro.SEARCH_BY_SCHEME_TYPE_DEATIL_RESULT_RECEIVER_ACTION"));
+        broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.FenroTro.SEARCH_BY_SCHEME_TYPE_DEATIL_RESULT_RECEIVER_ACTION"));
         setupViews(rootView);
         return rootView;
     }
@@ -473,7 +474,7 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager.a(resultReceiver);
+        broadcastManager.unregisterReceiver(resultReceiver);
     }
 
     public void onFilterSelected(int filteredResultSize, SpinnerFilter targetView) {

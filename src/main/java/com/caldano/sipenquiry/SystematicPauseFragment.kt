@@ -118,8 +118,8 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener) :
                 // clearDateFields.
                 dismiss()
                 pauseSIPCallback.onDetailsEntered(
-                        noOfPauseInstalments, selectedStartDate,
-                        requireView().findViewById<TextView>(ViewIds.pause_to_date_tv).text.toString())
+                        selectedStartDate, requireView().findViewById<TextView>(ViewIds.pause_to_date_tv).text.toString(),
+                        noOfPauseInstalments)
             }
         }
     }

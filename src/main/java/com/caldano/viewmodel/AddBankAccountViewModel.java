@@ -27,9 +27,9 @@ import com.caldano.utils.AppUtils;
 import com.caldano.utils.TransactionConstants;
 
 import app.api.MandateApi;
-import emandate.sdk.network.callback.AccTypeListReceiver;
-import emandate.sdk.network.callback.BankNameListReceiver;
-import emandate.sdk.network.callback.IfscCodeListReceiver;
+import app.receiver.MandateAuthListReceiver;
+import app.receiver.MandateDetailListReceiver;
+import app.receiver.MandateHistoryListReceiver;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
             formInputData += "#$#IEN";
         }
         MandateApi mandateApi = new MandateApi();
-        mandateApi.fetchBankNameSummary(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new BankNameListReceiver() {
+        mandateApi.selectBankName(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new MandateDetailListReceiver() {
             @Override
             public void onReceive(final String state, String message, final ArrayList<SelectBankNameSummaryResponse> selectBankNameSummaryResponse) {
                 responseCode = state;
@@ -211,7 +211,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
                 // Only state "1" publishes the list. Any other state stores the message and shows
                 // an error dialog.
                 if (TextUtils.equals(state, "1")) {
-                    bankNameResult.a(new SelectBankNameListModel(responseCode, selectBankNameSummaryResponse));
+                    bankNameResult.setValue(new SelectBankNameListModel(responseCode, selectBankNameSummaryResponse));
                 } else {
                     errorMessage = message;
                     showError();
@@ -226,12 +226,12 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
         // Unlike the other requests, this one shows no progress dialog.
         String formInputData = "GET_OTM_ACC_TYPE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#ABCDE1234F";
         MandateApi mandateApi = new MandateApi();
-        mandateApi.fetchAccTypeSummary(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new AccTypeListReceiver() {
+        mandateApi.selectAccountType(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new MandateHistoryListReceiver() {
             @Override
             public void onReceive(String state, String message, ArrayList<SelectAccTypeSummaryResponse> addAccTypeListSummaryResponse) {
                 responseCode = state;
                 if (TextUtils.equals(state, "1")) {
-                    accountTypeResult.a(new SelectAccTypeListModel(responseCode, addAccTypeListSummaryResponse));
+                    accountTypeResult.setValue(new SelectAccTypeListModel(responseCode, addAccTypeListSummaryResponse));
                 } else {
                     errorMessage = message;
                     showError();
@@ -247,7 +247,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
         // The MICR is sent as the fourth "#$#" field, after the user and session ids.
         String formInputData = "GET_NEFT_IFSC#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + currentMicr;
         MandateApi mandateApi = new MandateApi();
-        mandateApi.fetchIfscSummary(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new IfscCodeListReceiver() {
+        mandateApi.selectIfscCode(AppUtils.buildSoapJson(formInputData, "/AdminDetails"), new MandateAuthListReceiver() {
             @Override
             public void onReceive(String responseCode, String message,
                                   ArrayList<SelectIfscCodeSummaryResponse> ifscCodeListSummaryResponse) {
@@ -256,7 +256,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
                 // On any code other than "1" the form is left unchanged and no error is shown.
                 // Only the progress dialog is hidden.
                 if (TextUtils.equals(responseCode, "1")) {
-                    ifscResult.a(new SelectIfscCodeListModel(responseCode, ifscCodeListSummaryResponse));
+                    ifscResult.setValue(new SelectIfscCodeListModel(responseCode, ifscCodeListSummaryResponse));
                     // Only the first returned entry fills the account and the form fields.
                     account.setIfsc(ifscCodeListSummaryResponse.get(0).getIfscCode());
                     getBankName().set(ifscCodeListSummaryResponse.get(0).getIfscCode());

@@ -162,7 +162,7 @@ class DashboardRedeemViewModel(
     }
 
     // Exit load API call
-    fun fetchExitLoadDetails(transType: String, isDividendPay: String) {
+    fun fetchExitLoadDetails(transType: String, isDividendPay: String?) {
         var params: String
         var url: String
         params = CamsApplication.getUserId() + "#$#" +

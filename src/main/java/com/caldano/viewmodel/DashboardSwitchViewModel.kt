@@ -256,7 +256,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
     }
 
-    fun getExitLoadDetails(exitLoadDate: String, amount: String, units: String, all: String) {
+    fun getExitLoadDetails(exitLoadDate: String?, amount: String?, units: String?, all: String?) {
         // This uses the same 14-field layout, built in two parts. Fields 1 to 5 are user id,
         // session id, folio, operation name and pan. Then come exitLoadDate, three blanks, amount,
         // units, all and "S", and rtaType is appended as the 14th field below.
@@ -299,7 +299,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             AppUtils.showInfoDialog(mActivity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.")
     }
 
-    fun validateIFSCAndBrokerDetails(ifscCode: String, brokerCode: String, recKarvyCode: String, euinCode: String, ssbCode: String) {
+    fun validateIFSCAndBrokerDetails(ifscCode: String?, brokerCode: String?, recKarvyCode: String?, euinCode: String?, ssbCode: String?) {
         // Fields are operation name, user id, session id, ifscCode, recKarvyCode, brokerCode and
         // euinCode, then the separators from buildPercentSeparators(10), then ssbCode. Note that
         // recKarvyCode comes before brokerCode, unlike the parameter order.
@@ -393,7 +393,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     }
 
     // Fetch terms and conditions data
-    fun getTermsAndCondition(orderNo: String) {
+    fun getTermsAndCondition(orderNo: String?) {
         // There are five fields: operation name, user id, session id, "S" and orderNo. orderNo is
         // not passed through orEncodedBlank, so it is sent as given.
         val request = AppUtils.buildVersionUrl(

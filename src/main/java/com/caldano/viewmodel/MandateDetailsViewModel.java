@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.api.MandateApi;
 import com.example.emandatelib.model.RegisterMandateDetailsResponse;
@@ -31,7 +31,7 @@ public final class MandateDetailsViewModel extends AndroidViewModel {
     private String statusCode = "0";
     private String statusMessage;
     private String urn;
-    private q<RegisterMandateDetailsResponse> detailsData;
+    private MutableLiveData<RegisterMandateDetailsResponse> detailsData;
     private OnRefreshListener permissionChecker;
 
     public MandateDetailsViewModel(Application application, Activity activity,
@@ -40,7 +40,7 @@ public final class MandateDetailsViewModel extends AndroidViewModel {
         this.activity = activity;
         this.urn = urn;
         this.permissionChecker = permissionChecker;
-        this.detailsData = new q<>();
+        this.detailsData = new MutableLiveData<>();
         // The request is sent from the constructor, so every new instance makes one server call.
         fetchDetails();
     }
@@ -52,7 +52,7 @@ public final class MandateDetailsViewModel extends AndroidViewModel {
                 "#$#" + urn;
         MandateApi mandateApi = new MandateApi();
         String input = AppUtils.buildSoapJson(request, "/AdminDetails");
-        mandateApi.fetchMandateDetails(input, new MandateReceiver() {
+        mandateApi.registerMandate(input, new MandateReceiver() {
             @Override
             public void onReceive(String status, String message,
                                   RegisterMandateDetailsResponse detailsResponse) {
@@ -60,12 +60,12 @@ public final class MandateDetailsViewModel extends AndroidViewModel {
                 // as well.
                 statusCode = status;
                 if (TextUtils.equals(status, "1")) {
-                    detailsData.a(detailsResponse);
+                    detailsData.setValue(detailsResponse);
                 } else {
                     // Only failures keep the server message. The response is published on both
                     // paths, so observers hear about failures too and can call showStatusDialog.
                     statusMessage = message;
-                    detailsData.a(detailsResponse);
+                    detailsData.setValue(detailsResponse);
                 }
             }
         });
@@ -108,7 +108,7 @@ public final class MandateDetailsViewModel extends AndroidViewModel {
      * Passes the Activity, URN and listener through. Whatever class is requested, it returns this
      * view model with an unchecked cast.
      */
-    public static final class MandateDetailsViewModelFactory extends z.d_2 {
+    public static final class MandateDetailsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
         private final Application application;
         private final Activity activity;
@@ -126,7 +126,7 @@ public final class MandateDetailsViewModel extends AndroidViewModel {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <T extends ViewModel> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new MandateDetailsViewModel(application, activity, urn, permissionChecker);
         }
     }

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.api.MandateApi;
 import com.FenroTro.R;
@@ -33,19 +33,19 @@ import java.util.ArrayList;
 public final class MandateRegistrationViewModel extends AndroidViewModel {
 
     private Activity activity;
-    private q<RegisterMandatePANDetModel> panData;
+    private MutableLiveData<RegisterMandatePANDetModel> panData;
     /**
      * Shared by both loaders, so showStatusDialog reflects whichever reply arrived last.
      */
     private String statusCode;
     private String message;
-    private q<RegisterMandateListModel> summaryData;
+    private MutableLiveData<RegisterMandateListModel> summaryData;
 
     public MandateRegistrationViewModel(Application application, Activity activity) {
         super(application);
         this.activity = activity;
-        this.summaryData = new q<>();
-        this.panData = new q<>();
+        this.summaryData = new MutableLiveData<>();
+        this.panData = new MutableLiveData<>();
         // The PAN request is sent from the constructor, so every new instance makes one call.
         loadPanList();
     }
@@ -63,7 +63,7 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
         String request = "GET_OTM_PAN#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId();
         MandateApi mandateApi = new MandateApi();
         String input = AppUtils.buildSoapJson(request, "/AdminDetails");
-        mandateApi.registerOtmPan(input, new StringListReceiver() {
+        mandateApi.registerOtmPanDetails(input, new StringListReceiver() {
             @Override
             public void onReceive(String status, String message, String statusCode,
                                   ArrayList<String> panList) {
@@ -72,12 +72,12 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
                 if (TextUtils.equals(status, "1")) {
                     RegisterMandatePANDetModel panDetModel = new RegisterMandatePANDetModel(statusCode,
                             panList);
-                    panData.a(panDetModel);
+                    panData.setValue(panDetModel);
                 } else {
                     MandateRegistrationViewModel.this.message = message;
                     // A failure still publishes a model with an empty list, so observers always
                     // receive a value and never a missing list.
-                    panData.a(new RegisterMandatePANDetModel(statusCode, new ArrayList<String>()));
+                    panData.setValue(new RegisterMandatePANDetModel(statusCode, new ArrayList<String>()));
                 }
             }
         });
@@ -93,7 +93,7 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
         }
         MandateApi mandateApi = new MandateApi();
         String input = AppUtils.buildSoapJson(request, "/AdminDetails");
-        mandateApi.fetchSummaryList(input, new MandateSummaryListReceiver() {
+        mandateApi.registerMandateSummary(input, new MandateSummaryListReceiver() {
             @Override
             public void onReceive(String status, String statusCode, String message,
                                   ArrayList<RegisterSummaryResponse> registerSummaryList) {
@@ -104,11 +104,11 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
                 if (TextUtils.equals(status, "1")) {
                     RegisterMandateListModel summaryModel = new RegisterMandateListModel(statusCode,
                             registerSummaryList);
-                    summaryData.a(summaryModel);
+                    summaryData.setValue(summaryModel);
                 } else {
                     MandateRegistrationViewModel.this.message = message;
                     // A failure publishes an empty code and an empty list rather than nothing.
-                    summaryData.a(new RegisterMandateListModel("", new ArrayList<RegisterSummaryResponse>()));
+                    summaryData.setValue(new RegisterMandateListModel("", new ArrayList<RegisterSummaryResponse>()));
                 }
             }
         });
@@ -168,7 +168,7 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
      * Passes the Application and Activity through. Whatever class is requested, it returns this
      * view model with an unchecked cast.
      */
-    public static final class MandateRegistrationViewModelFactory extends z.d_2 {
+    public static final class MandateRegistrationViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
         private final Application application;
         private final Activity activity;
@@ -181,7 +181,7 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <T extends ViewModel> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new MandateRegistrationViewModel(application, activity);
         }
     }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.api.MandateApi;
 import com.example.emandatelib.model.RegisterMandateDetailsResponse;
@@ -32,14 +32,14 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
      */
     private String statusCode = "0";
     private String urn;
-    private q<RegisterMandateListDetailModel> mandateDetailsData;
+    private MutableLiveData<RegisterMandateListDetailModel> mandateDetailsData;
 
     public MandateSummaryViewModel(Application application, Activity activity,
                                    String urn) {
         super(application);
         this.activity = activity;
         this.urn = urn;
-        this.mandateDetailsData = new q<>();
+        this.mandateDetailsData = new MutableLiveData<>();
         // The request is sent from the constructor, so every new instance makes one server call.
         fetchMandateDetails();
     }
@@ -55,7 +55,7 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
         MandateApi mandateApi = new MandateApi();
         String input = AppUtils.buildSoapJson(request, "/AdminDetails");
 
-        mandateApi.fetchMandateDetails(input, new MandateReceiver() {
+        mandateApi.registerMandate(input, new MandateReceiver() {
             @Override
             public void onReceive(String status, String message,
                                   RegisterMandateDetailsResponse detailsResponse) {
@@ -93,18 +93,18 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
                             AppUtils.formatAmount(detailsResponse.getEndDate())));
                     mandateDetails.add(new CommonMandate("Status",
                             AppUtils.formatAmount(detailsResponse.getFrequency())));
-                    mandateDetailsData.a(new RegisterMandateListDetailModel(statusCode,
+                    mandateDetailsData.setValue(new RegisterMandateListDetailModel(statusCode,
                             mandateDetails));
                 } else {
                     // A failure publishes a null row list, so observers must check the list for
                     // null before reading rows.
-                    mandateDetailsData.a(new RegisterMandateListDetailModel(statusCode, null));
+                    mandateDetailsData.setValue(new RegisterMandateListDetailModel(statusCode, null));
                 }
             }
         });
     }
 
-    public final q<RegisterMandateListDetailModel> getMandateDetailsLiveData() {
+    public final MutableLiveData<RegisterMandateListDetailModel> getMandateDetailsLiveData() {
         return mandateDetailsData;
     }
 
@@ -133,7 +133,7 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
      * Passes the Application, Activity and URN through. Whatever class is requested, it returns
      * this view model with an unchecked cast.
      */
-    public static final class MandateSummaryViewModelFactory extends z.d_2 {
+    public static final class MandateSummaryViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
         private final Application application;
         private final Activity activity;
@@ -148,7 +148,7 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <T extends ViewModel> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new MandateSummaryViewModel(application, activity, urn);
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.example.emandatelib.model.BankSummaryItem
 import com.example.emandatelib.model.RegMandatePanResponse
 import com.example.emandatelib.model.RegMandateTermsInfo
@@ -17,7 +17,7 @@ import com.example.emandatelib.model.SelectPreFillSummaryResponse
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.caldano.CamsApplication
-import com.caldano.R
+import com.FenroTro.R
 import com.caldano.model.SelectMobileModel
 import com.caldano.model.SelectOtmModel
 import com.caldano.model.SelectPanModel
@@ -49,6 +49,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
     val frequencyError = ObservableField<String>()
     val mobileError = ObservableField<String>()
     val amountError = ObservableField<String>()
+    val fromDateError = ObservableField<String>()
     private lateinit var amcCodes: String
     private var errorMessage: String? = null
     private var statusCode: String? = "0"
@@ -57,23 +58,23 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
      * observers attached to an earlier holder never see later results. Observe only after calling
      * the fetch.
      */
-    private var _uploadResult: q<SelectOtmModel>? = null
+    private var _uploadResult: MutableLiveData<SelectOtmModel>? = null
     val uploadResult: LiveData<SelectOtmModel>?
         get() = _uploadResult
 
-    private var _mobileListResult: q<SelectMobileModel>? = null
+    private var _mobileListResult: MutableLiveData<SelectMobileModel>? = null
     val mobileListResult: LiveData<SelectMobileModel>?
         get() = _mobileListResult
 
-    private var _panResult: q<SelectPanModel>? = null
+    private var _panResult: MutableLiveData<SelectPanModel>? = null
     val panResult: LiveData<SelectPanModel>?
         get() = _panResult
 
-    private var _prefillResult: q<SelectPreFillList>? = null
+    private var _prefillResult: MutableLiveData<SelectPreFillList>? = null
     val prefillResult: LiveData<SelectPreFillList>?
         get() = _prefillResult
 
-    private var _detailsResult: q<TermsAndConditionInfo>? = null
+    private var _detailsResult: MutableLiveData<TermsAndConditionInfo>? = null
     val detailsResult: LiveData<TermsAndConditionInfo>?
         get() = _detailsResult
 
@@ -88,7 +89,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
     fun createHolderNameWatcher(): TextWatcher {
         return object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                formData.accHolderName = s.toString()
+                formData.setAccHolderName(s.toString())
                 holderNameError.set(if (s.toString().isNotEmpty()) "" else "Enter Account Holder Name as per Bank Record")
             }
 
@@ -101,7 +102,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
     fun createAmountWatcher(): TextWatcher {
         return object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                formData.amount = s.toString()
+                formData.setAmount(s.toString())
 
                 // Trims every character up to and including a space, so control characters are
                 // dropped too.
@@ -164,7 +165,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
     fun createFrequencyWatcher(): TextWatcher {
         return object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                formData.frequency = s.toString()
+                formData.setFrequency(s.toString())
                 frequencyError.set(if (s.toString().isNotEmpty()) "" else "Enter a Frequency")
             }
 
@@ -186,19 +187,19 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         // The callback dereferences _detailsResult with !!, so it relies on the assignment after
         // this call having happened before onReceive runs. The same ordering holds in every fetch
         // below.
-        apiHandler.fetchTermsStatus(AppUtils.buildSoapJson(details,"/AdminDetails"),object : MandateSingleReceiver {
+        apiHandler.registerMandateTermsAndConditions(AppUtils.buildSoapJson(details,"/AdminDetails"),object : MandateSingleReceiver {
             override fun onReceive(status: String?, statusMsg: String?, result: RegMandateTermsInfo?) {
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
                 if (TextUtils.equals(status,"1")){
-                    _detailsResult!!.a(TermsAndConditionInfo(status!!,result))
+                    _detailsResult!!.setValue(TermsAndConditionInfo(status!!,result))
                 }else{
                     errorMessage = statusMsg
                     showError()
                 }
             }
         })
-        _detailsResult = q()
+        _detailsResult = MutableLiveData()
     }
 
     fun fetchOtmPrefillDetails(pan: String,amc: String){
@@ -220,20 +221,20 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
         val apiHandler = MandateApi()
 
-        apiHandler.fetchPreFillSummary(AppUtils.buildSoapJson(web_input,"/AdminDetails"),object : PreFillSummaryListReceiver {
+        apiHandler.selectPreFillSummary(AppUtils.buildSoapJson(web_input,"/AdminDetails"),object : PreFillSummaryListReceiver {
             override fun onReceive(status: String?, statusMsg: String, result: java.util.ArrayList<SelectPreFillSummaryResponse>) {
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
                 // Unlike the other fetches, a failure still posts a result, with a null list, and
                 // no error dialog is shown. The caller must check the status.
-                _prefillResult!!.a(if (TextUtils.equals(status,"1")) SelectPreFillList(statusCode!!,result)
+                _prefillResult!!.setValue(if (TextUtils.equals(status,"1")) SelectPreFillList(statusCode!!,result)
                 else {
                     errorMessage = statusMsg
                     SelectPreFillList(statusCode!!,null)
                 })
             }
         })
-        _prefillResult = q()
+        _prefillResult = MutableLiveData()
     }
 
     fun uploadOtmTransaction(mAMCCode: String,mAmount: String,mFromDate: String,mToDate: String,mBankName: String,mBranchName:String
@@ -244,7 +245,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         val web_input = "P" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + mAMCCode + "#$#" + "CAMSWEB" + "#$#" + mAmount.trim() + "#$#" + mFromDate.trim() + "#$#" +
                                 mToDate + "#$#" + mBankName.trim()+"#$#" +
                                 mBranchName.trim()+"#$#" +mAccType + "#$#" +
-                                mAccNo.trim()+"#$#" +mAccHolderName.toUpperCase().trim()+"#$#" +
+                                mAccNo.trim()+"#$#" +mAccHolderName.uppercase().trim()+"#$#" +
                                 mBankCode.trim()+"#$#" +mMicrCode.trim()+"#$#" +
                                 mIfscCode + "#$#" +mPanNo.trim()+"#$#" +
                                 mInvestorName.trim()+"#$#" +mFrequency.trim()+"#$#" +
@@ -255,19 +256,19 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
         val apiHandler = MandateApi()
 
-        apiHandler.fetchOtmSummary(AppUtils.buildSoapJson(web_input,"/UploadOTMTrxn"),object : MandateStatusListReceiver {
+        apiHandler.selectOtmSummary(AppUtils.buildSoapJson(web_input,"/UploadOTMTrxn"),object : MandateStatusListReceiver {
             override fun onReceive(status: String?, statusMsg: String, result: java.util.ArrayList<BankSummaryItem>) {
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
                 if (TextUtils.equals(status,"1")){
-                    _uploadResult!!.a(SelectOtmModel(statusCode!!,result))
+                    _uploadResult!!.setValue(SelectOtmModel(statusCode!!,result))
                 }else{
                     errorMessage = statusMsg
                     showError()
                 }
             }
         })
-        _uploadResult = q()
+        _uploadResult = MutableLiveData()
     }
 
     fun showError(){
@@ -304,11 +305,11 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         val apiHandler = MandateApi()
 
         // No progress dialog is shown or dismissed for this request.
-        apiHandler.fetchMandateDetails(AppUtils.buildSoapJson(web_input,"/GetDetails"),object : MandateInfoReceiver{
+        apiHandler.registerMandatePan(AppUtils.buildSoapJson(web_input,"/GetDetails"),object : MandateInfoReceiver{
             override fun onReceive(status: String?, statusMsg: String, result: RegMandatePanResponse) {
                 statusCode = status
                 if (TextUtils.equals(status,"1")){
-                    _panResult!!.a(SelectPanModel(statusCode!!,result))
+                    _panResult!!.setValue(SelectPanModel(statusCode!!,result))
                 }else{
                     errorMessage = statusMsg
                     showError()
@@ -317,7 +318,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
         })
 
-        _panResult = q()
+        _panResult = MutableLiveData()
     }
 
 
@@ -326,13 +327,13 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
         val web_input = CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" +"%20" + "#$#GET_MANDATE_INV_MOB_LIST#$#"+"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#" +"#$#"+mPanNo
         val apiHandler = MandateApi()
 
-        apiHandler.checkMobileNumber(AppUtils.buildSoapJson(web_input,"/GetDetails"),object : MandateListReceiver{
+        apiHandler.registerMandateMobile(AppUtils.buildSoapJson(web_input,"/GetDetails"),object : MandateListReceiver{
             override fun onReceive(status: String?, statusMsg: String, result: java.util.ArrayList<SelectMobileSummaryResponse>) {
                 // Dismisses a progress dialog that this method does not show itself.
                 CamsApplication.dismissProgressDialog()
                 statusCode = status
                 if (TextUtils.equals(status,"1")){
-                    _mobileListResult!!.a(SelectMobileModel(statusCode!!,result))
+                    _mobileListResult!!.setValue(SelectMobileModel(statusCode!!,result))
                 }else{
                     errorMessage = statusMsg
                     showError()
@@ -341,7 +342,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
         })
 
-        _mobileListResult = q()
+        _mobileListResult = MutableLiveData()
     }
 
 
