@@ -12,7 +12,8 @@
  * It decrypts the form fields the app posts (Userid, Password, Input, DeviceID, OSID), splits
  * Input on "#$#", routes on the method in the path and the operation code among the fields to
  * one handler per part of the app, and answers "{" + Base64(AES(JSON array of rows)) + "}" (SOAP
- * calls on Service.asmx get the same payload in a SOAP envelope). Every answer is computed from
+ * calls on Service.asmx get the same payload in a SOAP envelope). The bundled libraries' own
+ * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw. Every answer is computed from
  * a state seeded from stubs/data/backend-seed.txt (investors, credentials, AMCs, schemes and
  * NAVs, folios, holdings, banks, mandates, transactions, notifications) and changed by the
  * requests: logins issue session ids that later calls need, OTPs are made per request and
@@ -54,12 +55,13 @@ public final class BackendServer {
 
     /** Settings whose URLs are pointed at the stand-in's port. */
     private static final String[] URL_KEYS = {"server_url", "service_url", "payment_url",
-            "other_rta_payment_url", "post_form_url", "scanner_url", "kyc_url"};
+            "other_rta_payment_url", "post_form_url", "scanner_url", "kyc_url", "chatbot_url"};
     private static final Pattern SOAP_FIELD = Pattern.compile("<(?:\\w+:)?(\\w+)(?:\\s[^>]*)?>([^<]*)</");
 
     private final HttpsServer server;
     private final State state;
     private final Router router;
+    private final LibrariesHandler libraries;
     private final byte[] key, replyKey;
     private final String serverUser;
 
@@ -82,8 +84,9 @@ public final class BackendServer {
         }
         state = State.load(data, System.getProperty("settings.server_url"), System.getProperty("settings.service_url"));
         router = new Router();
+        libraries = new LibrariesHandler(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
-                new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), new LibrariesHandler(state)}) {
+                new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
         }
     }
@@ -183,8 +186,18 @@ public final class BackendServer {
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = ex.getRequestURI().getPath();
+                String[] raw = libraries.raw(path, body);  // the libraries' own services (scanner, KYC site)
+                if (raw != null) {
+                    out = raw[2].getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Type", raw[1]);
+                    ex.sendResponseHeaders(Integer.parseInt(raw[0]), out.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(out);
+                    }
+                    return;
+                }
                 String method = path.substring(path.lastIndexOf('/') + 1);
-                boolean soap = method.equalsIgnoreCase("Service.asmx");
+                boolean soap = ex.getRequestHeaders().getFirst("SOAPAction") != null;
                 Map<String, String> form = new LinkedHashMap<>();
                 if (soap) {
                     String action = String.valueOf(ex.getRequestHeaders().getFirst("SOAPAction")).replace("\"", "");

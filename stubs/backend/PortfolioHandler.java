@@ -365,7 +365,7 @@ public final class PortfolioHandler extends Handler {
             boolean has = false;
             for (Map<String, String> f : st.where("folio", "amc", a.get("code"))) has |= isMine(r, f);
             if (has) out.add(row("VALUE", "1", "MESSAGE", "", "AMCCode", a.get("code"), "AMCName", a.get("name"), "ENABLE", "Y",
-                    "CAMSFLAG", cams(a.get("code")) ? "Y" : "N"));
+                    "CAMSFLAG", cams(a.get("code")) ? "Y" : "N", "DEMAT_FLAG", "N"));
         }
         if (out.isEmpty()) return rows(row("VALUE", "0", "MESSAGE", "You have no folios."));
         Map<String, String> flags = row("VALUE", "2", "MESSAGE", "");

@@ -32,6 +32,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         stubs.backend.BackendServer server = stubs.backend.BackendServer.start();
+        // The emulated device's networks get the names a device gives them ("WIFI", "MOBILE").
+        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        for (android.net.NetworkInfo info : manager.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -33,6 +33,7 @@ object HttpClient {
                 connectTimeout = 30000
                 readTimeout = 45000
                 requestMethod = "POST"
+                doOutput = true
                 setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 // Content-Length counts UTF-8 bytes, not characters, so "é" adds two.
                 setRequestProperty("Content-Length", postData.size.toString())

@@ -76,6 +76,7 @@ class CamsApplication : Application() {
         /** The SOAP endpoint (UploadTrxnDet, UploadImage). */
         @JvmStatic fun getServiceUrl(): String = setting("service_url")
         @JvmStatic fun getPaymentUrl(): String = setting("payment_url")
+        @JvmStatic fun getChatbotUrl(): String = setting("chatbot_url")
         @JvmStatic fun getOtherRtaPaymentUrl(): String = setting("other_rta_payment_url")
         @JvmStatic fun getKycClientId(): String = setting("kyc_client_id")
         @JvmStatic fun getKycClientKey(): String = setting("kyc_client_key")

@@ -66,6 +66,7 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
                 if (TextUtils.equals(receivedMessage, "schedule_amc_validation_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
+                        amcResults = intent.getParcelableArrayListExtra("resultant_list");
                         detailResults = intent.getParcelableArrayListExtra("resultant_list1");
                         if (amcResults.size() > 0)
                             CamsApplication.setAmcUpdatedResults(amcResults);

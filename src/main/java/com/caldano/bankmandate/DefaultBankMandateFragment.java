@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -453,7 +454,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                 entryLayout.setVisibility(View.VISIBLE);
                 if (selectionCallback != null) {
                     selectionCallback.moveItem(rowPosition, columnPosition);
-                    bankAdapter.refreshItems();
+                    bankAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -542,7 +543,9 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             branchNameTv.setText(bankDetails.get(selectedBank).getCartBankDetail().getBranchName() );
             accountTypeTV.setText(bankDetails.get(selectedBank).getCartBankDetail().getAccountType());
 
-            selectedBankCode = bankDetails.get(selectedBank).getCartBankDetail().getBankCode();
+            // The bank's identifier is the payout identifier its mandate-banks row carries
+            // (FundDetails.getMode).
+            selectedBankCode = bankDetails.get(selectedBank).getCartBankDetail().getMode();
 
             confirmationLayout.addView(detailView);
             confirmationLayout.setVisibility(View.VISIBLE);
@@ -621,7 +624,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                         try {
                             if (selectionCallback != null) {
                                 selectionCallback.moveItem(rowPosition, columnPosition);
-                                bankAdapter.refreshItems();
+                                bankAdapter.notifyDataSetChanged();
                              }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -940,11 +943,10 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
 
         View view = inflater.inflate(R.layout.fragment_default_bank_mandate_layout, container, false);
 
-        // Not exported, so only broadcasts from inside the app reach the receiver. It is
+        // The replies come as local broadcasts, so only the app reaches the receiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(getActivity(), resultReceiver,
-                new IntentFilter("com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver,
+                new IntentFilter("com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION"));
         // Must be set before bindViews, because loadAmcList and populateSpinner use context.
         context = getActivity();
 
@@ -966,7 +968,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
         layoutManager = null;
         super.onDestroy();
         // Unregisters the receiver registered in onCreateView.
-        getActivity().unregisterReceiver(resultReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
     }
 
     /**

@@ -1459,7 +1459,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // ✅ No folio selected yet
             if (AppUtils.isEmpty(folioNo)) {
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getInvestorName();
+                investorName = list.get(position1).getBankPrefilledFlag();
                 selectNominee(position1);
                 nomineeAdapter.notifyDataSetChanged();
                 selectedNomineeIndex = position1;
@@ -1468,7 +1468,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // ✅ Same folio selected again
             else if (TextUtils.equals(folioNo, list.get(position1).getFolioNo())) {
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getInvestorName();
+                investorName = list.get(position1).getBankPrefilledFlag();
 
             }
             // ✅ Different folio → check existing transactions
@@ -1478,7 +1478,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             } else {
                 // Continue with selected folio
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getInvestorName();
+                investorName = list.get(position1).getBankPrefilledFlag();
                 selectNominee(position1);
                 nomineeAdapter.notifyDataSetChanged();
                 selectedNomineeIndex = position1;
@@ -2215,7 +2215,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         selectNominee(position);
 
                         folioNo = nominee.getFolioNumber();
-                        investorName = nominee.getInvestorName();
+                        investorName = nominee.getBankPrefilledFlag();
                         nomineeAdapter.notifyDataSetChanged();
                         // change the selectedPosition
                         selectedNomineeIndex = position;
@@ -2471,32 +2471,32 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         String s13 = "";
         for (int i = 0; i < nomineeList.size(); i++) {
             s = appendField(s, nomineeList.get(i).getSchemeCode());
-            s2 = appendField(s2, nomineeList.get(i).getSchemeName());
-            s3 = appendField(s3, nomineeList.get(i).getPlanCode());
-            s4 = appendField(s4, nomineeList.get(i).getOptionCode());
-            s5 = appendField(s5, nomineeList.get(i).getAmount());
-            s6 = appendField(s6, nomineeList.get(i).getUnits());
+            s2 = appendField(s2, nomineeList.get(i).getAmount());
+            s3 = appendField(s3, nomineeList.get(i).getStartInstallment());
+            s4 = appendField(s4, nomineeList.get(i).getEndInstallment());
+            s5 = appendField(s5, nomineeList.get(i).getFrequencyCode());
+            s6 = appendField(s6, nomineeList.get(i).getSipDate());
             s12 = appendField(s12, nomineeList.get(i).getCategory());
-            s11 = appendField(s11, nomineeList.get(i).getNav());
+            s11 = appendField(s11, nomineeList.get(i).getInstalmentCount());
 
-            s8 = appendField(s8, nomineeList.get(i).getPlanName());
+            s8 = appendField(s8, nomineeList.get(i).getSchemeOption());
 
-            s9 = appendField(s9, nomineeList.get(i).getOptionName());
+            s9 = appendField(s9, nomineeList.get(i).getSubBrokerArn());
 
-            // Plan type "D" takes the direct code and name. Any other value, including null, takes
-            // the regular ones.
-            if (TextUtils.equals(nomineeList.get(i).getPlanType(), "D")) {
-                s10 = appendField(s10, nomineeList.get(i).getDirectCode());
-                s7 = appendField(s7, nomineeList.get(i).getDirectName());
+            // Transaction type "D" (RIA) takes the RIA code and its confirmation. Any other value,
+            // including null, takes the broker ARN and the EUIN declaration.
+            if (TextUtils.equals(nomineeList.get(i).getTransactionType(), "D")) {
+                s10 = appendField(s10, nomineeList.get(i).getConfirmFlag());
+                s7 = appendField(s7, nomineeList.get(i).getFolioNumber());
             } else {
-                s10 = appendField(s10, nomineeList.get(i).getRegularCode());
-                s7 = appendField(s7, nomineeList.get(i).getRegularName());
+                s10 = appendField(s10, nomineeList.get(i).getDeclarationFlag());
+                s7 = appendField(s7, nomineeList.get(i).getBrokerArn());
             }
 
-            s13 = appendField(s13, nomineeList.get(i).getNavDate());
+            s13 = appendField(s13, nomineeList.get(i).getEuinCode());
         }
-        // Output order is positional and differs from build order. s7 follows s6, and the NAV date
-        // (s13) comes before the NAV (s11).
+        // Output order is positional and differs from build order. s7 follows s6, and the EUIN
+        // (s13) comes before the instalment count (s11).
         return s + "#$#" + s2 + "#$#" + s3 + "#$#" + s4 + "#$#" + s5 + "#$#" + s6 + "#$#" + s7 + "#$#" + s8 + "#$#"
                 + s9 + "#$#" + s10 + "#$#" + s13 + "#$#" + s11;
     }
@@ -4142,7 +4142,7 @@ private void fetchPaymentModeDisclaimer() {
                         "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.getAuthToken(getActivity()));
             }
         } else {
-            // An update is started only when investorName is exactly "Y".
+            // An update is started only when the folio allows transactions (ALLOW_TRXN "Y").
             AppUtils.showInfoDialog(getActivity(), "Update later.");
         }
     }
@@ -4666,7 +4666,7 @@ private void fetchPaymentModeDisclaimer() {
 						ServerRequests.requestExitLoadCalc(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION"
 								, clientCode, amcCode2, "%20", "%20"
 								, "%20", "%20", folioNo, "%20"
-								, CamsApplication.getAuthToken(getActivity()));
+								, "%20");
 					}
 				}, 100L);
 			}

@@ -1093,10 +1093,10 @@ class DigiSipFragment : Fragment(),
             val bankDetailResult = bankDetails[selectedItem!!]
             val bankDetailResultTemp = bankDetailResult.apiParameter
             mBankCode = bankDetailResultTemp.bankCode
-            mAccType = bankDetailResultTemp.accType
-            mAccNo = bankDetailResultTemp.accNo
+            mAccType = bankDetailResultTemp.accountType
+            mAccNo = bankDetailResultTemp.accountNo
             mBankName = bankDetailResultTemp.bankName
-            mBranch = bankDetailResultTemp.branch
+            mBranch = bankDetailResultTemp.branchName
             // Keeps only the text before the first slash, e.g. "ABC/12" becomes "ABC". A code
             // without a slash is left unchanged.
             if (!AppUtils.isEmpty(slashedCode)) {
@@ -1107,7 +1107,7 @@ class DigiSipFragment : Fragment(),
                 }
             }
             if (TextUtils.equals(accountType, "NB")) {
-                val billDeskBankCode: String = bankDetailResultTemp.billDeskBankCode
+                val billDeskBankCode: String = bankDetailResultTemp.billDeskCode
             }
             var bankParams =
                 mBankCode + "\$#\$" + mAccType + "\$#\$" + mAccNo + "\$#\$" + mBankName + "\$#\$" + mBranch + "\$#\$%20\$#\$%20\$#\$%20"

@@ -244,7 +244,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                     val banks = ArrayList<String>()
                     val bankSize = bankDetails.size
                     for (i in 0 until bankSize) {
-                        banks.add("${bankDetails[i].apiParameter.bankName}/${bankDetails[i].apiParameter.accNo}/${bankDetails[i].apiParameter.accType}")
+                        banks.add("${bankDetails[i].apiParameter.bankName}/${bankDetails[i].apiParameter.accountNo}/${bankDetails[i].apiParameter.accountType}")
                     }
 
                     val bankDetailSpinner = ArrayAdapter(activity!!, R.layout.custom_spinner_title, banks)
@@ -812,13 +812,13 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         // the adapter being set in the bank-details observer. Reaching this line before any bank
         // selection throws on the `!!`.
         val bankCode: String = bankDetails[selectedBankPosition!!].apiParameter.bankCode.trim()
-        val accType: String = bankDetails[selectedBankPosition!!].apiParameter.accType.trim()
-        val accNo: String = bankDetails[selectedBankPosition!!].apiParameter.accNo.trim()
+        val accType: String = bankDetails[selectedBankPosition!!].apiParameter.accountType.trim()
+        val accNo: String = bankDetails[selectedBankPosition!!].apiParameter.accountNo.trim()
         val bankName: String = bankDetails[selectedBankPosition!!].apiParameter.bankName.trim()
-        val branch: String = bankDetails[selectedBankPosition!!].apiParameter.branch.trim()
+        val branch: String = bankDetails[selectedBankPosition!!].apiParameter.branchName.trim()
         val city: String = bankDetails[selectedBankPosition!!].apiParameter.city.trim()
-        val rtgsCode: String = bankDetails[selectedBankPosition!!].apiParameter.rtgsCode.trim()
-        val neftIfscCode: String = bankDetails[selectedBankPosition!!].apiParameter.neftIfscCode.trim()
+        val rtgsCode: String = bankDetails[selectedBankPosition!!].apiParameter.code.trim()
+        val neftIfscCode: String = bankDetails[selectedBankPosition!!].apiParameter.ifscCode.trim()
 
         // Bank fields use their own delimiter
         val bankInfo = bankCode + "\$#\$" +

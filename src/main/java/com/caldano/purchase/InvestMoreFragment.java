@@ -67,7 +67,7 @@ import com.caldano.utils.AppUtils;
 import com.caldano.utils.BrokerSearchDialog;
 import com.caldano.utils.DateUtils;
 import com.caldano.utils.EditTextHelper;
-import com.caldano.utils.FolioUtils;
+import com.caldano.utils.TextHelper;
 import com.caldano.utils.RiaSearchDialog;
 import com.caldano.utils.ServerRequests;
 import com.caldano.utils.ValuationDialog;
@@ -318,7 +318,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     // resumes in onActivityResult. Only an empty list moves on to the folio AVL
                     // request.
                     if (fatcaList.size() > 0) {
-                        String investorName = FolioUtils.getInvestorName(folioNumbers.get(folioSpinner.getSelectedItemPosition()));
+                        String investorName = TextHelper.getSecondSegment(folioNumbers.get(folioSpinner.getSelectedItemPosition()));
                         CamsApplication.hideProgress();
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("fatca_resultant_list", fatcaList);
@@ -1056,7 +1056,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
                     summaryLayout.setVisibility(View.GONE);
                     setupLayout.setVisibility(View.VISIBLE);
-                    transactionCallback.onToggle(true);
+                    transactionCallback.onToggled(true);
                 }
             });
             ((Button) view.findViewById(R.id.systematic_submit_btn))
@@ -1372,7 +1372,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         bundle.putStringArrayList("folio_avl_detail_list", folioAvlDetails);
         bundle.putStringArrayList("scheme_detail_list", schemeDisplayNames);
         bundle.putStringArrayList("scheme_code_list", schemeCodes);
-        new ValuationDialog().show(getActivity(), bundle);
+        new ValuationDialog().showValuationDialog(getActivity(), bundle);
     }
 
     private void handleOtpResult() {
@@ -1708,7 +1708,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
 
     private void showConfirmationScreen() {
         // summaryRows must already be built by prepareSummary before this runs.
-        transactionCallback.onToggle(false);
+        transactionCallback.onToggled(false);
         initialSetupLayout.setVisibility(View.GONE);
         confirmationLayout.setVisibility(View.VISIBLE);
         showConfirmation(initialSetupLayout, confirmationLayout, summaryRows);
@@ -1819,7 +1819,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         + orBlank(mobileNumber)
                         + "#$#%20#$#%20";
             }
-            String investorName = FolioUtils.getInvestorName(folioNumbers.get(folioSpinner.getSelectedItemPosition()));
+            String investorName = TextHelper.getSecondSegment(folioNumbers.get(folioSpinner.getSelectedItemPosition()));
             String trxnParams = "P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode + "#$#CAMSWEB#$#" + folioNumber
                     + "#$#" + schemeCode + "#$#" + orBlank(investorName) + "#$#%20#$#%20#$#%20#$#" + amount + "#$#%20#$#%20#$#%20#$#" + bankParams + "#$#"
                     + brokerParams + "#$#" + payoutOption + "#$#" + paymentParams;
@@ -1842,7 +1842,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     + "#$#" + AppUtils.orEncodedBlank(paymentType) + "#$#" + AppUtils.orEncodedBlank(bankValidFlag);
             new TransactionStatusTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                     "purchase_success_result").startTask(AppUtils.buildVersionUrl("/UploadTrxn", finalParams));
-            AnalyticsHelper.logEvent(getActivity(), "Transact - Invest more upload");
+            AnalyticsHelper.trackScreen(getActivity(), "Transact - Invest more upload");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1883,7 +1883,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     }
 
     private void validateAndProceed() {
-        boolean paymentRestricted = FolioUtils.isSchemeTypeBlocked(restrictedSchemeTypes, schemeType);
+        boolean paymentRestricted = TextHelper.containsEntry(restrictedSchemeTypes, schemeType);
         amount = amountEditText.getText().toString().trim();
         riaCode = riaEditText.getText().toString().trim();
         boolean amountEmpty = AppUtils.isEmpty(amount);
@@ -2110,7 +2110,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                transactionCallback.onToggle(true);
+                transactionCallback.onToggled(true);
                 initialSetupLayout.setVisibility(View.VISIBLE);
                 confirmationLayout.setVisibility(View.GONE);
                 mutualFundSpinner.setSelection(0);
@@ -2296,11 +2296,11 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.broker_code_search_iv:
-                new BrokerSearchDialog().show(getActivity(), "post_login", brokerEditText, euinEdit, euinCheckbox, "broker_number", amcCode);
+                new BrokerSearchDialog().showBrokerDialogWithEdits(getActivity(), "post_login", brokerEditText, euinEdit, euinCheckbox, "broker_number", amcCode);
                 return;
             case R.id.broker_et:
                 AppUtils.hideKeyboard(getActivity(), brokerEditText);
-                new BrokerSearchDialog().show(getActivity(), "post_login", brokerEditText, euinEdit, euinCheckbox, "broker_number", amcCode);
+                new BrokerSearchDialog().showBrokerDialogWithEdits(getActivity(), "post_login", brokerEditText, euinEdit, euinCheckbox, "broker_number", amcCode);
                 return;
             case R.id.buy_new_scheme_button:
                 // With the buy_new_scheme label, the button opens scheme search once fund and
@@ -2339,10 +2339,10 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 resetForm();
                 return;
             case R.id.ria_code_search_iv:
-                new RiaSearchDialog().show(getActivity(), "post_login", riaEditText, amcCode, transactionFlag, null);
+                new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", riaEditText, amcCode, transactionFlag, null);
                 return;
             case R.id.ria_et:
-                new RiaSearchDialog().show(getActivity(), "post_login", riaEditText, amcCode, transactionFlag, null);
+                new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", riaEditText, amcCode, transactionFlag, null);
                 return;
             case R.id.schedule_ltr_btn:
                 // The flag is set before validation because every later step reads it to choose
@@ -2351,10 +2351,10 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 validateAndProceed();
                 return;
             case R.id.sub_broker_arn_code_search_iv:
-                new BrokerSearchDialog().show(getActivity(), "post_login", subBrokerArnEdit, euinEdit, euinCheckbox, "sub_broker_arn_code", amcCode);
+                new BrokerSearchDialog().showBrokerDialogWithEdits(getActivity(), "post_login", subBrokerArnEdit, euinEdit, euinCheckbox, "sub_broker_arn_code", amcCode);
                 return;
             case R.id.sub_broker_code_search_iv:
-                new BrokerSearchDialog().show(getActivity(), "post_login", subBrokerEdit, euinEdit, euinCheckbox, "sub_broker_code", amcCode);
+                new BrokerSearchDialog().showBrokerDialogWithEdits(getActivity(), "post_login", subBrokerEdit, euinEdit, euinCheckbox, "sub_broker_code", amcCode);
                 return;
             case R.id.submit_button:
                 scheduledTransaction = false;
@@ -2392,7 +2392,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         // Arguments are required here. For a financial transaction, the AMC code and folio number
         // are kept so they can be preselected once the lists arrive.
         transactionType = getArguments().getString("transaction_type");
-        AnalyticsHelper.logEvent(getActivity(), "Transact - Invest More");
+        AnalyticsHelper.trackScreen(getActivity(), "Transact - Invest More");
         if (TextUtils.equals(transactionType, "financial_transaction")) {
             financialAmcCode = getArguments().getString("amc code");
             financialFolioNo = getArguments().getString("FOLIO NO");
@@ -2652,7 +2652,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 restrictedSchemeTypes = folioDetailList.get(0).getAmRestrictedTypes();
                                 paymentErrorMessage = folioDetailList.get(0).getAmRestrictionMessage();
                             }
-                            if (FolioUtils.isSchemeTypeBlocked(restrictedSchemeTypes, schemeType)) {
+                            if (TextHelper.containsEntry(restrictedSchemeTypes, schemeType)) {
                                 AppUtils.showInfoDialog(getActivity(), paymentErrorMessage);
                                 paymentBankSpinner.setSelection(0);
                                 paymentBankSpinner.setClickable(false);
@@ -2818,7 +2818,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                         if (TextUtils.equals(otherRtaFlag, "Y")) {
                                             brokerEditText.setText(folioAvlDetails.get(3).trim());
                                         } else {
-                                            EditTextHelper.setText(brokerEditText, folioAvlDetails.get(3).trim());
+                                            EditTextHelper.setTextAndLockFocus(brokerEditText, folioAvlDetails.get(3).trim());
                                         }
                                     }
                                 }

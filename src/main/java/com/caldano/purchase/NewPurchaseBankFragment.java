@@ -186,7 +186,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
             }
 
             // Payment type array
-            List<String> paymentTypes = new ArrayList<>(Arrays.asList(getActivity().getResources().getStringArray(R.array.payment_type_array)));
+            ArrayList<String> paymentTypes = new ArrayList<>(Arrays.asList(getActivity().getResources().getStringArray(R.array.payment_type_array)));
 
             // Payment mode
             if(TextUtils.equals(paymentType, "NB")) {
@@ -716,10 +716,10 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
         for (int i = 0; i < objects.size(); i++) {
 
             SpinnerItem item = new SpinnerItem();
-            item.setName(objects.get(i));
+            item.setText(objects.get(i));
             // The filter items carry no codes. Codes and ids are looked up by position in
             // bankCodes and bankIds.
-            item.setCode("");
+            item.setLabel("");
             item.setSelected(false);
             items.add(item);
         }
@@ -828,7 +828,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
                                     summaryLayout.setVisibility(View.VISIBLE);
 
                                     // Notify the adapter about the change
-                                    bankDetailAdapter.refreshList();
+                                    bankDetailAdapter.notifyDataSetChanged();
                                 } else {
                                     // Set the selected bank detail index in the intent
                                     Intent selectedIntent = new Intent();
@@ -898,7 +898,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
                                 summaryLayout.setVisibility(View.VISIBLE);
 
                                 // Notify the adapter about the change
-                                bankDetailAdapter.refreshList();
+                                bankDetailAdapter.notifyDataSetChanged();
                             } else {
                                 // Set the selected bank detail index in the intent
                                 Intent selectedIntent = new Intent();

@@ -80,7 +80,7 @@ import com.caldano.adapters.SpinnerAdapter;
 import com.caldano.callbacks2.OnPageChangeListener;
 import com.caldano.nfo.NfoPurchaseFragment;
 import com.caldano.objects.CustomerDetails;
-import com.caldano.objects.InvestorProfile;
+import com.caldano.objects.CameraRecord;
 import com.caldano.tasks.GenericServiceTask;
 import com.caldano.tasks.InvestorDetailTask;
 import com.caldano.tasks.InvestorKycTask;
@@ -657,7 +657,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                     // When the first entry has a profile, the list is cut down to
                                     // that one profile, with its gender taken from the gender
                                     // field. A null profile leaves the list as received.
-                                    InvestorProfile profile = investorProfiles.get(0).getProfile();
+                                    CameraRecord profile = investorProfiles.get(0).getProfile();
 
                                     if (profile != null) {
                                         profile.setGender(gender);
@@ -704,7 +704,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 // third holder dates of birth are read, trimmed, from
                                 // jointDob1EditText and emailField.
                                 if (investorProfiles.size() > 0) {
-                                    InvestorProfile profile = investorProfiles.get(0).getProfile();
+                                    CameraRecord profile = investorProfiles.get(0).getProfile();
                                     if (profile != null) {
                                         profile.setGender(gender);
                                         profile.setFirstHolderName(panVerifications.get(0).getFirstHolderName());

@@ -1387,7 +1387,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 						String navFlag = getSchemeDetails.getString("scheme_option");
 						String navChange = getSchemeDetails.getString("nav_change");
 
-						EditTextHelper.setText(target_scheme_name, targetSchemeCode + "/"
+						EditTextHelper.setTextAndLockFocus(target_scheme_name, targetSchemeCode + "/"
 								+ targetSchemeName);
 
 						// The first argument is the payout flag (Z, Y, N or X). The second
@@ -1424,7 +1424,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 									if (TextUtils.equals(euinDeclFlag, "Y")) {
 										broker_arn_no.setText(path);
 									} else if (TextUtils.equals(euinDeclFlag, "N")) {
-										EditTextHelper.setText(broker_arn_no, path);
+										EditTextHelper.setTextAndLockFocus(broker_arn_no, path);
 									}
 
 								}

@@ -2084,7 +2084,7 @@ public class AppUtils {
 
     }
 
-    public static String buildAutoPostHtml(String encParams) {
+    public static String buildAutoPostHtml(String encParams) throws java.security.NoSuchAlgorithmException, java.security.InvalidKeyException, java.io.UnsupportedEncodingException {
         StringBuilder outHtml = null;
         try {
             Map<String, String> params = new HashMap<>();

@@ -48,6 +48,7 @@ public class HttpPostClient {
             httpURLConnection.setConnectTimeout(30000);
             httpURLConnection.setReadTimeout(45000);
             httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             httpURLConnection.setRequestProperty("Content-Length", Integer.toString(bytes.length));
             httpURLConnection.connect();

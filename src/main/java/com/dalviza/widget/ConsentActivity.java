@@ -36,6 +36,7 @@ public class ConsentActivity extends AppCompatActivity implements ServiceConnect
         // The flag stops every onResume from binding again. Only onServiceDisconnected clears it.
         if(!bound) {
             Intent intent = new Intent(ConsentActivity.this, ConsentService.class);
+            intent.putExtra("REDIRECTION_URL", getIntent().getStringExtra("REDIRECTION_URL"));
             // Starting the service as well as binding keeps it running after this activity
             // unbinds, until it is stopped.
             startService(intent);

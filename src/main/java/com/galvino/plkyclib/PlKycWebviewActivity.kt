@@ -308,7 +308,7 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
 
     private fun launchImageCapture() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        photoUri = MediaHelper.createImageUri(this)
+        photoUri = MediaHelper.instance.createImageUri(this)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
 
         if (requestType.contains("INVPHOTO")) {
@@ -379,7 +379,7 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
         val hasFrontCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
         if (hasFrontCamera) {
             val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-            val file = File(Environment.getExternalStorageDirectory().absolutePath + "/" + "VID_PLKYC_PROOF" + SimpleDateFormat("yyyyMMdd_HHmmss", MediaHelper.getCurrentLocale(this)).format(Date()) + ".mp4")
+            val file = File(Environment.getExternalStorageDirectory().absolutePath + "/" + "VID_PLKYC_PROOF" + SimpleDateFormat("yyyyMMdd_HHmmss", MediaHelper.instance.getCurrentLocale(this)).format(Date()) + ".mp4")
             videoPath = file.absolutePath
             val newfile: File = file
             videoUri = if (VERSION.SDK_INT > VERSION_CODES.M) {
@@ -440,7 +440,7 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
         if (requestCode == captureRequestCode) {
             try {
                 capturedImageData = if (resultCode == Activity.RESULT_OK) {
-                    MediaHelper.copyUriToFile(this, photoUri!!)
+                    MediaHelper.instance.copyUriToFile(this, photoUri!!)
                 } else {
                     Toast.makeText(this, "Cancelled by User", Toast.LENGTH_SHORT).show()
                     return
@@ -563,13 +563,14 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
     private fun decryptRsa(payload: String): String {
         var urlConnection: HttpsURLConnection? = null
         try {
-            val url = URL("https://ekyc.service.example/api/rsa/decrypt")
+            val url = URL(MediaHelper2.getBaseUrl(resources.getString(StringIds.service_mode)) + "api/rsa/decrypt")
             val postData: ByteArray = payload.toByteArray(Charsets.UTF_8)
             val postDataLength = postData.size
             urlConnection = url.openConnection() as HttpsURLConnection
             urlConnection.connectTimeout = 30000
             urlConnection.readTimeout = 45000
             urlConnection.requestMethod = "POST"
+            urlConnection.doOutput = true
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             urlConnection.setRequestProperty("Content-Length", postDataLength.toString())
             urlConnection.connect()

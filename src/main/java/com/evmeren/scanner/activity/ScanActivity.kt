@@ -412,7 +412,7 @@ class ScanActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
             scannedDetails = BulkArrayDetailsAadhar()
             scannedDetails.pan = panNumber
             scannedDetails.aadhaarQrCode = qrData
-            scannedDetails.panPresent = details.isPanPresent
+            scannedDetails.isPanPresent = details.isPanPresent
             scannedDetails.referenceId = details.referenceId
             scannedDetails.aadhaarVersion = details.version
             scannedDetails.aadhaarName = capitalizeFirst(details.name!!)

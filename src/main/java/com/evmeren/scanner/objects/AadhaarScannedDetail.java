@@ -1,7 +1,7 @@
 package com.evmeren.scanner.objects;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only: there are only getters and no setters or constructor arguments. Any field that was
@@ -13,100 +13,100 @@ public final class AadhaarScannedDetail {
      * BulkArrayDetailsAadhar uses lower snake_case strings such as "aadhaar_name" for the same
      * kind of data.
      */
-    @c_2("Name")
-    @a_2
+    @SerializedName("Name")
+    @Expose
     private String name;
 
-    @c_2("MobileFourDigits")
-    @a_2
+    @SerializedName("MobileFourDigits")
+    @Expose
     private String mobileFourDigits;
 
-    @c_2("Gender")
-    @a_2
+    @SerializedName("Gender")
+    @Expose
     private String gender;
 
-    @c_2("Photos")
-    @a_2
+    @SerializedName("Photos")
+    @Expose
     private String photos;
 
-    @c_2("Version")
-    @a_2
+    @SerializedName("Version")
+    @Expose
     private String version;
 
-    @c_2("Street")
-    @a_2
+    @SerializedName("Street")
+    @Expose
     private String street;
 
     /**
      * Kept as text, not a boolean, so callers compare string values.
      */
-    @c_2("IsPanPresent")
-    @a_2
+    @SerializedName("IsPanPresent")
+    @Expose
     private String isPanPresent;
 
     /**
      * The XML and photo data stay plain strings. This class does no parsing or decoding.
      */
-    @c_2("OutputXML")
-    @a_2
+    @SerializedName("OutputXML")
+    @Expose
     private String outputXML;
 
-    @c_2("Location")
-    @a_2
+    @SerializedName("Location")
+    @Expose
     private String location;
 
-    @c_2("HouseNo")
-    @a_2
+    @SerializedName("HouseNo")
+    @Expose
     private String houseNo;
 
-    @c_2("Pincode")
-    @a_2
+    @SerializedName("Pincode")
+    @Expose
     private String pincode;
 
-    @c_2("PostOffice")
-    @a_2
+    @SerializedName("PostOffice")
+    @Expose
     private String postOffice;
 
-    @c_2("Landmark")
-    @a_2
+    @SerializedName("Landmark")
+    @Expose
     private String landmark;
 
-    @c_2("EmailMobileIndicator")
-    @a_2
+    @SerializedName("EmailMobileIndicator")
+    @Expose
     private String emailMobileIndicator;
 
-    @c_2("CareOf")
-    @a_2
+    @SerializedName("CareOf")
+    @Expose
     private String careOf;
 
     /**
      * The date of birth is stored exactly as received, and no date parsing happens here.
      */
-    @c_2("DateOfBirth")
-    @a_2
+    @SerializedName("DateOfBirth")
+    @Expose
     private String dateOfBirth;
 
-    @c_2("District")
-    @a_2
+    @SerializedName("District")
+    @Expose
     private String district;
 
     /**
      * The field name is upper case, so its getter is getVTC, not getVtc.
      */
-    @c_2("VTC")
-    @a_2
+    @SerializedName("VTC")
+    @Expose
     private String VTC;
 
-    @c_2("SubDistrict")
-    @a_2
+    @SerializedName("SubDistrict")
+    @Expose
     private String subDistrict;
 
-    @c_2("ReferenceId")
-    @a_2
+    @SerializedName("ReferenceId")
+    @Expose
     private String referenceId;
 
-    @c_2("State")
-    @a_2
+    @SerializedName("State")
+    @Expose
     private String state;
 
     public final String getCareOf() {

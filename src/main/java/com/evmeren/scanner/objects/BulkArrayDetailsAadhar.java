@@ -2,8 +2,8 @@ package com.evmeren.scanner.objects;
 
 import java.io.Serializable;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so instances can travel as Intent or Bundle extras. Every field is a String, which
@@ -15,103 +15,103 @@ public final class BulkArrayDetailsAadhar implements Serializable {
     /**
      * The same "pan" string appears in InsertAadhaarDetail and ScanAadhaarModel.
      */
-    @a_2
-    @c_2("pan")
+    @Expose
+    @SerializedName("pan")
     private String pan;
 
     /**
      * This is the only capitalised annotation string in this class, and it matches
      * AadhaarScannedDetail. InsertAadhaarDetail uses "is_pan_present" for the same field.
      */
-    @a_2
-    @c_2("IsPanPresent")
+    @Expose
+    @SerializedName("IsPanPresent")
     private String isPanPresent;
 
-    @a_2
-    @c_2("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private String referenceId;
 
     /**
      * This class and InsertAadhaarDetail carry a QR code field. AadhaarScannedDetail has none.
      */
-    @a_2
-    @c_2("aadhaar_qr_code")
+    @Expose
+    @SerializedName("aadhaar_qr_code")
     private String aadhaarQrCode;
 
-    @a_2
-    @c_2("aadhaar_name")
+    @Expose
+    @SerializedName("aadhaar_name")
     private String aadhaarName;
 
-    @a_2
-    @c_2("aadhaar_mobile_four_digit")
+    @Expose
+    @SerializedName("aadhaar_mobile_four_digit")
     private String aadhaarMobileFourDigit;
 
-    @a_2
-    @c_2("aadhaar_gender")
+    @Expose
+    @SerializedName("aadhaar_gender")
     private String aadhaarGender;
 
-    @a_2
-    @c_2("aadhaar_image")
+    @Expose
+    @SerializedName("aadhaar_image")
     private String aadhaarImage;
 
-    @a_2
-    @c_2("aadhaar_version")
+    @Expose
+    @SerializedName("aadhaar_version")
     private String aadhaarVersion;
 
-    @a_2
-    @c_2("aadhaar_street")
+    @Expose
+    @SerializedName("aadhaar_street")
     private String aadhaarStreet;
 
-    @a_2
-    @c_2("aadhaar_res_xml")
+    @Expose
+    @SerializedName("aadhaar_res_xml")
     private String aadhaarResXml;
 
-    @a_2
-    @c_2("aadhaar_location")
+    @Expose
+    @SerializedName("aadhaar_location")
     private String aadhaarLocation;
 
-    @a_2
-    @c_2("aadhaar_house_no")
+    @Expose
+    @SerializedName("aadhaar_house_no")
     private String aadhaarHouseNo;
 
-    @a_2
-    @c_2("aadhaar_pin_code")
+    @Expose
+    @SerializedName("aadhaar_pin_code")
     private String aadhaarPinCode;
 
-    @a_2
-    @c_2("aadhaar_post_office")
+    @Expose
+    @SerializedName("aadhaar_post_office")
     private String aadhaarPostOffice;
 
-    @a_2
-    @c_2("aadhaar_landmark")
+    @Expose
+    @SerializedName("aadhaar_landmark")
     private String aadhaarLandmark;
 
-    @a_2
-    @c_2("aadhaar_email_mobile_indicator")
+    @Expose
+    @SerializedName("aadhaar_email_mobile_indicator")
     private String aadhaarEmailMobileIndicator;
 
-    @a_2
-    @c_2("aadhaar_careof")
+    @Expose
+    @SerializedName("aadhaar_careof")
     private String aadhaarCareOf;
 
-    @a_2
-    @c_2("aadhaar_dob")
+    @Expose
+    @SerializedName("aadhaar_dob")
     private String aadhaarDob;
 
-    @a_2
-    @c_2("aadhaar_district")
+    @Expose
+    @SerializedName("aadhaar_district")
     private String aadhaarDistrict;
 
-    @a_2
-    @c_2("aadhaar_vtc")
+    @Expose
+    @SerializedName("aadhaar_vtc")
     private String aadhaarVtc;
 
-    @a_2
-    @c_2("aadhaar_sub_district")
+    @Expose
+    @SerializedName("aadhaar_sub_district")
     private String aadhaarSubDistrict;
 
-    @a_2
-    @c_2("aadhaar_state")
+    @Expose
+    @SerializedName("aadhaar_state")
     private String aadhaarState;
 
     /**

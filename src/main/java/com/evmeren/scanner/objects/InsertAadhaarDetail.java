@@ -1,7 +1,7 @@
 package com.evmeren.scanner.objects;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write-only: it has setters and no getters, so code holding an instance cannot read back what it
@@ -13,12 +13,12 @@ public final class InsertAadhaarDetail {
     /**
      * Flag and application name use the same annotation strings as in ScanAadhaarModel.
      */
-    @a_2
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private String flag;
 
-    @a_2
-    @c_2("pan")
+    @Expose
+    @SerializedName("pan")
     private String pan;
 
     /**
@@ -26,96 +26,96 @@ public final class InsertAadhaarDetail {
      * AadhaarScannedDetail. Copying between the classes has to go field by field, because the
      * annotation strings differ.
      */
-    @a_2
-    @c_2("is_pan_present")
+    @Expose
+    @SerializedName("is_pan_present")
     private String isPanPresent;
 
-    @a_2
-    @c_2("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private String referenceId;
 
-    @a_2
-    @c_2("aadhaar_qr_code")
+    @Expose
+    @SerializedName("aadhaar_qr_code")
     private String aadhaarQrCode;
 
-    @a_2
-    @c_2("aadhaar_name")
+    @Expose
+    @SerializedName("aadhaar_name")
     private String aadhaarName;
 
-    @a_2
-    @c_2("aadhaar_mobile_four_digit")
+    @Expose
+    @SerializedName("aadhaar_mobile_four_digit")
     private String aadhaarMobileFourDigit;
 
-    @a_2
-    @c_2("aadhaar_gender")
+    @Expose
+    @SerializedName("aadhaar_gender")
     private String aadhaarGender;
 
-    @a_2
-    @c_2("aadhaar_image")
+    @Expose
+    @SerializedName("aadhaar_image")
     private String aadhaarImage;
 
-    @a_2
-    @c_2("aadhaar_version")
+    @Expose
+    @SerializedName("aadhaar_version")
     private String aadhaarVersion;
 
-    @a_2
-    @c_2("aadhaar_street")
+    @Expose
+    @SerializedName("aadhaar_street")
     private String aadhaarStreet;
 
-    @a_2
-    @c_2("aadhaar_res_xml")
+    @Expose
+    @SerializedName("aadhaar_res_xml")
     private String aadhaarResXml;
 
-    @a_2
-    @c_2("aadhaar_location")
+    @Expose
+    @SerializedName("aadhaar_location")
     private String aadhaarLocation;
 
-    @a_2
-    @c_2("aadhaar_house_no")
+    @Expose
+    @SerializedName("aadhaar_house_no")
     private String aadhaarHouseNo;
 
-    @a_2
-    @c_2("aadhaar_pin_code")
+    @Expose
+    @SerializedName("aadhaar_pin_code")
     private String aadhaarPinCode;
 
-    @a_2
-    @c_2("aadhaar_post_office")
+    @Expose
+    @SerializedName("aadhaar_post_office")
     private String aadhaarPostOffice;
 
-    @a_2
-    @c_2("aadhaar_landmark")
+    @Expose
+    @SerializedName("aadhaar_landmark")
     private String aadhaarLandmark;
 
-    @a_2
-    @c_2("aadhaar_email_mobile_indicator")
+    @Expose
+    @SerializedName("aadhaar_email_mobile_indicator")
     private String aadhaarEmailMobileIndicator;
 
-    @a_2
-    @c_2("aadhaar_careof")
+    @Expose
+    @SerializedName("aadhaar_careof")
     private String aadhaarCareOf;
 
-    @a_2
-    @c_2("aadhaar_dob")
+    @Expose
+    @SerializedName("aadhaar_dob")
     private String aadhaarDob;
 
-    @a_2
-    @c_2("aadhaar_district")
+    @Expose
+    @SerializedName("aadhaar_district")
     private String aadhaarDistrict;
 
-    @a_2
-    @c_2("aadhaar_vtc")
+    @Expose
+    @SerializedName("aadhaar_vtc")
     private String aadhaarVtc;
 
-    @a_2
-    @c_2("aadhaar_sub_district")
+    @Expose
+    @SerializedName("aadhaar_sub_district")
     private String aadhaarSubDistrict;
 
-    @a_2
-    @c_2("aadhaar_state")
+    @Expose
+    @SerializedName("aadhaar_state")
     private String aadhaarState;
 
-    @a_2
-    @c_2("application_name")
+    @Expose
+    @SerializedName("application_name")
     private String applicationName;
 
 

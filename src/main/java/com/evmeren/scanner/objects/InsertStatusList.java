@@ -1,7 +1,7 @@
 package com.evmeren.scanner.objects;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only pair of a Status and a reference number. Either getter returns null if its field was
@@ -9,12 +9,12 @@ import z4.c_2;
  */
 public final class InsertStatusList {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Status status;
 
-    @a_2
-    @c_2("ref_no")
+    @Expose
+    @SerializedName("ref_no")
     private String ref_no;
 
 

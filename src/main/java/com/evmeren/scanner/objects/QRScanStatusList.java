@@ -1,7 +1,7 @@
 package com.evmeren.scanner.objects;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds scan detail and status. Either getter can return null, so callers must check before
@@ -9,12 +9,12 @@ import z4.c_2;
  */
 public final class QRScanStatusList {
 
-    @a_2
-    @c_2("detail")
+    @Expose
+    @SerializedName("detail")
     private AadhaarScannedDetail detail;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Status status;
 
     public final AadhaarScannedDetail getDetail() {

@@ -1,7 +1,7 @@
 package com.evmeren.scanner.objects;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Setter-only: nothing here reads the values back. Mobile, email and pan are stored without format
@@ -9,39 +9,39 @@ import z4.c_2;
  */
 public final class ScanAadhaarModel {
 
-    @a_2
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private String flag;
 
-    @a_2
-    @c_2("application_name")
+    @Expose
+    @SerializedName("application_name")
     private String applicationName;
 
-    @a_2
-    @c_2("aadhar_scan_qrcode")
+    @Expose
+    @SerializedName("aadhar_scan_qrcode")
     private String aadhaarScanQrcode;
 
-    @a_2
-    @c_2("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a_2
-    @c_2("pan")
+    @Expose
+    @SerializedName("pan")
     private String pan;
 
     /**
      * The device and OS identifiers are plain strings. Any value, including empty, is accepted.
      */
-    @a_2
-    @c_2("device_id")
+    @Expose
+    @SerializedName("device_id")
     private String deviceId;
 
-    @a_2
-    @c_2("os_id")
+    @Expose
+    @SerializedName("os_id")
     private String osId;
 
 

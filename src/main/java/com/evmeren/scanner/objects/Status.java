@@ -1,7 +1,7 @@
 package com.evmeren.scanner.objects;
 
-import z4.a_2;
-import z4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only status has a getter. The message, error and version fields are held but cannot be read
@@ -9,43 +9,43 @@ import z4.c_2;
  */
 public final class Status {
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("resdatetime")
+    @Expose
+    @SerializedName("resdatetime")
     private String resdatetime;
 
-    @a_2
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private String version;
 
-    @a_2
-    @c_2("msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
 
-    @a_2
-    @c_2("isBlocked")
+    @Expose
+    @SerializedName("isBlocked")
     private String isBlocked;
 
     /**
      * A Boolean object, so it can be null as well as true or false.
      */
-    @a_2
-    @c_2("errorflag")
+    @Expose
+    @SerializedName("errorflag")
     private Boolean errorflag;
 
-    @a_2
-    @c_2("errormsg")
+    @Expose
+    @SerializedName("errormsg")
     private String errormsg;
 
-    @a_2
-    @c_2("errorcode")
+    @Expose
+    @SerializedName("errorcode")
     private String errorcode;
 
     public final String getStatus() {

@@ -1,9 +1,9 @@
 package d.a.a.g.a0;
 
-import d.a.a.g.b_2;
+import com.coremedia.iso.boxes.Box;
 
 /**
- * Adds no members. It only groups implementing types under b_2.
+ * Adds no members. It only groups implementing types under Box.
  */
-public interface c_2 extends b_2 {
+public interface c_2 extends Box {
 }

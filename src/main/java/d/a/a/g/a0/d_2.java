@@ -1,7 +1,8 @@
 package d.a.a.g.a0;
 
-import d.a.a.e_2;
-import d.a.a.f_2;
+import com.coremedia.iso.IsoTypeWriter;
+import com.coremedia.iso.Utf8;
+import com.coremedia.iso.boxes.Container;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -9,10 +10,10 @@ import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
 
 /**
- * Writes an "avc1" box, or one of the given type: the header from f(), then 78 fixed bytes, then
- * whatever b(channel) writes.
+ * Writes an "avc1" box, or one of the given type: the header from getHeader(), then 78 fixed bytes,
+ * then whatever writeContainer(channel) writes.
  */
-public final class d_2 extends a implements d.a.a.g.d_2 {
+public final class d_2 extends a implements Container {
     private String t;
     private int u;
     private int s;
@@ -49,11 +50,11 @@ public final class d_2 extends a implements d.a.a.g.d_2 {
     }
 
     @Override
-    public long a() {
-        // 78 must match the buffer size allocated in a(WritableByteChannel). Change both together.
-        long size = e() + 78L;
+    public long getSize() {
+        // 78 must match the buffer size allocated in getBox(WritableByteChannel). Change both together.
+        long size = getContainerSize() + 78L;
         // Header is 8 bytes, or 16 for a large box or when the size needs 64 bits
-        return size + (!m && 8L + size < 4294967296L ? 8 : 16);
+        return size + (!largeBox && 8L + size < 4294967296L ? 8 : 16);
     }
 
     public void a(double value) {
@@ -61,39 +62,39 @@ public final class d_2 extends a implements d.a.a.g.d_2 {
     }
 
     @Override
-    public void a(WritableByteChannel writableByteChannel) throws IOException {
-        // Order is fixed: header first, then the 78 fixed bytes, then b(channel).
-        writableByteChannel.write(f());
+    public void getBox(WritableByteChannel writableByteChannel) throws IOException {
+        // Order is fixed: header first, then the 78 fixed bytes, then writeContainer(channel).
+        writableByteChannel.write(getHeader());
         // A new buffer is zero-filled, so skipping to position 6 leaves the first six bytes zero.
         ByteBuffer buffer = ByteBuffer.allocate(78);
         ((Buffer) buffer).position(6);
-        e_2.a(buffer, this.n);
-        e_2.a(buffer, 0);
-        e_2.a(buffer, 0);
-        e_2.a(buffer, this.v[0]);
-        e_2.a(buffer, this.v[1]);
-        e_2.a(buffer, this.v[2]);
-        e_2.a(buffer, m());
-        e_2.a(buffer, j());
-        e_2.b(buffer, k());
-        e_2.b(buffer, l());
-        e_2.a(buffer, 0L);
-        e_2.a(buffer, i());
+        IsoTypeWriter.writeUInt16(buffer, this.n);
+        IsoTypeWriter.writeUInt16(buffer, 0);
+        IsoTypeWriter.writeUInt16(buffer, 0);
+        IsoTypeWriter.writeUInt32(buffer, this.v[0]);
+        IsoTypeWriter.writeUInt32(buffer, this.v[1]);
+        IsoTypeWriter.writeUInt32(buffer, this.v[2]);
+        IsoTypeWriter.writeUInt16(buffer, m());
+        IsoTypeWriter.writeUInt16(buffer, j());
+        IsoTypeWriter.writeFixedPoint1616(buffer, k());
+        IsoTypeWriter.writeFixedPoint1616(buffer, l());
+        IsoTypeWriter.writeUInt32(buffer, 0L);
+        IsoTypeWriter.writeUInt16(buffer, i());
         // A count is written, then the name bytes, then zeros until the count reaches 31. An empty
         // name gives a zero count and 31 zero bytes.
-        e_2.c(buffer, f_2.b(g()));
-        buffer.put(f_2.a(g()));
-        int b = f_2.b(g());
+        IsoTypeWriter.writeUInt8(buffer, Utf8.utf8StringLengthInBytes(g()));
+        buffer.put(Utf8.convert(g()));
+        int b = Utf8.utf8StringLengthInBytes(g());
         while (b < 31) {
             b++;
             buffer.put((byte) 0);
         }
-        e_2.a(buffer, h());
-        e_2.a(buffer, 65535);
+        IsoTypeWriter.writeUInt16(buffer, h());
+        IsoTypeWriter.writeUInt16(buffer, 65535);
         // The Buffer cast keeps rewind() callable on runtimes where ByteBuffer lacks the covariant
         // override.
         writableByteChannel.write((ByteBuffer) ((Buffer) buffer).rewind());
-        b(writableByteChannel);
+        writeContainer(writableByteChannel);
     }
 
     public void b(double value) {
