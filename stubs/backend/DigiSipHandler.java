@@ -298,13 +298,10 @@ public final class DigiSipHandler extends Handler {
         if (b == null) b = row("bank", "", "branch", "", "city", "", "account", "", "ifsc", "", "type", "");
         Map<String, String> at = st.find("account_type", "id", b.get("type"));
         LocalDate from = date(s.get("from")), to = date(s.get("to")), next = from;
-        int total = 0, done = 0;
+        int total = 0;
         for (LocalDate d = from; d != null && to != null && !d.isAfter(to) && total < 10000; d = d.plusMonths(Math.max(1, months(s.get("frequency"))))) {
             total++;
-            if (d.isBefore(LocalDate.now())) {
-                done++;
-                next = d.plusMonths(Math.max(1, months(s.get("frequency"))));
-            }
+            if (d.isBefore(LocalDate.now())) next = d.plusMonths(Math.max(1, months(s.get("frequency"))));
         }
         Map<String, String> m = s.get("mandate").isEmpty() ? null : st.find("mandate", "urn", s.get("mandate"));
         return rows(row("VALUE", "1", "FOLIO_NO", s.get("folio"), "SCHEME_CODE", s.get("scheme"), "FROM_DATE", s.get("from"), "TO_DATE", s.get("to"),
@@ -312,8 +309,8 @@ public final class DigiSipHandler extends Handler {
                 "TOTAL_INST", String.valueOf(total), "TO_SCHEME", s.get("to_scheme"), "PLAN_TYPE", sc.get("plan"), "REINVEST", sc.get("reinvest"),
                 "SCHEMETYPE", sc.get("type"), "SCHEMEREINVEST", sc.get("code") + sc.get("reinvest"), "NEXT_EXECUTED_DATE", next == null ? "" : next.format(DAY),
                 "TOPUP_ENABLE", "N", "DAYS", s.get("day"), "AUTO_AMOUNT", s.get("amount"), "AUTO_TRXN_NO", s.get("ref"), "SUB_BROKER_ARN", "",
-                "EUIN_OPTED", "N", "ARN_EMP_CODE", "", "EXECUTED_FROM_DATE", s.get("from"), "EXECUTED_TO_DATE", String.valueOf(done),
-                "SCHEME_NAME", sc.get("name"), "REQUEST_REF_NO", s.get("ref"), "PAYMENT_TYPE", m == null ? "NB" : "CM",
+                "EUIN_OPTED", "N", "ARN_EMP_CODE", "", "EXECUTED_FROM_DATE", s.get("from"), "EXECUTED_TO_DATE", s.get("to"),
+                "SCHEME_NAME", sc.get("name"), "REQUEST_REF_NO", m == null ? s.get("ref") : m.get("urn"), "PAYMENT_TYPE", m == null ? "NB" : "CM",
                 "PAYMENT_DESC", m == null ? "Net Banking" : "One Time Mandate", "BANKNAME", b.get("bank"), "BRANCHNAME", b.get("branch"),
                 "BRANCHADDRESS1", b.get("branch"), "BRANCHADDRESS2", "", "BRANCHADDRESS3", "", "CITY", b.get("city"), "PINCODE", "", "COUNTRY", "India",
                 "ACNO", b.get("account"), "RTGS_CODE", b.get("ifsc"), "NEFT_IFSC_CODE", b.get("ifsc"), "ACTYPE", at == null ? b.get("type") : at.get("name"),

@@ -190,7 +190,10 @@ public final class LoginHandler extends Handler {
         }
         String chosen = r.f(10);
         if (!chosen.isEmpty() && !mobiles(inv).contains(chosen)) return value("0", "This mobile number is not registered for your account.");
-        return mobileRows(r, inv, chosen.isEmpty() ? mobiles(inv) : List.of(chosen), "B", r.has("DEVICE_ID_RESET") ? "DEVICE" : "2FA");
+        List<Map<String, String>> out = mobileRows(r, inv, chosen.isEmpty() ? mobiles(inv) : List.of(chosen), "B", r.has("DEVICE_ID_RESET") ? "DEVICE" : "2FA");
+        // the security-question reset reads this answer as a password-type OTP answer (RegistrationActivity)
+        for (Map<String, String> row : out) if (row.containsKey("Mobileno")) { row.put("OTPPwd", ""); row.put("TOKEN_NO", r.token != null ? r.token : ""); }
+        return out;
     }
 
     /** /GetOTPValue without a VALIDATE_OTP code: a new OTP (OtpTask, or the mobile picked at registration). */

@@ -1,26 +1,381 @@
 /*
  * Backend stand-in (stubs/backend): the calls of the purchase and transactions part of the app (folio and scheme look-ups, purchase,
- * redemption, switch, STP / SWP, NFO, the SOAP UploadTrxnDet on Service.asmx).
- * Not filled in yet: it registers no call, and would answer "not supported".
+ * redemption, switch, STP / SWP, the SOAP UploadTrxnDet on Service.asmx).
+ * Row keys are those read by FolioLookupTask, SchemeNameTask, SchemeAvlDetailsTask, FatcaStatusTask, StaticDataTask, ServiceCallTask,
+ * NetBankingDetailTask, NewFolioAmcTask, InvestorProfileTask, TransactionStatusTask, SystematicTransactionTask and UploadTrxnTask
+ * (bank rows carry both spellings, as ServiceCallTask and NetBankingDetailTask read them). An upload checks the folio, the scheme
+ * and the amount or units against the holding, changes the holding at the latest NAV, adds a [trxn] row and answers a new
+ * reference number; STP and SWP join the [sip] table.
  */
 package stubs.backend;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class PurchaseHandler extends Handler {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
+    private static final String[] CANCELS = {"SIPCANCEL", "STPCANCEL", "SWPCANCEL", "EBT_CEASE", "EBT_CM_AM"};
 
     public PurchaseHandler(State st) {
         super(st);
     }
 
-    /** Registers this part's calls, e.g. r.on("UploadTrxn", this); r.on("UploadTrxnDet", this) (SOAP: the method is the SOAPAction). */
     @Override
     public void register(Router r) {
+        for (String m : new String[]{"GetFolioNo", "GetSchemeCode", "GetAVLDetails", "BankDetails", "UploadTrxnDet"}) r.on(m, this);
+        for (String op : new String[]{"P", "R", "S"}) r.on("UploadTrxn", op, this);
+        for (String op : new String[]{"CHECK_FATCA_STATUS", "EXIT_LOAD_CALC", "GET_TEMP_TRXN", "RIA_CODE_VALIDATION", "AM_BANK_DET"})
+            r.on("GetDetails", op, this);
+        for (String op : new String[]{"GET_FP_AMC", "GET_FP_PRE_AMC", "GET_STP_AMC", "GET_SWP_AMC", "GET_CONTENT", "PAY_TYPE",
+                "GET_CODE_VALIDATION", "OTM_VALIDATE", "CM_BANK_DETAIL", "COMMON_MSG", "BANK_DETAIL", "TRXN_DET"})
+            r.on("AdminDetails", op, this);
+    }
+
+    /** Of the shared calls: the transaction folio list (a type in field 3), the payment banks (NB / UPI), uploads that are not cancellations. */
+    @Override
+    public boolean accepts(Request r) {
+        switch (r.method.toUpperCase()) {
+            case "GETFOLIONO": return !r.f(3).isEmpty();
+            case "BANKDETAILS": return r.has("NB") || r.has("UPI");
+            case "UPLOADTRXN":
+                for (String c : CANCELS) if (r.has(c)) return false;
+                return true;
+            case "ADMINDETAILS":
+                if (r.op.equalsIgnoreCase("PAY_TYPE")) return !r.has("DIGI_AP");
+                if (r.op.equalsIgnoreCase("GET_CONTENT")) return !r.has("SIPPAUSE");
+                if (r.op.equalsIgnoreCase("GET_CODE_VALIDATION")) return r.in.length != 6;
+                if (r.op.equalsIgnoreCase("TRXN_DET")) return !r.f(3).equalsIgnoreCase("P") && !r.f(3).equalsIgnoreCase("BM") && !r.f(3).equalsIgnoreCase("R");
+                return true;
+            default: return true;
+        }
+    }
+
+    /** The SOAP new-folio upload carries the server password; the investor is named in its Input. */
+    @Override
+    public boolean open(Request r) {
+        return r.soap || r.op.equalsIgnoreCase("GET_FP_PRE_AMC");
     }
 
     @Override
     public List<Map<String, String>> handle(Request r) {
-        return notSupported(r);
+        switch (r.method.toUpperCase()) {
+            case "GETFOLIONO": return folios(r, r.f(2), r.f(3));
+            case "GETSCHEMECODE": return schemes(r, r.f(2), r.f(3));
+            case "GETAVLDETAILS": return avl(r);
+            case "BANKDETAILS": return paymentBanks(r, r.f(3));
+            case "UPLOADTRXN": return upload(r);
+            case "UPLOADTRXNDET": return newFolio(r);
+            default: break;
+        }
+        switch (r.op.toUpperCase()) {
+            case "CHECK_FATCA_STATUS": return rows(row("VALUE", "1", "FATCASTATUS", "Y", "PAN", r.user.get("pan"), "URL", "",
+                    "INV_NAME", r.user.get("name"), "INV_DOB", r.user.get("dob"), "MESSAGE", ""));
+            case "EXIT_LOAD_CALC": return exitLoad(r);
+            case "GET_TEMP_TRXN": return rows(row("VALUE", "1", "FOLIO_STATUS", "N", "FOLIO_MSG", "", "MAX_FOLIO_NO", "0", "MESSAGE", ""));
+            case "RIA_CODE_VALIDATION": return rows(row("VALUE", "1", "MESSAGE", "", "STATUS", "Y"));
+            case "GET_CODE_VALIDATION":
+                return rows(row("VALUE", "1", "IFSCSTATUS", "Y", "IFSCCODE_MSG", "", "EUINSTATUS", "Y", "EUIN_MSG", "", "SUBBROKERSTATUS", "Y",
+                        "SUBBROKER_MSG", "", "BROKERSTATUS", "Y", "BROKER_MSG", "", "RIASTATUS", "Y", "RIA_MSG", "", "DPIDSTATUS", "Y", "DPID_MSG", ""));
+            case "GET_FP_AMC": case "GET_FP_PRE_AMC": case "GET_STP_AMC": case "GET_SWP_AMC": return amcs(r);
+            case "PAY_TYPE": return payModes();
+            case "AM_BANK_DET": case "CM_BANK_DETAIL": case "OTM_VALIDATE": return mandateBanks(r);
+            case "GET_CONTENT": case "COMMON_MSG": case "BANK_DETAIL": case "TRXN_DET":
+                return rows(row("VALUE", "1", "MESSAGE", st.setting("purchase_disclaimer")));
+            default: return notSupported(r);
+        }
+    }
+
+    // ---- look-ups ----
+
+    /** /GetFolioNo "user#$#session#$#amc#$#type#$#otherRta": the investor's folios in the AMC, then the AMC's payment flags (Value 2). */
+    private List<Map<String, String>> folios(Request r, String amcCode, String type) {
+        Map<String, String> amc = st.find("amc", "code", amcCode);
+        List<Map<String, String>> out = new ArrayList<>();
+        boolean allowed = amc != null && "Y".equals(amc.get("mobile_trxn"));
+        for (Map<String, String> f : st.where("folio", "amc", amcCode))
+            if (f.get("pan").equalsIgnoreCase(r.user.get("pan")))
+                out.add(row("Value", "1", "Folio", f.get("folio"), "INV_NAME", f.get("holder"), "AllowTrxn", allowed ? "Y" : "N",
+                        "TrxnMessage", allowed ? "" : "This mutual fund takes no transactions from the app."));
+        if (out.isEmpty()) return rows(row("Value", "0", "Message", "You have no folio in this mutual fund."));
+        out.add(row("Value", "2", "Status", "N", "NB_DISABLED_SCHEMETYPE", "", "NB_REMARKS", "", "CCM_DISABLED_SCHEMETYPE", "", "CCM_REMARKS", "",
+                "AM_DISABLED_SCHEMETYPE", "", "AMC_REMARKS", "", "PRESET_ENABLE", "Y", "PRESET_ENABLE_MAG", "", "PRESET_DISABLE_MSG", "",
+                "FAV_ENABLE", "N", "UPI_DISABLE_MSG", "UPI payments are limited to 100000 rupees.", "UPI_MAX_AMT", "100000"));
+        return out;
+    }
+
+    /** /GetSchemeCode "user#$#session#$#amc#$#folio#$#...": the schemes the folio holds, or the AMC's schemes without a folio. */
+    private List<Map<String, String>> schemes(Request r, String amcCode, String folio) {
+        List<Map<String, String>> out = new ArrayList<>();
+        Map<String, String> f = own(r, folio);
+        List<Map<String, String>> list = new ArrayList<>();
+        if (f != null) for (Map<String, String> h : st.holdings(folio)) list.add(st.find("scheme", "code", h.get("scheme")));
+        else for (Map<String, String> s : st.where("scheme", "amc", amcCode)) if (!"Y".equals(s.get("nfo"))) list.add(s);
+        for (Map<String, String> s : list) {
+            if (s == null) continue;
+            String[] nav = nav(s.get("code"));
+            out.add(row("Value", "1", "Scheme", s.get("name"), "SchemeCode", s.get("code"), "SchemeReinvest", s.get("reinvest"),
+                    "Reinvest", s.get("reinvest"), "Plan_Type", s.get("plan").substring(0, 1), "SchemeType", s.get("type"), "NavValue", nav[0],
+                    "NavDate", nav[1], "SchemeOption", s.get("option"), "navchange", "0", "Imps_redemption_allowed", "N"));
+        }
+        return out.isEmpty() ? rows(row("Value", "0", "Message", "No scheme is available in this folio.")) : out;
+    }
+
+    /** /GetAVLDetails "OP#$#type#$#user#$#session#$#amc#$#%20#$#folio#$#scheme#$#...": the folio's profile or a scheme's balance. */
+    private List<Map<String, String>> avl(Request r) {
+        String amcCode = r.f(4), folio = r.f(6), scheme = r.f(7);
+        Map<String, String> f = own(r, folio);
+        if (f == null && !folio.isEmpty()) return rows(row("Value", "0", "Message", "This folio is not yours."));
+        if (f == null)  // invest more names no folio: the investor's folio in the AMC
+            for (Map<String, String> x : st.where("folio", "amc", amcCode)) if (f == null && x.get("pan").equalsIgnoreCase(r.user.get("pan"))) f = x;
+        Map<String, String> s = st.find("scheme", "code", scheme);
+        double units = 0, nav = 1;
+        if (f != null && s != null) {
+            Map<String, String> h = holding(f.get("folio"), scheme);
+            units = h == null ? 0 : Double.parseDouble(h.get("units"));
+            nav = Double.parseDouble(nav(scheme)[0]);
+        }
+        String u = String.format(Locale.ENGLISH, "%.3f", units), a = String.format(Locale.ENGLISH, "%.2f", units * nav);
+        String min = s == null ? "0" : s.get("min_amount");
+        return rows(row("Value", "1", "Message", "", "InvName", f == null ? r.user.get("name") : f.get("holder"), "TaxStatus", r.user.get("tax_status"),
+                "LastTrxnBrkCode", "DIRECT", "AllowTrxn", "Y", "LastEUIN", "", "PAN", r.user.get("pan"), "LastTrxnRiaCode", "", "ClearUnits", u,
+                "ClearAmount", a, "HoldNature", f == null ? "SI" : f.get("mode"), "ClosingBalance", u, "ClosingAmt", a, "AVLUnits", u, "AVLAmount", a,
+                "MinValue", min, "MinUnit", s == null ? "0" : s.get("min_units"), "AVLDecUnit", u, "AVLDecAmount", a, "MINOR_WHITELIST_FLAG", "N",
+                "MINOR_VALIDATION_MSG", "", "IMPSMinAmount", "0", "IMPSMaxAmount", "0", "IMPSAvailableBalance", "0", "CashLimits", "200000",
+                "AlterMessage", "Amounts of 200000 rupees or more need a confirmation.", "NAV", nav(scheme)[0]));
+    }
+
+    /** GET_FP_AMC / GET_FP_PRE_AMC / GET_STP_AMC / GET_SWP_AMC: the AMCs that take transactions from the app, with their payment flags. */
+    private List<Map<String, String>> amcs(Request r) {
+        List<Map<String, String>> out = new ArrayList<>();
+        boolean ownOnly = r.op.equalsIgnoreCase("GET_STP_AMC") || r.op.equalsIgnoreCase("GET_SWP_AMC");
+        for (Map<String, String> a : st.rows("amc")) {
+            if (!"Y".equals(a.get("mobile_trxn"))) continue;
+            if (ownOnly) {
+                boolean has = false;
+                for (Map<String, String> f : st.where("folio", "amc", a.get("code"))) has |= f.get("pan").equalsIgnoreCase(r.user.get("pan"));
+                if (!has) continue;
+            }
+            out.add(row("VALUE", "1", "AMC_CODE", a.get("code"), "AMC_NAME", a.get("name"), "CHEQUE_UPLOAD_ENABLE", "Y", "MIN_GAP", "7", "MAX_GAP", "60",
+                    "SIP_DATES", st.setting("digisip_dates"), "STP_DATES", st.setting("digisip_dates"), "SWP_DATES", st.setting("digisip_dates"),
+                    "IS_NB_OTP_ENABLED", "N", "IS_CCM_OTP_ENABLED", "N", "IS_AM_OTP_ENABLED", "N", "NB_DISABLED_SCHEMETYPE", "", "CCM_DISABLED_SCHEMETYPE", "",
+                    "AM_DISABLED_SCHEMETYPE", "", "NB_REMARKS", "", "CCM_REMARKS", "", "AMC_REMARKS", "", "DIGI_SIP_CM_OTP_ENABLE", "N",
+                    "DIGI_SIP_NB_OTP_ENABLE", "N", "DIGI_SIP_AM_OTP_ENABLE", "N", "UPI_OTP_ENABLE", "N", "UPI_DISABLE_MSG", "", "UPI_MAX_AMT", "100000"));
+        }
+        return out.isEmpty() ? rows(row("VALUE", "0", "MESSAGE", "No mutual fund takes transactions from the app.")) : out;
+    }
+
+    /** PAY_TYPE: net banking, UPI and the investor's mandate; OTP_ENABLED Y = the transaction is confirmed by an OTP to a mobile. */
+    private List<Map<String, String>> payModes() {
+        return rows(row("VALUE", "1", "PAY_TYPE", "NB", "PAY_DESC", "Net Banking", "PAY_TYPE_DEF", "", "OTP_ENABLED", "Y", "PRESET_ENABLED", "Y"),
+                row("VALUE", "1", "PAY_TYPE", "UPI", "PAY_DESC", "UPI", "PAY_TYPE_DEF", "", "OTP_ENABLED", "Y", "PRESET_ENABLED", "N"),
+                row("VALUE", "1", "PAY_TYPE", "CM", "PAY_DESC", "One Time Mandate", "PAY_TYPE_DEF", "", "OTP_ENABLED", "Y", "PRESET_ENABLED", "Y"));
+    }
+
+    /** /BankDetails "user#$#session#$#amc#$#folio#$#NB|UPI#$#...": the investor's accounts to pay from (both parsers' keys). */
+    private List<Map<String, String>> paymentBanks(Request r, String folio) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> b : st.where("bank", "pan", r.user.get("pan"))) out.add(bankRow(b, ""));
+        return out.isEmpty() ? status("0", "No bank account is registered with you.") : out;
+    }
+
+    /** AM_BANK_DET / CM_BANK_DETAIL / OTM_VALIDATE: the investor's accounts with an active mandate. */
+    private List<Map<String, String>> mandateBanks(Request r) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> m : st.where("mandate", "pan", r.user.get("pan"))) {
+            Map<String, String> b = st.find("bank", "id", m.get("bank"));
+            if (b != null && "Y".equals(m.get("status"))) out.add(bankRow(b, m.get("urn")));
+        }
+        return out.isEmpty() ? status("0", "You have no active mandate.") : out;
+    }
+
+    private Map<String, String> bankRow(Map<String, String> b, String urn) {
+        Map<String, String> m = urn.isEmpty() ? null : st.find("mandate", "urn", urn);
+        String code = b.get("ifsc").substring(0, 4);
+        return row("VALUE", "1", "Value", "1", "MESSAGE", "", "Message", "", "BANKNAME", b.get("bank"), "BANK_CODE", code, "ACTYPE", b.get("type"),
+                "ACNO", b.get("account"), "BRANCHNAME", b.get("branch"), "CITY", b.get("city"), "RTGS_CODE", b.get("ifsc"), "NEFT_IFSC_CODE", b.get("ifsc"),
+                "MINOR_VALIDATION_MSG", "", "MINOR_WHITELIST_FLAG", "N", "MICR_NO", b.get("micr"), "MICR_CODE", b.get("micr"),
+                "UMRN_NO", m == null ? "" : m.get("umrn"), "OM_UMRN", m == null ? "" : m.get("umrn"), "AMOUNT", m == null ? "" : m.get("amount"),
+                "OM_MAX_AMOUNT", m == null ? "" : m.get("amount"), "MANDATE_ID_NO", urn, "EXPIRY_DATE", m == null ? "" : m.get("to"),
+                "PAYEE_PAYOUT_MECHANISM", "", "PAYOUT_IDENTIFIER", b.get("id"), "BankName", b.get("bank"), "BankCode", code, "ACCNO", b.get("account"),
+                "AccTypeCode", b.get("type"), "AccType", b.get("type"), "Branch", b.get("branch"), "City", b.get("city"), "NEFTIFSCCode", b.get("ifsc"),
+                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "ActiveFlag", "Y", "BillDeskCode", code);
+    }
+
+    /** EXIT_LOAD_CALC "key#$#token#$#folio#$#EXIT_LOAD_CALC#$#amount#$#units#$#...#$#option#$#scheme#$#...": the load on a redemption. */
+    private List<Map<String, String>> exitLoad(Request r) {
+        Map<String, String> s = st.find("scheme", "code", r.f(10));
+        if (s == null) s = st.find("scheme", "code", r.f(9));
+        double load = s == null ? 0 : Double.parseDouble(s.get("exit_load"));
+        String msg = load == 0 ? "No exit load applies to this redemption."
+                : "An exit load of " + s.get("exit_load") + "% applies to units redeemed within " + s.get("load_days") + " days of purchase.";
+        return rows(row("VALUE", "1", "COMMON_MESSAGE", "Please confirm the redemption.", "EXIT_LOAD_MESSAGE", msg, "TITLE", "Exit load", "MESSAGE", msg));
+    }
+
+    // ---- uploads ----
+
+    /**
+     * /UploadTrxn "P|R|S#$#user#$#session#$#amc#$#CAMSWEB#$#folio#$#scheme#$#name#$#%20 x3#$#amount#$#units#$#ALL#$#target scheme...":
+     * a purchase, redemption or switch (an STP when the request carries STP, an SWP when it carries SWP).
+     */
+    private List<Map<String, String>> upload(Request r) {
+        String type = r.f(0).toUpperCase(Locale.ENGLISH), folio = r.f(5), scheme = r.f(6);
+        Map<String, String> f = own(r, folio), s = st.find("scheme", "code", scheme);
+        if (f == null) return upAnswer("0", "This folio is not registered under your PAN.", "");
+        if (s == null || !s.get("amc").equalsIgnoreCase(f.get("amc"))) return upAnswer("0", "Choose a scheme of this folio's mutual fund.", "");
+        if (r.has("STP") || r.has("SWP")) return systematic(r, f, s, r.has("STP") ? "STP" : "SWP");
+        double nav = Double.parseDouble(nav(scheme)[0]), amount = num(r.f(11)), units = num(r.f(12));
+        Map<String, String> h = holding(folio, scheme);
+        double held = h == null ? 0 : Double.parseDouble(h.get("units"));
+        if (type.equals("P")) {
+            if (amount < Double.parseDouble(s.get("min_amount"))) return upAnswer("0", "The least you may invest in this scheme is " + s.get("min_amount") + " rupees.", "");
+            units = amount / nav;
+            if (h == null) st.rows("holding").add(h = row("folio", folio, "scheme", scheme, "units", "0", "cost", "0"));
+            change(h, units, amount);
+            return done(r, folio, scheme, "P", amount, units, nav, "Your purchase of " + money(amount) + " rupees in " + s.get("name") + " is accepted.");
+        }
+        if (r.f(13).equalsIgnoreCase("ALL")) units = held;
+        else if (units <= 0) units = amount / nav;
+        if (units <= 0) return upAnswer("0", "Enter the amount or the units.", "");
+        if (units > held + 0.0005) return upAnswer("0", "The " + (amount > 0 ? "amount" : "units") + " to " + (type.equals("R") ? "redeem" : "switch")
+                + " exceed your holding of " + String.format(Locale.ENGLISH, "%.3f", held) + " units.", "");
+        units = Math.min(units, held);
+        amount = units * nav;
+        if (type.equals("R")) {
+            change(h, -units, -amount);
+            return done(r, folio, scheme, "R", amount, units, nav, "Your redemption of " + String.format(Locale.ENGLISH, "%.3f", units) + " units of "
+                    + s.get("name") + " is accepted.");
+        }
+        Map<String, String> to = st.find("scheme", "code", r.f(14));
+        if (to == null || !to.get("amc").equalsIgnoreCase(f.get("amc")) || to == s) return upAnswer("0", "Choose another scheme of this mutual fund to switch to.", "");
+        change(h, -units, -amount);
+        Map<String, String> in = holding(folio, to.get("code"));
+        double toNav = Double.parseDouble(nav(to.get("code"))[0]);
+        if (in == null) st.rows("holding").add(in = row("folio", folio, "scheme", to.get("code"), "units", "0", "cost", "0"));
+        change(in, amount / toNav, amount);
+        return done(r, folio, scheme, "S", amount, units, nav, "Your switch of " + String.format(Locale.ENGLISH, "%.3f", units) + " units from "
+                + s.get("name") + " to " + to.get("name") + " is accepted.");
+    }
+
+    /** STP (from the scheme in field 6 to the one in field 14) or SWP: registered in [sip] from the frequency, day and dates sent. */
+    private List<Map<String, String>> systematic(Request r, Map<String, String> f, Map<String, String> s, String kind) {
+        String amount = "", day = "", from = "", to = "", freq = "M", target = "";
+        int at = indexOf(r, kind);
+        if (kind.equals("STP")) {
+            amount = r.f(11);
+            target = r.f(14);
+            freq = r.f(at + 2);
+            day = r.f(at + 3);
+            from = r.f(at + 4);
+            to = r.f(at + 5);
+            Map<String, String> t = st.find("scheme", "code", target);
+            if (t == null || !t.get("amc").equalsIgnoreCase(f.get("amc"))) return upAnswer("0", "Choose a scheme of this mutual fund to transfer to.", "");
+        } else {
+            for (int i = 8; i < r.in.length && amount.isEmpty(); i++) if (r.f(i).matches("\\d+(\\.\\d+)?")) amount = r.f(i);
+            for (int i = 0; i < r.in.length; i++) if (r.f(i).matches("\\d{2}-[A-Za-z]{3}-\\d{4}")) { if (from.isEmpty()) from = r.f(i); else if (to.isEmpty()) to = r.f(i); }
+        }
+        if (num(amount) <= 0) return upAnswer("0", "Enter the amount of each instalment.", "");
+        Map<String, String> h = holding(f.get("folio"), s.get("code"));
+        if (h == null || Double.parseDouble(h.get("units")) <= 0) return upAnswer("0", "You hold no units of " + s.get("name") + ".", "");
+        String ref = st.nextRef(kind.substring(0, 2));
+        st.rows("sip").add(row("ref", ref, "folio", f.get("folio"), "scheme", s.get("code"), "type", kind, "amount", amount, "day", day, "from", from,
+                "to", to, "frequency", freq, "status", "A", "bank", f.get("bank"), "to_scheme", target, "mandate", ""));
+        return upAnswer("1", "Your " + kind + " of " + amount + " rupees from " + s.get("name") + " is registered.", ref);
+    }
+
+    /** SOAP UploadTrxnDet (FP_UPLOAD_TRXN): a purchase into a new folio of the AMC in field 3 and the scheme that follows it. */
+    private List<Map<String, String>> newFolio(Request r) {
+        Map<String, String> inv = null;
+        for (String v : r.in) if (inv == null) inv = st.investor(v.trim());
+        for (String v : r.in) if (inv == null) inv = st.find("investor", "pan", v.trim());
+        if (inv == null) return upAnswer("0", "The investor of this purchase is not known.", "");
+        Map<String, String> s = null;
+        double amount = 0;
+        for (int i = 0; i < r.in.length; i++) {
+            Map<String, String> x = st.find("scheme", "code", r.f(i));
+            if (s == null && x != null) s = x;
+        }
+        if (s == null) return upAnswer("0", "Choose a scheme.", "");
+        for (int i = 0; i < r.in.length; i++) if (amount == 0 && r.f(i).matches("\\d+(\\.\\d+)?") && num(r.f(i)) >= Double.parseDouble(s.get("min_amount"))
+                && num(r.f(i)) < 1e8) amount = num(r.f(i));
+        if (amount <= 0) return upAnswer("0", "The least you may invest in this scheme is " + s.get("min_amount") + " rupees.", "");
+        String folio;
+        do folio = String.valueOf(40000000 + (int) (Math.random() * 9999999)); while (st.find("folio", "folio", folio) != null);
+        Map<String, String> bank = st.find("bank", "pan", inv.get("pan"));
+        st.rows("folio").add(row("folio", folio, "chk", "00", "amc", s.get("amc"), "pan", inv.get("pan"), "holder", inv.get("name"), "joint1", "",
+                "joint2", "", "nominee", "", "bank", bank == null ? "" : bank.get("id"), "mode", "SI"));
+        double nav = Double.parseDouble(nav(s.get("code"))[0]);
+        Map<String, String> h = row("folio", folio, "scheme", s.get("code"), "units", "0", "cost", "0");
+        st.rows("holding").add(h);
+        change(h, amount / nav, amount);
+        String ref = st.nextRef("FP");
+        st.rows("trxn").add(row("ref", ref, "folio", folio, "scheme", s.get("code"), "type", "P", "date", LocalDate.now().format(DAY),
+                "amount", money(amount), "units", String.format(Locale.ENGLISH, "%.3f", amount / nav), "nav", String.format(Locale.ENGLISH, "%.4f", nav), "status", "Y"));
+        return upAnswer("1", "Your purchase of " + money(amount) + " rupees in " + s.get("name") + " is accepted in the new folio " + folio + ".", ref);
+    }
+
+    private List<Map<String, String>> done(Request r, String folio, String scheme, String type, double amount, double units, double nav, String msg) {
+        String ref = st.nextRef("TRX");
+        st.rows("trxn").add(row("ref", ref, "folio", folio, "scheme", scheme, "type", type, "date", LocalDate.now().format(DAY), "amount", money(amount),
+                "units", String.format(Locale.ENGLISH, "%.3f", units), "nav", String.format(Locale.ENGLISH, "%.4f", nav), "status", "Y"));
+        return upAnswer("1", msg + " Your reference number is " + ref + ".", ref);
+    }
+
+    private static List<Map<String, String>> upAnswer(String value, String message, String ref) {
+        String today = LocalDate.now().format(DAY);
+        return rows(row("Value", value, "VALUE", value, "Message", message, "MESSAGE", message, "UserTRXNNO", ref, "TrxnNo", ref, "SYSDate", today,
+                "SYS_DATE", today, "STATUS", value.equals("1") ? "Y" : "N", "Sr_No", ref, "Request_Ref_no", ref, "IMAGE_SEQ", ""));
+    }
+
+    // ---- helpers ----
+
+    private Map<String, String> own(Request r, String folio) {
+        Map<String, String> f = folio.isEmpty() ? null : st.find("folio", "folio", folio);
+        return f == null || r.user == null || !f.get("pan").equalsIgnoreCase(r.user.get("pan")) ? null : f;
+    }
+
+    private Map<String, String> holding(String folio, String scheme) {
+        for (Map<String, String> h : st.holdings(folio)) if (h.get("scheme").equalsIgnoreCase(scheme)) return h;
+        return null;
+    }
+
+    private static void change(Map<String, String> h, double units, double cost) {
+        h.put("units", String.format(Locale.ENGLISH, "%.3f", Math.max(0, Double.parseDouble(h.get("units")) + units)));
+        h.put("cost", String.format(Locale.ENGLISH, "%.2f", Math.max(0, Double.parseDouble(h.get("cost")) + cost)));
+    }
+
+    /** The latest NAV of a scheme and its date ({"10.0000", date}). */
+    private String[] nav(String scheme) {
+        String[] out = {"10.0000", LocalDate.now().format(DAY)};
+        LocalDate best = null;
+        for (Map<String, String> n : st.where("nav", "scheme", scheme)) {
+            LocalDate d = LocalDate.parse(n.get("date"), DAY);
+            if (best == null || d.isAfter(best)) {
+                best = d;
+                out = new String[]{n.get("nav"), n.get("date")};
+            }
+        }
+        return out;
+    }
+
+    private static int indexOf(Request r, String v) {
+        for (int i = 0; i < r.in.length; i++) if (r.f(i).equalsIgnoreCase(v)) return i;
+        return -1;
+    }
+
+    private static double num(String s) {
+        try {
+            return Double.parseDouble(s.replace(",", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.ENGLISH, "%.2f", v);
     }
 }

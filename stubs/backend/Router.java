@@ -26,13 +26,14 @@ public final class Router {
         String m = r.method.toUpperCase();
         Handler h = null;
         for (String field : r.in) {
-            h = pick(m + " " + field.trim().toUpperCase(), r);
-            if (h != null) {
-                r.op = field.trim();
-                break;
-            }
+            r.op = field.trim();
+            h = pick(m + " " + r.op.toUpperCase(), r);
+            if (h != null) break;
         }
-        if (h == null) h = pick(m, r);
+        if (h == null) {
+            r.op = "";
+            h = pick(m, r);
+        }
         if (h == null) {
             System.out.println("[backend] no handler for /" + r.method + " " + r.input);
             return Handler.notSupported(r);

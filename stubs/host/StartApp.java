@@ -32,7 +32,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         stubs.backend.BackendServer server = stubs.backend.BackendServer.start();
-        // The emulated device's networks get the names a device gives them ("WIFI", "MOBILE").
+        // The emulated device gets what a device has: an ANDROID_ID, and network names.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         for (android.net.NetworkInfo info : manager.getAllNetworkInfo()) {
             org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

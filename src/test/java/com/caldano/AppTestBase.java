@@ -34,11 +34,16 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() {
         backend = BackendServer.start();
-        nameNetworks();
+        prepareDevice();
     }
 
-    /** Names the emulated device's networks as a device does ("WIFI", "MOBILE"): the app reads them. */
-    public static void nameNetworks() {
+    /**
+     * Gives the emulated device what a device has and the app reads: an ANDROID_ID, and network
+     * names ("WIFI", "MOBILE").
+     */
+    public static void prepareDevice() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (NetworkInfo info : manager.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

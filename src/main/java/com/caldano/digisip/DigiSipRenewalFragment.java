@@ -1536,7 +1536,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     com.caldano.utils.AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                 }
             }
-        }, sipDetails.getPaymentReference(), "Y");
+        }, sipDetails.getPaymentType(), "Y");
         // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
         paymentModeRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
         paymentModeRecycler.setAdapter(paymentModeAdapter);

@@ -160,6 +160,10 @@ public class RecordFields {
         return autoAmount;
     }
 
+    public String getPaymentType() {
+        return paymentType;
+    }
+
     public void setPaymentType(String paymentType) {
         this.paymentType = paymentType;
     }

@@ -142,7 +142,7 @@ public class AppUtils {
         String hundrerd = "";
 
         if (number > 19) {
-            hundrerd = tens[(int)(number / 10)] + " " + units[(int)(number % 10)];
+            hundrerd = (tens[(int)(number / 10)] + " " + units[(int)(number % 10)]).trim();
         } else {
             hundrerd = units[(int)number];
         }
