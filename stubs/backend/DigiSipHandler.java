@@ -132,7 +132,7 @@ public final class DigiSipHandler extends Handler {
     /** GET_NO_OF_INS: the instalments from start to end on the SIP day. */
     private List<Map<String, String>> instalmentCount(String day, String freq, String start, String end) {
         LocalDate from = date(start), to = date(end);
-        String refused = dayRefused(day.isEmpty() && from != null ? String.valueOf(from.getDayOfMonth()) : day);
+        String refused = dayRefused(from != null ? String.valueOf(from.getDayOfMonth()) : day);
         if (refused != null) return rows(row("VALUE", "0", "MESSAGE", refused));
         if (from == null || to == null || to.isBefore(from)) return rows(row("VALUE", "0", "MESSAGE", "SIP end date should be after the start date."));
         int n = 0;
@@ -254,6 +254,7 @@ public final class DigiSipHandler extends Handler {
             if (day.isEmpty()) day = String.valueOf(from.getDayOfMonth());
             if (to == null) to = date(PERPETUAL);
             String refused = f == null ? "This folio is not registered under your PAN." : refusal(r, f.get("amc"), f.get("folio"), scheme, amount, freq);
+            if (refused == null) refused = dayRefused(String.valueOf(from.getDayOfMonth()));
             if (refused == null) refused = dayRefused(day);
             if (refused == null && from.isBefore(LocalDate.now())) refused = "The SIP start date has passed.";
             if (refused != null) return rows(row("VALUE", "0", "MESSAGE", refused));

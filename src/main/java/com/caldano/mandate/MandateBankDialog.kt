@@ -454,7 +454,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
     }
 
     override fun onItemSelected(
-            parent: AdapterView<*>, view: View, position: Int, id: Long
+            parent: AdapterView<*>, view: View?, position: Int, id: Long
     ) {
         when (parent.id) {
             R.id.acc_type_sp -> {
