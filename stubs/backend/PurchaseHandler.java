@@ -144,7 +144,7 @@ public final class PurchaseHandler extends Handler {
         return rows(row("Value", "1", "Message", "", "InvName", f == null ? r.user.get("name") : f.get("holder"), "TaxStatus", r.user.get("tax_status"),
                 "LastTrxnBrkCode", "DIRECT", "AllowTrxn", "Y", "LastEUIN", "", "PAN", r.user.get("pan"), "LastTrxnRiaCode", "", "ClearUnits", u,
                 "ClearAmount", a, "HoldNature", f == null ? "SI" : f.get("mode"), "ClosingBalance", u, "ClosingAmt", a, "AVLUnits", u, "AVLAmount", a,
-                "MinValue", min, "MinUnit", s == null ? "0" : s.get("min_units"), "AVLDecUnit", u, "AVLDecAmount", a, "MINOR_WHITELIST_FLAG", "N",
+                "MinValue", min, "MinUnit", s == null ? "0" : s.get("min_units"), "AVLDecUnit", u, "AVLDecAmount", a, "MINOR_WHITELIST_FLAG", "Y",
                 "MINOR_VALIDATION_MSG", "", "IMPSMinAmount", "0", "IMPSMaxAmount", "0", "IMPSAvailableBalance", "0", "CashLimits", "200000",
                 "AlterMessage", "Amounts of 200000 rupees or more need a confirmation.", "NAV", nav(scheme)[0]));
     }

@@ -35,9 +35,9 @@ public final class StatementsHandler extends Handler {
             "CAS-CAMS", "consolidated account statement", "PVS", "portfolio valuation statement", "CRGS", "realised gains statement",
             "CE", "ELSS statement", "CTD", "transaction details statement", "PP", "pay-in / pay-out statement",
             "CAN", "CAN statement", "CG", "grandfathered gains statement");
-    private static final Map<String, String> PERIODS = Map.of("CF", "the current financial year", "CY", "the current financial year",
-            "PF", "the previous financial year", "PY", "the previous financial year", "2FY", "the second last financial year",
-            "3FY", "the third last financial year", "SI", "since inception");
+    private static final Map<String, String> PERIODS = Map.of("CF", "for the current financial year", "CY", "for the current financial year",
+            "PF", "for the previous financial year", "PY", "for the previous financial year", "2FY", "for the second last financial year",
+            "3FY", "for the third last financial year", "SI", "since inception");
     private static final Map<String, String> TRXN = Map.of("P", "Purchase", "SIP", "Systematic Investment", "R", "Redemption",
             "S", "Switch Out", "SI", "Switch In");
     private static final Set<String> EQUITY = Set.of("EQUITY", "ELSS", "INDEX", "HYBRID");
@@ -161,7 +161,7 @@ public final class StatementsHandler extends Handler {
             if ((funds.isEmpty() || funds.contains(f.get("amc").toUpperCase())) && (!code.equals("SA") || f.get("folio").equals(r.f(4))))
                 folios.add(f);
         if (folios.isEmpty()) return rows(row("Value", "0", "Message", "You have no folios in the selected mutual funds."));
-        int limit = st.intSetting("statement_limit", 5), asked = 0;
+        int limit = st.intSetting("statement_limit", 10), asked = 0;
         for (Map<String, String> s : st.where("service_request", "pan", r.user.get("pan")))
             if (s.get("type").equals("STATEMENT") && s.get("date").equals(LocalDate.now().format(DAY))) asked++;
         if (asked >= limit)
@@ -186,7 +186,7 @@ public final class StatementsHandler extends Handler {
                 String[] d = v.split("#D#");
                 return "from " + d[0].trim() + " to " + (d.length > 1 ? d[1].trim() : "");
             }
-            if (PERIODS.containsKey(v.toUpperCase())) return "for " + PERIODS.get(v.toUpperCase());
+            if (PERIODS.containsKey(v.toUpperCase())) return PERIODS.get(v.toUpperCase());
         }
         if (r.f(7).equalsIgnoreCase("SY") && !r.f(6).isEmpty()) return "as on " + r.f(6);
         if (!r.f(6).isEmpty()) return "for " + r.f(6);

@@ -1,0 +1,291 @@
+package com.caldano.mandate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.FenroTro.R;
+import com.caldano.AppTestBase;
+import com.caldano.CamsApplication;
+import com.caldano.CommonActivity;
+import com.caldano.LoginActivity;
+import com.caldano.MainActivity;
+import com.caldano.OTPDialogActivity;
+import com.caldano.TransactionActivity;
+import com.caldano.bankmandate.DefaultBankMandateFragment;
+import com.caldano.databinding.MandateListingItemBinding;
+import com.caldano.databinding.MandateSummaryBaseBinding;
+import com.caldano.databinding.MandateTrackerBaseBinding;
+import com.caldano.spinnerwithfilter.SpinnerFilter;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The e-mandate jobs through the app's screens: the list, registration, details, tracker, upload, default bank. */
+public class MandateJobsTest extends AppTestBase {
+
+    /** Logs Asha in on her known device, as LoginTest does; returns the main screen's intent. */
+    private static Intent login() {
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
+        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
+        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
+        login.findViewById(R.id.login_button).performClick();
+        Intent main = waitForStarted();
+        assertTrue(!CamsApplication.getSessionId().isEmpty());
+        return main;
+    }
+
+    /** The mandate list as the "what's new" e-mandate card (OTEM) opens it. */
+    private TransactionActivity openList() {
+        return launch(TransactionActivity.class, new Intent().putExtra("menu_name", "whats_new_fragment").putExtra("whats_menu_name", "OTEM"));
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The binding of the list row showing the mandate, once the list shows it. */
+    private static MandateListingItemBinding row(TransactionActivity list, String mandateId) {
+        RecyclerView rows = list.findViewById(R.id.register_mandate_summary_rv);
+        MandateListingItemBinding[] found = new MandateListingItemBinding[1];
+        waitFor(() -> {
+            layout(rows);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (findText(rows.getChildAt(i), mandateId) != null) {
+                    found[0] = DataBindingUtil.getBinding(rows.getChildAt(i));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The dialog fragment of the type once it shows on the screen. */
+    private static DialogFragment shownDialog(CommonActivity screen, Class<?> type) {
+        DialogFragment[] found = new DialogFragment[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                for (Fragment g : f.getChildFragmentManager().getFragments()) if (type.isInstance(g)) found[0] = (DialogFragment) g;
+                if (type.isInstance(f)) found[0] = (DialogFragment) f;
+            }
+            return found[0] != null && found[0].getDialog() != null && found[0].getDialog().isShowing();
+        });
+        return found[0];
+    }
+
+    /** Registers a physical mandate on the saved bank account from the list, hands the result back to it; returns the new mandate's id. */
+    private static String register(TransactionActivity list) {
+        row(list, "OTM1001");
+        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        Intent started = waitForStarted();
+        assertEquals(CommonActivity.class.getName(), started.getComponent().getClassName());
+        CommonActivity form = launch(CommonActivity.class, started);
+        Dialog banks = shownDialog(form, BankListBottomSheet.class).getDialog();
+        RecyclerView bankRows = banks.findViewById(R.id.register_mandate_select_bank_rv);
+        waitFor(() -> {
+            layout(bankRows);
+            return bankRows.getChildCount() > 0;
+        });
+        assertNotNull(findText(bankRows.getChildAt(0), "004512345678"));
+        bankRows.getChildAt(0).performClick();
+        waitFor(() -> ((TextView) form.findViewById(R.id.acc_no)).getText().toString().equals("004512345678"));
+        ((EditText) form.findViewById(R.id.account_holder_name_et)).setText("ASHA RAO");
+        ((EditText) form.findViewById(R.id.frequency_et)).setText("As presented");
+        ((EditText) form.findViewById(R.id.amount_et)).setText("20000");
+        ((CheckBox) form.findViewById(R.id.common_mandate_terms_and_condition_cb)).setChecked(true);
+        form.findViewById(R.id.submit_btn).performClick();
+        Dialog confirmation = shownDialog(form, MandateConfirmationDialog.class).getDialog();
+        assertNotNull(findText(confirmation.getWindow().getDecorView(), "Upload the signed mandate form"));
+        confirmation.findViewById(R.id.back_btn).performClick();
+        waitFor(form::isFinishing);
+        Intent result = shadowOf(form).getResultIntent();
+        assertEquals(101, shadowOf(form).getResultCode());
+        shadowOf(list).receiveResult(started, 101, result);
+        return result.getStringExtra("mandate_id");
+    }
+
+    @Test
+    public void registeredMandateShowsInTheList() {
+        login();
+        TransactionActivity list = openList();
+        String mandateId = register(list);
+        MandateListingItemBinding row = row(list, mandateId);
+        assertNotNull(findText(row.getRoot(), "004512345678"));
+    }
+
+    /** Opens the screen a list row's icon starts, in CommonActivity, and returns its fragment's binding. */
+    private static <T extends ViewDataBinding> T openFromRow(View icon, String fragmentName) {
+        icon.performClick();
+        Intent started = waitForStarted();
+        assertEquals(fragmentName, started.getStringExtra("fragment_name"));
+        CommonActivity screen = launch(CommonActivity.class, started);
+        return DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag(fragmentName).getView());
+    }
+
+    @Test
+    public void mandateDetailsAndTrackerShowIt() {
+        login();
+        MandateListingItemBinding row = row(openList(), "OTM1001");
+        row.arrowIcon.performClick();
+        CommonActivity details = launch(CommonActivity.class, waitForStarted());
+        RecyclerView rows = details.findViewById(R.id.register_mandate_details_rv);
+        waitFor(() -> {
+            layout(rows);
+            return findText(rows, "HRBR0000123") != null;
+        });
+        assertNotNull(findText(rows, "ASHA RAO"));
+        MandateTrackerBaseBinding tracker = openFromRow(row.deleteIcon, "register_mandate_tracker_fragment");
+        waitFor(() -> tracker.firstTracker.labelOne.getText().toString().contains("UMRN HRBR7000000001"));
+        assertEquals("Registered by Harbor Bank.", tracker.secondTracker.labelOne.getText().toString());
+    }
+
+    @Test
+    public void uploadedFormMovesTheTracker() throws Exception {
+        login();
+        TransactionActivity list = openList();
+        String mandateId = register(list);
+        MandateListingItemBinding row = row(list, mandateId);
+        row.editIcon.performClick();
+        Intent started = waitForStarted();
+        CommonActivity upload = launch(CommonActivity.class, started);
+        MandateSummaryBaseBinding form = DataBindingUtil.getBinding(upload.getSupportFragmentManager().findFragmentByTag("register_mandate_doc_upload_fragment").getView());
+        waitFor(() -> form.detailsCard.getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        form.sumUpLayout.performClick();
+        waitForDialogText(upload.getString(R.string.common_upload_file)).getRootView().findViewById(R.id.com_man_sum_up_btn).performClick();
+        // the gallery answers with the picked image's content address
+        Intent picker = waitForStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File image = new File(upload.getExternalFilesDir(null), "signed-mandate.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(upload, "com.caldano.provider", image)));
+        waitForDialogText("is uploaded").getRootView().findViewById(android.R.id.button1).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals(101, shadowOf(upload).getResultCode());
+        MandateTrackerBaseBinding tracker = openFromRow(row.deleteIcon, "register_mandate_tracker_fragment");
+        waitFor(() -> tracker.secondTracker.labelOne.getText().toString().equals("Sent to Harbor Bank for registration."));
+    }
+
+    @Test
+    public void wrongIfscOfANewBankIsRefused() {
+        login();
+        TransactionActivity list = openList();
+        row(list, "OTM1001");
+        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        CommonActivity form = launch(CommonActivity.class, waitForStarted());
+        shownDialog(form, BankListBottomSheet.class).getDialog().findViewById(R.id.new_mandate_tv).performClick();
+        DialogFragment sheet = shownDialog(form, MandateBankDialog.class);
+        View bank = sheet.getView();
+        SpinnerFilter banks = bank.findViewById(R.id.bank_name_sp);
+        waitFor(() -> banks.getAdapter() != null);
+        banks.performClick();
+        assertTrue(SpinnerFilter.dialog.isShowing());
+        ListView choices = SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
+        layout(choices);
+        findRow(choices, "Harbor Bank").performClick();
+        Spinner types = bank.findViewById(R.id.acc_type_sp);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
+        layout(bank);
+        types.setSelection(1);
+        layout(bank);
+        ((EditText) bank.findViewById(R.id.bank_acc_no_et)).setText("004500001111");
+        ((EditText) bank.findViewById(R.id.conirm_bank_acc_no_et)).setText("004500001111");
+        ((EditText) bank.findViewById(R.id.ifsc_code_et)).setText("HRBR0000999");
+        ((EditText) bank.findViewById(R.id.branch_name_et)).setText("MG Road");
+        ((EditText) bank.findViewById(R.id.account_holder_name_et)).setText("ASHA RAO");
+        bank.findViewById(R.id.done_tv).performClick();
+        TextInputLayout ifsc = (TextInputLayout) bank.findViewById(R.id.ifsc_code_et).getParent().getParent();
+        waitFor(() -> ifsc.getError() != null);
+        assertEquals("The IFSC code HRBR0000999 is not valid.", ifsc.getError().toString());
+        assertTrue(sheet.getDialog().isShowing());
+    }
+
+    /** The list row whose text holds the given text. */
+    private static View findRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void defaultBankOfAFolioIsChanged() {
+        // a second account of Asha's whose mandate the bank has registered
+        backend.state().rows("bank").add(new HashMap<>(Map.of("id", "B9", "pan", "ABCPR1234K", "bank", "Meadow Bank", "account", "110099887766",
+                "type", "SB", "branch", "Andheri East", "city", "Mumbai", "ifsc", "MDWB0004567", "micr", "400456002", "default", "N")));
+        backend.state().rows("mandate").add(new HashMap<>(Map.of("urn", "OTM1009", "pan", "ABCPR1234K", "bank", "B9", "amount", "30000",
+                "from", "01-Jan-2025", "to", "31-Dec-2099", "status", "Y", "type", "IEN", "umrn", "MDWB7000000009", "frequency", "AS PRESENTED")));
+        MainActivity main = launch(MainActivity.class, login());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_mandate, 0);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container) instanceof DefaultBankMandateFragment);
+        DefaultBankMandateFragment screen = (DefaultBankMandateFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container);
+        choose(main, R.id.amc_sp, "Northwind Mutual Fund");
+        choose(main, R.id.folio_sp, "10123456");
+        RecyclerView banks = main.findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            layout(banks);
+            return banks.getAdapter() != null && banks.getAdapter().getItemCount() == 2;
+        });
+        // the user drags the Meadow Bank card onto the first place
+        RecyclerViewDragDropManager drag = ReflectionHelpers.getField(screen, "swipeManager");
+        drag.getOnItemDragEventListener().onItemDragFinished(1, 0, true);
+        waitForDialogText("Meadow Bank as Default Bank Mandate").getRootView().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> main.findViewById(R.id.mobile_sp) != null && ((Spinner) main.findViewById(R.id.mobile_sp)).getSelectedItemPosition() == 1);
+        assertNotNull(findText(main.findViewById(R.id.mobile_sp), "3210"));
+        ((CheckBox) main.findViewById(R.id.checkBox)).setChecked(true);
+        main.findViewById(R.id.systematic_submit_btn).performClick();
+        Intent otp = waitForStarted();
+        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
+        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
+        otpScreen.findViewById(R.id.submit_button).performClick();
+        waitFor(otpScreen::isFinishing);
+        shadowOf(main).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+        assertNotNull(waitForDialogText("110099887766 is now the default bank mandate of folio 10123456"));
+    }
+
+    /** Picks the spinner entry holding the text once the spinner lists it. */
+    private static void choose(Activity screen, int spinnerId, String text) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+                if (findText(spinner.getAdapter().getView(i, null, spinner), text) != null) at[0] = i;
+            return at[0] > 0;
+        });
+        layout(screen.getWindow().getDecorView());
+        spinner.setSelection(at[0]);
+        layout(screen.getWindow().getDecorView());
+    }
+}
