@@ -1,0 +1,230 @@
+package com.caldano.statements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.FenroTro.R;
+import com.caldano.AppTestBase;
+import com.caldano.LoginActivity;
+import com.caldano.MainActivity;
+import com.caldano.OTPDialogActivity;
+import com.caldano.TransactionActivity;
+import com.caldano.scheduledtransaction.ScheduledTransactionFragment;
+import com.caldano.DeviceSpinner;
+import com.caldano.activestatement.ActiveStatementFragment;
+import com.caldano.query.ComplaintFragment;
+import com.caldano.servicerequest.FinancialTransactionFragment;
+import com.caldano.query.QueryFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** The statements part's jobs, from a logged-in main screen through the app's own screens, against the backend stand-in. */
+@Config(shadows = DeviceSpinner.class)
+public class StatementsJobsTest extends AppTestBase {
+
+    private static final String PAN = "ABCPR1234K";
+
+    private MainActivity loginToMain() {
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
+        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
+        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
+        login.findViewById(R.id.login_button).performClick();
+        return launch(MainActivity.class, waitForStarted());
+    }
+
+    /** Opens a drawer item, moves its tabbed menu to the page and returns that page, of the given type. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openTab(MainActivity main, int itemId, int page, Class<T> type) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(itemId, 0));
+        waitFor(() -> true);
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container);
+        ((ViewPager) shown.getView().findViewById(R.id.viewpager)).setCurrentItem(page);
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container);
+            if (menu != null && menu.isAdded())
+                for (Fragment f : menu.getChildFragmentManager().getFragments())
+                    if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    private List<Map<String, String>> statementRequests() {
+        return backend.state().where("service_request", "type", "STATEMENT");
+    }
+
+    @Test
+    public void activeStatementRequestGetsReferenceAndMismatchedPasswordIsRefused() {
+        MainActivity main = loginToMain();
+        ActiveStatementFragment page = openTab(main, R.id.nav_statement, 0, ActiveStatementFragment.class);
+        View v = page.getView();
+        int before = statementRequests().size();
+        // all funds: the PAN list of those funds comes from the stand-in
+        ((RadioButton) v.findViewById(R.id.pay_in_pay_out_all_fund_radio_button)).setChecked(true);
+        Spinner pans = v.findViewById(R.id.active_statement_pan_spinner);
+        waitFor(() -> pans.getAdapter().getCount() > 1);
+        assertNotNull(findText(pans.getAdapter().getView(1, null, pans), PAN));
+        pans.setSelection(1);
+        ((Spinner) v.findViewById(R.id.active_statement_select_period_spinner)).setSelection(0);
+        ((Spinner) v.findViewById(R.id.active_statement_delivery_option_spinner)).setSelection(0);
+        EditText password = v.findViewById(R.id.password_et), confirm = v.findViewById(R.id.confirm_password_et);
+        password.setText("Stmt2024");
+        confirm.setText("Stmt2025");
+        v.findViewById(R.id.submit_button).performClick();
+        assertNotNull(confirm.getError());
+        assertEquals("", confirm.getText().toString());
+        waitFor(() -> true);
+        assertEquals(before, statementRequests().size());
+        // matching passwords: the request is registered and its reference shown
+        confirm.setText("Stmt2024");
+        v.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> statementRequests().size() == before + 1);
+        String ref = statementRequests().get(before).get("ref");
+        TextView shown = waitForDialogText(ref);
+        assertTrue(shown.getText().toString().contains("active statement"));
+    }
+
+    /** Waits for the spinner to list an item holding the text, and selects it. */
+    private static void choose(Spinner spinner, String text) {
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 1; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+                if (findText(spinner.getAdapter().getView(i, null, spinner), text) != null) at[0] = i;
+            return at[0] > 0;
+        });
+        spinner.setSelection(at[0]);
+        waitFor(() -> true);
+    }
+
+    /** Fills a customer-care form (Northwind, its folio, a scheme, the text), submits it and returns the reference shown. */
+    private String submitCustomerCare(View form, int amcId, int folioId, int schemeId, String text, String kind) {
+        Map<String, String> folio = backend.state().find("folio", "folio", "10123456");
+        String scheme = backend.state().find("scheme", "code", backend.state().holdings("10123456").get(0).get("scheme")).get("name");
+        choose(form.findViewById(amcId), backend.state().find("amc", "code", folio.get("amc")).get("name"));
+        choose(form.findViewById(folioId), "10123456");
+        choose(form.findViewById(schemeId), scheme);
+        ((EditText) form.findViewById(R.id.input_query_et)).setText(text);
+        int before = backend.state().where("service_request", "type", kind).size();
+        form.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> backend.state().where("service_request", "type", kind).size() == before + 1);
+        Map<String, String> made = backend.state().where("service_request", "type", kind).get(before);
+        assertEquals("10123456", made.get("folio"));
+        assertTrue(made.get("text").contains(text));
+        assertNotNull(waitForDialogText("reference number is " + made.get("ref")));
+        return made.get("ref");
+    }
+
+    @Test
+    public void queryAndComplaintGetReferenceNumbers() {
+        MainActivity main = loginToMain();
+        QueryFragment query = openTab(main, R.id.nav_customer_care, 0, QueryFragment.class);
+        submitCustomerCare(query.getView(), R.id.select_query_mutual_fund_spinner, R.id.select_query_folio_number_spinner,
+                R.id.select_query_scheme_name_spinner, "When is my dividend paid?", "QUERY");
+        ComplaintFragment complaint = openTab(main, R.id.nav_customer_care, 1, ComplaintFragment.class);
+        submitCustomerCare(complaint.getView(), R.id.select_mutual_fund_spinner, R.id.select_folio_number_spinner,
+                R.id.select_scheme_name_spinner, "My redemption has not reached my bank.", "COMPLAINT");
+    }
+
+    /** Lays the list out and returns the view of its row. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the positive button of the alert dialog shown last. */
+    private static void yes() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The view of the given id in a dialog on screen. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V inDialog(int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && (found[0] = d.findViewById(id)) != null) return true;
+            return false;
+        });
+        return (V) found[0];
+    }
+
+    /** Answers the OTP screen the app opened with the OTP the stand-in sent, and hands its result back to the host. */
+    private void enterOtp(android.app.Activity host, Intent otp) {
+        assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
+        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
+        waitFor(() -> backend.lastOtp() != null);
+        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
+        otpScreen.findViewById(R.id.submit_button).performClick();
+        waitFor(otpScreen::isFinishing);
+        shadowOf(host).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+    }
+
+    @Test
+    public void scheduledPurchaseCancelledWithOtp() {
+        MainActivity main = loginToMain();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_schedule_transact, 0));
+        waitFor(() -> {
+            TextView purchases = main.findViewById(R.id.scheduled_trxn_purchase_ticker_count_tv);
+            return purchases != null && purchases.getText().toString().equals("1");
+        });
+        main.findViewById(R.id.scheduled_trxn_purchase_layout).performClick();
+        TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
+        RecyclerView list = screen.findViewById(R.id.preset_financial_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.cancel_btn).performClick();
+        yes();
+        Spinner mobiles = inDialog(R.id.phone_number_spinner);
+        waitFor(() -> mobiles.getSelectedItemPosition() == 1);
+        inDialog(R.id.proceed_btn).performClick();
+        enterOtp(screen, waitForStarted());
+        waitFor(() -> "C".equals(backend.state().find("scheduled", "ref", "E3001").get("status")));
+        assertNotNull(waitForDialogText("E3001 is cancelled"));
+    }
+
+    @Test
+    public void recentTransactionsListTheInvestorsFinancialTransactions() {
+        MainActivity main = loginToMain();
+        FinancialTransactionFragment page = openTab(main, R.id.nav_recent_transact, 0, FinancialTransactionFragment.class);
+        ListView list = page.getView().findViewById(R.id.financial_transaction_list);
+        List<Map<String, String>> held = new java.util.ArrayList<>();
+        for (Map<String, String> folio : backend.state().where("folio", "pan", PAN))
+            for (Map<String, String> t : backend.state().where("trxn", "folio", folio.get("folio")))
+                if ("Y".equals(t.get("status"))) held.add(t);
+        assertTrue(held.size() > 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == held.size());
+        for (Map<String, String> t : held) {
+            String scheme = backend.state().find("scheme", "code", t.get("scheme")).get("name");
+            boolean shown = false;
+            for (int i = 0; i < held.size(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                shown |= findText(row, scheme) != null && findText(row, t.get("folio")) != null && findText(row, t.get("date")) != null;
+            }
+            assertTrue(t.get("ref") + " listed", shown);
+        }
+    }
+}
