@@ -29,7 +29,7 @@ public final class PurchaseHandler extends Handler {
     public void register(Router r) {
         for (String m : new String[]{"GetFolioNo", "GetSchemeCode", "GetAVLDetails", "BankDetails", "UploadTrxnDet"}) r.on(m, this);
         for (String op : new String[]{"P", "R", "S"}) r.on("UploadTrxn", op, this);
-        for (String op : new String[]{"CHECK_FATCA_STATUS", "EXIT_LOAD_CALC", "GET_TEMP_TRXN", "RIA_CODE_VALIDATION", "AM_BANK_DET"})
+        for (String op : new String[]{"CHECK_FATCA_STATUS", "EXIT_LOAD_CALC", "GET_TEMP_TRXN", "RIA_CODE_VALIDATION", "AM_BANK_DET", "GET_TRXN_SUMMARY"})
             r.on("GetDetails", op, this);
         for (String op : new String[]{"GET_FP_AMC", "GET_FP_PRE_AMC", "GET_STP_AMC", "GET_SWP_AMC", "GET_CONTENT", "PAY_TYPE",
                 "GET_CODE_VALIDATION", "OTM_VALIDATE", "CM_BANK_DETAIL", "COMMON_MSG", "BANK_DETAIL", "TRXN_DET"})
@@ -76,6 +76,7 @@ public final class PurchaseHandler extends Handler {
             case "CHECK_FATCA_STATUS": return rows(row("VALUE", "1", "FATCASTATUS", "Y", "PAN", r.user.get("pan"), "URL", "",
                     "INV_NAME", r.user.get("name"), "INV_DOB", r.user.get("dob"), "MESSAGE", ""));
             case "EXIT_LOAD_CALC": return exitLoad(r);
+            case "GET_TRXN_SUMMARY": return summary(r);
             case "GET_TEMP_TRXN": return rows(row("VALUE", "1", "FOLIO_STATUS", "N", "FOLIO_MSG", "", "MAX_FOLIO_NO", "0", "MESSAGE", ""));
             case "RIA_CODE_VALIDATION": return rows(row("VALUE", "1", "MESSAGE", "", "STATUS", "Y"));
             case "GET_CODE_VALIDATION":
@@ -214,6 +215,33 @@ public final class PurchaseHandler extends Handler {
         String msg = load == 0 ? "No exit load applies to this redemption."
                 : "An exit load of " + s.get("exit_load") + "% applies to units redeemed within " + s.get("load_days") + " days of purchase.";
         return rows(row("VALUE", "1", "COMMON_MESSAGE", "Please confirm the redemption.", "EXIT_LOAD_MESSAGE", msg, "TITLE", "Exit load", "MESSAGE", msg));
+    }
+
+    /** GET_TRXN_SUMMARY: per AMC the investor's purchases (with SIP instalments), switches and redemptions, then the totals (VALUE 2). */
+    private List<Map<String, String>> summary(Request r) {
+        List<Map<String, String>> out = new ArrayList<>();
+        int[] all = new int[3];
+        double[] sums = new double[3];
+        for (Map<String, String> a : st.rows("amc")) {
+            int[] n = new int[3];
+            double[] amt = new double[3];
+            for (Map<String, String> f : st.where("folio", "amc", a.get("code")))
+                if (f.get("pan").equalsIgnoreCase(r.user.get("pan")))
+                    for (Map<String, String> t : st.where("trxn", "folio", f.get("folio"))) {
+                        int k = t.get("type").equals("S") ? 1 : t.get("type").equals("R") ? 2 : 0;
+                        n[k]++;
+                        amt[k] += num(t.get("amount"));
+                    }
+            if (n[0] + n[1] + n[2] == 0) continue;
+            for (int k = 0; k < 3; k++) { all[k] += n[k]; sums[k] += amt[k]; }
+            out.add(row("VALUE", "1", "AMC_NAME", a.get("name"), "AMC_CODE", a.get("code"), "PURCHASE", String.valueOf(n[0]), "P_AMOUNT", money(amt[0]),
+                    "SWITCH", String.valueOf(n[1]), "SI_AMOUNT", money(amt[1]), "REDEMPTION", String.valueOf(n[2]), "R_AMOUNT", money(amt[2])));
+        }
+        if (out.isEmpty()) return rows(row("VALUE", "0", "MESSAGE", "You have made no transactions."));
+        out.add(row("VALUE", "2", "PURCHASE_COUNT", String.valueOf(all[0]), "PURCHASE_TOTAL_AMOUNT", money(sums[0]), "REDEMPTION_COUNT", String.valueOf(all[2]),
+                "REDEMPTION_TOTAL_AMOUNT", money(sums[2]), "SWITCH_COUNT", String.valueOf(all[1]), "SWITCH_TOTAL_AMOUNT", money(sums[1]),
+                "TRANSACTIONS", String.valueOf(all[0] + all[1] + all[2])));
+        return out;
     }
 
     // ---- uploads ----
