@@ -81,6 +81,19 @@ public abstract class AppTestBase {
         return started[0];
     }
 
+    /** Logs the seed investor with a known device in through the login screen; returns the main screen's intent. */
+    protected static Intent logIn() {
+        Activity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
+        ((android.widget.EditText) login.findViewById(com.FenroTro.R.id.user_name_et)).setText("asha.rao@example.com");
+        ((android.widget.EditText) login.findViewById(com.FenroTro.R.id.password_et)).setText("Asha@2024");
+        login.findViewById(com.FenroTro.R.id.login_button).performClick();
+        Intent main = waitForStarted();
+        if (CamsApplication.getSessionId().isEmpty()) {
+            throw new AssertionError("no session after login");
+        }
+        return main;
+    }
+
     /** Starts the activity an intent names, as the device would. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

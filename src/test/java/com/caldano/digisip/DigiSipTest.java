@@ -38,12 +38,7 @@ public class DigiSipTest extends AppTestBase {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
 
     private void login() {
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
-        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
-        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
-        login.findViewById(R.id.login_button).performClick();
-        waitForStarted();
-        assertFalse(CamsApplication.getSessionId().isEmpty());
+        logIn();
     }
 
     @Test

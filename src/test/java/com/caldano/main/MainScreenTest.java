@@ -42,11 +42,7 @@ public class MainScreenTest extends AppTestBase {
 
     /** Logs in through the login screen and opens the main screen it starts. */
     private MainActivity loginToMain() {
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
-        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
-        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
-        login.findViewById(R.id.login_button).performClick();
-        Intent started = waitForStarted();
+        Intent started = logIn();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         return launch(MainActivity.class, started);
     }

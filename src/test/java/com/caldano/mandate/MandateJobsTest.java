@@ -55,13 +55,7 @@ public class MandateJobsTest extends AppTestBase {
 
     /** Logs Asha in on her known device, as LoginTest does; returns the main screen's intent. */
     private static Intent login() {
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
-        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
-        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
-        login.findViewById(R.id.login_button).performClick();
-        Intent main = waitForStarted();
-        assertTrue(!CamsApplication.getSessionId().isEmpty());
-        return main;
+        return logIn();
     }
 
     /** The mandate list as the "what's new" e-mandate card (OTEM) opens it. */

@@ -45,11 +45,7 @@ public class StatementsJobsTest extends AppTestBase {
     private static final String PAN = "ABCPR1234K";
 
     private MainActivity loginToMain() {
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
-        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
-        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
-        login.findViewById(R.id.login_button).performClick();
-        return launch(MainActivity.class, waitForStarted());
+        return launch(MainActivity.class, logIn());
     }
 
     /** Opens a drawer item, moves its tabbed menu to the page and returns that page, of the given type. */
