@@ -134,6 +134,7 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 				} else if (TextUtils.equals("OEI", whatsMenu)) {
 					titleView.setText(getString(R.string.camsrep_banner));
 					fragment = new CamsRepBannerFragment();
+					bundle.putString("fragment_name","e_insurance menu");
 				} else if (TextUtils.equals("DNFO", whatsMenu)) {
 					titleView.setText(getString(R.string.nfo_purchase_menu_label));
 					fragment = new NfoPurchaseFragment();

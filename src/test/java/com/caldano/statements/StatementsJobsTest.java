@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -26,10 +27,16 @@ import com.caldano.TransactionActivity;
 import com.caldano.scheduledtransaction.ScheduledTransactionFragment;
 import com.caldano.DeviceSpinner;
 import com.caldano.activestatement.ActiveStatementFragment;
+import com.caldano.activestatement.RealisedGainsFragment;
+import com.caldano.CommonActivity;
+import com.caldano.schemesearch.SchemeSearchActivity;
+import com.caldano.spinnerwithfilter.SpinnerFilter;
+import com.caldano.query.FeedbackFragment;
 import com.caldano.query.ComplaintFragment;
 import com.caldano.servicerequest.FinancialTransactionFragment;
 import com.caldano.query.QueryFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -133,7 +140,7 @@ public class StatementsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void queryAndComplaintGetReferenceNumbers() {
+    public void queryAndComplaintGetReferenceNumbersAndFeedbackIsSent() {
         MainActivity main = loginToMain();
         QueryFragment query = openTab(main, R.id.nav_customer_care, 0, QueryFragment.class);
         submitCustomerCare(query.getView(), R.id.select_query_mutual_fund_spinner, R.id.select_query_folio_number_spinner,
@@ -141,6 +148,12 @@ public class StatementsJobsTest extends AppTestBase {
         ComplaintFragment complaint = openTab(main, R.id.nav_customer_care, 1, ComplaintFragment.class);
         submitCustomerCare(complaint.getView(), R.id.select_mutual_fund_spinner, R.id.select_folio_number_spinner,
                 R.id.select_scheme_name_spinner, "My redemption has not reached my bank.", "COMPLAINT");
+        FeedbackFragment feedback = openTab(main, R.id.nav_customer_care, 2, FeedbackFragment.class);
+        ((EditText) feedback.getView().findViewById(R.id.feedback_et)).setText("The statements arrive quickly.");
+        feedback.getView().findViewById(R.id.submit_button).performClick();
+        waitFor(() -> backend.state().rows("feedback").size() == 1);
+        assertEquals("The statements arrive quickly.", backend.state().rows("feedback").get(0).get("text"));
+        assertNotNull(waitForDialogText("Thank you for your feedback"));
     }
 
     /** Lays the list out and returns the view of its row. */
@@ -222,5 +235,82 @@ public class StatementsJobsTest extends AppTestBase {
             }
             assertTrue(t.get("ref") + " listed", shown);
         }
+    }
+
+    @Test
+    public void realisedGainsOfChosenFundsListsThePansOfThoseFunds() {
+        MainActivity main = loginToMain();
+        RealisedGainsFragment page = openTab(main, R.id.nav_statement, 5, RealisedGainsFragment.class);
+        View v = page.getView();
+        int before = statementRequests().size();
+        ((RadioButton) v.findViewById(R.id.realised_gain_mutual_fund_radio_button)).setChecked(true);
+        ListView funds = inDialog(R.id.spinner_listview);
+        for (int i = 0; i < funds.getAdapter().getCount(); i++) {
+            View item = funds.getAdapter().getView(i, null, funds);
+            if (findText(item, "Riverstone") != null) ((CheckBox) item.findViewById(R.id.checkbox)).setChecked(true);
+        }
+        inDialog(R.id.select_btn).performClick();
+        choose(v.findViewById(R.id.realised_gain_statement_pan_spinner), PAN);
+        ((Spinner) v.findViewById(R.id.period_option_spinner)).setSelection(2);
+        ((Spinner) v.findViewById(R.id.realised_gain_delivery_option_spinner)).setSelection(1);
+        ((EditText) v.findViewById(R.id.password_et)).setText("Gain2024");
+        ((EditText) v.findViewById(R.id.confirm_password_et)).setText("Gain2024");
+        v.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> statementRequests().size() == before + 1);
+        Map<String, String> made = statementRequests().get(before);
+        assertEquals("RV", made.get("amc"));
+        assertEquals("20234567", made.get("folio"));
+        assertNotNull(waitForDialogText("realised gains statement"));
+    }
+
+    @Test
+    public void schemeFoundByTypeIsReturnedToTheWatchlist() {
+        MainActivity main = loginToMain();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_my_watch_list, 0));
+        waitFor(() -> main.findViewById(R.id.fab) != null);
+        main.findViewById(R.id.fab).performClick();
+        SchemeSearchActivity screen = launch(SchemeSearchActivity.class, waitForStarted());
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp) != null);
+        choose(screen.findViewById(R.id.mutual_fund_spinner), "Riverstone");
+        pick(screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp), "HYBRID");
+        pick(screen.findViewById(R.id.search_by_scheme_type_scheme_code_sp), "RVHY2G");
+        screen.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
+        waitFor(() -> backend.state().where("watchlist", "email", "asha.rao@example.com").size() == 2);
+        assertEquals("RVHY2G", backend.state().where("watchlist", "email", "asha.rao@example.com").get(1).get("scheme"));
+    }
+
+    /** Opens a filter spinner once it lists the text, and taps that row of its search dialog. */
+    private static void pick(SpinnerFilter spinner, String text) {
+        ListView[] rows = new ListView[1];
+        waitFor(() -> {
+            if (!spinner.isEnabled() || !spinner.performClick()) return false;
+            rows[0] = SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
+            rows[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows[0].layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows[0].getChildCount(); i++)
+                if (findText(rows[0].getChildAt(i), text) != null) {
+                    rows[0].getChildAt(i).performClick();
+                    return true;
+                }
+            SpinnerFilter.dialog.dismiss();
+            return false;
+        });
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void insuranceBannerOfWhatsNewOpensItsForm() {
+        loginToMain();
+        // what WhatsNewFragment starts for its "OEI" card
+        TransactionActivity screen = launch(TransactionActivity.class, new Intent().putExtra("menu_name", "whats_new_fragment")
+                .putExtra("fragment_name", "whats_new_fragment").putExtra("whats_menu_name", "OEI"));
+        waitFor(() -> screen.findViewById(R.id.sign_up_view) != null);
+        screen.findViewById(R.id.sign_up_view).performClick();
+        Intent form = waitForStarted();
+        assertEquals(CommonActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("cams_rep_fragment", form.getStringExtra("fragment_name"));
+        assertTrue(backend.state().where("activity", "action", "e_insurance know more").size() == 1);
     }
 }
