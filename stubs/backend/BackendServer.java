@@ -86,7 +86,7 @@ public final class BackendServer {
         router = new Router();
         libraries = new LibrariesHandler(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
-                new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
+                new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
         }
     }
@@ -241,6 +241,7 @@ public final class BackendServer {
             int vv = device.indexOf("$$VV$$");
             r = new Request(method, form, soap, decrypt(form.get("Userid")), decrypt(form.get("Password")),
                     decrypt(form.get("Input")), decrypt(vv < 0 ? device : device.substring(0, vv)), decrypt(form.get("OSID")));
+            if (form.containsKey("IMG")) form.put("IMG_PLAIN", decrypt(form.get("IMG")));  // an UploadImage's image (Base64), as taken
         } catch (Exception e) {
             System.out.println("[backend] /" + method + ": fields that do not decrypt (" + e + ")");
             return Handler.status("0", "Invalid request");

@@ -35,12 +35,13 @@ public final class DigiSipHandler extends Handler {
             r.on("GetDetails", op, this);
         for (String op : new String[]{"FREQ_LOAD", "GET_SRN_LINK", "PAY_TYPE_REN_SIP", "PAY_TYPE", "CM_BANK_DET"})
             r.on("AdminDetails", op, this);
+        r.on("BankDetails", "NB", this);
     }
 
     /** Of the shared codes only the DigiSIP PAN list and payment modes (the DIGI_AP channel among the fields). */
     @Override
     public boolean accepts(Request r) {
-        if (r.op.equalsIgnoreCase("GET_FH_PAN") || r.op.equalsIgnoreCase("PAY_TYPE")) return r.has("DIGI_AP");
+        if (r.op.equalsIgnoreCase("GET_FH_PAN") || r.op.equalsIgnoreCase("PAY_TYPE") || r.op.equalsIgnoreCase("NB")) return r.has("DIGI_AP");
         return true;
     }
 
@@ -58,6 +59,7 @@ public final class DigiSipHandler extends Handler {
             case "COTM_VALIDATE": return cotmValidate(r);
             case "PAY_TYPE":
             case "PAY_TYPE_REN_SIP": return payTypes(r);
+            case "NB": return netBanks(r);
             case "CM_BANK_DET": return mandateBanks(r, false);
             case "AM_BANK_DET_OTM": return mandateBanks(r, true);
             case "UPLOAD_TRXN": return upload(r);
@@ -213,6 +215,18 @@ public final class DigiSipHandler extends Handler {
         return out;
     }
 
+    /** /BankDetails "...#$#NB#$#...#$#DIGI_AP": the investor's accounts to pay by net banking from, with their net-banking code. */
+    private List<Map<String, String>> netBanks(Request r) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> b : st.where("bank", "pan", r.user.get("pan"))) {
+            String code = b.get("ifsc").substring(0, Math.min(4, b.get("ifsc").length()));
+            out.add(row("VALUE", "1", "Value", "1", "BankName", b.get("bank"), "BankCode", code, "AccTypeCode", b.get("type"), "ACCNO", b.get("account"),
+                    "Branch", b.get("branch"), "City", b.get("city"), "RTGSCode", b.get("ifsc"), "NEFTIFSCCode", b.get("ifsc"),
+                    "BILLDESKBANKCODE", code, "BANKURL", "", "MINOR_VALIDATION_MSG", "", "MINOR_WHITELIST_FLAG", "Y"));
+        }
+        return out.isEmpty() ? rows(row("VALUE", "0", "Value", "0", "MESSAGE", "No bank account is registered with you.", "Message", "No bank account is registered with you.")) : out;
+    }
+
     /** CM_BANK_DET / AM_BANK_DET_OTM: the bank accounts of the investor's active mandates. */
     private List<Map<String, String>> mandateBanks(Request r, boolean am) {
         List<Map<String, String>> out = new ArrayList<>();
@@ -333,7 +347,7 @@ public final class DigiSipHandler extends Handler {
         if (a == null || !"Y".equals(a.get("mobile_trxn")))
             return rows(row("VALUE", "0", "MESSAGE", "Online transactions are not allowed for this fund."));
         LocalDate today = LocalDate.now();
-        return rows(row("VALUE", "1", "MESSAGE", "", "REINVEST", s.get("reinvest"), "SCHEME_REINVEST", s.get("code") + s.get("reinvest"),
+        return rows(row("VALUE", "1", "MESSAGE", "", "REINVEST", s.get("reinvest"), "SCHEME_REINVEST", s.get("reinvest"),
                 "SCHEME_TYPE", s.get("type"), "NEW_PURCH_MINVALUE", s.get("min_amount"), "IOP_PHASE1_ENABLE", "N", "ALLOW_MOBLE_TRXN", "Y",
                 "ALTERMESSAGE", "", "NB_DISABLED_SCHEMETYPE", "", "AM_DISABLED_SCHEMETYPE", "", "CCM_DISABLED_SCHEMETYPE", "",
                 "NB_REMARKS", "", "CCM_REMARKS", "", "AMC_REMARKS", "", "UPI_DISABLE_MSG", "", "UPI_MAX_AMT", "100000",

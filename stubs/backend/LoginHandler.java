@@ -1,8 +1,8 @@
 /*
  * Backend stand-in (stubs/backend): the start, login and registration calls of the app (splash
  * configuration and carousel log, version check, login by password / MPIN / pattern, two-factor
- * OTP, security questions, registration and reset of credentials, logout, password change, terms
- * acceptance).
+ * OTP, device reset, security questions, registration and reset of credentials, logout, password
+ * change, terms acceptance, the status of fresh purchases pending at login).
  * Row keys are those read by SplashScreenActivity, LoginTask, ServiceResultTask2, OtpTask,
  * OTPDialogActivity, VersionCheckTask, QuestionServiceTask and ChangePasswordActivity.
  */
@@ -11,6 +11,7 @@ package stubs.backend;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,6 +34,9 @@ public final class LoginHandler extends Handler {
     private static final String NO_MATCH = "The email ID and mobile number do not match our records.";
     private static final String BAD_LOGIN = "Invalid email ID or password.";
 
+    /** Devices whose last login was answered 20 (fresh purchases pending), with the e-mail: FP_PENDING_STATUS answers them. */
+    private final Map<String, String> fpLogins = new HashMap<>();
+
     public LoginHandler(State st) {
         super(st);
     }
@@ -43,6 +47,7 @@ public final class LoginHandler extends Handler {
         r.on("AdminDetails", "GET_OTP", this);
         r.on("AdminDetails", "CAROUSEL_ACTIVITY_LOG", this);
         r.on("GetDetails", "GET_USER_OTPVALIADATE", this);
+        r.on("GetDetails", "FP_PENDING_STATUS", this);
         for (String m : new String[]{"UserAuth", "UserValidate", "UserCreation", "GetOTPValue", "UserSessionOut",
                 "GETONLINEDETAILS", "GetAMCDetails", "OTPOnCall", "ChangePassword"}) r.on(m, this);
     }
@@ -71,7 +76,7 @@ public final class LoginHandler extends Handler {
             case "USERVALIDATE": return validateUser(r);
             case "USERCREATION": return createCredential(r);
             case "GETOTPVALUE": return r.input.contains("VALIDATE_OTP") ? checkOtp(r) : sendOtp(r);
-            case "GETDETAILS": return otpForLogin(r);
+            case "GETDETAILS": return r.op.equalsIgnoreCase("FP_PENDING_STATUS") ? pendingPurchases(r) : otpForLogin(r);
             case "USERSESSIONOUT": return r.has("VERSION_CHECK") ? versionCheck(r) : logout(r);
             case "GETONLINEDETAILS": return questions(r);
             case "GETAMCDETAILS":
@@ -146,6 +151,10 @@ public final class LoginHandler extends Handler {
         }
         st.failures.remove(email);
         String pan = inv.get("pan");
+        if (st.where("folio", "pan", pan).isEmpty() && !st.where("fp_pending", "pan", pan).isEmpty()) {
+            fpLogins.put(r.deviceId, email);
+            return value("20", "Your first purchase is being processed. You can use the app once your folio is created.");
+        }
         Set<String> amcs = new LinkedHashSet<>();
         for (Map<String, String> f : st.where("folio", "pan", pan)) amcs.add(f.get("amc"));
         List<String> names = new ArrayList<>(), trxn = new ArrayList<>();
@@ -159,14 +168,16 @@ public final class LoginHandler extends Handler {
         boolean mandate = false;
         for (Map<String, String> m : st.where("mandate", "pan", pan)) mandate |= "Y".equals(m.get("status"));
         LocalDate today = LocalDate.now();
+        // a device the account is not known on, once the account's device allowance is used up
+        boolean restricted = !trusted(inv, r.deviceId) && list(inv.get("devices")).size() >= st.intSetting("device_limit", 1);
         Map<String, String> row = row("Value", "1", "Message", "Login successful", "Email", inv.get("email"),
                 "AMCCode", String.join(",", amcs), "AMCName", String.join(",", names), "MobileTrxnStatus", String.join(",", trxn),
                 "TCCondition", "Y".equals(inv.get("terms")) ? "Y" : "N",
                 "FINYEAR", String.valueOf(today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1),
                 "INAPPCOUNT", String.valueOf(unread), "devicetype", trusted(inv, r.deviceId) ? "Y" : "N",
-                "DEVICE_RESTRICTION_STATUS", "N", "MOBILECOUNT", String.valueOf(mobiles(inv).size()),
+                "DEVICE_RESTRICTION_STATUS", restricted ? "Y" : "N", "MOBILECOUNT", String.valueOf(mobiles(inv).size()),
                 "Securityenable", inv.get("questions").isEmpty() ? "N" : "Y", "Cotmstatus", mandate ? "Y" : "N",
-                "TOKEN_NO", st.newSession(inv.get("email")));
+                "TOKEN_NO", restricted ? "" : st.newSession(inv.get("email")));
         for (String k : LOGIN_FLAGS) row.put(k, st.setting(k));
         return rows(row);
     }
@@ -179,6 +190,21 @@ public final class LoginHandler extends Handler {
                 "EMAILMASK", st.setting("EMAILMASK"), "IsSurvey", st.setting("IS_SURVEY")));
     }
 
+    /** /GetDetails "user#$#session#$#%20#$#FP_PENDING_STATUS": the fresh purchases of the investor that logged in with code 20. */
+    private List<Map<String, String>> pendingPurchases(Request r) {
+        String email = r.user != null ? r.user.get("email") : fpLogins.get(r.deviceId);
+        Map<String, String> inv = email == null || !email.equalsIgnoreCase(r.f(0)) ? null : st.investor(email);
+        if (inv == null) return status("8", "Your session has expired");
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> p : st.where("fp_pending", "pan", inv.get("pan"))) {
+            Map<String, String> amc = st.find("amc", "code", p.get("amc")), scheme = st.find("scheme", "code", p.get("scheme"));
+            out.add(row("VALUE", "1", "AMC", p.get("amc"), "AMC_NAME", amc == null ? p.get("amc") : amc.get("name"), "SCHEME_CODE", p.get("scheme"),
+                    "LONG_NAME", scheme == null ? p.get("scheme") : scheme.get("name"), "TRXN_TYPE", "Fresh Purchase", "AMOUNT", p.get("amount"),
+                    "UNITS", "0", "STATUS", p.get("status"), "TRADE_DATE", p.get("date")));
+        }
+        return out.isEmpty() ? status("0", "You have no pending purchases.") : out;
+    }
+
     // ---- OTP ----
 
     /** /GetDetails GET_USER_OTPVALIADATE: the mobiles for a two-factor (or device reset) OTP; the chosen one is field 10. */
@@ -189,8 +215,19 @@ public final class LoginHandler extends Handler {
             if (inv == null || !secretMatches(inv, r.f(1))) return value("0", BAD_LOGIN);
         }
         String chosen = r.f(10);
+        boolean reset = r.has("DEVICE_ID_RESET");
         if (!chosen.isEmpty() && !mobiles(inv).contains(chosen)) return value("0", "This mobile number is not registered for your account.");
-        List<Map<String, String>> out = mobileRows(r, inv, chosen.isEmpty() ? mobiles(inv) : List.of(chosen), "B", r.has("DEVICE_ID_RESET") ? "DEVICE" : "2FA");
+        if (reset && chosen.isEmpty()) {
+            // the device reset sheet lists the mobiles first; the OTP goes out with the password, once one is chosen
+            List<Map<String, String>> out = new ArrayList<>();
+            for (String m : mobiles(inv)) out.add(row("Value", "1", "Mobileno", m, "Mobileno_mask", State.mask(m)));
+            return out.isEmpty() ? value("0", "No mobile number is registered for your account.") : out;
+        }
+        if (reset && !inv.get("password").equals(r.f(1))) return value("0", BAD_LOGIN);
+        List<Map<String, String>> out = mobileRows(r, inv, chosen.isEmpty() ? mobiles(inv) : List.of(chosen), "B", reset ? "DEVICE" : "2FA");
+        // a device reset's OTP goes to the e-mail and to the mobile; both are entered
+        if (reset && out.get(0).containsKey("Mobileno"))
+            out.get(0).putAll(row("Message", sentMessage("M", chosen), "EMAILMESSAGE", sentMessage("E", chosen)));
         // the security-question reset reads this answer as a password-type OTP answer (RegistrationActivity)
         for (Map<String, String> row : out) if (row.containsKey("Mobileno")) { row.put("OTPPwd", ""); row.put("TOKEN_NO", r.token != null ? r.token : ""); }
         return out;
@@ -222,11 +259,11 @@ public final class LoginHandler extends Handler {
                 "OTPCALLDURATION", st.setting("otp_call_duration"), "OTPSMSDURATION", st.setting("otp_sms_duration")));
     }
 
-    /** /GetOTPValue with VALIDATE_OTP(_AP/_FP/_PRELOGIN): the OTP is field 4 (field 3 too for a device reset). */
+    /** /GetOTPValue with VALIDATE_OTP(_AP/_FP/_PRELOGIN): the OTP is field 4 (a device reset has the e-mail's in field 3). */
     private List<Map<String, String>> checkOtp(Request r) {
         State.Otp o = st.otp(r.deviceId);
         if (o == null) return value("0", "The OTP has expired. Please generate a new OTP.");
-        if (!o.code.equals(r.f(4)) && !(r.has("DEVICE_ID_RESET") && o.code.equals(r.f(3)))) {
+        if (!o.code.equals(r.f(4)) || (r.has("DEVICE_ID_RESET") && !o.code.equals(r.f(3)))) {
             if (++o.tries < st.intSetting("otp_attempts", 3)) return value("10", "The OTP entered is incorrect. Please try again.");
             st.clearOtp(r.deviceId, false);
             return value("12", "You have entered a wrong OTP too many times. Please generate a new OTP.");
@@ -234,7 +271,11 @@ public final class LoginHandler extends Handler {
         st.clearOtp(r.deviceId, true);
         st.verified.add(o.subject.toLowerCase());
         Map<String, String> inv = st.investor(o.subject);
-        if (inv != null && !o.purpose.equals("OTP")) trust(inv, r.deviceId);
+        if (inv != null && o.purpose.equals("DEVICE")) {
+            // device reset: the account moves to this device; the others are logged out
+            inv.put("devices", r.deviceId);
+            st.endSessionsOf(o.subject);
+        } else if (inv != null && !o.purpose.equals("OTP")) trust(inv, r.deviceId);
         return rows(row("Value", "1", "Message", "OTP validated successfully.", "Email", o.subject, "EMAIL_ID", o.subject,
                 "USER_OTP_MODE", "B", "TOKEN_NO", r.token != null ? r.token : ""));
     }

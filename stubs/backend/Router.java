@@ -22,6 +22,11 @@ public final class Router {
         on(method + " " + op, h);
     }
 
+    /** As on(method, op, h), but asked before the handlers already registered for it. */
+    public void first(String method, String op, Handler h) {
+        routes.computeIfAbsent((method + " " + op).toUpperCase(), k -> new ArrayList<>()).add(0, h);
+    }
+
     List<Map<String, String>> dispatch(Request r, State st) {
         String m = r.method.toUpperCase();
         Handler h = null;

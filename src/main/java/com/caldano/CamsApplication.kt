@@ -310,10 +310,12 @@ class CamsApplication : Application() {
         @JvmStatic fun setCotmContent(value: String?) { cotmContent = value.orEmpty() }
         @JvmStatic fun getCotmMessage(): String = cotmContent
         @JvmStatic fun setRedeemGuideEnable(value: String?) { redeemGuide = value.orEmpty() }
+        @JvmStatic fun getRedeemGuideEnable(): String = redeemGuide
         @JvmStatic fun setImpsEnable(value: String?) { imps = value.orEmpty() }
         @JvmStatic fun setAadhaarStatus(value: String?) { aadhaarStatus = value.orEmpty() }
         @JvmStatic fun getAadhaarStatus(): String = aadhaarStatus
         @JvmStatic fun setCamsRepMenuEnable(value: String?) { repMenu = value.orEmpty() }
+        @JvmStatic fun getCamsRepMenuEnable(): String = repMenu
         @JvmStatic fun setInAppNotificationEnable(value: String?) { inAppNotification = value.orEmpty() }
         @JvmStatic fun getInAppNotificationEnable(): String = inAppNotification
         @JvmStatic fun setNpsEnable(value: String?) { nps = value.orEmpty() }

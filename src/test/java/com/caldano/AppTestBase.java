@@ -50,8 +50,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Once the app's requests of the test are answered, ends the screens launch() started, so that
+     * none of them hears the broadcasts of the next test.
+     */
     @After
     public void stopBackend() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        try {
+            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        } catch (AssertionError e) {
+            // a request still unanswered: its screen is ended all the same
+        }
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        launched.clear();
         backend.stop();
     }
 
@@ -96,8 +114,12 @@ public abstract class AppTestBase {
 
     /** Starts the activity an intent names, as the device would. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        launched.add(screen);
+        return screen.get();
     }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> launched = new java.util.ArrayList<>();
 
     /** Waits for a shown dialog with a text view holding the given text; returns that view. */
     protected static TextView waitForDialogText(String text) {

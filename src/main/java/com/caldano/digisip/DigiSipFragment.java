@@ -1066,7 +1066,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     }
                                                     if (!TextUtils.equals(serviceStatus, "digi_sip_upload_trxn_result")) {
                                                         if (TextUtils.equals(serviceStatus, "digi_sip_srn_link_result")) {
-                                                            nbRefCode = intent.getStringExtra("message");
+                                                            nbRefCode = intent.getStringExtra("resultant_string");
                                                             openLinkIfAvailable();
                                                             return;
                                                         }
@@ -4579,7 +4579,9 @@ private void fetchPaymentModeDisclaimer() {
 			TextView initiatedDetailsMessage = (TextView) rowView.findViewById(R.id.initiated_details_message);
 			Button registerNowTv = (Button) rowView.findViewById(R.id.register_now_tv);
 
-			// Registration is offered only for "NB" payments that are not renewals.
+			// Registration is offered only for "NB" payments that are not renewals. The mode is kept
+			// here: the form is reset right after this screen is shown.
+			final String paidBy = paymentModeCode;
 			if (TextUtils.equals(paymentModeCode, "NB") && !TextUtils.equals(renewalFlag, "Y")) {
 				registerNowTv.setVisibility(View.VISIBLE);
 				initiatedDetailsMessage.setVisibility(View.VISIBLE);
@@ -4613,7 +4615,7 @@ private void fetchPaymentModeDisclaimer() {
 
 				@Override
 				public void onClick(View v) {
-					if (TextUtils.equals(paymentModeCode, "NB")) {
+					if (TextUtils.equals(paidBy, "NB")) {
 						if (NetworkUtil.isNetworkConnected(getActivity())) {
 							String srnRequest = "GET_SRN_LINK#$#"
 									+ CamsApplication.getUserId() + "#$#"

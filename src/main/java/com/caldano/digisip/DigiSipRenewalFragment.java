@@ -274,7 +274,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     submitDigiSip();
                                 } else if (TextUtils.equals(responseType, "digi_sip_srn_link_result")) {
                                     CamsApplication.dismissProgress();
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("message"))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("resultant_string"))));
                                 } else if (TextUtils.equals(responseType, "digi_sip_validation_result")) {
                                     if (TextUtils.equals(modeCode, "Y")) {
                                         openOtpDialog(selectedMobile);

@@ -599,7 +599,6 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {
-        TODO("Not yet implemented")
     }
 
     override fun onClick(view: View?) {

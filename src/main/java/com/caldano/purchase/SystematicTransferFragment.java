@@ -804,7 +804,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 							// A failed upload forgets the OTP and marks the next attempt as a new
 							// transaction.
 							newTransaction = true;
-						} else if (TextUtils.equals(serviceResult, "redemption_mobile_number_result")) {
+						} else if (TextUtils.equals(serviceResult, "stp_mobile_number_result")) {
 
 							AppUtils.showInfoDialog(getActivity(), errorMsg);
 

@@ -1506,7 +1506,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     } else if(TextUtils.equals(tranType,"swp_bank_detail_result")) {
                         AppUtils.showInfoDialog(getActivity(), responseMessage);
                         schemeSpinner.setSelection(0);
-                    } else if (TextUtils.equals(tranType,"redemption_mobile_number_result")) {
+                    } else if (TextUtils.equals(tranType,"swp_mobile_number_result")) {
                         AppUtils.showInfoDialog(getActivity(), responseMessage);
                         mobileSpinner.setSelection(0);
                         mobileSpinner.setClickable(false);

@@ -542,7 +542,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                 String mMask = object.getString("MOBILE_NO_MASK");
                                 stringList.add(mValue + "~" + mMask);
                             } else if (TextUtils.equals(serviceName, "digi_sip_srn_link_result")) {
-                                message="MESSAGE";
+                                message = object.getString("MESSAGE");
                             } else if (TextUtils.equals(serviceName, "digi_sip_data_folio_result")) {
                                 String fol = object.getString("FOLIO_NO");
                                 String scheme = object.getString("SCHEME_CODE");

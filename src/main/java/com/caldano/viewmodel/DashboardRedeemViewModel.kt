@@ -130,7 +130,7 @@ class DashboardRedeemViewModel(
 
         if (NetworkUtil.isNetworkConnected(activity)) {
             CamsApplication.showProgress(activity)
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 url = repository.fetchRawData()
                 ApiCallTask(
@@ -175,7 +175,7 @@ class DashboardRedeemViewModel(
         url = AppUtils.buildArgUrl("/GetDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(activity)
 
                 val repository = MainRepository(activity, url)
@@ -208,7 +208,7 @@ class DashboardRedeemViewModel(
     fun fetchUploadTrxnDetails(trxnJson: String) {
         val dataUrl = AppUtils.buildVersionUrl("/UploadTrxn", trxnJson)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(activity)
 
                 val repository = MainRepository(activity, dataUrl)
@@ -237,7 +237,7 @@ class DashboardRedeemViewModel(
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
 
                 val repository = MainRepository(activity, url)
                 url = repository.fetchRawData()
@@ -274,7 +274,7 @@ class DashboardRedeemViewModel(
                 "#$#$schemeCode#$#NB#$#%20#$#$investorId#$#R#$#" + AppUtils.orEncodedBlank(clientCode)
         val dataUrl = AppUtils.buildVersionUrl("/BankDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, dataUrl)
                 val url = repository.fetchRawData()
                 ApiCallTask(activity, url, "BANK_DETAILS", object :
@@ -309,7 +309,7 @@ class DashboardRedeemViewModel(
         params += "#$#$clientCode"
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 val dataUrl = repository.fetchRawData()
                 ApiCallTask(activity, dataUrl, "CHECK_FATCA_STATUS", object :
@@ -334,7 +334,7 @@ class DashboardRedeemViewModel(
                 "#$#%20#$#$schemeCode#$#%20#$#P#$#" + AppUtils.orEncodedBlank(clientCode)
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 url = repository.fetchRawData()
                 ApiCallTask(activity, url, "FOLIO_PROFILE", object :
@@ -371,7 +371,7 @@ class DashboardRedeemViewModel(
 
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 val dataUrl = repository.fetchRawData()
                 ApiCallTask(activity, dataUrl, "MOBILE_NO", object : SchemeListCallback {
@@ -402,7 +402,7 @@ class DashboardRedeemViewModel(
                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "R" + "#$#" + "R"
         val dataUrl = AppUtils.buildVersionUrl("/AdminDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(activity)
 
                 val repository = MainRepository(activity, dataUrl)

@@ -2,6 +2,7 @@ package com.caldano.digisip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,14 +17,20 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
 import com.caldano.CamsApplication;
 import com.caldano.CommonActivity;
+import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
+import com.caldano.MainActivity;
 import com.caldano.OTPDialogActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -32,7 +39,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** DigiSIP: renewing a registered SIP from its renewal screen (DSRF), and the SIP days the stand-in allows. */
+/**
+ * DigiSIP: registering a SIP from the menu, renewing a registered SIP from its renewal screen (DSRF), and the SIP days
+ * the stand-in allows. The screens select again from their spinner listeners, so the spinners report as a device's do.
+ */
+@Config(shadows = DeviceSpinner.class)
 public class DigiSipTest extends AppTestBase {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
@@ -56,6 +67,55 @@ public class DigiSipTest extends AppTestBase {
         renew(LocalDate.now().plusMonths(2).withDayOfMonth(11));
         step(() -> shownText().contains("The SIP date 11 is not allowed"));
         assertFalse(backend.state().find("sip", "ref", "S2001").containsKey("renewed"));
+    }
+
+    /**
+     * Registers a SIP from the menu: PAN (the only one), fund, folio, a scheme of 12 monthly instalments of 2000 on the 10th,
+     * net banking, mobile, terms, OTP; the stand-in stores it and the success screen's SRN link opens its page.
+     */
+    @Test
+    public void sipIsRegisteredFromTheMenu() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_digi_sip, 0);
+        step(() -> main.findViewById(R.id.investor_amc_sp) != null);
+        Spinner amc = main.findViewById(R.id.investor_amc_sp);
+        step(() -> amc.getCount() > 1);  // the PAN was chosen: the investor has one
+        for (int i = 0; i < amc.getCount(); i++) if (findText(amc.getAdapter().getView(i, null, amc), "Northwind") != null) amc.setSelection(i);
+        RecyclerView folios = main.findViewById(R.id.folio_recycler_view);
+        step(() -> folios.getAdapter().getItemCount() > 0);
+        row(folios, 0).findViewById(R.id.folio_list_item_view).performClick();
+        tap(main.findViewById(R.id.add_scheme_tv));
+        Spinner scheme = main.findViewById(R.id.sip_scheme_sp);
+        step(() -> scheme.getCount() > 1);
+        scheme.setSelection(1);
+        Spinner freq = main.findViewById(R.id.sip_frequency_sp), day = main.findViewById(R.id.sip_days_sp);
+        step(() -> freq.getCount() > 1);
+        freq.setSelection(1);
+        step(() -> day.getCount() > 1);
+        ((EditText) main.findViewById(R.id.no_of_installment_et)).setText("12");
+        waitFor(() -> true);
+        day.setSelection(3);  // the days the stand-in allows: 1, 5, 10, ...
+        EditText start = main.findViewById(R.id.sip_start_date_et);
+        step(() -> start.getText().length() > 0);
+        ((EditText) main.findViewById(R.id.sip_installment_amount_et)).setText("2000");
+        tap(main.findViewById(R.id.sip_submit_btn));
+        RecyclerView modes = main.findViewById(R.id.payment_mode_recycler_view);
+        step(() -> modes.getAdapter().getItemCount() > 0);
+        findText(row(modes, 0), "Net Banking").performClick();
+        Spinner bank = main.findViewById(R.id.payment_type_value_sp), mobile = main.findViewById(R.id.mobile_no_spinner);
+        step(() -> bank.getCount() > 1);
+        bank.setSelection(1);
+        step(() -> mobile.getCount() > 1);
+        mobile.setSelection(1);
+        ((CheckBox) main.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
+        tap(main.findViewById(R.id.digi_total_summary_submit_btn));
+        enterOtp(main);
+        step(() -> main.findViewById(R.id.register_now_tv) != null);
+        Map<String, String> sip = backend.state().find("sip", "from", start.getText().toString());
+        assertEquals("10123456 NWEQ1G 10 2000", sip.get("folio") + " " + sip.get("scheme") + " " + sip.get("day") + " " + sip.get("amount"));
+        assertEquals(LocalDate.parse(start.getText(), DAY).plusMonths(11).format(DAY), sip.get("to"));
+        tap(main.findViewById(R.id.register_now_tv));
+        assertTrue(waitForStarted().getDataString().endsWith("ref=" + sip.get("ref")));
     }
 
     /** Renews the seeded SIP S2001 from its renewal screen (DSRF): 12 instalments of 1500 from the start date, by its mandate. */
@@ -86,13 +146,26 @@ public class DigiSipTest extends AppTestBase {
     }
 
     /** Types the OTP the stand-in sent into the OTP screen the app opened, and hands its result back. */
-    private void enterOtp(CommonActivity screen) {
+    private void enterOtp(android.app.Activity screen) {
         Intent otp = waitForStarted();
         OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
         ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
         otpScreen.findViewById(R.id.submit_button).performClick();
         waitFor(otpScreen::isFinishing);
         shadowOf(screen).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+    }
+
+    /** Taps a view a second after the last tap (the screen drops taps closer together). */
+    private static void tap(View v) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        v.performClick();
+    }
+
+    /** Lays the list out and returns the view of its row. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the dialogs showing. */

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,11 +23,13 @@ import com.caldano.LoginPatternView;
 import com.caldano.MainActivity;
 import com.caldano.OTPDialogActivity;
 import com.caldano.RegistrationActivity;
+import com.caldano.SplashScreenActivity;
 import com.caldano.login.twofactors.QuestionAnswerADialogActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Log in by MPIN and pattern, registration and resets of credentials, from the login screens. */
 public class LoginJobsTest extends AppTestBase {
@@ -197,5 +202,27 @@ public class LoginJobsTest extends AppTestBase {
         for (int id : answers) type(screen, id, "answer");
         screen.findViewById(R.id.two_factors_submit_btn).performClick();
         waitForDialogText("Your security questions and answers are saved");
+    }
+
+    @Test
+    public void deviceResetMovesRestrictedAccountToThisDevice() {
+        // the account is in use on another device and may be on one only; the splash reads this device's id
+        launch(SplashScreenActivity.class, new Intent());
+        LoginActivity login = loginWithPassword("rohan.mehta@example.com", "Rohan@2024");
+        waitForDialogText("already in use on another device");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserDeviceResetFragment[] sheet = new UserDeviceResetFragment[1];
+        waitFor(() -> (sheet[0] = (UserDeviceResetFragment) login.getSupportFragmentManager().findFragmentByTag("user_device_reset")) != null
+                && sheet[0].getView() != null && ((Spinner) sheet[0].getView().findViewById(R.id.sp_mobile)).getAdapter() != null);
+        View view = sheet[0].getView();
+        ((EditText) view.findViewById(R.id.password_et)).setText("Rohan@2024");
+        view.findViewById(R.id.continue_tv).performClick();
+        waitFor(() -> view.findViewById(R.id.otp_validation_layout).getVisibility() == View.VISIBLE);
+        ((EditText) view.findViewById(R.id.email_otp_et)).setText(backend.lastOtp());
+        ((EditText) view.findViewById(R.id.mobile_otp_et)).setText(backend.lastOtp());
+        view.findViewById(R.id.validate_tv).performClick();
+        waitForDialogText("Verification successful. Please re-login.");
+        loginWithPassword("rohan.mehta@example.com", "Rohan@2024");
+        assertStarted(MainActivity.class, waitForStarted());
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +22,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
+import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
+import com.caldano.OTPDialogActivity;
+import com.caldano.TransactionActivity;
 import com.caldano.SliderLayoutActivity;
+import com.caldano.digisip2.AssetClassFragment;
 import com.caldano.digisip2.NavDividendFragment;
 import com.caldano.schemesearch.SchemeSearchActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -36,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /** The main screen's jobs, from a logged-in MainActivity through its drawer menu, against the backend stand-in. */
+@Config(shadows = DeviceSpinner.class)   // spinners tell their listeners after layout, as on a device: the purchase form's reset one another
 public class MainScreenTest extends AppTestBase {
 
     private static final String PAN = "ABCPR1234K";
@@ -97,8 +107,7 @@ public class MainScreenTest extends AppTestBase {
             }
         }
         MainActivity main = loginToMain();
-        TextView totalCost = main.findViewById(R.id.total_cost_value);
-        waitFor(() -> totalCost.getText().length() > 0);
+        TextView totalCost = shown(main, R.id.total_cost_value);
         assertEquals(cost, num(totalCost.getText()), 0.01);
         assertEquals(market, num(((TextView) main.findViewById(R.id.total_market_value)).getText()), 0.01);
         // the legend: each AMC with its share of the market value
@@ -114,6 +123,18 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(100, shares, 0.05);
     }
 
+    /**
+     * Waits for the view of the screen shown: the portfolio opens once the PAN list has come, and
+     * again when the filter settles, so a view looked up earlier may belong to a screen already gone.
+     */
+    private static <V extends View> V shown(android.app.Activity screen, int id) {
+        waitFor(() -> {
+            View v = screen.findViewById(id);
+            return v != null && v.isShown() && (!(v instanceof TextView) || ((TextView) v).getText().length() > 0);
+        });
+        return screen.findViewById(id);
+    }
+
     private static int shareIdBeside(TextView name) {
         int[] names = {R.id.legend_fund_name1, R.id.legend_fund_name2, R.id.legend_fund_name3};
         int[] costs = {R.id.legend_fund_cost1, R.id.legend_fund_cost2, R.id.legend_fund_cost3};
@@ -124,9 +145,8 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void folioShowsItsSchemesAndNav() {
         MainActivity main = loginToMain();
-        View sideMenu = main.findViewById(R.id.mutual_fund_side_menu);
-        waitFor(() -> sideMenu.getVisibility() == View.VISIBLE);
-        sideMenu.performClick();
+        shown(main, R.id.total_cost_value);
+        main.findViewById(R.id.mutual_fund_side_menu).performClick();
         SliderLayoutActivity slider = launch(SliderLayoutActivity.class, waitForStarted());
         ListView amcs = slider.findViewById(R.id.side_menu_list_view);
         waitFor(() -> amcs.getAdapter() != null && amcs.getAdapter().getCount() > 0);
@@ -160,14 +180,46 @@ public class MainScreenTest extends AppTestBase {
         }
         first.findViewById(R.id.nav_iv).performClick();
         waitFor(() -> slider.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NavDividendFragment);
-        TextView nav = slider.findViewById(R.id.nav_tv);
-        waitFor(() -> nav.getText().length() > 0);
+        TextView nav = shown(slider, R.id.nav_tv);
         assertEquals(latestNav("NWEQ1G"), num(nav.getText()), 0.0001);
         assertEquals("01-Jul-2025", ((TextView) slider.findViewById(R.id.nav_date_tv)).getText().toString());
+        // returns: the NAV of 01-Jul-2025 against the last one 30 days before (01-May-2025) and 90 days before (01-Apr-2025)
+        slider.findViewById(R.id.nav_returns_tv).performClick();
+        assertEquals((136.9843 / 131.2087 - 1) * 100, num(((TextView) shown(slider, R.id.thirty_days_tv)).getText()), 0.005);
+        assertEquals((136.9843 / 128.4512 - 1) * 100, num(((TextView) slider.findViewById(R.id.ninety_days_tv)).getText()), 0.005);
     }
 
     @Test
-    public void accountInfoShowsProfileAndBank() {
+    public void assetClassesLeadToTheirFunds() {
+        Map<String, Double> byClass = new LinkedHashMap<>();   // asset class -> cost
+        for (Map<String, String> folio : backend.state().where("folio", "pan", PAN))
+            for (Map<String, String> h : backend.state().holdings(folio.get("folio")))
+                byClass.merge(backend.state().find("scheme", "code", h.get("scheme")).get("type"), Double.parseDouble(h.get("cost")), Double::sum);
+        MainActivity main = loginToMain();
+        shown(main, R.id.total_cost_value);
+        ((Spinner) main.findViewById(R.id.cams_rta_search_filter_sp)).setSelection(1);   // asset class wise
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof AssetClassFragment);
+        shown(main, R.id.total_cost_value);
+        main.findViewById(R.id.mutual_fund_side_menu).performClick();
+        SliderLayoutActivity slider = launch(SliderLayoutActivity.class, waitForStarted());
+        ListView classes = slider.findViewById(R.id.side_menu_asset_list_view);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == byClass.size());
+        String equityCost = String.format(Locale.ENGLISH, "%.2f", byClass.get("EQUITY"));
+        int equity = -1;
+        for (int i = 0; i < classes.getAdapter().getCount(); i++)
+            if (findText(classes.getAdapter().getView(i, null, classes), "").getText().toString().equals("Equity")) equity = i;
+        assertNotNull(findText(classes.getAdapter().getView(equity, null, classes), equityCost));
+        classes.performItemClick(classes.getAdapter().getView(equity, null, classes), equity, equity);   // only Northwind holds equity
+        waitFor(() -> { ListView l = slider.findViewById(R.id.side_menu_list_view); return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0; });
+        ListView amcs = slider.findViewById(R.id.side_menu_list_view);
+        assertEquals(1, amcs.getAdapter().getCount());
+        View amc = amcs.getAdapter().getView(0, null, amcs);
+        assertNotNull(findText(amc, "Northwind"));
+        assertNotNull(findText(amc, equityCost));
+    }
+
+    @Test
+    public void accountInfoShowsProfileNomineeAndBank() {
         MainActivity main = loginToMain();
         openMenu(main, R.id.nav_account_info);
         waitFor(() -> { View g = main.findViewById(R.id.group_layout); return g instanceof ViewGroup && ((ViewGroup) g).getChildCount() > 0; });
@@ -175,35 +227,101 @@ public class MainScreenTest extends AppTestBase {
         assertNotNull(findText(profile, "Asha Rao"));
         assertNotNull(findText(profile, PAN));
         ViewPager pager = main.findViewById(R.id.viewpager);
-        int bankTab = -1;
-        for (int i = 0; i < pager.getAdapter().getCount(); i++)
-            if (pager.getAdapter().getPageTitle(i).toString().toLowerCase().contains("bank")) bankTab = i;
-        assertTrue(bankTab > 0);
-        pager.setCurrentItem(bankTab);
+        pager.setCurrentItem(tab(pager, "nominee"));
+        waitFor(() -> findText(pager, "Ravi Rao") != null);
+        assertNotNull(findText(pager, "Spouse"));
+        pager.setCurrentItem(tab(pager, "bank"));
         waitFor(() -> findText(pager, "004512345678") != null);
         assertNotNull(findText(pager, "Harbor Bank"));
     }
 
-    @Test
-    public void favouriteDeletedFromTheList() {
-        MainActivity main = loginToMain();
-        openMenu(main, R.id.nav_my_favouites);
-        RecyclerView list = main.findViewById(R.id.favorite_screen_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View fav = row(list, 0);
-        assertNotNull(findText(fav, "Northwind Bluechip Equity Fund"));
-        fav.findViewById(R.id.fav_del).performClick();
-        waitForDialogText(main.getString(R.string.delete_favorite_record_message));
-        yes();
-        waitFor(() -> backend.state().where("favourite", "email", "asha.rao@example.com").isEmpty());
-        TextView noData = main.findViewById(R.id.no_data_tv);
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
-        assertTrue(list.getVisibility() != View.VISIBLE || list.getAdapter().getItemCount() == 0);
+    private static int tab(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            if (pager.getAdapter().getPageTitle(i).toString().toLowerCase().contains(title)) return i;
+        throw new AssertionError("no " + title + " tab");
     }
 
-    /** Taps "Yes" on the confirmation dialog shown last. */
-    private static void yes() {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    @Test
+    public void favouriteAddedAfterAPurchaseThenDeleted() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.nav_transact);
+        main.findViewById(R.id.invest_more_layout).performClick();
+        TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
+        select(screen, R.id.mutual_fund_spinner, "Riverstone");
+        select(screen, R.id.invest_more_folio_number_sp, "20234567");
+        select(screen, R.id.target_scheme_sp, "RVEL1G");
+        ((EditText) screen.findViewById(R.id.amount_et)).setText("1000");
+        select(screen, R.id.payment_type_spinner, "One Time Mandate");
+        select(screen, R.id.payment_bank_spinner, "Harbor Bank");
+        select(screen, R.id.mobile_no_spinner, "");
+        ((android.widget.CheckBox) screen.findViewById(R.id.terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> screen.findViewById(R.id.systematic_submit_btn) != null);
+        screen.findViewById(R.id.systematic_submit_btn).performClick();
+        Intent otp = waitForStarted();
+        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
+        waitFor(() -> backend.lastOtp() != null);
+        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
+        otpScreen.findViewById(R.id.submit_button).performClick();
+        waitFor(otpScreen::isFinishing);
+        shadowOf(screen).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+        press("reference number", DialogInterface.BUTTON_POSITIVE);   // Close
+        press(main.getString(R.string.favourite_summary), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> backend.state().where("favourite", "email", "asha.rao@example.com").size() == 2);
+        Map<String, String> added = backend.state().where("favourite", "email", "asha.rao@example.com").get(1);
+        assertEquals("20234567", added.get("folio"));
+        assertEquals("RVEL1G", added.get("scheme"));
+        assertEquals(1000, Double.parseDouble(added.get("amount")), 0.001);
+
+        openMenu(main, R.id.nav_my_favouites);
+        RecyclerView list = main.findViewById(R.id.favorite_screen_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        int at = findText(row(list, 0), "Riverstone") != null ? 0 : 1;
+        assertNotNull(findText(row(list, at), "Riverstone Tax Saver"));
+        row(list, at).findViewById(R.id.fav_del).performClick();
+        press(main.getString(R.string.delete_favorite_record_message), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> backend.state().where("favourite", "email", "asha.rao@example.com").size() == 1);
+        assertEquals("NWEQ1G", backend.state().where("favourite", "email", "asha.rao@example.com").get(0).get("scheme"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Waits for the spinner to list an entry holding the text, and chooses it. */
+    private static void select(android.app.Activity screen, int spinnerId, String text) {
+        Spinner s = screen.findViewById(spinnerId);
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 1; i < s.getCount() && at[0] < 0; i++) if (findText(s.getAdapter().getView(i, null, s), text) != null) at[0] = i;
+            return at[0] > 0;
+        });
+        s.setSelection(at[0]);
+        waitFor(() -> s.getSelectedView() != null && findText(s.getSelectedView(), text) != null);
+    }
+
+    /** Waits for the dialog showing the message and taps one of its buttons. */
+    private static void press(String message, int button) {
+        waitForDialogText(message);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            if (dialogs.get(i).isShowing() && findText(dialogs.get(i).getWindow().getDecorView(), message) != null) {
+                ((android.app.AlertDialog) dialogs.get(i)).getButton(button).performClick();
+                return;
+            }
+    }
+
+    @Test
+    public void notificationTappedIsMarkedRead() {
+        MainActivity main = loginToMain();
+        android.view.Menu toolbar = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> toolbar.findItem(R.id.notification) != null);
+        assertTrue(toolbar.findItem(R.id.notification).isVisible());
+        assertTrue(toolbar.performIdentifierAction(R.id.notification, 0));
+        List<Map<String, String>> mine = backend.state().where("notification", "pan", PAN);
+        waitFor(() -> { RecyclerView l = main.findViewById(R.id.notification_list); return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == mine.size(); });
+        RecyclerView list = main.findViewById(R.id.notification_list);
+        assertNotNull(findText(row(list, 0), mine.get(0).get("header")));
+        assertEquals("N", mine.get(0).get("read"));
+        row(list, 0).performClick();
+        waitFor(() -> "Y".equals(mine.get(0).get("read")));
     }
 
     @Test
@@ -216,10 +334,7 @@ public class MainScreenTest extends AppTestBase {
         Intent search = waitForStarted();
         assertEquals(SchemeSearchActivity.class.getName(), search.getComponent().getClassName());
         SchemeSearchActivity screen = launch(SchemeSearchActivity.class, search);
-        Spinner fund = screen.findViewById(R.id.mutual_fund_spinner);
-        waitFor(() -> fund.getCount() > 1);
-        for (int i = 0; i < fund.getCount(); i++)
-            if (findText(fund.getAdapter().getView(i, null, fund), "Riverstone") != null) fund.setSelection(i);
+        select(screen, R.id.mutual_fund_spinner, "Riverstone");
         ((EditText) screen.findViewById(R.id.search_by_scheme_name_et)).setText("Balanced");
         screen.findViewById(R.id.search_by_scheme_name_search_iv).performClick();
         RecyclerView results = screen.findViewById(R.id.search_by_scheme_name_list_view);
@@ -232,7 +347,7 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 0; i < 2; i++) if (findText(row(list, i), "Riverstone Balanced Advantage") != null) at = i;
         assertTrue("the added scheme listed", at >= 0);
         row(list, at).findViewById(R.id.watchlist_del).performClick();
-        yes();
+        press(main.getString(R.string.delete_watchlist_record_message), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> backend.state().where("watchlist", "email", "asha.rao@example.com").size() == 1);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("SPIX1G", backend.state().where("watchlist", "email", "asha.rao@example.com").get(0).get("scheme"));
@@ -249,9 +364,7 @@ public class MainScreenTest extends AppTestBase {
         screens.put(R.id.nav_recent_transact, "fragments.TabbedMenuFragment:" + main.getString(R.string.recent_transactions));
         screens.put(R.id.nav_statement, "fragments.TabbedMenuFragment:" + main.getString(R.string.statements));
         screens.put(R.id.nav_account_info, "fragments.TabbedMenuFragment:" + main.getString(R.string.account_info));
-        // nav_customer_care is left out: its query tab's spinners loop under Robolectric, whose
-        // Spinner.setSelection calls onItemSelected at once even when the position does not change
-        // (QueryFragment.resetForm -> setSelection(0) -> onItemSelected(0) -> resetForm ...).
+        screens.put(R.id.nav_customer_care, "fragments.TabbedMenuFragment:" + main.getString(R.string.customer_care));
         screens.put(R.id.nav_digi_sip, "digisip.DigiSipFragment");
         screens.put(R.id.nav_mandate, "bankmandate.DefaultBankMandateFragment");
         screens.put(R.id.nav_nfo_transactions, "nfo.NfoPurchaseFragment");

@@ -26,7 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The transact menu's jobs (invest more, redeem, switch) through their screens, against the backend stand-in. */
+/**
+ * The transact menu's jobs (new folio, invest more, redeem, switch) and the NFO offers through their screens, against the backend stand-in.
+ * Spinners report a selection once, after layout, as on a device (DeviceSpinner): Robolectric's own spinner reports it twice, and the
+ * second report restarted a chain of look-ups behind the test's back.
+ */
+@org.robolectric.annotation.Config(shadows = com.caldano.DeviceSpinner.class)
 public class PurchaseJobsTest extends AppTestBase {
 
     /** The screens a test opened: closed after it, so that no screen of an earlier test hears the broadcasts of the next. */
@@ -221,26 +226,201 @@ public class PurchaseJobsTest extends AppTestBase {
         select(scheme, "NWDB2G");
         step(screen, () -> screen.findViewById(R.id.scheme_search_iv).isShown());
         screen.findViewById(R.id.scheme_search_iv).performClick();
-        Intent search = waitForStarted();
-        Activity searchScreen = host(com.caldano.schemesearch.SchemeSearchActivity.class, search);
+        pickScheme("Bluechip");
+        step(screen, () -> ((TextView) screen.findViewById(R.id.nav_scheme_name_et)).getText().toString().contains("NWEQ1G"));
+        step(screen, () -> mobile.getSelectedItemPosition() > 0);  // the folio's one mobile number, asked for once the target is chosen
+        ((android.widget.RadioButton) screen.findViewById(R.id.units_radio_button)).performClick();
+        ((EditText) screen.findViewById(R.id.amount_et)).setText("50");
+        ((CheckBox) screen.findViewById(R.id.terms_and_condition)).setChecked(true);
+        screen.findViewById(R.id.submit_button).performClick();
+        String ref = acceptAndConfirm(screen);
+        assertEquals("S", backend.state().find("trxn", "ref", ref).get("type"));
+        assertEquals(410.120 - 50, units("10123456", "NWDB2G"), 0.0005);
+        assertEquals(152.345 + 50 * 29.3190 / 136.9843, units("10123456", "NWEQ1G"), 0.002);
+    }
+
+    @Test
+    public void newFolioPurchaseGivesAReferenceAndTheHolding() {
+        login();
+        Bundle b = new Bundle();  // as TransactMenuFragment's new-folio card passes them
+        b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.new_folio));
+        b.putString("transaction_type", "FP");
+        b.putString("fragment_name", "FP");
+        com.caldano.DigiSIPFreshPurchaseActivity screen = host(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
+        Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp),
+                tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
+                mode = screen.findViewById(R.id.investor_pay_mode_sp), bank = screen.findViewById(R.id.investor_bank_sp);
+        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
+        shownView(R.id.tv_close).performClick();
+        step(screen, () -> pan.getSelectedItemPosition() > 0);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        answer(screen, "already hold folio 10123456", android.content.DialogInterface.BUTTON_POSITIVE);  // a new folio all the same
+        answer(screen, "existing folio details", android.content.DialogInterface.BUTTON_NEGATIVE);
+        step(screen, () -> tax.getCount() > 1);
+        select(tax, "Individual");
+        step(screen, () -> holding.getCount() > 1);
+        select(holding, "Single");
+        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
+        step(screen, () -> mode.getCount() > 1);
+        select(mode, "One Time Mandate");
+        step(screen, () -> bank.getCount() > 1);
+        select(bank, "Harbor Bank");
+        screen.findViewById(R.id.next_btn1).performClick();
+        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+        addScheme(screen, "5000");
+        ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.submit_btn).performClick();
+        answer(screen, "No nominee is added", android.content.DialogInterface.BUTTON_POSITIVE);
+        String done = waitForDialogText("reference number").getText().toString();
+        Map<String, String> trxn = backend.state().find("trxn", "ref", done.replaceAll("(?s).*reference number is : (\\S+)\\..*", "$1"));
+        Map<String, String> folio = backend.state().find("folio", "folio", trxn.get("folio"));
+        assertEquals("ABCPR1234K", folio.get("pan"));
+        assertEquals("NW", folio.get("amc"));
+        assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);
+    }
+
+    /** Adds the Bluechip scheme with the amount on the scheme screen of a new folio, and hands its result back. */
+    private void addScheme(Activity screen, String amount) {
+        screen.findViewById(R.id.add_scheme_tv).performClick();
+        Intent add = waitForStarted();
+        Activity scheme = host(com.caldano.CommonActivity.class, add);
+        onNextTurn(scheme.findViewById(R.id.dividend_option_sp));
+        scheme.findViewById(R.id.scheme_search_iv).performClick();
+        pickScheme("Bluechip");
+        step(scheme, () -> ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString().contains("Bluechip"));
+        ((EditText) scheme.findViewById(R.id.amount_et)).setText(amount);
+        scheme.findViewById(R.id.done_btn).performClick();
+        answer(scheme, "Cancel", android.content.DialogInterface.BUTTON_POSITIVE);  // the cash limit's note
+        step(scheme, scheme::isFinishing);
+        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
+    }
+
+    @Test
+    public void investNowBeforeLoginBuysIntoANewFolioPaidWithAChequeCopy() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        org.robolectric.util.ReflectionHelpers.<Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // an earlier test's storage
+        LoginActivity login = host(LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
+        login.findViewById(R.id.invest_now_button).performClick();  // the version check, then the e-mail and PAN sheet
+        androidx.fragment.app.Fragment[] sheet = new androidx.fragment.app.Fragment[1];
+        step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
+        ((EditText) sheet[0].getView().findViewById(R.id.email_id_et)).setText("neha.nair@example.com");
+        ((EditText) sheet[0].getView().findViewById(R.id.pan_et)).setText("FGHPN4567T");
+        sheet[0].getView().findViewById(R.id.next_tv).performClick();
+        Activity screen = host(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());  // a new investor: a new folio
+        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
+        shownView(R.id.tv_close).performClick();
+        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp), tax = screen.findViewById(R.id.tax_status_sp),
+                holding = screen.findViewById(R.id.mode_of_holding_sp), mode = screen.findViewById(R.id.investor_pay_mode_sp);
+        ((EditText) screen.findViewById(R.id.investor_date_et)).setText("05-May-1990");
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        screen.findViewById(R.id.verify_kyc_btn).performClick();
+        step(screen, () -> shownView(R.id.pl_kyc_proceed_btn) != null);  // the KYC on record
+        shownView(R.id.pl_kyc_proceed_btn).performClick();
+        step(screen, () -> tax.getCount() > 1);
+        select(tax, "Individual");
+        step(screen, () -> holding.getCount() > 1);
+        select(holding, "Single");
+        ((android.widget.RadioButton) screen.findViewById(R.id.female_button)).setChecked(true);
+        step(screen, () -> mode.getCount() > 1);
+        select(mode, "Net Banking");
+        Intent editor = waitForStarted();  // the account to pay from
+        Activity bank = host(com.caldano.CommonActivity.class, editor);
+        Spinner type = bank.findViewById(R.id.account_type_sp);
+        Spinner bankName = bank.findViewById(R.id.bank_name_sp);
+        step(bank, () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(bankName, "items")).size() > 1);
+        bankName.performClick();
+        android.widget.ListView banks = com.caldano.spinnerwithfilter.SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
+        for (int i = 0; i < banks.getCount(); i++)
+            if (findText(banks.getAdapter().getView(i, null, banks), "Meadow Bank") != null) banks.getAdapter().getView(i, null, banks).performClick();
+        step(bank, () -> type.getCount() > 1);
+        select(type, "Savings");
+        ((EditText) bank.findViewById(R.id.account_no_et)).setText("330044556677");
+        ((EditText) bank.findViewById(R.id.ifsc_code_et)).setText("MDWB0007890");
+        ((EditText) bank.findViewById(R.id.branch_name_et)).setText("T Nagar");
+        ((EditText) bank.findViewById(R.id.bank_city_et)).setText("Chennai");
+        bank.findViewById(R.id.done_btn).performClick();
+        step(bank, bank::isFinishing);
+        shadowOf(screen).receiveResult(editor, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        layout(screen.getWindow().getDecorView());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the account chosen is told to the screen
+        screen.findViewById(R.id.next_btn1).performClick();
+        confirmOtp(screen);  // to the mobile of the KYC record
+        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+        addScheme(screen, "5000");
+        ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.submit_btn).performClick();
+        answer(screen, "No nominee is added", android.content.DialogInterface.BUTTON_POSITIVE);
+        answer(screen, "needs a cheque image", android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent camera = waitForStarted();  // the purchase is taken; a photo of a cheque of the account follows
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);  // a file of external storage
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        answer(screen, "capture an image of the cheque", android.content.DialogInterface.BUTTON_NEGATIVE);  // no further photo
+        Intent pay = waitForStarted();  // then the net banking page, with the reference number
+        assertEquals(com.caldano.WebViewClientDemoActivity.class.getName(), pay.getComponent().getClassName());
+        String ref = pay.getStringExtra("upload_trxn_ref_no");
+        Map<String, String> cheque = backend.state().find("cheque", "ref", ref);
+        assertEquals("330044556677", cheque.get("account"));
+        assertTrue(cheque.get("image").length() > 100);
+        com.caldano.WebViewClientDemoActivity page = host(com.caldano.WebViewClientDemoActivity.class, pay);
+        new com.caldano.WebViewJsBridge(page).setResult(ref + "#$#SUCCESS");  // the bank's page tells the app of the payment
+        shadowOf(screen).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(waitForDialogText("reference number").getText().toString().contains(ref));
+        Map<String, String> folio = backend.state().find("folio", "folio", backend.state().find("trxn", "ref", ref).get("folio"));
+        assertEquals("FGHPN4567T", folio.get("pan"));
+        assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);
+    }
+
+    @Test
+    public void nfoOfferOpensANewFolioInItsFund() {
+        login();
+        com.caldano.MainActivity main = host(com.caldano.MainActivity.class, new Intent());
+        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_nfo_transactions));
+        step(main, () -> main.findViewById(R.id.card_recycler_view) != null);
+        androidx.recyclerview.widget.RecyclerView amcs = main.findViewById(R.id.card_recycler_view), offers = main.findViewById(R.id.scheme_recycler_view);
+        step(main, () -> amcs.getAdapter() != null && amcs.getAdapter().getItemCount() > 0);
+        assertEquals(1, amcs.getAdapter().getItemCount());  // the one fund with an offer open
+        layout(amcs);
+        amcs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        step(main, () -> offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0);
+        layout(offers);
+        assertTrue(texts(offers).contains("Summit Peak Midcap Opportunities Fund"));
+        offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nfo_buy_now).performClick();
+        Intent buy = waitForStarted();  // no folio in that fund yet: straight to a new folio
+        assertEquals("NFO_FP", buy.getStringExtra("transaction_type"));
+        com.caldano.DigiSIPFreshPurchaseActivity screen = host(com.caldano.DigiSIPFreshPurchaseActivity.class, buy);
+        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
+        step(screen, () -> shownView(R.id.tv_close) != null);
+        shownView(R.id.tv_close).performClick();
+        step(screen, () -> fund.getSelectedItemPosition() == 1);
+        assertTrue(texts(fund).contains("Summit Peak"));
+    }
+
+    /** In the scheme search the job opened, picks the first growth scheme whose name holds the text. */
+    private void pickScheme(String name) {
+        Activity searchScreen = host(com.caldano.schemesearch.SchemeSearchActivity.class, waitForStarted());
         ((android.widget.RadioButton) searchScreen.findViewById(R.id.search_by_scheme_name_growth_rb)).performClick();
-        ((EditText) searchScreen.findViewById(R.id.search_by_scheme_name_et)).setText("Bluechip");
+        ((EditText) searchScreen.findViewById(R.id.search_by_scheme_name_et)).setText(name);
         searchScreen.findViewById(R.id.search_by_scheme_name_search_iv).performClick();
         androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(R.id.search_by_scheme_name_list_view);
         step(searchScreen, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         searchScreen.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
-        step(screen, () -> ((TextView) screen.findViewById(R.id.nav_scheme_name_et)).getText().toString().contains("NWEQ1G"));
-        ((android.widget.RadioButton) screen.findViewById(R.id.units_radio_button)).performClick();
-        ((EditText) screen.findViewById(R.id.amount_et)).setText("50");
-        ((CheckBox) screen.findViewById(R.id.terms_and_condition)).setChecked(true);
-        if (mobile != null && mobile.getCount() > 1) mobile.setSelection(1);
-        screen.findViewById(R.id.submit_button).performClick();
-        String ref = acceptAndConfirm(screen);
-        assertEquals("S", backend.state().find("trxn", "ref", ref).get("type"));
-        assertEquals(410.120 - 50, units("10123456", "NWDB2G"), 0.0005);
-        assertEquals(152.345 + 50 * 29.3190 / 136.9843, units("10123456", "NWEQ1G"), 0.002);
+    }
+
+    /** Waits for the dialog telling the text and presses its button. */
+    private static void answer(Activity screen, String text, int button) {
+        step(screen, () -> shownText(text) != null);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) ((android.app.AlertDialog) d).getButton(button).performClick();
     }
 
     /** Answers the OTP screen the job opened with the OTP the stand-in sent, and hands its result back. */
@@ -260,6 +440,7 @@ public class PurchaseJobsTest extends AppTestBase {
             if (findText(s.getAdapter().getView(i, null, s), text) != null) {
                 s.setSelection(i);
                 layout(s.getRootView());
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the listener is told after the layout
                 return;
             }
         throw new AssertionError("no " + text + " in the list");
@@ -279,6 +460,22 @@ public class PurchaseJobsTest extends AppTestBase {
                     view = parent.getSelectedView();
                 }
                 l.onItemSelected(parent, view, position, id);
+            }
+
+            @Override
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
+                l.onNothingSelected(parent);
+            }
+        });
+    }
+
+    /** As on a device, the spinner tells its listener of a selection on a later turn of the main loop, not inside setSelection. */
+    private static void onNextTurn(Spinner s) {
+        android.widget.AdapterView.OnItemSelectedListener l = s.getOnItemSelectedListener();
+        s.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+                s.post(() -> l.onItemSelected(parent, parent.getSelectedView(), parent.getSelectedItemPosition(), id));
             }
 
             @Override

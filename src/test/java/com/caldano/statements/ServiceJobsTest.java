@@ -1,0 +1,187 @@
+package com.caldano.statements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.FenroTro.R;
+import com.caldano.AppTestBase;
+import com.caldano.DeviceSpinner;
+import com.caldano.MainActivity;
+import com.caldano.OTPDialogActivity;
+import com.caldano.TransactionActivity;
+import com.caldano.banner.CamsRepBannerFragment;
+import com.caldano.sipenquiry.SipEnquiryFragment;
+import com.caldano.utils.SystematicEnquiryDialogActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** The redemption guide and the SIP enquiry, from the logged-in main screen's drawer, against the backend stand-in. */
+@Config(shadows = DeviceSpinner.class)
+public class ServiceJobsTest extends AppTestBase {
+
+    private MainActivity openFromDrawer(int itemId) {
+        MainActivity main = launch(MainActivity.class, logIn());
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(itemId).isVisible());
+        assertTrue(nav.getMenu().performIdentifierAction(itemId, 0));
+        waitFor(() -> true);
+        return main;
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container);
+    }
+
+    /** Lays the list out and returns the view of its row. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of the given id in a dialog or dialog fragment on screen. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V inDialog(int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && (found[0] = d.findViewById(id)) != null) return true;
+            return false;
+        });
+        return (V) found[0];
+    }
+
+    /** Answers the OTP screen the app opened with the OTP the stand-in sent, and hands its result back to the host. */
+    private void enterOtp(Activity host, Intent otp) {
+        assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
+        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
+        waitFor(() -> backend.lastOtp() != null);
+        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
+        otpScreen.findViewById(R.id.submit_button).performClick();
+        waitFor(otpScreen::isFinishing);
+        shadowOf(host).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+    }
+
+    private Map<String, String> holding(String folio, String scheme) {
+        for (Map<String, String> h : backend.state().holdings(folio)) if (h.get("scheme").equals(scheme)) return h;
+        throw new AssertionError("no holding " + scheme);
+    }
+
+    @Test
+    public void redemptionGuideEndsInAnUploadedRedemption() {
+        // the e-insurance item the login reply enables opens its banner
+        MainActivity main = openFromDrawer(R.id.camsrep_banner);
+        assertTrue(current(main) instanceof CamsRepBannerFragment);
+        assertEquals("e_insurance menu", current(main).getArguments().getString("fragment_name"));
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(R.id.redeem_guide).isVisible());
+        assertTrue(nav.getMenu().performIdentifierAction(R.id.redeem_guide, 0));
+        Intent started = waitForStarted();
+        assertEquals(main.getString(R.string.redeem_guide), started.getStringExtra("menu_name"));
+        TransactionActivity screen = launch(TransactionActivity.class, started);
+        double units = Double.parseDouble(holding("10123456", "NWDB2G").get("units"));
+        // welcome: the text and this month's limit, then the terms accepted
+        CheckBox accept = screen.findViewById(R.id.redemption_guide_cb);
+        waitFor(() -> accept.getVisibility() == View.VISIBLE);
+        assertNotNull(waitForDialogText("You can redeem up to"));
+        accept.setChecked(true);
+        screen.findViewById(R.id.welcome_screen_continue_btn).performClick();
+        // PAN (the only one is chosen), asset classes, amount
+        Spinner pans = screen.findViewById(R.id.investor_pan_sp);
+        waitFor(() -> pans.getSelectedItemPosition() == 1);
+        RecyclerView classes = screen.findViewById(R.id.scheme_type_rv);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2);
+        ((CheckBox) screen.findViewById(R.id.all_selection)).setChecked(true);
+        // more than the clear amount (the ELSS units are locked in) is refused on the screen
+        EditText amount = screen.findViewById(R.id.requested_redeem_amount_et);
+        amount.setText("40000");
+        screen.findViewById(R.id.redeem_calculation_continue_btn).performClick();
+        assertNotNull(waitForDialogText("should not be greater than the clear amount"));
+        amount.setText("5000");
+        screen.findViewById(R.id.redeem_calculation_continue_btn).performClick();
+        // summary: the debt fund, with no exit load, is suggested first; its bank chosen in the payout dialog
+        waitFor(() -> screen.findViewById(R.id.redeem_summary_listing_rv) != null
+                && ((RecyclerView) screen.findViewById(R.id.redeem_summary_listing_rv)).getAdapter() != null);
+        RecyclerView list = screen.findViewById(R.id.redeem_summary_listing_rv);
+        View first = row(list, 0);
+        assertNotNull(findText(first, "Short Term Debt"));
+        first.findViewById(R.id.selected_chk).performClick();
+        inDialog(R.id.amount_submit_btn).performClick();
+        TextView selected = screen.findViewById(R.id.selected_redeem_amount_tv);
+        waitFor(() -> selected.getText().toString().contains("5,000"));
+        screen.findViewById(R.id.redeem_layout).performClick();
+        // confirm, then the mobile's OTP, then the upload
+        waitFor(() -> screen.findViewById(R.id.terms_and_condition_cb) != null);
+        ((CheckBox) screen.findViewById(R.id.terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.redeem_summary_btn).performClick();
+        enterOtp(screen, waitForStarted());
+        waitFor(() -> backend.state().where("trxn", "type", "R").stream().anyMatch(t -> "NWDB2G".equals(t.get("scheme"))));
+        Map<String, String> redemption = backend.state().where("trxn", "type", "R").stream()
+                .filter(t -> "NWDB2G".equals(t.get("scheme"))).findFirst().get();
+        assertEquals("5000.00", redemption.get("amount"));
+        assertEquals(units - Double.parseDouble(redemption.get("units")), Double.parseDouble(holding("10123456", "NWDB2G").get("units")), 0.001);
+        assertNotNull(waitForDialogText(redemption.get("ref")));
+    }
+
+    @Test
+    public void sipPausedFromTheEnquiry() {
+        MainActivity main = openFromDrawer(R.id.sip_enquiry);
+        SipEnquiryFragment enquiry = (SipEnquiryFragment) current(main);
+        View v = enquiry.getView();
+        Spinner funds = v.findViewById(R.id.mutual_fund_spinner);
+        waitFor(() -> funds.getSelectedItemPosition() == 1);
+        ((Spinner) v.findViewById(R.id.transaction_type_spinner)).setSelection(1);
+        waitFor(() -> true);
+        ((Spinner) v.findViewById(R.id.transaction_status_spinner)).setSelection(2);
+        RecyclerView list = v.findViewById(R.id.sip_enquiry_summary_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View sip = row(list, 0);
+        assertNotNull(findText(sip, "Northwind Bluechip"));
+        sip.performClick();
+        Intent details = waitForStarted();
+        assertEquals(SystematicEnquiryDialogActivity.class.getName(), details.getComponent().getClassName());
+        SystematicEnquiryDialogActivity screen = launch(SystematicEnquiryDialogActivity.class, details);
+        // Pause SIP: two instalments from the first date offered
+        screen.findViewById(R.id.register_srn_btn).performClick();
+        EditText count = inDialog(R.id.no_of_pause_instalment_et);
+        count.setText("2");
+        Spinner starts = inDialog(R.id.pause_start_date_sp);
+        waitFor(() -> starts.getAdapter() != null && starts.getAdapter().getCount() > 1);
+        starts.setSelection(1);
+        TextView to = inDialog(R.id.pause_to_date_tv);
+        waitFor(() -> !to.getText().toString().isEmpty());
+        inDialog(R.id.next_tv).performClick();
+        Spinner mobiles = inDialog(R.id.phone_number_spinner);
+        waitFor(() -> mobiles.getSelectedItemPosition() == 1);
+        inDialog(R.id.proceed_btn).performClick();
+        enterOtp(screen, waitForStarted());
+        Map<String, String> s2001 = backend.state().find("sip", "ref", "S2001");
+        waitFor(() -> "P".equals(s2001.get("status")));
+        assertEquals(to.getText().toString(), s2001.get("pause_to"));
+        // the confirmation closes the details, and the enquiry, asked again, no longer lists the SIP as active
+        assertNotNull(waitForDialogText("is paused for 2 instalment(s)"));
+        inDialog(R.id.back_btn).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(main).receiveResult(details, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertNotNull(waitForDialogText("No active SIP registrations"));
+        assertEquals(View.GONE, v.findViewById(R.id.linear_details_layout).getVisibility());
+    }
+}
