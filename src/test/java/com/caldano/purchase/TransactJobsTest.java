@@ -1,0 +1,340 @@
+package com.caldano.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.FenroTro.R;
+import com.caldano.AppTestBase;
+import com.caldano.MainActivity;
+import com.caldano.OTPDialogActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * STP, SWP, the FATCA declaration and Aadhaar seeding, from the logged-in main screen, against the backend stand-in. Spinners report a
+ * selection once, after layout, as on a device (DeviceSpinner): with Robolectric's own, each folio is taken in several times and a late
+ * answer refills a list the test has already chosen from.
+ */
+@org.robolectric.annotation.Config(shadows = com.caldano.DeviceSpinner.class)
+public class TransactJobsTest extends AppTestBase {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T host(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+    }
+
+    /** Logs in and opens the main screen on the drawer item. */
+    private MainActivity main(int item) {
+        MainActivity main = host(MainActivity.class, logIn());
+        assertTrue(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(item, 0));
+        step(main, () -> true);
+        return main;
+    }
+
+    /** Opens the transact menu's card and the screen it starts. */
+    private Activity card(int card) {
+        MainActivity main = main(R.id.nav_transact);
+        main.findViewById(card).performClick();
+        return host(com.caldano.TransactionActivity.class, started(com.caldano.TransactionActivity.class));
+    }
+
+    /** The next started activity of the type (others the screens start on the way are passed over). */
+    private static Intent started(Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private Map<String, String> newSip(String kind) {
+        Map<String, String> found = null;
+        for (Map<String, String> s : backend.state().where("sip", "type", kind)) if (!s.get("ref").startsWith("S2")) found = s;
+        return found;
+    }
+
+    @Test
+    public void stpIsRegistered() {
+        Activity screen = stpUpTo("1000");
+        String answer = submitSystematic(screen, R.id.stp_submit_btn);
+        Map<String, String> sip = newSip("STP");
+        assertTrue(answer, answer.contains("reference number is " + sip.get("ref")));
+        assertEquals("10123456", sip.get("folio"));
+        assertEquals("NWDB2G", sip.get("scheme"));
+        assertEquals("NWEQ1G", sip.get("to_scheme"));
+        assertEquals("1000", sip.get("amount"));
+        assertEquals("M", sip.get("frequency"));
+        assertEquals("10", sip.get("day"));
+    }
+
+    @Test
+    public void stpOverTheHoldingIsRefused() {
+        String answer = submitSystematic(stpUpTo("20000"), R.id.stp_submit_btn);  // 410.120 units at 29.3190 are worth 12024.31
+        assertTrue(answer, answer.contains("exceeds the value of your holding"));
+        assertEquals(null, newSip("STP"));
+    }
+
+    @Test
+    public void swpIsRegistered() {
+        Activity screen = card(R.id.swp_layout);
+        Spinner fund = screen.findViewById(R.id.swp_amc_sp), folio = screen.findViewById(R.id.swp_folio_sp),
+                scheme = screen.findViewById(R.id.swp_scheme_sp), type = screen.findViewById(R.id.swp_type_sp),
+                frequency = screen.findViewById(R.id.swp_frequency_sp), mobile = screen.findViewById(R.id.swp_mobile_no_spinner);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        step(screen, () -> folio.getCount() > 1);
+        select(folio, "10123456");
+        step(screen, () -> scheme.getCount() > 1);
+        select(scheme, "Short Term Debt");
+        select(type, "Fixed Amount");
+        step(screen, () -> frequency.getCount() > 1);
+        select(frequency, "Monthly");
+        step(screen, () -> screen.findViewById(R.id.swp_allowed_date_tv).isShown());
+        ((EditText) screen.findViewById(R.id.swp_day_et)).setText("15");
+        String start = pickDate(screen, R.id.swp_start_date_et, null);
+        pickDate(screen, R.id.swp_end_date_et, java.time.LocalDate.parse(start, DAY).plusMonths(11).format(DAY));
+        step(screen, () -> mobile.getSelectedItemPosition() > 0);
+        ((EditText) screen.findViewById(R.id.swp_installment_amount_et)).setText("1500");
+        ((CheckBox) screen.findViewById(R.id.swp_terms_and_condition_cb)).setChecked(true);
+        String answer = submitSystematic(screen, R.id.submit_button);
+        Map<String, String> sip = newSip("SWP");
+        assertTrue(answer, answer.contains("reference number is " + sip.get("ref")));
+        assertEquals("NWDB2G", sip.get("scheme"));
+        assertEquals("1500", sip.get("amount"));
+        assertEquals("15", sip.get("day"));
+        assertEquals(start, sip.get("from"));
+    }
+
+    @Test
+    public void fatcaDeclarationIsSaved() {
+        backend.state().rows("fatca").removeIf(f -> f.get("pan").equals("ABCPR1234K"));  // Asha's declaration is due
+        Activity screen = card(R.id.stp_layout);
+        Spinner fund = screen.findViewById(R.id.stp_amc_sp), folio = screen.findViewById(R.id.stp_folio_sp),
+                source = screen.findViewById(R.id.stp_switch_out_scheme_sp);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        step(screen, () -> folio.getCount() > 1);
+        select(folio, "10123456");
+        Intent check = started(com.caldano.FATCACheckActivity.class);
+        Activity list = host(com.caldano.FATCACheckActivity.class, check);
+        androidx.recyclerview.widget.RecyclerView pans = list.findViewById(R.id.panlist_recycler_view);
+        layout(pans);
+        pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.update_btn).performClick();
+        Intent form = started(com.caldano.CommonActivity.class);
+        Activity fatca = host(com.caldano.CommonActivity.class, form);
+        Spinner country = fatca.findViewById(R.id.country_of_birth_sp);
+        step(fatca, () -> country.getCount() > 1);
+        select(country, "India");
+        ((EditText) fatca.findViewById(R.id.place_of_birth_et)).setText("Mysuru");
+        select(fatca.findViewById(R.id.address_type_sp), "Residential");
+        select(fatca.findViewById(R.id.gross_annual_income_sp), "1 to 5 lakh");
+        select(fatca.findViewById(R.id.occupation_sp), "Professional");
+        select(fatca.findViewById(R.id.source_of_wealth_sp), "Salary");
+        fatca.findViewById(R.id.no_rb).performClick();
+        fatca.findViewById(R.id.pep_no_rb).performClick();
+        fatca.findViewById(R.id.submit_btn).performClick();
+        View[] close = new View[1];
+        step(fatca, () -> (close[0] = shownView(R.id.back_btn)) != null);
+        close[0].performClick();
+        step(fatca, fatca::isFinishing);
+        shadowOf(list).receiveResult(form, shadowOf(fatca).getResultCode(), shadowOf(fatca).getResultIntent());
+        step(list, list::isFinishing);
+        shadowOf(screen).receiveResult(check, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));  // the check is asked again after 100 ms
+        step(screen, () -> source.getCount() > 1);  // checked again, the STP goes on with the folio
+        Map<String, String> saved = backend.state().find("fatca", "pan", "ABCPR1234K");
+        assertEquals("Mysuru", saved.get("birth_place"));
+        assertEquals("02", saved.get("occupation"));
+        assertEquals("32", saved.get("income"));
+        assertEquals("N", saved.get("pep"));
+    }
+
+    @Test
+    public void aadhaarSeedingPageOpensForTheUnlinkedPan() {
+        backend.state().find("aadhaar", "pan", "ABCPR1234K").put("linked", "N");
+        MainActivity main = main(R.id.nav_link_aadhaar);
+        androidx.recyclerview.widget.RecyclerView pans = main.findViewById(R.id.panlist_recycler_view);
+        step(main, () -> pans.getAdapter() != null && pans.getAdapter().getItemCount() > 0);
+        layout(pans);
+        TextView link = pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv);
+        assertEquals(main.getString(R.string.link_now_label), link.getText().toString());
+        link.performClick();
+        step(main, () -> main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView() != null);
+        View page = main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView();
+        assertEquals(backend.state().setting("AADHAAR_URL"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(((TextView) page.findViewById(R.id.webviewhdr)).getText().toString().contains("A PAN not linked with Aadhaar"));
+    }
+
+    /** The STP screen filled: Northwind folio 10123456, debt fund to the bluechip fund, monthly on the 10th for seven months. */
+    private Activity stpUpTo(String amount) {
+        Activity screen = card(R.id.stp_layout);
+        Spinner fund = screen.findViewById(R.id.stp_amc_sp), folio = screen.findViewById(R.id.stp_folio_sp),
+                source = screen.findViewById(R.id.stp_switch_out_scheme_sp), frequency = screen.findViewById(R.id.stp_frequency_sp),
+                mobile = screen.findViewById(R.id.mobile_no_spinner);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        step(screen, () -> folio.getCount() > 1);
+        select(folio, "10123456");
+        step(screen, () -> source.getCount() > 1);
+        select(source, "NWDB2G");
+        screen.findViewById(R.id.stp_target_scheme_search_iv).performClick();
+        chooseScheme(started(com.caldano.schemesearch.SchemeSearchActivity.class), "Bluechip");
+        step(screen, () -> frequency.getCount() > 1);
+        select(frequency, "Monthly");
+        step(screen, () -> screen.findViewById(R.id.stp_allowed_date_tv).isShown());
+        ((EditText) screen.findViewById(R.id.stp_day_et)).setText("10");
+        String start = pickDate(screen, R.id.stp_start_date_et, null);
+        pickDate(screen, R.id.stp_end_date_et, java.time.LocalDate.parse(start, DAY).plusMonths(6).format(DAY));
+        step(screen, () -> mobile.getSelectedItemPosition() > 0);
+        ((EditText) screen.findViewById(R.id.stp_installment_amount_et)).setText(amount);
+        ((CheckBox) screen.findViewById(R.id.stp_terms_and_condition_cb)).setChecked(true);
+        return screen;
+    }
+
+    private static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH);
+
+    /** Taps a date field and answers the date screen it opens with the date it offers, or the one given. */
+    private static String pickDate(Activity screen, int field, String date) {
+        screen.findViewById(field).performClick();
+        Intent picker = started(com.caldano.DateControlActivity.class);
+        String chosen = date != null ? date : picker.getStringExtra("selected_date");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selected_date", chosen));
+        step(screen, () -> ((TextView) screen.findViewById(field)).getText().toString().equals(chosen));
+        return chosen;
+    }
+
+    /** Picks a growth scheme by name in the scheme search the screen opened. */
+    private void chooseScheme(Intent search, String name) {
+        Activity searchScreen = host(com.caldano.schemesearch.SchemeSearchActivity.class, search);
+        ((android.widget.RadioButton) searchScreen.findViewById(R.id.search_by_scheme_name_growth_rb)).performClick();
+        ((EditText) searchScreen.findViewById(R.id.search_by_scheme_name_et)).setText(name);
+        searchScreen.findViewById(R.id.search_by_scheme_name_search_iv).performClick();
+        androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(R.id.search_by_scheme_name_list_view);
+        step(searchScreen, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        searchScreen.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
+    }
+
+    /** Submits the form, accepts the exit load, confirms, answers the OTP; returns the message of the answer. */
+    private String submitSystematic(Activity screen, int submit) {
+        screen.findViewById(submit).performClick();
+        step(screen, () -> okOf("Exit load") != null);
+        okOf("Exit load").performClick();
+        step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null && screen.findViewById(R.id.systematic_submit_btn).isShown());
+        screen.findViewById(R.id.systematic_submit_btn).performClick();
+        confirmOtp(screen);
+        String[] answer = new String[1];
+        step(screen, () -> (answer[0] = shownText("registered")) != null || (answer[0] = shownText("exceeds")) != null);
+        return answer[0];
+    }
+
+    /** The OK button of the shown dialog that tells the text. */
+    private static View okOf(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof android.app.AlertDialog && findText(d.getWindow().getDecorView(), text) != null)
+                return ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        return null;
+    }
+
+    private static View shownView(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        return null;
+    }
+
+    private static String shownText(String part) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), part) : null;
+            if (t != null) return t.getText().toString();
+        }
+        return null;
+    }
+
+    /** Answers the OTP screen the job opened with the OTP the stand-in sent, and hands its result back. */
+    private void confirmOtp(Activity screen) {
+        Intent otp = started(OTPDialogActivity.class);
+        OTPDialogActivity otpScreen = host(OTPDialogActivity.class, otp);
+        step(otpScreen, () -> ((TextView) otpScreen.findViewById(R.id.otp_label)).length() > 0);  // the screen has the answer: with no message it hands back none
+        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
+        otpScreen.findViewById(R.id.submit_button).performClick();
+        step(otpScreen, otpScreen::isFinishing);
+        shadowOf(screen).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+    }
+
+    private static void select(Spinner s, String text) {
+        for (int i = 0; i < s.getCount(); i++)
+            if (findText(s.getAdapter().getView(i, null, s), text) != null) {
+                s.setSelection(i);
+                layout(s.getRootView());
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the listener is told after the layout
+                return;
+            }
+        throw new AssertionError("no " + text + " in the list");
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Waits for the condition, the screen laid out at each turn as on a device; on a timeout tells the dialogs shown. */
+    private static void step(Activity screen, BooleanSupplier condition) {
+        try {
+            waitFor(() -> {
+                layout(screen.getWindow().getDecorView());
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            StringBuilder b = new StringBuilder();
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing()) b.append("[").append(texts(d.getWindow().getDecorView())).append("] ");
+            throw new AssertionError("stuck; dialogs: " + b, e);
+        }
+    }
+}
