@@ -428,7 +428,7 @@ public class PurchaseJobsTest extends AppTestBase {
         Intent otp = waitForStarted();
         assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
         OTPDialogActivity otpScreen = host(OTPDialogActivity.class, otp);
-        step(otpScreen, () -> backend.lastOtp() != null);
+        step(otpScreen, () -> ((TextView) otpScreen.findViewById(R.id.otp_label)).length() > 0);  // the screen has the answer: with no message it hands back none
         ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
         otpScreen.findViewById(R.id.submit_button).performClick();
         step(otpScreen, otpScreen::isFinishing);
