@@ -6,7 +6,8 @@
  * transactions, SIPs and scheduled transactions, and changed by the requests: a statement, query
  * or complaint gets a new reference and shows among the service requests, a redemption reduces
  * the units held, a pause or cancel changes the SIP, a cancelled scheduled transaction leaves the
- * list. Uploads that carry an OTP check it against the OTP last sent to the device.
+ * list and one booked for a later day (invest more, switch, redeem) joins it. Uploads that carry
+ * an OTP check it against the OTP last sent to the device.
  * Row keys are those read by StatementTask, RecentTransactionTask, SchemeNameTask, QueryFragment,
  * ComplaintFragment, ServiceCallTask, RedemptionRequestTask, MandateInfoTask, FatcaStatusTask2,
  * FundEnquiryTask, SystematicTransactionTask, SystematicPauseFragment, ScheduleTransactionTask,
@@ -44,6 +45,7 @@ public final class StatementsHandler extends Handler {
     private static final Set<String> OPEN = Set.of("GET_SCHEMECODE_PLAN", "GET_SCHEME_WATCHLIST", "MF_SCHEME_TYPE", "MF_SCHEME_CODE",
             "SCHEME_TYPE", "SCHEME_CODE");
     private static final String[] CANCELS = {"SIPCANCEL", "STPCANCEL", "SWPCANCEL"};
+    private static final Map<String, String> PAY_MODES = Map.of("NB", "Net banking", "CM", "One Time Mandate", "AM", "AMC mandate");
 
     public StatementsHandler(State st) {
         super(st);
@@ -55,7 +57,7 @@ public final class StatementsHandler extends Handler {
                 "GetSchemeCode", "GETREDEMPTIONGUIDE"})
             r.on(m, this);
         for (String op : new String[]{"GET_MB_PAN", "SIP_AMC", "GET_NID_DATA_N", "GET_SYS_PAUSE_TODATE", "CHECK_SIP_PAUSE_STATUS",
-                "PAUSE_SYS_TRXN", "GET_EVENT_BASED", "EBT_COUNT", "INV_MOB_LIST", "GET_REDEMPTION_AMOUNT", "SCHEME_TYPE", "SCHEME_CODE"})
+                "PAUSE_SYS_TRXN", "GET_EVENT_BASED", "EBT_COUNT", "PRESET_VALIDATION", "INV_MOB_LIST", "GET_REDEMPTION_AMOUNT", "SCHEME_TYPE", "SCHEME_CODE"})
             r.on("GetDetails", op, this);
         for (String op : new String[]{"CAN_STATEMENT", "GET_CALDANO_FEEDBACK", "GET_CONTENT", "GET_BANK_URL", "TRXN_DET", "VALIDATE_FOLIO_PAN"})
             r.on("AdminDetails", op, this);
@@ -64,11 +66,13 @@ public final class StatementsHandler extends Handler {
         r.on("UploadTrxnCommon", "EBT_PAYMENT_FAILURE_LOG", this);
         for (String op : new String[]{"SIPCANCEL", "STPCANCEL", "SWPCANCEL", "EBT_CEASE", "EBT_CM_AM"})
             r.on("UploadTrxn", op, this);
+        for (String op : new String[]{"P", "R", "S"}) r.first("UploadTrxn", op, this);  // booked for a later day (EBT): see accepts
     }
 
     /** Of the shared codes only the SIP pause's content and the redemption terms ("TRXN_DET...#$#R#$#RG|R"). */
     @Override
     public boolean accepts(Request r) {
+        if (r.method.equalsIgnoreCase("UploadTrxn") && r.op.length() == 1) return r.has("EBT");
         if (!r.method.equalsIgnoreCase("AdminDetails")) return true;
         if (r.has("GET_CONTENT")) return r.has("SIPPAUSE");
         if (r.has("TRXN_DET")) return r.f(3).equalsIgnoreCase("R");
@@ -120,6 +124,8 @@ public final class StatementsHandler extends Handler {
             case "SIPCANCEL": case "STPCANCEL": case "SWPCANCEL": return cancelSip(r);
             case "EBT_COUNT": return scheduledCounts(r);
             case "GET_EVENT_BASED": return scheduled(r);
+            case "PRESET_VALIDATION": return scheduleDay(r);
+            case "P": case "R": case "S": return schedule(r);
             case "EBT_PAYMENT_FAILURE_LOG": {
                 String ref = st.nextRef("EBT");
                 st.rows("payment_log").add(row("ref", ref, "event", r.f(4), "type", r.f(5), "folio", r.f(6), "amount", r.f(7)));
@@ -691,16 +697,49 @@ public final class StatementsHandler extends Handler {
         for (Map<String, String> e : myScheduled(r, type)) {
             Map<String, String> f = st.find("folio", "folio", e.get("folio")), s = st.find("scheme", "code", e.get("scheme"));
             Map<String, String> b = st.find("bank", "id", f.get("bank")), to = st.find("scheme", "code", e.get("to_scheme"));
+            String mode = "P".equals(e.get("type")) ? e.getOrDefault("mode", "NB") : "";  // the seed's purchases are paid by net banking
             out.add(row("VALUE", "1", "AMC_CODE", f.get("amc"), "AMC_NAME", amcName(f.get("amc")), "TRXN_TYPE", e.get("type"), "EVENT_NO", e.get("ref"),
                     "FOLIO_NO", f.get("folio"), "SCHEME_CODE", e.get("scheme"), "SCHEME_NAME", s == null ? "" : s.get("name"), "SPEC_DATE", e.get("date"),
                     "DAYCOUNT", String.valueOf(Math.max(0, ChronoUnit.DAYS.between(today(), date(e.get("date"))))), "AMOUNT", e.get("amount"),
                     "UNITS", e.get("units"), "BANK_CODE", b == null ? "" : b.get("id"), "BANK_NAME", b == null ? "" : b.get("bank"),
                     "AC_NO", b == null ? "" : b.get("account"), "AC_TYPE", b == null ? "" : b.get("type"), "USER_TRXNNO", e.get("ref"),
-                    "PAY_TYPE", "P".equals(e.get("type")) ? "Net banking" : "", "PAYMENT_MECHANISM", "P".equals(e.get("type")) ? "NB" : "",
+                    "PAY_TYPE", PAY_MODES.getOrDefault(mode, mode), "PAYMENT_MECHANISM", mode,
                     "INVESTOR_NAME", f.get("holder"), "TO_SCHEME", e.get("to_scheme"), "TO_SCHEME1", to == null ? "" : to.get("name"),
                     "PAYMENT_TYPE", "N", "PAYMENT_ENABLE", "P".equals(e.get("type")) ? "Y" : "N", "PAY_CANCEL_ENABLE", "Y"));
         }
         return out.isEmpty() ? rows(row("VALUE", "0", "MESSAGE", "You have no scheduled transactions of this kind.")) : out;
+    }
+
+    /** /GetDetails "user#$#session#$#amc#$#PRESET_VALIDATION#$#date#$#scheme#$#...#$#type": whether a transaction may be booked for that day. */
+    private List<Map<String, String>> scheduleDay(Request r) {
+        LocalDate day = date(r.f(4));
+        Map<String, String> s = st.find("scheme", "code", r.f(5));
+        String refusal = day.equals(LocalDate.MIN) ? "Enter a valid date." : day.isBefore(today()) ? "Choose a day from " + today().format(DAY) + " onward."
+                : s == null || !s.get("amc").equalsIgnoreCase(r.f(2)) ? "Choose a scheme of this mutual fund." : null;
+        if (refusal != null) return rows(row("VALUE", "0", "COMMON_MSG", refusal, "MESSAGE", refusal));
+        return rows(row("VALUE", "1", "STATUS", "Y", "MESSAGE", "", "COMMON_MSG", ""));
+    }
+
+    /**
+     * /UploadTrxn "P|R|S#$#user#$#session#$#amc#$#CAMSWEB#$#folio#$#scheme#$#...#$#amount (11)#$#units#$#ALL#$#target scheme...#$#EBT#$#date...":
+     * a purchase, redemption or switch booked for a later day is kept among the scheduled transactions (a purchase with the pay
+     * mode sent second to last) until it is paid or cancelled; the holding is not touched.
+     */
+    private List<Map<String, String>> schedule(Request r) {
+        String type = r.f(0).toUpperCase(Locale.ENGLISH), day = r.f(indexOf(r, new String[]{"EBT"}) + 1);
+        Map<String, String> f = folio(r, r.f(5)), s = st.find("scheme", "code", r.f(6)), to = st.find("scheme", "code", r.f(14));
+        String refusal = f == null ? "This folio is not registered under your PAN." : s == null || !s.get("amc").equalsIgnoreCase(f.get("amc"))
+                ? "Choose a scheme of this folio's mutual fund." : date(day).isBefore(today()) ? "Choose a later day for the transaction."
+                : type.equals("P") && num(r.f(11)) < num(s.get("min_amount")) ? "The least you may invest in this scheme is " + s.get("min_amount") + " rupees."
+                : !type.equals("P") && num(r.f(11)) <= 0 && num(r.f(12)) <= 0 && !r.f(13).equalsIgnoreCase("ALL") ? "Enter the amount or the units."
+                : type.equals("S") && (to == null || to == s || !to.get("amc").equalsIgnoreCase(f.get("amc"))) ? "Choose another scheme of this mutual fund to switch to." : null;
+        if (refusal != null) return rows(row("Value", "0", "Message", refusal));
+        String ref = st.nextRef("E");
+        st.rows("scheduled").add(row("ref", ref, "folio", f.get("folio"), "scheme", s.get("code"), "type", type, "date", date(day).format(DAY),
+                "amount", r.f(11), "units", r.f(12), "to_scheme", type.equals("S") ? to.get("code") : "",
+                "status", "A", "mode", type.equals("P") ? r.f(r.in.length - 2) : ""));
+        return rows(row("Value", "1", "Message", "Your " + TRXN.get(type).toLowerCase(Locale.ENGLISH).replace(" out", "") + " in " + s.get("name")
+                + " is scheduled for " + date(day).format(DAY) + ". Your reference number is " + ref + ".", "UserTRXNNO", ref));
     }
 
     /**

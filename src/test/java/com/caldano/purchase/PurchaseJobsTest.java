@@ -80,6 +80,53 @@ public class PurchaseJobsTest extends AppTestBase {
     @Test
     public void investMoreBuysUnitsInTheFolio() {
         TransactionActivity screen = open(R.string.invest_more_label, "financial_transaction");
+        fillInvestMore(screen);
+        double before = units("10123456", "NWEQ1G");
+        screen.findViewById(R.id.submit_button).performClick();
+        step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null);
+        screen.findViewById(R.id.systematic_submit_btn).performClick();
+        confirmOtp(screen);
+        TextView done = waitForDialogText("reference number");
+        String ref = done.getText().toString().replaceAll(".*reference number is (\\S+)\\..*", "$1");
+        assertEquals(ref, backend.state().find("trxn", "ref", ref).get("ref"));
+        assertEquals("P", backend.state().find("trxn", "ref", ref).get("type"));
+        assertEquals(before + 2000 / 136.9843, units("10123456", "NWEQ1G"), 0.002);
+    }
+
+    @Test
+    public void scheduledInvestMoreIsKeptForItsDayWithItsPayMode() {
+        login();
+        com.caldano.MainActivity main = host(com.caldano.MainActivity.class, new Intent());
+        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_schedule_transact));
+        step(main, () -> main.findViewById(R.id.scheduled_trxn_purchase_layout) != null && main.findViewById(R.id.scheduled_trxn_purchase_layout).isEnabled());
+        main.findViewById(R.id.schedule_future_transact_invest_more_layout).performClick();
+        Intent opened = waitForStarted();
+        TransactionActivity screen = host(TransactionActivity.class, opened);
+        fillInvestMore(screen);
+        double before = units("10123456", "NWEQ1G");
+        screen.findViewById(R.id.schedule_ltr_btn).performClick();
+        Intent pick = waitForStarted();  // the day to book it for
+        Activity calendar = host(com.caldano.DateControlActivity.class, pick);
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(9);
+        ((EditText) calendar.findViewById(R.id.date_et)).setText(day.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        calendar.findViewById(R.id.submit_button).performClick();
+        step(calendar, calendar::isFinishing);
+        shadowOf(screen).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null);
+        screen.findViewById(R.id.systematic_submit_btn).performClick();
+        String ref = waitForDialogText("reference number").getText().toString().replaceAll("(?s).*reference number is (\\S+)\\..*", "$1");
+        Map<String, String> booked = backend.state().find("scheduled", "ref", ref);
+        assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH)), booked.get("date"));
+        assertEquals("CM", booked.get("mode"));
+        assertEquals("P", booked.get("type"));
+        assertEquals(before, units("10123456", "NWEQ1G"), 0.0005);  // not bought until it is paid
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent());  // back in the menu: the seed's scheduled purchase and this one
+        step(main, () -> ((TextView) main.findViewById(R.id.scheduled_trxn_purchase_ticker_count_tv)).getText().toString().equals("2"));
+    }
+
+    /** Fills the invest-more form: 2000 rupees into NWEQ1G of folio 10123456, paid by the one-time mandate of Harbor Bank. */
+    private void fillInvestMore(TransactionActivity screen) {
         Spinner fund = screen.findViewById(R.id.mutual_fund_spinner), folio = screen.findViewById(R.id.invest_more_folio_number_sp),
                 scheme = screen.findViewById(R.id.target_scheme_sp), payout = screen.findViewById(R.id.payout_spinner),
                 mode = screen.findViewById(R.id.payment_type_spinner), bank = screen.findViewById(R.id.payment_bank_spinner),
@@ -100,16 +147,6 @@ public class PurchaseJobsTest extends AppTestBase {
         step(screen, () -> mobile.getCount() > 1);
         mobile.setSelection(1);
         ((CheckBox) screen.findViewById(R.id.terms_and_condition_cb)).setChecked(true);
-        double before = units("10123456", "NWEQ1G");
-        screen.findViewById(R.id.submit_button).performClick();
-        step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null);
-        screen.findViewById(R.id.systematic_submit_btn).performClick();
-        confirmOtp(screen);
-        TextView done = waitForDialogText("reference number");
-        String ref = done.getText().toString().replaceAll(".*reference number is (\\S+)\\..*", "$1");
-        assertEquals(ref, backend.state().find("trxn", "ref", ref).get("ref"));
-        assertEquals("P", backend.state().find("trxn", "ref", ref).get("type"));
-        assertEquals(before + 2000 / 136.9843, units("10123456", "NWEQ1G"), 0.002);
     }
 
     /** The redeem screen, after the limit dialog of the transact menu, with the folio, scheme and bank chosen. */
