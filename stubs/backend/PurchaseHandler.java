@@ -106,7 +106,7 @@ public final class PurchaseHandler extends Handler {
         }
         switch (r.op.toUpperCase()) {
             case "CHECK_FATCA_STATUS": return rows(row("VALUE", "1", "FATCASTATUS", st.where("fatca", "pan", r.user.get("pan")).isEmpty() ? "N" : "Y", "PAN", r.user.get("pan"), "URL", "",
-                    "INV_NAME", r.user.get("name"), "INV_DOB", r.user.get("dob"), "MESSAGE", ""));
+                    "INV_NAME", r.user.get("name"), "INV_DOB", r.user.get("dob"), "MESSAGE", ""), row("VALUE", "2", "POPUP_MESSAGE", ""));
             case "EXIT_LOAD_CALC": return exitLoad(r);
             case "GET_TRXN_SUMMARY": return summary(r);
             case "GET_TEMP_TRXN": return heldFolio(r);
@@ -287,7 +287,8 @@ public final class PurchaseHandler extends Handler {
                 "OM_MAX_AMOUNT", m == null ? "" : m.get("amount"), "MANDATE_ID_NO", urn, "EXPIRY_DATE", m == null ? "" : m.get("to"),
                 "PAYEE_PAYOUT_MECHANISM", "", "PAYOUT_IDENTIFIER", b.get("id"), "BankName", b.get("bank"), "BankCode", code, "ACCNO", b.get("account"),
                 "AccTypeCode", b.get("type"), "AccType", b.get("type"), "Branch", b.get("branch"), "City", b.get("city"), "NEFTIFSCCode", b.get("ifsc"),
-                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "ActiveFlag", "Y", "BillDeskCode", code);
+                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "ActiveFlag", "Y", "BillDeskCode", code,
+                "BILLDESKBANKCODE", code, "BANKURL", "");
     }
 
     /** EXIT_LOAD_CALC "key#$#token#$#folio#$#EXIT_LOAD_CALC#$#amount#$#units#$#...#$#option#$#scheme#$#...": the load on a redemption. */

@@ -816,7 +816,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
         val accNo: String = bankDetails[selectedBankPosition!!].apiParameter.accountNo.trim()
         val bankName: String = bankDetails[selectedBankPosition!!].apiParameter.bankName.trim()
         val branch: String = bankDetails[selectedBankPosition!!].apiParameter.branchName.trim()
-        val city: String = bankDetails[selectedBankPosition!!].apiParameter.city.trim()
+        val city: String = bankDetails[selectedBankPosition!!].apiParameter.branchCity.trim()
         val rtgsCode: String = bankDetails[selectedBankPosition!!].apiParameter.code.trim()
         val neftIfscCode: String = bankDetails[selectedBankPosition!!].apiParameter.ifscCode.trim()
 

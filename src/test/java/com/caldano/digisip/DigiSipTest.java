@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,10 +25,12 @@ import com.FenroTro.R;
 import com.caldano.AppTestBase;
 import com.caldano.CamsApplication;
 import com.caldano.CommonActivity;
+import com.caldano.DashboardTransactionActivity;
 import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
 import com.caldano.OTPDialogActivity;
+import com.caldano.SliderLayoutActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -116,6 +120,150 @@ public class DigiSipTest extends AppTestBase {
         assertEquals(LocalDate.parse(start.getText(), DAY).plusMonths(11).format(DAY), sip.get("to"));
         tap(main.findViewById(R.id.register_now_tv));
         assertTrue(waitForStarted().getDataString().endsWith("ref=" + sip.get("ref")));
+    }
+
+    /** Invest more from a scheme row (P): 5000 by the one-time mandate, OTP; the purchase is stored under the reference shown. */
+    @Test
+    public void investMoreFromASchemeRowEndsWithItsReference() {
+        DashboardTransactionActivity screen = dashboard(R.id.purchase_iv);
+        step(() -> screen.findViewById(R.id.min_amount_tv) != null && screen.findViewById(R.id.min_amount_tv).isShown());
+        ((EditText) screen.findViewById(R.id.edit_amount)).setText("5000");
+        ((CheckBox) screen.findViewById(R.id.invest_now_cb)).setChecked(true);
+        Spinner mobile = screen.findViewById(R.id.sp_mobile_no);
+        step(() -> mobile.getSelectedItemPosition() == 1);  // the one mobile number is chosen
+        tap(screen.findViewById(R.id.invest_now_validate_btn));
+        RecyclerView modes = screen.findViewById(R.id.payment_mode_recylerView);
+        step(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < modes.getAdapter().getItemCount(); i++) if (findText(row(modes, i), "One Time Mandate") != null) row(modes, i).performClick();
+        Spinner bank = screen.findViewById(R.id.sp_bank_det);
+        step(() -> bank.getCount() > 1);  // the one mandate's bank is chosen
+        tap(screen.findViewById(R.id.invest_more_confirm_btn));
+        enterOtp(screen);
+        step(() -> shownText().contains("reference number"));
+        Map<String, String> bought = backend.state().find("trxn", "amount", "5000.00");
+        assertEquals("10123456 NWEQ1G P", bought.get("folio") + " " + bought.get("scheme") + " " + bought.get("type"));
+        assertTrue(shownText().contains("reference number is " + bought.get("ref")));
+        assertEquals(152.345 + Double.parseDouble(bought.get("units")), bluechipUnits(), 0.001);
+    }
+
+    /** Redeem from a scheme row (R): 1000 rupees, past the exit-load notice, to the folio's bank, OTP; the units redeemed leave the holding. */
+    @Test
+    public void redeemFromASchemeRowEndsWithItsReference() {
+        DashboardTransactionActivity screen = dashboard(R.id.redeem_iv);
+        step(() -> ((Spinner) screen.findViewById(R.id.sp_mobile)).getCount() > 0);
+        tap(screen.findViewById(R.id.tv_amount));
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("1000");
+        ((CheckBox) screen.findViewById(R.id.redeem_cb)).setChecked(true);
+        tap(screen.findViewById(R.id.redeem_now_btn));
+        acceptExitLoad();
+        step(() -> screen.findViewById(R.id.confirm_layout).isShown());
+        tap(screen.findViewById(R.id.redeem_confirm_btn));
+        enterOtp(screen);
+        step(() -> shownText().contains("reference number"));
+        Map<String, String> sold = lastTrxn();
+        assertEquals("10123456 NWEQ1G R 1000.00", sold.get("folio") + " " + sold.get("scheme") + " " + sold.get("type") + " " + sold.get("amount"));
+        assertTrue(shownText().contains("reference number is " + sold.get("ref")));
+        assertEquals(152.345 - Double.parseDouble(sold.get("units")), bluechipUnits(), 0.001);
+    }
+
+    /** Switch from a scheme row (S): 1000 rupees into the fund's short-term debt scheme, past the exit-load notice, OTP; the units move. */
+    @Test
+    public void switchFromASchemeRowEndsWithItsReference() {
+        DashboardTransactionActivity screen = dashboard(R.id.switch_iv);
+        step(() -> screen.findViewById(R.id.tv_folio_name) != null && ((TextView) screen.findViewById(R.id.tv_folio_name)).getText().toString().contains("/"));
+        tap(screen.findViewById(R.id.switch_in_scheme_et));
+        android.app.Activity search = launch(com.caldano.schemesearch.SchemeSearchActivity.class, waitForStarted());
+        ((RadioButton) search.findViewById(R.id.search_by_scheme_name_growth_rb)).performClick();
+        ((EditText) search.findViewById(R.id.search_by_scheme_name_et)).setText("Short Term");
+        search.findViewById(R.id.search_by_scheme_name_search_iv).performClick();
+        RecyclerView found = search.findViewById(R.id.search_by_scheme_name_list_view);
+        step(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        row(found, 0).performClick();
+        search.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
+        step(() -> ((Spinner) screen.findViewById(R.id.sp_mobile)).getCount() > 0);
+        tap(screen.findViewById(R.id.tv_amount));
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("1000");
+        ((CheckBox) screen.findViewById(R.id.switch_cb)).setChecked(true);
+        tap(screen.findViewById(R.id.switch_now_btn));
+        acceptExitLoad();
+        step(() -> screen.findViewById(R.id.confirm_layout).isShown());
+        tap(screen.findViewById(R.id.switch_confirm_btn));
+        enterOtp(screen);
+        step(() -> shownText().contains("reference number"));
+        Map<String, String> moved = lastTrxn();
+        assertEquals("10123456 NWEQ1G S 1000.00", moved.get("folio") + " " + moved.get("scheme") + " " + moved.get("type") + " " + moved.get("amount"));
+        assertTrue(shownText().contains("reference number is " + moved.get("ref")));
+        assertEquals(152.345 - Double.parseDouble(moved.get("units")), bluechipUnits(), 0.001);
+    }
+
+    /** DigiSIP from a scheme row (DIGI_AP): 12 monthly instalments of 2000 on the 10th by the one-time mandate, OTP; the SIP is stored. */
+    @Test
+    public void digiSipFromASchemeRowEndsWithItsReference() {
+        DashboardTransactionActivity screen = dashboard(R.id.digi_sip_iv);
+        Spinner freq = screen.findViewById(R.id.sp_frequency), day = screen.findViewById(R.id.sp_sip_date);
+        step(() -> freq.isShown() && freq.getCount() > 1);
+        freq.setSelection(1);
+        step(() -> day.isShown() && day.getCount() > 1);
+        ((EditText) screen.findViewById(R.id.edit_no_of_installment)).setText("12");
+        for (int i = 0; i < day.getCount(); i++) if ("10".equals(day.getItemAtPosition(i))) day.setSelection(i);
+        EditText start = screen.findViewById(R.id.sip_start_date_et);
+        step(() -> start.getText().length() > 0);
+        ((EditText) screen.findViewById(R.id.edit_amount)).setText("2000");
+        RecyclerView modes = screen.findViewById(R.id.payment_mode_recylerView);
+        step(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < modes.getAdapter().getItemCount(); i++) if (findText(row(modes, i), "One Time Mandate") != null) row(modes, i).performClick();
+        Spinner bank = screen.findViewById(R.id.sp_bank_detail);
+        step(() -> bank.getCount() > 1 && bank.getSelectedItemPosition() == 1);  // the one mandate's bank is chosen
+        ((CheckBox) screen.findViewById(R.id.sip_now_cb)).setChecked(true);
+        tap(screen.findViewById(R.id.sip_now_validate_btn));
+        step(() -> screen.findViewById(R.id.invest_more_confirm_btn).isShown());
+        tap(screen.findViewById(R.id.invest_more_confirm_btn));
+        enterOtp(screen);
+        step(() -> screen.findViewById(R.id.digisip_confirm_layout).isShown());
+        Map<String, String> sip = backend.state().find("sip", "from", start.getText().toString());
+        assertEquals("10123456 NWEQ1G 10 2000", sip.get("folio") + " " + sip.get("scheme") + " " + sip.get("day") + " " + sip.get("amount"));
+        assertTrue(findText(screen.findViewById(R.id.transaction_recycler_view), sip.get("ref")) != null);
+    }
+
+    /**
+     * From the main screen: the portfolio's side menu, the Northwind fund, folio 10123456, and the icon on the row of
+     * Northwind Bluechip Equity Fund; returns the transaction screen it opens.
+     */
+    private DashboardTransactionActivity dashboard(int icon) {
+        MainActivity main = launch(MainActivity.class, logIn());
+        step(() -> main.findViewById(R.id.mutual_fund_side_menu) != null && main.findViewById(R.id.mutual_fund_side_menu).isShown());
+        main.findViewById(R.id.mutual_fund_side_menu).performClick();
+        SliderLayoutActivity slider = launch(SliderLayoutActivity.class, waitForStarted());
+        ListView amcs = slider.findViewById(R.id.side_menu_list_view);
+        step(() -> amcs.getAdapter() != null && amcs.getAdapter().getCount() > 0);
+        for (int i = 0; i < amcs.getAdapter().getCount(); i++)
+            if (findText(amcs.getAdapter().getView(i, null, amcs), "Northwind") != null) amcs.performItemClick(amcs.getAdapter().getView(i, null, amcs), i, i);
+        step(() -> { RecyclerView r = slider.findViewById(R.id.folio_recycler_view); return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 0; });
+        row(slider.findViewById(R.id.folio_recycler_view), 0).performClick();
+        step(() -> { RecyclerView r = slider.findViewById(R.id.scheme_recycler_view); return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 0; });
+        RecyclerView schemes = slider.findViewById(R.id.scheme_recycler_view);
+        for (int i = 0; i < schemes.getAdapter().getItemCount(); i++)
+            if (findText(row(schemes, i), "Northwind Bluechip Equity Fund") != null) tap(row(schemes, i).findViewById(icon));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);  // it opens after its animation
+        return launch(DashboardTransactionActivity.class, waitForStarted());
+    }
+
+    /** Chooses to proceed in the exit-load notice the screen shows. */
+    private static void acceptExitLoad() {
+        step(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.proceed_rb) != null);
+        Dialog exitLoad = ShadowDialog.getLatestDialog();
+        ((RadioButton) exitLoad.findViewById(R.id.proceed_rb)).setChecked(true);
+        exitLoad.findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** The units of Northwind Bluechip Equity Fund that folio 10123456 holds. */
+    private double bluechipUnits() {
+        return Double.parseDouble(backend.state().find("holding", "folio", "10123456").get("units"));  // its first holding
+    }
+
+    private Map<String, String> lastTrxn() {
+        java.util.List<Map<String, String>> all = backend.state().rows("trxn");
+        return all.get(all.size() - 1);
     }
 
     /** Renews the seeded SIP S2001 from its renewal screen (DSRF): 12 instalments of 1500 from the start date, by its mandate. */
