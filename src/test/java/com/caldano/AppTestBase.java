@@ -9,7 +9,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +154,112 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits for the condition, the screen laid out at each turn as on a device; on a timeout tells the dialogs shown. */
+    protected static void step(Activity screen, BooleanSupplier condition) {
+        try {
+            waitFor(() -> {
+                layout(screen.getWindow().getDecorView());
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            StringBuilder b = new StringBuilder();
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing()) b.append("[").append(texts(d.getWindow().getDecorView())).append("] ");
+            throw new AssertionError("stuck; dialogs: " + b, e);
+        }
+    }
+
+    /** Measures and lays the view out at a phone screen's size. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts of the text views under the view, each followed by a space. */
+    protected static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Selects the spinner's first item holding the text; its listener is told after the layout, as on a device. */
+    protected static void select(Spinner s, String text) {
+        for (int i = 0; i < s.getCount(); i++)
+            if (findText(s.getAdapter().getView(i, null, s), text) != null) {
+                s.setSelection(i);
+                layout(s.getRootView());
+                ShadowLooper.idleMainLooper();  // the listener is told after the layout
+                return;
+            }
+        throw new AssertionError("no " + text + " in the list");
+    }
+
+    /** The view of the id in a dialog showing, or null. */
+    protected static View shownView(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        return null;
+    }
+
+    /** The text of a dialog showing that holds the part, or null. */
+    protected static String shownText(String part) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), part) : null;
+            if (t != null) return t.getText().toString();
+        }
+        return null;
+    }
+
+    /** Waits for the view of the given id in a dialog or dialog fragment on screen. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V inDialog(int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && (found[0] = d.findViewById(id)) != null) return true;
+            return false;
+        });
+        return (V) found[0];
+    }
+
+    /** Lays the list out and returns the view of its row. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The fragment the main screen shows. */
+    protected static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(com.FenroTro.R.id.nav_frame_container);
+    }
+
+    /** In the scheme search the job opened, picks the first growth scheme whose name holds the text. */
+    protected static void pickScheme(Intent search, String name) {
+        Activity searchScreen = launch(com.caldano.schemesearch.SchemeSearchActivity.class, search);
+        ((android.widget.RadioButton) searchScreen.findViewById(com.FenroTro.R.id.search_by_scheme_name_growth_rb)).performClick();
+        ((EditText) searchScreen.findViewById(com.FenroTro.R.id.search_by_scheme_name_et)).setText(name);
+        searchScreen.findViewById(com.FenroTro.R.id.search_by_scheme_name_search_iv).performClick();
+        RecyclerView list = searchScreen.findViewById(com.FenroTro.R.id.search_by_scheme_name_list_view);
+        step(searchScreen, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        searchScreen.findViewById(com.FenroTro.R.id.search_by_scheme_name_select_btn).performClick();
+    }
+
+    /** Answers the OTP screen the app opened with the OTP the stand-in sent, and hands its result back to the host. */
+    protected void enterOtp(Activity host, Intent otp) {
+        org.junit.Assert.assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
+        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
+        // the screen has the answer: with no message it hands back none
+        step(otpScreen, () -> ((TextView) otpScreen.findViewById(com.FenroTro.R.id.otp_label)).length() > 0 && backend.lastOtp() != null);
+        ((EditText) otpScreen.findViewById(com.FenroTro.R.id.opt_et)).setText(backend.lastOtp());
+        otpScreen.findViewById(com.FenroTro.R.id.submit_button).performClick();
+        step(otpScreen, otpScreen::isFinishing);
+        shadowOf(host).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
     }
 }

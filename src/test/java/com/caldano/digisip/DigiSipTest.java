@@ -309,13 +309,6 @@ public class DigiSipTest extends AppTestBase {
         v.performClick();
     }
 
-    /** Lays the list out and returns the view of its row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The texts of the dialogs showing. */
     private static String shownText() {
         StringBuilder b = new StringBuilder();

@@ -63,17 +63,6 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> true);
     }
 
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container);
-    }
-
-    /** Lays the list out and returns the view of its row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static double num(CharSequence s) {
         return Double.parseDouble(s.toString().replace(",", "").replace("%", "").trim());
     }

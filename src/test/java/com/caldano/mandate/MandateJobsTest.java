@@ -63,11 +63,6 @@ public class MandateJobsTest extends AppTestBase {
         return launch(TransactionActivity.class, new Intent().putExtra("menu_name", "whats_new_fragment").putExtra("whats_menu_name", "OTEM"));
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** The binding of the list row showing the mandate, once the list shows it. */
     private static MandateListingItemBinding row(TransactionActivity list, String mandateId) {
         RecyclerView rows = list.findViewById(R.id.register_mandate_summary_rv);

@@ -15,16 +15,13 @@ import android.widget.TextView;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
-import com.caldano.CamsApplication;
 import com.caldano.LoginActivity;
-import com.caldano.OTPDialogActivity;
 import com.caldano.TransactionActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The transact menu's jobs (new folio, invest more, redeem, switch) and the NFO offers through their screens, against the backend stand-in.
@@ -34,42 +31,13 @@ import java.util.function.BooleanSupplier;
 @org.robolectric.annotation.Config(shadows = com.caldano.DeviceSpinner.class)
 public class PurchaseJobsTest extends AppTestBase {
 
-    /** The screens a test opened: closed after it, so that no screen of an earlier test hears the broadcasts of the next. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends Activity> T host(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
-            }
-        }
-    }
-
-    private void login() {
-        LoginActivity login = host(LoginActivity.class, new Intent().putExtra("user_action", "login_action"));
-        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
-        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2024");
-        login.findViewById(R.id.login_button).performClick();
-        waitForStarted();
-        assertTrue(!CamsApplication.getSessionId().isEmpty());
-    }
-
     /** The screen TransactMenuFragment opens for a card (menu_name, transaction_type as it passes them). */
     private TransactionActivity open(int menu, String type) {
-        login();
+        logIn();
         Bundle b = new Bundle();
         b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(menu));
         if (type != null) b.putString("transaction_type", type);
-        return host(TransactionActivity.class, new Intent().putExtras(b));
+        return launch(TransactionActivity.class, new Intent().putExtras(b));
     }
 
     private double units(String folio, String scheme) {
@@ -85,7 +53,7 @@ public class PurchaseJobsTest extends AppTestBase {
         screen.findViewById(R.id.submit_button).performClick();
         step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null);
         screen.findViewById(R.id.systematic_submit_btn).performClick();
-        confirmOtp(screen);
+        enterOtp(screen, waitForStarted());
         TextView done = waitForDialogText("reference number");
         String ref = done.getText().toString().replaceAll(".*reference number is (\\S+)\\..*", "$1");
         assertEquals(ref, backend.state().find("trxn", "ref", ref).get("ref"));
@@ -95,19 +63,19 @@ public class PurchaseJobsTest extends AppTestBase {
 
     @Test
     public void scheduledInvestMoreIsKeptForItsDayWithItsPayMode() {
-        login();
-        com.caldano.MainActivity main = host(com.caldano.MainActivity.class, new Intent());
+        logIn();
+        com.caldano.MainActivity main = launch(com.caldano.MainActivity.class, new Intent());
         main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .findItem(R.id.nav_schedule_transact));
         step(main, () -> main.findViewById(R.id.scheduled_trxn_purchase_layout) != null && main.findViewById(R.id.scheduled_trxn_purchase_layout).isEnabled());
         main.findViewById(R.id.schedule_future_transact_invest_more_layout).performClick();
         Intent opened = waitForStarted();
-        TransactionActivity screen = host(TransactionActivity.class, opened);
+        TransactionActivity screen = launch(TransactionActivity.class, opened);
         fillInvestMore(screen);
         double before = units("10123456", "NWEQ1G");
         screen.findViewById(R.id.schedule_ltr_btn).performClick();
         Intent pick = waitForStarted();  // the day to book it for
-        Activity calendar = host(com.caldano.DateControlActivity.class, pick);
+        Activity calendar = launch(com.caldano.DateControlActivity.class, pick);
         java.time.LocalDate day = java.time.LocalDate.now().plusDays(9);
         ((EditText) calendar.findViewById(R.id.date_et)).setText(day.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         calendar.findViewById(R.id.submit_button).performClick();
@@ -151,12 +119,12 @@ public class PurchaseJobsTest extends AppTestBase {
 
     /** The redeem screen, after the limit dialog of the transact menu, with the folio, scheme and bank chosen. */
     private TransactionActivity redeemScreen(String folioNo, String schemeCode) {
-        login();
+        logIn();
         Bundle b = new Bundle();
         b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.redeem_label));
         b.putString("fragment_name", "financial_transaction");
         b.putString("transaction_type", "R");
-        TransactionActivity screen = host(TransactionActivity.class, new Intent().putExtras(b));
+        TransactionActivity screen = launch(TransactionActivity.class, new Intent().putExtras(b));
         Spinner fund = screen.findViewById(R.id.mutual_fund_spinner), folio = screen.findViewById(R.id.redeem_folio_number_sp),
                 scheme = screen.findViewById(R.id.target_scheme_sp), bank = screen.findViewById(R.id.payment_bank_spinner),
                 mobile = screen.findViewById(R.id.mobile_no_spinner);
@@ -190,24 +158,10 @@ public class PurchaseJobsTest extends AppTestBase {
         ok[0].getRootView().findViewById(R.id.ok_btn).performClick();
         step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null && screen.findViewById(R.id.systematic_submit_btn).isShown());
         screen.findViewById(R.id.systematic_submit_btn).performClick();
-        confirmOtp(screen);
+        enterOtp(screen, waitForStarted());
         String[] answer = new String[1];
         step(screen, () -> (answer[0] = shownText("reference number")) != null || (answer[0] = shownText("exceed")) != null);
         return answer[0].contains("reference number") ? answer[0].replaceAll("(?s).*reference number is (\\S+)\\..*", "$1") : null;
-    }
-
-    private static android.view.View shownView(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
-        return null;
-    }
-
-    private static String shownText(String part) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), part) : null;
-            if (t != null) return t.getText().toString();
-        }
-        return null;
     }
 
     @Test
@@ -231,7 +185,7 @@ public class PurchaseJobsTest extends AppTestBase {
     public void summaryCountsTheRedemptionMade() {
         String ref = redeem(redeemScreen("10123456", "NWDB2G"), R.id.units_radio_button, "100");
         assertTrue(ref != null);
-        com.caldano.MainActivity main = host(com.caldano.MainActivity.class, new Intent());
+        com.caldano.MainActivity main = launch(com.caldano.MainActivity.class, new Intent());
         main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .findItem(R.id.nav_my_transactions));
         step(main, () -> main.findViewById(R.id.total_count_tv) != null
@@ -263,7 +217,7 @@ public class PurchaseJobsTest extends AppTestBase {
         select(scheme, "NWDB2G");
         step(screen, () -> screen.findViewById(R.id.scheme_search_iv).isShown());
         screen.findViewById(R.id.scheme_search_iv).performClick();
-        pickScheme("Bluechip");
+        pickScheme(waitForStarted(), "Bluechip");
         step(screen, () -> ((TextView) screen.findViewById(R.id.nav_scheme_name_et)).getText().toString().contains("NWEQ1G"));
         step(screen, () -> mobile.getSelectedItemPosition() > 0);  // the folio's one mobile number, asked for once the target is chosen
         ((android.widget.RadioButton) screen.findViewById(R.id.units_radio_button)).performClick();
@@ -278,12 +232,12 @@ public class PurchaseJobsTest extends AppTestBase {
 
     @Test
     public void newFolioPurchaseGivesAReferenceAndTheHolding() {
-        login();
+        logIn();
         Bundle b = new Bundle();  // as TransactMenuFragment's new-folio card passes them
         b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.new_folio));
         b.putString("transaction_type", "FP");
         b.putString("fragment_name", "FP");
-        com.caldano.DigiSIPFreshPurchaseActivity screen = host(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
+        com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
         Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp),
                 tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
                 mode = screen.findViewById(R.id.investor_pay_mode_sp), bank = screen.findViewById(R.id.investor_bank_sp);
@@ -321,10 +275,10 @@ public class PurchaseJobsTest extends AppTestBase {
     private void addScheme(Activity screen, String amount) {
         screen.findViewById(R.id.add_scheme_tv).performClick();
         Intent add = waitForStarted();
-        Activity scheme = host(com.caldano.CommonActivity.class, add);
+        Activity scheme = launch(com.caldano.CommonActivity.class, add);
         onNextTurn(scheme.findViewById(R.id.dividend_option_sp));
         scheme.findViewById(R.id.scheme_search_iv).performClick();
-        pickScheme("Bluechip");
+        pickScheme(waitForStarted(), "Bluechip");
         step(scheme, () -> ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString().contains("Bluechip"));
         ((EditText) scheme.findViewById(R.id.amount_et)).setText(amount);
         scheme.findViewById(R.id.done_btn).performClick();
@@ -338,14 +292,14 @@ public class PurchaseJobsTest extends AppTestBase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         org.robolectric.util.ReflectionHelpers.<Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // an earlier test's storage
-        LoginActivity login = host(LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
         login.findViewById(R.id.invest_now_button).performClick();  // the version check, then the e-mail and PAN sheet
         androidx.fragment.app.Fragment[] sheet = new androidx.fragment.app.Fragment[1];
         step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
         ((EditText) sheet[0].getView().findViewById(R.id.email_id_et)).setText("neha.nair@example.com");
         ((EditText) sheet[0].getView().findViewById(R.id.pan_et)).setText("FGHPN4567T");
         sheet[0].getView().findViewById(R.id.next_tv).performClick();
-        Activity screen = host(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());  // a new investor: a new folio
+        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());  // a new investor: a new folio
         step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
         shownView(R.id.tv_close).performClick();
         Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp), tax = screen.findViewById(R.id.tax_status_sp),
@@ -364,7 +318,7 @@ public class PurchaseJobsTest extends AppTestBase {
         step(screen, () -> mode.getCount() > 1);
         select(mode, "Net Banking");
         Intent editor = waitForStarted();  // the account to pay from
-        Activity bank = host(com.caldano.CommonActivity.class, editor);
+        Activity bank = launch(com.caldano.CommonActivity.class, editor);
         Spinner type = bank.findViewById(R.id.account_type_sp);
         Spinner bankName = bank.findViewById(R.id.bank_name_sp);
         step(bank, () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(bankName, "items")).size() > 1);
@@ -384,7 +338,7 @@ public class PurchaseJobsTest extends AppTestBase {
         layout(screen.getWindow().getDecorView());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the account chosen is told to the screen
         screen.findViewById(R.id.next_btn1).performClick();
-        confirmOtp(screen);  // to the mobile of the KYC record
+        enterOtp(screen, waitForStarted());  // to the mobile of the KYC record
         step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
         addScheme(screen, "5000");
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
@@ -405,7 +359,7 @@ public class PurchaseJobsTest extends AppTestBase {
         Map<String, String> cheque = backend.state().find("cheque", "ref", ref);
         assertEquals("330044556677", cheque.get("account"));
         assertTrue(cheque.get("image").length() > 100);
-        com.caldano.WebViewClientDemoActivity page = host(com.caldano.WebViewClientDemoActivity.class, pay);
+        com.caldano.WebViewClientDemoActivity page = launch(com.caldano.WebViewClientDemoActivity.class, pay);
         new com.caldano.WebViewJsBridge(page).setResult(ref + "#$#SUCCESS");  // the bank's page tells the app of the payment
         shadowOf(screen).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(waitForDialogText("reference number").getText().toString().contains(ref));
@@ -416,8 +370,8 @@ public class PurchaseJobsTest extends AppTestBase {
 
     @Test
     public void nfoOfferOpensANewFolioInItsFund() {
-        login();
-        com.caldano.MainActivity main = host(com.caldano.MainActivity.class, new Intent());
+        logIn();
+        com.caldano.MainActivity main = launch(com.caldano.MainActivity.class, new Intent());
         main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .findItem(R.id.nav_nfo_transactions));
         step(main, () -> main.findViewById(R.id.card_recycler_view) != null);
@@ -432,7 +386,7 @@ public class PurchaseJobsTest extends AppTestBase {
         offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nfo_buy_now).performClick();
         Intent buy = waitForStarted();  // no folio in that fund yet: straight to a new folio
         assertEquals("NFO_FP", buy.getStringExtra("transaction_type"));
-        com.caldano.DigiSIPFreshPurchaseActivity screen = host(com.caldano.DigiSIPFreshPurchaseActivity.class, buy);
+        com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, buy);
         Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
         step(screen, () -> shownView(R.id.tv_close) != null);
         shownView(R.id.tv_close).performClick();
@@ -440,47 +394,11 @@ public class PurchaseJobsTest extends AppTestBase {
         assertTrue(texts(fund).contains("Summit Peak"));
     }
 
-    /** In the scheme search the job opened, picks the first growth scheme whose name holds the text. */
-    private void pickScheme(String name) {
-        Activity searchScreen = host(com.caldano.schemesearch.SchemeSearchActivity.class, waitForStarted());
-        ((android.widget.RadioButton) searchScreen.findViewById(R.id.search_by_scheme_name_growth_rb)).performClick();
-        ((EditText) searchScreen.findViewById(R.id.search_by_scheme_name_et)).setText(name);
-        searchScreen.findViewById(R.id.search_by_scheme_name_search_iv).performClick();
-        androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(R.id.search_by_scheme_name_list_view);
-        step(searchScreen, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        searchScreen.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
-    }
-
     /** Waits for the dialog telling the text and presses its button. */
     private static void answer(Activity screen, String text, int button) {
         step(screen, () -> shownText(text) != null);
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) ((android.app.AlertDialog) d).getButton(button).performClick();
-    }
-
-    /** Answers the OTP screen the job opened with the OTP the stand-in sent, and hands its result back. */
-    private void confirmOtp(Activity host) {
-        Intent otp = waitForStarted();
-        assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
-        OTPDialogActivity otpScreen = host(OTPDialogActivity.class, otp);
-        step(otpScreen, () -> ((TextView) otpScreen.findViewById(R.id.otp_label)).length() > 0);  // the screen has the answer: with no message it hands back none
-        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
-        otpScreen.findViewById(R.id.submit_button).performClick();
-        step(otpScreen, otpScreen::isFinishing);
-        shadowOf(host).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
-    }
-
-    private static void select(Spinner s, String text) {
-        for (int i = 0; i < s.getCount(); i++)
-            if (findText(s.getAdapter().getView(i, null, s), text) != null) {
-                s.setSelection(i);
-                layout(s.getRootView());
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the listener is told after the layout
-                return;
-            }
-        throw new AssertionError("no " + text + " in the list");
     }
 
     /**
@@ -520,35 +438,5 @@ public class PurchaseJobsTest extends AppTestBase {
                 l.onNothingSelected(parent);
             }
         });
-    }
-
-    private static void layout(android.view.View v) {
-        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static String texts(android.view.View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    /** Waits for the condition; on a timeout tells the message the screen shows. */
-    private static void step(Activity screen, BooleanSupplier condition) {
-        try {
-            // laid out at each turn, as on a device: the spinners' listeners read the selected view
-            waitFor(() -> {
-                layout(screen.getWindow().getDecorView());
-                return condition.getAsBoolean();
-            });
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder();
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d.isShowing()) b.append("[").append(texts(d.getWindow().getDecorView())).append("] ");
-            throw new AssertionError("stuck; dialogs: " + b, e);
-        }
     }
 }

@@ -18,16 +18,10 @@ import com.caldano.AppTestBase;
 import com.caldano.MainActivity;
 import com.caldano.OTPDialogActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * STP, SWP, the FATCA declaration and Aadhaar seeding, from the logged-in main screen, against the backend stand-in. Spinners report a
@@ -37,28 +31,9 @@ import java.util.function.BooleanSupplier;
 @org.robolectric.annotation.Config(shadows = com.caldano.DeviceSpinner.class)
 public class TransactJobsTest extends AppTestBase {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T host(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
-            }
-        }
-    }
-
     /** Logs in and opens the main screen on the drawer item. */
     private MainActivity main(int item) {
-        MainActivity main = host(MainActivity.class, logIn());
+        MainActivity main = launch(MainActivity.class, logIn());
         assertTrue(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(item, 0));
         step(main, () -> true);
@@ -69,7 +44,7 @@ public class TransactJobsTest extends AppTestBase {
     private Activity card(int card) {
         MainActivity main = main(R.id.nav_transact);
         main.findViewById(card).performClick();
-        return host(com.caldano.TransactionActivity.class, started(com.caldano.TransactionActivity.class));
+        return launch(com.caldano.TransactionActivity.class, started(com.caldano.TransactionActivity.class));
     }
 
     /** The next started activity of the type (others the screens start on the way are passed over). */
@@ -152,12 +127,12 @@ public class TransactJobsTest extends AppTestBase {
         step(screen, () -> folio.getCount() > 1);
         select(folio, "10123456");
         Intent check = started(com.caldano.FATCACheckActivity.class);
-        Activity list = host(com.caldano.FATCACheckActivity.class, check);
+        Activity list = launch(com.caldano.FATCACheckActivity.class, check);
         androidx.recyclerview.widget.RecyclerView pans = list.findViewById(R.id.panlist_recycler_view);
         layout(pans);
         pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.update_btn).performClick();
         Intent form = started(com.caldano.CommonActivity.class);
-        Activity fatca = host(com.caldano.CommonActivity.class, form);
+        Activity fatca = launch(com.caldano.CommonActivity.class, form);
         Spinner country = fatca.findViewById(R.id.country_of_birth_sp);
         step(fatca, () -> country.getCount() > 1);
         select(country, "India");
@@ -215,7 +190,7 @@ public class TransactJobsTest extends AppTestBase {
         step(screen, () -> source.getCount() > 1);
         select(source, "NWDB2G");
         screen.findViewById(R.id.stp_target_scheme_search_iv).performClick();
-        chooseScheme(started(com.caldano.schemesearch.SchemeSearchActivity.class), "Bluechip");
+        pickScheme(started(com.caldano.schemesearch.SchemeSearchActivity.class), "Bluechip");
         step(screen, () -> frequency.getCount() > 1);
         select(frequency, "Monthly");
         step(screen, () -> screen.findViewById(R.id.stp_allowed_date_tv).isShown());
@@ -240,19 +215,6 @@ public class TransactJobsTest extends AppTestBase {
         return chosen;
     }
 
-    /** Picks a growth scheme by name in the scheme search the screen opened. */
-    private void chooseScheme(Intent search, String name) {
-        Activity searchScreen = host(com.caldano.schemesearch.SchemeSearchActivity.class, search);
-        ((android.widget.RadioButton) searchScreen.findViewById(R.id.search_by_scheme_name_growth_rb)).performClick();
-        ((EditText) searchScreen.findViewById(R.id.search_by_scheme_name_et)).setText(name);
-        searchScreen.findViewById(R.id.search_by_scheme_name_search_iv).performClick();
-        androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(R.id.search_by_scheme_name_list_view);
-        step(searchScreen, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        searchScreen.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
-    }
-
     /** Submits the form, accepts the exit load, confirms, answers the OTP; returns the message of the answer. */
     private String submitSystematic(Activity screen, int submit) {
         screen.findViewById(submit).performClick();
@@ -260,7 +222,7 @@ public class TransactJobsTest extends AppTestBase {
         okOf("Exit load").performClick();
         step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null && screen.findViewById(R.id.systematic_submit_btn).isShown());
         screen.findViewById(R.id.systematic_submit_btn).performClick();
-        confirmOtp(screen);
+        enterOtp(screen, started(OTPDialogActivity.class));
         String[] answer = new String[1];
         step(screen, () -> (answer[0] = shownText("registered")) != null || (answer[0] = shownText("exceeds")) != null);
         return answer[0];
@@ -272,69 +234,5 @@ public class TransactJobsTest extends AppTestBase {
             if (d.isShowing() && d instanceof android.app.AlertDialog && findText(d.getWindow().getDecorView(), text) != null)
                 return ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         return null;
-    }
-
-    private static View shownView(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
-        return null;
-    }
-
-    private static String shownText(String part) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.isShowing() ? findText(d.getWindow().getDecorView(), part) : null;
-            if (t != null) return t.getText().toString();
-        }
-        return null;
-    }
-
-    /** Answers the OTP screen the job opened with the OTP the stand-in sent, and hands its result back. */
-    private void confirmOtp(Activity screen) {
-        Intent otp = started(OTPDialogActivity.class);
-        OTPDialogActivity otpScreen = host(OTPDialogActivity.class, otp);
-        step(otpScreen, () -> ((TextView) otpScreen.findViewById(R.id.otp_label)).length() > 0);  // the screen has the answer: with no message it hands back none
-        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
-        otpScreen.findViewById(R.id.submit_button).performClick();
-        step(otpScreen, otpScreen::isFinishing);
-        shadowOf(screen).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
-    }
-
-    private static void select(Spinner s, String text) {
-        for (int i = 0; i < s.getCount(); i++)
-            if (findText(s.getAdapter().getView(i, null, s), text) != null) {
-                s.setSelection(i);
-                layout(s.getRootView());
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the listener is told after the layout
-                return;
-            }
-        throw new AssertionError("no " + text + " in the list");
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    /** Waits for the condition, the screen laid out at each turn as on a device; on a timeout tells the dialogs shown. */
-    private static void step(Activity screen, BooleanSupplier condition) {
-        try {
-            waitFor(() -> {
-                layout(screen.getWindow().getDecorView());
-                return condition.getAsBoolean();
-            });
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder();
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d.isShowing()) b.append("[").append(texts(d.getWindow().getDecorView())).append("] ");
-            throw new AssertionError("stuck; dialogs: " + b, e);
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,14 +12,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
 import com.caldano.DeviceSpinner;
 import com.caldano.MainActivity;
-import com.caldano.OTPDialogActivity;
 import com.caldano.TransactionActivity;
 import com.caldano.banner.CamsRepBannerFragment;
 import com.caldano.sipenquiry.SipEnquiryFragment;
@@ -29,7 +26,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -44,40 +40,6 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(nav.getMenu().performIdentifierAction(itemId, 0));
         waitFor(() -> true);
         return main;
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_frame_container);
-    }
-
-    /** Lays the list out and returns the view of its row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The view of the given id in a dialog or dialog fragment on screen. */
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V inDialog(int id) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-                if (d.isShowing() && (found[0] = d.findViewById(id)) != null) return true;
-            return false;
-        });
-        return (V) found[0];
-    }
-
-    /** Answers the OTP screen the app opened with the OTP the stand-in sent, and hands its result back to the host. */
-    private void enterOtp(Activity host, Intent otp) {
-        assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
-        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
-        waitFor(() -> backend.lastOtp() != null);
-        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
-        otpScreen.findViewById(R.id.submit_button).performClick();
-        waitFor(otpScreen::isFinishing);
-        shadowOf(host).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
     }
 
     private Map<String, String> holding(String folio, String scheme) {

@@ -22,7 +22,6 @@ import com.FenroTro.R;
 import com.caldano.AppTestBase;
 import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
-import com.caldano.OTPDialogActivity;
 import com.caldano.TransactionActivity;
 import com.caldano.scheduledtransaction.ScheduledTransactionFragment;
 import com.caldano.DeviceSpinner;
@@ -156,40 +155,10 @@ public class StatementsJobsTest extends AppTestBase {
         assertNotNull(waitForDialogText("Thank you for your feedback"));
     }
 
-    /** Lays the list out and returns the view of its row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps the positive button of the alert dialog shown last. */
     private static void yes() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
-    }
-
-    /** The view of the given id in a dialog on screen. */
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V inDialog(int id) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-                if (d.isShowing() && (found[0] = d.findViewById(id)) != null) return true;
-            return false;
-        });
-        return (V) found[0];
-    }
-
-    /** Answers the OTP screen the app opened with the OTP the stand-in sent, and hands its result back to the host. */
-    private void enterOtp(android.app.Activity host, Intent otp) {
-        assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());
-        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
-        waitFor(() -> backend.lastOtp() != null);
-        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
-        otpScreen.findViewById(R.id.submit_button).performClick();
-        waitFor(otpScreen::isFinishing);
-        shadowOf(host).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
     }
 
     @Test
