@@ -3,7 +3,6 @@ package com.caldano.digisip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,7 +28,6 @@ import com.caldano.DashboardTransactionActivity;
 import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
-import com.caldano.OTPDialogActivity;
 import com.caldano.SliderLayoutActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -150,7 +148,7 @@ public class DigiSipTest extends AppTestBase {
     @Test
     public void redeemFromASchemeRowEndsWithItsReference() {
         DashboardTransactionActivity screen = dashboard(R.id.redeem_iv);
-        step(() -> ((Spinner) screen.findViewById(R.id.sp_mobile)).getCount() > 0);
+        step(() -> screen.findViewById(R.id.sp_mobile) != null && ((Spinner) screen.findViewById(R.id.sp_mobile)).getCount() > 0);  // bound once its data comes
         tap(screen.findViewById(R.id.tv_amount));
         ((EditText) screen.findViewById(R.id.et_amount)).setText("1000");
         ((CheckBox) screen.findViewById(R.id.redeem_cb)).setChecked(true);
@@ -180,7 +178,7 @@ public class DigiSipTest extends AppTestBase {
         step(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
         row(found, 0).performClick();
         search.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
-        step(() -> ((Spinner) screen.findViewById(R.id.sp_mobile)).getCount() > 0);
+        step(() -> screen.findViewById(R.id.sp_mobile) != null && ((Spinner) screen.findViewById(R.id.sp_mobile)).getCount() > 0);  // bound once its data comes
         tap(screen.findViewById(R.id.tv_amount));
         ((EditText) screen.findViewById(R.id.et_amount)).setText("1000");
         ((CheckBox) screen.findViewById(R.id.switch_cb)).setChecked(true);
@@ -295,12 +293,7 @@ public class DigiSipTest extends AppTestBase {
 
     /** Types the OTP the stand-in sent into the OTP screen the app opened, and hands its result back. */
     private void enterOtp(android.app.Activity screen) {
-        Intent otp = waitForStarted();
-        OTPDialogActivity otpScreen = launch(OTPDialogActivity.class, otp);
-        ((EditText) otpScreen.findViewById(R.id.opt_et)).setText(backend.lastOtp());
-        otpScreen.findViewById(R.id.submit_button).performClick();
-        waitFor(otpScreen::isFinishing);
-        shadowOf(screen).receiveResult(otp, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+        enterOtp(screen, waitForStarted());
     }
 
     /** Taps a view a second after the last tap (the screen drops taps closer together). */
