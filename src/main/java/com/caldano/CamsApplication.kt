@@ -138,7 +138,7 @@ class CamsApplication : Application() {
         @JvmStatic fun getPasscode(): String = password
         @JvmStatic fun getServicePassword(): String = password
         @JvmStatic fun getServiceKey(): String = password
-        @JvmStatic fun getPinOrPattern(): String = password
+        @JvmStatic fun getPinOrPattern(): String = loginType
         @JvmStatic fun getPreLoginUserToken(): String = password
         @JvmStatic fun getPreLoginSessionId(): String = password
         @JvmStatic fun getFppRequestToken(): String = password

@@ -151,6 +151,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         otpCallDuration = intent.getStringExtra("otp_call_duration");
                         otpSmsDuration = intent.getStringExtra("otp_sms_duration");
                         String otpMessage = intent.getStringExtra("message");
+                        otpMode = intent.getStringExtra("otp_selection_mode");
+                        // The mode returned by the service replaces the one the user selected.
                         CamsApplication.setOtpSelectionMode(otpMode);
                         // The email comes from the value stored in onRegisterClicked, not from the
                         // field. A null stored email throws on trim().
@@ -179,8 +181,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             }
                         }else if(list_size == 1){
                             // Each entry is a "~"-separated record. Index 0 is the mobile number,
-                            // 2 the call duration, 3 the SMS duration and 4 the message; indexes 1
-                            // and 5 (the e-mail) are not read. A record with fewer than five fields
+                            // 2 the call duration, 3 the SMS duration, 4 the message and 5 the OTP
+                            // mode; index 1 is not read. A record with fewer than six fields
                             // throws here.
                             final String[] str = sList.get(0).split("~");
 
@@ -195,6 +197,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             String callDuration = emptyIfNa(str[2]);
                             String smsDuration = emptyIfNa(str[3]);
                             String message = emptyIfNa(str[4]);
+                            otpMode = emptyIfNa(str[5]);
                             email = AppUtils.orEncodedBlank(CamsApplication.getUserEmail().trim());
 
                             openOtpDialog(mobileNo, callDuration, smsDuration, message, email,
@@ -473,7 +476,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         diffDeviceFlag = "Y";
                         if (TextUtils.equals(registrationType, "user_registration_through_mpin")) {
                             try {
-                                String mpin = CamsApplication.getLoginType().trim();
+                                String mpin = CamsApplication.getPinOrPattern().trim();
                                 String resend_otp = "E";
                                 CamsApplication.setOtpResendMode(resend_otp);
                                 // Same payload as the MPIN branch of submitRegistration, except
@@ -489,7 +492,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             }
                         } else if (TextUtils.equals(registrationType, "user_registration_through_pattern")) {
                             try {
-                                String mPattern = CamsApplication.getLoginType().trim();
+                                String mPattern = CamsApplication.getPinOrPattern().trim();
                                 String resend_otp = "E";
                                 CamsApplication.setOtpResendMode(resend_otp);
                                 String strData = email + "#$#" + "%20" + "#$#" + otpMode + "#$#PATTERN_REGISTRATION#$#" + password + "#$#" + mPattern + "#$#Y#$#" + "%20" + "#$#L";
@@ -624,9 +627,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 mResultTask.executeTask(url);
 
             } else if (TextUtils.equals(registrationType, "user_registration_through_mpin")) {
-                // The login mode ("M") set by the MPIN tab is read from application state. A null
-                // value throws on trim().
-                String mpin = CamsApplication.getLoginType().trim();
+                // The PIN is read from application state, so it must already be set before this
+                // screen is submitted. A null value throws on trim().
+                String mpin = CamsApplication.getPinOrPattern().trim();
                 String resend_otp = "E";
                 CamsApplication.setOtpResendMode(resend_otp);
                 String strData = email + "#$#" + "%20" + "#$#" + otpMode + "#$#MPIN_REGISTRATION#$#" + password + "#$#" + mpin + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#RMI#$#%20#$#";
@@ -635,9 +638,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 mResultTask.executeTask(url);
 
             } else if (TextUtils.equals(registrationType, "user_registration_through_pattern")) {
-                // The login mode ("P") set by the pattern tab is read from application state. A
-                // null value throws on trim().
-                String mPattern = CamsApplication.getLoginType().trim();
+                // The pattern is read from application state, so it must already be set before
+                // this screen is submitted. A null value throws on trim().
+                String mPattern = CamsApplication.getPinOrPattern().trim();
                 String resend_otp = "E";
                 CamsApplication.setOtpResendMode(resend_otp);
 

@@ -149,6 +149,48 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
+    public void registerMpinFromTheMpinTab() {
+        openLoginTab(1).findViewById(R.id.register_mpin_txt).performClick();
+        RegistrationActivity reg = launch(RegistrationActivity.class, waitForStarted());
+        type(reg, R.id.username_et, "kiran.kumar@example.com");
+        type(reg, R.id.password_et, "Kiran@2024");
+        ((CompoundButton) reg.findViewById(R.id.otp_reg_mobile_checkbox)).setChecked(true);
+        reg.findViewById(R.id.register_btn).performClick();
+        enterOtp(reg, waitForStarted(), backend.lastOtp());
+        Intent create = waitForStarted();
+        assertStarted(CreateMPinActivity.class, create);
+        CreateMPinActivity screen = launch(CreateMPinActivity.class, create);
+        int[] pins = {R.id.first_pin_et, R.id.second_pin_et, R.id.third_pin_et, R.id.fouth_pin_et,
+                R.id.fith_pin_et, R.id.sixth_pin_et, R.id.seven_pin_et, R.id.eight_pin_et};
+        for (int i = 0; i < 8; i++) type(screen, pins[i], String.valueOf(2 + 2 * (i % 4)));
+        screen.findViewById(R.id.mpin_create_confirm_btn).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(reg).receiveResult(create, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertStarted(AlertMessageDialog.class, waitForStarted());
+        assertEquals("2468", backend.state().investor("kiran.kumar@example.com").get("mpin"));
+    }
+
+    @Test
+    public void registerPatternFromThePatternTab() {
+        openLoginTab(2).findViewById(R.id.Register_pattern_tv).performClick();
+        RegistrationActivity reg = launch(RegistrationActivity.class, waitForStarted());
+        type(reg, R.id.username_et, "kiran.kumar@example.com");
+        type(reg, R.id.password_et, "Kiran@2024");
+        reg.findViewById(R.id.register_btn).performClick();
+        enterOtp(reg, waitForStarted(), backend.lastOtp());
+        Intent create = waitForStarted();
+        assertStarted(CreatePatternActivity.class, create);
+        CreatePatternActivity screen = launch(CreatePatternActivity.class, create);
+        draw(screen.findViewById(R.id.new_pattern_login_view), "14789");
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(screen.findViewById(R.id.Confirm_pattern_login_view), "14789");
+        waitFor(screen::isFinishing);
+        shadowOf(reg).receiveResult(create, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertStarted(AlertMessageDialog.class, waitForStarted());
+        assertEquals("14789", backend.state().investor("kiran.kumar@example.com").get("pattern"));
+    }
+
+    @Test
     public void forgotMpinSetsNewOneThenMpinLogsIn() {
         RegistrationActivity reg = register("Change_Mpin_Registration", "asha.rao@example.com", "9876543210");
         enterOtp(reg, waitForStarted(), backend.lastOtp());
