@@ -543,9 +543,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             branchNameTv.setText(bankDetails.get(selectedBank).getCartBankDetail().getBranchName() );
             accountTypeTV.setText(bankDetails.get(selectedBank).getCartBankDetail().getAccountType());
 
-            // The bank's identifier is the payout identifier its mandate-banks row carries
-            // (FundDetails.getMode).
-            selectedBankCode = bankDetails.get(selectedBank).getCartBankDetail().getMode();
+            selectedBankCode = bankDetails.get(selectedBank).getCartBankDetail().getBankCode();
 
             confirmationLayout.addView(detailView);
             confirmationLayout.setVisibility(View.VISIBLE);

@@ -153,10 +153,6 @@ public class FundDetails {
         this.payoutIdentifier = payoutIdentifier;
     }
 
-    public void setPayoutIdentifier(String payoutIdentifier) {
-        this.payoutIdentifier = payoutIdentifier;
-    }
-
     public String getStatus() {
         return status;
     }
