@@ -8,10 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import com.FenroTro.R
-import com.caldano.SplashScreenActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -37,10 +34,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // A data payload is handed to MyWorker, the long-running part of the handling.
-        if (remoteMessage.data.isNotEmpty()) {
-            WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.Builder(MyWorker::class.java).build())
-        }
+        // The data payload is serialized but not otherwise used.
+        remoteMessage.data.isNotEmpty()
         gson.toJson(remoteMessage.data)
 
         // Check if message contains a notification payload.
@@ -55,7 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun showNotification() {
-        val intent = Intent(this, SplashScreenActivity::class.java)
+        val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
             this, 0 /* Request code */, intent,

@@ -56,7 +56,7 @@ public class NotificationHelper {
             // reopen the running task if it belongs to this app, else start from the splash screen
             PendingIntent pi;
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = activityManager.getRunningTasks(1).isEmpty() ? new ComponentName(context, SplashScreenActivity.class) : activityManager.getRunningTasks(1).get(0).baseActivity;
+            ComponentName cn = (activityManager.getRunningTasks(1).get(0)).baseActivity;
             if (cn.getPackageName().contains("com.FenroTro")) {
                 Intent intent = new Intent();
                 intent.setComponent(cn);
@@ -82,7 +82,7 @@ public class NotificationHelper {
 
             PendingIntent pi;
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = activityManager.getRunningTasks(1).isEmpty() ? new ComponentName(context, SplashScreenActivity.class) : activityManager.getRunningTasks(1).get(0).baseActivity;
+            ComponentName cn = (activityManager.getRunningTasks(1).get(0)).baseActivity;
             if (cn.getPackageName().contains("com.FenroTro")) {
                 Intent intent = new Intent();
                 intent.setComponent(cn);

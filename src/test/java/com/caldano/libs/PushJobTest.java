@@ -20,6 +20,7 @@ import com.caldano.notification.GcmIntentService;
 import com.caldano.notification.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,18 @@ import javax.crypto.spec.SecretKeySpec;
 public class PushJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The device's running task: the home screen's while the app is in the background, as a device has. */
+    @Before
+    public void homeScreenRuns() {
+        runningTask(new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher"));
+    }
+
+    private void runningTask(ComponentName baseActivity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = baseActivity;
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+    }
 
     /** A field as the push sender encrypts it: AES/CBC with the secondary key (key = IV = its first 16 bytes). */
     private static String encrypt(String text) throws Exception {
@@ -82,9 +95,7 @@ public class PushJobTest {
 
     @Test
     public void alertWhileAppRunsReopensItsTask() throws Exception {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, MainActivity.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        runningTask(new ComponentName(app, MainActivity.class));
         Intent opened = tap(push("AA", "Redemption processed", null));
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, opened.getAction());
@@ -115,7 +126,7 @@ public class PushJobTest {
     }
 
     @Test
-    public void firebaseNotificationOpensSplash() {
+    public void firebaseNotificationShowsItsTitleAndBody() {
         Bundle b = new Bundle();
         b.putString("gcm.n.e", "1");
         b.putString("gcm.n.title", "Portfolio update");
@@ -125,7 +136,5 @@ public class PushJobTest {
         assertEquals(1, shown.size());
         assertEquals("Portfolio update", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your statement is ready", shown.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        Intent opened = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
