@@ -1422,22 +1422,6 @@ public class AppUtils {
 
     }
 
-    // DatePicker values (month counted from 0) as "yyyy-MM-dd".
-    @SuppressLint("DefaultLocale")
-    public static String toDisplayFormat(int year, int month, int dayOfMonth) {
-        return String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth);
-    }
-
-    // Rewrites a date from one pattern to another; text that does not parse is returned as given.
-    @SuppressLint("SimpleDateFormat")
-    public static String changeResultantDateFormat(String date, String fromPattern, String toPattern) {
-        try {
-            return new SimpleDateFormat(toPattern).format(new SimpleDateFormat(fromPattern).parse(date));
-        } catch (ParseException e) {
-            return date;
-        }
-    }
-
     @SuppressLint({"InflateParams", "DefaultLocale"})
     public static void showInfoDialog(Context context, String message) {
         try {
