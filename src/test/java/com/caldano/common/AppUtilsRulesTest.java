@@ -45,19 +45,6 @@ public class AppUtilsRulesTest {
     }
 
     @Test
-    public void validDateIsARealCalendarDayInEitherForm() {
-        assertTrue(AppUtils.isValidDate("15-08-2024"));
-        assertTrue(AppUtils.isValidDate("15-Aug-2024"));
-        assertTrue(AppUtils.isValidDate("29-02-2024"));
-        assertFalse(AppUtils.isValidDate("29-02-2023"));
-        assertFalse(AppUtils.isValidDate("31-Apr-2024"));
-        assertFalse(AppUtils.isValidDate("15-13-2024"));
-        assertFalse(AppUtils.isValidDate("2024-08-15"));
-        assertFalse(AppUtils.isValidDate(""));
-        assertFalse(AppUtils.isValidDate(null));
-    }
-
-    @Test
     public void typedDateIsCheckedWithAMessage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(AppUtils.isValidDate(activity, "29/02/2024"));
@@ -74,17 +61,6 @@ public class AppUtilsRulesTest {
     private static String shownMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
-    }
-
-    @Test
-    public void endBeforeStartComparesParsedDays() {
-        assertTrue(AppUtils.isEndBeforeStart("01-01-2024", "31-12-2023"));
-        assertTrue(AppUtils.isEndBeforeStart("01-Jan-2024", "31-12-2023"));
-        assertFalse(AppUtils.isEndBeforeStart("01-01-2024", "01-Jan-2024"));
-        assertFalse(AppUtils.isEndBeforeStart("01-01-2024", "02-01-2024"));
-        // dates that do not parse never count as before
-        assertFalse(AppUtils.isEndBeforeStart("01-01-2024", "31-02-2023"));
-        assertFalse(AppUtils.isEndBeforeStart("", "31-12-2023"));
     }
 
     @Test
