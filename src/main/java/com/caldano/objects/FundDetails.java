@@ -153,6 +153,12 @@ public class FundDetails {
         this.payoutIdentifier = payoutIdentifier;
     }
 
+    /** The mandate banks' row names its bank by its payout identifier: getBankCode() reads it. */
+    public void setPayoutIdentifier(String payoutIdentifier) {
+        this.payoutIdentifier = payoutIdentifier;
+        this.bankCode = payoutIdentifier;
+    }
+
     public String getStatus() {
         return status;
     }

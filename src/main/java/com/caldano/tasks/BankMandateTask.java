@@ -122,7 +122,7 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 										fundDetails.setAccountType(acType);
 										fundDetails.setBranchName(branchName);
 										fundDetails.setBankUrl(urlBank);
-										fundDetails.setBankCode(payoutIdentifier);
+										fundDetails.setPayoutIdentifier(payoutIdentifier);
 										
 										bankDetails.add(new CartBankDetailResult(fundDetails));
 									}	else	{
