@@ -302,7 +302,11 @@ public final class DigiSipHandler extends Handler {
         return rows(row("VALUE", "1", "MESSAGE", st.setting("srn_url") + ref));
     }
 
-    /** SIP_DATA_FOLIO "...#$#amc#$#SIP_DATA_FOLIO#$#...#$#scheme#$#...#$#ref": one registered SIP, for its renewal. */
+    /**
+     * SIP_DATA_FOLIO "...#$#amc#$#SIP_DATA_FOLIO#$#...#$#scheme#$#...#$#ref": one registered SIP, for its renewal, with the run the
+     * renewal proposes (EXECUTED_FROM_DATE / EXECUTED_TO_DATE): as many instalments again, from the first instalment day after this
+     * run, or after the least gap from today when that comes later.
+     */
     private List<Map<String, String>> sipData(Request r) {
         Map<String, String> s = mySip(r, r.f(r.in.length - 1));
         if (s == null)
@@ -318,13 +322,17 @@ public final class DigiSipHandler extends Handler {
             total++;
             if (d.isBefore(LocalDate.now())) next = d.plusMonths(Math.max(1, months(s.get("frequency"))));
         }
+        int step = Math.max(1, months(s.get("frequency")));
+        LocalDate earliest = LocalDate.now().plusDays(st.intSetting("digisip_min_gap", 7)), start = to == null ? earliest : to.plusMonths(step);
+        while (start.isBefore(earliest)) start = start.plusMonths(step);
         Map<String, String> m = s.get("mandate").isEmpty() ? null : st.find("mandate", "urn", s.get("mandate"));
         return rows(row("VALUE", "1", "FOLIO_NO", s.get("folio"), "SCHEME_CODE", s.get("scheme"), "FROM_DATE", s.get("from"), "TO_DATE", s.get("to"),
                 "PERIODICITY", s.get("frequency"), "PERIOD_DAY", s.get("day"), "BROK_DLR_CODE", "DIRECT", "PERIODICITY_DESC", frequencyName(s.get("frequency")),
                 "TOTAL_INST", String.valueOf(total), "TO_SCHEME", s.get("to_scheme"), "PLAN_TYPE", sc.get("plan"), "REINVEST", sc.get("reinvest"),
                 "SCHEMETYPE", sc.get("type"), "SCHEMEREINVEST", sc.get("code") + sc.get("reinvest"), "NEXT_EXECUTED_DATE", next == null ? "" : next.format(DAY),
                 "TOPUP_ENABLE", "N", "DAYS", s.get("day"), "AUTO_AMOUNT", s.get("amount"), "AUTO_TRXN_NO", s.get("ref"), "SUB_BROKER_ARN", "",
-                "EUIN_OPTED", "N", "ARN_EMP_CODE", "", "EXECUTED_FROM_DATE", s.get("from"), "EXECUTED_TO_DATE", s.get("to"),
+                "EUIN_OPTED", "N", "ARN_EMP_CODE", "", "EXECUTED_FROM_DATE", start.format(DAY),
+                "EXECUTED_TO_DATE", start.plusMonths((long) step * Math.max(0, total - 1)).format(DAY),
                 "SCHEME_NAME", sc.get("name"), "REQUEST_REF_NO", m == null ? s.get("ref") : m.get("urn"), "PAYMENT_TYPE", m == null ? "NB" : "CM",
                 "PAYMENT_DESC", m == null ? "Net Banking" : "One Time Mandate", "BANKNAME", b.get("bank"), "BRANCHNAME", b.get("branch"),
                 "BRANCHADDRESS1", b.get("branch"), "BRANCHADDRESS2", "", "BRANCHADDRESS3", "", "CITY", b.get("city"), "PINCODE", "", "COUNTRY", "India",

@@ -568,10 +568,12 @@ public final class PortfolioHandler extends Handler {
             return rows(row("VALUE", "1", "MESSAGE", "Marked as read."));
         }
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> n : mine)
+        for (Map<String, String> n : mine) {
+            Map<String, String> sip = st.find("sip", "ref", n.get("sip"));  // a notification about a SIP names its scheme and reference
             out.add(row("VALUE", "1", "MESSAGE", n.get("message"), "HEADER", n.get("header"), "SEQ_ID", n.get("id"),
                     "CREATED_DATE", n.get("date"), "READ_STATUS", n.get("read"), "MESSAGE_TYPE", n.get("type"), "AMC", n.get("amc"),
-                    "SCHEME_CODE", "", "USERTRXNNO", ""));
+                    "SCHEME_CODE", sip == null ? "" : sip.get("scheme"), "USERTRXNNO", sip == null ? "" : sip.get("ref")));
+        }
         return out.isEmpty() ? rows(row("VALUE", "2", "MESSAGE", "You have no notifications.")) : out;
     }
 

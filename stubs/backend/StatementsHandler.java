@@ -2,7 +2,7 @@
  * Backend stand-in (stubs/backend): the calls of the statements and service part of the app
  * (account statements by e-mail, recent transactions and service requests, queries, complaints
  * and feedback, the redemption guide, scheduled transactions, the SIP / STP / SWP enquiry with
- * pause and cancel, and the scheme search), all computed from the seeded folios, holdings, NAVs,
+ * pause, cancel and renewal offer, and the scheme search), all computed from the seeded folios, holdings, NAVs,
  * transactions, SIPs and scheduled transactions, and changed by the requests: a statement, query
  * or complaint gets a new reference and shows among the service requests, a redemption reduces
  * the units held, a pause or cancel changes the SIP, a cancelled scheduled transaction leaves the
@@ -579,7 +579,7 @@ public final class StatementsHandler extends Handler {
                     "BANK", b == null ? "" : b.get("bank") + " - " + State.mask(b.get("account")), "SIP/STP_ENABLE", "Y",
                     "IS_ONLINE_CANCEL_ENABLED", active || sipStatus(s).equals("Pending") ? "Y" : "N",
                     "CANCELLATION_DISABLED_MSG", active ? "" : "Only an active or pending registration can be cancelled online.",
-                    "TOPUP_RENEWAL", "N", "PAYMENT_DESC", s.get("mandate").isEmpty() ? "Standing instruction" : "One-time mandate " + s.get("mandate"),
+                    "TOPUP_RENEWAL", renewable(s) ? "Y" : "N", "PAYMENT_DESC", s.get("mandate").isEmpty() ? "Standing instruction" : "One-time mandate " + s.get("mandate"),
                     "TO_SCHEME", s.get("to_scheme"), "TO_SCHEME_NAME", to == null ? "" : to.get("name"),
                     "PAUSE_FROM_DATE", paused ? s.getOrDefault("pause_from", "") : String.join("@#$", pauseStarts),
                     "ALLOW_SYS_PAUSE", active && type.equalsIgnoreCase("SIP") && !pauseStarts.isEmpty() ? "Y" : "N",
@@ -589,6 +589,13 @@ public final class StatementsHandler extends Handler {
         }
         if (out.isEmpty()) return rows(row("VALUE", "0", "MESSAGE", "No " + status.toLowerCase() + " " + type + " registrations found in this mutual fund."));
         return out;
+    }
+
+    /** A SIP may be renewed once, while active or after it completes, when it has an end (a perpetual SIP never needs one). */
+    private boolean renewable(Map<String, String> s) {
+        String status = sipStatus(s);
+        return s.get("type").equals("SIP") && (status.equals("Active") || status.equals("Completed")) && !s.containsKey("renewed")
+                && date(s.get("to")).isBefore(LocalDate.of(2099, 12, 31));
     }
 
     private String resumeDate(Map<String, String> s) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
+import com.caldano.CommonActivity;
 import com.caldano.DeviceSpinner;
 import com.caldano.MainActivity;
 import com.caldano.TransactionActivity;
@@ -26,6 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -145,5 +149,61 @@ public class ServiceJobsTest extends AppTestBase {
         shadowOf(main).receiveResult(details, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertNotNull(waitForDialogText("No active SIP registrations"));
         assertEquals(View.GONE, v.findViewById(R.id.linear_details_layout).getVisibility());
+    }
+
+    /** The SIP enquiry offers an active SIP with an end its renewal; the renewal screen, hiding the run it proposes, renews it. */
+    @Test
+    public void sipRenewedFromTheEnquiry() {
+        MainActivity main = openFromDrawer(R.id.sip_enquiry);
+        View v = current(main).getView();
+        Spinner funds = v.findViewById(R.id.mutual_fund_spinner);
+        waitFor(() -> funds.getSelectedItemPosition() == 1);
+        ((Spinner) v.findViewById(R.id.transaction_type_spinner)).setSelection(1);
+        waitFor(() -> true);
+        ((Spinner) v.findViewById(R.id.transaction_status_spinner)).setSelection(2);
+        RecyclerView list = v.findViewById(R.id.sip_enquiry_summary_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View renew = row(list, 0).findViewById(R.id.renew_sip_btn);
+        assertEquals(View.VISIBLE, renew.getVisibility());
+        renew.performClick();
+        renew(launch(CommonActivity.class, waitForStarted()));
+    }
+
+    /** The "SIP renewal" notification names the SIP; its renew button opens the renewal screen on it. */
+    @Test
+    public void sipRenewedFromItsNotification() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        android.view.Menu toolbar = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> toolbar.findItem(R.id.notification) != null);
+        toolbar.performIdentifierAction(R.id.notification, 0);
+        waitFor(() -> {
+            RecyclerView l = main.findViewById(R.id.notification_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == 3;
+        });
+        View renewal = row(main.findViewById(R.id.notification_list), 2);
+        assertNotNull(findText(renewal, "SIP renewal"));
+        renewal.findViewById(R.id.renew_sip_btn).performClick();
+        renew(launch(CommonActivity.class, waitForStarted()));
+    }
+
+    /**
+     * On the renewal screen (DSRF), takes the run it proposes for S2001 with the SIP's mandate, the mobile and the terms, enters
+     * the OTP; the stand-in marks S2001 renewed by a new SIP, whose reference the screen shows.
+     */
+    private void renew(CommonActivity screen) {
+        Spinner bank = screen.findViewById(R.id.payment_type_value_sp), mobile = screen.findViewById(R.id.mobile_no_sp);
+        step(screen, () -> bank.getCount() > 1);
+        bank.setSelection(1);
+        step(screen, () -> mobile.getCount() > 1);
+        mobile.setSelection(1);
+        ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.digi_sip_renewal_submit_btn).performClick();
+        step(screen, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterOtp(screen, waitForStarted());
+        Map<String, String> old = backend.state().find("sip", "ref", "S2001");
+        step(screen, () -> old.containsKey("renewed") && findText(screen.findViewById(R.id.transaction_recycler_view), old.get("renewed")) != null);
+        Map<String, String> renewed = backend.state().find("sip", "ref", old.get("renewed"));
+        assertEquals("10-Jan-2030 10-Dec-2034 1000", renewed.get("from") + " " + renewed.get("to") + " " + renewed.get("amount"));
     }
 }
