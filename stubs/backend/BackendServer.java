@@ -13,7 +13,8 @@
  * Input on "#$#", routes on the method in the path and the operation code among the fields to
  * one handler per part of the app, and answers "{" + Base64(AES(JSON array of rows)) + "}" (SOAP
  * calls on Service.asmx get the same payload in a SOAP envelope). The bundled libraries' own
- * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw. Every answer is computed from
+ * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw; so does the bank's e-mandate
+ * page (BankPage). Every answer is computed from
  * a state seeded from stubs/data/backend-seed.txt (investors, credentials, AMCs, schemes and
  * NAVs, folios, holdings, banks, mandates, transactions, notifications) and changed by the
  * requests: logins issue session ids that later calls need, OTPs are made per request and
@@ -62,6 +63,7 @@ public final class BackendServer {
     private final State state;
     private final Router router;
     private final LibrariesHandler libraries;
+    private final BankPage bankPage;
     private final byte[] key, replyKey;
     private final String serverUser;
 
@@ -85,6 +87,7 @@ public final class BackendServer {
         state = State.load(data, System.getProperty("settings.server_url"), System.getProperty("settings.service_url"));
         router = new Router();
         libraries = new LibrariesHandler(state);
+        bankPage = new BankPage(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
@@ -177,6 +180,17 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (bankPage.serves(ex.getRequestURI())) {  // the bank's e-mandate page (EMANDATE_URL?urn=...), GET and POST
+                String[] page = bankPage.answer(ex.getRequestMethod(), ex.getRequestURI(),
+                        new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                byte[] out = page[2].getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", page[1]);
+                ex.sendResponseHeaders(Integer.parseInt(page[0]), out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
+                }
+                return;
+            }
             if (!"POST".equals(ex.getRequestMethod())) {
                 ex.sendResponseHeaders(405, -1);
                 return;

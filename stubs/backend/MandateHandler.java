@@ -5,7 +5,7 @@
  * RegMandatePanTask, MandateMobileTask, SelectPreFillSummaryTask, BankSummaryTask, AccountTypeTask, IfscSummaryTask,
  * BankValidationTask, MandateTermsTask, OtmSummaryTask with its lower-case status keys, ImageUploadTask). A mandate registered
  * through /UploadOTMTrxn joins the [mandate] table as pending; a physical (CM) mandate moves on in the tracker once its signed
- * form is uploaded.
+ * form is uploaded, an internet-banking (IEN) one once the investor authorises or refuses it on the bank's page (BankPage).
  */
 package stubs.backend;
 
@@ -119,14 +119,16 @@ public final class MandateHandler extends Handler {
     }
 
     /**
-     * COTM_TRACKER: the step the mandate has reached (CURRENT_STATUS F = form in, waiting for the signed copy; N = with the bank,
-     * COTM_TRACK RB when the bank rejected it; Y = active) and one message per step reached, "@#$" apart.
+     * COTM_TRACKER: the step the mandate has reached (CURRENT_STATUS F = form in, waiting for the signed copy of a CM mandate; N =
+     * with the bank, where an IEN mandate awaits the investor's authorisation, COTM_TRACK RB when the bank rejected it; Y = active)
+     * and one message per step reached, "@#$" apart.
      */
     private List<Map<String, String>> tracker(Request r, String urn) {
         Map<String, String> m = own(r, urn);
         if (m == null) return rows(row("VALUE", "0", "MESSAGE", NOT_YOURS));
         String bank = bankOf(m).get("bank"), form = "Mandate form submitted on " + m.get("created") + ".";
-        String received = "CM".equals(m.get("type")) ? "Signed mandate form received." : "Authorised on the bank's page.";
+        boolean cm = "CM".equals(m.get("type"));
+        String received = cm ? "Signed mandate form received." : "Sent to " + bank + " for your authorisation.";
         String current, track = "", message;
         if ("Y".equals(m.get("status"))) {
             current = "Y";
@@ -135,6 +137,9 @@ public final class MandateHandler extends Handler {
             current = "N";
             track = "RB";
             message = String.join("@#$", form, received, "Rejected by " + bank + ".$#$Register a new mandate with another account.");
+        } else if (!cm) {
+            current = "N";
+            message = String.join("@#$", form, received, "Awaiting your authorisation on " + bank + "'s internet banking page.");
         } else if (!copyReceived(m)) {
             current = "F";
             message = String.join("@#$", form, "Upload the signed mandate form to send it to " + bank + ".");

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,10 +48,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** The e-mandate jobs through the app's screens: the list, registration, details, tracker, upload, default bank. */
+import javax.net.ssl.HttpsURLConnection;
+
+/** The e-mandate jobs through the app's screens: the list, registration (by form or on the bank's page), details, tracker, upload, default bank. */
 public class MandateJobsTest extends AppTestBase {
 
     /** Logs Asha in on her known device, as LoginTest does; returns the main screen's intent. */
@@ -131,6 +141,115 @@ public class MandateJobsTest extends AppTestBase {
         String mandateId = register(list);
         MandateListingItemBinding row = row(list, mandateId);
         assertNotNull(findText(row.getRoot(), "004512345678"));
+    }
+
+    /**
+     * Registers an internet-banking mandate from the list on Asha's account at Meadow Bank (a bank that takes them, added to her
+     * accounts); the app opens the bank's page in its web view. Returns the registration screen.
+     */
+    private CommonActivity registerByInternetBanking(TransactionActivity list) {
+        backend.state().rows("bank").add(new HashMap<>(Map.of("id", "B9", "pan", "ABCPR1234K", "bank", "Meadow Bank", "account", "110099887766",
+                "type", "SB", "branch", "Andheri East", "city", "Mumbai", "ifsc", "MDWB0004567", "micr", "400456002", "default", "N")));
+        row(list, "OTM1001");
+        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        CommonActivity form = launch(CommonActivity.class, waitForStarted());
+        RecyclerView bankRows = shownDialog(form, BankListBottomSheet.class).getDialog().findViewById(R.id.register_mandate_select_bank_rv);
+        waitFor(() -> {
+            layout(bankRows);
+            return bankRows.getChildCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) if (findText(bankRows.getChildAt(i), "110099887766") != null) bankRows.getChildAt(i).performClick();
+        waitFor(() -> ((TextView) form.findViewById(R.id.acc_no)).getText().toString().equals("110099887766"));
+        ((EditText) form.findViewById(R.id.account_holder_name_et)).setText("ASHA RAO");
+        ((EditText) form.findViewById(R.id.frequency_et)).setText("As presented");
+        ((EditText) form.findViewById(R.id.amount_et)).setText("50000");
+        ((CheckBox) form.findViewById(R.id.common_mandate_terms_and_condition_cb)).setChecked(true);
+        form.findViewById(R.id.submit_btn).performClick();
+        shownDialog(form, MandateWebDialogFragment.class);
+        return form;
+    }
+
+    /**
+     * On the bank's page the web view shows (fetched from the stand-in as the web view would), presses a button (its form posted)
+     * and hands the answer page's report to the app's bridge as the page's script does.
+     */
+    private static void pressOnBanksPage(CommonActivity form, String decision) throws Exception {
+        WebView web = shownDialog(form, MandateWebDialogFragment.class).getDialog().findViewById(R.id.webview);
+        String address = shadowOf(web).getLastLoadedUrl();
+        String page = fetch(address, null);
+        assertTrue(page, page.contains("debits of up to Rs. 50000") && page.contains("value='" + decision + "'"));
+        Matcher action = Pattern.compile("action='([^']*)'").matcher(page);
+        assertTrue(action.find());
+        Matcher report = Pattern.compile("MyHandler\\.setResult\\(\"([^\"]*)\"\\)")
+                .matcher(fetch(URI.create(address).resolve(action.group(1)).toString(), "decision=" + decision));
+        assertTrue(report.find());
+        ((MandateResultBridge) shadowOf(web).getJavascriptInterface("MyHandler")).setResult(report.group(1));
+    }
+
+    /** Authorised on the bank's page: the confirmation, the mandate registered, its tracker with the bank's steps (no signed form). */
+    @Test
+    public void internetBankingMandateAuthorisedOnTheBanksPage() throws Exception {
+        login();
+        TransactionActivity list = openList();
+        CommonActivity form = registerByInternetBanking(list);
+        pressOnBanksPage(form, "accept");
+        Dialog confirmation = shownDialog(form, MandateConfirmationDialog.class).getDialog();
+        assertNotNull(findText(confirmation.getWindow().getDecorView(), "is authorised"));
+        confirmation.findViewById(R.id.track_mandate_btn).performClick();
+        waitFor(form::isFinishing);
+        Intent result = shadowOf(form).getResultIntent();
+        Map<String, String> mandate = backend.state().find("mandate", "urn", result.getStringExtra("mandate_id"));
+        assertEquals("Y IEN B9", mandate.get("status") + " " + mandate.get("type") + " " + mandate.get("bank"));
+        shadowOf(list).receiveResult(form.getIntent(), 101, result);
+        Intent started = waitForStarted();
+        assertEquals("register_mandate_tracker_fragment", started.getStringExtra("fragment_name"));
+        CommonActivity screen = launch(CommonActivity.class, started);
+        MandateTrackerBaseBinding tracker = DataBindingUtil.getBinding(screen.getSupportFragmentManager().findFragmentByTag("register_mandate_tracker_fragment").getView());
+        waitFor(() -> tracker.firstTracker.labelOne.getText().toString().contains("UMRN " + mandate.get("umrn")));
+        assertEquals("Sent to Meadow Bank for your authorisation.", tracker.thirdTracker.labelOne.getText().toString());
+    }
+
+    /** Left on the bank's page: the mandate stays pending, and its tracker waits for the bank's authorisation, not a signed form. */
+    @Test
+    public void internetBankingMandateLeftOnTheBanksPageAwaitsAuthorisation() {
+        login();
+        TransactionActivity list = openList();
+        CommonActivity form = registerByInternetBanking(list);
+        shownDialog(form, MandateWebDialogFragment.class).getDialog().findViewById(R.id.back_button).performClick();
+        waitForDialogText("exit the eMandate registration").getRootView().findViewById(android.R.id.button1).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(list).receiveResult(form.getIntent(), 101, shadowOf(form).getResultIntent());
+        String mandateId = backend.state().find("mandate", "bank", "B9").get("urn");
+        MandateTrackerBaseBinding tracker = openFromRow(row(list, mandateId).deleteIcon, "register_mandate_tracker_fragment");
+        waitFor(() -> tracker.secondTracker.labelOne.getText().toString().equals("Awaiting your authorisation on Meadow Bank's internet banking page."));
+    }
+
+    /** Refused on the bank's page: the app shows the bank's word and ends the registration; the mandate is rejected. */
+    @Test
+    public void internetBankingMandateRefusedOnTheBanksPage() throws Exception {
+        login();
+        CommonActivity form = registerByInternetBanking(openList());
+        pressOnBanksPage(form, "refuse");
+        waitForDialogText("You refused mandate").getRootView().findViewById(android.R.id.button1).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("X", shadowOf(form).getResultIntent().getStringExtra("status"));
+        assertEquals("N", backend.state().find("mandate", "bank", "B9").get("status"));
+    }
+
+    /** The page at the address: fetched (GET), or the form posted (POST). */
+    private static String fetch(String address, String form) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(address).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Opens the screen a list row's icon starts, in CommonActivity, and returns its fragment's binding. */
