@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The redemption guide and the SIP enquiry, from the logged-in main screen's drawer, against the backend stand-in. */
+/**
+ * The redemption guide and the SIP enquiry (pause, renewal) from the logged-in main screen's drawer, and the renewal from a
+ * "SIP renewal" notification, against the backend stand-in.
+ */
 @Config(shadows = DeviceSpinner.class)
 public class ServiceJobsTest extends AppTestBase {
 
@@ -176,11 +179,12 @@ public class ServiceJobsTest extends AppTestBase {
         android.view.Menu toolbar = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         waitFor(() -> toolbar.findItem(R.id.notification) != null);
         toolbar.performIdentifierAction(R.id.notification, 0);
+        java.util.List<Map<String, String>> mine = backend.state().where("notification", "pan", "ABCPR1234K");
         waitFor(() -> {
             RecyclerView l = main.findViewById(R.id.notification_list);
-            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == 3;
+            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == mine.size();
         });
-        View renewal = row(main.findViewById(R.id.notification_list), 2);
+        View renewal = row(main.findViewById(R.id.notification_list), mine.indexOf(backend.state().find("notification", "type", "SIPRENEWAL")));
         assertNotNull(findText(renewal, "SIP renewal"));
         renewal.findViewById(R.id.renew_sip_btn).performClick();
         renew(launch(CommonActivity.class, waitForStarted()));
