@@ -163,8 +163,13 @@ public final class PortfolioHandler extends Handler {
         return out;
     }
 
+    /** The folios the investor holds: as first holder (the folio's PAN) or as a joint holder. */
     private boolean isMine(Request r, Map<String, String> folio) {
-        return r.user != null && r.user.get("pan").equalsIgnoreCase(folio.get("pan"));
+        if (r.user == null) return false;
+        if (r.user.get("pan").equalsIgnoreCase(folio.get("pan"))) return true;
+        for (Map<String, String> j : st.where("joint_holder", "folio", folio.get("folio")))
+            if (j.get("pan").equalsIgnoreCase(r.user.get("pan"))) return true;
+        return false;
     }
 
     private boolean cams(String amc) {
@@ -254,12 +259,23 @@ public final class PortfolioHandler extends Handler {
         return out.isEmpty() ? rows(row("Value", "15", "Message", "This folio holds no units.")) : out;
     }
 
-    /** "user#$#session#$#%20#$#GET_PF_PAN#$#...#$#otherRta": all PANs first, then each PAN of the investor. */
+    /**
+     * "user#$#session#$#%20#$#GET_PF_PAN#$#...#$#otherRta": all PANs first, then the PAN of each
+     * first holder of the folios the investor holds (the investor's own, another's held jointly).
+     */
     private List<Map<String, String>> pans(Request r) {
         String flag = r.f(r.in.length - 1).equalsIgnoreCase("Y") ? "Y" : "N";
-        return rows(row("VALUE", "1", "TAX_NO", "ALL", "DATE_OF_BIRTH", "", "TAX_NO_MASK", "All PANs", "OTHERRTAFLAG", "N"),
-                row("VALUE", "1", "TAX_NO", r.user.get("pan"), "DATE_OF_BIRTH", r.user.get("dob"), "TAX_NO_MASK",
-                        maskPan(r.user.get("pan")) + " - " + r.user.get("name"), "OTHERRTAFLAG", flag));
+        List<Map<String, String>> out = rows(row("VALUE", "1", "TAX_NO", "ALL", "DATE_OF_BIRTH", "", "TAX_NO_MASK", "All PANs", "OTHERRTAFLAG", "N"));
+        List<String> listed = new ArrayList<>();
+        for (Map<String, String> f : st.rows("folio")) {
+            String pan = f.get("pan").toUpperCase(Locale.ENGLISH);
+            if (!isMine(r, f) || listed.contains(pan)) continue;
+            listed.add(pan);
+            boolean own = pan.equalsIgnoreCase(r.user.get("pan"));
+            out.add(row("VALUE", "1", "TAX_NO", pan, "DATE_OF_BIRTH", own ? r.user.get("dob") : "", "TAX_NO_MASK",
+                    maskPan(pan) + " - " + f.get("holder"), "OTHERRTAFLAG", flag));
+        }
+        return out;
     }
 
     // ---- NAV ----

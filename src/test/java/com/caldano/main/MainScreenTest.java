@@ -84,7 +84,7 @@ public class MainScreenTest extends AppTestBase {
     public void holdingsPerAmcAddUpToTheInvestorsHoldings() {
         Map<String, double[]> byAmc = new LinkedHashMap<>();   // AMC name -> {cost, market}
         double cost = 0, market = 0;
-        for (Map<String, String> folio : backend.state().where("folio", "pan", PAN)) {
+        for (Map<String, String> folio : heldFolios()) {
             String amc = backend.state().find("amc", "code", folio.get("amc")).get("name");
             for (Map<String, String> h : backend.state().holdings(folio.get("folio"))) {
                 double c = Double.parseDouble(h.get("cost")), m = Double.parseDouble(h.get("units")) * latestNav(h.get("scheme"));
@@ -110,6 +110,14 @@ public class MainScreenTest extends AppTestBase {
             shares += num(share.getText());
         }
         assertEquals(100, shares, 0.05);
+    }
+
+    /** The folios Asha's login holds: those of her PAN and those she is a joint holder of. */
+    private List<Map<String, String>> heldFolios() {
+        List<Map<String, String>> folios = new java.util.ArrayList<>(backend.state().where("folio", "pan", PAN));
+        for (Map<String, String> joint : backend.state().where("joint_holder", "pan", PAN))
+            folios.add(backend.state().find("folio", "folio", joint.get("folio")));
+        return folios;
     }
 
     /**
@@ -374,5 +382,23 @@ public class MainScreenTest extends AppTestBase {
             if (want.length > 1) assertEquals(want[1], shown.getArguments().getString("menu_name"));
             assertEquals(item.getTitle(), main.getTitle());
         }
+    }
+
+    @Test
+    public void panFilterOffersThePanOfAFolioHeldJointly() {
+        double cost = 0;
+        for (Map<String, String> folio : backend.state().where("folio", "pan", "BKZPR2345C"))
+            for (Map<String, String> h : backend.state().holdings(folio.get("folio"))) cost += Double.parseDouble(h.get("cost"));
+        MainActivity main = loginToMain();
+        shown(main, R.id.total_cost_value);
+        Spinner pans = main.findViewById(R.id.cams_rta_investor_pan_sp);
+        assertEquals(3, pans.getCount());   // all PANs, Asha's, Ravi's
+        assertTrue(pans.isEnabled());
+        select(pans, "Ravi Rao");
+        double ravisCost = cost;
+        step(main, () -> {
+            TextView total = main.findViewById(R.id.total_cost_value);
+            return total != null && total.isShown() && total.length() > 0 && Math.abs(num(total.getText()) - ravisCost) < 0.01;
+        });
     }
 }
