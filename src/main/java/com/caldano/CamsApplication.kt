@@ -402,7 +402,8 @@ class CamsApplication : Application() {
         private var weightedAvgDays = ""; private var totalAppreciation = ""; private var totalXirr = ""
         private var totalWeightDays = ""
         @JvmStatic fun getFolioNumber(): String = folioNumber
-        @JvmStatic fun setFolioNumber(value: String?) { folioNumber = value.orEmpty() }
+        /** ProfileDetailsFragment sets the folio picked right after folioChanged: the other account-info tabs read it as refreshRequired. */
+        @JvmStatic fun setFolioNumber(value: String?) { folioNumber = value.orEmpty(); refreshRequired = folioChanged }
         @JvmStatic fun getAmcCode(): String = amcCode
         @JvmStatic fun setAmcCode(value: String?) { amcCode = value.orEmpty() }
         @JvmStatic fun setAmcName(value: String?) { fundName = value.orEmpty() }
@@ -427,7 +428,7 @@ class CamsApplication : Application() {
         @JvmStatic fun setTotalWeightDays(value: String?) { totalWeightDays = value.orEmpty() }
         private var bankCached = false; private var jointHoldersCached = false; private var nomineeCached = false
         private var valuationCached = false; private var valuationRefreshNeeded = false
-        private var transactionsCached = false; private var aadhaarPopupShown = false
+        private var aadhaarPopupShown = false
         private var cotmAlertShown = false; private var assetChartLoaded = false; private var assetDataLoaded = false
         private var accountInfoFirstLoad = false; private var sliderVisible = false
         private var investorSelected = false
@@ -443,7 +444,8 @@ class CamsApplication : Application() {
         @JvmStatic fun setValuationCached(value: Boolean) { valuationCached = value }
         @JvmStatic fun isValuationRefreshNeeded(): Boolean = valuationRefreshNeeded
         @JvmStatic fun setValuationRefreshNeeded(value: Boolean) { valuationRefreshNeeded = value }
-        @JvmStatic fun setTransactionsCached(value: Boolean) { transactionsCached = value }
+        /** ProfileDetailsFragment clears the joint holders' cache under this name with the other tabs' on a folio change. */
+        @JvmStatic fun setTransactionsCached(value: Boolean) { jointHoldersCached = value }
         @JvmStatic fun isAadhaarCountFetched(): Boolean = aadhaarPopupShown
         @JvmStatic fun setAadhaarPopupShown(value: Boolean) { aadhaarPopupShown = value }
         @JvmStatic fun isCotmAlertShown(): Boolean = cotmAlertShown

@@ -2,6 +2,7 @@ package com.caldano.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +231,43 @@ public class MainScreenTest extends AppTestBase {
         pager.setCurrentItem(tab(pager, "bank"));
         waitFor(() -> findText(pager, "004512345678") != null);
         assertNotNull(findText(pager, "Harbor Bank"));
+    }
+
+    @Test
+    public void accountInfoTabsFollowTheFolioPicked() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.nav_account_info);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        step(main, () -> findText(page(pager, "profile"), PAN) != null);
+        pager.setCurrentItem(tab(pager, "nominee"));
+        step(main, () -> findText(page(pager, "nominee"), "Ravi Rao") != null);
+        pager.setCurrentItem(tab(pager, "bank"));
+        step(main, () -> findText(page(pager, "bank"), "004512345678") != null);
+        pager.setCurrentItem(tab(pager, "joint"));
+        step(main, () -> findText(page(pager, "joint"), "Joint Holder1") != null);
+        assertNull(findText(page(pager, "joint"), "Asha Rao"));   // none: the blank holder's row
+        // back on the profile: the folio in Riverstone that Asha holds jointly with Ravi
+        pager.setCurrentItem(tab(pager, "profile"));
+        Spinner amc = main.findViewById(R.id.profile_amc_spinner), folio = main.findViewById(R.id.profile_folio_number_spinner);
+        step(main, () -> amc.getCount() > 1);
+        select(amc, "Riverstone");
+        step(main, () -> folio.getCount() > 2);
+        select(folio, "20789012");
+        step(main, () -> findText(page(pager, "profile"), "BKZPR2345C") != null);
+        pager.setCurrentItem(tab(pager, "nominee"));
+        step(main, () -> findText(page(pager, "nominee"), "Anika Rao") != null);
+        assertNull(findText(page(pager, "nominee"), "Ravi Rao"));
+        pager.setCurrentItem(tab(pager, "bank"));
+        step(main, () -> findText(page(pager, "bank"), "004587654321") != null);
+        assertNull(findText(page(pager, "bank"), "004512345678"));
+        pager.setCurrentItem(tab(pager, "joint"));
+        step(main, () -> findText(page(pager, "joint"), "Asha Rao") != null);
+    }
+
+    /** The view of the tab's page while the pager holds it, else null. */
+    private static View page(ViewPager pager, String title) {
+        Fragment f = ((com.caldano.adapters.TabFragmentAdapter) pager.getAdapter()).getInstantiatedFragment(tab(pager, title));
+        return f == null ? null : f.getView();
     }
 
     private static int tab(ViewPager pager, String title) {
