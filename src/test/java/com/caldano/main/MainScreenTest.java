@@ -32,6 +32,7 @@ import com.caldano.SliderLayoutActivity;
 import com.caldano.digisip2.AssetClassFragment;
 import com.caldano.digisip2.NavDividendFragment;
 import com.caldano.schemesearch.SchemeSearchActivity;
+import com.caldano.utils.ChangePasswordActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -420,6 +421,27 @@ public class MainScreenTest extends AppTestBase {
             if (want.length > 1) assertEquals(want[1], shown.getArguments().getString("menu_name"));
             assertEquals(item.getTitle(), main.getTitle());
         }
+    }
+
+    @Test
+    public void passwordChangedFromTheMenuIsTheOneToLogInWith() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.change_password);
+        Intent change = waitForStarted();
+        assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("regular_password_change", change.getStringExtra("password_change"));
+        ChangePasswordActivity screen = launch(ChangePasswordActivity.class, change);
+        ((EditText) screen.findViewById(R.id.old_password_et)).setText("Asha@2024");
+        ((EditText) screen.findViewById(R.id.new_password_et)).setText("Asha@2025");
+        ((EditText) screen.findViewById(R.id.confirm_password_et)).setText("Asha@2025");
+        screen.findViewById(R.id.submit_button).performClick();
+        press("Password changed Successfully", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Asha@2025", backend.state().investor("asha.rao@example.com").get("password"));
+        LoginActivity login = launch(LoginActivity.class, waitForStarted());
+        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
+        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2025");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 
     @Test
