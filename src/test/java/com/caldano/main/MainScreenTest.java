@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
+import com.caldano.CommonActivity;
 import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
@@ -442,6 +443,19 @@ public class MainScreenTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2025");
         login.findViewById(R.id.login_button).performClick();
         assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void npsBannerOpenedAfterTheInsuranceBannerSignsUp() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.camsrep_banner);
+        openMenu(main, R.id.nav_invest_nps);
+        waitFor(() -> !backend.state().where("activity", "action", "INVEST_IN_NPS_MENU").isEmpty());
+        current(main).getView().findViewById(R.id.sign_up_view).performClick();
+        Intent signUp = waitForStarted();
+        assertEquals(CommonActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("invest_nps_fragment", signUp.getStringExtra("fragment_name"));
+        assertEquals(1, backend.state().where("activity", "action", "INVEST_IN_NPS_REDIRECTION").size());
     }
 
     @Test
