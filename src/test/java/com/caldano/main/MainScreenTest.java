@@ -340,7 +340,9 @@ public class MainScreenTest extends AppTestBase {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--)
             if (dialogs.get(i).isShowing() && findText(dialogs.get(i).getWindow().getDecorView(), message) != null) {
-                ((android.app.AlertDialog) dialogs.get(i)).getButton(button).performClick();
+                Dialog d = dialogs.get(i);
+                (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(button)
+                        : ((androidx.appcompat.app.AlertDialog) d).getButton(button)).performClick();
                 return;
             }
     }
@@ -456,6 +458,43 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(CommonActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals("invest_nps_fragment", signUp.getStringExtra("fragment_name"));
         assertEquals(1, backend.state().where("activity", "action", "INVEST_IN_NPS_REDIRECTION").size());
+    }
+
+    @Test
+    public void redeemSlotOfMyTransactionsListsTheRedemptions() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.nav_transact);
+        main.findViewById(R.id.redeem_layout).performClick();
+        press("You can redeem up to", DialogInterface.BUTTON_POSITIVE);
+        TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
+        select(screen, R.id.mutual_fund_spinner, "Northwind");
+        select(screen, R.id.redeem_folio_number_sp, "10123456");
+        select(screen, R.id.target_scheme_sp, "NWDB2G");
+        ((android.widget.RadioButton) screen.findViewById(R.id.units_radio_button)).performClick();
+        ((EditText) screen.findViewById(R.id.amount_et)).setText("100");
+        ((android.widget.CheckBox) screen.findViewById(R.id.terms_and_condition)).setChecked(true);
+        step(screen, () -> ((Spinner) screen.findViewById(R.id.payment_bank_spinner)).getSelectedItemPosition() > 0
+                && ((Spinner) screen.findViewById(R.id.mobile_no_spinner)).getSelectedItemPosition() > 0);
+        screen.findViewById(R.id.submit_button).performClick();
+        View[] ok = new View[1];
+        step(screen, () -> (ok[0] = shownView(R.id.proceed_rb)) != null);
+        ((android.widget.RadioButton) ok[0]).setChecked(true);   // the exit load is accepted
+        ok[0].getRootView().findViewById(R.id.ok_btn).performClick();
+        step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null && screen.findViewById(R.id.systematic_submit_btn).isShown());
+        screen.findViewById(R.id.systematic_submit_btn).performClick();
+        enterOtp(screen, waitForStarted());
+        waitForDialogText("reference number");
+        Map<String, String> made = backend.state().where("trxn", "type", "R").get(backend.state().where("trxn", "type", "R").size() - 1);
+        assertEquals("10123456", made.get("folio"));
+
+        openMenu(main, R.id.nav_my_transactions);
+        step(main, () -> "1".equals(((TextView) main.findViewById(R.id.redeem_ticker)).getText().toString().trim()));
+        main.findViewById(R.id.redeem_iv).performClick();
+        step(main, () -> main.getString(R.string.txn_redeem_label).equals(((TextView) main.findViewById(R.id.txn_type)).getText().toString()));
+        assertTrue(((TextView) main.findViewById(R.id.total_count_tv)).getText().toString().endsWith(" 1"));
+        assertEquals(Double.parseDouble(made.get("amount")), num(((TextView) main.findViewById(R.id.txn_amount_value)).getText().toString().replaceAll("[^0-9.,]", "")), 0.01);
+        RecyclerView list = main.findViewById(R.id.transaction_summary_list);
+        assertNotNull(findText(row(list, 0), "Northwind Mutual Fund"));
     }
 
     @Test
