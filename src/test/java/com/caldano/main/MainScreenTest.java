@@ -2,6 +2,7 @@ package com.caldano.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
+import com.caldano.CommonActivity;
 import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
@@ -31,6 +33,7 @@ import com.caldano.SliderLayoutActivity;
 import com.caldano.digisip2.AssetClassFragment;
 import com.caldano.digisip2.NavDividendFragment;
 import com.caldano.schemesearch.SchemeSearchActivity;
+import com.caldano.utils.ChangePasswordActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -84,7 +87,7 @@ public class MainScreenTest extends AppTestBase {
     public void holdingsPerAmcAddUpToTheInvestorsHoldings() {
         Map<String, double[]> byAmc = new LinkedHashMap<>();   // AMC name -> {cost, market}
         double cost = 0, market = 0;
-        for (Map<String, String> folio : backend.state().where("folio", "pan", PAN)) {
+        for (Map<String, String> folio : heldFolios()) {
             String amc = backend.state().find("amc", "code", folio.get("amc")).get("name");
             for (Map<String, String> h : backend.state().holdings(folio.get("folio"))) {
                 double c = Double.parseDouble(h.get("cost")), m = Double.parseDouble(h.get("units")) * latestNav(h.get("scheme"));
@@ -110,6 +113,14 @@ public class MainScreenTest extends AppTestBase {
             shares += num(share.getText());
         }
         assertEquals(100, shares, 0.05);
+    }
+
+    /** The folios Asha's login holds: those of her PAN and those she is a joint holder of. */
+    private List<Map<String, String>> heldFolios() {
+        List<Map<String, String>> folios = new java.util.ArrayList<>(backend.state().where("folio", "pan", PAN));
+        for (Map<String, String> joint : backend.state().where("joint_holder", "pan", PAN))
+            folios.add(backend.state().find("folio", "folio", joint.get("folio")));
+        return folios;
     }
 
     /**
@@ -224,6 +235,43 @@ public class MainScreenTest extends AppTestBase {
         assertNotNull(findText(pager, "Harbor Bank"));
     }
 
+    @Test
+    public void accountInfoTabsFollowTheFolioPicked() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.nav_account_info);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        step(main, () -> findText(page(pager, "profile"), PAN) != null);
+        pager.setCurrentItem(tab(pager, "nominee"));
+        step(main, () -> findText(page(pager, "nominee"), "Ravi Rao") != null);
+        pager.setCurrentItem(tab(pager, "bank"));
+        step(main, () -> findText(page(pager, "bank"), "004512345678") != null);
+        pager.setCurrentItem(tab(pager, "joint"));
+        step(main, () -> findText(page(pager, "joint"), "Joint Holder1") != null);
+        assertNull(findText(page(pager, "joint"), "Asha Rao"));   // none: the blank holder's row
+        // back on the profile: the folio in Riverstone that Asha holds jointly with Ravi
+        pager.setCurrentItem(tab(pager, "profile"));
+        Spinner amc = main.findViewById(R.id.profile_amc_spinner), folio = main.findViewById(R.id.profile_folio_number_spinner);
+        step(main, () -> amc.getCount() > 1);
+        select(amc, "Riverstone");
+        step(main, () -> folio.getCount() > 2);
+        select(folio, "20789012");
+        step(main, () -> findText(page(pager, "profile"), "BKZPR2345C") != null);
+        pager.setCurrentItem(tab(pager, "nominee"));
+        step(main, () -> findText(page(pager, "nominee"), "Anika Rao") != null);
+        assertNull(findText(page(pager, "nominee"), "Ravi Rao"));
+        pager.setCurrentItem(tab(pager, "bank"));
+        step(main, () -> findText(page(pager, "bank"), "004587654321") != null);
+        assertNull(findText(page(pager, "bank"), "004512345678"));
+        pager.setCurrentItem(tab(pager, "joint"));
+        step(main, () -> findText(page(pager, "joint"), "Asha Rao") != null);
+    }
+
+    /** The view of the tab's page while the pager holds it, else null. */
+    private static View page(ViewPager pager, String title) {
+        Fragment f = ((com.caldano.adapters.TabFragmentAdapter) pager.getAdapter()).getInstantiatedFragment(tab(pager, title));
+        return f == null ? null : f.getView();
+    }
+
     private static int tab(ViewPager pager, String title) {
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
             if (pager.getAdapter().getPageTitle(i).toString().toLowerCase().contains(title)) return i;
@@ -292,7 +340,9 @@ public class MainScreenTest extends AppTestBase {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--)
             if (dialogs.get(i).isShowing() && findText(dialogs.get(i).getWindow().getDecorView(), message) != null) {
-                ((android.app.AlertDialog) dialogs.get(i)).getButton(button).performClick();
+                Dialog d = dialogs.get(i);
+                (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(button)
+                        : ((androidx.appcompat.app.AlertDialog) d).getButton(button)).performClick();
                 return;
             }
     }
@@ -374,5 +424,94 @@ public class MainScreenTest extends AppTestBase {
             if (want.length > 1) assertEquals(want[1], shown.getArguments().getString("menu_name"));
             assertEquals(item.getTitle(), main.getTitle());
         }
+    }
+
+    @Test
+    public void passwordChangedFromTheMenuIsTheOneToLogInWith() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.change_password);
+        Intent change = waitForStarted();
+        assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("regular_password_change", change.getStringExtra("password_change"));
+        ChangePasswordActivity screen = launch(ChangePasswordActivity.class, change);
+        ((EditText) screen.findViewById(R.id.old_password_et)).setText("Asha@2024");
+        ((EditText) screen.findViewById(R.id.new_password_et)).setText("Asha@2025");
+        ((EditText) screen.findViewById(R.id.confirm_password_et)).setText("Asha@2025");
+        screen.findViewById(R.id.submit_button).performClick();
+        press("Password changed Successfully", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Asha@2025", backend.state().investor("asha.rao@example.com").get("password"));
+        LoginActivity login = launch(LoginActivity.class, waitForStarted());
+        ((EditText) login.findViewById(R.id.user_name_et)).setText("asha.rao@example.com");
+        ((EditText) login.findViewById(R.id.password_et)).setText("Asha@2025");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void npsBannerOpenedAfterTheInsuranceBannerSignsUp() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.camsrep_banner);
+        openMenu(main, R.id.nav_invest_nps);
+        waitFor(() -> !backend.state().where("activity", "action", "INVEST_IN_NPS_MENU").isEmpty());
+        current(main).getView().findViewById(R.id.sign_up_view).performClick();
+        Intent signUp = waitForStarted();
+        assertEquals(CommonActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("invest_nps_fragment", signUp.getStringExtra("fragment_name"));
+        assertEquals(1, backend.state().where("activity", "action", "INVEST_IN_NPS_REDIRECTION").size());
+    }
+
+    @Test
+    public void redeemSlotOfMyTransactionsListsTheRedemptions() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.nav_transact);
+        main.findViewById(R.id.redeem_layout).performClick();
+        press("You can redeem up to", DialogInterface.BUTTON_POSITIVE);
+        TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
+        select(screen, R.id.mutual_fund_spinner, "Northwind");
+        select(screen, R.id.redeem_folio_number_sp, "10123456");
+        select(screen, R.id.target_scheme_sp, "NWDB2G");
+        ((android.widget.RadioButton) screen.findViewById(R.id.units_radio_button)).performClick();
+        ((EditText) screen.findViewById(R.id.amount_et)).setText("100");
+        ((android.widget.CheckBox) screen.findViewById(R.id.terms_and_condition)).setChecked(true);
+        step(screen, () -> ((Spinner) screen.findViewById(R.id.payment_bank_spinner)).getSelectedItemPosition() > 0
+                && ((Spinner) screen.findViewById(R.id.mobile_no_spinner)).getSelectedItemPosition() > 0);
+        screen.findViewById(R.id.submit_button).performClick();
+        View[] ok = new View[1];
+        step(screen, () -> (ok[0] = shownView(R.id.proceed_rb)) != null);
+        ((android.widget.RadioButton) ok[0]).setChecked(true);   // the exit load is accepted
+        ok[0].getRootView().findViewById(R.id.ok_btn).performClick();
+        step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null && screen.findViewById(R.id.systematic_submit_btn).isShown());
+        screen.findViewById(R.id.systematic_submit_btn).performClick();
+        enterOtp(screen, waitForStarted());
+        waitForDialogText("reference number");
+        Map<String, String> made = backend.state().where("trxn", "type", "R").get(backend.state().where("trxn", "type", "R").size() - 1);
+        assertEquals("10123456", made.get("folio"));
+
+        openMenu(main, R.id.nav_my_transactions);
+        step(main, () -> "1".equals(((TextView) main.findViewById(R.id.redeem_ticker)).getText().toString().trim()));
+        main.findViewById(R.id.redeem_iv).performClick();
+        step(main, () -> main.getString(R.string.txn_redeem_label).equals(((TextView) main.findViewById(R.id.txn_type)).getText().toString()));
+        assertTrue(((TextView) main.findViewById(R.id.total_count_tv)).getText().toString().endsWith(" 1"));
+        assertEquals(Double.parseDouble(made.get("amount")), num(((TextView) main.findViewById(R.id.txn_amount_value)).getText().toString().replaceAll("[^0-9.,]", "")), 0.01);
+        RecyclerView list = main.findViewById(R.id.transaction_summary_list);
+        assertNotNull(findText(row(list, 0), "Northwind Mutual Fund"));
+    }
+
+    @Test
+    public void panFilterOffersThePanOfAFolioHeldJointly() {
+        double cost = 0;
+        for (Map<String, String> folio : backend.state().where("folio", "pan", "BKZPR2345C"))
+            for (Map<String, String> h : backend.state().holdings(folio.get("folio"))) cost += Double.parseDouble(h.get("cost"));
+        MainActivity main = loginToMain();
+        shown(main, R.id.total_cost_value);
+        Spinner pans = main.findViewById(R.id.cams_rta_investor_pan_sp);
+        assertEquals(3, pans.getCount());   // all PANs, Asha's, Ravi's
+        assertTrue(pans.isEnabled());
+        select(pans, "Ravi Rao");
+        double ravisCost = cost;
+        step(main, () -> {
+            TextView total = main.findViewById(R.id.total_cost_value);
+            return total != null && total.isShown() && total.length() > 0 && Math.abs(num(total.getText()) - ravisCost) < 0.01;
+        });
     }
 }
