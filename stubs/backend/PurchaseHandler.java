@@ -277,17 +277,21 @@ public final class PurchaseHandler extends Handler {
         return out.isEmpty() ? status("0", "You have no active mandate.") : out;
     }
 
+    /** A minor's account pays only when a folio of the minor is registered with it (MINOR_WHITELIST_FLAG, its message). */
     private Map<String, String> bankRow(Map<String, String> b, String urn) {
         Map<String, String> m = urn.isEmpty() ? null : st.find("mandate", "urn", urn);
         String code = b.get("ifsc").substring(0, 4);
+        Map<String, String> holder = st.find("investor", "pan", b.get("pan")), tax = holder == null ? null : st.find("tax_status", "code", holder.get("tax_status"));
+        boolean usable = tax == null || !"Y".equals(tax.get("minor")) || st.find("folio", "bank", b.get("id")) != null;
         return row("VALUE", "1", "Value", "1", "MESSAGE", "", "Message", "", "BANKNAME", b.get("bank"), "BANK_CODE", code, "ACTYPE", b.get("type"),
                 "ACNO", b.get("account"), "BRANCHNAME", b.get("branch"), "CITY", b.get("city"), "RTGS_CODE", b.get("ifsc"), "NEFT_IFSC_CODE", b.get("ifsc"),
-                "MINOR_VALIDATION_MSG", "", "MINOR_WHITELIST_FLAG", "N", "MICR_NO", b.get("micr"), "MICR_CODE", b.get("micr"),
+                "MINOR_VALIDATION_MSG", usable ? "" : "A minor's purchase is paid only from a bank account registered in the minor's folio.",
+                "MINOR_WHITELIST_FLAG", usable ? "Y" : "N", "MICR_NO", b.get("micr"), "MICR_CODE", b.get("micr"),
                 "UMRN_NO", m == null ? "" : m.get("umrn"), "OM_UMRN", m == null ? "" : m.get("umrn"), "AMOUNT", m == null ? "" : m.get("amount"),
                 "OM_MAX_AMOUNT", m == null ? "" : m.get("amount"), "MANDATE_ID_NO", urn, "EXPIRY_DATE", m == null ? "" : m.get("to"),
                 "PAYEE_PAYOUT_MECHANISM", "", "PAYOUT_IDENTIFIER", b.get("id"), "BankName", b.get("bank"), "BankCode", code, "ACCNO", b.get("account"),
                 "AccTypeCode", b.get("type"), "AccType", b.get("type"), "Branch", b.get("branch"), "City", b.get("city"), "NEFTIFSCCode", b.get("ifsc"),
-                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "ActiveFlag", "Y", "BillDeskCode", code,
+                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "BillDeskCode", code,
                 "BILLDESKBANKCODE", code, "BANKURL", "");
     }
 
