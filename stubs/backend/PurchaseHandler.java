@@ -36,7 +36,7 @@ public final class PurchaseHandler extends Handler {
             r.on("GetDetails", op, this);
         r.on("GetDigiSIP", "GET_CIM_DETAILS", this);
         r.on("AdminDetails", "KYC_PAN", this);
-        for (String op : new String[]{"GET_NEWUSER", "VALIDATE_KYC_PAN_PHASE", "BANK_DET", "GET_FP_CHEQUE", "GET_UPI_HANDLE_NAME"}) r.on("AdminDetails", op, this);
+        for (String op : new String[]{"GET_NEWUSER", "VALIDATE_KYC_PAN_PHASE", "BANK_DET", "UPI_BANK_DET", "GET_FP_CHEQUE", "GET_UPI_HANDLE_NAME"}) r.on("AdminDetails", op, this);
         r.on("UploadImage", "UPDATE-IMAGE", this);
         for (String op : new String[]{"GET_ACC_TYPE", "STATE_MASTER", "GET_JH_PAN"}) r.on("GetDetails", op, this);
         r.first("AdminDetails", "GET_OTP", this);  // the pre-login new folio's OTP, before the login's
@@ -131,7 +131,7 @@ public final class PurchaseHandler extends Handler {
                             holders.add(row("VALUE", "1", "TAX_NO", j.get("pan"), "DATE_OF_BIRTH", "", "TAX_NO_MASK", j.get("pan")));
                 return holders.isEmpty() ? status("0", "No joint holder is known for your folios.") : holders;
             case "UPDATE-IMAGE": return chequeCopy(r);
-            case "BANK_DET":
+            case "BANK_DET": case "UPI_BANK_DET":  // the banks of the IFSC directory, to pay from by net banking or UPI
                 List<Map<String, String>> banks = new ArrayList<>();
                 List<String> seen = new ArrayList<>();
                 for (Map<String, String> b : st.rows("ifsc"))

@@ -1385,6 +1385,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 bundle.putString("amc code", amcCode);
                 bundle.putString("PAYMENT_MODE", paymentMode);
                 bundle.putString("Amount", amount);
+                bundle.putString("UPI_MAX_AMOUNT", folioModeValue);  // the fund's UPI limit and its message
+                bundle.putString("UPI_DISABLED_MSG", fundOptionValue);
                 bundle.putString("action", "add");
                 bundle.putParcelableArrayList("resultant_list", sipSchemes);
                 if (investorProfiles.size() > 0) {
