@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/backend): the calls of the main screen and portfolio part of the app
  * (portfolio valuation by AMC, asset class, folio and scheme; NAVs, returns, loads and IDCW; the
- * account-info tabs; favourites; watchlist; notifications; what's new; Aadhaar link status), all
+ * account-info tabs; favourites; watchlist; notifications; what's new; Aadhaar link status and link), all
  * computed from the seeded folios, holdings, NAV history and transactions.
  * Row keys are those read by MutualFundFragment, AmcListFragment, FolioListFragment,
  * SchemeListFragment, AssetValueTask, ServiceCallTask, NavDividendTask, MutualFundNameTask,
@@ -38,7 +38,7 @@ public final class PortfolioHandler extends Handler {
     public void register(Router r) {
         for (String op : new String[]{"GET_PF_PAN", "GET_AADHAAR_COUNT", "FAV_DETAILS", "LOAD_NEW_WATCHLIST", "PROFILE_DATA"})
             r.on("GetDetails", op, this);
-        for (String op : new String[]{"GET_MENU_DETAILS", "GET_INAPP_DETAILS", "UPDATE_COTM_STATUS", "GET_LOG"})
+        for (String op : new String[]{"GET_MENU_DETAILS", "GET_INAPP_DETAILS", "UPDATE_COTM_STATUS", "GET_LOG", "GET_AADHAAR_VALIDATE"})
             r.on("AdminDetails", op, this);
         for (String op : new String[]{"FAV", "FAV_UPLOAD", "FAV_DEL", "WATCHLIST", "WATCHLISTDELETE"})
             r.on("UploadTrxnCommon", op, this);
@@ -88,6 +88,7 @@ public final class PortfolioHandler extends Handler {
         switch (r.op.toUpperCase()) {
             case "GET_PF_PAN": return pans(r);
             case "GET_AADHAAR_COUNT": return aadhaar(r);
+            case "GET_AADHAAR_VALIDATE": return aadhaarLinked(r);
             case "PROFILE_DATA": return jointHolders(r);
             case "FAV_DETAILS": return favourites(r);
             case "FAV": return addFavourite(r);
@@ -443,6 +444,21 @@ public final class PortfolioHandler extends Handler {
                         "URL", st.setting("AADHAAR_URL")),
                 row("VALUE", "2", "MESSAGE", "Link your Aadhaar#$#A PAN not linked with Aadhaar cannot be used for new investments.",
                         "DESCRIPTION", "Linking takes a minute:\\n\\nTap the PAN, enter its Aadhaar number and confirm with the OTP sent to the mobile number of that Aadhaar."));
+    }
+
+    /**
+     * AdminDetails "GET_AADHAAR_VALIDATE#$#key#$#token#$#...#$#A (12)#$#amc#$#PAN (14, as its row shows it: masked PAN/name)#$#...":
+     * the Aadhaar page has linked the investor's PAN; each PAN's link (the app keeps the list while one is still to link), then the prompt.
+     */
+    private List<Map<String, String>> aadhaarLinked(Request r) {
+        String pan = r.user.get("pan"), sent = r.f(14).split("/")[0].trim();
+        if (!sent.equalsIgnoreCase(pan) && !sent.equalsIgnoreCase(maskPan(pan))) return rows(row("VALUE", "0", "MESSAGE", "This PAN is not yours."));
+        Map<String, String> a = st.find("aadhaar", "pan", pan);
+        if (a == null) st.rows("aadhaar").add(row("pan", pan, "linked", "Y"));
+        else a.put("linked", "Y");
+        return rows(row("VALUE", "1", "STATUS", "Y", "MESSAGE", "Your PAN is linked with Aadhaar.", "URL", st.setting("AADHAAR_URL"),
+                        "PANMASK", maskPan(pan), "PANNAME", r.user.get("name")),
+                row("VALUE", "2", "MESSAGE", "Aadhaar linked#$#Your PAN is linked with Aadhaar.", "DESCRIPTION", ""));
     }
 
     // ---- favourites and watchlist ----

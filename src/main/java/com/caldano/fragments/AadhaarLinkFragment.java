@@ -27,6 +27,7 @@ import com.FenroTro.R;
 import com.caldano.CamsApplication;
 import com.caldano.adapters.FatcaStatusAdapter;
 import com.caldano.callbacks2.OnCountChangeListener;
+import com.caldano.objects.CameraRecord;
 import com.caldano.objects.CheckFATCAStatusResult;
 import com.caldano.objects.InvestorProfileResult;
 import com.caldano.purchase.FatcaWebFragment;
@@ -57,8 +58,9 @@ public class AadhaarLinkFragment extends Fragment implements View.OnClickListene
     private String titleText;
 
     /**
-     * This list is filled only on the "aadhaar_Seeding_from_purchase" path. The count == 2 branch
-     * of onLinkClick reads its first entry.
+     * Filled from the KYC profiles on the "aadhaar_Seeding_from_purchase" path, and on the others
+     * with the tapped PAN's row (onLinkClick). The count == 2 branch of onLinkClick reads its first
+     * entry.
      */
     ArrayList<InvestorProfileResult> investorProfiles = new ArrayList<>();
 
@@ -108,6 +110,11 @@ public class AadhaarLinkFragment extends Fragment implements View.OnClickListene
         // Only clicks that are not links open the web form for that row's URL.
         if (!isLink) {
             String fatcaUrl = fatcaResults.get(adapterPosition).getFatcaUrl();
+            if (investorProfiles.isEmpty()) {  // no KYC profile off the purchase path: the tapped PAN's row stands for the investor
+                CameraRecord record = new CameraRecord();
+                record.setPanNumber(fatcaResults.get(adapterPosition).getPan());
+                investorProfiles.add(new InvestorProfileResult(record));
+            }
 
             FatcaWebFragment fatcaWebFragment = new FatcaWebFragment(new OnCountChangeListener() {
                 @Override

@@ -161,7 +161,7 @@ public class TransactJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aadhaarSeedingPageOpensForTheUnlinkedPan() {
+    public void aadhaarSeedingPageLinksTheUnlinkedPan() {
         backend.state().find("aadhaar", "pan", "ABCPR1234K").put("linked", "N");
         MainActivity main = main(R.id.nav_link_aadhaar);
         androidx.recyclerview.widget.RecyclerView pans = main.findViewById(R.id.panlist_recycler_view);
@@ -173,8 +173,21 @@ public class TransactJobsTest extends AppTestBase {
         step(main, () -> main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView() != null);
         View page = main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView();
-        assertEquals(backend.state().setting("AADHAAR_URL"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        assertEquals(backend.state().setting("AADHAAR_URL"), shadowOf(web).getLastLoadedUrl());
         assertTrue(((TextView) page.findViewById(R.id.webviewhdr)).getText().toString().contains("A PAN not linked with Aadhaar"));
+        ((com.caldano.jsbridge.ResultBridge) shadowOf(web).getJavascriptInterface("MyHandler")).setResult("Y");  // the page's result
+        step(main, main::isFinishing);  // nothing is left to link: the screen closes
+        assertEquals("Y", backend.state().find("aadhaar", "pan", "ABCPR1234K").get("linked"));
+        MainActivity again = launch(MainActivity.class, new Intent());  // the drawer item's list, opened again
+        assertTrue(((com.google.android.material.navigation.NavigationView) again.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_link_aadhaar, 0));
+        androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+        step(again, () -> (list[0] = again.findViewById(R.id.panlist_recycler_view)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() > 0);
+        layout(list[0]);
+        assertEquals(again.getString(R.string.already_done_label),
+                ((TextView) list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv)).getText().toString());
     }
 
     /** The STP screen filled: Northwind folio 10123456, debt fund to the bluechip fund, monthly on the 10th for seven months. */
