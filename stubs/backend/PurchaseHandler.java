@@ -1,9 +1,9 @@
 /*
  * Backend stand-in (stubs/backend): the calls of the purchase and transactions part of the app (folio and scheme look-ups, purchase,
  * redemption, switch, STP / SWP, the SOAP UploadTrxnDet on Service.asmx; for a new folio the investor's PAN, details, KYC, tax statuses
- * and holding natures; the NFO offers; Invest Now before login: GET_NEWUSER takes a new investor in from the KYC agency's record of the
- * PAN, and their new folio's calls (type FPP / NFO_FPP) come without a session; the copy of a cheque of the account a new folio pays from,
- * SOAP UploadImage, and the UPI apps' handles).
+ * and holding natures; the NFO offers; Invest Now before login: GET_NEWUSER takes a new investor in (from the KYC agency's record of
+ * the PAN where it has one; a PAN without one does its KYC online first), and their new folio's calls (type FPP / NFO_FPP) come
+ * without a session; the copy of a cheque of the account a new folio pays from, SOAP UploadImage, and the UPI apps' handles).
  * Row keys are those read by FolioLookupTask, SchemeNameTask, SchemeAvlDetailsTask, FatcaStatusTask, StaticDataTask, ServiceCallTask,
  * NetBankingDetailTask, NewFolioAmcTask, InvestorProfileTask, TransactionStatusTask, SystematicTransactionTask and UploadTrxnTask
  * (bank rows carry both spellings, as ServiceCallTask and NetBankingDetailTask read them). An upload checks the folio, the scheme
@@ -503,7 +503,7 @@ public final class PurchaseHandler extends Handler {
 
     /**
      * GET_NEWUSER "GET_NEWUSER#$#...#$#PAN (4)#$#...#$#e-mail (last)" (invest now): EU = the e-mail has a login, NU = the PAN holds
-     * folios (register first), TRXN = a new investor, taken in from the KYC agency's record of the PAN for the new folio to come.
+     * folios (register first), TRXN = a new investor, taken in for the new folio to come (with the KYC agency's record of the PAN if any).
      */
     private List<Map<String, String>> newUser(Request r) {
         String pan = r.f(4).toUpperCase(), email = r.f(r.in.length - 1).toLowerCase();
@@ -513,8 +513,8 @@ public final class PurchaseHandler extends Handler {
         else if (!st.where("folio", "pan", pan).isEmpty()) status = "NU";
         else if (inv != null && !inv.get("pan").equalsIgnoreCase(pan)) return status("0", "This e-mail ID is given with another PAN.");
         else if (inv == null && st.find("investor", "pan", pan) != null) status = "NU";
-        else if (inv == null && st.find("kyc", "pan", pan) != null) {
-            Map<String, String> k = st.find("kyc", "pan", pan);
+        else if (inv == null) {
+            Map<String, String> k = st.find("kyc", "pan", pan) == null ? new java.util.HashMap<>() : st.find("kyc", "pan", pan);
             st.rows("investor").add(row("email", email, "password", "", "mpin", "", "pattern", "", "pan", pan, "name", k.get("name"), "mobiles", k.get("mobile"),
                     "dob", k.get("dob"), "terms", "N", "devices", "", "questions", "", "locked", "N", "history", "", "tax_status", "01",
                     "address", k.get("address"), "city", k.get("city"), "state", k.get("state"), "pincode", k.get("pincode"), "prospect", "Y"));
@@ -522,12 +522,20 @@ public final class PurchaseHandler extends Handler {
         return rows(row("VALUE", "1", "STATUS", status, "PASSWORD", st.newToken(), "MESSAGE", ""));
     }
 
-    /** VALIDATE_KYC_PAN_PHASE with PLEKYC (invest now): 1 = the PAN's KYC is on record, go on; 3 = no KYC, the message says so. */
+    /**
+     * VALIDATE_KYC_PAN_PHASE with PLEKYC (invest now): 1 = the PAN's KYC is on record (with the KYC agency, or done online: the [ekyc]
+     * row the KYC site made), go on; 2 = the PAN has no KYC record: do the KYC online (the KYC library); 3 = the PAN is not the one
+     * given with the e-mail ID, the message says so.
+     */
     private List<Map<String, String>> kraCheck(Request r) {
-        Map<String, String> inv = r.user != null && r.user.get("pan").equalsIgnoreCase(r.f(4)) ? r.user : null;
-        if (inv == null) return rows(row("VALUE", "3", "MESSAGE", "The PAN " + r.f(4) + " has no KYC record. Please complete your KYC with a KYC"
-                + " registration agency to invest."));
-        return rows(row("VALUE", "1", "MESSAGE", "Your KYC is on record in the name of " + inv.get("name") + ". Proceed to give the details of your purchase."));
+        String pan = r.f(4).toUpperCase();
+        if (r.user == null || !r.user.get("pan").equalsIgnoreCase(pan))
+            return rows(row("VALUE", "3", "MESSAGE", "The PAN " + pan + " is not the one given with your e-mail ID. Please start again from Invest Now."));
+        if (st.find("kyc", "pan", pan) == null && st.find("ekyc", "pan", pan) == null)
+            return rows(row("VALUE", "2", "MESSAGE", "The PAN " + pan + " has no KYC record. Complete your KYC online now to invest.",
+                    "PLEKYCUSERID", r.user.get("email"), "PLEKYCPWD", ""));  // the KYC site signs in with the app's client id and key
+        return rows(row("VALUE", "1", "MESSAGE", "Your KYC is on record" + (r.user.get("name").isEmpty() ? "" : " in the name of " + r.user.get("name"))
+                + ". Proceed to give the details of your purchase."));
     }
 
     /** GET_OTP of the invest-now new folio "GET_OTP#$#country#$#e-mail#$#Y#$#...": an OTP to the mobile of the investor's KYC record. */

@@ -28,7 +28,10 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
-/** start, the form posted, the page's result handed to the bridge as the page would, onKycResult. */
+/**
+ * start, the form posted, the page's result handed to the bridge as the page would, onKycResult; and Invest Now for a PAN without a
+ * KYC record, whose KYC is done through the library.
+ */
 public class KycJobTest extends AppTestBase {
 
     @Test
@@ -39,9 +42,43 @@ public class KycJobTest extends AppTestBase {
                 (status, message, values) -> { got[0] = status; got[1] = message; });
         Intent started = shadowOf(host).getNextStartedActivity();
         Activity kyc = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
-        WebView web = kyc.findViewById(R.id.webView);
+        completeKyc(kyc.findViewById(R.id.webView));
+        assertEquals("Y", got[0]);
+        assertTrue(got[1], got[1].matches("Y\\|EKYC\\d+\\|.*\\|ABCPR1234K"));
+        assertNotNull(backend.state().find("ekyc", "pan", "ABCPR1234K"));
+    }
 
-        // the WebView submits the form it was given
+    @Test
+    public void investNowForAPanWithoutKycGoesThroughTheKycLibrary() throws Exception {
+        com.caldano.LoginActivity login = launch(com.caldano.LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
+        login.findViewById(R.id.invest_now_button).performClick();  // the version check, then the e-mail and PAN sheet
+        androidx.fragment.app.Fragment[] sheet = new androidx.fragment.app.Fragment[1];
+        step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
+        ((android.widget.EditText) sheet[0].getView().findViewById(R.id.email_id_et)).setText("arjun.menon@example.com");
+        ((android.widget.EditText) sheet[0].getView().findViewById(R.id.pan_et)).setText("JKLPM2345Q");
+        sheet[0].getView().findViewById(R.id.next_tv).performClick();
+        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());  // a new investor: a new folio
+        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
+        shownView(R.id.tv_close).performClick();
+        android.widget.Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        screen.findViewById(R.id.verify_kyc_btn).performClick();
+        step(screen, () -> shownText("has no KYC record") != null);  // no KYC record of the PAN: the KYC is done online
+        shownView(R.id.pl_kyc_proceed_btn).performClick();
+        Intent started = waitForStarted();
+        assertEquals("JKLPM2345Q", started.getStringExtra("pan_number"));
+        Activity kyc = launch((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
+        completeKyc(kyc.findViewById(R.id.webView));
+        step(screen, () -> shownText("Your KYC is on record") != null);  // checked again: the KYC is on record now
+        shownView(R.id.pl_kyc_proceed_btn).performClick();
+        step(screen, () -> screen.findViewById(R.id.included_layout).isShown());  // the investor's details follow
+        assertNotNull(backend.state().find("ekyc", "pan", "JKLPM2345Q"));
+        assertEquals("JKLPM2345Q", backend.state().investor("arjun.menon@example.com").get("pan"));
+    }
+
+    /** The KYC screen's WebView submits the form it was given; the site's page hands its result to the bridge once the photo is in. */
+    private static void completeKyc(WebView web) throws Exception {
         String form = shadowOf(web).getLastLoadData().data;
         Matcher action = Pattern.compile("action='([^']*)'").matcher(form);
         assertTrue(action.find());
@@ -52,14 +89,10 @@ public class KycJobTest extends AppTestBase {
         String page = post(action.group(1), body.toString());
         Matcher result = Pattern.compile("var result='([^']*)'").matcher(page);
         assertTrue(page, result.find());
-
         Object bridge = shadowOf(web).getJavascriptInterface("MyHandler");
         Method setResult = bridge.getClass().getMethod("setResult", String.class, String.class, String.class);
         setResult.setAccessible(true);
         setResult.invoke(bridge, result.group(1), "MFKYC3", "");
-        assertEquals("Y", got[0]);
-        assertTrue(got[1], got[1].matches("Y\\|EKYC\\d+\\|.*\\|ABCPR1234K"));
-        assertNotNull(backend.state().find("ekyc", "pan", "ABCPR1234K"));
     }
 
     private static String post(String url, String body) throws Exception {
