@@ -1,9 +1,9 @@
 /*
  * Backend stand-in (stubs/backend): the calls of the purchase and transactions part of the app (folio and scheme look-ups, purchase,
  * redemption, switch, STP / SWP, the SOAP UploadTrxnDet on Service.asmx; for a new folio the investor's PAN, details, KYC, tax statuses
- * and holding natures; the NFO offers; Invest Now before login: GET_NEWUSER takes a new investor in from the KYC agency's record of the
- * PAN, and their new folio's calls (type FPP / NFO_FPP) come without a session; the copy of a cheque of the account a new folio pays from,
- * SOAP UploadImage, and the UPI apps' handles).
+ * and holding natures; the NFO offers; Invest Now before login: GET_NEWUSER takes a new investor in (from the KYC agency's record of
+ * the PAN where it has one; a PAN without one does its KYC online first), and their new folio's calls (type FPP / NFO_FPP) come
+ * without a session; the copy of a cheque of the account a new folio pays from, SOAP UploadImage, and the UPI apps' handles).
  * Row keys are those read by FolioLookupTask, SchemeNameTask, SchemeAvlDetailsTask, FatcaStatusTask, StaticDataTask, ServiceCallTask,
  * NetBankingDetailTask, NewFolioAmcTask, InvestorProfileTask, TransactionStatusTask, SystematicTransactionTask and UploadTrxnTask
  * (bank rows carry both spellings, as ServiceCallTask and NetBankingDetailTask read them). An upload checks the folio, the scheme
@@ -36,7 +36,7 @@ public final class PurchaseHandler extends Handler {
             r.on("GetDetails", op, this);
         r.on("GetDigiSIP", "GET_CIM_DETAILS", this);
         r.on("AdminDetails", "KYC_PAN", this);
-        for (String op : new String[]{"GET_NEWUSER", "VALIDATE_KYC_PAN_PHASE", "BANK_DET", "GET_FP_CHEQUE", "GET_UPI_HANDLE_NAME"}) r.on("AdminDetails", op, this);
+        for (String op : new String[]{"GET_NEWUSER", "VALIDATE_KYC_PAN_PHASE", "BANK_DET", "UPI_BANK_DET", "GET_FP_CHEQUE", "GET_UPI_HANDLE_NAME"}) r.on("AdminDetails", op, this);
         r.on("UploadImage", "UPDATE-IMAGE", this);
         for (String op : new String[]{"GET_ACC_TYPE", "STATE_MASTER", "GET_JH_PAN"}) r.on("GetDetails", op, this);
         r.first("AdminDetails", "GET_OTP", this);  // the pre-login new folio's OTP, before the login's
@@ -131,7 +131,7 @@ public final class PurchaseHandler extends Handler {
                             holders.add(row("VALUE", "1", "TAX_NO", j.get("pan"), "DATE_OF_BIRTH", "", "TAX_NO_MASK", j.get("pan")));
                 return holders.isEmpty() ? status("0", "No joint holder is known for your folios.") : holders;
             case "UPDATE-IMAGE": return chequeCopy(r);
-            case "BANK_DET":
+            case "BANK_DET": case "UPI_BANK_DET":  // the banks of the IFSC directory, to pay from by net banking or UPI
                 List<Map<String, String>> banks = new ArrayList<>();
                 List<String> seen = new ArrayList<>();
                 for (Map<String, String> b : st.rows("ifsc"))
@@ -277,17 +277,21 @@ public final class PurchaseHandler extends Handler {
         return out.isEmpty() ? status("0", "You have no active mandate.") : out;
     }
 
+    /** A minor's account pays only when a folio of the minor is registered with it (MINOR_WHITELIST_FLAG, its message). */
     private Map<String, String> bankRow(Map<String, String> b, String urn) {
         Map<String, String> m = urn.isEmpty() ? null : st.find("mandate", "urn", urn);
         String code = b.get("ifsc").substring(0, 4);
+        Map<String, String> holder = st.find("investor", "pan", b.get("pan")), tax = holder == null ? null : st.find("tax_status", "code", holder.get("tax_status"));
+        boolean usable = tax == null || !"Y".equals(tax.get("minor")) || st.find("folio", "bank", b.get("id")) != null;
         return row("VALUE", "1", "Value", "1", "MESSAGE", "", "Message", "", "BANKNAME", b.get("bank"), "BANK_CODE", code, "ACTYPE", b.get("type"),
                 "ACNO", b.get("account"), "BRANCHNAME", b.get("branch"), "CITY", b.get("city"), "RTGS_CODE", b.get("ifsc"), "NEFT_IFSC_CODE", b.get("ifsc"),
-                "MINOR_VALIDATION_MSG", "", "MINOR_WHITELIST_FLAG", "N", "MICR_NO", b.get("micr"), "MICR_CODE", b.get("micr"),
+                "MINOR_VALIDATION_MSG", usable ? "" : "A minor's purchase is paid only from a bank account registered in the minor's folio.",
+                "MINOR_WHITELIST_FLAG", usable ? "Y" : "N", "MICR_NO", b.get("micr"), "MICR_CODE", b.get("micr"),
                 "UMRN_NO", m == null ? "" : m.get("umrn"), "OM_UMRN", m == null ? "" : m.get("umrn"), "AMOUNT", m == null ? "" : m.get("amount"),
                 "OM_MAX_AMOUNT", m == null ? "" : m.get("amount"), "MANDATE_ID_NO", urn, "EXPIRY_DATE", m == null ? "" : m.get("to"),
                 "PAYEE_PAYOUT_MECHANISM", "", "PAYOUT_IDENTIFIER", b.get("id"), "BankName", b.get("bank"), "BankCode", code, "ACCNO", b.get("account"),
                 "AccTypeCode", b.get("type"), "AccType", b.get("type"), "Branch", b.get("branch"), "City", b.get("city"), "NEFTIFSCCode", b.get("ifsc"),
-                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "ActiveFlag", "Y", "BillDeskCode", code,
+                "RTGSCode", b.get("ifsc"), "MICRCode", b.get("micr"), "PayoutIdentifierId", b.get("id"), "BillDeskCode", code,
                 "BILLDESKBANKCODE", code, "BANKURL", "");
     }
 
@@ -499,7 +503,7 @@ public final class PurchaseHandler extends Handler {
 
     /**
      * GET_NEWUSER "GET_NEWUSER#$#...#$#PAN (4)#$#...#$#e-mail (last)" (invest now): EU = the e-mail has a login, NU = the PAN holds
-     * folios (register first), TRXN = a new investor, taken in from the KYC agency's record of the PAN for the new folio to come.
+     * folios (register first), TRXN = a new investor, taken in for the new folio to come (with the KYC agency's record of the PAN if any).
      */
     private List<Map<String, String>> newUser(Request r) {
         String pan = r.f(4).toUpperCase(), email = r.f(r.in.length - 1).toLowerCase();
@@ -509,8 +513,8 @@ public final class PurchaseHandler extends Handler {
         else if (!st.where("folio", "pan", pan).isEmpty()) status = "NU";
         else if (inv != null && !inv.get("pan").equalsIgnoreCase(pan)) return status("0", "This e-mail ID is given with another PAN.");
         else if (inv == null && st.find("investor", "pan", pan) != null) status = "NU";
-        else if (inv == null && st.find("kyc", "pan", pan) != null) {
-            Map<String, String> k = st.find("kyc", "pan", pan);
+        else if (inv == null) {
+            Map<String, String> k = st.find("kyc", "pan", pan) == null ? new java.util.HashMap<>() : st.find("kyc", "pan", pan);
             st.rows("investor").add(row("email", email, "password", "", "mpin", "", "pattern", "", "pan", pan, "name", k.get("name"), "mobiles", k.get("mobile"),
                     "dob", k.get("dob"), "terms", "N", "devices", "", "questions", "", "locked", "N", "history", "", "tax_status", "01",
                     "address", k.get("address"), "city", k.get("city"), "state", k.get("state"), "pincode", k.get("pincode"), "prospect", "Y"));
@@ -518,12 +522,20 @@ public final class PurchaseHandler extends Handler {
         return rows(row("VALUE", "1", "STATUS", status, "PASSWORD", st.newToken(), "MESSAGE", ""));
     }
 
-    /** VALIDATE_KYC_PAN_PHASE with PLEKYC (invest now): 1 = the PAN's KYC is on record, go on; 3 = no KYC, the message says so. */
+    /**
+     * VALIDATE_KYC_PAN_PHASE with PLEKYC (invest now): 1 = the PAN's KYC is on record (with the KYC agency, or done online: the [ekyc]
+     * row the KYC site made), go on; 2 = the PAN has no KYC record: do the KYC online (the KYC library); 3 = the PAN is not the one
+     * given with the e-mail ID, the message says so.
+     */
     private List<Map<String, String>> kraCheck(Request r) {
-        Map<String, String> inv = r.user != null && r.user.get("pan").equalsIgnoreCase(r.f(4)) ? r.user : null;
-        if (inv == null) return rows(row("VALUE", "3", "MESSAGE", "The PAN " + r.f(4) + " has no KYC record. Please complete your KYC with a KYC"
-                + " registration agency to invest."));
-        return rows(row("VALUE", "1", "MESSAGE", "Your KYC is on record in the name of " + inv.get("name") + ". Proceed to give the details of your purchase."));
+        String pan = r.f(4).toUpperCase();
+        if (r.user == null || !r.user.get("pan").equalsIgnoreCase(pan))
+            return rows(row("VALUE", "3", "MESSAGE", "The PAN " + pan + " is not the one given with your e-mail ID. Please start again from Invest Now."));
+        if (st.find("kyc", "pan", pan) == null && st.find("ekyc", "pan", pan) == null)
+            return rows(row("VALUE", "2", "MESSAGE", "The PAN " + pan + " has no KYC record. Complete your KYC online now to invest.",
+                    "PLEKYCUSERID", r.user.get("email"), "PLEKYCPWD", ""));  // the KYC site signs in with the app's client id and key
+        return rows(row("VALUE", "1", "MESSAGE", "Your KYC is on record" + (r.user.get("name").isEmpty() ? "" : " in the name of " + r.user.get("name"))
+                + ". Proceed to give the details of your purchase."));
     }
 
     /** GET_OTP of the invest-now new folio "GET_OTP#$#country#$#e-mail#$#Y#$#...": an OTP to the mobile of the investor's KYC record. */
