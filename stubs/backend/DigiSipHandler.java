@@ -305,7 +305,7 @@ public final class DigiSipHandler extends Handler {
     /**
      * SIP_DATA_FOLIO "...#$#amc#$#SIP_DATA_FOLIO#$#...#$#scheme#$#...#$#ref": one registered SIP, for its renewal, with the run the
      * renewal proposes (EXECUTED_FROM_DATE / EXECUTED_TO_DATE): as many instalments again, from the first instalment day after this
-     * run, or after the least gap from today when that comes later.
+     * run, or after the least gap from today when that comes later. MIN_GAP / MAX_GAP: the dates of the least and greatest gap from today.
      */
     private List<Map<String, String>> sipData(Request r) {
         Map<String, String> s = mySip(r, r.f(r.in.length - 1));
@@ -338,7 +338,7 @@ public final class DigiSipHandler extends Handler {
                 "BRANCHADDRESS1", b.get("branch"), "BRANCHADDRESS2", "", "BRANCHADDRESS3", "", "CITY", b.get("city"), "PINCODE", "", "COUNTRY", "India",
                 "ACNO", b.get("account"), "RTGS_CODE", b.get("ifsc"), "NEFT_IFSC_CODE", b.get("ifsc"), "ACTYPE", at == null ? b.get("type") : at.get("name"),
                 "ACTYPECODE", b.get("type"), "BANK_CODE", b.get("ifsc").substring(0, Math.min(4, b.get("ifsc").length())),
-                "MIN_GAP", st.setting("digisip_min_gap"), "MAX_GAP", st.setting("digisip_max_gap"), "CASHLIMITS", "0", "ALTERMESSAGE", "",
+                "MIN_GAP", earliest.format(DAY), "MAX_GAP", LocalDate.now().plusDays(st.intSetting("digisip_max_gap", 60)).format(DAY), "CASHLIMITS", "0", "ALTERMESSAGE", "",
                 "MIN_AMOUNT", sc.get("min_amount"), "UMRN", m == null ? "" : m.get("umrn"), "APPLICATION_NO", s.get("ref"),
                 "MAX_AMOUNT", st.setting("digisip_max_amount"), "AMC_NAME", amc.get("name"), "AMC_CODE", amc.get("code"),
                 "INV_NAME", r.user.get("name"), "TAX_NO", r.user.get("pan"), "MOBILE_NO", r.user.get("mobiles").split(";")[0],

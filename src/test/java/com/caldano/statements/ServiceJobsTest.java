@@ -31,6 +31,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -191,12 +194,16 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     /**
-     * On the renewal screen (DSRF), takes the run it proposes for S2001 with the SIP's mandate, the mobile and the terms, enters
-     * the OTP; the stand-in marks S2001 renewed by a new SIP, whose reference the screen shows.
+     * On the renewal screen (DSRF), which shows the start dates allowed (the stand-in's gaps of 7 and 60 days from today), takes
+     * the run it proposes for S2001 with the SIP's mandate, the mobile and the terms, enters the OTP; the stand-in marks S2001
+     * renewed by a new SIP, whose reference the screen shows.
      */
     private void renew(CommonActivity screen) {
         Spinner bank = screen.findViewById(R.id.payment_type_value_sp), mobile = screen.findViewById(R.id.mobile_no_sp);
         step(screen, () -> bank.getCount() > 1);
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
+        assertEquals(screen.getString(R.string.sip_purchase_date_label) + " " + LocalDate.now().plusDays(7).format(day) + " and less than "
+                + LocalDate.now().plusDays(60).format(day), ((TextView) screen.findViewById(R.id.sip_purchase_allowed_date_tv)).getText().toString());
         bank.setSelection(1);
         step(screen, () -> mobile.getCount() > 1);
         mobile.setSelection(1);
