@@ -451,7 +451,8 @@ public final class PurchaseHandler extends Handler {
                         "SHORT_NAME", s.get("name"), "REINVEST", s.get("reinvest"), "SCHEMEREINVEST", s.get("code") + s.get("reinvest"),
                         "NEW_PURCH_MINVALUE", s.get("min_amount"), "NEW_PURCH_MAXVALUE", "10000000", "MIN_UNITS", s.get("min_units"), "MAX_UNITS", "1000000",
                         "SCHEME_TYPE", s.get("type"), "PLAN_TYPE", s.get("plan").substring(0, 1), "OTHERRTAFLAG", "N", "CAMSFLAG", "Y", "ETF_TAG", "N",
-                        "ETF_URL", "", "ETF_MESSAGE", "", "SCHEME_AMT", s.get("min_amount"), "ALTERMESSAGE", "", "IMAGE_CAPTURE_ENABLED", "Y",
+                        "ETF_URL", "", "ETF_MESSAGE", "", "SCHEME_AMT", "200000", "ALTERMESSAGE", "Amounts of 200000 rupees or more need a confirmation.",
+                        "IMAGE_CAPTURE_ENABLED", "Y",
                         "IS_NB_OTP_ENABLED", "N", "NB_DISABLED_SCHEMETYPE", "", "IS_CCM_OTP_ENABLED", "N", "CCM_DISABLED_SCHEMETYPE", "",
                         "IS_AM_OTP_ENABLED", "N", "AM_DISABLED_SCHEMETYPE", "", "PURCHASE_TYPE", held ? "AP" : "FP", "NB_REMARKS", "", "CCM_REMARKS", "",
                         "AMC_REMARKS", "", "UPI_OTP_ENABLE", "N", "MESSAGE", ""));

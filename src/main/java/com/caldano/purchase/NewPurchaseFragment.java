@@ -1387,6 +1387,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 bundle.putString("Amount", amount);
                 bundle.putString("action", "add");
                 bundle.putParcelableArrayList("resultant_list", sipSchemes);
+                bundle.putParcelableArrayList("NFO_AMC_LIST_DATA", nfoAmcList);
                 if (investorProfiles.size() > 0) {
                     bundle.putString("app_kyc_mode", investorProfiles.get(0).getProfile().getAppKycMode());
                     bundle.putString("app_kyc_mode_msg", investorProfiles.get(0).getProfile().getAppKycModeMessage());

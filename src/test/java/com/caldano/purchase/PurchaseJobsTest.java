@@ -369,7 +369,7 @@ public class PurchaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void nfoOfferOpensANewFolioInItsFund() {
+    public void nfoOfferIsBoughtInANewFolioOfItsFund() {
         logIn();
         com.caldano.MainActivity main = launch(com.caldano.MainActivity.class, new Intent());
         main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
@@ -387,15 +387,44 @@ public class PurchaseJobsTest extends AppTestBase {
         Intent buy = waitForStarted();  // no folio in that fund yet: straight to a new folio
         assertEquals("NFO_FP", buy.getStringExtra("transaction_type"));
         com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, buy);
-        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
+        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp), tax = screen.findViewById(R.id.tax_status_sp),
+                holding = screen.findViewById(R.id.mode_of_holding_sp), mode = screen.findViewById(R.id.investor_pay_mode_sp),
+                bank = screen.findViewById(R.id.investor_bank_sp);
         step(screen, () -> shownView(R.id.tv_close) != null);
         shownView(R.id.tv_close).performClick();
         step(screen, () -> fund.getSelectedItemPosition() == 1);
         assertTrue(texts(fund).contains("Summit Peak"));
+        answer(screen, "existing folio details", android.content.DialogInterface.BUTTON_NEGATIVE);
+        step(screen, () -> tax.getCount() > 1);
+        select(tax, "Individual");
+        step(screen, () -> holding.getCount() > 1);
+        select(holding, "Single");
+        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
+        step(screen, () -> mode.getCount() > 1);
+        select(mode, "One Time Mandate");
+        step(screen, () -> bank.getCount() > 1);
+        select(bank, "Harbor Bank");
+        screen.findViewById(R.id.next_btn1).performClick();
+        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+        screen.findViewById(R.id.add_scheme_tv).performClick();
+        Intent add = waitForStarted();
+        Activity scheme = launch(com.caldano.CommonActivity.class, add);  // the scheme is the offer's
+        assertEquals("SPMC2G/Summit Peak Midcap Opportunities Fund - Growth", ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString());
+        ((EditText) scheme.findViewById(R.id.amount_et)).setText("5000");
+        scheme.findViewById(R.id.done_btn).performClick();
+        step(scheme, scheme::isFinishing);
+        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
+        ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.submit_btn).performClick();
+        answer(screen, "No nominee is added", android.content.DialogInterface.BUTTON_POSITIVE);
+        String done = waitForDialogText("reference number").getText().toString();
+        Map<String, String> trxn = backend.state().find("trxn", "ref", done.replaceAll("(?s).*reference number is : (\\S+)\\..*", "$1"));
+        assertEquals("ABCPR1234K", backend.state().find("folio", "folio", trxn.get("folio")).get("pan"));
+        assertEquals(500, units(trxn.get("folio"), "SPMC2G"), 0.0005);  // at the offer price of 10
     }
 
     /** Waits for the dialog telling the text and presses its button. */
-    private static void answer(Activity screen, String text, int button) {
+    static void answer(Activity screen, String text, int button) {
         step(screen, () -> shownText(text) != null);
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) ((android.app.AlertDialog) d).getButton(button).performClick();
