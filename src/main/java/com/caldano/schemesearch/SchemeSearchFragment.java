@@ -539,7 +539,7 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
             bundle.putString("scheme_reinvest", this.searchResults.get(this.selectedIndex).getSchemeSearch().getSchemeReinvest());
             bundle.putString("scheme_type", this.searchResults.get(this.selectedIndex).getSchemeSearch().getSchemeType());
             if (TextUtils.equals(this.transactionType, "S")) {
-                // For S the minimum amount comes from getMinAmount. For FP, FPP and DIGI_FP it
+                // For S the minimum amount comes from getMinAmount. For FP, FPP, DIGI_FP and ISIP it
                 // comes from getFpMinAmount below. The two sets of types never overlap.
                 bundle.putString("scheme_min_amount", this.searchResults.get(this.selectedIndex).getSchemeSearch().getMinAmount());
                 bundle.putString("scheme_min_units", this.searchResults.get(this.selectedIndex).getSchemeSearch().getMinUnits());
@@ -553,7 +553,7 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
                 bundle.putString("scheme_option", this.searchResults.get(this.selectedIndex).getSchemeSearch().getSchemeOption());
                 bundle.putString("nav_change", this.searchResults.get(this.selectedIndex).getSchemeSearch().getNavChange());
             }
-            if (TextUtils.equals(this.transactionType, "FP") || TextUtils.equals(this.transactionType, "FPP") || TextUtils.equals(this.transactionType, "DIGI_FP")) {
+            if (TextUtils.equals(this.transactionType, "FP") || TextUtils.equals(this.transactionType, "FPP") || TextUtils.equals(this.transactionType, "DIGI_FP") || TextUtils.equals(this.transactionType, "ISIP")) {
                 bundle.putString("scheme_min_amount", this.searchResults.get(this.selectedIndex).getSchemeSearch().getFpMinAmount());
                 bundle.putString("scheme_cash_limit_amount", this.searchResults.get(this.selectedIndex).getSchemeSearch().getCashLimitAmount());
                 bundle.putString("scheme_cash_alt_message", this.searchResults.get(this.selectedIndex).getSchemeSearch().getCashAltMessage());

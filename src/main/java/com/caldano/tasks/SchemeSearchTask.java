@@ -264,7 +264,8 @@ public class SchemeSearchTask extends AsyncTask<String, Void, String> {
 							// resultStatus stays "1", so a success is sent with an empty list.
 							if (TextUtils.equals(transactionType, "FP") ||
 								TextUtils.equals(transactionType, "FPP") ||
-								TextUtils.equals(transactionType, "DIGI_FP")) {
+								TextUtils.equals(transactionType, "DIGI_FP") ||
+								TextUtils.equals(transactionType, "ISIP")) {
 								info = new AccountInfo();
 
 								info.setSchemeName(eachObject.getString("Scheme"));

@@ -132,4 +132,55 @@ public class NfoJobsTest extends AppTestBase {
         assertEquals("FGHPN4567T", folio.get("pan"));
         assertEquals(500, units(folio.get("folio"), "SPMC2G"), 0.0005);  // at the offer price of 10
     }
+
+    @Test
+    public void isipGivesAReferenceAndTheHolding() {
+        logIn();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_transact));
+        step(main, () -> main.findViewById(R.id.isip_layout) != null);
+        main.findViewById(R.id.isip_layout).performClick();
+        TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
+        Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp),
+                tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
+                mode = screen.findViewById(R.id.investor_pay_mode_sp), bank = screen.findViewById(R.id.investor_bank_sp);
+        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
+        shownView(R.id.tv_close).performClick();
+        step(screen, () -> pan.getSelectedItemPosition() > 0);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        PurchaseJobsTest.answer(screen, "already hold folio 10123456", DialogInterface.BUTTON_POSITIVE);  // a new folio all the same
+        PurchaseJobsTest.answer(screen, "existing folio details", DialogInterface.BUTTON_NEGATIVE);
+        step(screen, () -> tax.getCount() > 1);
+        select(tax, "Individual");
+        step(screen, () -> holding.getCount() > 1);
+        select(holding, "Single");
+        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
+        step(screen, () -> mode.getCount() > 1);
+        select(mode, "One Time Mandate");
+        step(screen, () -> bank.getCount() > 1);
+        select(bank, "Harbor Bank");
+        screen.findViewById(R.id.next_btn1).performClick();
+        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+        screen.findViewById(R.id.add_scheme_tv).performClick();
+        Intent add = waitForStarted();
+        Activity scheme = launch(CommonActivity.class, add);
+        scheme.findViewById(R.id.scheme_search_iv).performClick();
+        pickScheme(waitForStarted(), "Bluechip");  // the search lists the schemes
+        step(scheme, () -> ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString().contains("NWEQ1G"));
+        assertTrue(texts(scheme.getWindow().getDecorView()).contains("Minimum Amount : Rs.500"));
+        ((EditText) scheme.findViewById(R.id.amount_et)).setText("5000");
+        scheme.findViewById(R.id.done_btn).performClick();
+        PurchaseJobsTest.answer(scheme, "Cancel", DialogInterface.BUTTON_POSITIVE);  // the cash limit's note
+        step(scheme, scheme::isFinishing);
+        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
+        ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
+        screen.findViewById(R.id.submit_btn).performClick();
+        PurchaseJobsTest.answer(screen, "No nominee is added", DialogInterface.BUTTON_POSITIVE);
+        String ref = waitForDialogText("reference number").getText().toString().replaceAll("(?s).*reference number is : (\\S+)\\..*", "$1");
+        Map<String, String> trxn = backend.state().find("trxn", "ref", ref);
+        assertEquals("ABCPR1234K", backend.state().find("folio", "folio", trxn.get("folio")).get("pan"));
+        assertEquals(5000 / 136.9843, units(trxn.get("folio"), "NWEQ1G"), 0.002);
+    }
 }
