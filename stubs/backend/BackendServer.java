@@ -13,7 +13,8 @@
  * Input on "#$#", routes on the method in the path and the operation code among the fields to
  * one handler per part of the app, and answers "{" + Base64(AES(JSON array of rows)) + "}" (SOAP
  * calls on Service.asmx get the same payload in a SOAP envelope). The bundled libraries' own
- * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw. Every answer is computed from
+ * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw; so does the fund house's
+ * NFO web form (NfoWebForm). Every answer is computed from
  * a state seeded from stubs/data/backend-seed.txt (investors, credentials, AMCs, schemes and
  * NAVs, folios, holdings, banks, mandates, transactions, notifications) and changed by the
  * requests: logins issue session ids that later calls need, OTPs are made per request and
@@ -62,6 +63,7 @@ public final class BackendServer {
     private final State state;
     private final Router router;
     private final LibrariesHandler libraries;
+    private final NfoWebForm nfoWebForm;
     private final byte[] key, replyKey;
     private final String serverUser;
 
@@ -85,6 +87,7 @@ public final class BackendServer {
         state = State.load(data, System.getProperty("settings.server_url"), System.getProperty("settings.service_url"));
         router = new Router();
         libraries = new LibrariesHandler(state);
+        nfoWebForm = new NfoWebForm(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
@@ -187,6 +190,7 @@ public final class BackendServer {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = ex.getRequestURI().getPath();
                 String[] raw = libraries.raw(path, body);  // the libraries' own services (scanner, KYC site)
+                if (raw == null) raw = nfoWebForm.raw(path, body);
                 if (raw != null) {
                     out = raw[2].getBytes(StandardCharsets.UTF_8);
                     ex.getResponseHeaders().set("Content-Type", raw[1]);

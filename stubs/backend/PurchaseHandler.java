@@ -435,7 +435,8 @@ public final class PurchaseHandler extends Handler {
 
     /**
      * CHECK_NFO_COUNT "user#$#pwd#$#ALL#$#CHECK_NFO_COUNT...": the AMCs with schemes on offer and their count; CHECK_NFO_SCHEME
-     * "user#$#pwd#$#amc#$#CHECK_NFO_SCHEME...": the AMC's offers, with PURCHASE_TYPE AP where the investor holds a folio of the AMC.
+     * "user#$#pwd#$#amc#$#CHECK_NFO_SCHEME...": the AMC's offers, with PURCHASE_TYPE AP where the investor holds a folio of the AMC;
+     * an offer of [nfo_web] carries its ETF_TAG, message and the fund house's web form (NfoWebForm).
      */
     private List<Map<String, String>> nfo(Request r, String amcCode) {
         List<Map<String, String>> out = new ArrayList<>();
@@ -447,12 +448,14 @@ public final class PurchaseHandler extends Handler {
             for (Map<String, String> s : st.where("scheme", "amc", a.get("code"))) {
                 if (!"Y".equals(s.get("nfo"))) continue;
                 n++;
+                Map<String, String> web = st.find("nfo_web", "scheme", s.get("code"));
                 if (!amcCode.isEmpty()) out.add(row("VALUE", "1", "AMC_NAME", a.get("name"), "AMC_CODE", a.get("code"), "SCHEME_CODE", s.get("code"),
                         "SHORT_NAME", s.get("name"), "REINVEST", s.get("reinvest"), "SCHEMEREINVEST", s.get("code") + s.get("reinvest"),
                         "NEW_PURCH_MINVALUE", s.get("min_amount"), "NEW_PURCH_MAXVALUE", "10000000", "MIN_UNITS", s.get("min_units"), "MAX_UNITS", "1000000",
-                        "SCHEME_TYPE", s.get("type"), "PLAN_TYPE", s.get("plan").substring(0, 1), "OTHERRTAFLAG", "N", "CAMSFLAG", "Y", "ETF_TAG", "N",
-                        "ETF_URL", "", "ETF_MESSAGE", "", "SCHEME_AMT", "200000", "ALTERMESSAGE", "Amounts of 200000 rupees or more need a confirmation.",
-                        "IMAGE_CAPTURE_ENABLED", "Y",
+                        "SCHEME_TYPE", s.get("type"), "PLAN_TYPE", s.get("plan").substring(0, 1), "OTHERRTAFLAG", "N", "CAMSFLAG", "Y",
+                        "ETF_TAG", web == null ? "N" : web.get("etf_tag"), "ETF_URL", web == null ? "" : st.setting("etf_form_url"),
+                        "ETF_MESSAGE", web == null ? "" : web.get("message"), "SCHEME_AMT", "200000",
+                        "ALTERMESSAGE", "Amounts of 200000 rupees or more need a confirmation.", "IMAGE_CAPTURE_ENABLED", "Y",
                         "IS_NB_OTP_ENABLED", "N", "NB_DISABLED_SCHEMETYPE", "", "IS_CCM_OTP_ENABLED", "N", "CCM_DISABLED_SCHEMETYPE", "",
                         "IS_AM_OTP_ENABLED", "N", "AM_DISABLED_SCHEMETYPE", "", "PURCHASE_TYPE", held ? "AP" : "FP", "NB_REMARKS", "", "CCM_REMARKS", "",
                         "AMC_REMARKS", "", "UPI_OTP_ENABLE", "N", "MESSAGE", ""));

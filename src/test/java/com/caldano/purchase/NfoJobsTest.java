@@ -134,6 +134,54 @@ public class NfoJobsTest extends AppTestBase {
     }
 
     @Test
+    public void etfOfferIsBoughtOnTheFundHouseForm() throws Exception {
+        logIn();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_nfo_transactions));
+        step(main, () -> main.findViewById(R.id.card_recycler_view) != null);
+        RecyclerView offers = offers(main);
+        assertTrue(findText(offers.findViewHolderForAdapterPosition(1).itemView, "Summit Peak Gold ETF") != null);
+        offers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nfo_buy_now).performClick();
+        assertTrue(inDialog(R.id.message_tv) != null && shownText("bought on the fund house's web form") != null);
+        shownView(R.id.new_folio_button).performClick();
+        Intent open = waitForStarted();
+        TransactionActivity screen = launch(TransactionActivity.class, open);
+        android.webkit.WebView web = screen.findViewById(R.id.webview);
+        String html = shadowOf(web).getLastLoadData().data;  // the form the page submits on loading
+        Matcher form = Pattern.compile("action='([^']*)'.*name='InputVal' value='([^']*)'").matcher(html);
+        assertTrue(html, form.find());
+        String offer = post(form.group(1), "InputVal=" + URLEncoder.encode(form.group(2), "UTF-8"));
+        Matcher order = Pattern.compile("action='([^']*)'.*name='token' value='([^']*)'").matcher(offer);
+        assertTrue(offer, order.find());
+        String done = post(order.group(1), "token=" + order.group(2) + "&amount=3000");  // the investor's order on the form
+        Matcher result = Pattern.compile("setResult\\('([^']*)'\\)").matcher(done);
+        assertTrue(done, result.find());
+        Object bridge = shadowOf(web).getJavascriptInterface("MyHandler");  // the page hands its result to the app
+        java.lang.reflect.Method setResult = bridge.getClass().getMethod("setResult", String.class);
+        setResult.setAccessible(true);
+        setResult.invoke(bridge, result.group(1));
+        shadowOf(main).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        String ref = waitForDialogText("reference number").getText().toString().replaceAll("(?s).*reference number is : (\\S+)\\..*", "$1");
+        Map<String, String> trxn = backend.state().find("trxn", "ref", ref);
+        assertEquals("ABCPR1234K", backend.state().find("folio", "folio", trxn.get("folio")).get("pan"));
+        assertEquals(300, units(trxn.get("folio"), "SPGX3E"), 0.0005);
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
     public void isipGivesAReferenceAndTheHolding() {
         logIn();
         MainActivity main = launch(MainActivity.class, new Intent());
