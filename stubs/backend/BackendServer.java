@@ -13,8 +13,8 @@
  * Input on "#$#", routes on the method in the path and the operation code among the fields to
  * one handler per part of the app, and answers "{" + Base64(AES(JSON array of rows)) + "}" (SOAP
  * calls on Service.asmx get the same payload in a SOAP envelope). The bundled libraries' own
- * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw; so does the bank's e-mandate
- * page (BankPage). Every answer is computed from
+ * services (the Aadhaar scanner's server, the KYC site) keep their protocols: LibrariesHandler.raw; so do the bank's e-mandate
+ * page (BankPage) and the fund house's NFO web form (NfoWebForm). Every answer is computed from
  * a state seeded from stubs/data/backend-seed.txt (investors, credentials, AMCs, schemes and
  * NAVs, folios, holdings, banks, mandates, transactions, notifications) and changed by the
  * requests: logins issue session ids that later calls need, OTPs are made per request and
@@ -64,6 +64,7 @@ public final class BackendServer {
     private final Router router;
     private final LibrariesHandler libraries;
     private final BankPage bankPage;
+    private final NfoWebForm nfoWebForm;
     private final byte[] key, replyKey;
     private final String serverUser;
 
@@ -88,6 +89,7 @@ public final class BackendServer {
         router = new Router();
         libraries = new LibrariesHandler(state);
         bankPage = new BankPage(state);
+        nfoWebForm = new NfoWebForm(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
@@ -180,18 +182,8 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            if (bankPage.serves(ex.getRequestURI())) {  // the bank's e-mandate page (EMANDATE_URL?urn=...), GET and POST
-                String[] page = bankPage.answer(ex.getRequestMethod(), ex.getRequestURI(),
-                        new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                byte[] out = page[2].getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", page[1]);
-                ex.sendResponseHeaders(Integer.parseInt(page[0]), out.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(out);
-                }
-                return;
-            }
-            if (!"POST".equals(ex.getRequestMethod())) {
+            boolean bank = bankPage.serves(ex.getRequestURI());  // the bank's e-mandate page (EMANDATE_URL?urn=...), GET and POST
+            if (!bank && !"POST".equals(ex.getRequestMethod())) {
                 ex.sendResponseHeaders(405, -1);
                 return;
             }
@@ -200,7 +192,9 @@ public final class BackendServer {
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = ex.getRequestURI().getPath();
-                String[] raw = libraries.raw(path, body);  // the libraries' own services (scanner, KYC site)
+                String[] raw = bank ? bankPage.answer(ex.getRequestMethod(), ex.getRequestURI(), body)
+                        : libraries.raw(path, body);  // the libraries' own services (scanner, KYC site)
+                if (raw == null) raw = nfoWebForm.raw(path, body);
                 if (raw != null) {
                     out = raw[2].getBytes(StandardCharsets.UTF_8);
                     ex.getResponseHeaders().set("Content-Type", raw[1]);
