@@ -229,8 +229,8 @@ public final class PurchaseHandler extends Handler {
                 "LastTrxnBrkCode", "DIRECT", "AllowTrxn", "Y", "LastEUIN", "", "PAN", r.user.get("pan"), "LastTrxnRiaCode", "", "ClearUnits", u,
                 "ClearAmount", a, "HoldNature", f == null ? "SI" : f.get("mode"), "ClosingBalance", u, "ClosingAmt", a, "AVLUnits", u, "AVLAmount", a,
                 "MinValue", min, "MinUnit", s == null ? "0" : s.get("min_units"), "AVLDecUnit", u, "AVLDecAmount", a, "MINOR_WHITELIST_FLAG", "Y",
-                "MINOR_VALIDATION_MSG", "", "IMPSMinAmount", "0", "IMPSMaxAmount", "0", "IMPSAvailableBalance", "0", "CashLimits", "200000",
-                "AlterMessage", "Amounts of 200000 rupees or more need a confirmation.", "NAV", nav(scheme)[0]));
+                "MINOR_VALIDATION_MSG", "", "IMPSMinAmount", "0", "IMPSMaxAmount", "0", "IMPSAvailableBalance", "0", "CashLimits", CASH_LIMIT,
+                "AlterMessage", CASH_LIMIT_NOTE, "NAV", nav(scheme)[0]));
     }
 
     /** GET_FP_AMC / GET_FP_PRE_AMC / GET_STP_AMC / GET_SWP_AMC: the AMCs that take transactions from the app, with their payment flags. */
@@ -458,8 +458,8 @@ public final class PurchaseHandler extends Handler {
                         "NEW_PURCH_MINVALUE", s.get("min_amount"), "NEW_PURCH_MAXVALUE", "10000000", "MIN_UNITS", s.get("min_units"), "MAX_UNITS", "1000000",
                         "SCHEME_TYPE", s.get("type"), "PLAN_TYPE", s.get("plan").substring(0, 1), "OTHERRTAFLAG", "N", "CAMSFLAG", "Y",
                         "ETF_TAG", web == null ? "N" : web.get("etf_tag"), "ETF_URL", web == null ? "" : st.setting("etf_form_url"),
-                        "ETF_MESSAGE", web == null ? "" : web.get("message"), "SCHEME_AMT", "200000",
-                        "ALTERMESSAGE", "Amounts of 200000 rupees or more need a confirmation.", "IMAGE_CAPTURE_ENABLED", "Y",
+                        "ETF_MESSAGE", web == null ? "" : web.get("message"), "SCHEME_AMT", CASH_LIMIT,
+                        "ALTERMESSAGE", CASH_LIMIT_NOTE, "IMAGE_CAPTURE_ENABLED", "Y",
                         "IS_NB_OTP_ENABLED", "N", "NB_DISABLED_SCHEMETYPE", "", "IS_CCM_OTP_ENABLED", "N", "CCM_DISABLED_SCHEMETYPE", "",
                         "IS_AM_OTP_ENABLED", "N", "AM_DISABLED_SCHEMETYPE", "", "PURCHASE_TYPE", held ? "AP" : "FP", "NB_REMARKS", "", "CCM_REMARKS", "",
                         "AMC_REMARKS", "", "UPI_OTP_ENABLE", "N", "MESSAGE", ""));

@@ -795,7 +795,7 @@ public final class StatementsHandler extends Handler {
         return row("Value", "1", "Message", "", "Scheme", s.get("name"), "SchemeName", s.get("name"), "SchemeCode", s.get("code"),
                 "Reinvest", s.get("reinvest"), "Plan_Type", s.get("plan"), "SchemeType", s.get("type"), "NavValue", nav, "NavDate", navDate,
                 "SchemeOption", s.get("option"), "navchange", change, "min_value", s.get("min_amount"), "MIN_UNITS", s.get("min_units"),
-                "AMOUNT", s.get("min_amount"), "ALTERMESSAGE", "");
+                "AMOUNT", CASH_LIMIT, "ALTERMESSAGE", CASH_LIMIT_NOTE);
     }
 
     /** The schemes of an AMC (blank = all), of a type (blank = all) and plan (G growth, V IDCW, blank = both), other than one code. */
@@ -840,7 +840,7 @@ public final class StatementsHandler extends Handler {
         for (Map<String, String> s : schemes(r.f(2), r.f(7), r.f(10), "", "")) {
             Map<String, String> m = schemeRow(s);
             out.add(row("VALUE", "1", "MESSAGE", "", "SHORT_NAME", s.get("name"), "SCHEME_CODE", s.get("code"), "REINVEST", s.get("reinvest"),
-                    "PLAN_TYPE", s.get("plan"), "NEW_PURCH_MINVALUE", s.get("min_amount"), "SCHEME_AMT", s.get("min_amount"), "ALTERMESSAGE", "",
+                    "PLAN_TYPE", s.get("plan"), "NEW_PURCH_MINVALUE", s.get("min_amount"), "SCHEME_AMT", CASH_LIMIT, "ALTERMESSAGE", CASH_LIMIT_NOTE,
                     "NAV_DATE", m.get("NavDate"), "NAV_VALUE", m.get("NavValue"), "SCHEME_OPTION", s.get("option"), "NAV_CHANGE", m.get("navchange"),
                     "SCHEME_TYPE", s.get("type")));
         }

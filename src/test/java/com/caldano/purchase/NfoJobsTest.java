@@ -220,7 +220,6 @@ public class NfoJobsTest extends AppTestBase {
         assertTrue(texts(scheme.getWindow().getDecorView()).contains("Minimum Amount : Rs.500"));
         ((EditText) scheme.findViewById(R.id.amount_et)).setText("5000");
         scheme.findViewById(R.id.done_btn).performClick();
-        PurchaseJobsTest.answer(scheme, "Cancel", DialogInterface.BUTTON_POSITIVE);  // the cash limit's note
         step(scheme, scheme::isFinishing);
         shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);

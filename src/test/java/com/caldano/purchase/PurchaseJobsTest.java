@@ -282,7 +282,6 @@ public class PurchaseJobsTest extends AppTestBase {
         step(scheme, () -> ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString().contains("Bluechip"));
         ((EditText) scheme.findViewById(R.id.amount_et)).setText(amount);
         scheme.findViewById(R.id.done_btn).performClick();
-        answer(scheme, "Cancel", android.content.DialogInterface.BUTTON_POSITIVE);  // the cash limit's note
         step(scheme, scheme::isFinishing);
         shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
     }
