@@ -251,6 +251,34 @@ public abstract class AppTestBase {
         searchScreen.findViewById(com.FenroTro.R.id.search_by_scheme_name_select_btn).performClick();
     }
 
+    /** From the login screen's registration view: the button's e-mail and PAN sheet filled and sent; the intent of the screen it starts. */
+    protected static Intent investNow(int button, String email, String pan) {
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
+        login.findViewById(button).performClick();  // the version check, then the e-mail and PAN sheet
+        Fragment[] sheet = new Fragment[1];
+        step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
+        ((EditText) sheet[0].getView().findViewById(com.FenroTro.R.id.email_id_et)).setText(email);
+        ((EditText) sheet[0].getView().findViewById(com.FenroTro.R.id.pan_et)).setText(pan);
+        sheet[0].getView().findViewById(com.FenroTro.R.id.next_tv).performClick();
+        return waitForStarted();
+    }
+
+    /** The page at the address of the stand-in: fetched (GET), or the form posted (POST). */
+    protected static String fetch(String address, String form) throws Exception {
+        javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection) new java.net.URL(address).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (java.io.OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Answers the OTP screen the app opened with the OTP the stand-in sent, and hands its result back to the host. */
     protected void enterOtp(Activity host, Intent otp) {
         org.junit.Assert.assertEquals(OTPDialogActivity.class.getName(), otp.getComponent().getClassName());

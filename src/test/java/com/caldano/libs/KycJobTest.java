@@ -16,17 +16,10 @@ import com.galvino.plkyclib.ekyc.KycSdk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * start, the form posted, the page's result handed to the bridge as the page would, onKycResult; and Invest Now for a PAN without a
@@ -50,14 +43,8 @@ public class KycJobTest extends AppTestBase {
 
     @Test
     public void investNowForAPanWithoutKycGoesThroughTheKycLibrary() throws Exception {
-        com.caldano.LoginActivity login = launch(com.caldano.LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
-        login.findViewById(R.id.invest_now_button).performClick();  // the version check, then the e-mail and PAN sheet
-        androidx.fragment.app.Fragment[] sheet = new androidx.fragment.app.Fragment[1];
-        step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
-        ((android.widget.EditText) sheet[0].getView().findViewById(R.id.email_id_et)).setText("arjun.menon@example.com");
-        ((android.widget.EditText) sheet[0].getView().findViewById(R.id.pan_et)).setText("JKLPM2345Q");
-        sheet[0].getView().findViewById(R.id.next_tv).performClick();
-        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());  // a new investor: a new folio
+        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class,
+                investNow(R.id.invest_now_button, "arjun.menon@example.com", "JKLPM2345Q"));  // a new investor: a new folio
         step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
         shownView(R.id.tv_close).performClick();
         android.widget.Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
@@ -86,27 +73,12 @@ public class KycJobTest extends AppTestBase {
         for (Matcher in = Pattern.compile("name='([^']*)' value='([^']*)'").matcher(form); in.find(); ) {
             body.append(body.length() == 0 ? "" : "&").append(in.group(1)).append('=').append(URLEncoder.encode(in.group(2), "UTF-8"));
         }
-        String page = post(action.group(1), body.toString());
+        String page = fetch(action.group(1), body.toString());
         Matcher result = Pattern.compile("var result='([^']*)'").matcher(page);
         assertTrue(page, result.find());
         Object bridge = shadowOf(web).getJavascriptInterface("MyHandler");
         Method setResult = bridge.getClass().getMethod("setResult", String.class, String.class, String.class);
         setResult.setAccessible(true);
         setResult.invoke(bridge, result.group(1), "MFKYC3", "");
-    }
-
-    private static String post(String url, String body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
     }
 }

@@ -100,6 +100,15 @@ public class LoginJobsTest extends AppTestBase {
         return reg;
     }
 
+    /** The registration screen filled with e-mail and password, OTP by SMS, submitted; the OTP sent entered. */
+    private void enterPasswordAndOtp(RegistrationActivity reg, String email, String password) {
+        type(reg, R.id.username_et, email);
+        type(reg, R.id.password_et, password);
+        ((CompoundButton) reg.findViewById(R.id.otp_reg_mobile_checkbox)).setChecked(true);
+        reg.findViewById(R.id.register_btn).performClick();
+        enterOtp(reg, waitForStarted(), backend.lastOtp());
+    }
+
     /** Registration (or forgot password) → OTP → new password → the closing message. */
     private void setPasswordThroughOtp(String mode, String email, String mobile, String password) {
         RegistrationActivity reg = register(mode, email, mobile);
@@ -152,11 +161,7 @@ public class LoginJobsTest extends AppTestBase {
     public void registerMpinFromTheMpinTab() {
         openLoginTab(1).findViewById(R.id.register_mpin_txt).performClick();
         RegistrationActivity reg = launch(RegistrationActivity.class, waitForStarted());
-        type(reg, R.id.username_et, "kiran.kumar@example.com");
-        type(reg, R.id.password_et, "Kiran@2024");
-        ((CompoundButton) reg.findViewById(R.id.otp_reg_mobile_checkbox)).setChecked(true);
-        reg.findViewById(R.id.register_btn).performClick();
-        enterOtp(reg, waitForStarted(), backend.lastOtp());
+        enterPasswordAndOtp(reg, "kiran.kumar@example.com", "Kiran@2024");
         Intent create = waitForStarted();
         assertStarted(CreateMPinActivity.class, create);
         CreateMPinActivity screen = launch(CreateMPinActivity.class, create);
@@ -231,11 +236,7 @@ public class LoginJobsTest extends AppTestBase {
     public void resetSecurityQuestionsAfterPasswordAndOtp() {
         RegistrationActivity reg = launch(RegistrationActivity.class,
                 new Intent().putExtra("caldaNo_Registration_type", "bundle_reset_question_answer"));
-        type(reg, R.id.username_et, "asha.rao@example.com");
-        type(reg, R.id.password_et, "Asha@2024");
-        ((CompoundButton) reg.findViewById(R.id.otp_reg_mobile_checkbox)).setChecked(true);
-        reg.findViewById(R.id.register_btn).performClick();
-        enterOtp(reg, waitForStarted(), backend.lastOtp());
+        enterPasswordAndOtp(reg, "asha.rao@example.com", "Asha@2024");
         Intent questions = waitForStarted();
         assertStarted(QuestionAnswerADialogActivity.class, questions);
         QuestionAnswerADialogActivity screen = launch(QuestionAnswerADialogActivity.class, questions);

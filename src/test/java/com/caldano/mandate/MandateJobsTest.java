@@ -48,17 +48,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /** The e-mandate jobs through the app's screens: the list, registration (by form or on the bank's page), details, tracker, upload, default bank. */
 public class MandateJobsTest extends AppTestBase {
@@ -234,22 +228,6 @@ public class MandateJobsTest extends AppTestBase {
         waitFor(form::isFinishing);
         assertEquals("X", shadowOf(form).getResultIntent().getStringExtra("status"));
         assertEquals("N", backend.state().find("mandate", "bank", "B9").get("status"));
-    }
-
-    /** The page at the address: fetched (GET), or the form posted (POST). */
-    private static String fetch(String address, String form) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(address).openConnection();
-        if (form != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Opens the screen a list row's icon starts, in CommonActivity, and returns its fragment's binding. */

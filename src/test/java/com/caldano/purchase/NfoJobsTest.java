@@ -17,22 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
 import com.caldano.CommonActivity;
-import com.caldano.LoginActivity;
 import com.caldano.MainActivity;
 import com.caldano.TransactionActivity;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * New fund offers bought before login and on the fund house's web form, and the ISIP new folio, through their screens against the
@@ -59,14 +52,8 @@ public class NfoJobsTest extends AppTestBase {
 
     @Test
     public void nfoBeforeLoginIsBoughtInANewFolio() {
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
-        login.findViewById(R.id.nfo_invest_now_button).performClick();  // the version check, then the e-mail and PAN sheet
-        androidx.fragment.app.Fragment[] sheet = new androidx.fragment.app.Fragment[1];
-        step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
-        ((EditText) sheet[0].getView().findViewById(R.id.email_id_et)).setText("neha.nair@example.com");
-        ((EditText) sheet[0].getView().findViewById(R.id.pan_et)).setText("FGHPN4567T");
-        sheet[0].getView().findViewById(R.id.next_tv).performClick();
-        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());
+        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class,
+                investNow(R.id.nfo_invest_now_button, "neha.nair@example.com", "FGHPN4567T"));
         offers(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nfo_buy_now).performClick();
         step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
         shownView(R.id.tv_close).performClick();
@@ -78,50 +65,14 @@ public class NfoJobsTest extends AppTestBase {
         calendar.findViewById(R.id.submit_btn).performClick();
         step(calendar, calendar::isFinishing);
         shadowOf(screen).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp), tax = screen.findViewById(R.id.tax_status_sp),
-                holding = screen.findViewById(R.id.mode_of_holding_sp), mode = screen.findViewById(R.id.investor_pay_mode_sp);
+        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
         step(screen, () -> fund.getSelectedItemPosition() == 1);  // the offer's fund
         assertTrue(texts(fund).contains("Summit Peak"));
-        screen.findViewById(R.id.verify_kyc_btn).performClick();
-        step(screen, () -> shownView(R.id.pl_kyc_proceed_btn) != null);  // the KYC on record
-        shownView(R.id.pl_kyc_proceed_btn).performClick();
-        step(screen, () -> tax.getCount() > 1);
-        select(tax, "Individual");
-        step(screen, () -> holding.getCount() > 1);
-        select(holding, "Single");
-        ((android.widget.RadioButton) screen.findViewById(R.id.female_button)).setChecked(true);
-        step(screen, () -> mode.getCount() > 1);
-        select(mode, "Net Banking");
-        Intent editor = waitForStarted();  // the account to pay from
-        Activity bank = launch(CommonActivity.class, editor);
-        Spinner type = bank.findViewById(R.id.account_type_sp), bankName = bank.findViewById(R.id.bank_name_sp);
-        step(bank, () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(bankName, "items")).size() > 1);
-        bankName.performClick();
-        android.widget.ListView banks = com.caldano.spinnerwithfilter.SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
-        for (int i = 0; i < banks.getCount(); i++)
-            if (findText(banks.getAdapter().getView(i, null, banks), "Meadow Bank") != null) banks.getAdapter().getView(i, null, banks).performClick();
-        step(bank, () -> type.getCount() > 1);
-        select(type, "Savings");
-        ((EditText) bank.findViewById(R.id.account_no_et)).setText("330044556677");
-        ((EditText) bank.findViewById(R.id.ifsc_code_et)).setText("MDWB0007890");
-        ((EditText) bank.findViewById(R.id.branch_name_et)).setText("T Nagar");
-        ((EditText) bank.findViewById(R.id.bank_city_et)).setText("Chennai");
-        bank.findViewById(R.id.done_btn).performClick();
-        step(bank, bank::isFinishing);
-        shadowOf(screen).receiveResult(editor, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
-        layout(screen.getWindow().getDecorView());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the account chosen is told to the screen
+        PurchaseJobsTest.kycOnRecordAndNetBanking(screen);
         screen.findViewById(R.id.next_btn1).performClick();
         enterOtp(screen, waitForStarted());  // to the mobile of the KYC record
         step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
-        screen.findViewById(R.id.add_scheme_tv).performClick();
-        Intent add = waitForStarted();
-        Activity scheme = launch(CommonActivity.class, add);  // the scheme is the offer's
-        assertEquals("SPMC2G/Summit Peak Midcap Opportunities Fund - Growth", ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString());
-        ((EditText) scheme.findViewById(R.id.amount_et)).setText("5000");
-        scheme.findViewById(R.id.done_btn).performClick();
-        step(scheme, scheme::isFinishing);
-        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
+        PurchaseJobsTest.addOfferScheme(screen);
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
         screen.findViewById(R.id.submit_btn).performClick();
         PurchaseJobsTest.answer(screen, "No nominee is added", DialogInterface.BUTTON_POSITIVE);
@@ -151,10 +102,10 @@ public class NfoJobsTest extends AppTestBase {
         String html = shadowOf(web).getLastLoadData().data;  // the form the page submits on loading
         Matcher form = Pattern.compile("action='([^']*)'.*name='InputVal' value='([^']*)'").matcher(html);
         assertTrue(html, form.find());
-        String offer = post(form.group(1), "InputVal=" + URLEncoder.encode(form.group(2), "UTF-8"));
+        String offer = fetch(form.group(1), "InputVal=" + URLEncoder.encode(form.group(2), "UTF-8"));
         Matcher order = Pattern.compile("action='([^']*)'.*name='token' value='([^']*)'").matcher(offer);
         assertTrue(offer, order.find());
-        String done = post(order.group(1), "token=" + order.group(2) + "&amount=3000");  // the investor's order on the form
+        String done = fetch(order.group(1), "token=" + order.group(2) + "&amount=3000");  // the investor's order on the form
         Matcher result = Pattern.compile("setResult\\('([^']*)'\\)").matcher(done);
         assertTrue(done, result.find());
         Object bridge = shadowOf(web).getJavascriptInterface("MyHandler");  // the page hands its result to the app
@@ -168,19 +119,6 @@ public class NfoJobsTest extends AppTestBase {
         assertEquals(300, units(trxn.get("folio"), "SPGX3E"), 0.0005);
     }
 
-    private static String post(String url, String body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void isipGivesAReferenceAndTheHolding() {
         logIn();
@@ -190,27 +128,8 @@ public class NfoJobsTest extends AppTestBase {
         step(main, () -> main.findViewById(R.id.isip_layout) != null);
         main.findViewById(R.id.isip_layout).performClick();
         TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
-        Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp),
-                tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
-                mode = screen.findViewById(R.id.investor_pay_mode_sp), bank = screen.findViewById(R.id.investor_bank_sp);
-        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
-        shownView(R.id.tv_close).performClick();
-        step(screen, () -> pan.getSelectedItemPosition() > 0);
-        step(screen, () -> fund.getCount() > 1);
-        select(fund, "Northwind");
-        PurchaseJobsTest.answer(screen, "already hold folio 10123456", DialogInterface.BUTTON_POSITIVE);  // a new folio all the same
-        PurchaseJobsTest.answer(screen, "existing folio details", DialogInterface.BUTTON_NEGATIVE);
-        step(screen, () -> tax.getCount() > 1);
-        select(tax, "Individual");
-        step(screen, () -> holding.getCount() > 1);
-        select(holding, "Single");
-        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
-        step(screen, () -> mode.getCount() > 1);
-        select(mode, "One Time Mandate");
-        step(screen, () -> bank.getCount() > 1);
-        select(bank, "Harbor Bank");
-        screen.findViewById(R.id.next_btn1).performClick();
-        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+        PurchaseJobsTest.newFolioInNorthwind(screen);
+        PurchaseJobsTest.byHarborBankMandate(screen);
         screen.findViewById(R.id.add_scheme_tv).performClick();
         Intent add = waitForStarted();
         Activity scheme = launch(CommonActivity.class, add);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -21,7 +20,6 @@ import com.caldano.WebViewClientDemoActivity;
 import com.caldano.WebViewJsBridge;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -105,57 +103,23 @@ public class PaymentJobsTest extends AppTestBase {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         org.robolectric.util.ReflectionHelpers.<Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // an earlier test's storage
         Activity screen = card(R.id.invest_new_layout, com.caldano.DigiSIPFreshPurchaseActivity.class);
-        Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp),
-                tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
-                mode = screen.findViewById(R.id.investor_pay_mode_sp);
-        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
-        shownView(R.id.tv_close).performClick();
-        step(screen, () -> pan.getSelectedItemPosition() > 0);
-        step(screen, () -> fund.getCount() > 1);
-        select(fund, "Northwind");
-        answer(screen, "already hold folio 10123456", DialogInterface.BUTTON_POSITIVE);  // a new folio all the same
-        answer(screen, "existing folio details", DialogInterface.BUTTON_NEGATIVE);
-        step(screen, () -> tax.getCount() > 1);
-        select(tax, "Individual");
-        step(screen, () -> holding.getCount() > 1);
-        select(holding, "Single");
-        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
-        step(screen, () -> mode.getCount() > 1);
-        select(mode, "UPI");
-        Intent editor = waitForStarted();  // the account to pay from, of a bank that takes UPI
-        Activity bank = launch(com.caldano.CommonActivity.class, editor);
-        Spinner type = bank.findViewById(R.id.account_type_sp);
-        Spinner bankName = bank.findViewById(R.id.bank_name_sp);
-        step(bank, () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(bankName, "items")).size() > 1);
-        bankName.performClick();
-        android.widget.ListView banks = com.caldano.spinnerwithfilter.SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
-        for (int i = 0; i < banks.getCount(); i++)
-            if (findText(banks.getAdapter().getView(i, null, banks), "Harbor Bank") != null) banks.getAdapter().getView(i, null, banks).performClick();
-        step(bank, () -> type.getCount() > 1);
-        select(type, "Savings");
-        ((EditText) bank.findViewById(R.id.account_no_et)).setText("004512345678");
-        ((EditText) bank.findViewById(R.id.ifsc_code_et)).setText("HRBR0000123");
-        ((EditText) bank.findViewById(R.id.branch_name_et)).setText("MG Road");
-        ((EditText) bank.findViewById(R.id.bank_city_et)).setText("Bengaluru");
-        bank.findViewById(R.id.done_btn).performClick();
-        step(bank, bank::isFinishing);
-        shadowOf(screen).receiveResult(editor, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
-        layout(screen.getWindow().getDecorView());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the account chosen is told to the screen
+        PurchaseJobsTest.newFolioInNorthwind(screen);
+        PurchaseJobsTest.investorDetails(screen, R.id.male_button, "UPI");
+        PurchaseJobsTest.newAccount(screen, "Harbor Bank", "004512345678", "HRBR0000123", "MG Road", "Bengaluru");  // the account to pay from, of a bank that takes UPI
         screen.findViewById(R.id.next_btn1).performClick();
         step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
-        addScheme(screen, "5000");
+        PurchaseJobsTest.addScheme(screen, "5000");
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
         screen.findViewById(R.id.submit_btn).performClick();
-        answer(screen, "No nominee is added", DialogInterface.BUTTON_POSITIVE);
-        answer(screen, "needs a cheque image", DialogInterface.BUTTON_POSITIVE);
+        PurchaseJobsTest.answer(screen, "No nominee is added", DialogInterface.BUTTON_POSITIVE);
+        PurchaseJobsTest.answer(screen, "needs a cheque image", DialogInterface.BUTTON_POSITIVE);
         Intent camera = waitForStarted();  // the purchase is taken; a photo of a cheque of the account new to the fund follows
         android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo.getLastPathSegment()))) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        answer(screen, "capture an image of the cheque", DialogInterface.BUTTON_NEGATIVE);  // no further photo
+        PurchaseJobsTest.answer(screen, "capture an image of the cheque", DialogInterface.BUTTON_NEGATIVE);  // no further photo
         Intent upiIntent = waitForStarted();  // then the UPI page, with the reference number
         assertEquals(UPIPaymentActivity.class.getName(), upiIntent.getComponent().getClassName());
         String ref = upiIntent.getStringExtra("upload_trxn_ref_no");
@@ -177,39 +141,5 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("ABCPR1234K", folio.get("pan"));
         assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);
         assertEquals("004512345678", backend.state().find("cheque", "ref", ref).get("account"));
-    }
-
-    /** Adds the Bluechip scheme with the amount on the scheme screen of a new folio, and hands its result back. */
-    private void addScheme(Activity screen, String amount) {
-        screen.findViewById(R.id.add_scheme_tv).performClick();
-        Intent add = waitForStarted();
-        Activity scheme = launch(com.caldano.CommonActivity.class, add);
-        Spinner option = scheme.findViewById(R.id.dividend_option_sp);
-        android.widget.AdapterView.OnItemSelectedListener l = option.getOnItemSelectedListener();
-        option.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {  // told on a later turn, as on a device
-            @Override
-            public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
-                option.post(() -> l.onItemSelected(parent, parent.getSelectedView(), parent.getSelectedItemPosition(), id));
-            }
-
-            @Override
-            public void onNothingSelected(android.widget.AdapterView<?> parent) {
-                l.onNothingSelected(parent);
-            }
-        });
-        scheme.findViewById(R.id.scheme_search_iv).performClick();
-        pickScheme(waitForStarted(), "Bluechip");
-        step(scheme, () -> ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString().contains("Bluechip"));
-        ((EditText) scheme.findViewById(R.id.amount_et)).setText(amount);
-        scheme.findViewById(R.id.done_btn).performClick();
-        step(scheme, scheme::isFinishing);
-        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
-    }
-
-    /** Waits for the dialog telling the text and presses its button. */
-    private static void answer(Activity screen, String text, int button) {
-        step(screen, () -> shownText(text) != null);
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) ((android.app.AlertDialog) d).getButton(button).performClick();
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
-import com.caldano.LoginActivity;
 import com.caldano.TransactionActivity;
 
 import org.junit.Test;
@@ -238,27 +237,8 @@ public class PurchaseJobsTest extends AppTestBase {
         b.putString("transaction_type", "FP");
         b.putString("fragment_name", "FP");
         com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
-        Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp),
-                tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
-                mode = screen.findViewById(R.id.investor_pay_mode_sp), bank = screen.findViewById(R.id.investor_bank_sp);
-        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
-        shownView(R.id.tv_close).performClick();
-        step(screen, () -> pan.getSelectedItemPosition() > 0);
-        step(screen, () -> fund.getCount() > 1);
-        select(fund, "Northwind");
-        answer(screen, "already hold folio 10123456", android.content.DialogInterface.BUTTON_POSITIVE);  // a new folio all the same
-        answer(screen, "existing folio details", android.content.DialogInterface.BUTTON_NEGATIVE);
-        step(screen, () -> tax.getCount() > 1);
-        select(tax, "Individual");
-        step(screen, () -> holding.getCount() > 1);
-        select(holding, "Single");
-        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
-        step(screen, () -> mode.getCount() > 1);
-        select(mode, "One Time Mandate");
-        step(screen, () -> bank.getCount() > 1);
-        select(bank, "Harbor Bank");
-        screen.findViewById(R.id.next_btn1).performClick();
-        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+        newFolioInNorthwind(screen);
+        byHarborBankMandate(screen);
         addScheme(screen, "5000");
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
         screen.findViewById(R.id.submit_btn).performClick();
@@ -272,7 +252,7 @@ public class PurchaseJobsTest extends AppTestBase {
     }
 
     /** Adds the Bluechip scheme with the amount on the scheme screen of a new folio, and hands its result back. */
-    private void addScheme(Activity screen, String amount) {
+    static void addScheme(Activity screen, String amount) {
         screen.findViewById(R.id.add_scheme_tv).performClick();
         Intent add = waitForStarted();
         Activity scheme = launch(com.caldano.CommonActivity.class, add);
@@ -291,51 +271,15 @@ public class PurchaseJobsTest extends AppTestBase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         org.robolectric.util.ReflectionHelpers.<Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // an earlier test's storage
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("user_action", "registration_action"));
-        login.findViewById(R.id.invest_now_button).performClick();  // the version check, then the e-mail and PAN sheet
-        androidx.fragment.app.Fragment[] sheet = new androidx.fragment.app.Fragment[1];
-        step(login, () -> (sheet[0] = login.getSupportFragmentManager().findFragmentByTag("USER_VALIDATION")) != null && sheet[0].getView() != null);
-        ((EditText) sheet[0].getView().findViewById(R.id.email_id_et)).setText("neha.nair@example.com");
-        ((EditText) sheet[0].getView().findViewById(R.id.pan_et)).setText("FGHPN4567T");
-        sheet[0].getView().findViewById(R.id.next_tv).performClick();
-        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class, waitForStarted());  // a new investor: a new folio
+        Activity screen = launch(com.caldano.investnow.PreLoginFreshPurchaseActivity.class,
+                investNow(R.id.invest_now_button, "neha.nair@example.com", "FGHPN4567T"));  // a new investor: a new folio
         step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
         shownView(R.id.tv_close).performClick();
-        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp), tax = screen.findViewById(R.id.tax_status_sp),
-                holding = screen.findViewById(R.id.mode_of_holding_sp), mode = screen.findViewById(R.id.investor_pay_mode_sp);
+        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
         ((EditText) screen.findViewById(R.id.investor_date_et)).setText("05-May-1990");
         step(screen, () -> fund.getCount() > 1);
         select(fund, "Northwind");
-        screen.findViewById(R.id.verify_kyc_btn).performClick();
-        step(screen, () -> shownView(R.id.pl_kyc_proceed_btn) != null);  // the KYC on record
-        shownView(R.id.pl_kyc_proceed_btn).performClick();
-        step(screen, () -> tax.getCount() > 1);
-        select(tax, "Individual");
-        step(screen, () -> holding.getCount() > 1);
-        select(holding, "Single");
-        ((android.widget.RadioButton) screen.findViewById(R.id.female_button)).setChecked(true);
-        step(screen, () -> mode.getCount() > 1);
-        select(mode, "Net Banking");
-        Intent editor = waitForStarted();  // the account to pay from
-        Activity bank = launch(com.caldano.CommonActivity.class, editor);
-        Spinner type = bank.findViewById(R.id.account_type_sp);
-        Spinner bankName = bank.findViewById(R.id.bank_name_sp);
-        step(bank, () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(bankName, "items")).size() > 1);
-        bankName.performClick();
-        android.widget.ListView banks = com.caldano.spinnerwithfilter.SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
-        for (int i = 0; i < banks.getCount(); i++)
-            if (findText(banks.getAdapter().getView(i, null, banks), "Meadow Bank") != null) banks.getAdapter().getView(i, null, banks).performClick();
-        step(bank, () -> type.getCount() > 1);
-        select(type, "Savings");
-        ((EditText) bank.findViewById(R.id.account_no_et)).setText("330044556677");
-        ((EditText) bank.findViewById(R.id.ifsc_code_et)).setText("MDWB0007890");
-        ((EditText) bank.findViewById(R.id.branch_name_et)).setText("T Nagar");
-        ((EditText) bank.findViewById(R.id.bank_city_et)).setText("Chennai");
-        bank.findViewById(R.id.done_btn).performClick();
-        step(bank, bank::isFinishing);
-        shadowOf(screen).receiveResult(editor, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
-        layout(screen.getWindow().getDecorView());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the account chosen is told to the screen
+        kycOnRecordAndNetBanking(screen);
         screen.findViewById(R.id.next_btn1).performClick();
         enterOtp(screen, waitForStarted());  // to the mobile of the KYC record
         step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
@@ -386,33 +330,14 @@ public class PurchaseJobsTest extends AppTestBase {
         Intent buy = waitForStarted();  // no folio in that fund yet: straight to a new folio
         assertEquals("NFO_FP", buy.getStringExtra("transaction_type"));
         com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, buy);
-        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp), tax = screen.findViewById(R.id.tax_status_sp),
-                holding = screen.findViewById(R.id.mode_of_holding_sp), mode = screen.findViewById(R.id.investor_pay_mode_sp),
-                bank = screen.findViewById(R.id.investor_bank_sp);
+        Spinner fund = screen.findViewById(R.id.investor_mutual_fund_sp);
         step(screen, () -> shownView(R.id.tv_close) != null);
         shownView(R.id.tv_close).performClick();
         step(screen, () -> fund.getSelectedItemPosition() == 1);
         assertTrue(texts(fund).contains("Summit Peak"));
         answer(screen, "existing folio details", android.content.DialogInterface.BUTTON_NEGATIVE);
-        step(screen, () -> tax.getCount() > 1);
-        select(tax, "Individual");
-        step(screen, () -> holding.getCount() > 1);
-        select(holding, "Single");
-        ((android.widget.RadioButton) screen.findViewById(R.id.male_button)).setChecked(true);
-        step(screen, () -> mode.getCount() > 1);
-        select(mode, "One Time Mandate");
-        step(screen, () -> bank.getCount() > 1);
-        select(bank, "Harbor Bank");
-        screen.findViewById(R.id.next_btn1).performClick();
-        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
-        screen.findViewById(R.id.add_scheme_tv).performClick();
-        Intent add = waitForStarted();
-        Activity scheme = launch(com.caldano.CommonActivity.class, add);  // the scheme is the offer's
-        assertEquals("SPMC2G/Summit Peak Midcap Opportunities Fund - Growth", ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString());
-        ((EditText) scheme.findViewById(R.id.amount_et)).setText("5000");
-        scheme.findViewById(R.id.done_btn).performClick();
-        step(scheme, scheme::isFinishing);
-        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
+        byHarborBankMandate(screen);
+        addOfferScheme(screen);
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
         screen.findViewById(R.id.submit_btn).performClick();
         answer(screen, "No nominee is added", android.content.DialogInterface.BUTTON_POSITIVE);
@@ -427,6 +352,86 @@ public class PurchaseJobsTest extends AppTestBase {
         step(screen, () -> shownText(text) != null);
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) ((android.app.AlertDialog) d).getButton(button).performClick();
+    }
+
+    /** A new folio's investor: an individual of the gender's button, single holding, paying by the pay mode. */
+    static void investorDetails(Activity screen, int gender, String payMode) {
+        Spinner tax = screen.findViewById(R.id.tax_status_sp), holding = screen.findViewById(R.id.mode_of_holding_sp),
+                mode = screen.findViewById(R.id.investor_pay_mode_sp);
+        step(screen, () -> tax.getCount() > 1);
+        select(tax, "Individual");
+        step(screen, () -> holding.getCount() > 1);
+        select(holding, "Single");
+        ((android.widget.RadioButton) screen.findViewById(gender)).setChecked(true);
+        step(screen, () -> mode.getCount() > 1);
+        select(mode, payMode);
+    }
+
+    /** For the seed investor, the payment options' note closed: a new folio in Northwind, though the PAN holds one there. */
+    static void newFolioInNorthwind(Activity screen) {
+        Spinner pan = screen.findViewById(R.id.investor_pan_sp), fund = screen.findViewById(R.id.investor_mutual_fund_sp);
+        step(screen, () -> shownView(R.id.tv_close) != null);  // the payment options' note
+        shownView(R.id.tv_close).performClick();
+        step(screen, () -> pan.getSelectedItemPosition() > 0);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        answer(screen, "already hold folio 10123456", android.content.DialogInterface.BUTTON_POSITIVE);  // a new folio all the same
+        answer(screen, "existing folio details", android.content.DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    /** A man's details, paying by the one-time mandate of Harbor Bank; on to the schemes. */
+    static void byHarborBankMandate(Activity screen) {
+        Spinner bank = screen.findViewById(R.id.investor_bank_sp);
+        investorDetails(screen, R.id.male_button, "One Time Mandate");
+        step(screen, () -> bank.getCount() > 1);
+        select(bank, "Harbor Bank");
+        screen.findViewById(R.id.next_btn1).performClick();
+        step(screen, () -> screen.findViewById(R.id.add_scheme_tv) != null && screen.findViewById(R.id.add_scheme_tv).isShown());
+    }
+
+    /** On the account editor the pay mode opened: a savings account of the bank, handed back and told to the screen. */
+    static void newAccount(Activity screen, String name, String accountNo, String ifsc, String branch, String city) {
+        Intent editor = waitForStarted();
+        Activity bank = launch(com.caldano.CommonActivity.class, editor);
+        Spinner type = bank.findViewById(R.id.account_type_sp);
+        Spinner bankName = bank.findViewById(R.id.bank_name_sp);
+        step(bank, () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(bankName, "items")).size() > 1);
+        bankName.performClick();
+        android.widget.ListView banks = com.caldano.spinnerwithfilter.SpinnerFilter.dialog.findViewById(R.id.alertSearchListView);
+        for (int i = 0; i < banks.getCount(); i++)
+            if (findText(banks.getAdapter().getView(i, null, banks), name) != null) banks.getAdapter().getView(i, null, banks).performClick();
+        step(bank, () -> type.getCount() > 1);
+        select(type, "Savings");
+        ((EditText) bank.findViewById(R.id.account_no_et)).setText(accountNo);
+        ((EditText) bank.findViewById(R.id.ifsc_code_et)).setText(ifsc);
+        ((EditText) bank.findViewById(R.id.branch_name_et)).setText(branch);
+        ((EditText) bank.findViewById(R.id.bank_city_et)).setText(city);
+        bank.findViewById(R.id.done_btn).performClick();
+        step(bank, bank::isFinishing);
+        shadowOf(screen).receiveResult(editor, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        layout(screen.getWindow().getDecorView());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();  // the account chosen is told to the screen
+    }
+
+    /** Before login, the fund chosen: the KYC on record, a woman's details, net banking from a new account of Meadow Bank. */
+    static void kycOnRecordAndNetBanking(Activity screen) {
+        screen.findViewById(R.id.verify_kyc_btn).performClick();
+        step(screen, () -> shownView(R.id.pl_kyc_proceed_btn) != null);  // the KYC on record
+        shownView(R.id.pl_kyc_proceed_btn).performClick();
+        investorDetails(screen, R.id.female_button, "Net Banking");
+        newAccount(screen, "Meadow Bank", "330044556677", "MDWB0007890", "T Nagar", "Chennai");  // the account to pay from
+    }
+
+    /** Adds the offer's scheme, which the scheme screen holds already, with 5000 rupees, and hands its result back. */
+    static void addOfferScheme(Activity screen) {
+        screen.findViewById(R.id.add_scheme_tv).performClick();
+        Intent add = waitForStarted();
+        Activity scheme = launch(com.caldano.CommonActivity.class, add);  // the scheme is the offer's
+        assertEquals("SPMC2G/Summit Peak Midcap Opportunities Fund - Growth", ((TextView) scheme.findViewById(R.id.scheme_et)).getText().toString());
+        ((EditText) scheme.findViewById(R.id.amount_et)).setText("5000");
+        scheme.findViewById(R.id.done_btn).performClick();
+        step(scheme, scheme::isFinishing);
+        shadowOf(screen).receiveResult(add, shadowOf(scheme).getResultCode(), shadowOf(scheme).getResultIntent());
     }
 
     /**

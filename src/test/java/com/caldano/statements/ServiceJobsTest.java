@@ -57,6 +57,18 @@ public class ServiceJobsTest extends AppTestBase {
         throw new AssertionError("no holding " + scheme);
     }
 
+    /** On the SIP enquiry's view, the fund (the only one) chosen, SIPs asked for, the active ones: their list, of one SIP. */
+    private static RecyclerView activeSips(View v) {
+        Spinner funds = v.findViewById(R.id.mutual_fund_spinner);
+        waitFor(() -> funds.getSelectedItemPosition() == 1);
+        ((Spinner) v.findViewById(R.id.transaction_type_spinner)).setSelection(1);
+        waitFor(() -> true);
+        ((Spinner) v.findViewById(R.id.transaction_status_spinner)).setSelection(2);
+        RecyclerView list = v.findViewById(R.id.sip_enquiry_summary_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
     @Test
     public void redemptionGuideEndsInAnUploadedRedemption() {
         // the e-insurance item the login reply enables opens its banner
@@ -118,13 +130,7 @@ public class ServiceJobsTest extends AppTestBase {
         MainActivity main = openFromDrawer(R.id.sip_enquiry);
         SipEnquiryFragment enquiry = (SipEnquiryFragment) current(main);
         View v = enquiry.getView();
-        Spinner funds = v.findViewById(R.id.mutual_fund_spinner);
-        waitFor(() -> funds.getSelectedItemPosition() == 1);
-        ((Spinner) v.findViewById(R.id.transaction_type_spinner)).setSelection(1);
-        waitFor(() -> true);
-        ((Spinner) v.findViewById(R.id.transaction_status_spinner)).setSelection(2);
-        RecyclerView list = v.findViewById(R.id.sip_enquiry_summary_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = activeSips(v);
         View sip = row(list, 0);
         assertNotNull(findText(sip, "Northwind Bluechip"));
         sip.performClick();
@@ -162,13 +168,7 @@ public class ServiceJobsTest extends AppTestBase {
     public void sipRenewedFromTheEnquiry() {
         MainActivity main = openFromDrawer(R.id.sip_enquiry);
         View v = current(main).getView();
-        Spinner funds = v.findViewById(R.id.mutual_fund_spinner);
-        waitFor(() -> funds.getSelectedItemPosition() == 1);
-        ((Spinner) v.findViewById(R.id.transaction_type_spinner)).setSelection(1);
-        waitFor(() -> true);
-        ((Spinner) v.findViewById(R.id.transaction_status_spinner)).setSelection(2);
-        RecyclerView list = v.findViewById(R.id.sip_enquiry_summary_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = activeSips(v);
         View renew = row(list, 0).findViewById(R.id.renew_sip_btn);
         assertEquals(View.VISIBLE, renew.getVisibility());
         renew.performClick();
