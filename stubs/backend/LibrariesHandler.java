@@ -220,7 +220,8 @@ public final class LibrariesHandler extends Handler {
                 b64.encodeToString(("ok|" + b64.encodeToString(k[0]) + "|" + b64.encodeToString(k[1])).getBytes(StandardCharsets.UTF_8))};
     }
 
-    private static Map<String, String> form(String body) {
+    /** The fields of a URL-encoded form body. */
+    static Map<String, String> form(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.trim().split("&")) {
             int eq = pair.indexOf('=');

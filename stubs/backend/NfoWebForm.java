@@ -12,7 +12,6 @@
  */
 package stubs.backend;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -42,7 +41,7 @@ public final class NfoWebForm {
         if (!path.contains("/etf/")) return null;
         synchronized (st) {
             try {
-                Map<String, String> form = form(body);
+                Map<String, String> form = LibrariesHandler.form(body);
                 return new String[]{"200", HTML, path.endsWith("/order") ? order(form) : offer(form)};
             } catch (Exception e) {
                 System.out.println("[backend] " + path + ": " + e);
@@ -136,14 +135,5 @@ public final class NfoWebForm {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec("globalaesvectors".getBytes(StandardCharsets.UTF_8)));
         return new String(c.doFinal(Base64.getMimeDecoder().decode(value.replace('-', '+').replace('_', '/'))), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.trim().split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return form;
     }
 }
