@@ -62,19 +62,9 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void investMoreByNetBankingGoesToTheBanksPage() {
         Activity screen = card(R.id.invest_more_layout, com.caldano.TransactionActivity.class);
-        Spinner fund = screen.findViewById(R.id.mutual_fund_spinner), folio = screen.findViewById(R.id.invest_more_folio_number_sp),
-                scheme = screen.findViewById(R.id.target_scheme_sp), payout = screen.findViewById(R.id.payout_spinner),
-                mode = screen.findViewById(R.id.payment_type_spinner), bank = screen.findViewById(R.id.payment_bank_spinner),
+        Spinner mode = screen.findViewById(R.id.payment_type_spinner), bank = screen.findViewById(R.id.payment_bank_spinner),
                 mobile = screen.findViewById(R.id.mobile_no_spinner);
-        step(screen, () -> fund.getCount() > 1);
-        select(fund, "Northwind");
-        step(screen, () -> folio.getCount() > 1);
-        select(folio, "10123456");
-        step(screen, () -> scheme.getCount() > 1);
-        select(scheme, "NWEQ1G");
-        step(screen, () -> mode.getCount() > 1);
-        if (payout.getCount() > 1) payout.setSelection(1);
-        ((EditText) screen.findViewById(R.id.amount_et)).setText("2000");
+        PurchaseJobsTest.investMoreIntoNorthwind(screen);
         select(mode, "Net Banking");
         step(screen, () -> bank.getCount() > 1);
         select(bank, "Harbor Bank/004512345678");  // the investor's own account: usable

@@ -94,10 +94,23 @@ public class PurchaseJobsTest extends AppTestBase {
 
     /** Fills the invest-more form: 2000 rupees into NWEQ1G of folio 10123456, paid by the one-time mandate of Harbor Bank. */
     private void fillInvestMore(TransactionActivity screen) {
+        Spinner mode = screen.findViewById(R.id.payment_type_spinner), bank = screen.findViewById(R.id.payment_bank_spinner),
+                mobile = screen.findViewById(R.id.mobile_no_spinner);
+        investMoreIntoNorthwind(screen);
+        afterLayout(bank);
+        select(mode, "One Time Mandate");
+        step(screen, () -> bank.getCount() > 1);
+        select(bank, "Harbor Bank");
+        step(screen, () -> mobile.getCount() > 1);
+        mobile.setSelection(1);
+        ((CheckBox) screen.findViewById(R.id.terms_and_condition_cb)).setChecked(true);
+    }
+
+    /** The invest-more form up to the pay mode: 2000 rupees into NWEQ1G of folio 10123456 of Northwind. */
+    static void investMoreIntoNorthwind(Activity screen) {
         Spinner fund = screen.findViewById(R.id.mutual_fund_spinner), folio = screen.findViewById(R.id.invest_more_folio_number_sp),
                 scheme = screen.findViewById(R.id.target_scheme_sp), payout = screen.findViewById(R.id.payout_spinner),
-                mode = screen.findViewById(R.id.payment_type_spinner), bank = screen.findViewById(R.id.payment_bank_spinner),
-                mobile = screen.findViewById(R.id.mobile_no_spinner);
+                mode = screen.findViewById(R.id.payment_type_spinner);
         step(screen, () -> fund.getCount() > 1);
         select(fund, "Northwind");
         step(screen, () -> folio.getCount() > 1);
@@ -107,13 +120,6 @@ public class PurchaseJobsTest extends AppTestBase {
         step(screen, () -> mode.getCount() > 1);
         if (payout.getCount() > 1) payout.setSelection(1);
         ((EditText) screen.findViewById(R.id.amount_et)).setText("2000");
-        afterLayout(bank);
-        select(mode, "One Time Mandate");
-        step(screen, () -> bank.getCount() > 1);
-        select(bank, "Harbor Bank");
-        step(screen, () -> mobile.getCount() > 1);
-        mobile.setSelection(1);
-        ((CheckBox) screen.findViewById(R.id.terms_and_condition_cb)).setChecked(true);
     }
 
     /** The redeem screen, after the limit dialog of the transact menu, with the folio, scheme and bank chosen. */
