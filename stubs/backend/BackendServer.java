@@ -182,18 +182,17 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            boolean bank = bankPage.serves(ex.getRequestURI());  // the bank's e-mandate page (EMANDATE_URL?urn=...), GET and POST
-            if (!bank && !"POST".equals(ex.getRequestMethod())) {
-                ex.sendResponseHeaders(405, -1);
-                return;
-            }
             byte[] out;
             String type = "text/plain; charset=utf-8";
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = ex.getRequestURI().getPath();
-                String[] raw = bank ? bankPage.answer(ex.getRequestMethod(), ex.getRequestURI(), body)
-                        : libraries.raw(path, body);  // the libraries' own services (scanner, KYC site)
+                String[] raw = page(ex.getRequestMethod(), ex.getRequestURI(), body);
+                if (raw == null && !"POST".equals(ex.getRequestMethod())) {
+                    ex.sendResponseHeaders(405, -1);
+                    return;
+                }
+                if (raw == null) raw = libraries.raw(path, body);  // the libraries' own services (scanner, KYC site)
                 if (raw == null) raw = nfoWebForm.raw(path, body);
                 if (raw != null) {
                     out = raw[2].getBytes(StandardCharsets.UTF_8);
@@ -240,6 +239,12 @@ public final class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The outside sites' pages that the app opens in its web views, GET and POST: {HTTP status, content type, body}, or null. */
+    private String[] page(String method, java.net.URI uri, String body) {
+        if (bankPage.serves(uri)) return bankPage.answer(method, uri, body);  // the bank's e-mandate page (EMANDATE_URL?urn=...)
+        return null;
     }
 
     private List<Map<String, String>> answer(String method, Map<String, String> form, boolean soap) {

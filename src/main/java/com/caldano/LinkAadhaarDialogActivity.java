@@ -10,8 +10,9 @@ import com.caldano.fragments.AadhaarLinkFragment;
 
 /**
  * The Aadhaar-link pop-up that the portfolio opens when a PAN of the investor is not yet linked
- * (action_from "dialog", aadhaar_seeding_result, message, POPUP_MESSAGE). It hosts
- * AadhaarLinkFragment with those extras as its arguments; the fragment's close button ends it.
+ * (action_from "dialog", aadhaar_seeding_result, message, POPUP_MESSAGE), and the main screen's
+ * drawer item (action_from "menu": the fragment fetches the list). It hosts AadhaarLinkFragment
+ * with those extras as its arguments; the fragment's close button ends it.
  */
 public class LinkAadhaarDialogActivity extends AppCompatActivity {
 

@@ -407,7 +407,6 @@ public class MainScreenTest extends AppTestBase {
         screens.put(R.id.nav_digi_sip, "digisip.DigiSipFragment");
         screens.put(R.id.nav_mandate, "bankmandate.DefaultBankMandateFragment");
         screens.put(R.id.nav_nfo_transactions, "nfo.NfoPurchaseFragment");
-        screens.put(R.id.nav_link_aadhaar, "fragments.AadhaarLinkFragment");
         screens.put(R.id.nav_my_favouites, "favourite.FavouriteFragment");
         screens.put(R.id.nav_my_watch_list, "watchlist.WatchlistFragment");
         screens.put(R.id.nav_whats_new, "fragments.WhatsNewFragment");

@@ -160,34 +160,36 @@ public class TransactJobsTest extends AppTestBase {
         assertEquals("N", saved.get("pep"));
     }
 
+    /** Link Aadhaar from the drawer: its list opens over the main screen, which stays once nothing is left to link. */
     @Test
     public void aadhaarSeedingPageLinksTheUnlinkedPan() {
         backend.state().find("aadhaar", "pan", "ABCPR1234K").put("linked", "N");
         MainActivity main = main(R.id.nav_link_aadhaar);
-        androidx.recyclerview.widget.RecyclerView pans = main.findViewById(R.id.panlist_recycler_view);
-        step(main, () -> pans.getAdapter() != null && pans.getAdapter().getItemCount() > 0);
+        com.caldano.LinkAadhaarDialogActivity screen = launch(com.caldano.LinkAadhaarDialogActivity.class, started(com.caldano.LinkAadhaarDialogActivity.class));
+        androidx.recyclerview.widget.RecyclerView pans = screen.findViewById(R.id.panlist_recycler_view);
+        step(screen, () -> pans.getAdapter() != null && pans.getAdapter().getItemCount() > 0);
         layout(pans);
         TextView link = pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv);
-        assertEquals(main.getString(R.string.link_now_label), link.getText().toString());
+        assertEquals(screen.getString(R.string.link_now_label), link.getText().toString());
         link.performClick();
-        step(main, () -> main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment") != null
-                && main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView() != null);
-        View page = main.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView();
+        step(screen, () -> screen.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView() != null);
+        View page = screen.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView();
         android.webkit.WebView web = page.findViewById(R.id.webview);
         assertEquals(backend.state().setting("AADHAAR_URL"), shadowOf(web).getLastLoadedUrl());
         assertTrue(((TextView) page.findViewById(R.id.webviewhdr)).getText().toString().contains("A PAN not linked with Aadhaar"));
         ((com.caldano.jsbridge.ResultBridge) shadowOf(web).getJavascriptInterface("MyHandler")).setResult("Y");  // the page's result
-        step(main, main::isFinishing);  // nothing is left to link: the screen closes
+        step(screen, screen::isFinishing);  // nothing is left to link: the list closes, the main screen stays
         assertEquals("Y", backend.state().find("aadhaar", "pan", "ABCPR1234K").get("linked"));
-        MainActivity again = launch(MainActivity.class, new Intent());  // the drawer item's list, opened again
-        assertTrue(((com.google.android.material.navigation.NavigationView) again.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_link_aadhaar, 0));
-        androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
-        step(again, () -> (list[0] = again.findViewById(R.id.panlist_recycler_view)) != null && list[0].getAdapter() != null
-                && list[0].getAdapter().getItemCount() > 0);
-        layout(list[0]);
+        assertTrue(!main.isFinishing() && main.findViewById(R.id.nav_frame_container).isShown());
+        assertTrue(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_link_aadhaar, 0));  // the drawer item's list, opened again
+        com.caldano.LinkAadhaarDialogActivity again = launch(com.caldano.LinkAadhaarDialogActivity.class, started(com.caldano.LinkAadhaarDialogActivity.class));
+        androidx.recyclerview.widget.RecyclerView list = again.findViewById(R.id.panlist_recycler_view);
+        step(again, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
         assertEquals(again.getString(R.string.already_done_label),
-                ((TextView) list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv)).getText().toString());
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv)).getText().toString());
     }
 
     /** The STP screen filled: Northwind folio 10123456, debt fund to the bluechip fund, monthly on the 10th for seven months. */
