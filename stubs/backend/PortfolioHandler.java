@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/backend): the calls of the main screen and portfolio part of the app
  * (portfolio valuation by AMC, asset class, folio and scheme; NAVs, returns, loads and IDCW; the
- * account-info tabs; favourites; watchlist; notifications; what's new; Aadhaar link status and link), all
+ * account-info tabs; favourites; watchlist; notifications; what's new; Aadhaar link status, as the Aadhaar page leaves it), all
  * computed from the seeded folios, holdings, NAV history and transactions.
  * Row keys are those read by MutualFundFragment, AmcListFragment, FolioListFragment,
  * SchemeListFragment, AssetValueTask, ServiceCallTask, NavDividendTask, MutualFundNameTask,
@@ -29,6 +29,8 @@ public final class PortfolioHandler extends Handler {
     private static final Set<String> OPEN = Set.of("MF_NAV", "MF_RETURNS", "MF_LOAD", "MF_DIV", "GET_AMC");
     private static final Map<String, String> ASSET_CLASS = Map.of("EQUITY", "Equity", "DEBT", "Debt", "LIQUID", "Liquid",
             "ELSS", "Equity Linked Savings", "HYBRID", "Hybrid", "INDEX", "Index");
+
+    private static final String AADHAAR_HELP = "Linking takes a minute:\\n\\nTap the PAN and enter its Aadhaar number on the linking site.";
 
     public PortfolioHandler(State st) {
         super(st);
@@ -457,24 +459,30 @@ public final class PortfolioHandler extends Handler {
         Map<String, String> a = st.find("aadhaar", "pan", r.user.get("pan"));
         String linked = a == null ? "Y" : a.get("linked");
         return rows(row("VALUE", "1", "STATUS", linked, "PAN_MASK", maskPan(r.user.get("pan")), "INVESTOR_NAME", r.user.get("name"),
-                        "URL", st.setting("AADHAAR_URL")),
+                        "URL", aadhaarUrl(r.user.get("pan"))),
                 row("VALUE", "2", "MESSAGE", "Link your Aadhaar#$#A PAN not linked with Aadhaar cannot be used for new investments.",
-                        "DESCRIPTION", "Linking takes a minute:\\n\\nTap the PAN, enter its Aadhaar number and confirm with the OTP sent to the mobile number of that Aadhaar."));
+                        "DESCRIPTION", AADHAAR_HELP));
     }
 
     /**
      * AdminDetails "GET_AADHAAR_VALIDATE#$#key#$#token#$#...#$#A (12)#$#amc#$#PAN (14, as its row shows it: masked PAN/name)#$#...":
-     * the Aadhaar page has linked the investor's PAN; each PAN's link (the app keeps the list while one is still to link), then the prompt.
+     * asked once the Aadhaar page (AadhaarPage) has reported; the PAN's link as that page left it (the app keeps the list while one is
+     * still to link), then the prompt.
      */
     private List<Map<String, String>> aadhaarLinked(Request r) {
         String pan = r.user.get("pan"), sent = r.f(14).split("/")[0].trim();
         if (!sent.equalsIgnoreCase(pan) && !sent.equalsIgnoreCase(maskPan(pan))) return rows(row("VALUE", "0", "MESSAGE", "This PAN is not yours."));
         Map<String, String> a = st.find("aadhaar", "pan", pan);
-        if (a == null) st.rows("aadhaar").add(row("pan", pan, "linked", "Y"));
-        else a.put("linked", "Y");
-        return rows(row("VALUE", "1", "STATUS", "Y", "MESSAGE", "Your PAN is linked with Aadhaar.", "URL", st.setting("AADHAAR_URL"),
+        boolean linked = a == null || "Y".equals(a.get("linked"));
+        String text = linked ? "Your PAN is linked with Aadhaar." : "Your PAN is not linked with Aadhaar yet.";
+        return rows(row("VALUE", "1", "STATUS", linked ? "Y" : "N", "MESSAGE", text, "URL", aadhaarUrl(pan),
                         "PANMASK", maskPan(pan), "PANNAME", r.user.get("name")),
-                row("VALUE", "2", "MESSAGE", "Aadhaar linked#$#Your PAN is linked with Aadhaar.", "DESCRIPTION", ""));
+                row("VALUE", "2", "MESSAGE", (linked ? "Aadhaar linked" : "Link your Aadhaar") + "#$#" + text, "DESCRIPTION", linked ? "" : AADHAAR_HELP));
+    }
+
+    /** The Aadhaar linking site's address for the PAN (AadhaarPage). */
+    private String aadhaarUrl(String pan) {
+        return st.setting("AADHAAR_URL") + "?pan=" + pan;
     }
 
     // ---- favourites and watchlist ----

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * STP, SWP, the FATCA declaration and Aadhaar seeding, from the logged-in main screen, against the backend stand-in. Spinners report a
@@ -160,36 +162,71 @@ public class TransactJobsTest extends AppTestBase {
         assertEquals("N", saved.get("pep"));
     }
 
-    /** Link Aadhaar from the drawer: its list opens over the main screen, which stays once nothing is left to link. */
-    @Test
-    public void aadhaarSeedingPageLinksTheUnlinkedPan() {
-        backend.state().find("aadhaar", "pan", "ABCPR1234K").put("linked", "N");
-        MainActivity main = main(R.id.nav_link_aadhaar);
+    /** The Aadhaar list that the drawer item started over the main screen, shown with the PAN's row. */
+    private com.caldano.LinkAadhaarDialogActivity aadhaarList() {
         com.caldano.LinkAadhaarDialogActivity screen = launch(com.caldano.LinkAadhaarDialogActivity.class, started(com.caldano.LinkAadhaarDialogActivity.class));
         androidx.recyclerview.widget.RecyclerView pans = screen.findViewById(R.id.panlist_recycler_view);
         step(screen, () -> pans.getAdapter() != null && pans.getAdapter().getItemCount() > 0);
         layout(pans);
+        return screen;
+    }
+
+    /** The list's PAN tapped: the linking site's page opens in the web view; the number is entered there and the page's report handed to the app. */
+    private void linkOnAadhaarPage(com.caldano.LinkAadhaarDialogActivity screen, String number) throws Exception {
+        androidx.recyclerview.widget.RecyclerView pans = screen.findViewById(R.id.panlist_recycler_view);
         TextView link = pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv);
         assertEquals(screen.getString(R.string.link_now_label), link.getText().toString());
         link.performClick();
         step(screen, () -> screen.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment") != null
                 && screen.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView() != null);
         View page = screen.getSupportFragmentManager().findFragmentByTag("fatca_update_fragment").getView();
-        android.webkit.WebView web = page.findViewById(R.id.webview);
-        assertEquals(backend.state().setting("AADHAAR_URL"), shadowOf(web).getLastLoadedUrl());
         assertTrue(((TextView) page.findViewById(R.id.webviewhdr)).getText().toString().contains("A PAN not linked with Aadhaar"));
-        ((com.caldano.jsbridge.ResultBridge) shadowOf(web).getJavascriptInterface("MyHandler")).setResult("Y");  // the page's result
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        String address = shadowOf(web).getLastLoadedUrl();
+        assertTrue(address, address.startsWith(backend.state().setting("AADHAAR_URL")));
+        String form = fetch(address, null);
+        assertTrue(form, form.contains("XXXXXX234K of Asha Rao") && form.contains("name='aadhaar'"));
+        Matcher action = Pattern.compile("action='([^']*)'").matcher(form);
+        assertTrue(action.find());
+        Matcher report = Pattern.compile("MyHandler\\.setResult\\(\"([^\"]*)\"\\)")
+                .matcher(fetch(java.net.URI.create(address).resolve(action.group(1)).toString(), "aadhaar=" + java.net.URLEncoder.encode(number, "UTF-8")));
+        assertTrue(report.find());
+        ((com.caldano.jsbridge.ResultBridge) shadowOf(web).getJavascriptInterface("MyHandler")).setResult(report.group(1));
+    }
+
+    /** Link Aadhaar from the drawer: linked on its page, the list closes over the main screen, which stays; opened again, it shows the PAN linked. */
+    @Test
+    public void aadhaarSeedingPageLinksTheUnlinkedPan() throws Exception {
+        backend.state().find("aadhaar", "pan", "ABCPR1234K").put("linked", "N");
+        MainActivity main = main(R.id.nav_link_aadhaar);
+        com.caldano.LinkAadhaarDialogActivity screen = aadhaarList();
+        linkOnAadhaarPage(screen, "2345 6789 0123");
         step(screen, screen::isFinishing);  // nothing is left to link: the list closes, the main screen stays
         assertEquals("Y", backend.state().find("aadhaar", "pan", "ABCPR1234K").get("linked"));
         assertTrue(!main.isFinishing() && main.findViewById(R.id.nav_frame_container).isShown());
         assertTrue(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(R.id.nav_link_aadhaar, 0));  // the drawer item's list, opened again
-        com.caldano.LinkAadhaarDialogActivity again = launch(com.caldano.LinkAadhaarDialogActivity.class, started(com.caldano.LinkAadhaarDialogActivity.class));
+        com.caldano.LinkAadhaarDialogActivity again = aadhaarList();
         androidx.recyclerview.widget.RecyclerView list = again.findViewById(R.id.panlist_recycler_view);
-        step(again, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
         assertEquals(again.getString(R.string.already_done_label),
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv)).getText().toString());
+    }
+
+    /** A number that is not an Aadhaar number on the linking page: the PAN stays unlinked and the list stays open, redrawn with it to link. */
+    @Test
+    public void aadhaarPageWithAWrongNumberLeavesThePanToLink() throws Exception {
+        backend.state().find("aadhaar", "pan", "ABCPR1234K").put("linked", "N");
+        main(R.id.nav_link_aadhaar);
+        com.caldano.LinkAadhaarDialogActivity screen = aadhaarList();
+        linkOnAadhaarPage(screen, "23456789");
+        TextView message = screen.findViewById(R.id.message_tv);
+        step(screen, () -> message.getText().toString().contains("not linked with Aadhaar yet"));
+        assertTrue(!screen.isFinishing());
+        assertEquals("N", backend.state().find("aadhaar", "pan", "ABCPR1234K").get("linked"));
+        androidx.recyclerview.widget.RecyclerView pans = screen.findViewById(R.id.panlist_recycler_view);
+        layout(pans);
+        assertEquals(screen.getString(R.string.link_now_label),
+                ((TextView) pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv)).getText().toString());
     }
 
     /** The STP screen filled: Northwind folio 10123456, debt fund to the bluechip fund, monthly on the 10th for seven months. */
