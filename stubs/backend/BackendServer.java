@@ -64,6 +64,7 @@ public final class BackendServer {
     private final Router router;
     private final LibrariesHandler libraries;
     private final BankPage bankPage;
+    private final PaymentPage paymentPage;
     private final NfoWebForm nfoWebForm;
     private final byte[] key, replyKey;
     private final String serverUser;
@@ -89,6 +90,7 @@ public final class BackendServer {
         router = new Router();
         libraries = new LibrariesHandler(state);
         bankPage = new BankPage(state);
+        paymentPage = new PaymentPage(state);
         nfoWebForm = new NfoWebForm(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
@@ -244,6 +246,7 @@ public final class BackendServer {
     /** The outside sites' pages that the app opens in its web views, GET and POST: {HTTP status, content type, body}, or null. */
     private String[] page(String method, java.net.URI uri, String body) {
         if (bankPage.serves(uri)) return bankPage.answer(method, uri, body);  // the bank's e-mandate page (EMANDATE_URL?urn=...)
+        if (paymentPage.serves(uri)) return paymentPage.answer(method, uri, body);  // the payment gateway's page (payment_url + amount|bank|reference|...)
         return null;
     }
 

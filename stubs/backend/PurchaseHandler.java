@@ -598,7 +598,7 @@ public final class PurchaseHandler extends Handler {
         return null;
     }
 
-    private static void change(Map<String, String> h, double units, double cost) {
+    static void change(Map<String, String> h, double units, double cost) {
         h.put("units", String.format(Locale.ENGLISH, "%.3f", Math.max(0, Double.parseDouble(h.get("units")) + units)));
         h.put("cost", String.format(Locale.ENGLISH, "%.2f", Math.max(0, Double.parseDouble(h.get("cost")) + cost)));
     }

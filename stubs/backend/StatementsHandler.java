@@ -248,6 +248,7 @@ public final class StatementsHandler extends Handler {
         for (Map<String, String> f : myFolios(r)) {
             if (!amc.isEmpty() && !f.get("amc").equalsIgnoreCase(amc)) continue;
             for (Map<String, String> t : st.where("trxn", "folio", f.get("folio"))) {
+                if ("N".equals(t.get("status"))) continue;  // a purchase whose payment failed: neither made nor pending
                 String kind = "Y".equals(t.get("status")) ? "FT" : "P";
                 if (!flag.isEmpty() && !flag.equalsIgnoreCase(kind)) continue;
                 Map<String, String> s = st.find("scheme", "code", t.get("scheme"));

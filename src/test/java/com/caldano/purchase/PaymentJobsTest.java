@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,11 +22,16 @@ import com.caldano.WebViewJsBridge;
 
 import org.junit.Test;
 
+import java.net.URI;
+import java.net.URL;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Purchases paid online, from the transact menu after login: invest more by net banking, a new folio by UPI; each ends on the bank's
- * page, whose result completes the purchase. Spinners report a selection once, after layout, as on a device (DeviceSpinner).
+ * Purchases paid online, from the transact menu after login: invest more by net banking (cancelled) and by UPI, a new folio by UPI;
+ * each ends on the payment gateway's page, whose result completes the purchase. Spinners report a selection once, after layout, as on
+ * a device (DeviceSpinner).
  */
 @org.robolectric.annotation.Config(shadows = com.caldano.DeviceSpinner.class)
 public class PaymentJobsTest extends AppTestBase {
@@ -51,39 +57,84 @@ public class PaymentJobsTest extends AppTestBase {
         return 0;
     }
 
-    /** The bank's page the app opened tells it the payment of the reference went through; its result goes back to the host. */
-    private void payOnTheBanksPage(Activity host, Intent pay, String ref) {
+    /**
+     * On the payment gateway's page the app opened (fetched from the stand-in as the web view would, its "|" encoded), presses Pay
+     * or Cancel (its form posted) and hands the answer page's report to the app's bridge as the page's script does; the screen's
+     * result goes back to the host.
+     */
+    static void onThePaymentPage(Activity host, Intent pay, String decision) throws Exception {
         assertEquals(WebViewClientDemoActivity.class.getName(), pay.getComponent().getClassName());
-        WebViewClientDemoActivity page = launch(WebViewClientDemoActivity.class, pay);
-        new WebViewJsBridge(page).setResult(ref + "#$#SUCCESS");
-        shadowOf(host).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        WebViewClientDemoActivity screen = launch(WebViewClientDemoActivity.class, pay);
+        WebView web = screen.findViewById(R.id.webview);
+        URL loaded = new URL(shadowOf(web).getLastLoadedUrl());
+        String address = new URI(loaded.getProtocol(), null, loaded.getHost(), loaded.getPort(), loaded.getPath(), null, null).toASCIIString();
+        String page = fetch(address, null);
+        assertTrue(page, page.contains(pay.getStringExtra("upload_trxn_ref_no")) && page.contains("value='" + decision + "'"));
+        Matcher report = Pattern.compile("MyHandler\\.setResult\\(\"([^\"]*)\"\\)").matcher(fetch(address, "decision=" + decision));
+        assertTrue(report.find());
+        ((WebViewJsBridge) shadowOf(web).getJavascriptInterface("MyHandler")).setResult(report.group(1));
+        shadowOf(host).receiveResult(pay, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    @Test
-    public void investMoreByNetBankingGoesToTheBanksPage() {
-        Activity screen = card(R.id.invest_more_layout, com.caldano.TransactionActivity.class);
+    /** On the invest-more form: 2000 rupees into NWEQ1G of folio 10123456 paid by the mode from Harbor Bank, up to the OTP; the screen it opens next. */
+    private Intent investMoreBy(Activity screen, String payMode) {
         Spinner mode = screen.findViewById(R.id.payment_type_spinner), bank = screen.findViewById(R.id.payment_bank_spinner),
                 mobile = screen.findViewById(R.id.mobile_no_spinner);
         PurchaseJobsTest.investMoreIntoNorthwind(screen);
-        select(mode, "Net Banking");
+        select(mode, payMode);
         step(screen, () -> bank.getCount() > 1);
         select(bank, "Harbor Bank/004512345678");  // the investor's own account: usable
         step(screen, () -> mobile.getCount() > 1);
-        assertEquals(1, bank.getSelectedItemPosition());
         mobile.setSelection(1);
         ((CheckBox) screen.findViewById(R.id.terms_and_condition_cb)).setChecked(true);
-        double before = units("10123456", "NWEQ1G");
         screen.findViewById(R.id.submit_button).performClick();
         step(screen, () -> screen.findViewById(R.id.systematic_submit_btn) != null);
         screen.findViewById(R.id.systematic_submit_btn).performClick();
         enterOtp(screen, waitForStarted());
-        Intent pay = waitForStarted();
+        return waitForStarted();
+    }
+
+    /** The UPI screen the intent names, paying from BHIM with the investor's UPI id. */
+    private static UPIPaymentActivity upiScreen(Intent upiIntent) {
+        assertEquals(UPIPaymentActivity.class.getName(), upiIntent.getComponent().getClassName());
+        UPIPaymentActivity upi = launch(UPIPaymentActivity.class, upiIntent);
+        TextView handle = upi.findViewById(R.id.upi_handler_tv);
+        step(upi, () -> {  // the app's handle shows once the handles are in
+            upi.findViewById(R.id.bhim_cv).performClick();
+            return handle.isShown() && handle.getText().toString().equals("@upi");
+        });
+        ((EditText) upi.findViewById(R.id.upi_vpa_id_et)).setText("asha.rao");
+        upi.findViewById(R.id.pay_btn).performClick();
+        return upi;
+    }
+
+    /** Cancelled on the gateway's page: the purchase fails, its units never bought. */
+    @Test
+    public void investMoreByNetBankingCancelledOnThePaymentPageFails() throws Exception {
+        Activity screen = card(R.id.invest_more_layout, com.caldano.TransactionActivity.class);
+        double before = units("10123456", "NWEQ1G");
+        Intent pay = investMoreBy(screen, "Net Banking");
         String ref = pay.getStringExtra("upload_trxn_ref_no");
-        assertEquals("NB", pay.getStringExtra("payment_type"));
         assertEquals("004512345678", pay.getStringExtra("ACCNO"));
-        payOnTheBanksPage(screen, pay, ref);
+        onThePaymentPage(screen, pay, "cancel");
+        assertTrue(waitForDialogText("has failed. \nYour reference number is : " + ref) != null);
+        assertEquals("N", backend.state().find("trxn", "ref", ref).get("status"));
+        assertEquals(before, units("10123456", "NWEQ1G"), 0.0005);
+    }
+
+    /** By UPI: the UPI screen takes the investor's UPI id, then the gateway's page asks for the payment. */
+    @Test
+    public void investMoreByUpiIsPaidOnThePaymentPage() throws Exception {
+        Activity screen = card(R.id.invest_more_layout, com.caldano.TransactionActivity.class);
+        double before = units("10123456", "NWEQ1G");
+        Intent upiIntent = investMoreBy(screen, "UPI");
+        String ref = upiIntent.getStringExtra("upload_trxn_ref_no");
+        UPIPaymentActivity upi = upiScreen(upiIntent);
+        onThePaymentPage(upi, waitForStarted(), "pay");
+        step(upi, upi::isFinishing);
+        shadowOf(screen).receiveResult(upiIntent, shadowOf(upi).getResultCode(), shadowOf(upi).getResultIntent());
         assertTrue(waitForDialogText("reference number is : " + ref) != null);
-        assertEquals("P", backend.state().find("trxn", "ref", ref).get("type"));
+        assertEquals("Y", backend.state().find("trxn", "ref", ref).get("paid"));
         assertEquals(before + 2000 / 136.9843, units("10123456", "NWEQ1G"), 0.002);
     }
 
@@ -111,22 +162,15 @@ public class PaymentJobsTest extends AppTestBase {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
         PurchaseJobsTest.answer(screen, "capture an image of the cheque", DialogInterface.BUTTON_NEGATIVE);  // no further photo
         Intent upiIntent = waitForStarted();  // then the UPI page, with the reference number
-        assertEquals(UPIPaymentActivity.class.getName(), upiIntent.getComponent().getClassName());
         String ref = upiIntent.getStringExtra("upload_trxn_ref_no");
-        UPIPaymentActivity upi = launch(UPIPaymentActivity.class, upiIntent);
-        TextView handle = upi.findViewById(R.id.upi_handler_tv);
-        step(upi, () -> {  // the app's handle shows once the handles are in
-            upi.findViewById(R.id.bhim_cv).performClick();
-            return handle.isShown() && handle.getText().toString().equals("@upi");
-        });
-        ((EditText) upi.findViewById(R.id.upi_vpa_id_et)).setText("asha.rao");
-        upi.findViewById(R.id.pay_btn).performClick();
+        UPIPaymentActivity upi = upiScreen(upiIntent);
         Intent pay = waitForStarted();
         assertEquals("asha.rao@upi", pay.getStringExtra("UPI_ID"));
-        payOnTheBanksPage(upi, pay, ref);
+        onThePaymentPage(upi, pay, "pay");
         step(upi, upi::isFinishing);
         shadowOf(screen).receiveResult(upiIntent, shadowOf(upi).getResultCode(), shadowOf(upi).getResultIntent());
         assertTrue(waitForDialogText("reference number is : " + ref) != null);
+        assertEquals("Y", backend.state().find("trxn", "ref", ref).get("paid"));
         Map<String, String> folio = backend.state().find("folio", "folio", backend.state().find("trxn", "ref", ref).get("folio"));
         assertEquals("ABCPR1234K", folio.get("pan"));
         assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);

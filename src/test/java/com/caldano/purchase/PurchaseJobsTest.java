@@ -303,15 +303,13 @@ public class PurchaseJobsTest extends AppTestBase {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
         answer(screen, "capture an image of the cheque", android.content.DialogInterface.BUTTON_NEGATIVE);  // no further photo
         Intent pay = waitForStarted();  // then the net banking page, with the reference number
-        assertEquals(com.caldano.WebViewClientDemoActivity.class.getName(), pay.getComponent().getClassName());
         String ref = pay.getStringExtra("upload_trxn_ref_no");
         Map<String, String> cheque = backend.state().find("cheque", "ref", ref);
         assertEquals("330044556677", cheque.get("account"));
         assertTrue(cheque.get("image").length() > 100);
-        com.caldano.WebViewClientDemoActivity page = launch(com.caldano.WebViewClientDemoActivity.class, pay);
-        new com.caldano.WebViewJsBridge(page).setResult(ref + "#$#SUCCESS");  // the bank's page tells the app of the payment
-        shadowOf(screen).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        PaymentJobsTest.onThePaymentPage(screen, pay, "pay");
         assertTrue(waitForDialogText("reference number").getText().toString().contains(ref));
+        assertEquals("Y", backend.state().find("trxn", "ref", ref).get("paid"));
         Map<String, String> folio = backend.state().find("folio", "folio", backend.state().find("trxn", "ref", ref).get("folio"));
         assertEquals("FGHPN4567T", folio.get("pan"));
         assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);
