@@ -65,6 +65,7 @@ public final class BackendServer {
     private final LibrariesHandler libraries;
     private final BankPage bankPage;
     private final AadhaarPage aadhaarPage;
+    private final PaymentPage paymentPage;
     private final NfoWebForm nfoWebForm;
     private final byte[] key, replyKey;
     private final String serverUser;
@@ -91,6 +92,7 @@ public final class BackendServer {
         libraries = new LibrariesHandler(state);
         bankPage = new BankPage(state);
         aadhaarPage = new AadhaarPage(state);
+        paymentPage = new PaymentPage(state);
         nfoWebForm = new NfoWebForm(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
@@ -247,6 +249,7 @@ public final class BackendServer {
     private String[] page(String method, java.net.URI uri, String body) {
         if (bankPage.serves(uri)) return bankPage.answer(method, uri, body);  // the bank's e-mandate page (EMANDATE_URL?urn=...)
         if (aadhaarPage.serves(uri)) return aadhaarPage.answer(method, uri, body);  // the Aadhaar linking site (AADHAAR_URL?pan=...)
+        if (paymentPage.serves(uri)) return paymentPage.answer(method, uri, body);  // the payment gateway's page (payment_url + amount|bank|reference|...)
         return null;
     }
 
