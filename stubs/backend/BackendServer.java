@@ -65,6 +65,7 @@ public final class BackendServer {
     private final LibrariesHandler libraries;
     private final BankPage bankPage;
     private final NfoWebForm nfoWebForm;
+    private final InfoPages infoPages;
     private final byte[] key, replyKey;
     private final String serverUser;
 
@@ -90,6 +91,7 @@ public final class BackendServer {
         libraries = new LibrariesHandler(state);
         bankPage = new BankPage(state);
         nfoWebForm = new NfoWebForm(state);
+        infoPages = new InfoPages(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
@@ -244,6 +246,7 @@ public final class BackendServer {
     /** The outside sites' pages that the app opens in its web views, GET and POST: {HTTP status, content type, body}, or null. */
     private String[] page(String method, java.net.URI uri, String body) {
         if (bankPage.serves(uri)) return bankPage.answer(method, uri, body);  // the bank's e-mandate page (EMANDATE_URL?urn=...)
+        if (infoPages.serves(uri)) return infoPages.answer(method, uri, body);  // the pages the app only shows (terms, privacy, ...)
         return null;
     }
 

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.FenroTro.R;
 import com.caldano.AppTestBase;
+import com.caldano.CamsApplication;
 import com.caldano.CommonActivity;
 import com.caldano.DeviceSpinner;
 import com.caldano.LoginActivity;
@@ -30,6 +31,7 @@ import com.caldano.MainActivity;
 import com.caldano.OTPDialogActivity;
 import com.caldano.TransactionActivity;
 import com.caldano.SliderLayoutActivity;
+import com.caldano.SplashScreenActivity;
 import com.caldano.digisip2.AssetClassFragment;
 import com.caldano.digisip2.NavDividendFragment;
 import com.caldano.schemesearch.SchemeSearchActivity;
@@ -423,6 +425,21 @@ public class MainScreenTest extends AppTestBase {
             if (want.length > 1) assertEquals(want[1], shown.getArguments().getString("menu_name"));
             assertEquals(item.getTitle(), main.getTitle());
         }
+    }
+
+    /** From the start: the drawer's terms item opens both sections, whose web views load the configured terms and privacy pages. */
+    @Test
+    public void termsAndPrivacyPagesLoadFromTheDrawer() throws Exception {
+        launch(SplashScreenActivity.class, new Intent());
+        waitFor(() -> CamsApplication.getTermsAndConditionUrl().contains(":" + backend.port() + "/"));  // the configuration of this start
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.terms_condition);
+        main.findViewById(R.id.term_and_condition_header_layout).performClick();
+        String terms = shadowOf((android.webkit.WebView) main.findViewById(R.id.term_and_condition_wv)).getLastLoadedUrl();
+        assertTrue(fetch(terms, null).contains("<title>Terms and conditions</title>"));
+        main.findViewById(R.id.privacy_policy_header_layout).performClick();
+        String privacy = shadowOf((android.webkit.WebView) main.findViewById(R.id.privacy_and_policy_wv)).getLastLoadedUrl();
+        assertTrue(fetch(privacy, null).contains("<title>Privacy policy</title>"));
     }
 
     @Test
