@@ -67,6 +67,7 @@ public final class BackendServer {
     private final AadhaarPage aadhaarPage;
     private final PaymentPage paymentPage;
     private final NfoWebForm nfoWebForm;
+    private final InfoPages infoPages;
     private final byte[] key, replyKey;
     private final String serverUser;
 
@@ -94,6 +95,7 @@ public final class BackendServer {
         aadhaarPage = new AadhaarPage(state);
         paymentPage = new PaymentPage(state);
         nfoWebForm = new NfoWebForm(state);
+        infoPages = new InfoPages(state);
         for (Handler h : new Handler[]{new LoginHandler(state), new PortfolioHandler(state), new PurchaseHandler(state),
                 new TransactHandler(state), new DigiSipHandler(state), new StatementsHandler(state), new MandateHandler(state), libraries}) {
             h.register(router);
@@ -250,6 +252,7 @@ public final class BackendServer {
         if (bankPage.serves(uri)) return bankPage.answer(method, uri, body);  // the bank's e-mandate page (EMANDATE_URL?urn=...)
         if (aadhaarPage.serves(uri)) return aadhaarPage.answer(method, uri, body);  // the Aadhaar linking site (AADHAAR_URL?pan=...)
         if (paymentPage.serves(uri)) return paymentPage.answer(method, uri, body);  // the payment gateway's page (payment_url + amount|bank|reference|...)
+        if (infoPages.serves(uri)) return infoPages.answer(method, uri, body);  // the pages the app only shows (terms, privacy, ...)
         return null;
     }
 
