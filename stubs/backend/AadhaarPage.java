@@ -10,8 +10,6 @@
 package stubs.backend;
 
 import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public final class AadhaarPage {
@@ -25,13 +23,13 @@ public final class AadhaarPage {
 
     /** Whether the request is for the linking page: the AADHAAR_URL address with a PAN. */
     boolean serves(URI uri) {
-        return URI.create(st.setting("AADHAAR_URL")).getPath().equals(uri.getPath()) && param(uri.getRawQuery(), "pan") != null;
+        return URI.create(st.setting("AADHAAR_URL")).getPath().equals(uri.getPath()) && BankPage.param(uri.getRawQuery(), "pan") != null;
     }
 
     /** {HTTP status, content type, body}: the PAN's form (GET), or the answer to the number posted (POST). */
     String[] answer(String method, URI uri, String body) {
         synchronized (st) {
-            String pan = param(uri.getRawQuery(), "pan");
+            String pan = BankPage.param(uri.getRawQuery(), "pan");
             Map<String, String> investor = st.find("investor", "pan", pan);
             if (investor == null || pan.isEmpty()) return new String[]{"404", HTML, page("No PAN " + pan + " is known to this site.", "")};
             Map<String, String> a = st.find("aadhaar", "pan", pan);
@@ -40,7 +38,7 @@ public final class AadhaarPage {
             if (!done && !"POST".equals(method))
                 return new String[]{"200", HTML, page("Link " + who + " with an Aadhaar number.", "<form method='post' action='" + uri.getPath() + "?pan=" + pan + "'>"
                         + "<input name='aadhaar' inputmode='numeric' maxlength='14' placeholder='12-digit Aadhaar number'> <button>Link</button></form>")};
-            boolean linked = done || String.valueOf(param(body, "aadhaar")).replace(" ", "").matches("\\d{12}");
+            boolean linked = done || String.valueOf(BankPage.param(body, "aadhaar")).replace(" ", "").matches("\\d{12}");
             if (linked && a != null) a.put("linked", "Y");
             String message = linked ? who + " is linked with Aadhaar." : "An Aadhaar number has 12 digits. " + who + " is not linked.";
             String script = "MyHandler.setResult(\"" + (linked ? "Y" : "N") + "#$#" + message.replace("\"", "\\\"") + "\");";
@@ -51,13 +49,5 @@ public final class AadhaarPage {
     private static String page(String text, String more) {
         return "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>Link Aadhaar</title></head>"
                 + "<body><h3>Link PAN with Aadhaar</h3><p>" + text + "</p>" + more + "</body></html>";
-    }
-
-    /** A parameter of a query or a form body, or null. */
-    private static String param(String query, String name) {
-        if (query != null)
-            for (String pair : query.split("&"))
-                if (pair.startsWith(name + "=")) return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
-        return null;
     }
 }

@@ -64,8 +64,8 @@ public final class BankPage {
                 + "<body><h3>" + bank + " internet banking</h3><p>" + text + "</p>" + more + "</body></html>";
     }
 
-    /** A parameter of a query or a form body, or null. */
-    private static String param(String query, String name) {
+    /** A parameter of a query or a form body, or null (the other pages read theirs with it too). */
+    static String param(String query, String name) {
         if (query != null)
             for (String pair : query.split("&"))
                 if (pair.startsWith(name + "=")) return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);

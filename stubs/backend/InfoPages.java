@@ -9,8 +9,6 @@
 package stubs.backend;
 
 import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 public final class InfoPages {
     private static final String HTML = "text/html; charset=utf-8";
@@ -43,7 +41,7 @@ public final class InfoPages {
     String[] answer(String method, URI uri, String body) {
         if (!"GET".equals(method)) return new String[]{"405", HTML, ""};
         String[] p = find(uri);
-        String text = p[1].isEmpty() ? p[3] : String.format(p[3], escape(param(uri.getRawQuery(), p[1])));
+        String text = p[1].isEmpty() ? p[3] : String.format(p[3], escape(BankPage.param(uri.getRawQuery(), p[1])));
         return new String[]{"200", HTML, "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>" + p[2]
                 + "</title></head><body><h3>" + p[2] + "</h3><p>" + text + "</p></body></html>"};
     }
@@ -52,7 +50,7 @@ public final class InfoPages {
         for (String[] p : PAGES) {
             String address = address(p[0]);
             if (!address.isEmpty() && URI.create(address).getPath().equals(uri.getPath())
-                    && (p[1].isEmpty() || param(uri.getRawQuery(), p[1]) != null)) return p;
+                    && (p[1].isEmpty() || BankPage.param(uri.getRawQuery(), p[1]) != null)) return p;
         }
         return null;
     }
@@ -65,13 +63,5 @@ public final class InfoPages {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** A parameter of a query, or null. */
-    private static String param(String query, String name) {
-        if (query != null)
-            for (String pair : query.split("&"))
-                if (pair.startsWith(name + "=")) return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
-        return null;
     }
 }

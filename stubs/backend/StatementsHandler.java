@@ -117,7 +117,7 @@ public final class StatementsHandler extends Handler {
             case "CHECK_SIP_PAUSE_STATUS": return pauseCheck(r);
             case "PAUSE_SYS_TRXN": return pause(r);
             case "GET_BANK_URL": {
-                Map<String, String> s = sipOf(r, r.f(4));
+                Map<String, String> s = sipOf(r, r.f(4).trim().replaceFirst("(?i)^SRN", ""));  // the enquiry's REQUEST_REF_NO
                 if (s == null) return rows(row("VALUE", "0", "MESSAGE", "This registration is not yours."));
                 return rows(row("VALUE", "1", "MESSAGE", "", "BD_BANK_URL", st.setting("EMANDATE_URL") + "?srn=" + s.get("ref")));
             }
