@@ -5,7 +5,9 @@
  * adds |NA|NA|EBT, another registrar's |NA|NA|OTHERRTA, UPI ||||user|UPI|vpa); the web view sends the "|" encoded (%7C), so the
  * decoded path is read. A GET shows the payment of the purchase ([trxn] of that reference) with two buttons, Pay and Cancel, that
  * post the choice to the same address. Paid, the purchase stays as its upload made it (paid = Y); cancelled, the money never
- * came in: the purchase is failed (status N, paid = N) and its units leave the holding. The answer page's script reports to the
+ * came in: the purchase is failed (status N, paid = N) and its units leave the holding. A scheduled purchase paid now by net
+ * banking comes with the reference of its [payment_log] entry (EBT_PAYMENT_FAILURE_LOG): paid, the purchase is made then
+ * (StatementsHandler.purchase); cancelled, it stays scheduled. The answer page's script reports to the
  * app's JavaScript bridge as WebViewClientDemoActivity.finishWithResult reads it: MyHandler.setResult("reference#$#SUCCESS|FAILURE
  * #$#message") (field 1 the outcome; UPIPaymentActivity shows field 2 only when field 0 is X, which this page never sends).
  */
@@ -18,9 +20,11 @@ public final class PaymentPage {
     private static final String HTML = "text/html; charset=utf-8";
 
     private final State st;
+    private final StatementsHandler scheduled;
 
     PaymentPage(State st) {
         this.st = st;
+        scheduled = new StatementsHandler(st);
     }
 
     /** Whether the request is for the gateway's page: a payment address followed by the payment's fields. */
@@ -34,6 +38,8 @@ public final class PaymentPage {
             String[] f = fields(uri);
             String ref = f.length > 2 ? f[2] : "";
             Map<String, String> t = st.find("trxn", "ref", ref);
+            if (t == null) t = st.find("payment_log", "ref", ref);  // a scheduled purchase paid now (EBT_PAYMENT_FAILURE_LOG's reference)
+            Map<String, String> event = t == null ? null : st.find("scheduled", "ref", t.get("event"));
             if (t == null || f.length < 6 || !"P".equals(t.get("type")))
                 return new String[]{"404", HTML, page("No purchase " + ref + " awaits a payment here.", "")};
             if (t.containsKey("paid"))
@@ -45,7 +51,9 @@ public final class PaymentPage {
                         + "<button name='decision' value='pay'>Pay</button> <button name='decision' value='cancel'>Cancel</button></form>")};
             boolean pay = "pay".equals(LibrariesHandler.form(body).get("decision"));
             t.put("paid", pay ? "Y" : "N");
-            if (!pay) {
+            if (event != null) {
+                if (pay && "A".equals(event.get("status"))) scheduled.purchase(event);
+            } else if (!pay) {
                 t.put("status", "N");
                 for (Map<String, String> h : st.holdings(t.get("folio")))
                     if (h.get("scheme").equalsIgnoreCase(t.get("scheme"))) PurchaseHandler.change(h, -Double.parseDouble(t.get("units")), -Double.parseDouble(t.get("amount")));

@@ -769,8 +769,16 @@ public final class StatementsHandler extends Handler {
             e.put("status", "C");
             return rows(row("Value", "1", "Message", "Your scheduled transaction " + e.get("ref") + " is cancelled.", "UserTRXNNO", e.get("ref")));
         }
+        String made = purchase(e);
+        return rows(row("Value", "1", "Message", "Your scheduled purchase of " + money(num(e.get("amount"))) + " rupees is processed: "
+                + made, "UserTRXNNO", e.get("paid_ref")));
+    }
+
+    /** Makes the scheduled purchase now (paid by its mandate, or on the payment page): its units at today's NAV; "N units. Reference: R.". */
+    String purchase(Map<String, String> e) {
         double amount = num(e.get("amount")), nav = nav(e.get("scheme")), units = nav > 0 ? amount / nav : 0;
         String ref = st.nextRef("TRX");
+        e.put("paid_ref", ref);
         e.put("status", "Y");
         st.rows("trxn").add(row("ref", ref, "folio", e.get("folio"), "scheme", e.get("scheme"), "type", "P", "date", today().format(DAY),
                 "amount", money(amount), "units", String.format(Locale.ENGLISH, "%.3f", units), "nav", String.format(Locale.ENGLISH, "%.4f", nav), "status", "Y"));
@@ -781,8 +789,7 @@ public final class StatementsHandler extends Handler {
             hold.put("units", String.format(Locale.ENGLISH, "%.3f", num(hold.get("units")) + units));
             hold.put("cost", money(num(hold.get("cost")) + amount));
         }
-        return rows(row("Value", "1", "Message", "Your scheduled purchase of " + money(amount) + " rupees is processed: "
-                + String.format(Locale.ENGLISH, "%.3f", units) + " units. Reference: " + ref + ".", "UserTRXNNO", ref));
+        return String.format(Locale.ENGLISH, "%.3f", units) + " units. Reference: " + ref + ".";
     }
 
     // ---- scheme search ----

@@ -62,7 +62,7 @@ public class PaymentJobsTest extends AppTestBase {
      * or Cancel (its form posted) and hands the answer page's report to the app's bridge as the page's script does; the screen's
      * result goes back to the host.
      */
-    static void onThePaymentPage(Activity host, Intent pay, String decision) throws Exception {
+    public static void onThePaymentPage(Activity host, Intent pay, String decision) throws Exception {
         assertEquals(WebViewClientDemoActivity.class.getName(), pay.getComponent().getClassName());
         WebViewClientDemoActivity screen = launch(WebViewClientDemoActivity.class, pay);
         WebView web = screen.findViewById(R.id.webview);

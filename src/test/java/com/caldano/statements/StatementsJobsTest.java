@@ -161,8 +161,8 @@ public class StatementsJobsTest extends AppTestBase {
         waitFor(() -> true);
     }
 
-    @Test
-    public void scheduledPurchaseCancelledWithOtp() {
+    /** The drawer's scheduled transactions, their purchases: the screen, whose one row (E3001, net banking) shows. */
+    private TransactionActivity scheduledPurchases() {
         MainActivity main = loginToMain();
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_schedule_transact, 0));
@@ -174,7 +174,13 @@ public class StatementsJobsTest extends AppTestBase {
         TransactionActivity screen = launch(TransactionActivity.class, waitForStarted());
         RecyclerView list = screen.findViewById(R.id.preset_financial_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        row(list, 0).findViewById(R.id.cancel_btn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void scheduledPurchaseCancelledWithOtp() {
+        TransactionActivity screen = scheduledPurchases();
+        row(screen.findViewById(R.id.preset_financial_recycler_view), 0).findViewById(R.id.cancel_btn).performClick();
         yes();
         Spinner mobiles = inDialog(R.id.phone_number_spinner);
         waitFor(() -> mobiles.getSelectedItemPosition() == 1);
@@ -182,6 +188,19 @@ public class StatementsJobsTest extends AppTestBase {
         enterOtp(screen, waitForStarted());
         waitFor(() -> "C".equals(backend.state().find("scheduled", "ref", "E3001").get("status")));
         assertNotNull(waitForDialogText("E3001 is cancelled"));
+    }
+
+    /** Pay now by net banking: the payment gateway's page takes the payment and the scheduled purchase is made. */
+    @Test
+    public void scheduledPurchasePaidNowOnThePaymentPage() throws Exception {
+        TransactionActivity screen = scheduledPurchases();
+        row(screen.findViewById(R.id.preset_financial_recycler_view), 0).findViewById(R.id.pay_now_btn).performClick();
+        yes();
+        Intent pay = waitForStarted();
+        com.caldano.purchase.PaymentJobsTest.onThePaymentPage(screen, pay, "pay");
+        assertNotNull(waitForDialogText("successfully processed. \nYour reference number is : " + pay.getStringExtra("upload_trxn_ref_no")));
+        Map<String, String> made = backend.state().find("trxn", "ref", backend.state().find("scheduled", "ref", "E3001").get("paid_ref"));
+        assertEquals("5000.00", made.get("amount"));
     }
 
     @Test
