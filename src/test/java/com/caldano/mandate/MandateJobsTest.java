@@ -361,7 +361,7 @@ public class MandateJobsTest extends AppTestBase {
         assertNotNull(waitForDialogText("110099887766 is now the default bank mandate of folio 10123456"));
     }
 
-    /** Picks the spinner entry holding the text once the spinner lists it. */
+    /** Picks the spinner entry holding the text once the spinner lists it; reported once, after layout, as on a device. */
     private static void choose(Activity screen, int spinnerId, String text) {
         Spinner spinner = screen.findViewById(spinnerId);
         int[] at = {-1};
@@ -371,7 +371,7 @@ public class MandateJobsTest extends AppTestBase {
             return at[0] > 0;
         });
         layout(screen.getWindow().getDecorView());
-        spinner.setSelection(at[0]);
+        spinner.setSelection(at[0], false);
         layout(screen.getWindow().getDecorView());
     }
 }
