@@ -56,6 +56,7 @@ object AppUtils{
     fun encodeImageToBase64(filePath: String): String {
         var imgStr: String = ApiConstants.statusError()
         var bitmap: Bitmap? = null
+        var scaledBitmap: Bitmap? = null
 
         val MAX_HEIGHT = 1200F
         val MAX_WIDTH = 1600F
@@ -65,7 +66,7 @@ object AppUtils{
         bitmap = BitmapFactory.decodeFile(filePath, options)
         var actualHeight: Int = options.outHeight
         var actualWidth: Int = options.outWidth
-        var imgRatio = (actualWidth / actualHeight).toFloat()
+        var imgRatio = actualWidth.toFloat() / actualHeight
         val maxRatio: Float = MAX_WIDTH / MAX_HEIGHT
 
         if (actualHeight > MAX_HEIGHT || actualWidth > MAX_WIDTH) {
@@ -93,10 +94,11 @@ object AppUtils{
             bitmap = BitmapFactory.decodeFile(filePath, options)
         } catch (exception: OutOfMemoryError) {
             exception.printStackTrace()
+            return ApiConstants.statusError()
         }
 
         try {
-            val scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888)
+            scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888)
 
             val ratioX = actualWidth / options.outWidth.toFloat()
             val ratioY = actualHeight / options.outHeight.toFloat()
@@ -111,6 +113,7 @@ object AppUtils{
             canvas.drawBitmap(bitmap!!, middleX - bitmap.width / 2, middleY - bitmap.height / 2, Paint(Paint.FILTER_BITMAP_FLAG))
         } catch (exception: Exception) {
             exception.printStackTrace()
+            scaledBitmap = null
         }
 
         try {
@@ -125,6 +128,8 @@ object AppUtils{
                 8 -> matrix.postRotate(270F)
             }
 
+            val source = scaledBitmap ?: bitmap ?: return ApiConstants.statusError()
+            bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
             imgStr =  Base64.encodeToString(bitmapToJpegBytes(bitmap!!), Base64.NO_WRAP)
         } catch (e: IOException) {
             return ApiConstants.statusError()
