@@ -153,6 +153,7 @@ class ApiConstants {
         val subbrokerMsgTag = "SUBBROKER_MSG"
         val subbrokerStatusTag = "SUBBROKERSTATUS"
         val brokerMsgTag = "BROKER_MSG"
+        val brokerStatusTag = "BROKERSTATUS"
         val riaMsgTag = "RIA_MSG"
         val riaStatusTag = "RIASTATUS"
         val dpidMsgTag = "DPID_MSG"

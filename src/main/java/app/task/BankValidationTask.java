@@ -98,7 +98,7 @@ public final class BankValidationTask extends AsyncTask<String, Void, String> {
                         String mSubbrokerMsg = innerObject.getString(ApiConstants.Companion.getSubbrokerMsgTag());
                         String mSubbrokerStatus = innerObject.getString(ApiConstants.Companion.getSubbrokerStatusTag());
                         String mBrokerMsg = innerObject.getString(ApiConstants.Companion.getBrokerMsgTag());
-                        String mBrokerStatus = innerObject.getString(ApiConstants.Companion.getSubbrokerStatusTag());
+                        String mBrokerStatus = innerObject.getString(ApiConstants.Companion.getBrokerStatusTag());
                         String mRiaMsg = innerObject.getString(ApiConstants.Companion.getRiaMsgTag());
                         String mRiaStatus = innerObject.getString(ApiConstants.Companion.getRiaStatusTag());
                         String mDpidMsg = innerObject.getString(ApiConstants.Companion.getDpidMsgTag());
