@@ -57,6 +57,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 	private String registerMode, emailId, password, loginThroughDiffDevice;
 
 	private int	callOnOtpCount=0;
+	private CountDownTimer countDownTimer;
 
 	private BroadcastReceiver otpResultReceiver = new BroadcastReceiver()
 	{
@@ -72,7 +73,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 				if(TextUtils.equals(statusCode, "otp_success_result") || TextUtils.equals(statusCode, "service_positive_result"))
 				{
 					if(TextUtils.equals(serviceType, "post_login_otp_value_result") || TextUtils.equals(serviceType, "post_login_bm_otp_validation")
-						|| TextUtils.equals(otpType, "post_login_rg_otp_validation") || TextUtils.equals(serviceType, "generate_otp_result")
+						|| TextUtils.equals(serviceType, "post_login_rg_otp_validation") || TextUtils.equals(serviceType, "generate_otp_result")
 						|| TextUtils.equals(serviceType, "pre_login_user_otp_validation") || TextUtils.equals(serviceType, "pre_login_otp_value_result") || TextUtils.equals(serviceType, "pre_login_result")
 						|| TextUtils.equals(serviceType, "post_login_fp_otp_value_result") || TextUtils.equals(serviceType, "user_registration_through_password_result")
 						|| TextUtils.equals(serviceType, "user_login _through_password_result"))
@@ -133,9 +134,11 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 
 	private void startCountdown(int startTimeInSeconds)
 	{
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 		if (startTimeInSeconds > 0)
 		{
-			new CountDownTimer((startTimeInSeconds+1) * 1000, 1000)
+			countDownTimer = new CountDownTimer((startTimeInSeconds+1) * 1000, 1000)
 			{
 				public void onTick(long millisUntilFinished)
 				{
@@ -264,6 +267,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				AppUtils.showAlert(OTPDialogActivity.this, "Unable to process the request. Please try again.");
 			}
 		}
 
@@ -463,9 +467,9 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 			else if(TextUtils.equals(registerMode, "user_registration_through_mpin") ||TextUtils.equals(registerMode, "Change_Mpin_Registration") || TextUtils.equals(registerMode, "Change_Mpattern_Registration") ||TextUtils.equals(registerMode, "user_registration_through_pattern"))
 			{
 				if(TextUtils.equals(loginThroughDiffDevice, "Y"))
-					serviceType = AppUtils.encodeParam(emailId)+"#$#"+password+"#$#%20"+"#$#"+otpSelectionMode+"#$#N"+"#$#%20"+"#$#"+AppUtils.encodeParam(mobileNumber) + "#$#Y";
+					serviceType = AppUtils.encodeParam(emailId)+"#$#"+AppUtils.encodeParam(password)+"#$#%20"+"#$#"+otpSelectionMode+"#$#N"+"#$#%20"+"#$#"+AppUtils.encodeParam(mobileNumber) + "#$#Y";
 				else
-					serviceType = AppUtils.encodeParam(emailId)+"#$#"+password+"#$#%20"+"#$#"+otpSelectionMode+"#$#N"+"#$#%20"+"#$#"+AppUtils.encodeParam(mobileNumber);
+					serviceType = AppUtils.encodeParam(emailId)+"#$#"+AppUtils.encodeParam(password)+"#$#%20"+"#$#"+otpSelectionMode+"#$#N"+"#$#%20"+"#$#"+AppUtils.encodeParam(mobileNumber);
 				resendOtpTask = new ServiceRequest(OTPDialogActivity.this, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION", "generate_otp_result");
 				resendOtpTask.startTask(AppUtils.buildUrl("/GetOTPValue", serviceType));
 			}
@@ -540,7 +544,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 			{
 				if(TextUtils.equals(registerMode, "user_registration_through_password"))
 				{
-					serviceType = emailId+"#$#"+"%20"+"#$#"+"%20"+"#$#"+emailId+"#$#"+otpValue+"#$#VALIDATE_OTP_AP"+"#$#"+"%20"+"#$#"+"PREOTP";
+					serviceType = AppUtils.encodeParam(emailId)+"#$#"+"%20"+"#$#"+"%20"+"#$#"+AppUtils.encodeParam(emailId)+"#$#"+AppUtils.encodeParam(otpValue)+"#$#VALIDATE_OTP_AP"+"#$#"+"%20"+"#$#"+"PREOTP";
 					otpSubmitTask = new OtpSubmitTask();
 					otpSubmitTask.startTask(AppUtils.buildUrl("/GetOTPValue", serviceType));
 				}
@@ -609,11 +613,11 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 				resendPostLoginOtp();
 			}
 			else if(TextUtils.equals(otpType, "post_login_fav_otp_validation") || TextUtils.equals(otpType, "post_login_rg_otp_validation")
-					|| TextUtils.equals(otpType, "post_login_bm_otp_validation"))
+					|| TextUtils.equals(otpType, "post_login_bm_otp_validation") || TextUtils.equals(otpType, "post_login_otp_validation"))
 			{
 				requestOtpValue("N");
 			}
-			else if(TextUtils.equals(otpType, "pre_login_user_otp_validation") || TextUtils.equals(otpType, "post_login_otp_validation") || TextUtils.equals(otpType, "post_login_otp_2fa_validation"))
+			else if(TextUtils.equals(otpType, "pre_login_user_otp_validation") || TextUtils.equals(otpType, "post_login_otp_2fa_validation"))
 			{
 				resendOtpByMode();
 			}
@@ -629,9 +633,10 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					startCountdown(Integer.parseInt(callDuration));
 					if(!TextUtils.equals(otpSelectionMode, "E")) 
 						showCountdown(callDuration);
+					else
+						startCountdown(Integer.parseInt(callDuration));
 				}
 				requestOtpOnCall();
 			}
@@ -752,6 +757,8 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 		unregisterReceiver(otpResultReceiver);
 	}
 
