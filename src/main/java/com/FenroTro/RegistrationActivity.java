@@ -141,7 +141,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	            WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_register);
-		registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION"));
+		IntentFilter resultFilter = new IntentFilter("com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(resultReceiver, resultFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(resultReceiver, resultFilter);
+		}
 
 		context = RegistrationActivity.this;
 		caldaNo_Registration_type = getIntent().getExtras().getString("caldaNo_Registration_type");
