@@ -132,7 +132,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		if(Build.VERSION.SDK_INT>=21){
 			toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_action_overflow_white,null));
 		}else{
@@ -301,7 +301,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		// Pager listener over indicator
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
@@ -310,7 +310,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 
 			// Stores the reported position in currentPage, so auto-advance continues from there.
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				currentPage = position;
 
 			}
@@ -504,9 +504,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							CamsApplication.setSchemeLength(schemeCount);
 							// Needs at least three "@$#" parts: "A@$#B@$#C" gives message "A~B"
 							// and footer "C". SurveyActivity splits the message on "~". With fewer
-							// parts the access throws and the fields after it are not stored.
+							// parts no footer is stored, and a single part keeps the message as is.
 							String[] surveyLinkArray = surveyMessage.split("@\\$#");
-							if (surveyLinkArray.length > 0) {
+							if (surveyLinkArray.length > 1) {
 								surveyMessage = surveyLinkArray[0] + "~" + surveyLinkArray[1];
 							}
 							String surveyUrl = adminObject.getString("SURVEY_URL");
@@ -515,7 +515,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							String emandateUrl = adminObject.getString("EMANDATE_URL");
 							CamsApplication.setSurveyFlag(surveyFlag);
 							CamsApplication.setSurveyMessage(surveyMessage);
-							CamsApplication.setSurveyFooter(surveyLinkArray[2]);
+							if (surveyLinkArray.length > 2) {
+								CamsApplication.setSurveyFooter(surveyLinkArray[2]);
+							}
 							CamsApplication.setSurveyUrl(surveyUrl);
 							CamsApplication.setLoginFooter(loginNote);
 							CamsApplication.setSipCancelProceed(sipCancelProceed);
@@ -534,7 +536,8 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 					AppUtils.showMessage(SplashScreenActivity.this.context,"Network Lost or Unavailable. \nTry again after a while or check mobile network settings.");
 				}
 			} catch (Exception e) {
-
+				resultCode = "0";
+				errorMessage = "We are unable to process your request at this time. Please call us toll free on 1800-555-0100 for further assistance.";
 				e.printStackTrace();
 			}
 
