@@ -282,6 +282,7 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
                     newPatternLayout.setVisibility(View.VISIBLE);
                     newPatternLockView.clearPattern();
                     confirmPatternLockView.clearPattern();
+                    resetPatternState();
                 }
                 else {
                     finish();
