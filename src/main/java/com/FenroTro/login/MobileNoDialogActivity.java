@@ -118,13 +118,16 @@ public class MobileNoDialogActivity extends Activity implements View.OnClickList
             }
         }
 
-        selectedMobileNo = mobileNos.get(0);
-        selectedMobileMask = masks.get(0);
+        if (!masks.isEmpty()) {
+            selectedMobileNo = mobileNos.get(0);
+            selectedMobileMask = masks.get(0);
+        }
 
         ImageView closeIv = (ImageView) findViewById(R.id.dialog_close_iv);
         closeIv.setOnClickListener(this);
         submitBtn.setOnClickListener(this);
 
+        if (adapter != null)
         adapter.setOnItemClickListener(new MobileNoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position)
