@@ -808,7 +808,8 @@ public class QuestionAnswerADialogActivity extends Activity implements View.OnCl
         // selections that follow a real touch or key event (see onUserInteraction) reshuffle the
         // lists. The flag is cleared at the end, so the callbacks triggered by the refills below
         // are ignored.
-        if(userInteracted){
+        // Index 0 is already the spinner's current choice, so selecting it changes nothing.
+        if(userInteracted && i != 0){
             // If the view id matches no spinner, these -1 defaults leave every mark as it is,
             // because released results are already -1.
             int selectedQID = -1;
