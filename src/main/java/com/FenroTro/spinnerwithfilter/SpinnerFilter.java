@@ -100,6 +100,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
             itemTextColor = styledAttributes.getColor(1, 0);
             hint = styledAttributes.getString(2);
             spinnerTextColor = styledAttributes.getColor(3, 0);
+            styledAttributes.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +127,9 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                                ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
                 inst.startActivityForResult(intent,
                         100);
             } else {
@@ -168,6 +171,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
         try {
             this.context = context;
             this.items = items;
+            filteredItems = null;
             this.listener = listener;
 
             for (SpinnerItem item : items) {
@@ -277,7 +281,9 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
             searchEditText = (EditText) dialog.findViewById(R.id.alertSearchEditText);
             // Hyphens are dropped from the hint; for example, "-- Select --" becomes " Select ".
-            searchEditText.setHint(hint.replace("-", ""));
+            if (hint != null) {
+                searchEditText.setHint(hint.replace("-", ""));
+            }
             searchEditText = (EditText) dialog.findViewById(R.id.alertSearchEditText);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();
@@ -336,7 +342,10 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
     public void setSpinnerSelection(int position) {
         // Both -1 and 0 select the first item. Any other position must be below items.size().
-        // Flags set earlier are not cleared here.
+        // Flags set earlier are cleared first.
+        for (SpinnerItem item : items) {
+            item.setSelected(false);
+        }
         if (position == -1 || position == 0) {
             items.get(0).setSelected(true);
             selectedText = items.get(0).getName();
@@ -446,15 +455,16 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                         }
                         dialog.dismiss();
 
-                        // Maps the choice back to the full list by name. Entries before the first
-                        // name match are cleared and entries after it are left as they are. For
+                        // Maps the choice back to the full list by name. Every entry other than
+                        // the first name match is cleared. For
                         // example, full list A, B, C filtered by "c" gives [C]; a tap on row 0
                         // sets A false, B false, C true.
+                        boolean matched = false;
                         for (int i = 0; i < SpinnerFilter.this.items.size(); i++) {
-                            if (TextUtils.equals(selectedName, SpinnerFilter.this.items.get(i).getName())) {
+                            if (!matched && TextUtils.equals(selectedName, SpinnerFilter.this.items.get(i).getName())) {
                                 SpinnerFilter.this.items.get(i).setSelected(true);
                                 selectedName = SpinnerFilter.this.items.get(i).getName();
-                                break;
+                                matched = true;
                             } else {
                                 SpinnerFilter.this.items.get(i).setSelected(false);
                             }
@@ -503,8 +513,8 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                     try {
                         List<SpinnerItem> FilteredArrayItems = new ArrayList<SpinnerItem>();
                         if (filteredItems == null) {
-                            // The copy is made only once per spinner, so later queries always
-                            // search this first list.
+                            // The copy is made only once per list, so later queries always
+                            // search it until setItems gives a new list.
                             filteredItems = new ArrayList<SpinnerItem>(items);
                             filteredCount = filteredItems.size();
                         }
@@ -520,7 +530,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                             for (int i = 0; i < filteredItems.size(); i++) {
                                 String str = filteredItems.get(i).getName();
 
-                                if (str.toLowerCase().contains(charSequence.toString())) {
+                                if (str != null && str.toLowerCase().contains(charSequence.toString())) {
                                     FilteredArrayItems.add(filteredItems.get(i));
 
                                 }
