@@ -324,8 +324,9 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
         proceedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Proceeding leaves this dialog open and depends on the stored OTP password and
+                // Proceeding closes this dialog and depends on the stored OTP password and
                 // codes from the earlier upload still being set.
+                cancelDialog.dismiss();
                 uploadCancellation("Cancel");
             }
         });
