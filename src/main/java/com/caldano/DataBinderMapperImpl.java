@@ -184,4 +184,58 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /**
+     * Returns the layout resource id for a layout tag of one of the fifteen layouts, or 0 so that
+     * another mapper can resolve it.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/dashboard_transaction_activity_0":
+                return R.layout.dashboard_transaction_activity;
+            case "layout/fragment_cim_bank_list_0":
+                return R.layout.fragment_cim_bank_list;
+            case "layout/fragment_dashboard_redeem_layout_0":
+                return R.layout.fragment_dashboard_redeem_layout;
+            case "layout/fragment_dashboard_switch_layout_0":
+                return R.layout.fragment_dashboard_switch_layout;
+            case "layout/fragment_mandate_detail_view_layout_0":
+                return R.layout.fragment_mandate_detail_view_layout;
+            case "layout/fragment_mandate_doc_upload_0":
+                return R.layout.fragment_mandate_doc_upload;
+            case "layout/fragment_mandate_listing_0":
+                return R.layout.fragment_mandate_listing;
+            case "layout/fragment_mandate_status_tracking_0":
+                return R.layout.fragment_mandate_status_tracking;
+            case "layout/fragment_new_mandate_bank_0":
+                return R.layout.fragment_new_mandate_bank;
+            case "layout/fragment_new_mandate_registration_0":
+                return R.layout.fragment_new_mandate_registration;
+            case "layout/fragment_reg_mandate_web_view_layout_0":
+                return R.layout.fragment_reg_mandate_web_view_layout;
+            case "layout/mandate_detail_list_item_0":
+                return R.layout.mandate_detail_list_item;
+            case "layout/mandate_listing_item_0":
+                return R.layout.mandate_listing_item;
+            case "layout/new_mandate_bank_list_item_0":
+                return R.layout.new_mandate_bank_list_item;
+            case "layout/reg_mandate_tracker_item_layout_0":
+                return R.layout.reg_mandate_tracker_item_layout;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Binding resource names are not known to this mapper. Returning null lets the mappers from
+     * collectDependencies resolve them.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
