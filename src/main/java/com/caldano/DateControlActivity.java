@@ -158,12 +158,12 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
         int year = Integer.parseInt(dateText.substring(6, 10));
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.YEAR, year);
 
-        // Only upper bounds and the 1900 floor are checked here, so a day or month of 00 is not
-        // rejected.
-        if (day > 31 || month > 12 || year < 1900) {
+        // Day and month must lie in 1..31 and 1..12, and the year must be 1900 or later.
+        if (day < 1 || month < 1 || day > 31 || month > 12 || year < 1900) {
             showError(dateInputLayout, "Enter Valid Date");
             return false;
         }
