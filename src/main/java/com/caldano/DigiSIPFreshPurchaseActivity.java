@@ -162,6 +162,12 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("menu_name", fragmentTag);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
