@@ -78,16 +78,16 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable) {
-            // Each field's current text is compared to the changed text by hashCode, and the first
-            // field whose text hashes the same has its error cleared. Fields not matched keep
+            // Each field's own text object is compared by identity to the changed text, and the
+            // field that owns it has its error cleared. Fields not matched keep
             // their error until edited.
-            when (s.hashCode()) {
-                findViewById<EditText>(ViewIds.ph_email_et).text.hashCode() -> clearInputError(findViewById(ViewIds.ph_email_til))
-                findViewById<EditText>(ViewIds.jh1_email_et).text.hashCode() -> clearInputError(findViewById(ViewIds.jh1_email_til))
-                findViewById<EditText>(ViewIds.jh2_email_et).text.hashCode() -> clearInputError(findViewById(ViewIds.jh2_email_til))
-                findViewById<EditText>(ViewIds.ph_mobile_et).text.hashCode() -> clearInputError(findViewById(ViewIds.ph_mobile_til))
-                findViewById<EditText>(ViewIds.jh1_mobile_et).text.hashCode() -> clearInputError(findViewById(ViewIds.jh1_mobile_til))
-                findViewById<EditText>(ViewIds.jh2_mobile_et).text.hashCode() -> clearInputError(findViewById(ViewIds.jh2_mobile_til))
+            when {
+                s === findViewById<EditText>(ViewIds.ph_email_et).text -> clearInputError(findViewById(ViewIds.ph_email_til))
+                s === findViewById<EditText>(ViewIds.jh1_email_et).text -> clearInputError(findViewById(ViewIds.jh1_email_til))
+                s === findViewById<EditText>(ViewIds.jh2_email_et).text -> clearInputError(findViewById(ViewIds.jh2_email_til))
+                s === findViewById<EditText>(ViewIds.ph_mobile_et).text -> clearInputError(findViewById(ViewIds.ph_mobile_til))
+                s === findViewById<EditText>(ViewIds.jh1_mobile_et).text -> clearInputError(findViewById(ViewIds.jh1_mobile_til))
+                s === findViewById<EditText>(ViewIds.jh2_mobile_et).text -> clearInputError(findViewById(ViewIds.jh2_mobile_til))
             }
         }
     }
