@@ -367,9 +367,10 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                     } else {
                         // callDuration must be a decimal string here, or Integer.parseInt throws.
                         int duration = Integer.parseInt(callDuration);
-                        startCountdown(duration);
                         if(!TextUtils.equals(selectionMode, "E")) {
                             startOtpTimer(callDuration);
+                        } else {
+                            startCountdown(duration);
                         }
                     }
                     requestCallOtp();
@@ -584,7 +585,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                 if(TextUtils.equals(msgAvailability, "otp_success_result") || TextUtils.equals(msgAvailability,"service_positive_result")){
                     if (TextUtils.equals(resultString, "post_login_otp_value_result")
                             || TextUtils.equals(resultString, "post_login_bm_otp_validation")
-                            || TextUtils.equals(otpType, "post_login_rg_otp_validation")
+                            || TextUtils.equals(resultString, "post_login_rg_otp_validation")
                             || TextUtils.equals(resultString, "generate_otp_result")
                             || TextUtils.equals(resultString, "pre_login_user_otp_validation")
                             || TextUtils.equals(resultString, "pre_login_otp_value_result")
