@@ -220,6 +220,11 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        this.localBroadcastManager?.unregisterReceiver(this.otpResultReceiver)
+        super.onDestroy()
+    }
+
     private fun bindViews() {
         this.emailOtpEditText = findViewById<EditText>(R.id.email_otp_et)
         this.mobileOtpEditText = findViewById<EditText>(R.id.mobile_otp_et)
@@ -258,7 +263,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 if (TextUtils.equals(registerMode, "user_registration_through_password")) {
                     input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + AppUtils.orEncodedBlank(
                         this.mobileNumber
-                    ) + "#$#" + otpMode + "#$#" + "EMAIL_REGISTERATION" + "#$#%20#$#%20#$#N#$#%20#$#%20RPW"
+                    ) + "#$#" + otpMode + "#$#" + "EMAIL_REGISTERATION" + "#$#%20#$#%20#$#N#$#%20#$#%20#$#RPW"
                     methodName = "/UserValidate"
                 } else if (!TextUtils.equals(registerMode, "forgot_user_registration")
                     && !TextUtils.equals(registerMode, "Change_Mpin_Registration")
@@ -319,10 +324,9 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
 
     private fun handleFetchResponse(registerMode: String?, result: String, methodName: String) {
         try {
-            val jsonArray = JSONArray(result)
-            // The progress shown before the fetch is hidden only once the result parses as a JSON
-            // array.
+            // The progress shown before the fetch is hidden before the result is parsed.
             CamsApplication.hideProgress()
+            val jsonArray = JSONArray(result)
             if (jsonArray.length() > 0) {
                 val length = jsonArray.length()
                 for (i in 0 until length) {
