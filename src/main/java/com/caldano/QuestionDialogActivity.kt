@@ -532,6 +532,11 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
                         }
+                    } else {
+                        AppUtils.showInfoDialog(
+                            this,
+                            "Network lost or unavailable. \nTry again after a while or check mobile network settings."
+                        )
                     }
                 }
 
@@ -633,6 +638,11 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         }
                                     }
                                 }
+                            } else {
+                                AppUtils.showInfoDialog(
+                                    this,
+                                    "Network lost or unavailable. \nTry again after a while or check mobile network settings."
+                                )
                             }
                         }
                     }
@@ -827,8 +837,8 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
     ): String {
         var status = ""
         try {
-            val mainObj = JSONArray(jsonResponse)
             CamsApplication.hideProgress()
+            val mainObj = JSONArray(jsonResponse)
             if (mainObj.length() > 0) {
                 for (i in 0 until mainObj.length()) {
                     val jo = mainObj.getJSONObject(i)
