@@ -190,7 +190,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             // carried over.
                             otpPassword = "";
 
-                            if(!TextUtils.equals(result, "forgot_pattern_result") || !TextUtils.equals(result, "forgot_mpin_result")){
+                            if(!TextUtils.equals(result, "forgot_pattern_result") && !TextUtils.equals(result, "forgot_mpin_result")){
                                 mobileNo = emptyIfNa(str[0]);
                             }
 
