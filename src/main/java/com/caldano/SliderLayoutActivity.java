@@ -69,11 +69,13 @@ public class SliderLayoutActivity extends AppCompatActivity {
 		} 
 		// The arguments are the activity's own extras bundle, so the fragment sees every extra,
 		// not just the ones put back above.
-		fragment.setArguments(bundle);
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.replace(R.id.fragment_container, fragment);
-		fragmentTransaction.commit(); 
+		if(fragment != null) {
+			fragment.setArguments(bundle);
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fragment_container, fragment);
+			fragmentTransaction.commit(); 
+		}
 	}
 	
 	Fragment fragment;
