@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class SplashScreenActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private ImageView placeholderImage;
-	private static ViewPager viewPager;
+	private ViewPager viewPager;
 	private static int currentPage, pageCount;
 	private Timer slideTimer;
 	private Handler handler;
@@ -361,8 +361,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		slideRunnable = () -> {
             if (currentPage == pageCount)
  				currentPage = 0;
-			// The post-increment shows currentPage and then moves the counter to the next slide.
-			viewPager.setCurrentItem(currentPage++, true);
+			// The counter moves to the next slide, wrapping after the last one, and that slide is shown.
+			currentPage = currentPage < pageCount - 1 ? currentPage + 1 : 0;
+			viewPager.setCurrentItem(currentPage, true);
         };
 		startSlideTimer();
 		titleIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -557,7 +558,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							// For example, "a@$#b@$#c" stores the message "a~b" and the detail "c"
 							// (surveyLinks[2]).
 							String[] surveyLinks = surveyMessage.split("@\\$#");
-							if(surveyLinks.length > 0) {
+							if(surveyLinks.length > 1) {
 								surveyMessage = surveyLinks[0] + "~" + surveyLinks[1];  
 							}
 							String surveyUrl = jsonObject.getString("SURVEY_URL");
@@ -572,7 +573,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							CamsApplication.setDisclaimerMessage(disclaimerMessage);
 							CamsApplication.setSurveyFlag(surveyFlag);
 							CamsApplication.setSurveyMessage(surveyMessage);
-							CamsApplication.setSurveyDetail(surveyLinks[2]);
+							if(surveyLinks.length > 2) {
+								CamsApplication.setSurveyDetail(surveyLinks[2]);
+							}
 							CamsApplication.setSurveyUrl(surveyUrl);
 							CamsApplication.setEiaCreationUrl(eiaCreationUrl);
 							CamsApplication.setLoginFooter(loginFooter);
@@ -621,6 +624,8 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
+				status = "0";
+				errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
 		}
 	}
