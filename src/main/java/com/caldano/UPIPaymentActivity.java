@@ -161,7 +161,7 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
                 if (TextUtils.equals(selectedApp, getString(R.string.google_pay_label)))
                     upiId = upiId + selectedHandler.trim();
                 else if (!TextUtils.equals(selectedApp, getString(R.string.other_upi_apps_label)))
-                    upiId = upiId + handlerTextView.getText().toString().trim();
+                    upiId = upiId + (handlerSpinner.getVisibility() == View.VISIBLE ? selectedHandler : handlerTextView.getText().toString()).trim();
 
                 this.upiId = upiId;
                 startPayment();
