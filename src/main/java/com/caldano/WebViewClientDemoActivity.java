@@ -60,7 +60,7 @@ public class WebViewClientDemoActivity extends Activity {
         String temp[] = rawString.split("#\\$#");
 
         Intent intent = new Intent();
-        intent.putExtra("output", temp[1]);
+        intent.putExtra("output", temp.length > 1 ? temp[1] : rawString);
         intent.putExtra("resultant_string", rawString);
         setResult(RESULT_OK, intent);
         finish();
