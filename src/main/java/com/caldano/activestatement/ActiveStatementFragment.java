@@ -449,13 +449,19 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
         View root = inflater.inflate(R.layout.fragment_active_statements,container,false);
         // Fails immediately if the fragment is not attached to an activity.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
-        // Registered here and unregistered only in onDestroy, so broadcasts are still handled
-        // after the view is gone.
+        // Registered here and unregistered in onDestroyView, so each view holds exactly one
+        // registration.
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter(
                 "com.galvino.camsnewdesign.ACTIVE_STATEMENT_RESULT_RECEIVER_ACTION"));
         bindViews(root);
         setupSpinners();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        broadcastManager.unregisterReceiver(resultReceiver);
+        super.onDestroyView();
     }
 
     @Override
