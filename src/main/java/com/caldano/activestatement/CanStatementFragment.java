@@ -299,14 +299,15 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                 url = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", "CAN", "%20", asOnDate, "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
 
             } else {
+                String requestCode = statementCode;
+
                 if(TextUtils.equals(statementCode, "SP")) {
-                    // This overwrites the field, not a local copy, so after a custom-range submit
-                    // statementCode is "%20" and the "SP" checks above stop matching until the
-                    // period spinner sets it again.
-                    statementCode = "%20";
+                    // Only the local copy is changed, so statementCode stays "SP" and the "SP"
+                    // checks above still match on the next submit.
+                    requestCode = "%20";
                 }
 
-                url = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", AppUtils.orEncodedBlank(statementCode), "%20", AppUtils.orEncodedBlank(dateRange), "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
+                url = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", AppUtils.orEncodedBlank(requestCode), "%20", AppUtils.orEncodedBlank(dateRange), "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
             }
 
             StatementTask task = new StatementTask(getActivity(), "CANSF") ;
@@ -396,7 +397,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_canstatement, container, false);
 
-        // Registered against the activity's LocalBroadcastManager and removed in onDestroy. The
+        // Registered against the activity's LocalBroadcastManager and removed in onDestroyView. The
         // action string must match the one used in refreshState and onReceive.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.CAN_STATEMENT_RESULT_RECEIVER_ACTION"));
@@ -405,6 +406,13 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
         initSpinners();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        broadcastManager.unregisterReceiver(resultReceiver);
     }
 
     @Override
@@ -454,7 +462,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                 periodValue = "";
 
                 // Scrolls whenever a period is picked, before its fields are set.
-                scrollView.scrollTo(parent.getLeft(), parent.getRight());
+                scrollView.scrollTo(parent.getLeft(), parent.getTop());
 
                 if(position == 0) {
                     periodValue = periodList.get(position).trim();
