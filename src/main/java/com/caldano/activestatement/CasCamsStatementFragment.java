@@ -307,6 +307,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
 
         // The receiver is registered here and unregistered in onDestroy.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(statementResultReceiver);
         broadcastManager.registerReceiver(statementResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CAS_CAMS_STATEMENT_RESULT_RECEIVER_ACTION"));
 
         this.initViews(mainView);
