@@ -110,8 +110,9 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                 } else if (TextUtils.equals(serviceResult, "statement_pan_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(serviceStatus, "service_positive_result")) {
-                        panList = intent.getStringArrayListExtra("resultant_list");
-                        if (panList.size() > 0) {
+                        ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
+                        if (resultPans.size() > 0) {
+                            panList = resultPans;
                             // Inserting a placeholder at index 0 shifts real PANs to positions 1
                             // and up, and onItemSelected ignores position 0. When the list is
                             // empty the adapter is not replaced, so the spinner keeps its earlier
@@ -388,12 +389,18 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_consolidated_grandfathered_statement, container, false);
         // requireNonNull throws if the fragment is not attached. The receiver is registered here
-        // and removed in onDestroy.
+        // and removed in onDestroyView.
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         localBroadcastManager.registerReceiver(statementReceiver, new IntentFilter("com.galvino.camsnewdesign.CONSOLIDATED_GRAND_FATHERED_STATEMENT_RECEIVER_ACTION"));
         bindViews(root);
         setupPanSpinner();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        localBroadcastManager.unregisterReceiver(statementReceiver);
     }
 
     @Override
