@@ -47,10 +47,10 @@ import java.util.Objects;
 
 public class ElssStatementFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, AdapterView.OnItemSelectedListener {
     /**
-     * Static fields are rebound each time categorySpinner runs. The receiver and loadStatementData
+     * Fields are rebound each time categorySpinner runs. The receiver and loadStatementData
      * write to whatever view was bound last.
      */
-    private static MaterialEditText fromDatePicker, toDatePicker, passwordEt, confirmPasswordEt;
+    private MaterialEditText fromDatePicker, toDatePicker, passwordEt, confirmPasswordEt;
     private RadioGroup fundSelectionGroup;
     private Spinner panSpinner, periodSpinner;
     private ArrayList<String> panOptions, periodOptions;
@@ -210,9 +210,10 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         }else{
             fundResults = CamsApplication.getAmcUpdatedResults();
             amcDetails = CamsApplication.getAmcDetailMsgResults();
-            // Expects the cached detail messages to hold at least one entry whenever AMC results
-            // are cached. get(0) throws on an empty list.
-            confirmPasswordEt.setHelperText(Html.fromHtml(amcDetails.get(0).getDetailMsg().getMessage()));
+            // The helper text is set only when the cached detail messages hold at least one entry.
+            if (amcDetails.size() > 0) {
+                confirmPasswordEt.setHelperText(Html.fromHtml(amcDetails.get(0).getDetailMsg().getMessage()));
+            }
         }
     }
 
@@ -319,7 +320,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
 
     private void validateAndSubmit() {
         String password = Objects.requireNonNull(passwordEt.getText()).toString().trim(), confirmPassword = Objects.requireNonNull(confirmPasswordEt.getText()).toString().trim();
-        String fromDate = "", toDate = "";
+        String fromDate = "", toDate = "", requestPeriodType = periodType;
         // PF and CF send "%20" as the date range. Any other period type is replaced by "%20", and
         // the visible from and to fields are joined with "#D#". For example, from "x" and to "y"
         // give "x#D#y".
@@ -328,7 +329,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         }else{
             fromDate = fromDatePicker.getText().toString().trim();
             toDate = toDatePicker.getText().toString().trim();
-            periodType = "%20";
+            requestPeriodType = "%20";
             dateRange = fromDate + "#D#" + toDate;
         }
         if (AppUtils.isEmpty(selectedFunds)) {
@@ -360,7 +361,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
             // session id, password, funds, period type, "%20", date range, "CE", "%20", PAN, "N".
             // Only the PAN goes through AppUtils.encodeParam. For example, funds "A,B" with period
             // CF give "...#$#A,B#$#CF#$#%20#$#%20#$#CE#$#...".
-            String statementRequestParams = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + selectedFunds + "#$#" + periodType + "#$#%20#$#" + dateRange + "#$#CE#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#N";
+            String statementRequestParams = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + selectedFunds + "#$#" + requestPeriodType + "#$#%20#$#" + dateRange + "#$#CE#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#N";
             // The reply comes back tagged "statement_result" and is handled in resultReceiver.
             new StatementTask(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", "statement_result").executeTask(AppUtils.buildVersionUrl("/CASSOARequest", statementRequestParams));
         } else {
@@ -375,6 +376,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         // Registered here and unregistered in onDestroy. Results for this screen reach it only
         // while it is registered.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.ELSS_STATEMENT_RESULT_RECEIVER_ACTION"));
         // bindViews and populatePeriodSpinner must precede loadStatementData, which resets
         // spinners and writes to confirmPasswordEt.
@@ -475,7 +477,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         String title = "", selectedDate = "", currentDate;
         switch (v.getId()) {
             case R.id.elss_from_date_picker:
-                scrollView.scrollTo(v.getLeft(), v.getRight());
+                scrollView.scrollTo(v.getLeft(), v.getTop());
                 dateTarget = fromDatePicker;
                 title = getResources().getString(R.string.from_date_label);
                 selectedDate = Objects.requireNonNull(fromDatePicker.getText()).toString().trim();
@@ -484,7 +486,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 openDatePicker(title, selectedDate, currentDate, "rta_start_date");
                 break;
             case R.id.elss_to_date_picker:
-                scrollView.scrollTo(v.getLeft(), v.getRight());
+                scrollView.scrollTo(v.getLeft(), v.getTop());
                 dateTarget = toDatePicker;
                 title = getResources().getString(R.string.to_date_label);
                 selectedDate = Objects.requireNonNull(fromDatePicker.getText()).toString().trim();
@@ -518,7 +520,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 // Positions 0, 1 and 2 of selection_period_array map to CF, PF and SP. Any other
                 // position leaves selectedPeriod empty, so submit stops at "Select a period."
                 selectedPeriod = "";
-                scrollView.scrollTo(parent.getLeft(), parent.getRight());
+                scrollView.scrollTo(parent.getLeft(), parent.getTop());
                 if (position == 0) {
                     selectedPeriod = periodOptions.get(position).trim();
                     periodType = "CF";
