@@ -351,9 +351,9 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.pay_in_pay_out_statement_pan_floating_label, true, R.id.pay_in_pay_out_statement_pan_spinner_error_label_tv, R.id.pay_in_pay_out_statement_pan_view, "Select a PAN", R.color.spinner_underline_color);
         } else if (AppUtils.isEmpty(selectedPeriod)) {
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.cas_rtas_period_floating_label, true, R.id.cas_rtas_select_period_spinner_error_label_tv, R.id.select_period_separator, "Select a period.", R.color.spinner_underline_color);
-        } else if (TextUtils.equals(periodCode, "SP") && datePickerLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(from)) {
+        } else if (TextUtils.equals(periodCode, "%20") && datePickerLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(from)) {
             fromDatePicker.setError(getString(R.string.from_date_validation_msg));
-        } else if (TextUtils.equals(periodCode, "SP") && datePickerLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(to)) {
+        } else if (TextUtils.equals(periodCode, "%20") && datePickerLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(to)) {
             toDatePicker.setError(getString(R.string.to_date_validation_msg));
         } else if (AppUtils.isEmpty(password)) {
             passwordEditText.setError("Provide password.");
@@ -387,8 +387,8 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
 
     /**
      * Uses the AMC lists cached in CamsApplication when there are any. Otherwise it starts AMC
-     * validation, whose reply arrives on statementReceiver. The cached path expects at least one
-     * detail message.
+     * validation, whose reply arrives on statementReceiver. The cached path shows the first
+     * detail message when there is one.
      */
     public void fetchStatementData() {
         amcUpdatedResults = new ArrayList<>();
@@ -399,7 +399,9 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         } else {
             amcUpdatedResults = CamsApplication.getAmcUpdatedResults();
             detailMsgResults = CamsApplication.getAmcDetailMsgResults();
-            confirmPasswordEditText.setHelperText(Html.fromHtml(detailMsgResults.get(0).getDetailMsg().getMessage()));
+            if (detailMsgResults.size() > 0) {
+                confirmPasswordEditText.setHelperText(Html.fromHtml(detailMsgResults.get(0).getDetailMsg().getMessage()));
+            }
         }
     }
 
@@ -483,14 +485,14 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                 break;
             case R.id.pay_in_pay_out_from_date_picker:
                 dateAction = "rta_start_date";
-                scrollView.scrollTo(view.getLeft(), view.getRight());
+                scrollView.scrollTo(view.getLeft(), view.getTop());
                 activeDateField = fromDatePicker;
                 dateString = R.string.from_date_label;
                 openDatePicker("SS", getResources().getString(dateString), fromDatePicker.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
                 break;
             case R.id.pay_in_pay_out_to_date_picker:
                 dateAction = "rta_end_date";
-                scrollView.scrollTo(view.getLeft(), view.getRight());
+                scrollView.scrollTo(view.getLeft(), view.getTop());
                 activeDateField = toDatePicker;
                 dateString = R.string.to_date_label;
                 openDatePicker("SS", getResources().getString(dateString), fromDatePicker.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
@@ -509,6 +511,15 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         initViews(view);
         setupSpinners();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        passwordEditText = null;
+        confirmPasswordEditText = null;
+        fromDatePicker = null;
+        toDatePicker = null;
     }
 
     @Override
