@@ -266,7 +266,8 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
         } else {
             amcResults = CamsApplication.getAmcUpdatedResults();
             detailResults = CamsApplication.getAmcDetailMsgResults();
-            confirmPasswordField.setHelperText(Html.fromHtml(detailResults.get(0).getDetailMsg().getMessage()));
+            if (detailResults.size() > 0)
+                confirmPasswordField.setHelperText(Html.fromHtml(detailResults.get(0).getDetailMsg().getMessage()));
         }
     }
 
@@ -334,6 +335,12 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
         bindViews(rootView);
         setupDeliveryOptions();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        broadcastManager.unregisterReceiver(statementReceiver);
     }
 
     @Override
