@@ -165,6 +165,8 @@ public class RealisedGainsFragment extends Fragment implements
                             panOptions.add(0, "-- Select PAN --");
                             panSpinner.setAdapter(new SpinnerAdapter(
                                     getActivity(), panOptions));
+                        } else {
+                            loadPanOptions();
                         }
                     } else if (TextUtils.equals(statusCode,
                             "Error")) {
@@ -555,14 +557,20 @@ public class RealisedGainsFragment extends Fragment implements
         View view = inflater.inflate(
                 R.layout.fragment_realised_gains_layout,
                 container, false);
-        // The receiver is registered here and removed only in onDestroy. Broadcasts are therefore
-        // handled for the whole fragment lifetime, not just while the view is visible.
+        // The receiver is registered here and removed in onDestroyView. Broadcasts are therefore
+        // handled only while the fragment's view exists.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         broadcastManager.registerReceiver(statusReceiver, new IntentFilter(
                 "com.galvino.camsnewdesign.REALISED_GAINS_STATEMENT_RECEIVER_ACTION"));
         bindViews(view);
         setupSpinners();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        broadcastManager.unregisterReceiver(statusReceiver);
     }
 
     @Override
