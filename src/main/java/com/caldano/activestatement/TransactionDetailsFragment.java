@@ -377,7 +377,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 		switch (view.getId()) {
 		case R.id.transaction_from_date_picker:
 			dateAction = "rta_start_date";
-			parentScroll.scrollTo(view.getLeft(), view.getRight());
+			parentScroll.scrollTo(view.getLeft(), view.getTop());
 			activeDateField = fromDateEditText;
 			openDateControl("SS", getResources().getString(R.string.from_date_label),
 					fromDateEditText.getText().toString().trim(),
@@ -391,7 +391,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 				fromDateEditText.requestFocus();
 			} else {
 				dateAction = "rta_end_date";
-				parentScroll.scrollTo(view.getLeft(), view.getRight());
+				parentScroll.scrollTo(view.getLeft(), view.getTop());
 				activeDateField = toDateEditText;
 				openDateControl("SS", getResources().getString(R.string.to_date_label),
 						fromDateEditText.getText().toString().trim(),
@@ -412,13 +412,19 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_transaction_details, container, false);
 		// Throws if the fragment is not attached to an activity. The receiver registered here is
-		// unregistered in onDestroy.
+		// unregistered in onDestroyView.
 		broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
 		broadcastManager.registerReceiver(statementReceiver,
 				new IntentFilter("com.galvino.camsnewdesign.TRANSACTION_DETAILS_STATEMENT_RECEIVER_ACTION"));
 		initViews(view);
 		loadFundData();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		broadcastManager.unregisterReceiver(statementReceiver);
 	}
 
 	@Override
