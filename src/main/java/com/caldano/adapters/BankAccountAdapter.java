@@ -169,6 +169,10 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
 
         }catch (Exception e){
             e.printStackTrace();
+            holder.bankNameTv.setText("");
+            holder.acNoTv.setText("");
+            holder.branchNameTv.setText("");
+            holder.accountTypeTv.setText("");
         }
     }
 
