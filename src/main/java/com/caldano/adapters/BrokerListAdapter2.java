@@ -46,6 +46,8 @@ public class BrokerListAdapter2 extends RecyclerView.Adapter<BrokerListAdapter2.
         // Only codes that are non-blank after trimming are written into the text view.
         if (!AppUtils.isEmpty(items.get(position).trim())) {
             viewHolder.brokerCodeTv.setText(items.get(position).trim());
+        } else {
+            viewHolder.brokerCodeTv.setText("");
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
