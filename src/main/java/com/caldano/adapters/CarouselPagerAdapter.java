@@ -67,6 +67,15 @@ public class CarouselPagerAdapter extends PagerAdapter {
         }
     }
 
+    private boolean isVotePosition(int position) {
+        for (String entry : votePositions.split("\\D+")) {
+            if (entry.equals(String.valueOf(position))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public int getCount() {
         return images.size();
@@ -88,7 +97,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
             Button voteButton = (Button) imageLayout.findViewById(R.id.vote_btn);
             voteButton.setVisibility(View.GONE);
             if (!AppUtils.isEmpty(votePositions) && TextUtils.equals(CamsApplication.getCarouselVoteFlag(), "Y")) {
-                if (votePositions.contains(String.valueOf(pos))) {
+                if (isVotePosition(pos)) {
                     voteButton.setVisibility(View.VISIBLE);
                     applyActionForPosition(actions, pos);
                 }
@@ -98,16 +107,22 @@ public class CarouselPagerAdapter extends PagerAdapter {
             voteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    actionUrl = null;
+                    action = null;
+                    actionPosition = 0;
+                    applyActionForPosition(actions, pos);
                     Intent intent = new Intent();
                     intent.putExtra("carousel_action_url", actionUrl);
                     intent.putExtra("carousel_action", action);
                     intent.putExtra("carousel_action_position", actionPosition);
 
                     if (!AppUtils.isEmpty(votePositions) && TextUtils.equals(CamsApplication.getCarouselVoteFlag(), "Y")) {
-                        if (votePositions.contains(String.valueOf(pos))) {
+                        if (isVotePosition(pos)) {
                             actionListener.onTextEntered(action);
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
-                            context.startActivity(browserIntent);
+                            if (actionUrl != null) {
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
+                                context.startActivity(browserIntent);
+                            }
                         }
                     }
                 }
