@@ -100,7 +100,7 @@ public class DigiSipPaymentModeAdapter extends RecyclerView.Adapter<DigiSipPayme
                     listener.onIndexToggled(position, true);
                 }
             }else {
-                if (TextUtils.equals(paymentModes.get(position).getDefaultFlag(), "Y")){
+                if (!isSelectedCodePresent() && TextUtils.equals(paymentModes.get(position).getDefaultFlag(), "Y")){
                     viewHolder.selectorIv.setVisibility(View.VISIBLE);
                 }else {
                     viewHolder.selectorIv.setVisibility(View.INVISIBLE);
@@ -120,6 +120,14 @@ public class DigiSipPaymentModeAdapter extends RecyclerView.Adapter<DigiSipPayme
         this.paymentModes.addAll(paymentModes);
         this.lockFlag = lockFlag;
         notifyDataSetChanged();
+    }
+
+    private boolean isSelectedCodePresent() {
+        if (AppUtils.isEmpty(selectedCode)) return false;
+        for (DigiSIPPaymentModeApiParameter mode : paymentModes) {
+            if (TextUtils.equals(mode.getPaymentModeCode(), selectedCode)) return true;
+        }
+        return false;
     }
 
     @Override
