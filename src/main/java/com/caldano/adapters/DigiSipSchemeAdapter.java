@@ -75,15 +75,21 @@ public class DigiSipSchemeAdapter extends RecyclerView.Adapter<DigiSipSchemeAdap
             // give "X1/Equity Fund".
             if (!AppUtils.isEmpty(sipRenewals.get(position).getSchemeCode())) {
                 viewHolder.folioNoTv.setText(sipRenewals.get(position).getSchemeCode()+"/"+sipRenewals.get(position).getSchemeName());
+            } else {
+                viewHolder.folioNoTv.setText("");
             }
 
-            // Empty values leave the recycled text as it was, in this field and the other two.
+            // Empty values clear the recycled text, in this field and the other two.
             if (!AppUtils.isEmpty(sipRenewals.get(position).getSipAmount())){
                 viewHolder.nomineeNameTv.setText(AppUtils.formatAmount(
                         sipRenewals.get(position).getSipAmount()));
+            } else {
+                viewHolder.nomineeNameTv.setText("");
             }
             if (!AppUtils.isEmpty(sipRenewals.get(position).getSipExpiryDate())) {
                 viewHolder.jointHolderTv.setText(sipRenewals.get(position).getSipExpiryDate());
+            } else {
+                viewHolder.jointHolderTv.setText("");
             }
 
             // Both branches set a colour so a recycled row never keeps another row's highlight.
