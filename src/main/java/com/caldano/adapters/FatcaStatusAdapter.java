@@ -1,6 +1,7 @@
 package com.caldano.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,6 +39,7 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 		// UI variables
 		private TextView panNumberText;
 		TextView linkText;
+		ColorStateList linkTextColors;
 		private Button updateButton;
 		
 		public FatcaViewHolder(View itemView) 
@@ -48,6 +50,7 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 			updateButton = (Button) itemView.findViewById(R.id.update_btn);
 			panNumberText = (TextView) itemView.findViewById(R.id.pan_number_tv);
 			linkText = (TextView) itemView.findViewById(R.id.link_tv);
+			linkTextColors = linkText.getTextColors();
 			
 			linkText.setOnClickListener(this);
 			updateButton.setOnClickListener(this);
@@ -157,11 +160,13 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 			{
 				// ORing keeps the existing paint flags and adds the underline.
 				holder.linkText.setPaintFlags(holder.linkText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+				holder.linkText.setTextColor(holder.linkTextColors);
 				holder.linkText.setText(activity.getResources().getString(R.string.link_now_label));
 				holder.linkText.setClickable(true);
 			}
 			else
 			{
+				holder.linkText.setPaintFlags(holder.linkText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 				holder.linkText.setTextColor(ContextCompat.getColor(activity, R.color.black));
 				holder.linkText.setText(activity.getResources().getString(R.string.already_done_label));
 				holder.linkText.setClickable(false);
@@ -169,8 +174,8 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 		}
 		else 
 		{
-			// In update mode only rows with status "N" are bound. Other rows keep whatever the
-			// view showed before.
+			// In update mode only rows with status "N" show the update button. Other rows show
+			// their PAN with the button and link hidden.
 			if(TextUtils.equals(statusCode, "N"))
 			{
 				holder.panNumberText.setText(fatcaList.get(position).getPanNumber());
@@ -178,6 +183,13 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 				holder.linkText.setText("");
 				holder.linkText.setVisibility(View.GONE);
 				holder.updateButton.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				holder.panNumberText.setText(fatcaList.get(position).getPanNumber());
+				holder.linkText.setText("");
+				holder.linkText.setVisibility(View.GONE);
+				holder.updateButton.setVisibility(View.GONE);
 			}
 		}
 	}
