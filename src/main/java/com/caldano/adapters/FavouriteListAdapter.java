@@ -1,6 +1,7 @@
 package com.caldano.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -30,6 +31,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
     private OnFavouriteListener listener;
     private ArrayList<FavouriteListResult> items;
     private Activity activity;
+    private ColorStateList defaultNavColors;
 
     public FavouriteListAdapter(FragmentActivity activity, ArrayList<FavouriteListResult> items) {
         this.activity = activity;
@@ -60,13 +62,17 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
                 } else {
                     navValue.setText(changePercent);
                     navValue.setTypeface(null, Typeface.NORMAL);
-                    // Zero returns here, before the drawable step, so no arrow is set by this
-                    // branch.
+                    navValue.setTextColor(defaultNavColors);
+                    navValue.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    // Zero returns here, before the drawable step, so the arrow is cleared by
+                    // this branch instead.
                     return;
                 }
                 navValue.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
             } else {
                 navValue.setText("N.A");
+                navValue.setTextColor(defaultNavColors);
+                navValue.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         } catch (Exception after) {
             // A null or non-numeric change lands here: null fails at contains, text fails at
@@ -139,6 +145,9 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
             folioValue = (TextView) v.findViewById(R.id.folio_value);
             navDateValue = (TextView) v.findViewById(R.id.nav_date_value);
             navValue = (TextView) v.findViewById(R.id.nav_value);
+            if (defaultNavColors == null) {
+                defaultNavColors = navValue.getTextColors();
+            }
             buyNowButton = (ImageView) v.findViewById(R.id.fav_buy_now_btn);
             navChartButton = (ImageView) v.findViewById(R.id.nav_chart);
             deleteButton = (ImageView) v.findViewById(R.id.fav_del);
