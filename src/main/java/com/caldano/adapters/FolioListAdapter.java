@@ -54,6 +54,12 @@ public class FolioListAdapter extends RecyclerView.Adapter<FolioListAdapter.Foli
 
     @Override
     public void onBindViewHolder(FolioViewHolder holder, int i) {
+        holder.folioNumberValue.setText("");
+        holder.costValue.setText("");
+        holder.marketValue.setText("");
+        holder.appreciationValue.setText("");
+        holder.xirrValue.setText("");
+        holder.weightDaysValue.setText("");
         try {
             // context must be an Activity here and a FragmentActivity for clicks. A failed cast is
             // caught and leaves this row unbound.
