@@ -21,13 +21,14 @@ public class MobileNumberAdapter extends RecyclerView.Adapter<MobileNumberAdapte
     private MobileNumberSelectListener listener;
 
     /**
-     * This field is static, so the choice is shared by every instance and outlives any one
-     * adapter. It starts at 0, so the first row shows as checked.
+     * This field is static, so the choice is shared by every instance. Each new adapter
+     * resets it to 0, so the first row shows as checked.
      */
     public static int selectedPosition = 0;
 
     public MobileNumberAdapter(Context context, ArrayList<String> mobileNumbers, ArrayList<String> fullMobileNumbers) {
         this.mobileNumbers = mobileNumbers;
+        selectedPosition = 0;
     }
 
     @Override
