@@ -83,6 +83,7 @@ public class NavListAdapter extends BaseAdapter
 		navListHolder.navText.setText(navList.get(position).getNavDividend().getNav());
 		navListHolder.changeText.setText(navList.get(position).getNavDividend().getNavChange());
 		navListHolder.prevNavText.setText(navList.get(position).getNavDividend().getPreviousNav());
+		navListHolder.changeIcon.setVisibility(View.VISIBLE);
 		
 		// Any "-" in the change marks it negative. The sign is then stripped and the value wrapped
 		// in parentheses, e.g. "-1.25" shows as "(1.25)".
