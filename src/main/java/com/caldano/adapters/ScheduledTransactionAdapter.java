@@ -589,7 +589,7 @@ public class ScheduledTransactionAdapter extends
 				} else {
 					viewHolder.buttonLayout.setVisibility(View.VISIBLE);
 					viewHolder.proceedLabelText.setVisibility(View.GONE);
-					viewHolder.payButton.setVisibility(View.VISIBLE);
+					viewHolder.payButton.setVisibility(TextUtils.equals(transactionType, "P") ? View.VISIBLE : View.GONE);
 					String payButtonText = context.getResources().getString(R.string.confirm_label);
 
 					// The pay button reads "pay now" only for "P" with mode "NB"; otherwise it
