@@ -191,6 +191,9 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
             if (marketValDouble<=0.0){
                 holder.redeemIcon.setVisibility(View.GONE);
                 holder.switchIcon.setVisibility(View.GONE);
+            } else if (holder.redeemIcon.hasOnClickListeners()){
+                holder.redeemIcon.setVisibility(View.VISIBLE);
+                holder.switchIcon.setVisibility(View.VISIBLE);
             }
         } catch (Exception e){
             e.printStackTrace();
