@@ -109,6 +109,8 @@ public class SchemeListAdapter2 extends RecyclerView.Adapter<SchemeListAdapter2.
             if(TextUtils.equals(productType,"DIGI_AP") || TextUtils.equals(productType,"DIGI_FP")){
                 if(schemes.size()>0 && position==2){
                     holder.divider.setVisibility(View.GONE);
+                }else{
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
             }else{
                 holder.divider.setVisibility(View.GONE);
