@@ -103,7 +103,7 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
                         if (!AppUtils.isEmpty(results.get(adapterPosition).getSipEnquiry().getLastExecutedDate()))
                             addDetail(inputsList, "Last Executed Date", results.get(adapterPosition).getSipEnquiry().getLastExecutedDate());
                         if (!TextUtils.equals(enquiryType, "Paused")) {
-                            if (!AppUtils.isEmpty(results.get(adapterPosition).getSipEnquiry().getLastExecutedDate()))
+                            if (!AppUtils.isEmpty(results.get(adapterPosition).getSipEnquiry().getNextInstalmentDate()))
                                 addDetail(inputsList, "Next Instalment Date", results.get(adapterPosition).getSipEnquiry().getNextInstalmentDate());
                         } else {
                             addDetail(inputsList, "Paused From", results.get(adapterPosition).getSipEnquiry().getPausedFrom());
