@@ -2,6 +2,7 @@ package com.caldano.adapters;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -78,7 +79,9 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
 
         holder.navDateTv.setText(mWatchList.getNavDate());
         String status = mWatchList.getNavChange();
-        updateChangeView(mWatchList.getNav(), status, holder.navValueTv);
+        holder.navValueTv.setTextColor(holder.defaultNavColors);
+        holder.navValueTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        updateChangeView(setValueColor, status, holder.navValueTv);
     }
 
     public void setListener(WatchListActionListener listener) {
@@ -109,12 +112,14 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
     class WatchListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView amcNameTv, schemeValueTv, navValueTv, navDateTv;
         private ImageView navIcon, deleteIcon;
+        private ColorStateList defaultNavColors;
 
         WatchListViewHolder(View itemView) {
             super(itemView);
             amcNameTv = (TextView) itemView.findViewById(R.id.amc_name);
             schemeValueTv = (TextView) itemView.findViewById(R.id.scheme_value_tv);
             navValueTv = (TextView) itemView.findViewById(R.id.nav_value_tv);
+            defaultNavColors = navValueTv.getTextColors();
             navDateTv = (TextView) itemView.findViewById(R.id.nav_date_value_tv);
             navIcon = (ImageView) itemView.findViewById(R.id.watchlist_nav);
             deleteIcon = (ImageView) itemView.findViewById(R.id.watchlist_del);
