@@ -872,6 +872,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                     amcSpinner.setSelection(0);
                     folioSpinner.setSelection(0);
                     folioSpinner.setClickable(false);
+                    mobileNumber = "";
                     recyclerView.removeAllViews();
                 }
             });
@@ -1026,6 +1027,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                             dragDropMsgLayout.setVisibility(View.GONE);
                             ceasedWarningLayout.setVisibility(View.GONE);
                         }
+                        recyclerView.setVisibility(View.GONE);
                         return;
                     }
 
@@ -1052,7 +1054,8 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                 }
                 break;
             case R.id.mobile_sp:
-                // mobileNumber is not cleared on the placeholder, so it keeps any earlier choice.
+                // mobileNumber is cleared first, so the placeholder leaves no earlier choice.
+                mobileNumber = "";
                 if (position != 0) {
                     mobileNumber = mobileNumbers.get(position).trim();
                     AppUtils.setRowStatusWithIcon(getActivity(), true,
