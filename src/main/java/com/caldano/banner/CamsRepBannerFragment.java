@@ -86,14 +86,16 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         if (TextUtils.equals(serviceResultType, "cams_rep_banner_status_result")) {
                             CamsApplication.hideProgressDialog();
-                            // selectedAction stays null until the sign-up view is clicked. The
-                            // reply to the initial banner log therefore only hides the progress
-                            // dialog and does not navigate.
-                            if (TextUtils.equals(selectedAction, "e_insurance know more")) {
+                            // selectedAction stays null until the sign-up view is clicked and is
+                            // cleared by the first reply that takes it, so only one reply per
+                            // click navigates.
+                            String pendingAction = selectedAction;
+                            selectedAction = null;
+                            if (TextUtils.equals(pendingAction, "e_insurance know more")) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("fragment_name", "cams_rep_fragment");
                                 startActivity(new Intent(getActivity(), CommonActivity.class).putExtras(bundle));
-                            } else if (TextUtils.equals(selectedAction, "INVEST_IN_NPS_REDIRECTION")) {
+                            } else if (TextUtils.equals(pendingAction, "INVEST_IN_NPS_REDIRECTION")) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("fragment_name", "invest_nps_fragment");
                                 startActivity(new Intent(getActivity(), CommonActivity.class).putExtras(bundle));
