@@ -234,6 +234,20 @@ public final class ApiCallTask
 		this.commonResultCallback = callback;
 	}
 
+	public ApiCallTask(Activity activity, String data, String action, SchemeDetailCallback callback) {
+		this.activity = activity;
+		this.responseData = data;
+		this.action = action;
+		this.amountCallback = callback;
+	}
+
+	public ApiCallTask(Activity activity, String data, String action, FolioDetailCallback callback) {
+		this.activity = activity;
+		this.responseData = data;
+		this.action = action;
+		this.schemeCallback = callback;
+	}
+
 	/**
 	 * Parses the responseData json based on action.
 	 */
