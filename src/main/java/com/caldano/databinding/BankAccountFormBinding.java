@@ -49,6 +49,13 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
     }
     // dirty flag
     private long dirtyFlags = -1;
+    // Watchers currently attached to each input, so they can be detached when replaced.
+    private TextWatcher firstInputOldWatcher;
+    private TextWatcher secondInputOldWatcher;
+    private TextWatcher thirdInputOldWatcher;
+    private TextWatcher fourthInputOldWatcher;
+    private TextWatcher fifthInputOldWatcher;
+    private TextWatcher sixthInputOldWatcher;
 
 
     public BankAccountFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -400,12 +407,12 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
         }
         if ((flags & 0x600L) != 0) {
-            this.firstInput.addTextChangedListener(firstInputWatcher);
-            this.secondInput.addTextChangedListener(secondInputWatcher);
-            this.thirdInput.addTextChangedListener(thirdInputWatcher);
-            this.fourthInput.addTextChangedListener(fourthInputWatcher);
-            this.fifthInput.addTextChangedListener(fifthInputWatcher);
-            this.sixthInput.addTextChangedListener(sixthInputWatcher);
+            firstInputOldWatcher = swapWatcher(this.firstInput, firstInputOldWatcher, firstInputWatcher);
+            secondInputOldWatcher = swapWatcher(this.secondInput, secondInputOldWatcher, secondInputWatcher);
+            thirdInputOldWatcher = swapWatcher(this.thirdInput, thirdInputOldWatcher, thirdInputWatcher);
+            fourthInputOldWatcher = swapWatcher(this.fourthInput, fourthInputOldWatcher, fourthInputWatcher);
+            fifthInputOldWatcher = swapWatcher(this.fifthInput, fifthInputOldWatcher, fifthInputWatcher);
+            sixthInputOldWatcher = swapWatcher(this.sixthInput, sixthInputOldWatcher, sixthInputWatcher);
         }
         if ((flags & 0x700L) != 0) {
             this.firstInputLayout.setError(firstInputLayoutError);
@@ -443,6 +450,14 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             this.sixthInputLayout.setError(sixthInputLayoutError);
         }
     }
+    private static TextWatcher swapWatcher(TextView view, TextWatcher oldWatcher, TextWatcher newWatcher) {
+        view.removeTextChangedListener(oldWatcher);
+        if (newWatcher != null) {
+            view.addTextChangedListener(newWatcher);
+        }
+        return newWatcher;
+    }
+
     /**
      * Copies the text of thirdInput into o(). Setting that field raises bit 0x20, which feeds the
      * value back through setText. The text is dropped when there is no model or o() returns null.
