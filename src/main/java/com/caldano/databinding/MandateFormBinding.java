@@ -83,6 +83,9 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
 
     private long dirtyFlags = -1;
 
+    // Watchers now attached to amountInput, ifscInput and accountNoInput, in that order.
+    private final TextWatcher[] boundWatchers = new TextWatcher[3];
+
     public MandateFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 49 is the slot count, one past the highest index used (48).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
@@ -242,6 +245,16 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
         super.requestRebind();
     }
 
+    private void replaceWatcher(TextView view, int slot, TextWatcher watcher) {
+        if (boundWatchers[slot] != null) {
+            view.removeTextChangedListener(boundWatchers[slot]);
+        }
+        boundWatchers[slot] = watcher;
+        if (watcher != null) {
+            view.addTextChangedListener(watcher);
+        }
+    }
+
     @Override
     protected void executeBindings() {
         androidx.databinding.ObservableField<String> viewModelFormViewModelCostConstraintLayoutAmountError = null;
@@ -311,9 +324,9 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
         }
 
         if ((flags & 0x18L) != 0) {
-            this.amountInput.addTextChangedListener(viewModelFormViewModelCostConstraintLayoutMandateTextWatcher);
-            this.ifscInput.addTextChangedListener(viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged);
-            this.accountNoInput.addTextChangedListener(viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener);
+            replaceWatcher(this.amountInput, 0, viewModelFormViewModelCostConstraintLayoutMandateTextWatcher);
+            replaceWatcher(this.ifscInput, 1, viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged);
+            replaceWatcher(this.accountNoInput, 2, viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener);
         }
         if ((flags & 0x1cL) != 0) {
             this.amountInputLayout.setError(amountInputLayoutError);
