@@ -116,6 +116,7 @@ public class ProfileDetailsFragment extends Fragment implements
             folioNumbers = savedInstanceState.getStringArrayList("folio_list");
             folioPosition = savedInstanceState.getInt("folio_position");
             profileInfo = savedInstanceState.getStringArrayList("profile_info");
+            amcResults = CamsApplication.getAmcResults();
             AppUtils.PreferenceStore.setZeroFolioCheck(savedInstanceState.getBoolean("ZERO_FLAG"));
             AppUtils.PreferenceStore.setNomineeDetailFlag(savedInstanceState.getBoolean("nominee_detail_flag"));
             AppUtils.PreferenceStore.setBankDetailFlag(savedInstanceState.getBoolean("BANK_CHECK"));
@@ -444,7 +445,7 @@ public class ProfileDetailsFragment extends Fragment implements
         amcNames.add(0, "-- Select Mutual Fund Name --");
         SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), amcNames);
         amcSpinner.setAdapter(adapter);
-        if (amcNames.size() > 0) {
+        if (amcNames.size() > 1) {
             amcSpinner.setSelection(1);
         }
         CamsApplication.setAmcResults(amcResults);
@@ -461,7 +462,7 @@ public class ProfileDetailsFragment extends Fragment implements
                 public void run() {
                     folioSpinner.setClickable(true);
                     populateSpinner(folioSpinner, folioNumbers);
-                    folioSpinner.setSelection(1);
+                    if (folioNumbers.size() > 1) folioSpinner.setSelection(1);
                     groupLayout.setVisibility(View.VISIBLE);
                 }
             });
