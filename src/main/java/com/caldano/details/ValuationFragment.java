@@ -62,8 +62,10 @@ public class ValuationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View valuationView = inflater.inflate(R.layout.fragment_valuation, container, false);
         schemeListView = (ListView) valuationView.findViewById(R.id.valuation_list_view);
-        // Registered per view creation and unregistered only in onDestroy.
+        // Re-registered per view creation, after dropping any earlier registration, and
+        // unregistered in onDestroy.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(schemeReceiver);
         broadcastManager.registerReceiver(schemeReceiver, new IntentFilter("com.galvino.camsnewdesign.SCHEME_LEVEL_RESULT_RECEIVER_ACTION"));
         fundNameView = (TextView) valuationView.findViewById(R.id.fund_name);
         folioNumberView = (TextView) valuationView.findViewById(R.id.folio_number_tv);
@@ -82,8 +84,7 @@ public class ValuationFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Pushes the list to the app cache and marks it cached. Later, refreshValuation skips the
-        // refetch after a folio change.
+        // Pushes the list to the app cache and marks it cached.
         CamsApplication.setSchemeResults(schemeResults);
         CamsApplication.setValuationCached(true);
         outState.putString("fragment_name", "VF");
@@ -95,9 +96,9 @@ public class ValuationFragment extends Fragment {
             String fundName = CamsApplication.getFundName();
             fundNameView.setText(fundName);
             folioNumberView.setText(folioNumber);
-            // Refetch on an explicit refresh request, or when the folio changed and nothing is
-            // cached. Otherwise the in-memory list is reused.
-            if (CamsApplication.isValuationRefreshNeeded() || (CamsApplication.folioChanged && !CamsApplication.isValuationCached())) {
+            // Refetch on an explicit refresh request, or when the folio changed. Otherwise the
+            // in-memory list is reused.
+            if (CamsApplication.isValuationRefreshNeeded() || CamsApplication.folioChanged) {
                 fetchSchemeDetails(AppUtils.PreferenceStore.getZeroFolioCheck());
                 CamsApplication.setValuationRefreshNeeded(false);
             } else {
@@ -106,8 +107,12 @@ public class ValuationFragment extends Fragment {
                 } else {
                     if (AppUtils.PreferenceStore.getZeroFolioCheck()) {
                         // The checkbox listener fires only when the state actually changes. If the
-                        // box is already checked, nothing is fetched here.
-                        zeroBalanceCheckBox.setChecked(true);
+                        // box is already checked, the fetch is made directly.
+                        if (zeroBalanceCheckBox.isChecked()) {
+                            fetchSchemeDetails(true);
+                        } else {
+                            zeroBalanceCheckBox.setChecked(true);
+                        }
                     } else {
                         fetchSchemeDetails(false);
                     }
