@@ -522,6 +522,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                         dividendFlagList.add(holdings.get(selectedIndex).getDividendOption());
                                         planTypeList.add(holdings.get(selectedIndex).getTransactionType());
                                         bankNames.add(holdings.get(selectedIndex).getInvestmentOption());
+                                        navValueList.add("");
+                                        navDateList.add("");
+                                        optionFlags.add("");
+                                        navChangeList.add("");
                                     } else {
                                         ArrayList<String> extras3 = intent.getStringArrayListExtra("resultant_list");
                                         if (extras3.size() > 0) {
@@ -669,7 +673,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     accountNumberInput.setText(holdings.get(selectedIndex).getSchemeOption());
                                                 }
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getSubBrokerArn())) {
-                                                    accountNumberInput.setText(holdings.get(selectedIndex).getSubBrokerArn());
+                                                    subBrokerArnInput.setText(holdings.get(selectedIndex).getSubBrokerArn());
                                                 }
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getEuinCode())) {
                                                     euinInput.setText(holdings.get(selectedIndex).getEuinCode());
@@ -1394,7 +1398,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 // 9.9999999999E08 is 999,999,999.99, so an amount of 999,999,999 passes and
                 // anything larger is rejected. Clearing the field re-enters this watcher with
                 // empty text, which hides the label.
-                if (Double.parseDouble(amount) <= 9.9999999999E08) {
+                if (NumberParser.parseDoubleSafe(amount).doubleValue() <= 9.9999999999E08) {
                     amountConversionLabel.setText(AppUtils.formatAmount(amount));
                 } else {
                     AppUtils.showInfoDialog(getActivity(), "The amount should not be exceed Rs.99,99,99,999");
@@ -1568,6 +1572,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     AppUtils.hideWithAnimation(mobileCard);
                     actionLayout.setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
+                    bankDisplayList = new ArrayList<>();
                     bankDisplayList.add("-- Select Bank Name --");
                     setSpinnerListWithHint(bankNameSpinner, bankDisplayList, "", "", true);
                 } else if (holdings.size() < 3) {
@@ -1599,6 +1604,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         bankList.setItemAnimator(new DefaultItemAnimator());
         bankList.setHasFixedSize(true);
 
+        bankDisplayList = new ArrayList<>();
         bankDisplayList.add("-- Select Bank Name --");
         setSpinnerListWithHint(bankNameSpinner, bankDisplayList, "", "", true);
     }
@@ -1823,13 +1829,13 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             DatePickerDialog dialog = new DatePickerDialog(context, R.style.DialogTheme, this, year, month, day);
 
             if (isDateFieldKey(activeDateField)) {
-                // Expects computedStartDate to hold a two-digit day, a three-letter month and a
-                // four-digit year, each joined by a single separator character, at offsets 0, 3
-                // and 7.
-                int selectedDay = Integer.parseInt(computedStartDate.substring(0, 2));
+                // Expects computedStartDate to hold a day of one or two digits, a three-letter
+                // month and a four-digit year, joined by "-".
+                String[] startParts = computedStartDate.split("-");
+                int selectedDay = Integer.parseInt(startParts[0]);
                 // DatePicker months are zero-based, hence the minus one after the month lookup.
-                int selectedMonth = DateUtils.getMonthNumber(computedStartDate.substring(3, 6)) - 1;
-                int selectedYear = Integer.parseInt(computedStartDate.substring(7, 11));
+                int selectedMonth = DateUtils.getMonthNumber(startParts[1]) - 1;
+                int selectedYear = Integer.parseInt(startParts[2]);
 
                 dialog.getDatePicker().updateDate(selectedYear, selectedMonth, selectedDay);
                 dialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(amcSchemeCode));
@@ -2770,19 +2776,19 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private boolean isSchemeAllowed(String amcCodeValue, String schemeCodeValue, String buySellType, String option, String internalReferenceNo) {
         boolean isAllowed = false;
         for (int i = 0; i < holdings.size(); i++) {
-            String existingAmcCode = holdings.get(i).getAmcCode();
-            String existingSchemeCode = holdings.get(i).getSchemeCode();
-            String existingShareType = holdings.get(i).getShareType();
-            String existingOption = holdings.get(i).getOption();
-            String existingInternalRefNo = holdings.get(i).getInternalRefNo();
+            String existingAmcCode = holdings.get(i).getSchemeCode();
+            String existingSchemeCode = holdings.get(i).getFrequencyCode();
+            String existingShareType = holdings.get(i).getStartInstallment();
+            String existingOption = holdings.get(i).getEndInstallment();
+            String existingInternalRefNo = holdings.get(i).getAmount();
             if (TextUtils.equals(existingAmcCode, amcCodeValue) && TextUtils.equals(existingSchemeCode, schemeCodeValue)
                     && TextUtils.equals(existingShareType, buySellType)
                     && TextUtils.equals(existingOption, option) &&
                     TextUtils.equals(existingInternalRefNo, internalReferenceNo)) {
                 // A match is accepted only while editing (editFlag "Y") and only when it is the
-                // entry at amcIndex; any other match returns false, because isAllowed is never set
-                // to true.
-                return TextUtils.equals(editFlag, "Y") && i == amcIndex ? true : isAllowed;
+                // entry at selectedIndex; any other match returns false, because isAllowed is never
+                // set to true.
+                return TextUtils.equals(editFlag, "Y") && i == selectedIndex ? true : isAllowed;
             }
         }
         return true;
@@ -3497,11 +3503,11 @@ private void selectRenewal(int position) {
 	try {
 		if (position != -1 ) {
 
-			SIPRenewalObjectResult restoreNomineeList = renewalObjects.get(position);
-			restoreNomineeList.setSelected("N");
+			for (SIPRenewalObjectResult restoreNomineeList : renewalObjects) {
+				restoreNomineeList.setSelected("N");
+			}
 			SIPRenewalObjectResult fillNomineeList = renewalObjects.get(position);
 			fillNomineeList.setSelected("Y");
-			renewalObjects.set(position, restoreNomineeList);
 			renewalObjects.set(position, fillNomineeList);
 		} else {
 			SIPRenewalObjectResult fillNomineeList = renewalObjects.get(position);
@@ -3573,9 +3579,11 @@ private void handleSipDateSelected(String selectedDate) {
 			if (TextUtils.equals(activeDateField, "sip_start_date")) {
 				// The first two characters are the day of month, so the picked date must start
 				// with a two-digit day. A date starting "05" gives day 5 for allowedSipDates and
-				// the text "05" for the comparisons below.
+				// the text "05" (or "5", as listed) for the comparisons below.
 				String selectedDayOfMonth = selectedDate.substring(0, 2);
 				int day = Integer.parseInt(selectedDayOfMonth);
+				// A one-digit SIP day is listed without the leading zero, so "05" is matched as "5".
+				if (daysList != null && !daysList.contains(selectedDayOfMonth) && daysList.contains(String.valueOf(day))) selectedDayOfMonth = String.valueOf(day);
 				// On a renewal the day must equal sipDate as text, so "5" does not match "05".
 				if (TextUtils.equals(renewalFlag, "Y") && !TextUtils.equals(selectedDayOfMonth, sipDate)) {
 					AppUtils.showInfoDialog(getActivity(), "Selected SIP start date is not allowed for this scheme.");
@@ -4749,7 +4757,7 @@ private void fetchPaymentModeDisclaimer() {
 
 
 		broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
-		// The receiver is registered with each created view and unregistered in onDestroy.
+		// The receiver is registered with each created view and unregistered when the view is destroyed.
 		broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION"));
 
 		bindScreens(rootView);
@@ -4786,6 +4794,15 @@ private void fetchPaymentModeDisclaimer() {
 			e.printStackTrace();
 		}
 
+	}
+
+
+	@Override
+	public void onDestroyView() {
+		if (broadcastManager != null) {
+			broadcastManager.unregisterReceiver(resultReceiver);
+		}
+		super.onDestroyView();
 	}
 
 
