@@ -288,9 +288,10 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 bankNames = new ArrayList<>();
                                 int selectedSp = -1;
                                 bankLayout.setVisibility(View.VISIBLE);
-                                // With no banks, the row stays visible and the method returns
-                                // without dismissing the progress.
+                                // With no banks, the row stays visible and the method dismisses
+                                // the progress and returns.
                                 if (bankDetails.size() <= 0) {
+                                    CamsApplication.dismissProgress();
                                     return;
                                 }
 
@@ -299,7 +300,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     // Bank rows sit one place after the placeholder, hence i + 1.
                                     // A row is preselected only if bank name (ignoring case),
                                     // account number, account type and the mode-specific mandate
-                                    // check all match the SIP. The spinner is locked either way.
+                                    // check all match the SIP. The spinner is locked unless several
+                                    // banks give no match.
                                     if (TextUtils.equals(bankDetails.get(i).getBankDetail().getBankName().toUpperCase(), sipDetails.getBankName().toUpperCase()) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountNo(), sipDetails.getAccountNo()) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountType(), sipDetails.getAccountType()) && isMatchingBank(paymentType, bankDetails.get(i))) {
                                         selectedSp = i + 1;
                                     }
@@ -312,8 +314,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     paymentTypeSp.setSelection(1);
                                     paymentTypeSp.setClickable(false);
                                 } else {
-                                    paymentTypeSp.setSelection(selectedSp);
-                                    paymentTypeSp.setClickable(false);
+                                    paymentTypeSp.setSelection(Math.max(selectedSp, 0));
+                                    paymentTypeSp.setClickable(selectedSp == -1);
                                 }
 
                                 // While CamsApplication.isSpinnerLoading reports true, the
@@ -776,6 +778,10 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     clientType = sipDetails.getPlanType();
                     // Spinner position 0 is the placeholder, so the selected bank row is at
                     // position - 1.
+                    if (bankDetails == null || paymentTypeSp.getSelectedItemPosition() < 1) {
+                        com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Please select the bank.");
+                        return;
+                    }
                     bankAccountNo = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankId();
                     bankCode = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankName();
                     bankCity = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankCity();
@@ -891,26 +897,45 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     // The amount must lie between the scheme's minimum and maximum inclusive. Both
                     // limits come from the SIP fetch as text and are parsed here.
                     if (Double.parseDouble(amountValue) < Double.parseDouble(minimumAmount)) {
-                        scrollToView(scrollView, installmentEt);
-                        installmentEt.setText("");
+                        scrollToView(scrollView, amountEt);
+                        amountEt.setText("");
                         com.caldano.utils.AppUtils.setInputError(getActivity(), true, R.id.sip_amount_input_layout, "Instalment Amount should be greater or equal to Minimum Amount");
-                        installmentEt.requestFocus();
+                        amountEt.requestFocus();
                         return;
                     }
 
                     if (Double.parseDouble(amountValue) > Double.parseDouble(maximumAmount)) {
-                        scrollToView(scrollView, installmentEt);
-                        installmentEt.setText("");
+                        scrollToView(scrollView, amountEt);
+                        amountEt.setText("");
                         com.caldano.utils.AppUtils.setInputError(getActivity(), true, R.id.sip_amount_input_layout, "Instalment amount should not be greater than the maximum amount.");
-                        installmentEt.requestFocus();
+                        amountEt.requestFocus();
+                        return;
+                    }
+
+                    if (AppUtils.isEmpty(paymentType)) {
+                        com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Please select the mode of payment.");
+                        return;
+                    }
+
+                    if (AppUtils.isEmpty(selectedMobile)) {
+                        com.caldano.utils.AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_label_tv, true, R.id.mobile_no_error_label_tv, R.id.mobile_no_view, "Select a mobile number.", R.color.error_color);
+                        return;
+                    }
+
+                    if (!termsCb.isChecked()) {
+                        com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Please accept the terms and conditions.");
+                        return;
+                    }
+
+                    if (!validateRia()) {
                         return;
                     }
 
                     // amountLimitType comes from CASHLIMITS and holds either "L" or a numeric
                     // threshold. "L" always asks for confirmation. Otherwise an amount at or above
-                    // the threshold asks for confirmation. Pressing OK in that dialog calls
-                    // submitDigiSip directly, so the payment mode, mobile, terms and RIA server
-                    // checks below run only on the path that shows no dialog.
+                    // the threshold asks for confirmation. The payment mode, mobile, terms and RIA
+                    // checks above run first, and pressing OK in that dialog goes on to the RIA
+                    // server check or submitDigiSip.
                     if (TextUtils.equals(amountLimitType, "L")) {
                         showConfirmDialog(getActivity(), amountLimit);
                         scrollToView(scrollView, installmentEt);
@@ -919,25 +944,6 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         if (!TextUtils.equals(amountLimitType, "L") && Double.parseDouble(amountValue) >= Double.parseDouble(amountLimitType)) {
                             showConfirmDialog(getActivity(), amountLimit);
                             scrollToView(scrollView, installmentEt);
-                            return;
-                        }
-
-                        if (AppUtils.isEmpty(paymentType)) {
-                            com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Please select the mode of payment.");
-                            return;
-                        }
-
-                        if (AppUtils.isEmpty(selectedMobile)) {
-                            com.caldano.utils.AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_label_tv, true, R.id.mobile_no_error_label_tv, R.id.mobile_no_view, "Select a mobile number.", R.color.error_color);
-                            return;
-                        }
-
-                        if (!termsCb.isChecked()) {
-                            com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Please accept the terms and conditions.");
-                            return;
-                        }
-
-                        if (!validateRia()) {
                             return;
                         }
 
@@ -1182,10 +1188,13 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
 
                 if (TextUtils.equals(dateType, "sip_start_date")) {
                     // The first two characters of the "dd-MM-yyyy" value are the padded day. They
-                    // are compared as text with getSipDay, so a stored day matches only in the
-                    // same two-character form, such as "05". The start date is accepted only if it
-                    // also lies between minDate and maxDate inclusive.
+                    // are compared as text with getSipDay, without the leading zero when the
+                    // stored day has one digit, so "05" matches "5". The start date is accepted
+                    // only if it also lies between minDate and maxDate inclusive.
                     enteredDay = value.substring(0, 2);
+                    if (sipDetails.getSipDay() != null && sipDetails.getSipDay().length() == 1 && enteredDay.startsWith("0")) {
+                        enteredDay = enteredDay.substring(1);
+                    }
                     if (TextUtils.equals(sipDetails.getSipDay(), enteredDay) && selDate >= minDateMillis && selDate <= maxDateMillis) {
                         startDateEt.setFocusableInTouchMode(true);
                         startDateEt.requestFocus();
@@ -1263,8 +1272,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     /**
      * Records the broker or RIA choice on sipDetails before validation. Regular plans note an EUIN
      * declaration. Direct plans store the RIA code with a declaration, or mark the broker as
-     * "DIRECT" when no code was entered. Validation sends the amount loaded with the SIP
-     * (getAutoAmount), not the amount typed on screen.
+     * "DIRECT" when no code was entered. Validation sends the amount typed on screen
+     * (amountValue).
      */
     private void submitDigiSip() {
         if (TextUtils.equals(clientType, "R")) {
@@ -1281,7 +1290,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
             }
         }
 
-        validateDigiSip(sipDetails.getAmcCode(), sipDetails.getFolioNo(), sipDetails.getSchemeCode(), sipDetails.getAutoAmount(), sipDetails.getPeriodicity());
+        validateDigiSip(sipDetails.getAmcCode(), sipDetails.getFolioNo(), sipDetails.getSchemeCode(), amountValue, sipDetails.getPeriodicity());
     }
 
     /**
@@ -1590,9 +1599,9 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
             int enteredYear;
             if (isDateField(dateType)) {
                 formatdate = sipDate;
-                enteredDay = Integer.parseInt(formatdate.substring(0, 2));
-                enteredMonth = com.caldano.utils.DateUtils.getMonthNumber(formatdate.substring(3, 6)) - 1;
-                enteredYear = Integer.parseInt(formatdate.substring(7, 11));
+                enteredDay = Integer.parseInt(formatdate.split("-")[0]);
+                enteredMonth = com.caldano.utils.DateUtils.getMonthNumber(formatdate.split("-")[1]) - 1;
+                enteredYear = Integer.parseInt(formatdate.split("-")[2]);
                 dialog.getDatePicker().updateDate(enteredYear, enteredMonth, enteredDay);
                 if (!AppUtils.isEmpty(minDate)) {
                     dialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(minDate));
@@ -1646,7 +1655,11 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         builder.setCancelable(false);
         builder.setMessage(message).setPositiveButton(R.string.ok_button, new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                submitDigiSip();
+                if (!AppUtils.isEmpty(riaCode)) {
+                    ServerRequests.requestRiaValidation(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", amcCode, riaCode);
+                } else {
+                    submitDigiSip();
+                }
             }
         }).setNegativeButton(R.string.cancel_button, null);
         alertDialog = builder.show();
@@ -2034,7 +2047,12 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         // paymentModeAdapter.updateModes, so this must run before that reply is
                         // handled.
                         setupPaymentModeList();
+                    } else if (!AppUtils.isEmpty(error)) {
+                        AppUtils.showInfoDialog(getActivity(), error);
                     }
+                } else {
+                    CamsApplication.dismissProgress();
+                    AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
