@@ -185,7 +185,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 	}
 	
 	/**
-	 * Value "0" shows a message and stops parsing. "1" adds a row that carries this fragment's
+	 * Value "0" sets the error status and stops parsing. "1" adds a row that carries this fragment's
 	 * srNo and rtaType. "8" and "9" set the login message. When a response holds several statuses,
 	 * status ends as the last one set.
 	 */
@@ -200,7 +200,6 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 				String valueResult = jsonObj.getString("Value");
 				if(TextUtils.equals(valueResult,"0")){
 					status = "Error";
-					AppUtils.showInfoDialog(getActivity(),TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 					break;
 				} else if(TextUtils.equals(valueResult,"1")){
 					status = "1";
@@ -229,6 +228,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 			}
 		} catch(JSONException e){
 			e.printStackTrace();
+			status = "Error";
 		}
 	}
 
@@ -285,7 +285,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 			String currentMarketValue = amcList.get(position).getCurrentMarketValue();
 			String costValue = amcList.get(position).getNetInvested();
 			// Commas are stripped before parsing; "1,20,000.50" parses to 120000.5. A non-numeric
-			// value throws, the catch below swallows it, and nothing opens.
+			// value throws, the catch below shows a message, and nothing opens.
 			if(currentMarketValue.contains(",")){
 				currentMarketValue = currentMarketValue.replace(",","");
 			}
@@ -333,6 +333,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.showInfoDialog(getActivity(),TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 		}
 	}
 
