@@ -231,18 +231,24 @@ public class AssetClassFragment extends Fragment implements View.OnClickListener
                                 legendColors = new ArrayList<Integer>();
                                 legendColors = AppUtils.getColors(fundValues.size());
 
-                                // Shares are taken against the server's total market value, not
-                                // against the sum of chart entries. An asset worth 250 in a total
-                                // of 1,000 shows 25.
+                                // Shares are taken against the server's total market value, or
+                                // against the sum of chart entries when no total was received. An
+                                // asset worth 250 in a total of 1,000 shows 25.
                                 double totalMarketValue = AppUtils.parseDoubleSafe(totalMarket.replaceAll(",", ""));
+                                if (totalMarketValue == 0.) {
+                                    for (int i = 0; i < assetValues.size(); i++) {
+                                        if (AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getMarketValue().replaceAll(",", "")) != 0. && !AppUtils.isEmpty(assetValues.get(i).getAssetValues().getAssetName()))
+                                            totalMarketValue += AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getMarketValue().replaceAll(",", ""));
+                                    }
+                                }
 
                                 ArrayList<Double> percentAmounts = new ArrayList<Double>();
                                 double fundPerAmt;
 
                                 for (int i = 0; i < assetValues.size(); i++) {
                                     fundPerAmt = ((AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getMarketValue().replaceAll(",", "")) / totalMarketValue) * 100);
-                                    // Only positive shares are kept for the legend.
-                                    if (fundPerAmt > 0)
+                                    // Only the assets that became chart entries are kept for the legend.
+                                    if (AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getMarketValue().replaceAll(",", "")) != 0. && !AppUtils.isEmpty(assetValues.get(i).getAssetValues().getAssetName()))
                                         percentAmounts.add(fundPerAmt);
                                 }
                                 sideMenuIcon.setVisibility(View.VISIBLE);
