@@ -111,12 +111,19 @@ public class AssetClassFragment2 extends Fragment implements View.OnClickListene
                                 legendColors = AppUtils.getColors(fundHoldings.size());
                                 double totalValue = AppUtils.parseDoubleSafe(totalValueText.replaceAll(",", ""));
                                 ArrayList<Double> holdingValues = new ArrayList<>();
+                                if (totalValue == 0) {
+                                    // Without a market total, the named amounts are summed instead.
+                                    for (int i = 0; i < assetValues.size(); i++) {
+                                        if (!AppUtils.isEmpty(assetValues.get(i).getAssetValues().getName()))
+                                            totalValue += AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getAmount().replaceAll(",", ""));
+                                    }
+                                }
                                 for (int i = 0; i < assetValues.size(); i++) {
                                     // Each share is amount / market total * 100. For example,
-                                    // 25,000 of a 1,00,000 total gives 25.0. Only positive shares
-                                    // are kept.
+                                    // 25,000 of a 1,00,000 total gives 25.0. Shares are kept for
+                                    // the same rows as the chart.
                                     double percValue = (AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getAmount().replaceAll(",", "")) / totalValue) * 100;
-                                    if (percValue > 0) {
+                                    if (percValue != 0 && !AppUtils.isEmpty(assetValues.get(i).getAssetValues().getName())) {
                                         holdingValues.add(percValue);
                                     }
                                 }
@@ -495,7 +502,7 @@ public class AssetClassFragment2 extends Fragment implements View.OnClickListene
                 CamsApplication.fragmentStack.add("FundListFragment");
                 Bundle bundle = new Bundle();
                 bundle.putString("action_from", "MUTUAL_FUND_FRAGMENT");
-                bundle.putString("rta_type", "OTHER_RTA");
+                bundle.putString("rta_type", rtaType);
                 bundle.putString("rta_flag", rtaFlag);
                 bundle.putString("Sr_No", srNo);
                 Intent intent = new Intent(getActivity(), SliderLayoutActivity.class).putExtras(bundle);
