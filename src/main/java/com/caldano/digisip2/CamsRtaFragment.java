@@ -215,18 +215,19 @@ public class CamsRtaFragment extends Fragment implements View.OnClickListener, A
                         if (serviceResultantList.size() > 0) {
                             for (int i = 0; i < serviceResultantList.size(); i++) {
                                 // Each entry is "~"-separated: field 0 is the PAN, field 2 the
-                                // display name, field 3 the RTA flag. At least four fields are
-                                // needed. With "ALL~x~All~Y" the PAN is ALL and the flag is forced
+                                // display name, field 3 the RTA flag. A missing RTA flag is taken
+                                // as empty. With "ALL~x~All~Y" the PAN is ALL and the flag is forced
                                 // to "N".
-                                String pan = serviceResultantList.get(i).split("~")[0].trim();
-                                String rtaFlag = serviceResultantList.get(i).split("~")[3].trim();
+                                String[] fields = serviceResultantList.get(i).split("~", -1);
+                                String pan = fields[0].trim();
+                                String rtaFlag = fields.length > 3 ? fields[3].trim() : "";
                                 if (TextUtils.equals(pan.toUpperCase(), "ALL")) {
                                     rtaFlag = "N";
                                 }
                                 // panNames, panDisplayNames and panFlags grow in step, so one
                                 // spinner position indexes all three.
                                 CamsRtaFragment.this.panNames.add(pan);
-                                panDisplayNames.add(serviceResultantList.get(i).split("~")[2].trim());
+                                panDisplayNames.add(fields[2].trim());
                                 panFlags.add(rtaFlag);
                             }
 
