@@ -580,7 +580,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         // action here.
         viewModel.getRiaValidation().observe(viewLifecycleOwner) { model ->
             if (TextUtils.equals(model.message, "Success")) {
-                viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, schemeCode)
+                viewModel.getExitLoadDetails(schemeCode, amountText, transactionUnitCode, targetSchemeCode)
             }
         }
         // Reads the broker fields again, because the user may have edited them after submitSwitch
@@ -709,8 +709,9 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         dividentLayout.visibility = View.VISIBLE
         // For "X" and for unknown codes, the branches end in return, so dividendLabel is never
         // assigned here. For "X" with schemeInvest "Y" or "N", performClick sets both
-        // dividendOption and dividendLabel through onClick. In every other case the label keeps
-        // its earlier value.
+        // dividendOption and dividendLabel through onClick. In every other case the label stays
+        // empty.
+        dividendLabel = null
         dividendLabel = if (TextUtils.equals(dividendOption, "Z")) {
             rootView.findViewById<TextView>(R.id.re_invest_btn).visibility = View.GONE
             rootView.findViewById<TextView>(R.id.payout_btn).visibility = View.GONE
@@ -1681,7 +1682,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
             inflater, R.layout.fragment_dashboard_switch_layout, container,
             false
         )
-        // The receiver is registered in onCreateView and unregistered only in onDestroy.
+        // The receiver is registered in onCreateView and unregistered in onDestroyView and onDestroy.
         localBroadcastManager = LocalBroadcastManager.getInstance(
             requireActivity()
         )
@@ -1699,6 +1700,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
     }
 
     override fun onDestroyView() {
+        localBroadcastManager?.unregisterReceiver(switchResultReceiver)
         super.onDestroyView()
     }
 
@@ -1985,6 +1987,8 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 switchBy = "Amount"
                 transactionUnitCode = "A"
                 rootView.findViewById<RelativeLayout>(R.id.min_amount_layout).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.minimum_amount_tv).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.available_amount_tv).visibility = View.VISIBLE
                 rootView.findViewById<TextView>(R.id.minimum_amount_tv).text = minimumAmountString
                 rootView.findViewById<TextView>(R.id.available_amount_tv).text = availableAmountString
                 rootView.findViewById<EditText>(R.id.et_amount).filters = arrayOf<InputFilter>(
@@ -2036,6 +2040,8 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 switchBy = "Units"
                 transactionUnitCode = "U"
                 rootView.findViewById<RelativeLayout>(R.id.min_amount_layout).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.minimum_amount_tv).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(R.id.available_amount_tv).visibility = View.VISIBLE
                 rootView.findViewById<TextView>(R.id.minimum_amount_tv).text = minimumUnitsString
                 rootView.findViewById<TextView>(R.id.available_amount_tv).text = availableUnitsString
                 rootView.findViewById<EditText>(R.id.et_amount).filters = arrayOf<InputFilter>(
