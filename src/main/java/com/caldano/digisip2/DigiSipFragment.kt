@@ -245,7 +245,7 @@ class DigiSipFragment : Fragment(),
 
                 brokerCode2 = it.lastTransactedBroker
                 mPanNo = it.pan
-                customerName = it.mobileAllowedTransaction
+                customerName = it.investorName
                 euinCode = it.lastTransactedEuin
                 branchAddressCodeText = it.lastTransactedBroker
                 riaCode = it.lastTrxnRiaCode
@@ -647,6 +647,12 @@ class DigiSipFragment : Fragment(),
                 } else if (TextUtils.equals(it.euinStatus, "N")) {
                     AppUtils.showInfoDialog(activity, it.euinMessage)
                 }
+            } else if (!isEmpty(brokerCode2) && TextUtils.equals(
+                    mOtherRTAFlag,
+                    "Y"
+                ) && TextUtils.equals(it.brokerStatus, "Y")
+            ) {
+                proceedToPayment()
             }
 
 
@@ -942,8 +948,10 @@ class DigiSipFragment : Fragment(),
                     // The first two characters are taken as the day of the month, so a date
                     // starting "05" gives sipDateStr "05" and sipTypeId 5. A non-numeric prefix
                     // throws, and the catch at the end swallows it.
-                    val sipDateStr = date.substring(0, 2)
+                    var sipDateStr = date.substring(0, 2)
                     val sipTypeId = sipDateStr.toInt()
+                    // A one-digit SIP day is listed without the leading zero, so "05" is matched as "5".
+                    if (!sipInstallmentDateList.contains(sipDateStr) && sipInstallmentDateList.contains(sipTypeId.toString())) sipDateStr = sipTypeId.toString()
                     // Both gap bounds are inclusive. A null allowedSipDates or an uninitialised
                     // gap date throws here, and the catch below absorbs it without showing a
                     // dialog.
@@ -1236,7 +1244,7 @@ class DigiSipFragment : Fragment(),
         // Blank or zero amounts ("0", "0.00") are cleared to "", so the "Enter the amount value."
         // check below catches both.
         if (!isEmpty(amount)) amt =
-            amount.toDouble()
+            amount.toDoubleOrNull() ?: 0.0
         if (isEmpty(amount) || amt == 0.0) {
             amount = ""
         }
@@ -1440,15 +1448,15 @@ class DigiSipFragment : Fragment(),
                         // in the same month. December rolls over to January of year + 1.
                         if (sipDate!!.toInt() <= sipMinGapDay) {
                             date = if (monthVal.equals("Dec", ignoreCase = true)) {
-                                sipDate + "-Jan-" + (year + 1)
+                                sipDate.padStart(2, '0') + "-Jan-" + (year + 1)
                             } else {
-                                sipDate + "-" + DateUtils.getMonthName(DateUtils.getMonthNumber(monthVal) + 1) + "-" + year
+                                sipDate.padStart(2, '0') + "-" + DateUtils.getMonthName(DateUtils.getMonthNumber(monthVal) + 1) + "-" + year
                             }
-                            // planCode holds the derived date string. The day is not zero-padded,
-                            // so "5" gives "5-Jan-..." rather than "05-Jan-...".
+                            // planCode holds the derived date string. The day is zero-padded,
+                            // so "5" gives "05-Jan-..." rather than "5-Jan-...".
                             planCode = date
                         } else if (sipDate!!.toInt() > sipMinGapDay) {
-                            date = "$sipDate-$monthVal-$year"
+                            date = sipDate.padStart(2, '0') + "-$monthVal-$year"
                             planCode = date
                         }
                     }
@@ -1543,7 +1551,7 @@ class DigiSipFragment : Fragment(),
         if (mSelectPlanType == "D" && !AppUtils.isEmpty(riaCode)) {
             requireView().findViewById<TextView>(ViewIds.ria_code_label).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.ria_code_value).visibility = View.VISIBLE
-            requireView().findViewById<View>(ViewIds.ria_code_line).visibility = View.GONE
+            requireView().findViewById<View>(ViewIds.ria_code_line).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.ria_code_value).text = riaCode
 
             if (requireView().findViewById<CheckBox>(ViewIds.ria_declaration_chk).isChecked) {
