@@ -160,6 +160,7 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
     private void populateLegend(LinearLayout legendLayout, ArrayList<ChartItem> items, ArrayList<Double> costList, ArrayList<Integer> colorList) {
         try {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            legendIndex = 0;
             if (items.size() > 0) {
                 // The legend layouts hold at most three entries (layoutIds and the other id arrays
                 // have three slots), so maxItems must never exceed 3.
@@ -195,8 +196,8 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
 
                         // legendIndex is a field, not a loop variable. It runs across all rows so
                         // that items, colorList, costList and camsFlags are read at the same
-                        // position. Those lists must line up index by index. Because it is a
-                        // field, its value carries over from one call to the next.
+                        // position. Those lists must line up index by index. It is reset to 0 at
+                        // the start of each call.
                         legendColorView.setBackgroundColor(colorList.get(legendIndex));
                         if (TextUtils.equals(rtaType, "OTHER_RTA")) {
                            // OTHER_RTA names are drawn in the CAMS style only when that row's flag
@@ -534,7 +535,6 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                         // the lists.
                         if (TextUtils.equals(value, "0")) { //error
                             resultFlag = "Error";
-                            AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                             return;
                         } else if (TextUtils.equals(value, "1")) {
                             resultFlag = "1";
@@ -583,16 +583,19 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                                 double marketValue = AppUtils.parseDoubleSafe(record.getCurrentMarketValue().replace(",", ""));
                                 if (marketValue== 0 || AppUtils.isEmpty(record.getAmcName())) {
                                     zeroValueItems.add(new ChartItem(record.getAmcName(), record.getCurrentMarketValue().replace(",", "")));
+                                    camsFlags.add(camsFlag);
                                 }  else {
                                     activeChartItems.add(new ChartItem(record.getAmcName(), record.getCurrentMarketValue().replace(",", "")));
-
+                                    camsFlags.add(activeChartItems.size() - 1, camsFlag);
                                 }
                                 holdingsWithValue.add(record);
                             }
 
-                            // One flag is added for every "1" row of either RTA type, in response
-                            // order.
-                            camsFlags.add(camsFlag);
+                            // One flag is added for every "1" row. For OTHER_RTA, flags of rows
+                            // drawn as slices come first, so they line up with activeChartItems.
+                            if (!TextUtils.equals(rtaType, "OTHER_RTA")) {
+                                camsFlags.add(camsFlag);
+                            }
                         } else if (TextUtils.equals(value, "2")) {
                             resultFlag = "1";
 
