@@ -951,7 +951,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                 val entered_amount = java.lang.Double.parseDouble(amount!!)
 
                 // These parses throw when the availability details have not arrived or are not
-                // numeric. The catch below only prints the trace, so the user sees no message.
+                // numeric. The catch below prints the trace and shows the user a message.
                 val avlUnits = java.lang.Double.parseDouble(availableUnits!!)
                 val avlAmount = java.lang.Double.parseDouble(availableAmount!!)
 
@@ -985,6 +985,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
 
         } catch (e: Exception) {
             e.printStackTrace()
+            AppUtils.showInfoDialog(activity, "Unable to validate the entered value. Please try again.")
         }
 
     }
