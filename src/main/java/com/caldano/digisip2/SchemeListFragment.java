@@ -233,7 +233,7 @@ public class SchemeListFragment extends Fragment implements
                         CamsApplication.getSecondRequestField() + "#$#" +
                         amcCode + "#$#" +
                         folioNumber + "#$#" +
-                        zeroBalanceFlag + "%20#$#";
+                        zeroBalanceFlag + "#$#%20#$#";
             }
 
             // rtaFlag and schemeCode always close the query. For "ALL" the query ends in
