@@ -115,8 +115,8 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
 
         try {
 
-            // count is the number of characters this edit inserted, not the field length.
-            if (count == 0) {
+            // The buttons follow the whole field length, not the characters this edit inserted.
+            if (stringCharSequence.length() == 0) {
                 speakButton.setVisibility(View.VISIBLE);
                 clearTextButton.setVisibility(View.GONE);
             } else {
@@ -663,7 +663,9 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
 
             favouriteList = savedInstanceState.getParcelableArrayList("resultant_list");
 
-            refreshFavouriteView();
+            if (favouriteList != null) {
+                refreshFavouriteView();
+            }
         } else {
             String loadingStatus = "load_initial";
             fetchFavouriteList(loadingStatus);
@@ -724,7 +726,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
             // and it shows the reference saved from the upload result.
             case REQUESTCODE_NB_PURCHASE: {
 
-                if (data.getStringExtra("output").equals("SUCCESS")) {
+                if (data != null && "SUCCESS".equals(data.getStringExtra("output"))) {
                     showHtmlDialog(getActivity(), getActivity().getResources().getString(R.string.app_name), "Your purchase request has been successfully processed. \nYour reference number is : " + uploadTrxnRefNo);
                 } else {
                     AppUtils.showInfoDialog(getActivity(), "Your purchase request has failed. \nYour reference number is : " + uploadTrxnRefNo);
