@@ -121,6 +121,12 @@ public class FpStatusFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        broadcastManager.unregisterReceiver(resultReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
