@@ -117,6 +117,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
         View rootView = inflater.inflate(R.layout.fragment_in_app_notification, container, false);
         // Registered before initViews sends the first request, so its reply is not missed.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.IN_APP_NOTIFICATION_RESULT_RECEIVER_ACTION"));
         initViews(rootView);
 
@@ -147,8 +148,8 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
 
                         notifications = intent.getParcelableArrayListExtra("resultant_list");
 
-                        // On an empty list only the no-data text is shown. The list keeps its
-                        // current visibility and adapter.
+                        // On an empty list only the no-data text is shown. The list is hidden
+                        // and keeps its current adapter.
                         if (notifications.size() > 0) {
                             noDataView.setVisibility(View.GONE);
 
@@ -157,6 +158,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                             adapter.setClickListener(NotificationFragment.this);
                             notificationList.setAdapter(adapter);
                         } else {
+                            notificationList.setVisibility(View.GONE);
                             noDataView.setText(R.string.no_notification);
                             noDataView.setVisibility(View.VISIBLE);
                         }
@@ -195,6 +197,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                         // This exact server text is treated as an empty state, not an error. Any
                         // other failure text is shown in a dialog.
                         if (TextUtils.equals(message, "No new notification")) {
+                            notificationList.setVisibility(View.GONE);
                             noDataView.setText(R.string.no_notification);
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
