@@ -122,7 +122,7 @@ public class PortfolioParentFragment extends Fragment implements View.OnClickLis
      * if called after the activity has saved its state.
      */
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.port_folio_container, fragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         fragmentTransaction.commit();
