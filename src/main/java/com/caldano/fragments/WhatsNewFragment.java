@@ -146,6 +146,7 @@ public class WhatsNewFragment extends Fragment {
         // Throws if the fragment is not attached to an activity.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
 
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.WHATS_NEW_RESULT_RECEIVER_ACTION"));
 
         this.context = getActivity();
