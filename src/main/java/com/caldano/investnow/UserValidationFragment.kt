@@ -293,6 +293,8 @@ class UserValidationFragment : BottomSheetDialogFragment() {
                             activity,
                             TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
                         )
+                    } else {
+                        AppUtils.showInfoDialog(activity, mObject.getString("MESSAGE"))
                     }
                     9 -> {
                         val message = mObject.getString("MESSAGE")
@@ -308,6 +310,10 @@ class UserValidationFragment : BottomSheetDialogFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            AppUtils.showInfoDialog(
+                activity,
+                TransactionConstants.UNABLE_TO_PROCESS_MESSAGE
+            )
         }
     }
 
