@@ -313,6 +313,10 @@ public class CreatePasswordActivity extends AppCompatActivity implements
 	@Override
 	public void onDestroy() {
 
+		if (errorDialog != null && errorDialog.isShowing()) {
+			errorDialog.dismiss();
+		}
+
 		super.onDestroy();
 
 		try {
