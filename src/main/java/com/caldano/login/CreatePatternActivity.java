@@ -308,6 +308,8 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
                 newPatternLayout.setVisibility(View.VISIBLE);
                 newPatternView.clearPattern();
                 confirmPatternView.clearPattern();
+                titleText.setText("Set Pattern");
+                reset();
             } else {
                 finish();
             }
