@@ -71,7 +71,7 @@ public class MobileNoDialogActivity extends Activity implements View.OnClickList
 					String[] splitMobileNoSet = mobileNoSet.split("~");
 
 					listMobileNo.add(splitMobileNoSet[0]);
-					listMobileNoMask.add(splitMobileNoSet[1]);
+					listMobileNoMask.add(splitMobileNoSet.length > 1 ? splitMobileNoSet[1] : "");
 				}
 				// The adapter's selection is a shared static value, so it is reset to match the
 				// default taken from index 0 below.
