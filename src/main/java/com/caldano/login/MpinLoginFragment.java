@@ -131,18 +131,18 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                         clearPinFields();
                     } else if (TextUtils.equals(errorCode, "20")) {
                         openFpStatus();
-                    } else if (TextUtils.equals(callFrom, "generate_otp_result")) {
-                        intent.getStringExtra("OTPPwd");
-                        otpCallDuration = intent.getStringExtra("otp_call_duration");
-                        otpSmsDuration = intent.getStringExtra("otp_sms_duration");
-                        msg = intent.getStringExtra("message");
-                        CamsApplication.setOtpSelectionMode(intent.getStringExtra("otp_selection_mode"));
-                        emailId = CamsApplication.getEmailId().trim();
-                        launchOtpDialog(mobileNo, otpCallDuration, otpSmsDuration, msg, emailId, mpin);
                     }else {
                         AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                         clearPinFields();
                     }
+                } else if (TextUtils.equals(callFrom, "generate_otp_result")) {
+                    intent.getStringExtra("OTPPwd");
+                    otpCallDuration = intent.getStringExtra("otp_call_duration");
+                    otpSmsDuration = intent.getStringExtra("otp_sms_duration");
+                    String msg = intent.getStringExtra("message");
+                    CamsApplication.setOtpSelectionMode(intent.getStringExtra("otp_selection_mode"));
+                    emailId = CamsApplication.getEmailId().trim();
+                    launchOtpDialog(mobileNo, otpCallDuration, otpSmsDuration, msg, emailId, mpin);
                 } else if (TextUtils.equals(callFrom, "user_login _through_pin_result")) {
                     ArrayList<String> response = intent.getStringArrayListExtra("response_list");
                     if (response.size() > 1) {
@@ -465,7 +465,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setCancelable(false)
-                .setMessage(content)
+                .setView(view)
                 .setPositiveButton(R.string.proceed_label, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int id) {
                        MpinLoginFragment.this.dialog.dismiss();
