@@ -378,7 +378,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setCancelable(false)
-                .setMessage(message)
+                .setView(dialogView)
                 .setPositiveButton(R.string.proceed_label, new DialogInterface.OnClickListener()
                 {
                     @Override
