@@ -192,14 +192,19 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
                 CamsApplication.showProgress(activity)
                 val url = AppUtils.buildArgUrl("/GetDetails", o)
                 val result: String = fetchData(url)
+                if (view == null || activity == null) {
+                    CamsApplication.hideProgress()
+                    return@launch
+                }
                 handleResponse("load_mobile_no", result)
+                if (mobileNoList == null || maskedMobileNoList == null) return@launch
                 if (mobileNoList!!.size > 0){
                     mobileNoList!!.add(0, "-- Select Mobile No --")
                     maskedMobileNoList!!.add(0, "-- Select Mobile No --")
                 }
 
                 findViewById<AppCompatSpinner>(ViewIds.sp_mobile).adapter =
-                    SpinnerAdapter(activity!!, mobileNoList)
+                    SpinnerAdapter(activity!!, maskedMobileNoList)
                 if (maskedMobileNoList!!.size == 2) {
                     findViewById<AppCompatSpinner>(ViewIds.sp_mobile).setSelection(1)
                     findViewById<ImageView>(ViewIds.iv_mobile_edit).visibility = View.GONE
@@ -285,6 +290,7 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            CamsApplication.hideProgress()
         }
     }
 
