@@ -127,9 +127,9 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             CamsApplication.setUserPassword(password);
                             AppUtils.showSessionOutDialog(UserLoginFragment.this.context, getActivity(), message);
                         } else if (TextUtils.equals(serviceStatusCode, "18")) {
-                            // This local copy shadows the field, so a later proceedToApp from an
-                            // activity result still sees the value cached in the code-1 branch.
-                            String agreementStatus = intent.getStringExtra("agreement_status");
+                            // The value is kept in the field, so a later proceedToApp from an
+                            // activity result sees the status from this reply.
+                            agreementStatus = intent.getStringExtra("agreement_status");
                             // Email and password are stored before the dialog opens. Its "later"
                             // button calls requestOtpValidation, which reads them back from
                             // CamsApplication.
@@ -218,7 +218,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setCancelable(false)
-                .setMessage(message)
+                .setView(customView)
                 .setPositiveButton(R.string.proceed_label, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         UserLoginFragment.this.dialog.dismiss();
@@ -520,7 +520,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 break;
             case 17:
                 // Request code 17 is the OTP screen. RESULT_OK (-1) continues with the agreement
-                // status cached by the code-1 branch of the receiver.
+                // status cached by the code-1 or code-18 branch of the receiver.
                 if (responseCode == -1) {
                     proceedToApp(agreementStatus);
                 } else if (responseCode == 102) {
