@@ -744,7 +744,8 @@ public class QuestionAnswerADialogActivity extends Activity
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if(userInteracted) {
+                    // Position 0 already holds the slot's current question, so selecting it changes nothing.
+                    if(userInteracted && position != 0) {
                         // Move the picked question out of the other spinners and give the slot's previous question back to them
                         int previousQuestionType = -1, currentQuestionTitle = -1;
                         switch (parent.getId()) {
