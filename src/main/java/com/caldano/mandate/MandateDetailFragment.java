@@ -73,6 +73,7 @@ public final class MandateDetailFragment extends Fragment {
         Application applicationContext = Objects.requireNonNull(getActivity()).getApplication();
         MandateSummaryViewModel.MandateSummaryViewModelFactory factory = new MandateSummaryViewModel.MandateSummaryViewModelFactory(applicationContext, getActivity(), mandateId);
         viewModel = ViewModelProviders.of(this, factory).get(MandateSummaryViewModel.class);
+        detailList.clear();
         observeViewModel(viewModel);
         // The adapter is given detailList itself. The observer appends to that same list and
         // notifies, so the field must not be reassigned.
@@ -82,7 +83,7 @@ public final class MandateDetailFragment extends Fragment {
     }
 
     private void observeViewModel(MandateSummaryViewModel viewModel) {
-        viewModel.getMandateDetailsLiveData().observe(this, new Observer<RegisterMandateListDetailModel>() {
+        viewModel.getMandateDetailsLiveData().observe(getViewLifecycleOwner(), new Observer<RegisterMandateListDetailModel>() {
             @Override
             public void onChanged(RegisterMandateListDetailModel body) {
                 // Status "1" means success. Rows are appended to any already in the list, so each
