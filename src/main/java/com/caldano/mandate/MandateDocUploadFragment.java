@@ -65,6 +65,7 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
     private ArrayList<String> imagePaths = new ArrayList<>();
     private RegisterMandateDetailsResponse mandateDetails;
     private AlertDialog messageDialog;
+    private int pendingRequestType = 1;
 
     /**
      * Dereferences mandateDetails, so it runs only after the observer has delivered a non-null
@@ -227,6 +228,7 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
 
 
         } else {
+            pendingRequestType = requestType;
             requestPermissionsWithRationale();
         }
 
@@ -310,8 +312,8 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
-            // Always continues with type 1 (camera), whichever action started the request.
-            handlePermissionResult(grantResults, 1);
+            // Continues with the request type of the action that started the request.
+            handlePermissionResult(grantResults, pendingRequestType);
         }
     }
 
@@ -352,7 +354,8 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
 
     public void onImageResult(Intent data) {
         // A null intent, such as from a cancelled picker, is ignored. Failures converting the Uri
-        // to a path are logged and nothing is uploaded.
+        // to a path are logged, any progress dialog is dismissed, a message is shown and nothing is
+        // uploaded.
         if (data != null) {
             try {
                 Uri imageUri = data.getData();
@@ -361,6 +364,8 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
 
             } catch (Exception e) {
                 e.printStackTrace();
+                CamsApplication.dismissProgressDialog();
+                AppUtils.showInfoDialog(getActivity(), "Unable to upload the selected image. Please try again.");
             }
         }
     }
