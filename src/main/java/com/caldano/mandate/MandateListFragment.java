@@ -184,7 +184,7 @@ public final class MandateListFragment extends Fragment implements View.OnClickL
     private void showPan(String pan)
     {
         this.pan = pan;
-        binding.shimmerLayout.stopShimmer();
+        binding.shimmerLayout.startShimmer();
         binding.shimmerLayout.setVisibility(View.VISIBLE);
         if (panList.indexOf(this.pan) == -1)
         {
@@ -221,6 +221,7 @@ public final class MandateListFragment extends Fragment implements View.OnClickL
         {
             showLoading();
             mandateList.clear();
+            pan = panList.get(pos);
             binding.pan.setText(panList.get(pos));
             viewModel.loadMandateSummary(panList.get(pos));
         });
