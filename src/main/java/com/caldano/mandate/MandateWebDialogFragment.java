@@ -69,7 +69,14 @@ public class MandateWebDialogFragment extends DialogFragment
 				.setPositiveButton("Yes",
 						(dialog, id) ->
 						{
-							listener.onIdNamed(1, "X");
+							if (listener != null)
+							{
+								listener.onIdNamed(1, "X");
+							}
+							else
+							{
+								dismiss();
+							}
 						})
 				.setNegativeButton("No", null)
 				.show();
