@@ -107,6 +107,11 @@ public final class MandateWebViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.binding != null) {
+            this.binding.webView.stopLoading();
+            this.binding.webView.destroy();
+            this.binding = null;
+        }
         // Clears the view cache together with the view, so no lookups made for the destroyed view
         // remain.
         this.clearViewCache();
