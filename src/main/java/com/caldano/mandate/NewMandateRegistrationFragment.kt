@@ -97,6 +97,9 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
     private var panFromArguments: String? = null
     private var actionFrom: String? = null
     private var redirectUrl: String? = null
+    private var preFillObserved = false
+    private var bankSummaryObserved = false
+    private var mobileListObserved = false
 
     // Root view of the fragment layout; fails when the view is not created.
     private val mView: View
@@ -227,6 +230,8 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      */
     private fun observePreFillSummaries(mActivity: MandateViewModel) {
         preFillSummaries = arrayListOf()
+        if (preFillObserved) return
+        preFillObserved = true
         mActivity.prefillResult!!.observe(this, Observer<SelectPreFillList> { mandateResponse ->
             try {
                 if (TextUtils.equals(
@@ -271,6 +276,8 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
 
     private fun observeBankSummary(mActivity: MandateViewModel) {
         bankSummaryList = arrayListOf()
+        if (bankSummaryObserved) return
+        bankSummaryObserved = true
         mActivity.uploadResult!!.observe(this, Observer<SelectOtmModel> { mandateResponse ->
             if (TextUtils.equals(mandateResponse.status, "1")) {
                 // Only the first summary entry is read, so a status-"1" response needs a non-empty
@@ -399,7 +406,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
 
     private fun showListDialog(listType: String) {
         mDialogList = arrayListOf()
-        if (TextUtils.equals(listType, LIST_TYPE_MOBILE)) mobileList!!.forEach {
+        if (TextUtils.equals(listType, LIST_TYPE_MOBILE)) mobileList?.forEach {
             mDialogList!!.add(
                 it.mobileNo,
             )
@@ -490,6 +497,8 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      */
     private fun loadMobileNumbers() {
         mobileList = arrayListOf()
+        if (mobileListObserved) return
+        mobileListObserved = true
         viewModel.mobileListResult!!.observe(this, Observer<SelectMobileModel> { mobileNumberResponse ->
             try {
                 if (TextUtils.equals(mobileNumberResponse.status, "1") &&
@@ -585,6 +594,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             }
             else -> return
         }
+        fragmentTransaction.commit()
         dialogFragment.show(
             fragmentManager!!.beginTransaction(),
             "RegisterMandateDetailFragment",
@@ -724,6 +734,10 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
 
                         showIenConfirmDialog(ienAmountError)
                     }
+                    return
+                }
+                if (bankName == null) {
+                    AppUtils.showInfoDialog(context, "Select a bank")
                     return
                 }
                 CamsApplication.showLoader(activity)
