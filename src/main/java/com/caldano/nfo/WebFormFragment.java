@@ -22,6 +22,7 @@ import com.FenroTro.R;
 import com.caldano.CamsApplication;
 import com.caldano.utils.AppUtils;
 import com.caldano.utils.LoadingWebViewClient;
+import com.caldano.utils.TransactionConstants;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -57,6 +58,7 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
                     CamsApplication.getSessionId()) + "|" + fragmentName + "|" + amcCode + "|" + amcName + "|" + schemeCode + "|" + schemeName + "|" + minValue;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return payload;
     }
@@ -74,9 +76,9 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
             WebSettings webSettings = webView.getSettings();
             webSettings.setDomStorageEnabled(true);
             //noinspection deprecation
-            webSettings.setAllowFileAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
             //noinspection deprecation
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -106,10 +108,12 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
             String encodedFormData = "";
             try {
 
-                encodedFormData = AppUtils.encryptUrlSafe(formData);
+                encodedFormData = AppUtils.encryptUrlSafe(Objects.requireNonNull(formData));
                 inputData.put("InputVal", encodedFormData);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
+                return;
             }
 
             Collection<Map.Entry<String, String>> inputFields = inputData.entrySet();
