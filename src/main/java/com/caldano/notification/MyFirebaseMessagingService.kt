@@ -69,8 +69,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         // No image is used if the notification carries no image url ("null" when absent).
-        if (imageUrl!!.isNotEmpty() && imageUrl != "null") {
-            bitmap = BitmapFactory.decodeStream(URL(imageUrl).openConnection().getInputStream())
+        if (!imageUrl.isNullOrEmpty() && imageUrl != "null") {
+            bitmap = URL(imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
             bigPictureStyle.bigPicture(bitmap)
             // A null large icon in the expanded view leaves only the big picture, while the
