@@ -96,7 +96,7 @@ public class FatcaWebFragment extends DialogFragment implements View.OnClickList
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalFilesDir(getActivity(),
-                        Environment.DIRECTORY_DOWNLOADS, ".pdf");
+                        Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(uri, contentDisposition, mimeType));
                 DownloadManager dm = (DownloadManager) getActivity().getSystemService(
                         Context.DOWNLOAD_SERVICE);
                 Objects.requireNonNull(dm).enqueue(request);
@@ -122,7 +122,7 @@ public class FatcaWebFragment extends DialogFragment implements View.OnClickList
                 String[] mimeTypes = new String[]{"image/*", "application/pdf"};
                 Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                 chooserIntent.putExtra(Intent.EXTRA_INTENT, fileSelectionIntent);
-                chooserIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                fileSelectionIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                 chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
                 startActivityForResult(chooserIntent, 1);
                 return true;
@@ -277,8 +277,8 @@ public class FatcaWebFragment extends DialogFragment implements View.OnClickList
     public void onRejected(String url) {
         if (callback != null) {
             callback.onCountChanged(2);
-            FatcaWebFragment.this.dismiss();
         }
+        FatcaWebFragment.this.dismiss();
     }
 
     @Override
