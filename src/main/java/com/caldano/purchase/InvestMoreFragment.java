@@ -1687,11 +1687,15 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     AppUtils.showInfoDialog(getActivity(), "Entered amount should be greater than the minimum amount.");
                     amountEditText.requestFocus();
                     paymentBankSpinner.setSelection(0);
+                    CamsApplication.hideProgress();
+                    return;
                 }
             } else {
                 AppUtils.showInfoDialog(getActivity(), "Enter the amount.");
                 amountEditText.requestFocus();
                 paymentBankSpinner.setSelection(0);
+                CamsApplication.hideProgress();
+                return;
             }
         }
         String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode + "#$#INV_MOB_LIST#$#" + folioNumber
@@ -1891,7 +1895,12 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
         double enteredAmount = 0.0;
         Double amountValue = 0.0;
         if (!amountEmpty) {
-            enteredAmount = Double.parseDouble(amount);
+            try {
+                enteredAmount = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                amountEditText.setError("Enter the amount.");
+                return;
+            }
             // A zero amount such as "0.00" is turned into "", so the checks below treat it as
             // missing. enteredAmount keeps the parsed number for the minimum check.
             if (enteredAmount == 0.0) {
