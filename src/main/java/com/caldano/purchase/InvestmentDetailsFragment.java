@@ -626,7 +626,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             sipDates = new ArrayList<>();
             sipDates.add("-- Select SIP Date --");
             AppUtils.setSpinnerAdapter(getActivity(), sipDaySpinner, sipDates);
-            frequencySpinner.setClickable(false);
+            sipDaySpinner.setClickable(false);
 
 
             // An NFO purchase in add mode always takes the first NFO entry. The scheme search is
@@ -1576,6 +1576,8 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 }
             }
 
+            if (pickerDate != null && pickerDate.indexOf('-') == 1)
+                pickerDate = "0" + pickerDate;
             showDatePicker();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1642,9 +1644,9 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
         public void afterTextChanged(Editable editable) {
             String trim = amountEditText.getText().toString().trim();
 
-            // Empty text or a lone "0" hides the words line. A value such as "0.0" still goes
-            // through parsing.
-            if (trim.length() != 0 && !TextUtils.equals(trim, "0") && !AppUtils.isEmpty(trim)) {
+            // Empty text, a lone "0" or a lone "." hides the words line. A value such as "0.0"
+            // still goes through parsing.
+            if (trim.length() != 0 && !TextUtils.equals(trim, "0") && !TextUtils.equals(trim, ".") && !AppUtils.isEmpty(trim)) {
                 amountInWordsTextView.setVisibility(View.VISIBLE);
                 double parseDouble = Double.parseDouble(trim);
 
@@ -1910,7 +1912,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             // The cash ceiling applies only to payment modes "CM" and "AM". For other modes limit
             // and maxCashLimit stay 0, so that check cannot fail.
             if (TextUtils.equals(paymentMode, "CM") || TextUtils.equals(paymentMode, "AM")) {
-                limit = Double.parseDouble(amountEditText.getText().toString().trim());
+                limit = transactionAmount;
                 maxCashLimit = !AppUtils.isEmpty(cashMaxAmount) ? Double.parseDouble(cashMaxAmount) : 0.0d;
             }
             // A missing UPI limit becomes 0, so under UPI any positive amount is rejected.
