@@ -223,6 +223,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
                 // Filled by an earlier state_detail_result in any instance. When it is empty, only
                 // the placeholder shows and the states are fetched after the account types load.
                 stateNames = CamsApplication.getStateNames();
+                stateCodes = CamsApplication.getStateCodes();
             } else {
                 stateNames = new ArrayList<>();
                 stateNames.add(0, "-- Select State --");
@@ -558,8 +559,8 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
                         } else if(TextUtils.equals(serviceResult, "state_detail_result")) {
                             // Set the default error message
                             AppUtils.showInfoDialog(getActivity(), serviceMessageString);
-                            // Reset bank name spinner selection
-                            bankSpinner.setSelection(0);
+                            // Reset state spinner selection
+                            stateSpinner.setSelection(0);
                         }
                     }
                 }
