@@ -139,8 +139,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private static final String PAN_REGISTER = "FPP";
     private static final String NFO_PAN_REGISTER = "NFO_FPP";
     /**
-     * This is static, so one dialog reference is shared by every instance of this fragment and
-     * stays reachable after an instance is destroyed.
+     * This is static, so one dialog reference is shared by every instance of this fragment.
+     * onDestroy dismisses and clears it.
      */
     private static AlertDialog commonDialog;
     /**
@@ -1312,6 +1312,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         if (broadcastManager != null)
             broadcastManager.unregisterReceiver(connectivityReceiver);
         dismissDialog();
+        if (commonDialog != null && commonDialog.isShowing())
+            commonDialog.dismiss();
+        commonDialog = null;
     }
 
     @Override
@@ -4383,7 +4386,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 // Resetting to 0 means a later request code 0 result goes to showImageCaptureDialog()
                 // unless something sets the count back to 1.
                 imageCaptureCount = 0;
-                if (data.getStringExtra("output").equals("SUCCESS")) {
+                if (data != null && "SUCCESS".equals(data.getStringExtra("output"))) {
                     if (TextUtils.equals(bankDetailValue, "N")) {
                         String alertMessage = "Your purchase request has been successfully processed. \nYour reference number is : "
                                 + referenceNumber + ".";
@@ -4591,7 +4594,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 agreeValue = "";
                 if (i != 0) {
                     jointHolderPan2 = jointHolderPanCopy.get(i).trim();
-                    emailField.setText(holderDobOptions.get(i).trim());
+                    agreeValue = holderDobOptions.get(i).trim();
                     emailField.setText(agreeValue);
                     emailField.setHint(getResources().getString(R.string.joint_holder_dob_hint2));
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
@@ -4831,7 +4834,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             if (TextUtils.equals(mode, "old")) {
                 // "old" mode sends the single cheque message held in ServiceCallTask, with both
                 // flags set to "Y".
-                uploadImageUpdate(ServiceCallTask.chequeMessage.trim(), "Y", "Y");
+                result = uploadImageUpdate(ServiceCallTask.chequeMessage.trim(), "Y", "Y");
             } else if (TextUtils.equals(mode, "new")) {
                 for (int i = 0; i < chequeImages.size(); i++) {
                     // Every image except the last is sent with "N" and its result is ignored. Only
