@@ -440,11 +440,15 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                                     setSpinnerAdapter(nominee2StateSpinner, stateNames);
                                     setSpinnerAdapter(nominee3StateSpinner, stateNames);
 
-                                    // With one saved nominee, the state is preselected by its
-                                    // stored code once codes arrive.
-                                    if(nomineeDetails.size() == 1){
-                                        AppUtils.selectSpinnerItem(nominee1StateSpinner,
-                                                nomineeDetails.get(0).getNomineeDetail().getCity(), stateCodes);
+                                    // With one saved nominee, or any count on Update, each loaded
+                                    // nominee's state is preselected by its stored code once codes
+                                    // arrive.
+                                    if(nomineeDetails.size() == 1 || TextUtils.equals(action, "Update")){
+                                        Spinner[] stateSpinners = {nominee1StateSpinner, nominee2StateSpinner, nominee3StateSpinner};
+                                        for(int i = 0; i < nomineeDetails.size() && i < stateSpinners.length; i++){
+                                            AppUtils.selectSpinnerItem(stateSpinners[i],
+                                                    nomineeDetails.get(i).getNomineeDetail().getCity(), stateCodes);
+                                        }
                                     }
                                 }
                             }
@@ -569,7 +573,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                     // codes are loaded.
                     if(stateCodes.size() > 0)
                         selectSpinnerItem(nominee1StateSpinner,
-                                nomineeDetails.get(0).getNomineeDetail().getCity(), stateCodes);
+                                nomineeDetailsList.get(i).getNomineeDetail().getCity(), stateCodes);
                 }else if(i == 1){
                     nominee2Title.setVisibility(View.VISIBLE);
                     nominee2Name.setText(nomineeDetailsList.get(i).getNomineeDetail().getTitle());
@@ -591,6 +595,9 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                     nominee2Pincode.setText(nomineeDetailsList.get(i).getNomineeDetail().getEmail());
                     nominee2City.setText(nomineeDetailsList.get(i).getNomineeDetail().getPhone());
                     nominee2Country.setText(nomineeDetailsList.get(i).getNomineeDetail().getZone());
+                    if(stateCodes.size() > 0)
+                        selectSpinnerItem(nominee2StateSpinner,
+                                nomineeDetailsList.get(i).getNomineeDetail().getCity(), stateCodes);
 
                     String nominee2Percentage = nomineeDetailsList.get(i)
                             .getNomineeDetail().getNote().replace("%", "").trim();
@@ -618,7 +625,6 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                         nominee3GuardianName.setText(nomineeDetailsList.get(i)
                                 .getNomineeDetail().getType());
                     }
-                    nominee3GuardianName.setText(nomineeDetailsList.get(i).getNomineeDetail().getType());
                     selectSpinnerItem(nominee3RelationSpinner, nomineeDetailsList.get(i)
                             .getNomineeDetail().getRegion(), relationNames);
                     nominee3Address1.setText(nomineeDetailsList.get(i).getNomineeDetail().getOwner());
@@ -627,6 +633,9 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                     nominee3Pincode.setText(nomineeDetailsList.get(i).getNomineeDetail().getEmail());
                     nominee3City.setText(nomineeDetailsList.get(i).getNomineeDetail().getPhone());
                     nominee3Country.setText(nomineeDetailsList.get(i).getNomineeDetail().getZone());
+                    if(stateCodes.size() > 0)
+                        selectSpinnerItem(nominee3StateSpinner,
+                                nomineeDetailsList.get(i).getNomineeDetail().getCity(), stateCodes);
 
                     String nominee3Percentage = nomineeDetailsList.get(i)
                             .getNomineeDetail().getNote().replace("%", "").trim();
@@ -745,8 +754,8 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
     }
 
     /**
-     * Removing nominee 1 while nominee 2 exists moves nominee 2's name, DOB, guardian and relation
-     * up. Slot 2 is then emptied through clearSecondNominee, which shifts nominee 3 the same way.
+     * Removing nominee 1 while nominee 2 exists moves nominee 2's name, DOB, guardian, relation
+     * and address up. Slot 2 is then emptied through clearSecondNominee, which shifts nominee 3 the same way.
      * Shares reset to an even split, so edited percentages are lost.
      */
     private void clearFirstNominee(){
@@ -765,6 +774,13 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 String nominee1Relation = relationNames.get(nominee2RelationSpinner.getSelectedItemPosition()).trim();
                 selectSpinnerItem(nominee1RelationSpinner, nominee1Relation, relationNames);
             }
+            nominee1Address1.setText(nominee2Address1.getText().toString().trim());
+            nominee1Address2.setText(nominee2Address2.getText().toString().trim());
+            nominee1Address3.setText(nominee2Address3.getText().toString().trim());
+            nominee1Pincode.setText(nominee2Pincode.getText().toString().trim());
+            nominee1City.setText(nominee2City.getText().toString().trim());
+            nominee1StateSpinner.setSelection(nominee2StateSpinner.getSelectedItemPosition());
+            nominee1Country.setText(nominee2Country.getText().toString().trim());
             clearSecondNominee();
             splitPercentageEvenly();
         }else{
@@ -811,6 +827,13 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 String nominee2Relation = relationNames.get(nominee3RelationSpinner.getSelectedItemPosition()).trim();
                 selectSpinnerItem(nominee2RelationSpinner, nominee2Relation, relationNames);
             }
+            nominee2Address1.setText(nominee3Address1.getText().toString().trim());
+            nominee2Address2.setText(nominee3Address2.getText().toString().trim());
+            nominee2Address3.setText(nominee3Address3.getText().toString().trim());
+            nominee2Pincode.setText(nominee3Pincode.getText().toString().trim());
+            nominee2City.setText(nominee3City.getText().toString().trim());
+            nominee2StateSpinner.setSelection(nominee3StateSpinner.getSelectedItemPosition());
+            nominee2Country.setText(nominee3Country.getText().toString().trim());
             clearThirdNominee();
         }else{
             addMoreNominee2Layout.setVisibility(View.GONE);
@@ -1086,7 +1109,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 // nominee.
                 nominee1Percent = Double.parseDouble(nominee1PercentageValue.replace("%", "").trim());
             }
-            if(!AppUtils.isEmpty(nominee2NameValue)){
+            if(nominee2DetailLayout.getVisibility() == View.VISIBLE && !AppUtils.isEmpty(nominee2NameValue)){
                 nominee2 = new ChannelSettings();
                 nominee2.setTitle(nominee2NameValue);
                 nominee2.setStatus(nominee2DobValue);
@@ -1200,19 +1223,18 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
     }
 
     /**
-     * Copies nominee 1 values cached by the last validateNominee1 run (done when nominee 2 was
-     * added), not the live fields. Edits to nominee 1 made after that are not copied. The state is
+     * Copies nominee 1's current field values. The state is
      * copied by position, which works because all state spinners share one list.
      */
     private void applyNominee2Address() {
         if (nominee2AddressCheckBox.isChecked()) {
-            nominee2Address1.setText(nominee1Address1Value);
-            nominee2Address2.setText(nominee1Address2Value);
-            nominee2Address3.setText(nominee1Address3Value);
-            nominee2City.setText(nominee1CityValue);
-            nominee2Pincode.setText(nominee1PincodeValue);
+            nominee2Address1.setText(nominee1Address1.getText().toString().trim());
+            nominee2Address2.setText(nominee1Address2.getText().toString().trim());
+            nominee2Address3.setText(nominee1Address3.getText().toString().trim());
+            nominee2City.setText(nominee1City.getText().toString().trim());
+            nominee2Pincode.setText(nominee1Pincode.getText().toString().trim());
             nominee2StateSpinner.setSelection(nominee1StateSpinner.getSelectedItemPosition());
-            nominee2Country.setText(nominee1CountryValue);
+            nominee2Country.setText(nominee1Country.getText().toString().trim());
         } else {
             nominee2Address1.setText("");
             nominee2Address2.setText("");
@@ -1249,8 +1271,8 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
     }
 
     /**
-     * As a side effect, caches every nominee 1 field into the *Value members; submitNominees and
-     * applyNominee2Address read those members. Returns true only with a name, a DOB, a guardian
+     * As a side effect, caches every nominee 1 field into the *Value members; submitNominees
+     * reads those members. Returns true only with a name, a DOB, a guardian
      * for a minor, a relation past position 0, and a non-empty, non-zero share.
      */
     private boolean validateNominee1(){
@@ -1323,15 +1345,15 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 }
             }else {
                 // Update mode with no name: if no nominees were passed in and the user pressed
-                // submit, the activity closes returning an empty list with code 101. This is the
-                // one path that returns true without a name.
+                // submit, the activity closes returning an empty list with code 101. It then
+                // returns false so the caller does nothing more.
                 if(nomineeDetails.size() == 0 && TextUtils.equals(pendingAction, "Submit")){
-                    Objects.requireNonNull(getActivity()).finish();
                     Intent nomineeIntent = new Intent();
                     nomineeIntent.putExtra("nominee_detail_from", detailSource);
                     nomineeIntent.putParcelableArrayListExtra("nominee_detail_list", nomineeDetails);
-                    getActivity().setResult(101, nomineeIntent);
-                    return true;
+                    Objects.requireNonNull(getActivity()).setResult(101, nomineeIntent);
+                    getActivity().finish();
+                    return false;
                 }
                 nominee1Name.setError("Enter the name of Nominee 1.");
                 nominee1Name.requestFocus();
