@@ -1530,8 +1530,13 @@ public class RedeemFragment
         }
     }
 
+    private TextWatcher amountTextWatcher;
+
     private void addAmountTextWatcher() {
-        amountEditText.addTextChangedListener(new TextWatcher() {
+        if (amountTextWatcher != null) {
+            amountEditText.removeTextChangedListener(amountTextWatcher);
+        }
+        amountTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1574,7 +1579,8 @@ public class RedeemFragment
                     ex.printStackTrace();
                 }
             }
-        });
+        };
+        amountEditText.addTextChangedListener(amountTextWatcher);
     }
 
     private void uploadRedemption() {
@@ -2190,12 +2196,12 @@ public class RedeemFragment
     private void updateAvailableAmounts() {
 
         if (avlSchemeDetails != null) {
-            int maximumIntegerDigits = NumberParser.parseIntOrDefault(avlSchemeDetails.get(0).getSchemeDetail().getAmountDigits().trim());
-            amountEditText.setFilters(
-                    new InputFilter[]{new AppUtils.DecimalDigitsFilter(maximumIntegerDigits)}
-            );
-            addAmountTextWatcher();
             if (avlSchemeDetails.size() >= 1) {
+                int maximumIntegerDigits = NumberParser.parseIntOrDefault(avlSchemeDetails.get(0).getSchemeDetail().getAmountDigits().trim());
+                amountEditText.setFilters(
+                        new InputFilter[]{new AppUtils.DecimalDigitsFilter(maximumIntegerDigits)}
+                );
+                addAmountTextWatcher();
                 availableAmountView.setVisibility(View.VISIBLE);
                 minimumAmountView.setVisibility(View.VISIBLE);
                 String availableAmount;
