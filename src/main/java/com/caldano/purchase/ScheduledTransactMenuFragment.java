@@ -77,6 +77,7 @@ public class ScheduledTransactMenuFragment extends Fragment implements View.OnCl
                         purchaseCount = "0";
                         switchCount = "0";
                         redeemCount = "0";
+                        countMessage = message;
                     }
                 }else {
                     return;
@@ -168,7 +169,7 @@ public class ScheduledTransactMenuFragment extends Fragment implements View.OnCl
             bundle.putString("REDEMPTION", redeemCount);
             bundle.putString("FINANCIAL_TRANSACTION_TYPE", schedule_transaction_type);
             bundle.putString("message", countMessage);
-            bundle.putString("transaction_type", "schedule_financial_transaction");
+            bundle.putString("fragment_name", "schedule_financial_transaction");
             openTransaction(bundle);
         }else {
             AppUtils.showInfoDialog(getActivity(), countMessage);
