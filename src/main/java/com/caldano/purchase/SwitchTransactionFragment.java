@@ -129,6 +129,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	private AlertDialog dialog;
 	private ProgressBar progressBar1;
 	private WebView webView;
+	private TextWatcher amountWatcher;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -974,7 +975,9 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	 * which hides the words.
 	 */
 	private void addAmountWatcher() {
-		amount.addTextChangedListener(new TextWatcher() {
+		if (amountWatcher != null)
+			amount.removeTextChangedListener(amountWatcher);
+		amount.addTextChangedListener(amountWatcher = new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
 				try {
@@ -2135,11 +2138,11 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				switchBy = "Units";
 				amount_in_words_tv.setVisibility(View.GONE);
 				switchType = "U";
-				amount.setFilters(new InputFilter[] { new AppUtils.DecimalDigitsFilter(
-						NumberParser.parseIntOrDefault(
-								avlSchemeDetailResultList.get(0)
-										.getSchemeDetail().getUnitDecimals().trim())) });
 				if (avlSchemeDetailResultList.size() > 0) {
+					amount.setFilters(new InputFilter[] { new AppUtils.DecimalDigitsFilter(
+							NumberParser.parseIntOrDefault(
+									avlSchemeDetailResultList.get(0)
+											.getSchemeDetail().getUnitDecimals().trim())) });
 					String units = "Avail Units: " + avlSchemeDetailResultList
 							.get(0)
 							.getSchemeDetail().getAvailableUnits().trim();
@@ -2162,12 +2165,12 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				minimum_amount.setVisibility(View.VISIBLE);
 				switchBy = "Amount";
 				switchType = "A";
-				amount.setFilters(new InputFilter[] { new AppUtils.DecimalDigitsFilter(
-						NumberParser.parseIntOrDefault(
-								avlSchemeDetailResultList.get(0)
-										.getSchemeDetail().getAmountDecimals().trim())) });
 				addAmountWatcher();
 				if (avlSchemeDetailResultList.size() > 0) {
+					amount.setFilters(new InputFilter[] { new AppUtils.DecimalDigitsFilter(
+							NumberParser.parseIntOrDefault(
+									avlSchemeDetailResultList.get(0)
+											.getSchemeDetail().getAmountDecimals().trim())) });
 					String switchAvail = "Avail Amt: " + getResources().getString(R.string.rupees_unicode_label) + " "
 							+ AppUtils.formatAmount(
 							avlSchemeDetailResultList.get(0)
@@ -2191,13 +2194,13 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				switchBy = "All Units";
 				amount_in_words_tv.setVisibility(View.GONE);
 				switchType = "ALL";
-				amount.setFilters(new InputFilter[] { new AppUtils.DecimalDigitsFilter(
-						NumberParser.parseIntOrDefault(
-								avlSchemeDetailResultList.get(0)
-										.getSchemeDetail().getUnitDecimals().trim())) });
 				// All Units fills in the available units and makes the field non-focusable, so the
 				// full balance is always what gets sent.
 				if (avlSchemeDetailResultList.size() > 0) {
+					amount.setFilters(new InputFilter[] { new AppUtils.DecimalDigitsFilter(
+							NumberParser.parseIntOrDefault(
+									avlSchemeDetailResultList.get(0)
+											.getSchemeDetail().getUnitDecimals().trim())) });
 					amount.setVisibility(View.VISIBLE);
 					amount.setFocusable(false);
 					amount.setText(avlSchemeDetailResultList.get(0)
@@ -2573,7 +2576,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 		// This is the FATCA screen result. "1" re-runs the FATCA check, posted 100 ms later rather
 		// than run inline.
 		case 23:
-			if (data.getStringExtra("output").equals("1")) {
+			if (data != null) {
 
 				if (data.getStringExtra("output").equals("1")) {
 
