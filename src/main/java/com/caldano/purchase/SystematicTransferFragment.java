@@ -418,7 +418,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 								euinEt.setText("");
 								euinEt.setFocusableInTouchMode(true);
 
-								if (folioAvlDetails != null && folioAvlDetails.size() > 7) {
+								if (folioAvlDetails != null && folioAvlDetails.size() > 8) {
 									// Only a value containing "INA" is copied into the RIA field.
 									// Setting the text also shows the RIA declaration box through
 									// the watcher in bindViews.
@@ -691,25 +691,26 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 						CamsApplication.hideProgress();
 
 						// Only the first element is read. Which status is checked depends on which
-						// of the sub-broker code and euinCode is filled; with both empty nothing
+						// of the sub-broker code and EUIN fields is filled; with both empty nothing
 						// happens.
 						ArrayList<TransactionFieldsValidationResult> resultArray = intent.getParcelableArrayListExtra("resultant_list");
 						subBrokerCode = subBrokerCodeEt.getText().toString().trim();
+						String euinText = euinEt.getText().toString().trim();
 
-						if (!AppUtils.isEmpty(subBrokerCode) && AppUtils.isEmpty(euinCode)) {
+						if (!AppUtils.isEmpty(subBrokerCode) && AppUtils.isEmpty(euinText)) {
 
 							if (TextUtils.equals(resultArray.get(0).getSubBrokerStatus(), "Y")) {
 								sendExitValidation();
 							} else if (TextUtils.equals(resultArray.get(0).getSubBrokerStatus(), "N")) {
 								subBrokerCodeEt.setError(resultArray.get(0).getSubBrokerMessage());
 							}
-						} else if (AppUtils.isEmpty(subBrokerCode) && !AppUtils.isEmpty(euinCode)) {
+						} else if (AppUtils.isEmpty(subBrokerCode) && !AppUtils.isEmpty(euinText)) {
 							if (TextUtils.equals(resultArray.get(0).getEuinStatus(), "Y")) {
 								sendExitValidation();
 							} else if (TextUtils.equals(resultArray.get(0).getEuinStatus(), "N")) {
 								euinEt.setError(resultArray.get(0).getEuinMessage());
 							}
-						} else if (!AppUtils.isEmpty(subBrokerCode) && !AppUtils.isEmpty(euinCode)) {
+						} else if (!AppUtils.isEmpty(subBrokerCode) && !AppUtils.isEmpty(euinText)) {
 
 							if (TextUtils.equals(resultArray.get(0).getSubBrokerStatus(), "Y") && TextUtils.equals(resultArray.get(0).getEuinStatus(), "Y")) {
 								sendExitValidation();
