@@ -478,8 +478,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     && !AppUtils.isEmpty(value)) {
                 amountInWordsTv.setVisibility(View.VISIBLE);
 
-                // Reached only with non-empty text, which must parse as a double or this throws.
-                Double doubleValue = Double.parseDouble(value);
+                // Reached only with non-empty text, which is parsed without throwing.
+                Double doubleValue = NumberParser.parseDoubleSafe(value);
 
                 if (doubleValue <= 999999999.99) {
                     String returnedValue = AppUtils.amountInWords(value);
@@ -499,7 +499,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     /**
      * A single digit clears the start date, end date and count, since all of them depend on the
      * day. Two digits are first checked as a day of the current month, then against allowedDays.
-     * allowedDays must already be filled by the allowed-date response.
+     * Until the allowed-date response fills allowedDays, no two-digit day is allowed.
      */
     private final TextWatcher dayWatcher = new TextWatcher() {
         @Override
@@ -526,7 +526,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         dayEdit.setError("Enter the valid SWP date.");
                     } else {
                         int deductionDate = Integer.parseInt(s.toString());
-                        boolean isDateAvailable = allowedDays.contains(deductionDate);
+                        boolean isDateAvailable = allowedDays != null && allowedDays.contains(deductionDate);
                         // An allowed day keeps its text and skips the focus request below.
                         if (isDateAvailable) {
                             return;
@@ -602,8 +602,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         View myView = inflater.inflate(R.layout.fragment_swp, container, false);
 
-        // The receiver is registered together with the view and unregistered only in onDestroy.
+        // The receiver is registered together with the view, once per fragment, and unregistered
+        // in onDestroy.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver,
                 new IntentFilter("com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION"));
         initViews(myView);
