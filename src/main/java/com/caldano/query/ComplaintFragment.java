@@ -105,14 +105,13 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                     if (TextUtils.equals(result, "folio_number_result")) {
                         // The first received entry is replaced by the placeholder. Spinner
                         // position then equals the list index, which onItemSelected relies on in
-                        // folioNames.get(position). An empty list leaves the previous adapter in
-                        // place.
+                        // folioNames.get(position). An empty list leaves only the placeholder.
                         folioNames = intent.getStringArrayListExtra("resultant_list");
                         if (folioNames.size() > 0) {
                             folioNames.remove(0);
-                            folioNames.add(0, "-- Select Folio / Investor Name  --");
-                            populateSpinner(folioSpinner, folioNames);
                         }
+                        folioNames.add(0, "-- Select Folio / Investor Name  --");
+                        populateSpinner(folioSpinner, folioNames);
                     }
 
                     else
@@ -124,21 +123,21 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                                 ("resultant_list");
                         schemeNames = new ArrayList<>();
                         schemeCodes = new ArrayList<>();
-                        schemeNamesAndCodes.remove(0);
                         if (schemeNamesAndCodes.size() > 0) {
+                            schemeNamesAndCodes.remove(0);
                             for (int i = 0; i < schemeNamesAndCodes.size(); i++) {
                                 String schemeList = schemeNamesAndCodes.get(i);
                                 String scheme[] = schemeList.split("~");
                                 schemeNames.add(scheme[0]);
                                 schemeCodes.add(scheme[1]);
                             }
-                            // The placeholder is added to both lists so names and codes stay
-                            // index-aligned. onItemSelected reads schemeCodes.get(position) using
-                            // the spinner position of a name.
-                            schemeNames.add(0, "-- Select Scheme Name --");
-                            schemeCodes.add(0, "-- Select Scheme Name --");
-                            populateSchemeSpinner(schemeSpinner, schemeNames);
                         }
+                        // The placeholder is added to both lists so names and codes stay
+                        // index-aligned. onItemSelected reads schemeCodes.get(position) using
+                        // the spinner position of a name.
+                        schemeNames.add(0, "-- Select Scheme Name --");
+                        schemeCodes.add(0, "-- Select Scheme Name --");
+                        populateSchemeSpinner(schemeSpinner, schemeNames);
                     }
                 }
                 else
@@ -368,8 +367,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
 
         // Throws if the fragment is not attached to an activity.
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
-        // Registered here and removed in onDestroy, so broadcasts are received until the fragment
-        // itself is destroyed.
+        // Registered here and removed in onDestroyView, so broadcasts are received until the view
+        // is destroyed.
         localBroadcastManager.registerReceiver(resultReceiver,
                 new IntentFilter("com.galvino.camsnewdesign.COMPLAINT_RESULT_RECEIVER_RESULT_RECEIVER_ACTION"));
 
@@ -391,8 +390,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         localBroadcastManager.unregisterReceiver(resultReceiver);
     }
 
@@ -442,7 +441,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                 } else {
                     schemeSpinner.setClickable(true);
 
-                    parentView.scrollTo(parent.getLeft(), parent.getRight());
+                    parentView.scrollTo(parent.getLeft(), parent.getTop());
 
                     // Keeps the text before the first "/", e.g. "12345/Name" gives "12345". The
                     // entry must contain "/". An entry that starts with "/" yields an empty folio
@@ -560,6 +559,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showInfoDialog(getActivity(),
+                        "Complaint could not be submitted now:  Try again after a while or check mobile network settings.");
             }
         }
 
