@@ -94,7 +94,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
         // Throws if the fragment is not attached to an activity.
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         // Registered here and removed in onDestroy, so replies are received until the fragment
-        // itself is destroyed.
+        // itself is destroyed. Any earlier registration from a previous view is removed first.
+        localBroadcastManager.unregisterReceiver(feedbackReceiver);
         localBroadcastManager.registerReceiver(feedbackReceiver,
                 new IntentFilter("com.galvino.camsnewdesign.FEEDBACK_RESULT_RECEIVER_RESULT_RECEIVER_ACTION"));
 
