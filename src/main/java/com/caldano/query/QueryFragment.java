@@ -110,7 +110,8 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 
                         // The first received entry is dropped before parsing, so it never reaches
                         // either list.
-                        schemes.remove(0);
+                        if (schemes.size() > 0)
+                            schemes.remove(0);
                         if (schemes.size() > 0)
                         {
                             // each entry is "name~code"
@@ -380,6 +381,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
     {
         super.onDestroy();
         broadcastManager.unregisterReceiver(resultReceiver);
+        mutualFundSpinner = null;
     }
 
     @Override
@@ -423,7 +425,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                 if (i != 0)
                 {
                     schemeSpinner.setClickable(true);
-                    parentScrollView.scrollTo(adapterView.getLeft(), adapterView.getRight());
+                    parentScrollView.scrollTo(adapterView.getLeft(), adapterView.getTop());
                     // entries read "<folio> / <investor>"; keep the folio part
                     selectedFolio = folioNumbers.get(i).trim();
                     int separator = selectedFolio.indexOf(" / ");
