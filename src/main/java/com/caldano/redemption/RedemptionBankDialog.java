@@ -171,7 +171,13 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
             // Commas are stripped before parsing, so "1,20,000.50" becomes 120000.50.
             redeemAmount = amountEditText.getText().toString().replaceAll(",", "");
             double suggestedRedemptionAmount = AppUtils.isEmpty(suggestedAmount) ? 0.0 : Double.parseDouble(suggestedAmount.replaceAll(",", ""));
-            double redemptionAmount = AppUtils.isEmpty(redeemAmount) ? 0.0 : Double.parseDouble(redeemAmount);
+            double redemptionAmount;
+            try {
+                redemptionAmount = AppUtils.isEmpty(redeemAmount) ? 0.0 : Double.parseDouble(redeemAmount);
+            } catch (NumberFormatException e) {
+                redeemAmount = "";
+                redemptionAmount = 0.0;
+            }
 
             // Payout permission is checked before the amount. A bank whose flag is anything but
             // "Y" only shows its payout message, and no request is sent.
