@@ -85,8 +85,8 @@ public class RedemptionRequestTask extends AsyncTask<String, Void, String> {
             if (!TextUtils.equals(result, "Error")) {
                 parseResponse(result);
                 // Only "1" counts as success. An "Error" code sends an error broadcast carrying
-                // the parsed message. Any other code, such as "otp_limit_exception", shows a
-                // dialog instead and sends no broadcast at all.
+                // the parsed message. Any other code, such as "otp_limit_exception", shows the
+                // parsed message in a dialog and broadcasts that code with the message.
                 if (TextUtils.equals(resultCode, "1")) {
                     // The list types differ per request. String rows go out with
                     // putStringArrayListExtra, and model objects go out as parcelables, all under
@@ -124,11 +124,13 @@ public class RedemptionRequestTask extends AsyncTask<String, Void, String> {
                                 ("service_result", requestType).putStringArrayListExtra("resultant_list", resultList);
                     }
                 } else {
-                    // The early return skips sendBroadcast, so listeners waiting on intentAction
-                    // hear nothing for these codes.
+                    // These codes are broadcast with their own status code and the parsed message
+                    // before the early return.
                     if (!TextUtils.equals(resultCode, "Error")) {
-                        String exceptionMsg = "Network lost or unavailable. \nTry again after a while or check mobile network settings.";
+                        String exceptionMsg = AppUtils.isEmpty(message) ? "Network lost or unavailable. \nTry again after a while or check mobile network settings." : message;
                         AppUtils.showInfoDialog(context, exceptionMsg);
+                        broadcaster.sendBroadcast(new Intent(intentAction).putExtra("service_status_code", resultCode)
+                                .putExtra("service_result", requestType).putExtra("message", message));
                         return;
                     }
                     intent = new Intent(intentAction).putExtra("service_status_code", "Error").putExtra("service_result",
@@ -288,8 +290,8 @@ public class RedemptionRequestTask extends AsyncTask<String, Void, String> {
                         resultCode = "Error";
                         message = "Your last session was terminated incorrectly or is currently active " + "." + " Please try logging in again after some time.";
                     } else if (TextUtils.equals(value, "11")) {
-                        // This code is neither "1" nor "Error", so onPostExecute shows the network
-                        // dialog and sends no broadcast.
+                        // This code is neither "1" nor "Error", so onPostExecute shows this
+                        // message in a dialog and broadcasts the code with it.
                         resultCode = "otp_limit_exception";
                         message = jsonObject.getString("MESSAGE");
                     }
