@@ -108,6 +108,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
                             summaryAdapter = new ScheduledTransactionAdapter(activity, presetResults, transactionType);
                             presetRecyclerView.setAdapter(summaryAdapter);
                         } else {
+                            presetRecyclerView.setVisibility(View.GONE);
                             AppUtils.showInfoDialog(ScheduledTransactionFragment.this.context, message);
                         }
                         totalCount.setText(String.valueOf(presetResults.size()));
@@ -259,8 +260,8 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
                 ScheduledTransactionFragment.this.resetOtpState();
             }
         } else if (requestCode == 45){
-            // Assumes the payment screen always returns data containing "output".
-            if ((data.getStringExtra("output")).equals("SUCCESS")) {
+            // Missing data, e.g. when the user backs out, is treated as a failed payment.
+            if (data != null && TextUtils.equals(data.getStringExtra("output"), "SUCCESS")) {
                 AppUtils.showDialogThenRate(context, "Your purchase request has been successfully processed. \n" +
                         "Your reference number is : " + uploadTrxnRefNo);
 
@@ -300,7 +301,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schedule_transaction_layout, container, false);
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
-        // Registered on each view creation and unregistered in onDestroy.
+        // Registered on each view creation and unregistered in onDestroyView.
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION"));
         bindViews(view);
         // Must come after bindViews, because it writes to the bound views.
@@ -545,13 +546,15 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         StringBuilder oldAmount = new StringBuilder();
         // Two amount fields are produced, amount first and alt amount second.
         // String.valueOf(double) adds a fraction, so "1500" becomes "1500.0#$#%20". A positive alt
-        // amount of 200 gives "%20#$#200.0". When neither is positive, oldAmount stays empty.
+        // amount of 200 gives "%20#$#200.0". When neither is positive, both fields are "%20".
         if (dAmount > 0){
             String validAmount = String.valueOf(dAmount);
             oldAmount.append(valueOrPlaceholder(validAmount)).append("#$#%20");
         } else if (dSwitchAmount > 0){
             String validAltAmount = String.valueOf(dSwitchAmount);
             oldAmount.append("%20#$#").append(valueOrPlaceholder(validAltAmount));
+        } else {
+            oldAmount.append("%20#$#%20");
         }
 
         String transactionType = presetSummaryResults.get(position).getPresetSummary().getTransactionType().trim();
@@ -809,8 +812,8 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
 
     // region onDestroy
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration in onCreateView.
         broadcastManager.unregisterReceiver(resultReceiver);
     }
