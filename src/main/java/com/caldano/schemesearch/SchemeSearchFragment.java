@@ -191,12 +191,12 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
                             SchemeSearchFragment.this.amcCodes = intent.getStringArrayListExtra("amccode");
                             SchemeSearchFragment.this.mutualFundSpinner.setAdapter(new SpinnerAdapter(SchemeSearchFragment.this.getActivity(), SchemeSearchFragment.this.fundNames));
                         } else if (TextUtils.equals(result, "search_by_scheme_name_result")) {
-                            SchemeSearchFragment.this.searchResults = new ArrayList<>();
-                            SchemeSearchFragment.this.schemeNames = new ArrayList<>();
-                            SchemeSearchFragment.this.searchResults = intent.getParcelableArrayListExtra("resultant_list");
-                            // With no results, the adapter and the result layout are left
-                            // untouched.
-                            if (SchemeSearchFragment.this.searchResults.size() > 0) {
+                            ArrayList<SchemeSearchResult> newResults = intent.getParcelableArrayListExtra("resultant_list");
+                            // With no results, the lists, the adapter and the result layout are
+                            // left untouched.
+                            if (newResults.size() > 0) {
+                                SchemeSearchFragment.this.searchResults = newResults;
+                                SchemeSearchFragment.this.schemeNames = new ArrayList<>();
                                 for (int i = 0; i < SchemeSearchFragment.this.searchResults.size(); i++) {
                                     // Each row is code and name joined by a slash. For example,
                                     // code 101 and name Alpha Fund gives "101/Alpha Fund".
