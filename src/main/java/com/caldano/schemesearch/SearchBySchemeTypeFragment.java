@@ -178,7 +178,7 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
             }
         }
 
-        schemeTypeSpinner.setEnabled(false);
+        schemeTypeSpinner.setEnabled(isNavFlow() && schemeTypes.size() > 1);
         schemeCodeSpinner.setEnabled(false);
     }
 
@@ -352,6 +352,7 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
             getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showInfoDialog(getActivity(), "Select a scheme.");
         }
     }
 
@@ -469,6 +470,12 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.FenroTro.SEARCH_BY_SCHEME_TYPE_DEATIL_RESULT_RECEIVER_ACTION"));
         setupViews(rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        schemePlanGroup = null;
     }
 
     @Override
