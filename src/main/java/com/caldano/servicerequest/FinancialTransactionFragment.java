@@ -72,7 +72,7 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_financial_transaction, container, false);
         initViews(v);
-        // The fragment must be attached here. The receiver stays registered until onDestroy.
+        // The fragment must be attached here. The receiver stays registered until onDestroyView.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.FINANCIAL_TRANSACTION_RESULT_RECEIVER_ACTION"));
         fundNames = new ArrayList<>();
@@ -332,10 +332,9 @@ public class FinancialTransactionFragment extends Fragment implements AdapterVie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in onCreateView, so results stop arriving once the fragment
-        // is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView, so a recreated view registers only once.
         broadcastManager.unregisterReceiver(resultReceiver);
     }
 
