@@ -76,6 +76,7 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
         // The fragment must be attached here. Nothing is requested on creation; loading starts
         // from a radio click or refresh.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.PENDING_TRANSACTION_RESULT_RECEIVER_ACTION"));
         fundNames = new ArrayList<>();
         // Position 0 is always a placeholder, so spinner position p maps to amcResults index p -
@@ -258,6 +259,7 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
         switch (v.getId()) {
             case R.id.pending_transaction_mutual_fund_radio_button:
                 if (mutualFundRadio.isChecked()) {
+                    allFundsLoaded = false;
                     // With no cached funds, the list is requested under this fragment's action,
                     // and resultReceiver fills the spinner.
                     if (CamsApplication.getAmcList().size()<=0) {
@@ -277,7 +279,7 @@ public class PendingTransactionFragment extends Fragment implements AdapterView.
                     // Clearing the code makes the next fund list fall back to the default
                     // selection.
                     AppUtils.PreferenceStore.setAmcCode(null);
-                    // A new request goes out only if the last result was not an all-funds one.
+                    // A new request goes out unless all-funds results are still the ones shown.
                     // Otherwise the list already shown is kept.
                     if (!allFundsLoaded) {
                         String data = CamsApplication.getUserId() + "#$#" +
