@@ -70,7 +70,7 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
         View view = inflater.inflate(R.layout.fragment_service_request, container, false);
         bindViews(view);
 
-        // The receiver is registered here and unregistered in onDestroy. The same action string is
+        // The receiver is registered here and unregistered in onDestroyView. The same action string is
         // passed to fetchAmcList, so fund-list results also come back to this receiver.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         broadcastManager.registerReceiver(resultReceiver,
@@ -86,8 +86,8 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         broadcastManager.unregisterReceiver(resultReceiver);
     }
 
