@@ -338,7 +338,7 @@ public class SipEnquiryFragment extends Fragment implements AdapterView.OnItemSe
                 } else {
                     beginTransition(detailsLayout);
                     detailsLayout.setVisibility(View.GONE);
-                    AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.transaction_status_tv, false, R.id.select_trans_status_error_label_tv, R.id.transaction_type_view, "", R.color.spinner_underline_color);
+                    AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.transaction_status_tv, false, R.id.select_trans_status_error_label_tv, R.id.transaction_status_view, "", R.color.spinner_underline_color);
                 }
                 break;
             default:
