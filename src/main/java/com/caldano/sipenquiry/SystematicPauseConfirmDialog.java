@@ -35,6 +35,11 @@ public final class SystematicPauseConfirmDialog extends BottomSheetDialogFragmen
         bundle.getString("status");
     }
 
+    public SystematicPauseConfirmDialog() {
+        super();
+        this.message = "";
+    }
+
     public SystematicPauseConfirmDialog(OnBooleanResultListener appBackEventListener) {
         super();
         listener = appBackEventListener;
@@ -57,7 +62,9 @@ public final class SystematicPauseConfirmDialog extends BottomSheetDialogFragmen
             public final void onClick(View view) {
                 dismiss();
                 // Called after dismiss(), so the listener runs while the sheet is closing.
-                getListener().onCompleted(true);
+                if (getListener() != null) {
+                    getListener().onCompleted(true);
+                }
             }
         });
     }
