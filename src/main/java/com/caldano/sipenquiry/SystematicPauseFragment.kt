@@ -69,9 +69,8 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener) :
 
             val startDateStr = pauseDetList[0].pauseStartDate
 
-            // Start dates arrive as one string joined by "@#$". A value without that separator
-            // leaves the spinner with no adapter.
-            if (startDateStr.isNotEmpty() && startDateStr.contains("@#$")) {
+            // Start dates arrive as one string joined by "@#$". A single date has no separator.
+            if (startDateStr.isNotEmpty()) {
                 for (singleDate in startDateStr.split("@#$")) {
                     pauseStartDateList!!.add(singleDate)
                 }
@@ -155,6 +154,8 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener) :
                         if (AppUtils.isEmpty(responseMessage))
                             AppUtils.showInfoDialog(activity,
                                     TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
+                        else
+                            AppUtils.showInfoDialog(activity, responseMessage)
                     }
                     8 -> AppUtils.showLoginDialog(activity,
                             "Your session has expired")
@@ -304,6 +305,11 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener) :
                             ViewIds.no_of_pause_instalment_et))
                     // Returning early keeps the limit error visible instead of clearing it below.
                     return
+                }
+
+                if (selectedStartDate.isNotEmpty()) {
+                    requireView().findViewById<TextView>(ViewIds.pause_to_date_tv).text = ""
+                    requestPauseToDate(selectedStartDate)
                 }
 
             } else clearDateFields()
