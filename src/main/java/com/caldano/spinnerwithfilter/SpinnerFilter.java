@@ -99,6 +99,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
             itemTextColor = a.getColor(1, 0);
             hint = a.getString(2);
             selectedTextColor = a.getColor(3, 0);
+            a.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +122,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                 clearButton.setVisibility(GONE);
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 activity.startActivityForResult(intent, 100);
             } else {
                 AppUtils.showInfoDialog(activity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -159,6 +160,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
         try {
             this.context = context;
             this.items = items;
+            this.sourceItems = null;
             this.listener = listener;
 
             for (SpinnerItem item : items) {
@@ -233,6 +235,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
     public boolean performClick() {
         try {
             dialog = new Dialog(context);
+            dialog.setOnCancelListener(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -306,7 +309,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // getFilter returns a new Filter each time. Results arrive later through
+                    // getFilter returns the same Filter each time. Results arrive later through
                     // publishResults.
                     adapter.getFilter().filter(s.toString());
                     if (s.toString().length() > 0) {
@@ -367,6 +370,8 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
         List<SpinnerItem> items;
 
+        Filter filter;
+
         public FilterAdapter(Context mContext, final List<SpinnerItem> list) {
             items = list;
             SpinnerItem object = list.get(0);
@@ -385,7 +390,8 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter != null) return filter;
+            return filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
