@@ -38,6 +38,8 @@ public class BankDetailTask extends AsyncTask<String, Void, String> {
     @SuppressLint("UseSparseArrays")
     private HashMap<Integer, ArrayList<String>> bankDetailMap = new HashMap<>();
 
+    private boolean parseFailed;
+
     public BankDetailTask(Context context) {
         this.context = context;
     }
@@ -100,6 +102,8 @@ public class BankDetailTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            parseFailed = true;
+            AppUtils.showInfoDialog(context, "Unable to load investor Profile details..Try again");
         }
     }
 
@@ -125,7 +129,9 @@ public class BankDetailTask extends AsyncTask<String, Void, String> {
                         .putExtra("service_status_code", "service_positive_result")
                         .putStringArrayListExtra("account_number_list", accountNumbers)
                         .putExtra("bank_detail_map", bankDetailMap);
-                broadcastManager.sendBroadcast(intent);
+                if (!parseFailed) {
+                    broadcastManager.sendBroadcast(intent);
+                }
 
             } else {
                 AppUtils.showInfoDialog(context,
