@@ -160,7 +160,7 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 						if(AppUtils.isEmpty(message))
 							message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 					}	else	{
-						if(TextUtils.equals(resultStatusCode, "8"))	{
+						if(resultKey == 8)	{
 							resultStatusCode = "Error";
 							message = "Your session has expired";
 						}
