@@ -98,8 +98,7 @@ public class FatcaStatusTask2 extends AsyncTask<String, Void, String> {
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent;
 
-        // An empty result or the literal "Error" sends no broadcast, so listeners hear nothing for
-        // those cases.
+        // An empty result or the literal "Error" is reported to listeners as an error broadcast.
         if (!AppUtils.isEmpty(result) && !TextUtils.equals(result, "Error")) {
             parseResponse(result);
 
@@ -108,6 +107,9 @@ public class FatcaStatusTask2 extends AsyncTask<String, Void, String> {
             } else {
                 intent = new Intent(action).putExtra("service_status_code", "Error").putExtra("service_result", requestType).putExtra("message", message);
             }
+            broadcastManager.sendBroadcast(intent);
+        } else {
+            intent = new Intent(action).putExtra("service_status_code", "Error").putExtra("service_result", requestType).putExtra("message", TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
             broadcastManager.sendBroadcast(intent);
         }
     }
