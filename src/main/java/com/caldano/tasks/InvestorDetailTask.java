@@ -102,6 +102,12 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
 
                 }
                 broadCastMgr.sendBroadcast(broadCastIntent);
+            } else {
+                CamsApplication.hideLoader();
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action)
+                        .putExtra("service_status_code", "Error")
+                        .putExtra("service_result", serviceResult)
+                        .putExtra("message", TransactionConstants.UNABLE_TO_PROCESS_MESSAGE));
             }
         } catch (Exception e) {
             // Anything thrown while parsing or building the Intent ends here, for example a
@@ -123,7 +129,7 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
             JSONArray jsonArray;
 
             // The lists are created before parsing. A JSONException part way through still leaves
-            // non-null lists holding the rows read so far, and resultStatus may already be "1".
+            // non-null lists holding the rows read so far, and resultStatus is then set to "Error".
             investorList = new ArrayList<>();
             nomineeList = new ArrayList<>();
             bankList = new ArrayList<>();
@@ -232,6 +238,8 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            resultStatus = "Error";
+            errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
         }
     }
 
