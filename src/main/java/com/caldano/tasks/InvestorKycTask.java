@@ -122,7 +122,6 @@ public class InvestorKycTask extends AsyncTask<String, Void, String> {
                                     jsonObject.getString("APP_PER_PINCD").replace(" ", "").trim() :
                                     jsonObject.getString("APP_PER_PINCD").trim();
                             cameraRecord.setPinCode(zipCode);
-                            cameraRecord.setPinCode(jsonObject.getString("APP_PER_PINCD"));
                             cameraRecord.setState(jsonObject.getString("APP_PER_STATE"));
                             cameraRecord.setCountry(jsonObject.getString("APP_PER_CTRY"));
 
