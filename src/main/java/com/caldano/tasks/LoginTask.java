@@ -302,6 +302,13 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 
                 AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
+        } else {
+            // Dismiss the dialog, when job is done.
+            if (CamsApplication.isProgressShowing()) {
+                CamsApplication.dismissProgress();
+            }
+
+            AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
     }
 
