@@ -183,6 +183,8 @@ public class NewFolioAmcTask extends AsyncTask<String, Void, String> {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            message = "Network lost or unavailable. \nTry again after a while or check mobile network settings.";
+            status = "Error";
         }
     }
 
@@ -211,8 +213,11 @@ public class NewFolioAmcTask extends AsyncTask<String, Void, String> {
                     } else if (TextUtils.equals(status, "Error")) {
                         intent = new Intent(action).putExtra("service_status_code", "Error").putExtra("service_result", requestType).putExtra("message", message);
                     } else {
-                        return;
+                        intent = new Intent(action).putExtra("service_status_code", "Error").putExtra("service_result", requestType).putExtra("message", "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                     }
+                    broadcastManager.sendBroadcast(intent);
+                } else {
+                    intent = new Intent(action).putExtra("service_status_code", "Error").putExtra("service_result", requestType).putExtra("message", "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                     broadcastManager.sendBroadcast(intent);
                 }
             }
