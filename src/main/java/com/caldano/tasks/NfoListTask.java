@@ -252,7 +252,8 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 								"resultant_list", listArrayList);
 						localBroadcastManager.sendBroadcast(intent);
 					}
-				} else if (TextUtils.equals(status, "Error")) {
+				} else if (TextUtils.equals(status, "Error")
+						|| TextUtils.equals(status, "otp_limit_exception")) {
 					Intent intent = new Intent(action).putExtra(
 							"service_status_code", "Error").putExtra(
 							"service_result", serviceName).putExtra("message",
