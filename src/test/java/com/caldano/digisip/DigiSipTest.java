@@ -223,6 +223,24 @@ public class DigiSipTest extends AppTestBase {
         assertTrue(findText(screen.findViewById(R.id.transaction_recycler_view), sip.get("ref")) != null);
     }
 
+    /** A DigiSIP amount of only a decimal point is no amount: the screen asks for one and does not stop. */
+    @Test
+    public void digiSipWithOnlyAPointForAmountAsksForTheAmount() {
+        DashboardTransactionActivity screen = dashboard(R.id.digi_sip_iv);
+        step(() -> screen.findViewById(R.id.sp_frequency) != null && screen.findViewById(R.id.sp_frequency).isShown());
+        Spinner freq = screen.findViewById(R.id.sp_frequency), day = screen.findViewById(R.id.sp_sip_date);
+        step(() -> freq.getCount() > 1);
+        freq.setSelection(1);
+        step(() -> day.isShown() && day.getCount() > 1);
+        ((EditText) screen.findViewById(R.id.edit_no_of_installment)).setText("12");
+        for (int i = 0; i < day.getCount(); i++) if ("10".equals(day.getItemAtPosition(i))) day.setSelection(i);
+        EditText start = screen.findViewById(R.id.sip_start_date_et);
+        step(() -> start.getText().length() > 0);
+        ((EditText) screen.findViewById(R.id.edit_amount)).setText(".");
+        tap(screen.findViewById(R.id.sip_now_validate_btn));
+        step(() -> shownText().contains("Enter the amount value."));
+    }
+
     /**
      * From the main screen: the portfolio's side menu, the Northwind fund, folio 10123456, and the icon on the row of
      * Northwind Bluechip Equity Fund; returns the transaction screen it opens.
