@@ -1323,7 +1323,7 @@ public class AppUtils {
 
         float maxHeight = 1200.0f;
         float maxWidth = 1600.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
         //width and height values are set maintaining the aspect ratio of the image and converting to int values
@@ -1358,6 +1358,7 @@ public class AppUtils {
             bmp = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+            return "Error";
         }
 
         // creating a bitmap with the calculated height and width values
@@ -1378,6 +1379,7 @@ public class AppUtils {
             compressBitmap(bmp);
         } catch (Exception e) {
             e.printStackTrace();
+            scaledBitmap = null;
         }
         String compImageString="Error";
         try {
@@ -1394,7 +1396,11 @@ public class AppUtils {
             }else if(orientation==ExifInterface.ORIENTATION_ROTATE_270){
                 matrix.postRotate(270);
             }
-            compImageString = Base64.encodeToString(compressBitmap(bmp), Base64.NO_WRAP);
+            Bitmap source = scaledBitmap != null ? scaledBitmap : bmp;
+            if (source == null) {
+                return "Error";
+            }
+            compImageString = Base64.encodeToString(compressBitmap(Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true)), Base64.NO_WRAP);
         } catch (IOException e) {
         }
         return compImageString;
