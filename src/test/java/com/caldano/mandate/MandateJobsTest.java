@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -44,6 +45,7 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropM
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -284,6 +286,51 @@ public class MandateJobsTest extends AppTestBase {
         assertEquals(101, shadowOf(upload).getResultCode());
         MandateTrackerBaseBinding tracker = openFromRow(row.deleteIcon, "register_mandate_tracker_fragment");
         waitFor(() -> tracker.secondTracker.labelOne.getText().toString().equals("Sent to Harbor Bank for registration."));
+    }
+
+    /** Gallery chosen before the app may read storage: once the user grants the permissions, the gallery opens (not the camera). */
+    @Test
+    public void galleryChosenBeforeThePermissionsOpensOnceGranted() {
+        login();
+        TransactionActivity list = openList();
+        MandateListingItemBinding row = row(list, register(list));
+        row.editIcon.performClick();
+        CommonActivity upload = launch(CommonActivity.class, waitForStarted());
+        MandateSummaryBaseBinding form = DataBindingUtil.getBinding(upload.getSupportFragmentManager().findFragmentByTag("register_mandate_doc_upload_fragment").getView());
+        waitFor(() -> form.detailsCard.getVisibility() == View.VISIBLE);
+        form.sumUpLayout.performClick();
+        waitForDialogText(upload.getString(R.string.common_upload_file)).getRootView().findViewById(R.id.com_man_sum_up_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        assertNotNull(asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(Intent.ACTION_GET_CONTENT, waitForStarted().getAction());
+    }
+
+    /** A mandate form filled in after leaving the add-bank sheet without a bank: submitting it asks for a bank. */
+    @Test
+    public void mandateWithoutABankAsksForOne() {
+        login();
+        TransactionActivity list = openList();
+        row(list, "OTM1001");
+        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        CommonActivity form = launch(CommonActivity.class, waitForStarted());
+        shownDialog(form, BankListBottomSheet.class).getDialog().findViewById(R.id.new_mandate_tv).performClick();
+        shownDialog(form, MandateBankDialog.class).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitForDialogText("exit eMandate registration").getRootView().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> form.findViewById(R.id.initiate_bank_tv).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.account_holder_name_et)).setText("ASHA RAO");
+        ((EditText) form.findViewById(R.id.frequency_et)).setText("As presented");
+        form.findViewById(R.id.reg_mandate_from_date_picker).performClick();
+        waitForDialogText("Registration takes up to 10 working days").getRootView().findViewById(android.R.id.button1).performClick();
+        Intent dates = waitForStarted();
+        shadowOf(form).receiveResult(dates, Activity.RESULT_OK, new Intent().putExtra("selected_date_action", "111")
+                .putExtra("selected_date", dates.getStringExtra("selected_date")));
+        ((CheckBox) form.findViewById(R.id.until_cancelled)).setChecked(true);
+        ((EditText) form.findViewById(R.id.amount_et)).setText("20000");
+        ((CheckBox) form.findViewById(R.id.common_mandate_terms_and_condition_cb)).setChecked(true);
+        form.findViewById(R.id.submit_btn).performClick();
+        assertNotNull(waitForDialogText("Select a bank"));
     }
 
     @Test
