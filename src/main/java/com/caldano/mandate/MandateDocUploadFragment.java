@@ -151,7 +151,7 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
     }
 
     private void observeViewModel(MandateDetailsViewModel viewModel) {
-        viewModel.observeDetails().observe(this, new Observer<RegisterMandateDetailsResponse>() {
+        viewModel.observeDetails().observe(getViewLifecycleOwner(), new Observer<RegisterMandateDetailsResponse>() {
             @Override
             public void onChanged(RegisterMandateDetailsResponse registerMandateDetailsResponse) {
 
