@@ -393,6 +393,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         localBroadcastManager.unregisterReceiver(resultReceiver);
+        mutualFundSpinner = null;
     }
 
     @Override
