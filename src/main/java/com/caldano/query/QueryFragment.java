@@ -98,9 +98,9 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                             // position i equals folioNumbers index i. onItemSelected relies on
                             // this when it reads folioNumbers.get(i).
                             folioNumbers.remove(0);
-                            folioNumbers.add(0, "-- Select Folio / Investor Name  --");
-                            populateFolioSpinner(folioSpinner, folioNumbers);
                         }
+                        folioNumbers.add(0, "-- Select Folio / Investor Name  --");
+                        populateFolioSpinner(folioSpinner, folioNumbers);
                     }
                     else if (TextUtils.equals(source, "scheme_name_result"))
                     {
@@ -123,14 +123,14 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                                 schemeNames.add(data[0]);
                                 schemeCodes.add(data[1]);
                             }
-
-                            // The same placeholder goes at index 0 of both lists so names and
-                            // codes stay index-aligned with spinner positions. The spinner shows
-                            // names, while onItemSelected sends schemeCodes.get(i).
-                            schemeNames.add(0, "-- Select Scheme Name --");
-                            schemeCodes.add(0, "-- Select Scheme Name --");
-                            populateSchemeSpinner(schemeSpinner, schemeNames);
                         }
+
+                        // The same placeholder goes at index 0 of both lists so names and
+                        // codes stay index-aligned with spinner positions. The spinner shows
+                        // names, while onItemSelected sends schemeCodes.get(i).
+                        schemeNames.add(0, "-- Select Scheme Name --");
+                        schemeCodes.add(0, "-- Select Scheme Name --");
+                        populateSchemeSpinner(schemeSpinner, schemeNames);
                     }
                 }
                 else if (TextUtils.equals(status, "Error") ||
