@@ -539,8 +539,8 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
             }
             catch (JSONException e)
             {
-                // Malformed JSON is only logged, and no dialog is shown.
                 e.printStackTrace();
+                AppUtils.showInfoDialog(getActivity(), "Query could not be submitted now:  Try again after a while or check mobile network settings.");
             }
         }
 
