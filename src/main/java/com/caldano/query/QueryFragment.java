@@ -349,6 +349,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
         // The receiver is registered before any lookup below starts, so the first result broadcast
         // has a listener. It is unregistered in onDestroy.
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.QUERY_RESULT_RECEIVER_RESULT_RECEIVER_ACTION"));
 
         // A one-item placeholder list is shown until the AMC list is loaded.
