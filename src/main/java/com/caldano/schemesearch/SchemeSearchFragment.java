@@ -450,6 +450,12 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        schemePlanGroup = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         this.broadcastManager.unregisterReceiver(this.resultReceiver);
