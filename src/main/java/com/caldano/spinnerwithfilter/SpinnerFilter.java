@@ -272,9 +272,10 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
             listView.setEmptyView(empty);
             searchEdit = dialog.findViewById(R.id.alertSearchEditText);
-            // hint must be non-null, or this throws before dialog.show(). Dashes are stripped, so
-            // "--Select--" becomes "Select".
-            searchEdit.setHint(hint.replace("-", ""));
+            // Dashes are stripped, so "--Select--" becomes "Select".
+            if (hint != null) {
+                searchEdit.setHint(hint.replace("-", ""));
+            }
 
             searchEdit = (EditText) dialog.findViewById(R.id.alertSearchEditText);
 
@@ -334,7 +335,10 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
     public void setSpinnerSelection(int position) {
         // Both -1 and 0 select the first item. Any other position must be below items.size().
-        // Other items' flags are not cleared, so several can be marked selected.
+        // Other items' flags are cleared first.
+        for (SpinnerItem item : items) {
+            item.setSelected(false);
+        }
         if (position != -1 && position != 0) {
             items.get(position).setSelected(true);
             selectedText = items.get(position).getText();
@@ -427,7 +431,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                             String prefixString = constraint.toString().toLowerCase();
                             for (int i = 0; i < sourceItems.size(); i++) {
                                 String filterColumn = sourceItems.get(i).getText();
-                                if (filterColumn.toLowerCase().contains(prefixString.toString())) {
+                                if (filterColumn != null && filterColumn.toLowerCase().contains(prefixString.toString())) {
                                     filteredContacts.add(sourceItems.get(i));
                                 }
 
@@ -519,12 +523,13 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
                         int i = 0;
                         // Matching is by text, so with duplicate texts the first match is
-                        // selected. Items after the match keep their flags.
+                        // selected. Every other item is cleared.
+                        boolean matched = false;
                         for (i = 0; i < SpinnerFilter.this.items.size(); i++) {
-                            if (TextUtils.equals(selectText, SpinnerFilter.this.items.get(i).getText())) {
+                            if (!matched && TextUtils.equals(selectText, SpinnerFilter.this.items.get(i).getText())) {
                                 SpinnerFilter.this.items.get(i).setSelected(true);
                                 selectText = SpinnerFilter.this.items.get(i).getText();
-                                break;
+                                matched = true;
                             } else {
                                 SpinnerFilter.this.items.get(i).setSelected(false);
                             }
