@@ -247,6 +247,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
         try {
             // A new dialog is built on every click and replaces the static one.
             dialog = new Dialog(context);
+            dialog.setOnCancelListener(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -379,6 +380,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
     public class FilterAdapter extends BaseAdapter implements Filterable {
         List<SpinnerItem> items;
         LayoutInflater inflater;
+        Filter filter;
 
         public FilterAdapter(Context context, List<SpinnerItem> items) {
             this.items = items;
@@ -506,7 +508,8 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter != null) return filter;
+            return filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     FilterResults results = new FilterResults();
