@@ -1044,7 +1044,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             redeemAmount = redeemAmountInput.getText().toString().replaceAll(",", "");
 
             if (!AppUtils.isEmpty(redeemAmount)) {
-                sipInstallmentAmount = Double.parseDouble(redeemAmount.replaceAll(",", ""));
+                sipInstallmentAmount = NumberParser.parseDoubleSafe(redeemAmount.replaceAll(",", ""));
             } else {
                 sipInstallmentAmount = 0;
             }
