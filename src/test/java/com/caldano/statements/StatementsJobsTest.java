@@ -269,6 +269,24 @@ public class StatementsJobsTest extends AppTestBase {
         assertEquals("RVHY2G", backend.state().where("watchlist", "email", "asha.rao@example.com").get(1).get("scheme"));
     }
 
+    /** The scheme-type spinners carry no search hint: a tap still shows their search dialog. */
+    @Test
+    public void schemeTypeSpinnerShowsItsSearchDialog() {
+        MainActivity main = loginToMain();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_my_watch_list, 0));
+        waitFor(() -> main.findViewById(R.id.fab) != null);
+        main.findViewById(R.id.fab).performClick();
+        SchemeSearchActivity screen = launch(SchemeSearchActivity.class, waitForStarted());
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp) != null);
+        choose(screen.findViewById(R.id.mutual_fund_spinner), "Riverstone");
+        SpinnerFilter types = screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp);
+        waitFor(types::isEnabled);
+        types.performClick();
+        assertTrue(SpinnerFilter.dialog.isShowing());
+    }
+
     /** Opens a filter spinner once it lists the text, and taps that row of its search dialog. */
     private static void pick(SpinnerFilter spinner, String text) {
         ListView[] rows = new ListView[1];
