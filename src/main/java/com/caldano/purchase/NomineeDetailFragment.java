@@ -322,7 +322,8 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
         // service replies.
         if(CamsApplication.getStateNames().size() > 0){
             stateNames = CamsApplication.getStateNames();
-            stateCodes = CamsApplication.getStateCodes();
+            stateCodes = new ArrayList<>(CamsApplication.getStateCodes());
+            stateCodes.add(0, "-- Select a State --");
         }else{
             stateNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.state_array)));
         }
@@ -429,7 +430,9 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                                         stateNames.add(dataStr[0]);
                                         stateCodes.add(dataStr[1]);
                                     }
-                                    CamsApplication.setStateCodes(stateCodes);
+                                    // The cache keeps the codes without the placeholder, as
+                                    // NewPurchaseBankFragment stores and reads them.
+                                    CamsApplication.setStateCodes(new ArrayList<>(stateCodes));
                                     CamsApplication.setStateNames(stateNames);
                                     // The placeholder goes into both lists at index 0 to keep them
                                     // aligned.
