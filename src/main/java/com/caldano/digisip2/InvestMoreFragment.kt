@@ -898,7 +898,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
             }
             // Requests 103 and 104 both report by the "output" extra. Only "SUCCESS" counts as
             // processed, and the reference number is the one returned by the upload.
-            103 -> if (data!!.getStringExtra("output") == "SUCCESS") {
+            103 -> if (data?.getStringExtra("output") == "SUCCESS") {
                 showConfirmationFragment(
                     "Your purchase request has been successfully processed. \nYour reference number is : $uploadRefNo",
                     "Y"
@@ -909,7 +909,7 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
                     "N"
                 )
             }
-            104 -> if (data!!.getStringExtra("output") == "SUCCESS") {
+            104 -> if (data?.getStringExtra("output") == "SUCCESS") {
                 showConfirmationFragment(
                     "Your purchase request has been successfully processed. \nYour reference number is : $uploadRefNo",
                     "Y"
