@@ -1133,13 +1133,13 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             month = Integer.parseInt(string.substring(3, 5));
             year = Integer.parseInt(string.substring(6, 10));
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, month - 1);
             cal.set(Calendar.YEAR, year);
 
 
-            // Rejects out-of-range parts before checking the real month length. A month of 0
-            // passes this check and is then handled through Calendar.
-            if (date > 31 || month > 12 || year < 1900) {
+            // Rejects out-of-range parts before checking the real month length.
+            if (date < 1 || month < 1 || date > 31 || month > 12 || year < 1900) {
                 etDate.setError("Enter Valid Date");
                 return false;
             } else if (date > cal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
