@@ -612,7 +612,7 @@ public class AppUtils {
         mycal.set(Calendar.MONTH, month - 1);
         mycal.set(Calendar.YEAR, year);
 
-        if (date > 31 || month > 12 || year < 1900) {
+        if (date < 1 || month < 1 || date > 31 || month > 12 || year < 1900) {
             valid = false;
             inputLayout.setErrorEnabled(true);
             inputLayout.setError("Enter Valid Date");
@@ -646,7 +646,7 @@ public class AppUtils {
         mycal.set(Calendar.MONTH, month - 1);
         mycal.set(Calendar.YEAR, year);
 
-        if (date > 31 || month > 12 || year < 1900) {
+        if (date < 1 || month < 1 || date > 31 || month > 12 || year < 1900) {
             showInfoDialog(context, "Enter Valid Date");
             return false;
         }
