@@ -975,13 +975,13 @@ class InvestMoreFragment : Fragment(), View.OnClickListener,
 
     private fun validateAndSubmitInvestment() {
         // The checks run in this order: IDCW option, RIA code, broker fields, non-zero amount, at
-        // least minAmount, terms accepted, then the cash cap. An amount such as "0.00" parses to
-        // zero and is treated as empty.
+        // least minAmount, terms accepted, then the cash cap. An amount such as "0.00", or text
+        // that is no number such as ".", counts as zero and is treated as empty.
         amount = requireView().findViewById<EditText>(ViewIds.edit_amount).text.toString().trim()
         riaCode = requireView().findViewById<EditText>(ViewIds.ria_code_et).text.toString().trim()
         var amountVal = 0.00
         if (!AppUtils.isEmpty(amount)) {
-            amountVal = parseDouble(amount!!)
+            amountVal = amount!!.toDoubleOrNull() ?: 0.00
             if (amountVal == 0.00) amount = ""
         }
         val brokerErrorMsg = investMoreList[0].getAlterMessage()
