@@ -60,6 +60,17 @@ public class PurchaseJobsTest extends AppTestBase {
         assertEquals(before + 2000 / 136.9843, units("10123456", "NWEQ1G"), 0.002);
     }
 
+    /** A lone decimal point for the amount: Invest Now asks for the amount instead of failing. */
+    @Test
+    public void investMoreWithALoneDecimalPointAsksForTheAmount() {
+        TransactionActivity screen = open(R.string.invest_more_label, "financial_transaction");
+        fillInvestMore(screen);
+        EditText amount = screen.findViewById(R.id.amount_et);
+        amount.setText(".");
+        screen.findViewById(R.id.submit_button).performClick();
+        assertEquals("Enter the amount.", String.valueOf(amount.getError()));
+    }
+
     @Test
     public void scheduledInvestMoreIsKeptForItsDayWithItsPayMode() {
         logIn();
@@ -255,6 +266,23 @@ public class PurchaseJobsTest extends AppTestBase {
         assertEquals("ABCPR1234K", folio.get("pan"));
         assertEquals("NW", folio.get("amc"));
         assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);
+    }
+
+    /** A lone decimal point typed as a new folio scheme's amount is no amount yet: no amount in words. */
+    @Test
+    public void newFolioSchemeAmountOfALoneDecimalPointIsNoAmountYet() {
+        logIn();
+        Bundle b = new Bundle();  // as TransactMenuFragment's new-folio card passes them
+        b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.new_folio));
+        b.putString("transaction_type", "FP");
+        b.putString("fragment_name", "FP");
+        com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
+        newFolioInNorthwind(screen);
+        byHarborBankMandate(screen);
+        screen.findViewById(R.id.add_scheme_tv).performClick();
+        Activity scheme = launch(com.caldano.CommonActivity.class, waitForStarted());
+        ((EditText) scheme.findViewById(R.id.amount_et)).setText(".");
+        assertTrue(!scheme.findViewById(R.id.rupee_tv).isShown());
     }
 
     /** Adds the Bluechip scheme with the amount on the scheme screen of a new folio, and hands its result back. */
