@@ -2299,7 +2299,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 				amountInWordsTv.setVisibility(View.VISIBLE);
 				// The upper bound is 999999999.99, written in the message with Indian grouping as
 				// 99,99,99,999; a larger amount is cleared.
-				if (Double.parseDouble(amountInput) <= 999999999.99) {
+				if (NumberParser.parseDoubleSafe(amountInput) <= 999999999.99) {
 					amountInWordsTv.setText(AppUtils.amountInWords(amountInput));
 				} else {
 					AppUtils.showInfoDialog(SystematicTransferFragment.this.getActivity(), "The amount should not be exceed Rs.99,99,99,999");
