@@ -1123,6 +1123,7 @@ public class RedeemFragment
         View view = layoutInflater.inflate(R.layout.redeem_initial_setup_screen, viewGroup, false);
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
 
+        localBroadcastManager.unregisterReceiver(resultReceiver);
         localBroadcastManager.registerReceiver(resultReceiver,
                 new IntentFilter("com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION"));
         initViews(view);
