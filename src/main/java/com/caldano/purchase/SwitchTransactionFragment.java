@@ -160,6 +160,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				container, false);
 		mLoclBroadcastManager = LocalBroadcastManager.getInstance(
 				Objects.requireNonNull(getActivity()));
+		mLoclBroadcastManager.unregisterReceiver(mMessageReceiver);
 		mLoclBroadcastManager.registerReceiver(mMessageReceiver,
 				new IntentFilter(SWITCH_RECEIVER_ACTION));
 		bindViews(view);
