@@ -118,6 +118,17 @@ public class TransactJobsTest extends AppTestBase {
         assertEquals(start, sip.get("from"));
     }
 
+    /** An SWP amount typed from its decimal point: the lone point is taken, then the amount shows in words. */
+    @Test
+    public void swpAmountTypedFromThePoint() {
+        Activity screen = card(R.id.swp_layout);
+        EditText amount = screen.findViewById(R.id.swp_installment_amount_et);
+        amount.append(".");
+        amount.append("5");
+        assertEquals(".5", amount.getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.swp_amount_convertion_label)).getText().toString().contains("Paise"));
+    }
+
     @Test
     public void fatcaDeclarationIsSaved() {
         backend.state().rows("fatca").removeIf(f -> f.get("pan").equals("ABCPR1234K"));  // Asha's declaration is due
