@@ -46,11 +46,11 @@ import org.json.JSONObject;
  * response with VALUE "1".
  */
 public class SplashScreenActivity extends AppCompatActivity implements View.OnClickListener {
+	private ViewPager viewPager;
 	/**
-	 * Static, so the pager, current page and page count are shared by every instance of this
+	 * Static, so the current page and page count are shared by every instance of this
 	 * activity.
 	 */
-	private static ViewPager viewPager;
 	private static int currentPage = 0;
 	private static int pageCount = 0;
 	private Timer timer;
@@ -293,7 +293,8 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 				if (currentPage == pageCount) {
 					currentPage = 0;
 				}
-				viewPager.setCurrentItem(currentPage++, true);
+				currentPage = currentPage < pageCount - 1 ? currentPage + 1 : 0;
+				viewPager.setCurrentItem(currentPage, true);
 			}
 		};
 		startCarouselTimer();
