@@ -88,6 +88,8 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
     private int attemptCount = 0;
 
+    private CountDownTimer countDownTimer;
+
     @TargetApi(11)
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -266,12 +268,15 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
     }
 
     private void startCountdown(int seconds) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (seconds > 0) {
             // One extra second is added so the first tick still shows the full value. For example,
             // 30 gives 31000 ms with a tick every 1000 ms, so the display starts at 00:30 rather
             // than 00:29.
             int noOfSeconds = (seconds + 1) * 1000;
-            new CountDownTimer(noOfSeconds, 1000) {
+            countDownTimer = new CountDownTimer(noOfSeconds, 1000) {
                 @Override
                 public void onFinish() {
                     if(!TextUtils.equals(selectionMode, "E")
@@ -518,6 +523,9 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Pairs with the registration in onCreate, so no result reaches this receiver after the
         // activity is gone.
         localBroadcastManager.unregisterReceiver(resultReceiver);
@@ -810,7 +818,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         private void handleResponse(String o) {
             try {
                 // Only the first array element is read. A missing "Value" or "Message" key throws
-                // JSONException, which is caught below and leaves the screen unchanged.
+                // JSONException, which is caught below and shows a message.
                 JSONArray jsonArray = new JSONArray(o);
                 if (jsonArray.length() > 0) {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -852,6 +860,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                 }
             } catch (Exception je) {
                 je.printStackTrace();
+                AppUtils.showInfoDialog(OTPDialogActivity.this, "Unable to process the request. Please try again.");
             }
         }
     }
