@@ -657,7 +657,12 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		context = OTPDialogActivity.this;
-		registerReceiver(otpResultReceiver, new IntentFilter("com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION"));
+		IntentFilter otpResultFilter = new IntentFilter("com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(otpResultReceiver, otpResultFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(otpResultReceiver, otpResultFilter);
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		int otpDialogWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
