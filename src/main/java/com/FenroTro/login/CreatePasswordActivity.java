@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -215,9 +216,12 @@ public class CreatePasswordActivity extends AppCompatActivity implements
 
             setContentView(R.layout.alert_dialog_user_create_pwd);
 
-            registerReceiver(
-                    resultReceiver,
-                    new IntentFilter("com.galvino.camsnewdesign.USER_CREATE_RECEIVER_ACTION"));
+            IntentFilter resultFilter = new IntentFilter("com.galvino.camsnewdesign.USER_CREATE_RECEIVER_ACTION");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(resultReceiver, resultFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(resultReceiver, resultFilter);
+            }
 
             context = CreatePasswordActivity.this;
 
