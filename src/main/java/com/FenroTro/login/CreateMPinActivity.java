@@ -492,10 +492,13 @@ public class CreateMPinActivity extends Activity implements OnClickListener,
 
 			setContentView(R.layout.alert_dialog_mpin_create);
 
-			registerReceiver(
-					resultReceiver,
-					new IntentFilter(
-							"com.galvino.camsnewdesign.MPIN_CREATE_RESULT_RECEIVER_ACTION"));
+			IntentFilter resultFilter = new IntentFilter(
+					"com.galvino.camsnewdesign.MPIN_CREATE_RESULT_RECEIVER_ACTION");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(resultReceiver, resultFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(resultReceiver, resultFilter);
+			}
 
 			context = CreateMPinActivity.this;
 
