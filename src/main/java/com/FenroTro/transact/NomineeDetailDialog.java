@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -141,8 +142,13 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 		context = this;
 		// Registered before initData, because initData may send the relationship request. Its
 		// answer arrives only through this broadcast. It is unregistered in onDestroy.
-		registerReceiver(relationReceiver, new IntentFilter(
-				"com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION"));
+		IntentFilter relationFilter = new IntentFilter(
+				"com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(relationReceiver, relationFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(relationReceiver, relationFilter);
+		}
 
 		bindViews();
 		initData();
