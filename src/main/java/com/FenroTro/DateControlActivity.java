@@ -155,7 +155,11 @@ public class DateControlActivity extends AppCompatActivity
                     schemeCode = getIntent().getStringExtra("scheme_code");
                     transactionType = getIntent().getStringExtra("transaction_type");
                     minDate = getIntent().getStringExtra("selected_min_date");
-                    registerReceiver(calendarResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CALENDAR_RESULT_RECEIVER_ACTION"));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(calendarResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CALENDAR_RESULT_RECEIVER_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        registerReceiver(calendarResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CALENDAR_RESULT_RECEIVER_ACTION"));
+                    }
                 } else if(TextUtils.equals(fragmentName, "INF") ||
                         TextUtils.equals(fragmentName, "PNINF") ||
                         TextUtils.equals(fragmentName, "SIPF") ||
@@ -174,7 +178,11 @@ public class DateControlActivity extends AppCompatActivity
                     schemeCode = getIntent().getStringExtra("scheme_code");
                     transactionType = getIntent().getStringExtra("transaction_type");
                     minDate = getIntent().getStringExtra("selected_min_date");
-                    registerReceiver(calendarResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CALENDAR_RESULT_RECEIVER_ACTION"));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(calendarResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CALENDAR_RESULT_RECEIVER_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        registerReceiver(calendarResultReceiver, new IntentFilter("com.galvino.camsnewdesign.CALENDAR_RESULT_RECEIVER_ACTION"));
+                    }
                 }
 
                 if (!AppUtils.isEmpty(title)) {
