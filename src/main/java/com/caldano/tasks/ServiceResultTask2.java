@@ -359,6 +359,12 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			if (CamsApplication.isProgressShowing()) {
+				CamsApplication.dismissProgress();
+			}
+			AppUtils.showInfoDialog(context,
+					"Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 		}
 	}
 
