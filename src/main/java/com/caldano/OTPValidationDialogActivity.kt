@@ -65,6 +65,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     private var otpResultMessage: String? = null
     private var newTransaction = false
     private var dialog: AlertDialog? = null
+    private var countDownTimer: CountDownTimer? = null
 
     /**
      * This receiver handles only the OTP result action registered in onCreate. Success results
@@ -221,6 +222,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        this.countDownTimer?.cancel()
         this.localBroadcastManager?.unregisterReceiver(this.otpResultReceiver)
         super.onDestroy()
     }
@@ -438,7 +440,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             // The timer runs one second past the requested duration so the first tick shows the
             // full value. For 30 seconds it runs 31000 ms, and the first tick reads about 30 whole
             // seconds, so it shows 00:30 rather than starting at 00:29.
-            object : CountDownTimer(((totalSeconds + 1) * 1000).toLong(), 1000) {
+            this.countDownTimer = object : CountDownTimer(((totalSeconds + 1) * 1000).toLong(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val seconds = millisUntilFinished / 1000
                     // alternate the colour every second to make the text blink
