@@ -32,6 +32,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void splashStoresConfigurationWhenSurveyMessageIsPlainText() {
+        backend.state().find("setting", "key", "SURVEY_MESSAGE").put("value", "How was your experience?");
+        CamsApplication.setLoginFooter("");
+        launch(SplashScreenActivity.class, new Intent());
+        waitFor(() -> !CamsApplication.getFooterMessage().isEmpty());
+        assertEquals("How was your experience?", CamsApplication.getSurveyMessage());
+    }
+
+    @Test
     public void registerWaitsForConfigurationWhenServerIsDown() {
         backend.stop();
         SplashScreenActivity splash = launch(SplashScreenActivity.class, new Intent());
