@@ -130,12 +130,12 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
                         case "statement_pan_result":
                             String mbMessage = intent.getStringExtra("message");
                             if (TextUtils.equals(statusCode, "service_positive_result")) {
-                                panOptions = new ArrayList<>();
-                                panOptions = intent.getStringArrayListExtra("resultant_list");
+                                ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
                                 // The placeholder is inserted only when at least one PAN came
                                 // back, because onItemSelected treats index 0 as "no PAN". With an
                                 // empty list, the spinner keeps its previous adapter.
-                                if (panOptions.size() > 0) {
+                                if (resultPans.size() > 0) {
+                                    panOptions = resultPans;
                                     panOptions.add(0, "-- Select PAN --");
                                     panSpinner.setAdapter(new SpinnerAdapter(getActivity(), panOptions));
                                 }
