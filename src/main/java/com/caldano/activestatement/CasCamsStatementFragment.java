@@ -241,7 +241,8 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
         } else {
             schemeResults = CamsApplication.getAmcUpdatedResults();
             detailResults = CamsApplication.getAmcDetailMsgResults();
-            confirmPasswordEditText.setHelperText(Html.fromHtml(detailResults.get(0).getDetailMsg().getMessage()));
+            if (detailResults.size() > 0)
+                confirmPasswordEditText.setHelperText(Html.fromHtml(detailResults.get(0).getDetailMsg().getMessage()));
         }
     }
 
@@ -368,8 +369,9 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                 } else if (TextUtils.equals(asrtmode, "statement_pan_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
-                        panOptions = intent.getStringArrayListExtra("resultant_list");
-                        if (panOptions.size() > 0) {
+                        ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
+                        if (resultPans.size() > 0) {
+                            panOptions = resultPans;
                             // A placeholder is inserted at position 0, which onItemSelected treats
                             // as no PAN. An empty server list leaves the current spinner adapter
                             // unchanged.
