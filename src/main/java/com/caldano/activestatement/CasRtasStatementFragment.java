@@ -74,6 +74,7 @@ public class CasRtasStatementFragment extends Fragment implements View.OnClickLi
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         // Registered here and unregistered only in onDestroy. The same action string is passed to
         // openAmcValidation, and onReceive checks for it, so all three must stay identical.
+        broadcastManager.unregisterReceiver(resultReceiver);
         broadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.CAS_ALL_RTAS_STATEMENT_RESULT_RECEIVER_ACTION"));
 
         bindViews(rootView);
@@ -384,7 +385,7 @@ public class CasRtasStatementFragment extends Fragment implements View.OnClickLi
 
                 selectedPeriod = "";
 
-                scrollView.scrollTo(parent.getLeft(), parent.getRight());
+                scrollView.scrollTo(parent.getLeft(), parent.getTop());
 
                 if (position == 0) {
 
@@ -558,9 +559,10 @@ public class CasRtasStatementFragment extends Fragment implements View.OnClickLi
 
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
 
-                        panList = intent.getStringArrayListExtra("resultant_list");
+                        ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
 
-                        if (panList.size() > 0) {
+                        if (resultPans.size() > 0) {
+                            panList = resultPans;
 
                             // Inserting the placeholder at index 0 keeps position 0 meaning "no
                             // PAN" in onItemSelected. The list is cached only when the server
