@@ -44,12 +44,8 @@ import java.util.Objects;
 
 public class ConsolidatedGrandfatheredStatementFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    /**
-     * These fields are static so the receiver and other code reach the fields through the class.
-     * They always point at the views from the last bindViews call.
-     */
-    public static MaterialEditText passwordField;
-    public static MaterialEditText confirmPasswordField;
+    private MaterialEditText passwordField;
+    private MaterialEditText confirmPasswordField;
     private ScrollView scrollView;
     private RadioButton allFundsRadio;
     private RadioButton mutualFundRadio;
@@ -87,10 +83,8 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                             CamsApplication.setAmcUpdatedResults(amcUpdatedResults);
                         if (amcDetailResults.size() > 0) {
                             CamsApplication.setAmcDetailMsgResults(amcDetailResults);
-                            // Helper text is rendered as HTML from the first detail entry only. It
-                            // is written through the static field, so it lands on the most
-                            // recently bound view.
-                            ConsolidatedGrandfatheredStatementFragment.confirmPasswordField.setHelperText(Html.fromHtml(amcDetailResults.get(0).getDetail().getMessage()));
+                            // Helper text is rendered as HTML from the first detail entry only.
+                            confirmPasswordField.setHelperText(Html.fromHtml(amcDetailResults.get(0).getDetail().getMessage()));
                         }
                     } else if (TextUtils.equals(serviceStatus, "Error")) {
                         String message = intent.getStringExtra("message");
