@@ -113,9 +113,9 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                     } else if (TextUtils.equals(resultType, "statement_pan_result")) {
                         message = intent.getStringExtra("message");
                         if (TextUtils.equals(statusCode, "service_positive_result")) {
-                            panOptions = new ArrayList<>();
-                            panOptions = intent.getStringArrayListExtra("resultant_list");
-                            if (panOptions.size() > 0) {
+                            ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
+                            if (resultPans.size() > 0) {
+                                panOptions = resultPans;
                                 // The placeholder goes at index 0 so that position 0 keeps meaning
                                 // "no PAN" in onItemSelected. An empty list keeps the previous
                                 // adapter.
