@@ -139,12 +139,12 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                     } else if (TextUtils.equals(result, "statement_pan_result")) {
                         String msg = intent.getStringExtra("message");
                         if (TextUtils.equals(statusCode, "service_positive_result")) {
-                            panList = new ArrayList<>();
-                            panList = intent.getStringArrayListExtra("resultant_list");
+                            ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
                             // The placeholder is inserted at index 0 because onItemSelected treats
                             // position 0 as "no PAN". An empty list from the server leaves the
                             // previous adapter in place.
-                            if (panList.size() > 0) {
+                            if (resultPans.size() > 0) {
+                                panList = resultPans;
                                 panList.add(0, "-- Select PAN --");
                                 SpinnerAdapter panAdapter = new SpinnerAdapter(getActivity(), panList);
                                 panSpinner.setAdapter(panAdapter);
@@ -506,6 +506,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         // The receiver and the result-action filter are passed here, and the receiver is passed
         // again in onDestroy. Keep the two calls paired.
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        localBroadcastManager.unregisterReceiver(statementReceiver);
         localBroadcastManager.registerReceiver(statementReceiver, new IntentFilter("com.galvino.camsnewdesign.PAYIN_PAYOUT_STATEMENT_RESULT_RECEIVER_ACTION"));
         // Views must be bound before setupSpinners, which sets adapters on them.
         initViews(view);
@@ -544,7 +545,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                 break;
             case R.id.pay_in_pay_out_select_period_spinner:
                 selectedPeriod = "";
-                scrollView.scrollTo(parent.getLeft(), parent.getRight());
+                scrollView.scrollTo(parent.getLeft(), parent.getTop());
                 Object mutableStates;
                 // Positions 0, 1 and 2 map to CF, PF and SP. The order of selection_period_array
                 // must match this mapping.
