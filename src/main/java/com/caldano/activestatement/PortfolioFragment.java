@@ -108,8 +108,9 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
                 } else if (TextUtils.equals(receivedMessage, "statement_pan_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
-                        panList = intent.getStringArrayListExtra("resultant_list");
-                        if (panList.size() > 0) {
+                        ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
+                        if (resultPans.size() > 0) {
+                            panList = resultPans;
                             panList.add(0,"-- Select PAN --");
                             panSpinner.setAdapter(new SpinnerAdapter(getActivity(), panList));
                         }
