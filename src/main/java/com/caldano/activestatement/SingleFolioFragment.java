@@ -103,25 +103,27 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                         AppUtils.showInfoDialog(getActivity(), message);
                         resetForm();
                     } else if (TextUtils.equals(service_result, "folio_number_result")) {
-                        folioNames = intent.getStringArrayListExtra("resultant_list");
+                        ArrayList<String> resultFolios = intent.getStringArrayListExtra("resultant_list");
                         // The first server entry is dropped and the prompt is inserted in its
-                        // place, so position 0 is always the prompt. With an empty list the layout
-                        // and adapter stay as they were, but the prompt is still added.
-                        if (folioNames.size() > 0) {
+                        // place, so position 0 is always the prompt. With an empty list the list,
+                        // layout and adapter stay as they were.
+                        if (resultFolios.size() > 0) {
+                            folioNames = resultFolios;
                             folioNames.remove(0);
                             folioLayout.setVisibility(View.VISIBLE);
                             folioSpinner.setAdapter(new SpinnerAdapter(getActivity(), folioNames));
+                            folioNames.add(0, "-- Select Folio No / Investor Name --");
                         }
-                        folioNames.add(0, "-- Select Folio No / Investor Name --");
                         folioSpinner.setClickable(true);
                         // The PAN list is only requested once folios have arrived, and it uses the
                         // scheme code chosen in onItemSelected.
                         RequestDispatcher.sendMbPanRequest(getActivity(), "SFSF", schemeCode);
                     } else if (TextUtils.equals(service_result, "statement_pan_result")) {
-                        panOptions = intent.getStringArrayListExtra("resultant_list");
+                        ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
                         // The prompt is added only when PANs came back. Otherwise the spinner
                         // keeps its previous adapter.
-                        if (panOptions.size() > 0) {
+                        if (resultPans.size() > 0) {
+                            panOptions = resultPans;
                             panOptions.add(0, "-- Select PAN --");
                             panSpinner.setAdapter(new SpinnerAdapter(getActivity(), panOptions));
                         }
@@ -390,7 +392,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.single_folio_from_date_picker:
                 dateAction = "rta_start_date";
-                scrollView.scrollTo(v.getLeft(), v.getRight());
+                scrollView.scrollTo(v.getLeft(), v.getTop());
                 // activeDateField must be set before the picker opens, because onActivityResult
                 // writes the chosen date into it.
                 activeDateField = fromDateField;
@@ -398,7 +400,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.single_folio_to_date_picker:
                 dateAction = "rta_end_date";
-                scrollView.scrollTo(v.getLeft(), v.getRight());
+                scrollView.scrollTo(v.getLeft(), v.getTop());
                 activeDateField = toDateField;
                 openDatePicker("SS", getResources().getString(R.string.to_date_label), fromDateField.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
                 break;
@@ -419,6 +421,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_single_folio_statements, container, false);
         localBroadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
+        localBroadcastManager.unregisterReceiver(resultReceiver);
         localBroadcastManager.registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.SINGLE_FOLIO_STATEMENT_RESULT_RECEIVER_ACTION"));
         bindViews(view);
         setupSpinners();
