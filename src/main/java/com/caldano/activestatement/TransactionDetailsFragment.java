@@ -501,9 +501,10 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 					String message = intent.getStringExtra("message");
 
 					if (TextUtils.equals(msgCode, "service_positive_result")) {
-						panList = intent.getStringArrayListExtra("resultant_list");
+						ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
 
-						if (panList.size() > 0) {
+						if (resultPans.size() > 0) {
+							panList = resultPans;
 							// A placeholder is inserted at index 0 so onItemSelected can treat
 							// position 0 as no PAN chosen. An empty reply leaves the current
 							// spinner list in place.
