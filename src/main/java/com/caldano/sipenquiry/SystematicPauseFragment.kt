@@ -36,8 +36,10 @@ import org.json.JSONArray
  * Bottom sheet that collects the number of pause instalments and a pause start date, then passes
  * them and the fetched pause-to date to pauseSIPCallback.
  */
-class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener) :
+class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener?) :
         BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener {
+
+    constructor() : this(null)
 
     private var rootView: View? = null
     private val pauseToDateKey = "pause_to_date"
@@ -116,7 +118,7 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener) :
                 // The pause-to date passed on is whatever the last response wrote, or empty after
                 // clearDateFields.
                 dismiss()
-                pauseSIPCallback.onDetailsEntered(
+                pauseSIPCallback?.onDetailsEntered(
                         selectedStartDate, requireView().findViewById<TextView>(ViewIds.pause_to_date_tv).text.toString(),
                         noOfPauseInstalments)
             }
