@@ -264,7 +264,10 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
         messageTV.setText(message + "\n\nDo you want to proceed further?");
         // The dialog cannot be cancelled, so only its two buttons act on it.
         cancelDialog = new AlertDialog.Builder(contextIn).setCancelable(false).setView(dialogView).show();
-        proceedBtn.setOnClickListener(v -> uploadTransaction("Cancel"));
+        proceedBtn.setOnClickListener(v -> {
+            cancelDialog.dismiss();
+            uploadTransaction("Cancel");
+        });
         cancelBtn.setOnClickListener(v -> cancelDialog.dismiss());
     }
 
