@@ -163,6 +163,50 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.linear_details_layout).getVisibility());
     }
 
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
+
+    /** S2001's first instalment after the stand-in's today (its latest NAV date): the first date the pause sheet offers. */
+    private LocalDate firstDueOfS2001() {
+        LocalDate today = LocalDate.MIN;
+        for (Map<String, String> nav : backend.state().rows("nav"))
+            if (LocalDate.parse(nav.get("date"), DAY).isAfter(today)) today = LocalDate.parse(nav.get("date"), DAY);
+        LocalDate due = LocalDate.parse(backend.state().find("sip", "ref", "S2001").get("from"), DAY);
+        while (!due.isAfter(today)) due = due.plusMonths(1);
+        return due;
+    }
+
+    /** Opens S2001's pause sheet from the enquiry's details, enters the count and picks the first start date offered. */
+    private TextView pauseFromFirstDate(String count, int datesOffered) {
+        MainActivity main = openFromDrawer(R.id.sip_enquiry);
+        row(activeSips(current(main).getView()), 0).performClick();
+        SystematicEnquiryDialogActivity screen = launch(SystematicEnquiryDialogActivity.class, waitForStarted());
+        screen.findViewById(R.id.register_srn_btn).performClick();
+        ((EditText) inDialog(R.id.no_of_pause_instalment_et)).setText(count);
+        Spinner starts = inDialog(R.id.pause_start_date_sp);
+        waitFor(() -> starts.getAdapter() != null && starts.getAdapter().getCount() == datesOffered + 1);
+        starts.setSelection(1);
+        return inDialog(R.id.pause_to_date_tv);
+    }
+
+    /** The pause-to date follows an instalment count changed after the start date was chosen. */
+    @Test
+    public void pauseToDateFollowsTheCountChangedAfterTheStartDate() {
+        LocalDate start = firstDueOfS2001();
+        TextView to = pauseFromFirstDate("1", 3);
+        waitFor(() -> start.format(DAY).equals(to.getText().toString()));
+        ((EditText) inDialog(R.id.no_of_pause_instalment_et)).setText("2");
+        waitFor(() -> start.plusMonths(1).format(DAY).equals(to.getText().toString()));
+    }
+
+    /** A SIP with one instalment left offers that one date to pause from. */
+    @Test
+    public void sipWithOneInstalmentLeftOffersItsPauseStartDate() {
+        LocalDate last = firstDueOfS2001();
+        backend.state().find("sip", "ref", "S2001").put("to", last.format(DAY));
+        TextView to = pauseFromFirstDate("1", 1);
+        waitFor(() -> last.format(DAY).equals(to.getText().toString()));
+    }
+
     /** The SIP enquiry offers an active SIP with an end its renewal; the renewal screen, hiding the run it proposes, renews it. */
     @Test
     public void sipRenewedFromTheEnquiry() {
