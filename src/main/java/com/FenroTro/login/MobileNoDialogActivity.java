@@ -105,7 +105,7 @@ public class MobileNoDialogActivity extends Activity implements View.OnClickList
                     for(int i = 0; i<mobileNosMasks.size(); i++){
                         String[] data = mobileNosMasks.get(i).split("~");
                         mobileNos.add(data[0]);
-                        masks.add(data[1]);
+                        masks.add(data.length > 1 ? data[1] : "");
                     }
                     MobileNoAdapter.selectedPosition = 0;
                     adapter = new MobileNoAdapter(context,masks,mobileNos);
