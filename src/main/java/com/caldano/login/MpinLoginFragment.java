@@ -126,8 +126,8 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                         clearPinFields();
 
                     } else if (TextUtils.equals(errorCode, "18")) {
-                        String flag = intent.getStringExtra("agreement_status");
-                        showUpdateDialog(getActivity(), "", msg, flag);
+                        agreementStatus = intent.getStringExtra("agreement_status");
+                        showUpdateDialog(getActivity(), "", msg, agreementStatus);
                         clearPinFields();
                     } else if (TextUtils.equals(errorCode, "20")) {
                         openFpStatus();
