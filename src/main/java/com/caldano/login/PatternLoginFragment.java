@@ -100,8 +100,8 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             AppUtils.showSessionOutDialog(PatternLoginFragment.this.context, getActivity(), errorHtmlText);
                             patternView.clearPattern();
                         } else if (TextUtils.equals(code, "18")) {
-                            String terms = intent.getStringExtra("agreement_status");
-                            showUpdateDialog(getActivity(), "", errorHtmlText, terms);
+                            agreementStatus = intent.getStringExtra("agreement_status");
+                            showUpdateDialog(getActivity(), "", errorHtmlText, agreementStatus);
                         } else if (TextUtils.equals(code, "20")) {
                             openFpStatus();
                         } else if (!TextUtils.equals(resultStatus, "generate_otp_result")) {
