@@ -137,4 +137,13 @@ public class PushJobTest {
         assertEquals("Portfolio update", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your statement is ready", shown.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     }
+
+    @Test
+    public void firebaseDataOnlyMessageDoesNotStopTheService() {
+        // a message with a data payload and no notification payload, the first the service gets
+        Bundle b = new Bundle();
+        b.putString("inputtype", "AA");
+        b.putString("message", "Your SIP instalment is due tomorrow");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
+    }
 }
