@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.FenroTro.R;
@@ -266,6 +268,28 @@ public class MainScreenTest extends AppTestBase {
         assertNull(findText(page(pager, "bank"), "004512345678"));
         pager.setCurrentItem(tab(pager, "joint"));
         step(main, () -> findText(page(pager, "joint"), "Asha Rao") != null);
+    }
+
+    @Test
+    public void valuationFollowsTheFolioPickedAfterTheAppWasSetAside() {
+        MainActivity main = loginToMain();
+        openMenu(main, R.id.nav_account_info);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        step(main, () -> findText(page(pager, "profile"), PAN) != null);
+        pager.setCurrentItem(tab(pager, "valuation"));
+        step(main, () -> findText(page(pager, "valuation"), "Northwind Bluechip") != null);
+        pager.setCurrentItem(tab(pager, "profile"));
+        Spinner amc = main.findViewById(R.id.profile_amc_spinner), folio = main.findViewById(R.id.profile_folio_number_spinner);
+        step(main, () -> amc.getCount() > 1);
+        select(amc, "Riverstone");
+        step(main, () -> folio.getCount() > 2);
+        select(folio, "20789012");
+        step(main, () -> findText(page(pager, "profile"), "BKZPR2345C") != null);
+        // the user steps out of the app (its state is saved) and back, then opens the valuation
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        pager.setCurrentItem(tab(pager, "valuation"));
+        step(main, () -> findText(page(pager, "valuation"), "Riverstone Tax Saver") != null);
+        assertNull(findText(page(pager, "valuation"), "Northwind Bluechip"));
     }
 
     /** The view of the tab's page while the pager holds it, else null. */
