@@ -120,6 +120,71 @@ public class DigiSipTest extends AppTestBase {
         assertTrue(waitForStarted().getDataString().endsWith("ref=" + sip.get("ref")));
     }
 
+    /** On the menu DigiSIP, an amount of only a decimal point is taken as no amount; the screen stays. */
+    @Test
+    public void aDecimalPointAloneAsTheAmountLeavesTheFormUsable() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_digi_sip, 0);
+        step(() -> main.findViewById(R.id.investor_amc_sp) != null);
+        Spinner amc = main.findViewById(R.id.investor_amc_sp);
+        step(() -> amc.getCount() > 1);
+        for (int i = 0; i < amc.getCount(); i++) if (findText(amc.getAdapter().getView(i, null, amc), "Northwind") != null) amc.setSelection(i);
+        RecyclerView folios = main.findViewById(R.id.folio_recycler_view);
+        step(() -> folios.getAdapter().getItemCount() > 0);
+        row(folios, 0).findViewById(R.id.folio_list_item_view).performClick();
+        tap(main.findViewById(R.id.add_scheme_tv));
+        Spinner scheme = main.findViewById(R.id.sip_scheme_sp);
+        step(() -> scheme.getCount() > 1);
+        scheme.setSelection(1);
+        Spinner freq = main.findViewById(R.id.sip_frequency_sp), day = main.findViewById(R.id.sip_days_sp);
+        step(() -> freq.getCount() > 1);
+        freq.setSelection(1);
+        step(() -> day.getCount() > 1);
+        ((EditText) main.findViewById(R.id.no_of_installment_et)).setText("12");
+        waitFor(() -> true);
+        day.setSelection(3);
+        step(() -> ((EditText) main.findViewById(R.id.sip_start_date_et)).getText().length() > 0);
+        EditText amount = main.findViewById(R.id.sip_installment_amount_et);
+        amount.setText(".");
+        assertEquals(".", amount.getText().toString());
+        assertFalse(main.isFinishing());
+    }
+
+    /**
+     * Renewing a SIP on a one-digit day (the 5th) with another instalment count: the start date, cleared by the new count, is
+     * chosen again in the date picker, and the stand-in's run from it is shown.
+     */
+    @Test
+    public void renewalOnAOneDigitDayTakesTheStartDateFromThePicker() {
+        Map<String, String> sip = backend.state().find("sip", "ref", "S2001");
+        sip.put("day", "5");
+        sip.put("from", "05-Jan-2025");
+        sip.put("to", "05-Dec-2029");
+        login();
+        Bundle args = new Bundle();
+        args.putString("amc code", "NW");
+        args.putString("scheme_code", "NWEQ1G");
+        args.putString("USER_TRXNNO", "S2001");
+        args.putString("fragment_name", "DSRF");
+        CommonActivity screen = launch(CommonActivity.class, new Intent().putExtras(args));
+        TextView fund = screen.findViewById(R.id.mutual_fund_name_tv);
+        step(() -> fund.getText().length() > 0);
+        ((EditText) screen.findViewById(R.id.no_of_installment_et)).setText("12");
+        EditText start = screen.findViewById(R.id.sip_start_date_et);
+        TextView end = screen.findViewById(R.id.to_date_tv);
+        tap(start);
+        android.app.DatePickerDialog[] shown = new android.app.DatePickerDialog[1];  // a progress dialog may come after it
+        step(() -> { for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.app.DatePickerDialog && d.isShowing()) shown[0] = (android.app.DatePickerDialog) d; return shown[0] != null; });
+        android.app.DatePickerDialog picker = shown[0];
+        LocalDate fifth = LocalDate.now().plusDays(7);
+        while (fifth.getDayOfMonth() != 5) fifth = fifth.plusDays(1);
+        picker.getDatePicker().updateDate(fifth.getYear(), fifth.getMonthValue() - 1, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalDate from = fifth;
+        step(() -> end.getText().length() > 0);
+        assertEquals(from.format(DAY) + " " + from.plusMonths(11).format(DAY), start.getText() + " " + end.getText());
+    }
+
     /** Invest more from a scheme row (P): 5000 by the one-time mandate, OTP; the purchase is stored under the reference shown. */
     @Test
     public void investMoreFromASchemeRowEndsWithItsReference() {
