@@ -367,7 +367,7 @@ public class DigiSipTest extends AppTestBase {
         step(() -> mobile.getCount() > 1);
         mobile.setSelection(1);
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
-        screen.findViewById(R.id.digi_sip_renewal_submit_btn).performClick();
+        tap(screen.findViewById(R.id.digi_sip_renewal_submit_btn));
         step(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         enterOtp(screen);
