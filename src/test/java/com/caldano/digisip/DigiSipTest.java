@@ -77,28 +77,8 @@ public class DigiSipTest extends AppTestBase {
      */
     @Test
     public void sipIsRegisteredFromTheMenu() {
-        MainActivity main = launch(MainActivity.class, logIn());
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_digi_sip, 0);
-        step(() -> main.findViewById(R.id.investor_amc_sp) != null);
-        Spinner amc = main.findViewById(R.id.investor_amc_sp);
-        step(() -> amc.getCount() > 1);  // the PAN was chosen: the investor has one
-        for (int i = 0; i < amc.getCount(); i++) if (findText(amc.getAdapter().getView(i, null, amc), "Northwind") != null) amc.setSelection(i);
-        RecyclerView folios = main.findViewById(R.id.folio_recycler_view);
-        step(() -> folios.getAdapter().getItemCount() > 0);
-        row(folios, 0).findViewById(R.id.folio_list_item_view).performClick();
-        tap(main.findViewById(R.id.add_scheme_tv));
-        Spinner scheme = main.findViewById(R.id.sip_scheme_sp);
-        step(() -> scheme.getCount() > 1);
-        scheme.setSelection(1);
-        Spinner freq = main.findViewById(R.id.sip_frequency_sp), day = main.findViewById(R.id.sip_days_sp);
-        step(() -> freq.getCount() > 1);
-        freq.setSelection(1);
-        step(() -> day.getCount() > 1);
-        ((EditText) main.findViewById(R.id.no_of_installment_et)).setText("12");
-        waitFor(() -> true);
-        day.setSelection(3);  // the days the stand-in allows: 1, 5, 10, ...
+        MainActivity main = menuSipOnThe10th();
         EditText start = main.findViewById(R.id.sip_start_date_et);
-        step(() -> start.getText().length() > 0);
         ((EditText) main.findViewById(R.id.sip_installment_amount_et)).setText("2000");
         tap(main.findViewById(R.id.sip_submit_btn));
         RecyclerView modes = main.findViewById(R.id.payment_mode_recycler_view);
@@ -123,27 +103,7 @@ public class DigiSipTest extends AppTestBase {
     /** On the menu DigiSIP, an amount of only a decimal point is taken as no amount; the screen stays. */
     @Test
     public void aDecimalPointAloneAsTheAmountLeavesTheFormUsable() {
-        MainActivity main = launch(MainActivity.class, logIn());
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_digi_sip, 0);
-        step(() -> main.findViewById(R.id.investor_amc_sp) != null);
-        Spinner amc = main.findViewById(R.id.investor_amc_sp);
-        step(() -> amc.getCount() > 1);
-        for (int i = 0; i < amc.getCount(); i++) if (findText(amc.getAdapter().getView(i, null, amc), "Northwind") != null) amc.setSelection(i);
-        RecyclerView folios = main.findViewById(R.id.folio_recycler_view);
-        step(() -> folios.getAdapter().getItemCount() > 0);
-        row(folios, 0).findViewById(R.id.folio_list_item_view).performClick();
-        tap(main.findViewById(R.id.add_scheme_tv));
-        Spinner scheme = main.findViewById(R.id.sip_scheme_sp);
-        step(() -> scheme.getCount() > 1);
-        scheme.setSelection(1);
-        Spinner freq = main.findViewById(R.id.sip_frequency_sp), day = main.findViewById(R.id.sip_days_sp);
-        step(() -> freq.getCount() > 1);
-        freq.setSelection(1);
-        step(() -> day.getCount() > 1);
-        ((EditText) main.findViewById(R.id.no_of_installment_et)).setText("12");
-        waitFor(() -> true);
-        day.setSelection(3);
-        step(() -> ((EditText) main.findViewById(R.id.sip_start_date_et)).getText().length() > 0);
+        MainActivity main = menuSipOnThe10th();
         EditText amount = main.findViewById(R.id.sip_installment_amount_et);
         amount.setText(".");
         assertEquals(".", amount.getText().toString());
@@ -262,15 +222,8 @@ public class DigiSipTest extends AppTestBase {
     /** DigiSIP from a scheme row (DIGI_AP): 12 monthly instalments of 2000 on the 10th by the one-time mandate, OTP; the SIP is stored. */
     @Test
     public void digiSipFromASchemeRowEndsWithItsReference() {
-        DashboardTransactionActivity screen = dashboard(R.id.digi_sip_iv);
-        Spinner freq = screen.findViewById(R.id.sp_frequency), day = screen.findViewById(R.id.sp_sip_date);
-        step(() -> freq.isShown() && freq.getCount() > 1);
-        freq.setSelection(1);
-        step(() -> day.isShown() && day.getCount() > 1);
-        ((EditText) screen.findViewById(R.id.edit_no_of_installment)).setText("12");
-        for (int i = 0; i < day.getCount(); i++) if ("10".equals(day.getItemAtPosition(i))) day.setSelection(i);
+        DashboardTransactionActivity screen = digiSipOnThe10th();
         EditText start = screen.findViewById(R.id.sip_start_date_et);
-        step(() -> start.getText().length() > 0);
         ((EditText) screen.findViewById(R.id.edit_amount)).setText("2000");
         RecyclerView modes = screen.findViewById(R.id.payment_mode_recylerView);
         step(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() > 0);
@@ -291,6 +244,40 @@ public class DigiSipTest extends AppTestBase {
     /** A DigiSIP amount of only a decimal point is no amount: the screen asks for one and does not stop. */
     @Test
     public void digiSipWithOnlyAPointForAmountAsksForTheAmount() {
+        DashboardTransactionActivity screen = digiSipOnThe10th();
+        ((EditText) screen.findViewById(R.id.edit_amount)).setText(".");
+        tap(screen.findViewById(R.id.sip_now_validate_btn));
+        step(() -> shownText().contains("Enter the amount value."));
+    }
+
+    /** The menu's DigiSIP for the Northwind folio: its first scheme, 12 instalments of the first frequency on the 10th. */
+    private MainActivity menuSipOnThe10th() {
+        MainActivity main = launch(MainActivity.class, logIn());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_digi_sip, 0);
+        step(() -> main.findViewById(R.id.investor_amc_sp) != null);
+        Spinner amc = main.findViewById(R.id.investor_amc_sp);
+        step(() -> amc.getCount() > 1);  // the PAN was chosen: the investor has one
+        for (int i = 0; i < amc.getCount(); i++) if (findText(amc.getAdapter().getView(i, null, amc), "Northwind") != null) amc.setSelection(i);
+        RecyclerView folios = main.findViewById(R.id.folio_recycler_view);
+        step(() -> folios.getAdapter().getItemCount() > 0);
+        row(folios, 0).findViewById(R.id.folio_list_item_view).performClick();
+        tap(main.findViewById(R.id.add_scheme_tv));
+        Spinner scheme = main.findViewById(R.id.sip_scheme_sp);
+        step(() -> scheme.getCount() > 1);
+        scheme.setSelection(1);
+        Spinner freq = main.findViewById(R.id.sip_frequency_sp), day = main.findViewById(R.id.sip_days_sp);
+        step(() -> freq.getCount() > 1);
+        freq.setSelection(1);
+        step(() -> day.getCount() > 1);
+        ((EditText) main.findViewById(R.id.no_of_installment_et)).setText("12");
+        waitFor(() -> true);
+        day.setSelection(3);  // the days the stand-in allows: 1, 5, 10, ...
+        step(() -> ((EditText) main.findViewById(R.id.sip_start_date_et)).getText().length() > 0);
+        return main;
+    }
+
+    /** A scheme row's DigiSIP: 12 instalments of the first frequency on the 10th. */
+    private DashboardTransactionActivity digiSipOnThe10th() {
         DashboardTransactionActivity screen = dashboard(R.id.digi_sip_iv);
         step(() -> screen.findViewById(R.id.sp_frequency) != null && screen.findViewById(R.id.sp_frequency).isShown());
         Spinner freq = screen.findViewById(R.id.sp_frequency), day = screen.findViewById(R.id.sp_sip_date);
@@ -299,11 +286,8 @@ public class DigiSipTest extends AppTestBase {
         step(() -> day.isShown() && day.getCount() > 1);
         ((EditText) screen.findViewById(R.id.edit_no_of_installment)).setText("12");
         for (int i = 0; i < day.getCount(); i++) if ("10".equals(day.getItemAtPosition(i))) day.setSelection(i);
-        EditText start = screen.findViewById(R.id.sip_start_date_et);
-        step(() -> start.getText().length() > 0);
-        ((EditText) screen.findViewById(R.id.edit_amount)).setText(".");
-        tap(screen.findViewById(R.id.sip_now_validate_btn));
-        step(() -> shownText().contains("Enter the amount value."));
+        step(() -> ((EditText) screen.findViewById(R.id.sip_start_date_et)).getText().length() > 0);
+        return screen;
     }
 
     /**

@@ -254,12 +254,7 @@ public class MainScreenTest extends AppTestBase {
         assertNull(findText(page(pager, "joint"), "Asha Rao"));   // none: the blank holder's row
         // back on the profile: the folio in Riverstone that Asha holds jointly with Ravi
         pager.setCurrentItem(tab(pager, "profile"));
-        Spinner amc = main.findViewById(R.id.profile_amc_spinner), folio = main.findViewById(R.id.profile_folio_number_spinner);
-        step(main, () -> amc.getCount() > 1);
-        select(amc, "Riverstone");
-        step(main, () -> folio.getCount() > 2);
-        select(folio, "20789012");
-        step(main, () -> findText(page(pager, "profile"), "BKZPR2345C") != null);
+        pickRiverstoneJointFolio(main, pager);
         pager.setCurrentItem(tab(pager, "nominee"));
         step(main, () -> findText(page(pager, "nominee"), "Anika Rao") != null);
         assertNull(findText(page(pager, "nominee"), "Ravi Rao"));
@@ -279,17 +274,22 @@ public class MainScreenTest extends AppTestBase {
         pager.setCurrentItem(tab(pager, "valuation"));
         step(main, () -> findText(page(pager, "valuation"), "Northwind Bluechip") != null);
         pager.setCurrentItem(tab(pager, "profile"));
+        pickRiverstoneJointFolio(main, pager);
+        // the user steps out of the app (its state is saved) and back, then opens the valuation
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        pager.setCurrentItem(tab(pager, "valuation"));
+        step(main, () -> findText(page(pager, "valuation"), "Riverstone Tax Saver") != null);
+        assertNull(findText(page(pager, "valuation"), "Northwind Bluechip"));
+    }
+
+    /** On the profile tab, the folio in Riverstone that Asha holds jointly with Ravi. */
+    private static void pickRiverstoneJointFolio(MainActivity main, ViewPager pager) {
         Spinner amc = main.findViewById(R.id.profile_amc_spinner), folio = main.findViewById(R.id.profile_folio_number_spinner);
         step(main, () -> amc.getCount() > 1);
         select(amc, "Riverstone");
         step(main, () -> folio.getCount() > 2);
         select(folio, "20789012");
         step(main, () -> findText(page(pager, "profile"), "BKZPR2345C") != null);
-        // the user steps out of the app (its state is saved) and back, then opens the valuation
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
-        pager.setCurrentItem(tab(pager, "valuation"));
-        step(main, () -> findText(page(pager, "valuation"), "Riverstone Tax Saver") != null);
-        assertNull(findText(page(pager, "valuation"), "Northwind Bluechip"));
     }
 
     /** The view of the tab's page while the pager holds it, else null. */

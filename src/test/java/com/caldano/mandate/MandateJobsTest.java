@@ -310,12 +310,7 @@ public class MandateJobsTest extends AppTestBase {
     /** A mandate form filled in after leaving the add-bank sheet without a bank: submitting it asks for a bank. */
     @Test
     public void mandateWithoutABankAsksForOne() {
-        login();
-        TransactionActivity list = openList();
-        row(list, "OTM1001");
-        list.findViewById(R.id.register_new_mandate_tv).performClick();
-        CommonActivity form = launch(CommonActivity.class, waitForStarted());
-        shownDialog(form, BankListBottomSheet.class).getDialog().findViewById(R.id.new_mandate_tv).performClick();
+        CommonActivity form = newMandateForANewBank();
         shownDialog(form, MandateBankDialog.class).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitForDialogText("exit eMandate registration").getRootView().findViewById(android.R.id.button1).performClick();
         waitFor(() -> form.findViewById(R.id.initiate_bank_tv).getVisibility() == View.VISIBLE);
@@ -333,14 +328,20 @@ public class MandateJobsTest extends AppTestBase {
         assertNotNull(waitForDialogText("Select a bank"));
     }
 
-    @Test
-    public void wrongIfscOfANewBankIsRefused() {
+    /** After logging in, the new mandate's form with the sheet to add a new bank opened on it. */
+    private CommonActivity newMandateForANewBank() {
         login();
         TransactionActivity list = openList();
         row(list, "OTM1001");
         list.findViewById(R.id.register_new_mandate_tv).performClick();
         CommonActivity form = launch(CommonActivity.class, waitForStarted());
         shownDialog(form, BankListBottomSheet.class).getDialog().findViewById(R.id.new_mandate_tv).performClick();
+        return form;
+    }
+
+    @Test
+    public void wrongIfscOfANewBankIsRefused() {
+        CommonActivity form = newMandateForANewBank();
         DialogFragment sheet = shownDialog(form, MandateBankDialog.class);
         View bank = sheet.getView();
         SpinnerFilter banks = bank.findViewById(R.id.bank_name_sp);

@@ -248,14 +248,7 @@ public class PurchaseJobsTest extends AppTestBase {
 
     @Test
     public void newFolioPurchaseGivesAReferenceAndTheHolding() {
-        logIn();
-        Bundle b = new Bundle();  // as TransactMenuFragment's new-folio card passes them
-        b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.new_folio));
-        b.putString("transaction_type", "FP");
-        b.putString("fragment_name", "FP");
-        com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
-        newFolioInNorthwind(screen);
-        byHarborBankMandate(screen);
+        com.caldano.DigiSIPFreshPurchaseActivity screen = newFolioByMandate();
         addScheme(screen, "5000");
         ((CheckBox) screen.findViewById(R.id.sip_terms_and_condition_cb)).setChecked(true);
         screen.findViewById(R.id.submit_btn).performClick();
@@ -271,6 +264,15 @@ public class PurchaseJobsTest extends AppTestBase {
     /** A lone decimal point typed as a new folio scheme's amount is no amount yet: no amount in words. */
     @Test
     public void newFolioSchemeAmountOfALoneDecimalPointIsNoAmountYet() {
+        com.caldano.DigiSIPFreshPurchaseActivity screen = newFolioByMandate();
+        screen.findViewById(R.id.add_scheme_tv).performClick();
+        Activity scheme = launch(com.caldano.CommonActivity.class, waitForStarted());
+        ((EditText) scheme.findViewById(R.id.amount_et)).setText(".");
+        assertTrue(!scheme.findViewById(R.id.rupee_tv).isShown());
+    }
+
+    /** After logging in, the new-folio card's screen with a Northwind folio to be paid by the Harbor Bank mandate. */
+    private com.caldano.DigiSIPFreshPurchaseActivity newFolioByMandate() {
         logIn();
         Bundle b = new Bundle();  // as TransactMenuFragment's new-folio card passes them
         b.putString("menu_name", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.new_folio));
@@ -279,10 +281,7 @@ public class PurchaseJobsTest extends AppTestBase {
         com.caldano.DigiSIPFreshPurchaseActivity screen = launch(com.caldano.DigiSIPFreshPurchaseActivity.class, new Intent().putExtras(b));
         newFolioInNorthwind(screen);
         byHarborBankMandate(screen);
-        screen.findViewById(R.id.add_scheme_tv).performClick();
-        Activity scheme = launch(com.caldano.CommonActivity.class, waitForStarted());
-        ((EditText) scheme.findViewById(R.id.amount_et)).setText(".");
-        assertTrue(!scheme.findViewById(R.id.rupee_tv).isShown());
+        return screen;
     }
 
     /** Adds the Bluechip scheme with the amount on the scheme screen of a new folio, and hands its result back. */

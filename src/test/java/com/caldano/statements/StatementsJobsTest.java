@@ -253,15 +253,7 @@ public class StatementsJobsTest extends AppTestBase {
 
     @Test
     public void schemeFoundByTypeIsReturnedToTheWatchlist() {
-        MainActivity main = loginToMain();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_my_watch_list, 0));
-        waitFor(() -> main.findViewById(R.id.fab) != null);
-        main.findViewById(R.id.fab).performClick();
-        SchemeSearchActivity screen = launch(SchemeSearchActivity.class, waitForStarted());
-        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
-        waitFor(() -> screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp) != null);
-        choose(screen.findViewById(R.id.mutual_fund_spinner), "Riverstone");
+        SchemeSearchActivity screen = searchByTypeInRiverstone();
         pick(screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp), "HYBRID");
         pick(screen.findViewById(R.id.search_by_scheme_type_scheme_code_sp), "RVHY2G");
         screen.findViewById(R.id.search_by_scheme_name_select_btn).performClick();
@@ -272,6 +264,15 @@ public class StatementsJobsTest extends AppTestBase {
     /** The scheme-type spinners carry no search hint: a tap still shows their search dialog. */
     @Test
     public void schemeTypeSpinnerShowsItsSearchDialog() {
+        SchemeSearchActivity screen = searchByTypeInRiverstone();
+        SpinnerFilter types = screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp);
+        waitFor(types::isEnabled);
+        types.performClick();
+        assertTrue(SpinnerFilter.dialog.isShowing());
+    }
+
+    /** From the watchlist's add button, the search by scheme type with the Riverstone fund chosen. */
+    private SchemeSearchActivity searchByTypeInRiverstone() {
         MainActivity main = loginToMain();
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_my_watch_list, 0));
@@ -281,10 +282,7 @@ public class StatementsJobsTest extends AppTestBase {
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp) != null);
         choose(screen.findViewById(R.id.mutual_fund_spinner), "Riverstone");
-        SpinnerFilter types = screen.findViewById(R.id.search_by_scheme_type_scheme_type_sp);
-        waitFor(types::isEnabled);
-        types.performClick();
-        assertTrue(SpinnerFilter.dialog.isShowing());
+        return screen;
     }
 
     /** Opens a filter spinner once it lists the text, and taps that row of its search dialog. */
