@@ -120,16 +120,7 @@ public class DigiSipTest extends AppTestBase {
         sip.put("day", "5");
         sip.put("from", "05-Jan-2025");
         sip.put("to", "05-Dec-2029");
-        login();
-        Bundle args = new Bundle();
-        args.putString("amc code", "NW");
-        args.putString("scheme_code", "NWEQ1G");
-        args.putString("USER_TRXNNO", "S2001");
-        args.putString("fragment_name", "DSRF");
-        CommonActivity screen = launch(CommonActivity.class, new Intent().putExtras(args));
-        TextView fund = screen.findViewById(R.id.mutual_fund_name_tv);
-        step(() -> fund.getText().length() > 0);
-        ((EditText) screen.findViewById(R.id.no_of_installment_et)).setText("12");
+        CommonActivity screen = renewalFor12();
         EditText start = screen.findViewById(R.id.sip_start_date_et);
         TextView end = screen.findViewById(R.id.to_date_tv);
         tap(start);
@@ -331,8 +322,8 @@ public class DigiSipTest extends AppTestBase {
         return all.get(all.size() - 1);
     }
 
-    /** Renews the seeded SIP S2001 from its renewal screen (DSRF): 12 instalments of 1500 from the start date, by its mandate. */
-    private CommonActivity renew(LocalDate start) {
+    /** After logging in, the renewal screen (DSRF) of the seeded SIP S2001 with 12 instalments typed. */
+    private CommonActivity renewalFor12() {
         login();
         Bundle args = new Bundle();
         args.putString("amc code", "NW");
@@ -343,6 +334,12 @@ public class DigiSipTest extends AppTestBase {
         TextView fund = screen.findViewById(R.id.mutual_fund_name_tv);
         step(() -> fund.getText().length() > 0);
         ((EditText) screen.findViewById(R.id.no_of_installment_et)).setText("12");
+        return screen;
+    }
+
+    /** Renews the seeded SIP S2001 from its renewal screen (DSRF): 12 instalments of 1500 from the start date, by its mandate. */
+    private CommonActivity renew(LocalDate start) {
+        CommonActivity screen = renewalFor12();
         ((EditText) screen.findViewById(R.id.sip_start_date_et)).setText(start.format(DAY));
         ((EditText) screen.findViewById(R.id.sip_amount_et)).setText("1500");
         Spinner bank = screen.findViewById(R.id.payment_type_value_sp), mobile = screen.findViewById(R.id.mobile_no_sp);
