@@ -42,7 +42,7 @@ public class OtpTask extends AsyncTask<String, Void, String> {
 	/**
 	 * Keys here are "Value" and "Message" in mixed case. "0" is failure, "1" is success with
 	 * durations, and "11" is the limit case stored as "Error". "8" and unknown codes show a dialog
-	 * and leave status unset. A JSON error is only logged.
+	 * and leave status unset. A JSON error is logged and shows a dialog.
 	 */
 	private void parseResponse(String result) {
 		
@@ -113,6 +113,8 @@ public class OtpTask extends AsyncTask<String, Void, String> {
 		} catch (JSONException e) {
 		
 			e.printStackTrace();
+			
+			AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 		}
 
 	}
@@ -141,7 +143,7 @@ public class OtpTask extends AsyncTask<String, Void, String> {
 				parseResponse(result);
 				
 				// If status was never set (code "8", unknown codes or a parse error), nothing is
-				// broadcast. The user sees only a dialog shown during parsing, if there was one.
+				// broadcast. The user sees only the dialog shown during parsing.
 				if (TextUtils.equals(status, "1")) {
 					
 					intent = new Intent(action).putExtra("service_result", "post_login_otp_value_result")
