@@ -28,12 +28,20 @@ public class PhotoSaveTask extends AsyncTask<byte[], String, String> {
         if (photo.exists()) {
             photo.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(photo.getPath());
+            fos = new FileOutputStream(photo.getPath());
             fos.write(params[0]);
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // The path is returned even when the write threw, so the result alone does not show
