@@ -107,7 +107,7 @@ public class PinCodeTask extends AsyncTask<String, Void, String> {
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 		
 			status = "Error";
 			
