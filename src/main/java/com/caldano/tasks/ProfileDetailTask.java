@@ -98,7 +98,7 @@ public class ProfileDetailTask extends AsyncTask<String, Void, String> {
                 if (TextUtils.equals(folioCheck, "Y")) {
                     AppUtils.PreferenceStore.setZeroFolioCheck(true);
 
-                } else if (TextUtils.equals(folioCheck, "N") || !AppUtils.isEmpty(folioCheck)) {
+                } else if (TextUtils.equals(folioCheck, "N")) {
                     AppUtils.PreferenceStore.setZeroFolioCheck(false);
                 }
             }
