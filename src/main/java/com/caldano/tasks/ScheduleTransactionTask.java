@@ -279,14 +279,14 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 							uploadRefNo = jsonObject.getString("USER_TRXN_NO");
 						}
 					} else {
-						// Code "8" stops the parse. Any other code records the same message but
-						// keeps reading rows, and their fields are still stored.
+						// Code "8" stops the parse. Any other code records a network failure
+						// message but keeps reading rows, and their fields are still stored.
 						if (TextUtils.equals(valueCode, "8")) {
 							resultMessage = "Your session has expired";
 							resultCode = "Error";
 							return;
 						} else {
-							resultMessage = "Your session has expired";
+							resultMessage = "Network lost or unavailable. \nTry again after a while or check mobile network settings.";
 							resultCode = "Error";
 						}
 					}
