@@ -353,7 +353,7 @@ public class SchemeSearchTask extends AsyncTask<String, Void, String> {
 				resultStatus = "Error";
 				errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			resultStatus = "Error";
 			errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
