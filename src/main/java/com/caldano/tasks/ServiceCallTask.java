@@ -746,6 +746,13 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 									.putExtra("service_result", resultType)
 									.putExtra("MESSAGE_NEW", messageNew)
 									.putExtra("otp_value", fatcaCheck);
+						} else if ( TextUtils.equals(resultType, "pre_login_email_otp_value_result") ) {
+							intent = new Intent(action)
+									.putExtra("service_status_code", "service_positive_result")
+									.putExtra("service_result", resultType)
+									.putExtra("MESSAGE_NEW", messageNew)
+									.putExtra("otp_value", fatcaCheck)
+									.putStringArrayListExtra("resultant_list", stringResults);
 						} else if ( TextUtils.equals(resultType, "field_validation_result")) {
 							intent = new Intent(action)
 									.putExtra("service_status_code", "service_positive_result")
