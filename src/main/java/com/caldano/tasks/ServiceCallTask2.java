@@ -218,8 +218,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                         putExtra("service_result", serviceName).putExtra("message", message);
                             }
                         } else {
-                            // Reached when parsing never set resultCode, for example when the text
-                            // is not a JSON array. Nothing is broadcast.
+                            // Reached only when parsing never set resultCode. Nothing is broadcast.
                             return;
                         }
                     }
@@ -661,10 +660,10 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
 
         } catch (JSONException e) {
             // A missing key makes getString throw and lands here. Rows already read stay in the
-            // lists, and resultCode keeps the value it had. If the text was not a JSON array at
-            // all, resultCode is still null on a fresh task, and onPostExecute returns without a
-            // broadcast.
+            // lists, and the response is reported as an error with the generic message.
             e.printStackTrace();
+            resultCode = "Error";
+            message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
             CamsApplication.onServiceCallFinished();
             // onPostExecute has already dismissed a shown dialog before calling this method, so
             // this check normally finds nothing showing.
