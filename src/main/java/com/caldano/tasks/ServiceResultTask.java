@@ -74,8 +74,8 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 		{
 			parseResponse(jsonResponse);
 			LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
-			// If the reply is not a JSON array, status stays null and nothing is broadcast. If a
-			// row throws, the lists and status reached so far are kept.
+			// If the reply is not a JSON array or a row throws, status becomes "Error" and an
+			// error is broadcast.
 			if(TextUtils.equals(status, "1"))
 			{	
 				// For bank results, "resultant_list" holds BankDetailResult parcelables. For every
@@ -320,6 +320,8 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			status = "Error";
+			resultMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
 	}
 
