@@ -166,6 +166,8 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 								|| TextUtils.equals(serviceName,
 										"pattern_changed_result")
 								|| TextUtils.equals(serviceName,
+										"mpin_changed_result")
+								|| TextUtils.equals(serviceName,
 										"mpin_login_result")
 								|| TextUtils
 										.equals(serviceName,
@@ -174,6 +176,8 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 						}
 					}
 					else if (TextUtils.equals(value, "8")) {// session timeout
+						status = "Error";
+						message = "Your session has expired";
 						AppUtils.showInfoDialog(context, "Your session has expired");
 					} else if (TextUtils.equals(value, "11")) {
 						status = "11";
@@ -304,7 +308,11 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 								.equals(serviceName,
 										"mpin_creation_result")
 								|| TextUtils.equals(serviceName,
-										"mpin_changed_result")) {
+										"mpin_changed_result")
+								|| TextUtils.equals(serviceName,
+										"mpin_login_result")
+								|| TextUtils.equals(serviceName,
+										"user_login_result")) {
 								Intent intent = new Intent(action).putExtra(
 										"service_status_code",
 										"service_positive_result").putExtra(
