@@ -124,6 +124,8 @@ public class StatementTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.status = "Error";
+            message = "Unable to read the server response. Please try again.";
         }
     }
 
