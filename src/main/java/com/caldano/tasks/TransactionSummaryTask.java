@@ -148,7 +148,7 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
 			
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			status = "Error";
 			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
