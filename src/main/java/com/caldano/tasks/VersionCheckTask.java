@@ -94,8 +94,8 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		try {
 			JSONArray jsonArray = new JSONArray(settingsStr);
 
-			// On an empty array or a JSONException there is no navigation and no dismissProgress
-			// call here.
+			// On an empty array or a JSONException there is no navigation; only the progress
+			// dialog is dismissed.
 			if (jsonArray.length() > 0) {
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 
@@ -145,9 +145,12 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 					new SlideDownloadTask(slideUrls, version, strCount,
 							surveyFlag).execute();
 				}
+			} else {
+				dismissProgress();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dismissProgress();
 		}
 	}
 
@@ -367,10 +370,19 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 			Bitmap response=null;
 			// Only HTTP 200 yields a bitmap. conn only checks the status; the bytes come from a
 			// new stream opened on the URL.
-			if (conn.getResponseCode() == 200) {
-				
-				response = BitmapFactory.decodeStream(new BufferedInputStream(
-						myFileUrl.openStream()));
+			try {
+				if (conn.getResponseCode() == 200) {
+					
+					BufferedInputStream in = new BufferedInputStream(
+							myFileUrl.openStream());
+					try {
+						response = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+				}
+			} finally {
+				conn.disconnect();
 			}
 
 			return response;
