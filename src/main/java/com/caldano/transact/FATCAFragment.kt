@@ -33,6 +33,7 @@ import com.caldano.utils.TransactionConstants
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,8 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
     private var taxResidencyCountryCodeList: ArrayList<String>? = null
     private var identificationTypeList: ArrayList<String>? = null
     private var identificationTypeCodeList: ArrayList<String>? = null
+    private var setupJob: Job? = null
+    private var updateJob: Job? = null
 
     // Views of fragment_fatca_layout, looked up on the fragment's view.
     private val place_of_birth_et: EditText get() = requireView().findViewById(R.id.place_of_birth_et)
@@ -180,8 +183,6 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
 
         try {
 
-            jsonArray = JSONArray(response)
-
             // For the setup call every list is replaced with a new empty one before any row is
             // read. Each row of kinds 1 to 6 then appends a description and a code together, so
             // index i in a description list always matches index i in its code list.
@@ -201,6 +202,8 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
                 identificationTypeList = ArrayList()
                 identificationTypeCodeList = ArrayList()
             }
+
+            jsonArray = JSONArray(response)
 
             if (jsonArray.length() > 0) {
 
@@ -361,7 +364,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
         // If there is no network, nothing is sent and only the info dialog appears.
         if (NetworkUtil.isNetworkConnected(activity)) {
 
-            GlobalScope.launch(Dispatchers.Main) {
+            updateJob = GlobalScope.launch(Dispatchers.Main) {
 
                 // "#$#" is a literal separator because a $ followed by # is not a Kotlin template.
                 // Meaning comes only from position, so adding, dropping or reordering a field
@@ -620,7 +623,7 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
 
         if (NetworkUtil.isNetworkConnected(activity)) {
 
-            GlobalScope.launch(Dispatchers.Main) {
+            setupJob = GlobalScope.launch(Dispatchers.Main) {
 
                 // The transaction type is the final field of the setup request. The same "#$#"
                 // separator and positional layout apply here as in updateFatca.
@@ -808,6 +811,8 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
     }
 
     override fun onDestroyView() {
+        setupJob?.cancel()
+        updateJob?.cancel()
         super.onDestroyView()
     }
 
