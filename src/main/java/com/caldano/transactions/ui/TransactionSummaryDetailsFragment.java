@@ -287,6 +287,14 @@ public class TransactionSummaryDetailsFragment extends Fragment  {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.resultReceiver != null) {
+            this.broadcastManager.unregisterReceiver(this.resultReceiver);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // If unregistering throws, the trace is printed and the receiver reference is dropped.
