@@ -317,8 +317,8 @@ public class TransactionSummaryFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration in onCreateView.
         this.broadcastManager.unregisterReceiver(this.resultReceiver);
     }
