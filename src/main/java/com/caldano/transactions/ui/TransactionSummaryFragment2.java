@@ -296,7 +296,7 @@ public class TransactionSummaryFragment2 extends Fragment implements View.OnClic
                 String selectedValue;
                 String KSK;
                 String transactionTypeValue;
-                if (TextUtils.equals(filterType, "PAN")) {
+                if (TextUtils.equals(filterType, "PAN") && !panItems.isEmpty()) {
                     // The index comes from the shared adapter position and is applied to whichever
                     // list filterType names. The list and the position must come from the same
                     // result.
