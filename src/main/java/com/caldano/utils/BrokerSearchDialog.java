@@ -50,7 +50,8 @@ public class BrokerSearchDialog implements RadioGroup.OnCheckedChangeListener{
 	private RadioButton arnRadio, brokerNameRadio;
 	/**
 	 * brokerNames, brokerCodes and euins are filled in step from the same response rows, so this
-	 * one position reads all three. It is -1 until a row is tapped.
+	 * one position reads all three. It is -1 until a row is tapped, and again after each new
+	 * search.
 	 */
 	private int selectedIndex = -1;
 	
@@ -540,6 +541,11 @@ public class BrokerSearchDialog implements RadioGroup.OnCheckedChangeListener{
 					brokerCodes = new ArrayList<String>();
 					brokerNamesAndCode = new ArrayList<String>();
 					euins = new ArrayList<String>();
+					selectedIndex = -1;
+					selectedBrokerText.setText("");
+					selectedBrokerText.setVisibility(View.GONE);
+					brokerListView.setVisibility(View.GONE);
+					brokerNameLabel.setVisibility(View.GONE);
 				}
 
 				if( responseArray.length() > 0){
