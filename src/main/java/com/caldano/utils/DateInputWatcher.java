@@ -81,6 +81,7 @@ public class DateInputWatcher implements TextWatcher {
                 // Calendar field 2 is MONTH (zero-based), 1 is YEAR and 5 is DAY_OF_MONTH. The
                 // year is set before the maximum day is read, so leap years count: 29-02-2024
                 // stays and 30-02-2023 becomes 28.
+                this.calendar.set(5, 1);
                 this.calendar.set(2, i - 1);
                 if (parseInt < 1900) {
                     parseInt = 1900;
