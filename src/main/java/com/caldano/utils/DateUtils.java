@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers for dates written as "dd-MMM-yyyy", such as "05-Mar-2024". MMM is read and written in
@@ -51,8 +52,10 @@ public class DateUtils {
         try {
             if (!AppUtils.isEmpty(d1) && !AppUtils.isEmpty(d2)) {
 
-                Calendar calendar_one = new GregorianCalendar();
-                Calendar calendar_two = new GregorianCalendar();
+                Calendar calendar_one = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+                Calendar calendar_two = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+                calendar_one.clear();
+                calendar_two.clear();
 
                 // Fixed offsets: day at 0-2, month at 3-6, year at 7-11. "5-Mar-2024" shifts every
                 // field and fails to parse.
@@ -60,20 +63,15 @@ public class DateUtils {
                 String year = date_one.substring(7, 11);
                 String month_one = date_one.substring(3, 6);
                 String date = date_one.substring(0, 2);
-                calendar_one.set(Integer.parseInt(year), getMonthNumber(month_one), Integer.parseInt(date));
+                calendar_one.set(Integer.parseInt(year), getMonthNumber(month_one) - 1, Integer.parseInt(date));
 
                 StringBuilder date_two = new StringBuilder(d2);
                 year = date_two.substring(7, 11);
                 String month_two = date_two.substring(3, 6);
                 date = date_two.substring(0, 2);
-                calendar_two.set(Integer.parseInt(year), getMonthNumber(month_two), Integer.parseInt(date));
+                calendar_two.set(Integer.parseInt(year), getMonthNumber(month_two) - 1, Integer.parseInt(date));
 
                 daysBetween = daysBetween(calendar_one.getTime(), calendar_two.getTime());
-
-                // The 1-based month numbers shift both dates by a month; correct the Jul to Sep span
-                if (TextUtils.equals(month_one, "Jul") && TextUtils.equals(month_two, "Sep")) {
-                    daysBetween += 1;
-                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
