@@ -23,6 +23,7 @@ import com.caldano.SplashScreenActivity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 
 public class NotificationHelper {
 
@@ -56,8 +57,9 @@ public class NotificationHelper {
             // reopen the running task if it belongs to this app, else start from the splash screen
             PendingIntent pi;
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = (activityManager.getRunningTasks(1).get(0)).baseActivity;
-            if (cn.getPackageName().contains("com.FenroTro")) {
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).baseActivity;
+            if (cn != null && cn.getPackageName().contains("com.FenroTro")) {
                 Intent intent = new Intent();
                 intent.setComponent(cn);
                 intent.setAction(Intent.ACTION_MAIN);
@@ -82,8 +84,9 @@ public class NotificationHelper {
 
             PendingIntent pi;
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = (activityManager.getRunningTasks(1).get(0)).baseActivity;
-            if (cn.getPackageName().contains("com.FenroTro")) {
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).baseActivity;
+            if (cn != null && cn.getPackageName().contains("com.FenroTro")) {
                 Intent intent = new Intent();
                 intent.setComponent(cn);
                 intent.setAction(Intent.ACTION_MAIN);
@@ -119,7 +122,9 @@ public class NotificationHelper {
         StrictMode.setThreadPolicy(policy);
         try {
             URL url = new URL(message);
-            remote_picture = BitmapFactory.decodeStream((InputStream) url.getContent());
+            try (InputStream in = (InputStream) url.getContent()) {
+                remote_picture = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
