@@ -1,6 +1,8 @@
 package com.caldano.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberParser {
 
@@ -12,7 +14,7 @@ public class NumberParser {
                     doubleStr = doubleStr.replace(",", "");
                     res = Double.parseDouble(doubleStr);
 
-                    DecimalFormat df2 = new DecimalFormat("##.##");
+                    DecimalFormat df2 = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
                     res = Double.valueOf(df2.format(res));
                 }
             }
