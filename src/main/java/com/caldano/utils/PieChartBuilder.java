@@ -48,6 +48,9 @@ public class PieChartBuilder
     
         CategorySeries pieChartSeries = new CategorySeries("Funds");
         
+        totalValue = 0;
+        percentage.clear();
+        
         for (int i = 0; i < numSeries; i++)
         {        
             totalValue = totalValue + Double.parseDouble(chartEntries.get(i).getValue());
