@@ -49,7 +49,8 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
     private ListView listView;
 
     /**
-     * Position in brokerCodes of the last tapped list row. It is -1 until a row is tapped.
+     * Position in brokerCodes of the last tapped list row. It is -1 until a row is tapped, and
+     * again after each new search.
      */
     private int selectedIndex = -1;
 
@@ -114,6 +115,12 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
                     brokerCodes = new ArrayList<>();
                     brokerEntries = new ArrayList<>();
                     euinList = new ArrayList<>();
+
+                    selectedIndex = -1;
+                    selectionView.setText("");
+                    selectionView.setVisibility(View.GONE);
+                    listView.setVisibility(View.GONE);
+                    nameView.setVisibility(View.GONE);
                 }
 
                 if (jsonArray.length() > 0)
@@ -197,12 +204,14 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
             }
             catch (JSONException e)
             {
-                // The message is only stored here, not shown. With status "Error", onPostExecute
+                // The message is stored and shown here. With status "Error", onPostExecute
                 // does nothing further.
                 e.printStackTrace();
 
                 errorMessage = "Network lost or unavailable. \nTry again after a while or check mobile network settings.";
                 status = "Error";
+
+                AppUtils.showInfoDialog(context, errorMessage);
             }
         }
 
