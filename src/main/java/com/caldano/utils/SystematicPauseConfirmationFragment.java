@@ -25,6 +25,10 @@ public final class SystematicPauseConfirmationFragment extends BottomSheetDialog
     private String status;
     private HashMap viewCache;
 
+    public SystematicPauseConfirmationFragment() {
+        this(null);
+    }
+
     public SystematicPauseConfirmationFragment(OnBooleanResultListener onBooleanResultListener) {
         this.backEventListener = onBooleanResultListener;
         this.message = "";
@@ -78,7 +82,9 @@ public final class SystematicPauseConfirmationFragment extends BottomSheetDialog
             public void onClick(View view) {
                 // The sheet is dismissed before the listener is called.
                 SystematicPauseConfirmationFragment.this.dismiss();
-                SystematicPauseConfirmationFragment.this.getBackEventListener().onCompleted(true);
+                if (SystematicPauseConfirmationFragment.this.getBackEventListener() != null) {
+                    SystematicPauseConfirmationFragment.this.getBackEventListener().onCompleted(true);
+                }
             }
         });
     }
