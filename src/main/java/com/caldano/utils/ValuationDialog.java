@@ -31,8 +31,10 @@ import com.caldano.CamsApplication;
 import com.caldano.adapters.PlainSpinnerAdapter;
 import com.caldano.callbacks2.OnDialogActionListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -92,6 +94,7 @@ public class ValuationDialog {
         // Keep only the last path segment so the copy stays inside the files directory
         name = new File(cursor.getString(nameIndex)).getName();
         sizeInBytes = cursor.getLong(sizeIndex);
+        cursor.close();
         final String filesize = Long.toString(sizeInBytes);
         receiveFile = new File(context.getFilesDir(), name);
         try {
@@ -117,11 +120,25 @@ public class ValuationDialog {
             outputStream.close();
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(contentInputStream);
+            closeQuietly(outputStream);
         }
 
         return receiveFile.getPath();
 
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -221,7 +238,7 @@ public class ValuationDialog {
                 // Fields are joined with "#$#". "%20" is an encoded blank filling a slot with no
                 // value.
                 String schemeDescriptionParam = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
-                if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "R")) {
+                if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
                     schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(otherRta);
                 }
 
@@ -232,7 +249,7 @@ public class ValuationDialog {
             }
         } catch (Exception ex) {
             String schemeDescriptionParam = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
-            if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "R")) {
+            if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
                 schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(otherRta);
             }
 
@@ -250,7 +267,7 @@ public class ValuationDialog {
                 // instead of requesting them.
                 if (position != 0) {
                     String requestPram = "AVL_DETAILS#$#%20#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.orEncodedBlank(transactionType);
-                    if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "R")) {
+                    if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
                         requestPram = requestPram + "#$#" + AppUtils.orEncodedBlank(otherRta);
                     }
                     String url = AppUtils.buildVersionUrl("/GetAVLDetails", requestPram);
@@ -323,6 +340,7 @@ public class ValuationDialog {
                             ArrayList<String> schemeName = new ArrayList<String>();
                             schemeCodes = new ArrayList<String>();
                             schemeName.add(schemeList.get(0));
+                            schemeCodes.add(schemeList.get(0));
                             for (int i = 1; i < schemeList.size(); i++) {
                                 String[] schemeDetail = schemeList.get(i).split("~");
                                 schemeName.add(schemeDetail[1] + "/" + schemeDetail[0]);
@@ -462,7 +480,7 @@ public class ValuationDialog {
                             AppUtils.showInfoDialog(context, errorMessage);
                             break;
                         } else {
-                            resultStatus = "Error";
+                            errorMessage = "Network lost or unavailable. \nTry again after a while or check mobile network settings.";
                             AppUtils.showInfoDialog(context, errorMessage);
                             break;
                         }
