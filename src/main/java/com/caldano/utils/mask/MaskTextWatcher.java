@@ -59,9 +59,10 @@ public class MaskTextWatcher implements TextWatcher {
         Calendar cal = Calendar.getInstance();
 
 
-        // Date checks run only while the cursor is at the end of the text. The sliced positions
-        // must hold digits, or parseInt throws NumberFormatException.
+        // Date checks run only while the cursor is at the end of the text. If the sliced positions
+        // do not hold digits, the checks are skipped and the mask filters the input.
         if (s.length() == editText.getSelectionStart()) {
+            try {
 
             if(s.toString().length()>1) {
 
@@ -99,6 +100,7 @@ public class MaskTextWatcher implements TextWatcher {
                 int mon = Integer.parseInt(s.toString().substring(3,5));
                 int year = Integer.parseInt(s.toString().substring(6,10));
 
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, mon-1);
 
                 // Years outside 1900-2100 are checked as the nearest bound, so 29/02/1800 is
@@ -121,6 +123,9 @@ public class MaskTextWatcher implements TextWatcher {
 
             }
 
+            } catch (NumberFormatException e) {
+                // Non-digit input is left for the mask to filter out.
+            }
         }
 
     }
