@@ -271,7 +271,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
     // Empty fields show no error for account types starting with "R" or "I"
     private boolean checkAccountType() {
         String type = accountType.get();
-        return type.startsWith("R") || type.startsWith("I");
+        return type != null && (type.startsWith("R") || type.startsWith("I"));
     }
 
     public final TextWatcher ifscWatcher() {
