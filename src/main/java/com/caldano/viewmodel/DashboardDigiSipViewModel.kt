@@ -138,6 +138,7 @@ class DashboardDigiSipViewModel(
                         // This callback receives only the model and no status, so every parsed
                         // result is published.
                         override fun onResult(riaCodeValidationModel: RiaCodeValidationModel) {
+                            CamsApplication.hideProgress()
                             // Update the LiveData with the RIA code validation result
                             riaCodeValidation.setValue(riaCodeValidationModel)
                         }
