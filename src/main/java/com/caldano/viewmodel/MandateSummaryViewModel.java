@@ -83,14 +83,14 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
                             detailsResponse.getIfscCode()));
                     mandateDetails.add(new CommonMandate("Branch Name",
                             detailsResponse.getBranchName()));
-                    // The last four values pass through AppUtils.formatAmount; the others are
+                    // Amount and Status pass through AppUtils.formatAmount; the others are
                     // shown as received.
                     mandateDetails.add(new CommonMandate("Amount(Rs)",
                             AppUtils.formatAmount(detailsResponse.getMandateAmount())));
                     mandateDetails.add(new CommonMandate("Valid From",
-                            AppUtils.formatAmount(detailsResponse.getStartDate())));
+                            detailsResponse.getStartDate()));
                     mandateDetails.add(new CommonMandate("Valid To",
-                            AppUtils.formatAmount(detailsResponse.getEndDate())));
+                            detailsResponse.getEndDate()));
                     mandateDetails.add(new CommonMandate("Status",
                             AppUtils.formatAmount(detailsResponse.getFrequency())));
                     mandateDetailsData.setValue(new RegisterMandateListDetailModel(statusCode,
@@ -98,6 +98,7 @@ public final class MandateSummaryViewModel extends AndroidViewModel {
                 } else {
                     // A failure publishes a null row list, so observers must check the list for
                     // null before reading rows.
+                    MandateSummaryViewModel.this.message = message;
                     mandateDetailsData.setValue(new RegisterMandateListDetailModel(statusCode, null));
                 }
             }
