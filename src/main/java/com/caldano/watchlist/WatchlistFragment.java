@@ -377,9 +377,8 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             try {
 
-                // i2 is the number of characters just inserted, not the text length. Any change
-                // that inserts nothing shows the speak button, even if text remains.
-                if (i2 == 0) {
+                // The buttons follow the text length: only an empty field shows the speak button.
+                if (charSequence.length() == 0) {
                     speakButton.setVisibility(View.VISIBLE);
                     clearButton.setVisibility(View.GONE);
                 } else {
@@ -471,8 +470,7 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
 
     private void showWatchList() {
         try {
-            // With an empty list, the no-data text replaces the search bar. The RecyclerView
-            // visibility is left as it was.
+            // With an empty list, the no-data text replaces the search bar and the RecyclerView.
             if (watchList.size() > 0) {
                 noDataText.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.VISIBLE);
@@ -490,6 +488,7 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
                 noDataText.setText(R.string.no_watchlist);
                 noDataText.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
         }catch (Exception e){
             e.printStackTrace();
