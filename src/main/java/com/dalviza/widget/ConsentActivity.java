@@ -58,7 +58,9 @@ public class ConsentActivity extends AppCompatActivity implements ServiceConnect
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragment belongs to the service and is added again once it connects, so the saved
+        // copy (which has no page) is not restored.
+        super.onCreate(null);
         setContentView(Layouts.consentActivity);
     }
 
