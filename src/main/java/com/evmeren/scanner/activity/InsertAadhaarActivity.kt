@@ -191,6 +191,6 @@ class InsertAadhaarActivity : AppCompatActivity() {
         initViewModel() // Initialize ViewModel and status observer
         // This must run after setContentView, because the transaction replaces into
         // R.id.fragment_container of that layout.
-        showResultScreen() // Determine and load the correct result fragment
+        if (savedInstanceState == null) showResultScreen() // Determine and load the correct result fragment
     }
 }
