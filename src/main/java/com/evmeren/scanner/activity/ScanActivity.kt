@@ -106,7 +106,7 @@ class ScanActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
             findViewById<TextInputEditText>(R.id.et_pan).addTextChangedListener(this)
 
             // Capitalize all characters for PAN entry
-            findViewById<TextInputEditText>(R.id.et_pan).setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+            findViewById<TextInputEditText>(R.id.et_pan).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
 
             // Assign listener for the PAN toggle switch
             val panSwitch = findViewById<SwitchCompat>(R.id.switch_pan_option)
@@ -406,28 +406,27 @@ class ScanActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
         // panNumber and qrData are read here, so they must already be set from onActivityResult
         // before the fetch.
         try {
-            // A fresh object is built on every call. If one of the !! fields below is null, the
-            // fields after it keep their defaults, yet resultStatus stays "SUCCESS" and the insert
-            // screen still opens.
+            // A fresh object is built on every call. A null text field below that is capitalised
+            // is stored as an empty string, so the remaining fields are still copied.
             scannedDetails = BulkArrayDetailsAadhar()
             scannedDetails.pan = panNumber
             scannedDetails.aadhaarQrCode = qrData
             scannedDetails.isPanPresent = details.isPanPresent
             scannedDetails.referenceId = details.referenceId
             scannedDetails.aadhaarVersion = details.version
-            scannedDetails.aadhaarName = capitalizeFirst(details.name!!)
+            scannedDetails.aadhaarName = capitalizeFirst(details.name ?: "")
             scannedDetails.aadhaarDob = details.dateOfBirth
             scannedDetails.aadhaarGender = details.gender
             scannedDetails.aadhaarCareOf = details.careOf
             scannedDetails.aadhaarDistrict = details.district
-            scannedDetails.aadhaarLandmark = capitalizeFirst(details.landmark!!)
+            scannedDetails.aadhaarLandmark = capitalizeFirst(details.landmark ?: "")
             scannedDetails.aadhaarHouseNo = details.houseNo
-            scannedDetails.aadhaarLocation = capitalizeFirst(details.location!!)
+            scannedDetails.aadhaarLocation = capitalizeFirst(details.location ?: "")
             scannedDetails.aadhaarPinCode = details.pincode
-            scannedDetails.aadhaarPostOffice = capitalizeFirst(details.postOffice!!)
-            scannedDetails.aadhaarState = capitalizeFirst(details.state!!)
-            scannedDetails.aadhaarStreet = capitalizeFirst(details.street!!)
-            scannedDetails.aadhaarSubDistrict = capitalizeFirst(details.subDistrict!!)
+            scannedDetails.aadhaarPostOffice = capitalizeFirst(details.postOffice ?: "")
+            scannedDetails.aadhaarState = capitalizeFirst(details.state ?: "")
+            scannedDetails.aadhaarStreet = capitalizeFirst(details.street ?: "")
+            scannedDetails.aadhaarSubDistrict = capitalizeFirst(details.subDistrict ?: "")
             scannedDetails.aadhaarVtc = details.vtc
             scannedDetails.aadhaarMobileFourDigit = details.mobileFourDigits
             scannedDetails.aadhaarImage = details.photos
