@@ -36,6 +36,7 @@ object AESEncryptDecrypt {
             plainText = decryptValue(replaceAll, hash, industrialValues);
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
         return plainText
     }
@@ -103,8 +104,8 @@ object AESEncryptDecrypt {
         NoSuchAlgorithmException::class
     )
     private fun encryptWithKeyAndIv(plain: String, keyText: String, ivText:String): String {
-        aesKey = ByteArray(32)
-        aesIv = ByteArray(16)
+        val aesKey = ByteArray(32)
+        val aesIv = ByteArray(16)
         var count = keyText.toByteArray(Charset.forName("UTF-8")).size
         if (count > aesKey.size) {
             count = aesKey.size
@@ -151,8 +152,8 @@ object AESEncryptDecrypt {
     )
     private fun decryptWithKeyAndIv(encrypted: String, keyText:String, ivText: String): String {
 
-        aesKey = ByteArray(32)
-        aesIv = ByteArray(16)
+        val aesKey = ByteArray(32)
+        val aesIv = ByteArray(16)
         var count = keyText.toByteArray(Charset.forName("UTF-8")).size
         if (count > aesKey.size) {
             count = aesKey.size
