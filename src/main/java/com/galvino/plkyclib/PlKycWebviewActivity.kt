@@ -138,6 +138,10 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
                     tryLaunchImageCapture()
                 }
             }
+        } else if (requestCode == storagePermissionRequestCode && grantResults.isNotEmpty()) {
+            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                recordVideo()
+            }
         }
     }
 
@@ -602,9 +606,9 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
     fun handleResult(data: String, kycData: String) {
         try {
             val dataList = data.split("|")
-            if (dataList.isEmpty()) return
+            if (dataList.isEmpty()) { reportResultFailure(); return }
             val jsonParams = decryptRsa(dataList[0])
-            if (jsonParams.contains("EXCEPTION")) return
+            if (jsonParams.contains("EXCEPTION")) { reportResultFailure(); return }
 
             val key1 = Base64.decode(jsonParams, Base64.NO_WRAP).toString(Charset.forName("UTF-8"))
             val key1List: List<String> = key1.split("|")
@@ -620,9 +624,18 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
                     cb.onKycResult(ekycNumber, plain, ArrayList())
                     finish()
                 }
+            } else {
+                reportResultFailure()
             }
         } catch (e: Exception) {
-            // ignore
+            e.printStackTrace()
+            reportResultFailure()
+        }
+    }
+
+    private fun reportResultFailure() {
+        runOnUiThread {
+            Toast.makeText(this, "Unable to process KYC result", Toast.LENGTH_LONG).show()
         }
     }
 
