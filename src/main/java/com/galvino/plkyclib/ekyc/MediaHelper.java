@@ -12,6 +12,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,25 +33,33 @@ public final class MediaHelper {
       return config.locale;
    }
 
-   // Copies the content behind the uri into the app's files directory, named after its display name.
+   // Copies the content behind the uri into the app's files directory, named after its display name;
+   // "" when the uri cannot be read or the copy fails.
    @SuppressLint({"Recycle"})
    public final String copyUriToFile(Context context, Uri uri) {
       Cursor cursor = context.getContentResolver().query(uri, (String[])null, (String)null, (String[])null, (String)null);
       if (cursor == null) {
          throw new NullPointerException();
       }
-      // getColumnIndex returns -1 when the provider supplies no _display_name column.
-      int nameIndex = cursor.getColumnIndex("_display_name");
-      cursor.moveToFirst();
-      String displayName = cursor.getString(nameIndex);
+      String displayName;
+      try {
+         // getColumnIndex returns -1 when the provider supplies no _display_name column.
+         int nameIndex = cursor.getColumnIndex("_display_name");
+         cursor.moveToFirst();
+         displayName = cursor.getString(nameIndex);
+      } finally {
+         cursor.close();
+      }
       // getName keeps only the last path segment, so a display name containing slashes still lands
       // directly in the files directory. An existing file with the same name is truncated and
       // overwritten.
       File file = new File(context.getFilesDir(), new File(displayName).getName());
 
+      InputStream inputStream = null;
+      FileOutputStream outputStream = null;
       try {
-         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-         FileOutputStream outputStream = new FileOutputStream(file);
+         inputStream = context.getContentResolver().openInputStream(uri);
+         outputStream = new FileOutputStream(file);
          if (inputStream == null) {
             throw new NullPointerException();
          }
@@ -61,13 +70,25 @@ public final class MediaHelper {
          for (int read = 0; read != -1; read = inputStream.read(buffer)) {
             outputStream.write(buffer, 0, read);
          }
-         inputStream.close();
          outputStream.close();
       } catch (Exception e) {
          e.printStackTrace();
+         return "";
+      } finally {
+         closeQuietly(inputStream);
+         closeQuietly(outputStream);
       }
 
       return file.getPath();
+   }
+
+   private static void closeQuietly(Closeable closeable) {
+      if (closeable != null) {
+         try {
+            closeable.close();
+         } catch (Exception ignored) {
+         }
+      }
    }
 
    public final Locale getCurrentLocale(Context context) {
