@@ -67,10 +67,10 @@ object DeviceLogger {
     {
         // Any I/O failure is printed and dropped, so logging never throws to the caller.
         try {
-            val out = openLogStream(context)
-            out.write(text.toByteArray(charset("utf-8")))
-            out.flush()
-            out.close()
+            openLogStream(context).use { out ->
+                out.write(text.toByteArray(charset("utf-8")))
+                out.flush()
+            }
         }
         catch(ex : java.lang.Exception)
         {
@@ -120,10 +120,10 @@ object DeviceLogger {
         fun writeDeviceInfo(context: Context)
     {
         try {
-            val out = openLogStream(context)
-            out.write(getDeviceInfo(context).toByteArray(charset("utf-8")))
-            out.flush()
-            out.close()
+            openLogStream(context).use { out ->
+                out.write(getDeviceInfo(context).toByteArray(charset("utf-8")))
+                out.flush()
+            }
         }
         catch(ex : java.lang.Exception)
         {
