@@ -1,5 +1,6 @@
 package com.galvino.plkyclib.utility.video;
 
+import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
@@ -104,6 +105,7 @@ public final class VideoController {
             encoder.configure(output, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             encoder.start();
             decoder = MediaCodec.createDecoderByType(input.getString(MediaFormat.KEY_MIME));
+            input.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
             decoder.configure(input, null, null, 0);
             decoder.start();
 
@@ -134,14 +136,13 @@ public final class VideoController {
                     // a decoded frame waits here until the encoder has room for it
                     int index = encoder.dequeueInputBuffer(TIMEOUT_US);
                     if (index >= 0) {
-                        ByteBuffer frame = decoder.getOutputBuffer(pending);
-                        ByteBuffer target = encoder.getInputBuffer(index);
+                        Image frame = decoder.getOutputImage(pending);
+                        int capacity = encoder.getInputBuffer(index).capacity();
+                        Image target = encoder.getInputImage(index);
                         int size = 0;
-                        if (frame != null && decoded.size > 0) {
-                            frame.position(decoded.offset);
-                            frame.limit(decoded.offset + Math.min(decoded.size, target.remaining()));
-                            size = frame.remaining();
-                            target.put(frame);
+                        if (frame != null && target != null && decoded.size > 0) {
+                            copyImage(frame, target);
+                            size = capacity;
                         }
                         decoderDone = (decoded.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                         encoder.queueInputBuffer(index, 0, size, decoded.presentationTimeUs, decoderDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
@@ -168,6 +169,28 @@ public final class VideoController {
                         // not started
                     }
                     codec.release();
+                }
+            }
+        }
+    }
+
+    /** Copies the Y, U and V planes of a YUV 4:2:0 picture, each with its own strides. */
+    private static void copyImage(Image from, Image to) {
+        int width = Math.min(from.getWidth(), to.getWidth());
+        int height = Math.min(from.getHeight(), to.getHeight());
+        Image.Plane[] src = from.getPlanes();
+        Image.Plane[] dst = to.getPlanes();
+        for (int p = 0; p < 3; p++) {
+            int w = p == 0 ? width : (width + 1) / 2;
+            int h = p == 0 ? height : (height + 1) / 2;
+            ByteBuffer in = src[p].getBuffer();
+            ByteBuffer out = dst[p].getBuffer();
+            int inBase = in.position();
+            int outBase = out.position();
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    out.put(outBase + y * dst[p].getRowStride() + x * dst[p].getPixelStride(),
+                            in.get(inBase + y * src[p].getRowStride() + x * src[p].getPixelStride()));
                 }
             }
         }
