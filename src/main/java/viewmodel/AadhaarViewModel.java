@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -108,6 +109,20 @@ public class AadhaarViewModel extends AndroidViewModel {
         progress.setMessage("Please wait...");
         progress.setCancelable(false);
         progress.show();
+        Application.ActivityLifecycleCallbacks watcher = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != activity) return;
+                if (progress.isShowing()) progress.dismiss();
+                getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        };
+        getApplication().registerActivityLifecycleCallbacks(watcher);
         String url = setting(getApplication(), "scanner_url") + method;
         NETWORK.execute(() -> {
             T answer;
@@ -120,6 +135,7 @@ public class AadhaarViewModel extends AndroidViewModel {
             T result = answer;
             activity.runOnUiThread(() -> {
                 if (progress.isShowing()) progress.dismiss();
+                getApplication().unregisterActivityLifecycleCallbacks(watcher);
                 target.setValue(result);
             });
         });
