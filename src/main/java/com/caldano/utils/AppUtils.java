@@ -600,9 +600,18 @@ public class AppUtils {
         }
 
         DateUtils.toMonthNameDate(dateString);
-        final int date = Integer.parseInt(dateString.substring(0, 2));
-        final int month = Integer.parseInt(dateString.substring(3, 5));
-        final int year = Integer.parseInt(dateString.substring(6, 10));
+        final int date;
+        final int month;
+        final int year;
+        try {
+            date = Integer.parseInt(dateString.substring(0, 2));
+            month = Integer.parseInt(dateString.substring(3, 5));
+            year = Integer.parseInt(dateString.substring(6, 10));
+        } catch (NumberFormatException e) {
+            inputLayout.setErrorEnabled(true);
+            inputLayout.setError("Enter Valid Date");
+            return false;
+        }
 
         boolean valid = true;
 
@@ -704,10 +713,8 @@ public class AppUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private static int passwordLength;
-
     public static void addPasswordToggle(final EditText editText, final String flag) {
-        passwordLength = 0;
+        final int[] textLength = {0};
         final boolean[] hide = {false};
         try {
             editText.addTextChangedListener(new TextWatcher() {
@@ -723,7 +730,7 @@ public class AppUtils {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    passwordLength = s.length();
+                    textLength[0] = s.length();
                     if (s.length() == 1) {
                         if (TextUtils.equals(flag, "white_background")) {
                             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye_cancel, 0);
@@ -738,7 +745,7 @@ public class AppUtils {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (passwordLength > 0) {
+                        if (textLength[0] > 0) {
                             Drawable[] drawables = editText.getCompoundDrawables();
                             Drawable drawableEnd = drawables[2];
                             if (event.getRawX() >= (editText.getRight() - drawableEnd.getBounds().width())) {
@@ -1703,7 +1710,7 @@ public class AppUtils {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
                 if (isInRange(minValue, maxValue, input))
                     return null;
             } catch (NumberFormatException ignored) {
@@ -1964,8 +1971,8 @@ public class AppUtils {
                     token = "https://portal.example//app-test/index.html?";
                 } else {
                     String[] encryptArray=new String[3];
-                    encryptArray[0]="pan:"+keyValueHolder.getFirstLogin();
-                    encryptArray[1]="firstlogin:"+keyValueHolder.getDeviceType();
+                    encryptArray[0]="pan:"+requestType;
+                    encryptArray[1]="firstlogin:"+keyValueHolder.getFirstLogin();
                     encryptArray[2]="deviceType:"+keyValueHolder.getDeviceType();
 
                     token = "https://portal.example//app-test/index.html?" + encryptUrlSafeAlt(Arrays.toString(encryptArray));
