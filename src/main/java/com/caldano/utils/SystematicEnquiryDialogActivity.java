@@ -168,7 +168,7 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
                         // uploadTransaction("Cancel"), which adds the trailing "Y" field.
                         String cancelSuccessStatus = intent.getStringExtra("sys_cancellation_status");
                         if (TextUtils.equals(cancelSuccessStatus, "Y"))
-                            showCancellationDialog(context, service_message);
+                            showCancellationDialog(activityContext, service_message);
                         else {
                             AppUtils.showInfoDialog(SystematicEnquiryDialogActivity.this, service_message);
                             otpMessage = "";
