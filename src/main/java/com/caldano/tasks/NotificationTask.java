@@ -188,7 +188,7 @@ public class NotificationTask extends AsyncTask<String, Void, String> {
 				status = "Error";
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 		
 			errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			
