@@ -192,7 +192,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 				status = "Error";
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			status = "Error";
 			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
