@@ -145,7 +145,7 @@ public class FundEnquiryTask extends AsyncTask<String, Void, String> {
 				this.status = "Error";
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			this.status = "Error";
 			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
