@@ -58,7 +58,7 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 					String value = jsonObject.getString("VALUE");
 
 					// VALUE must be an integer string. parseInt throws NumberFormatException,
-					// which is not a JSONException.
+					// which is caught below as a failure.
 					int resultKey = Integer.parseInt(value);
 					
 					if (TextUtils.equals(value, "1"))	{
@@ -171,7 +171,7 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 				resultStatusCode = "Error";
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			resultStatusCode = "Error";
 			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
