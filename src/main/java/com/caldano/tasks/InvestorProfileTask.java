@@ -63,7 +63,7 @@ public class InvestorProfileTask extends AsyncTask<String, Void, String> {
 					JSONObject jsonObject = resultArray.getJSONObject(index);
 					// VALUE must be integer text after trimming. Zero is tested numerically, so
 					// "00" counts as 0, while other codes are compared as text. Non-numeric text
-					// throws NumberFormatException, which is not caught here.
+					// throws NumberFormatException, which is caught below as a failure.
 					String responseCode = jsonObject.getString("VALUE").trim();
 					if (Integer.parseInt(responseCode) == 0) {
 						resultCode = "Error";
@@ -93,7 +93,7 @@ public class InvestorProfileTask extends AsyncTask<String, Void, String> {
 				folioMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 				return;
 			}
-		} catch (JSONException exception) {
+		} catch (JSONException | NumberFormatException exception) {
 			resultCode = "Error";
 			folioMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
