@@ -131,7 +131,7 @@ public class StaticDataTask extends AsyncTask<String, Void, String> {
 				this.status = "Error";
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			this.status = "Error";
 			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
