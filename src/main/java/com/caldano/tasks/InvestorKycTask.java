@@ -218,7 +218,7 @@ public class InvestorKycTask extends AsyncTask<String, Void, String> {
                     errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             status = "Error";
             errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
         }
