@@ -187,7 +187,7 @@ public class FavouriteTask extends AsyncTask<String, Void, String> {
                 status = "Error";
                 message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             status = "Error";
             message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
         }
