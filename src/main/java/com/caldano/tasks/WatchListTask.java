@@ -143,7 +143,7 @@ public class WatchListTask extends AsyncTask<String, Void, String> {
                 status = "Error";
                 message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
             }
-        } catch (final JSONException e) {
+        } catch (final JSONException | NumberFormatException e) {
             status = "Error";
             message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
         }
