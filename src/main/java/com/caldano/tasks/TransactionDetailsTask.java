@@ -135,7 +135,7 @@ public class TransactionDetailsTask extends AsyncTask<String, Void, String> {
 				message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 			}
 			
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			status = "Error";
 			message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 		}
