@@ -965,11 +965,9 @@ public class AppUtils {
         }
     }
 
-    private static int passwordLengthAlt;
-
     @SuppressLint("ClickableViewAccessibility")
     public static void addPasswordToggleAlt(final EditText editText, final String flag) {
-        passwordLengthAlt = 0;
+        final int[] textLength = {0};
         final boolean[] hide = {false};
         try {
             editText.addTextChangedListener(new TextWatcher() {
@@ -985,7 +983,7 @@ public class AppUtils {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    passwordLengthAlt = s.length();
+                    textLength[0] = s.length();
                     if (s.length() == 1) {
                         if (TextUtils.equals(flag, "white_background")) {
                             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye_cancel, 0);
@@ -1000,7 +998,7 @@ public class AppUtils {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (passwordLengthAlt > 0) {
+                        if (textLength[0] > 0) {
                             Drawable[] drawables = editText.getCompoundDrawables();
                             Drawable drawableEnd = drawables[2];
                             if (event.getRawX() >= (editText.getRight() - drawableEnd.getBounds().width())) {
