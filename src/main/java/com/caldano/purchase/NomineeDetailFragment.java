@@ -43,8 +43,10 @@ import com.caldano.utils.DateUtils;
 import com.caldano.utils.RequestDispatcher;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 public class NomineeDetailFragment extends Fragment implements AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -701,7 +703,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
             }else{
                 // Rounded to two decimals: 100 - 66.666 = 33.334 becomes "33.33". A zero or
                 // negative remainder leaves the field empty.
-                DecimalFormat df = new DecimalFormat("##.##");
+                DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
                 double percentage = Double.valueOf(df.format(100 - totalPercent));
                 if(percentage > 0){
                     nominee2Percentage.setText(String.valueOf(percentage));
@@ -716,7 +718,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
                 if(totalPercent == 100){
                     splitPercentageEvenly();
                 }else{
-                    DecimalFormat df = new DecimalFormat("##.##");
+                    DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
                     double percentage = Double.valueOf(df.format(100 - totalPercent));
                     if(percentage > 0){
                         nominee3Percentage.setText(String.valueOf(percentage));
