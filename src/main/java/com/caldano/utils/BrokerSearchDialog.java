@@ -619,10 +619,12 @@ public class BrokerSearchDialog implements RadioGroup.OnCheckedChangeListener{
 			} catch(JSONException e) {
 				
 				e.printStackTrace();
-				// With unparseable JSON, only the fields are set and no dialog is shown, since
-				// onPostExecute only acts on status "1".
+				// With unparseable JSON, the network message is shown here, since onPostExecute
+				// only acts on status "1".
 				resultMessage = "Network lost or unavailable. \nTry again after a while or check mobile network settings.";
 				resultStatus = "Error";
+				
+				AppUtils.showInfoDialog(context, resultMessage);
 			}
 		}
 
