@@ -34,7 +34,6 @@ import com.caldano.callbacks2.OnDialogActionListener;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -74,8 +73,8 @@ public class ValuationDialog {
 
     /**
      * Copies the content behind uri into the app's files directory under its display name and
-     * returns that path. A file of the same name is overwritten. The path is returned even when
-     * the copy threw, so the file may be empty or partial.
+     * returns that path. A file of the same name is overwritten. Throws when the uri cannot be read
+     * or the copy fails.
      */
     public static String getFilePathFromUri(final Uri uri, final Context context) {
 
@@ -116,10 +115,10 @@ public class ValuationDialog {
             while ((read = contentInputStream.read(buffers)) != -1) {
                 outputStream.write(buffers, 0, read);
             }
-            contentInputStream.close();
             outputStream.close();
         } catch (Exception e1) {
             e1.printStackTrace();
+            throw new RuntimeException(e1);
         } finally {
             closeQuietly(contentInputStream);
             closeQuietly(outputStream);
@@ -136,7 +135,7 @@ public class ValuationDialog {
         }
         try {
             closeable.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
