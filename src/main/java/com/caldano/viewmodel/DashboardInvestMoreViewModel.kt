@@ -159,6 +159,7 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
                     // No status is checked here, so every model delivered by this callback is
                     // published, whatever its contents.
                     override fun onResult(riaCodeValidationModel: RiaCodeValidationModel) {
+                        CamsApplication.a()
                         riaCodeValidationData.value = riaCodeValidationModel
                     }
                 })
