@@ -33,8 +33,10 @@ import com.caldano.model.TrxnStatus
 import com.caldano.model.ValidatePan
 import com.caldano.utils.AppUtils
 import com.caldano.utils.NetworkUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -58,6 +60,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     private var pan: String = ""
     private var schemeCode: String = ""
     private var rtaType: String = ""
+    private val requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     init {
         folioProfile = MutableLiveData()
@@ -92,10 +95,10 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
         )
         // When offline, nothing is posted, and observers keep any value they already hold.
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            // GlobalScope is not tied to this ViewModel, so the request and its callback can still
-            // run after the ViewModel is cleared. Work runs on the main dispatcher, so progress
+            // requestScope is cancelled when the ViewModel is cleared, so the callback does not
+            // run after that. Work runs on the main dispatcher, so progress
             // and dialog calls happen on the UI thread.
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -132,7 +135,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             ) + "#$#CHECK_FATCA_STATUS#$#" + AppUtils.orEncodedBlank(pan) + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#S#$#" + rtaType
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -163,7 +166,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             )
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
                 val task = ApiCallTask(
@@ -197,7 +200,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             )
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
                 val task = ApiCallTask(
@@ -230,7 +233,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             )
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -272,7 +275,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             request + "#$#" + AppUtils.orEncodedBlank(rtaType)
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(mActivity, url)
                 val json = repository.fetchRawData()
                 // The check avoids opening a second progress dialog when an earlier request
@@ -314,7 +317,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             )
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -345,7 +348,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcType + "#$#RIA_CODE_VALIDATION#$#" + AppUtils.blankInputs(5) + "#$#" + RIACode.uppercase()
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -357,6 +360,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
                         // Every result is posted. Callers tell valid from invalid codes by reading
                         // the model, not by a status here.
                         override fun onResult(riaCodeValidationModel: RiaCodeValidationModel) {
+                            CamsApplication.hideProgress()
                             riaValidation.postValue(riaCodeValidationModel)
                         }
                     })
@@ -372,7 +376,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
         // separator-delimited payload themselves.
         val request = AppUtils.buildVersionUrl("/UploadTrxn", url)
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -401,7 +405,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
             "TRXN_DET" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "S" + "#$#" + orderNo
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(mActivity)
                 val repository = MainRepository(mActivity, request)
                 val json = repository.fetchRawData()
@@ -474,6 +478,11 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
 
     fun getTermsAndConditions(): LiveData<ResultMessage> {
         return termsAndConditions
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        requestScope.cancel()
     }
 
     /**
