@@ -36,8 +36,10 @@ import com.caldano.utils.NetworkUtil
 
 import java.util.ArrayList
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class DashboardRedeemViewModel(
@@ -60,6 +62,7 @@ class DashboardRedeemViewModel(
     private val exitLoadData = MutableLiveData<ExitLoadModel>()
     private val uploadTrxnData = MutableLiveData<TrxnStatus>()
     private val termsConditionData = MutableLiveData<ResultMessage>()
+    private val requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     init {
         val list = ArrayList<InvestMoreObject>()
@@ -107,6 +110,11 @@ class DashboardRedeemViewModel(
         return uploadTrxnData
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        requestScope.cancel()
+    }
+
     class RedeemViewModelFactory(
         private val application: Application,
         private val activity: Activity,
@@ -130,7 +138,7 @@ class DashboardRedeemViewModel(
 
         if (NetworkUtil.isNetworkConnected(activity)) {
             CamsApplication.showProgress(activity)
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 url = repository.fetchRawData()
                 ApiCallTask(
@@ -175,7 +183,7 @@ class DashboardRedeemViewModel(
         url = AppUtils.buildArgUrl("/GetDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(activity)
 
                 val repository = MainRepository(activity, url)
@@ -208,7 +216,7 @@ class DashboardRedeemViewModel(
     fun fetchUploadTrxnDetails(trxnJson: String) {
         val dataUrl = AppUtils.buildVersionUrl("/UploadTrxn", trxnJson)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(activity)
 
                 val repository = MainRepository(activity, dataUrl)
@@ -237,7 +245,7 @@ class DashboardRedeemViewModel(
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
 
                 val repository = MainRepository(activity, url)
                 url = repository.fetchRawData()
@@ -274,7 +282,7 @@ class DashboardRedeemViewModel(
                 "#$#$schemeCode#$#NB#$#%20#$#$investorId#$#R#$#" + AppUtils.orEncodedBlank(clientCode)
         val dataUrl = AppUtils.buildVersionUrl("/BankDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, dataUrl)
                 val url = repository.fetchRawData()
                 ApiCallTask(activity, url, "BANK_DETAILS", object :
@@ -309,7 +317,7 @@ class DashboardRedeemViewModel(
         params += "#$#$clientCode"
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 val dataUrl = repository.fetchRawData()
                 ApiCallTask(activity, dataUrl, "CHECK_FATCA_STATUS", object :
@@ -334,7 +342,7 @@ class DashboardRedeemViewModel(
                 "#$#%20#$#$schemeCode#$#%20#$#P#$#" + AppUtils.orEncodedBlank(clientCode)
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 url = repository.fetchRawData()
                 ApiCallTask(activity, url, "FOLIO_PROFILE", object :
@@ -371,7 +379,7 @@ class DashboardRedeemViewModel(
 
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
                 val dataUrl = repository.fetchRawData()
                 ApiCallTask(activity, dataUrl, "MOBILE_NO", object : SchemeListCallback {
@@ -402,7 +410,7 @@ class DashboardRedeemViewModel(
                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "R" + "#$#" + "R"
         val dataUrl = AppUtils.buildVersionUrl("/AdminDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 CamsApplication.showProgress(activity)
 
                 val repository = MainRepository(activity, dataUrl)
