@@ -45,8 +45,10 @@ import com.caldano.model.ValidatePan
 import com.caldano.objects.BankDetailResult
 import com.caldano.utils.AppUtils
 import com.caldano.utils.NetworkUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -103,6 +105,7 @@ class DashboardDigiSipViewModel(
     val termsAndConditions: LiveData<ResultMessage> get() = _termsAndConditions
     private val _commonMessage = MutableLiveData<CommonMessage>()
     val commonMessage: LiveData<CommonMessage> get() = _commonMessage
+    private val requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun onRIACodeValidate(riaCode: String?, digAp: String?) {
         // Build the input string and pass it to build the API URL
@@ -123,7 +126,7 @@ class DashboardDigiSipViewModel(
         // Check for network connectivity
         if (NetworkUtil.isNetworkConnected(activity)) {
             // Launch a coroutine to handle the network call
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 // Show the progress dialog
                 CamsApplication.showProgress(activity)
 
@@ -169,8 +172,8 @@ class DashboardDigiSipViewModel(
 
             // Check if the user is connected to the network
             if (NetworkUtil.isNetworkConnected(activity)) {
-                // Launch a new coroutine in the GlobalScope
-                GlobalScope.launch(Dispatchers.Main) {
+                // Launch a new coroutine in requestScope
+                requestScope.launch(Dispatchers.Main) {
                     // Initialize the main repository and fetch the raw data
                     val rawData = MainRepository(activity, finalUrl).fetchRawData()
 
@@ -264,7 +267,7 @@ class DashboardDigiSipViewModel(
             finalUrl = AppUtils.buildVersionUrl("/BankDetails", mInput)
         }
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 var rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -310,7 +313,7 @@ class DashboardDigiSipViewModel(
                 + AppUtils.blankInputs(10) + "#$#" + AppUtils.orEncodedBlank(micrCode))
         val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -358,7 +361,7 @@ class DashboardDigiSipViewModel(
         // never sent. showProgress inside the coroutine comes after it.
         CamsApplication.initProgress(activity)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -413,7 +416,7 @@ class DashboardDigiSipViewModel(
                 + "DIGI_AP")
         var finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -472,7 +475,7 @@ class DashboardDigiSipViewModel(
 
         val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -518,7 +521,7 @@ class DashboardDigiSipViewModel(
         // There is no offline branch here: without a network this method does nothing. A non-"1"
         // status also leaves commonMessage unchanged and shows no dialog.
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity) // Show the progress dialog.
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -559,7 +562,7 @@ class DashboardDigiSipViewModel(
 
         var finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -608,7 +611,7 @@ class DashboardDigiSipViewModel(
 
         val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -656,7 +659,7 @@ class DashboardDigiSipViewModel(
         // calls hideProgress.
         var finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
                 ApiCallTask(
@@ -697,7 +700,7 @@ class DashboardDigiSipViewModel(
 
         val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -737,7 +740,7 @@ class DashboardDigiSipViewModel(
     fun getUploadTrxnDetails(mInput: String?) {
         val finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 CamsApplication.showProgress(activity)
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
@@ -779,7 +782,7 @@ class DashboardDigiSipViewModel(
 
         val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
                 ApiCallTask(
@@ -812,7 +815,7 @@ class DashboardDigiSipViewModel(
                     + "#$#%20#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
         )
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
                 ApiCallTask(
@@ -856,7 +859,7 @@ class DashboardDigiSipViewModel(
             // Unlike the other calls, progress is shown on the calling thread before the coroutine
             // starts. It is therefore already on screen while the request is being fetched.
             CamsApplication.showProgress(activity)
-            GlobalScope.launch(Dispatchers.Main) {
+            requestScope.launch(Dispatchers.Main) {
                 var rawData = MainRepository(activity, finalUrl).fetchRawData()
                 ApiCallTask(
                     activity,
@@ -897,7 +900,7 @@ class DashboardDigiSipViewModel(
 
         val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
-            GlobalScope.launch(Dispatchers.Main) { // Specify a coroutine context
+            requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
                 // Get the raw data from the repository.
                 val rawData = MainRepository(activity, finalUrl).fetchRawData()
                 ApiCallTask(
@@ -940,6 +943,11 @@ class DashboardDigiSipViewModel(
         folioNo = investMoreList[0].folioNo
         sipType = investMoreList[0].schemeCode
         panNumber = investMoreList[0].otherRTAFlag
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        requestScope.cancel()
     }
 
       /**
