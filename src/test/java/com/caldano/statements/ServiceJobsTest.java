@@ -163,6 +163,26 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.linear_details_layout).getVisibility());
     }
 
+    /** Cancel SIP from the enquiry's details: the mobile, the OTP, then the confirmation the first upload asks for, proceeded. */
+    @Test
+    public void sipCancelledFromTheEnquiry() {
+        MainActivity main = openFromDrawer(R.id.sip_enquiry);
+        row(activeSips(current(main).getView()), 0).performClick();
+        SystematicEnquiryDialogActivity screen = launch(SystematicEnquiryDialogActivity.class, waitForStarted());
+        screen.findViewById(R.id.common_close_btn).performClick();
+        Spinner mobiles = inDialog(R.id.phone_number_spinner);
+        waitFor(() -> mobiles.getSelectedItemPosition() == 1);
+        inDialog(R.id.proceed_btn).performClick();
+        enterOtp(screen, waitForStarted());
+        // the confirmation is a window of the screen (a device refuses a dialog window without its token)
+        assertNotNull(waitForDialogText("Do you want to proceed further?"));
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
+        inDialog(R.id.proceed_btn).performClick();
+        Map<String, String> s2001 = backend.state().find("sip", "ref", "S2001");
+        waitFor(() -> "C".equals(s2001.get("status")));
+        assertNotNull(waitForDialogText("is cancelled"));
+    }
+
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
 
     /** S2001's first instalment after the stand-in's today (its latest NAV date): the first date the pause sheet offers. */
