@@ -93,6 +93,14 @@ public class PushJobTest {
         assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** No task listed (a device lists only the app's own tasks, none while it is not running): the alert still shows and opens the splash. */
+    @Test
+    public void alertWithNoTaskListedOpensSplash() throws Exception {
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of());
+        Intent opened = tap(push("AA", "Your SIP instalment is due tomorrow", null));
+        assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     @Test
     public void alertWhileAppRunsReopensItsTask() throws Exception {
         runningTask(new ComponentName(app, MainActivity.class));
