@@ -70,4 +70,13 @@ public class ConsentJobTest {
         assertNull(data.getConsentId());
         assertEquals("N", data.getStatus());
     }
+
+    @Test
+    public void pageStaysAfterRotation() {
+        ActivityController<ConsentActivity> controller = open();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        WebView page = (WebView) controller.get().getFragmentManager().findFragmentByTag("ConsentActivity#Fragment").getView();
+        assertEquals(URL, shadowOf(page).getLastLoadedUrl());
+    }
 }
