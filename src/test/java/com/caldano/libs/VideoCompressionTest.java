@@ -100,4 +100,33 @@ public class VideoCompressionTest extends AppTestBase {
         assertTrue(sizes.getSampleCount() > 0);
         mp4.close();
     }
+
+    @Test
+    public void videoRecordingStartsOnceThePermissionsAreGranted() throws Exception {
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // an earlier test's storage
+        // the device has a front camera; the KYC screen asks for its permissions when the page wants a video
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KycSdk.start(host, "mfkycclient", "mfkycsecret", "MYCAMSMOBILEAPP", "NW", "ABCPR1234K", "asha.rao@example.com", "9876543210",
+                (status, message, values) -> { });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity kyc = launch((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
+        Object bridge = shadowOf((WebView) kyc.findViewById(R.id.webView)).getJavascriptInterface("MyHandler");
+        Method setResult = bridge.getClass().getMethod("setResult", String.class);
+        setResult.setAccessible(true);
+        setResult.invoke(bridge, "INVVIDEO");
+
+        // the user grants them
+        ShadowActivity.PermissionsRequest asked = shadowOf(kyc).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        kyc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+
+        // the camera is asked for the video
+        ShadowActivity.IntentForResult capture = shadowOf(kyc).getNextStartedActivityForResult();
+        assertTrue(capture != null);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // for the next test's storage
+    }
 }
