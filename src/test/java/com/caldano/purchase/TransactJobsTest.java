@@ -173,6 +173,19 @@ public class TransactJobsTest extends AppTestBase {
         assertEquals("N", saved.get("pep"));
     }
 
+    /** The declaration form opened while the backend is down: the failure is told over the form, whose lists hold their prompts. */
+    @Test
+    public void fatcaFormTellsAFailedSetup() {
+        backend.stop();
+        Activity fatca = launch(com.caldano.CommonActivity.class, new Intent().putExtra("fragment_name", "fatce_fragment")
+                .putExtra("transaction_type", "STP").putExtra("amc code", "NW").putExtra("pan", "ABCPR1234K")
+                .putExtra("dob", "12-Mar-1985").putExtra("INVESTOR_FIRST_NAME", "Asha").putExtra("FOLIO NO", "10123456"));
+        waitForDialogText("We are unable to process your request");
+        Spinner country = fatca.findViewById(R.id.country_of_birth_sp);
+        step(fatca, () -> country.getAdapter() != null);
+        assertEquals(1, country.getCount());
+    }
+
     /** The Aadhaar list that the drawer item started over the main screen, shown with the PAN's row. */
     private com.caldano.LinkAadhaarDialogActivity aadhaarList() {
         com.caldano.LinkAadhaarDialogActivity screen = launch(com.caldano.LinkAadhaarDialogActivity.class, started(com.caldano.LinkAadhaarDialogActivity.class));
