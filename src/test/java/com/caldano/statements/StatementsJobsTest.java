@@ -2,10 +2,13 @@ package com.caldano.statements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import com.caldano.activestatement.RealisedGainsFragment;
 import com.caldano.CommonActivity;
 import com.caldano.schemesearch.SchemeSearchActivity;
 import com.caldano.spinnerwithfilter.SpinnerFilter;
+import com.caldano.utils.ChangePasswordActivity;
 import com.caldano.query.FeedbackFragment;
 import com.caldano.query.ComplaintFragment;
 import com.caldano.servicerequest.FinancialTransactionFragment;
@@ -106,6 +110,23 @@ public class StatementsJobsTest extends AppTestBase {
         String ref = statementRequests().get(before).get("ref");
         TextView shown = waitForDialogText(ref);
         assertTrue(shown.getText().toString().contains("active statement"));
+    }
+
+    /** The old password typed on the change-password screen, left with back: a tap on the statement page's empty confirm field shows no toggle there, and the app goes on. */
+    @Test
+    public void tapOnTheEmptyConfirmFieldAfterAPasswordOnAnotherScreen() {
+        MainActivity main = loginToMain();
+        ActiveStatementFragment page = openTab(main, R.id.nav_statement, 0, ActiveStatementFragment.class);
+        EditText confirm = page.getView().findViewById(R.id.confirm_password_et);
+        assertTrue(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.change_password, 0));
+        ChangePasswordActivity change = launch(ChangePasswordActivity.class, waitForStarted());
+        ((EditText) change.findViewById(R.id.old_password_et)).setText("Asha@2024");
+        change.onBackPressed();
+        waitFor(() -> true);
+        long t = SystemClock.uptimeMillis();
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        confirm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertNull(confirm.getCompoundDrawables()[2]);
     }
 
     /** Waits for the spinner to list an item holding the text, and selects it. */
