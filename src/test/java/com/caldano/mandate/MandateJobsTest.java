@@ -368,6 +368,24 @@ public class MandateJobsTest extends AppTestBase {
         assertTrue(sheet.getDialog().isShowing());
     }
 
+    /** With no bank list (none takes mandates), clearing the account number on the add-bank sheet asks for it. */
+    @Test
+    public void clearedAccountNumberWithNoBankChosenIsAskedFor() {
+        backend.state().rows("mandate_bank").clear();
+        CommonActivity form = newMandateForANewBank();
+        waitForDialogText("unable to process your request");  // the bank list did not load: no bank is chosen
+        DialogFragment sheet = shownDialog(form, MandateBankDialog.class);
+        ViewDataBinding binding = DataBindingUtil.getBinding(sheet.getView());
+        binding.executePendingBindings();  // the form's watchers are in place
+        EditText number = sheet.getView().findViewById(R.id.bank_acc_no_et);
+        number.setText("0045");
+        number.setText("");
+        binding.executePendingBindings();
+        TextInputLayout layout = (TextInputLayout) number.getParent().getParent();
+        assertEquals(form.getString(R.string.enter_bank_acc_no), String.valueOf(layout.getError()));
+        assertTrue(sheet.getDialog().isShowing());
+    }
+
     /** The list row whose text holds the given text. */
     private static View findRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
