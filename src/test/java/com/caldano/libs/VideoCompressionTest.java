@@ -51,18 +51,8 @@ public class VideoCompressionTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        KycSdk.start(host, "mfkycclient", "mfkycsecret", "MYCAMSMOBILEAPP", "NW", "ABCPR1234K", "asha.rao@example.com", "9876543210",
-                (status, message, values) -> { });
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity kyc = launch((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
+        Activity kyc = kycAfterRecordVideo();
         WebView web = kyc.findViewById(R.id.webView);
-
-        // the page's "Record video" button
-        Object bridge = shadowOf(web).getJavascriptInterface("MyHandler");
-        Method setResult = bridge.getClass().getMethod("setResult", String.class);
-        setResult.setAccessible(true);
-        setResult.invoke(bridge, "INVVIDEO");
 
         // the camera records a 64x48 H.264 video into the file it was given
         ShadowActivity.IntentForResult capture = shadowOf(kyc).getNextStartedActivityForResult();
@@ -106,15 +96,7 @@ public class VideoCompressionTest extends AppTestBase {
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // an earlier test's storage
         // the device has a front camera; the KYC screen asks for its permissions when the page wants a video
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        KycSdk.start(host, "mfkycclient", "mfkycsecret", "MYCAMSMOBILEAPP", "NW", "ABCPR1234K", "asha.rao@example.com", "9876543210",
-                (status, message, values) -> { });
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity kyc = launch((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
-        Object bridge = shadowOf((WebView) kyc.findViewById(R.id.webView)).getJavascriptInterface("MyHandler");
-        Method setResult = bridge.getClass().getMethod("setResult", String.class);
-        setResult.setAccessible(true);
-        setResult.invoke(bridge, "INVVIDEO");
+        Activity kyc = kycAfterRecordVideo();
 
         // the user grants them
         ShadowActivity.PermissionsRequest asked = shadowOf(kyc).getLastRequestedPermission();
@@ -128,5 +110,19 @@ public class VideoCompressionTest extends AppTestBase {
         assertTrue(capture != null);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();  // for the next test's storage
+    }
+
+    /** The KYC screen, started from a host activity, after its page's "Record video" button. */
+    private Activity kycAfterRecordVideo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KycSdk.start(host, "mfkycclient", "mfkycsecret", "MYCAMSMOBILEAPP", "NW", "ABCPR1234K", "asha.rao@example.com", "9876543210",
+                (status, message, values) -> { });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity kyc = launch((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started);
+        Object bridge = shadowOf((WebView) kyc.findViewById(R.id.webView)).getJavascriptInterface("MyHandler");
+        Method setResult = bridge.getClass().getMethod("setResult", String.class);
+        setResult.setAccessible(true);
+        setResult.invoke(bridge, "INVVIDEO");
+        return kyc;
     }
 }
