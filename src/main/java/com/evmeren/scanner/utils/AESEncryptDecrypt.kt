@@ -19,9 +19,6 @@ object AESEncryptDecrypt {
     private external fun getEncryptKey(): String
     private external fun getIndustrialVectors(): String
 
-    private lateinit var aesKey:ByteArray
-    private lateinit var aesIv:ByteArray
-
     init {
         System.loadLibrary("scannerkey")
     }
