@@ -149,16 +149,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      */
     private static String[] permissionNames = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-    private TextView headerText;
+    private TextView nomineeDetailsText;
     private String action;
     private AlertDialog hintDialog;
-    private TextView titleText;
+    private TextView addSchemeText;
     private String amcCode;
     private AlertDialog imageCaptureDialog;
-    private TextView statusText;
+    private TextView bankExpiryDateText;
     private String currentScreen;
     private AlertDialog favDialog;
-    private TextView footerText;
+    private TextView kycEnquiryText;
     private String taxStatusCode;
     private AlertDialog dialog2;
     private Spinner panSpinner;
@@ -167,7 +167,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * This defaults to false until a transaction is marked as started.
      */
     private boolean transactionInitiated;
-    private Spinner jointHolderPanSpinner1;
+    private Spinner thirdHolderPanSpinner;
     private String resultBroadcastData;
     private Spinner bankSpinner;
     private String investorDob;
@@ -175,7 +175,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * Like imageCaptureCount, this int defaults to 0, which is a valid list index.
      */
     private int firstIndex;
-    private Spinner bankSpinner2;
+    private Spinner holdingModeSpinner;
     private String gender;
     private int imageCaptureCount;
     private Spinner taxStatusSpinner;
@@ -183,16 +183,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private Spinner paymentModeSpinner;
     private String allowedFlag;
     private ArrayList<NFOPurchaseResult> nfoAmcList;
-    private NestedScrollView investorScroll;
+    private NestedScrollView panDetailScroll;
     private String allowedPaymentModes;
     private ConstraintLayout includedLayout;
-    private NestedScrollView folioScroll;
+    private NestedScrollView summaryScroll;
     private String accountNo;
-    private ConstraintLayout folioLayout;
+    private ConstraintLayout plkycLayout;
     private LocalBroadcastManager broadcastManager;
-    private RadioButton primaryRadio;
-    private RadioButton secondaryRadio;
-    private RelativeLayout contentLayout;
+    private RadioButton maleRadio;
+    private RadioButton femaleRadio;
+    private RelativeLayout buttonFooterLayout;
     private String infoHeaderMessage;
     private CheckBox agreeCheckBox;
     private String bankValue;
@@ -224,69 +224,69 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private String initiatedDetailsMessage;
     private ArrayList<String> amcNameLabels;
     private String applicantDetail;
-    private LinearLayout contentLayout2;
+    private LinearLayout emailVerificationLayout;
     private ArrayList<String> amcNameCodes;
     private String amount;
     private LinearLayout summaryLayout;
     private ArrayList<String> holderPanList;
     private String isipMessage;
-    private LinearLayout amcLayout;
+    private LinearLayout nfoPreLoginLayout;
     private ArrayList<String> holderDobList;
     private String imageSeq;
     private LinearLayout confirmationLayout;
     private ArrayList<String> holderDobOptions;
     private String referenceNumber;
-    private LinearLayout amountLayout;
+    private LinearLayout holdingModeLayout;
     private ArrayList<String> firstHolderPanValues;
     private String agreeValue;
-    private LinearLayout addHolderLayout;
+    private LinearLayout thirdHolderLayout;
     private ArrayList<String> firstHolderPanList;
     private String newFolioValue;
     private LinearLayout secondHolderLayout;
     private ArrayList<String> jointHolderPanCopy;
     private String investorScrollValue;
-    private LinearLayout addHolderLayout2;
+    private LinearLayout addMoreHolderLayout;
     private ArrayList<String> chequeImages;
     private String imageCaptureValue;
     private TextInputLayout amountInputLayout;
     private ArrayList<String> amcPlanCodes;
     private String bankCopyValue;
-    private TextInputLayout panInputLayout;
+    private TextInputLayout investorDobInputLayout;
     private ArrayList<String> amcSchemeCodes;
     private String appValue;
-    private TextInputLayout dobInputLayout;
+    private TextInputLayout jointDob1InputLayout;
     private ArrayList<String> amcMinAmounts;
     private String folioModeValue;
-    private TextInputLayout amountInputLayout2;
+    private TextInputLayout contactPersonInputLayout;
     private ArrayList<String> amcMaxAmounts;
-    private TextInputLayout emailInputLayout;
+    private TextInputLayout jointDob2InputLayout;
     private ArrayList<String> fundCategories;
     private LinearLayout bankDetailLayout;
-    private EditText investorPanInput;
+    private EditText investorDobEditText;
     private ArrayList<String> sipMaxGaps;
-    private LinearLayout nomineeLayout;
+    private LinearLayout panInputFieldLayout;
     private EditText jointDob1EditText;
     private ArrayList<String> amcDividendCodes;
-    private LinearLayout footerLayout;
-    private EditText amountField;
+    private LinearLayout panInformationLayout;
+    private EditText contactPersonEditText;
     private ArrayList<String> bankNames;
-    private Button pleycButton;
-    private EditText emailField;
+    private Button verifyKycButton;
+    private EditText jointDob2EditText;
     private ArrayList<String> schemeOptionList;
-    private Button cancelButton;
+    private Button nextButton;
     private EditText amountEditText;
     private ArrayList<String> bankAccountNumbers;
     private CardView investmentCard;
-    private Spinner amountSpinner;
+    private Spinner secondHolderPanSpinner;
     private ArrayList<String> bankIfscCodes;
-    private CardView detailCard;
+    private CardView kycEnquiryCard;
     private Spinner amcSpinner;
     private ArrayList<String> bankAccountTypes;
     private RecyclerView investmentRecycler;
     private TextView messageText;
     private ArrayList<String> bankBranchNames;
     private SchemeListAdapter2 listAdapter;
-    private TextView emptySchemeText;
+    private TextView investmentDetailLabel;
     private String paymentModeValue;
     private AlertDialog dialog;
     /**
@@ -463,18 +463,18 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 holderPanList.add(0, "-- Select PAN of second holder  --");
                                 holderDobList.add(0, "-- Select PAN of second holder --");
 
-                                // amountSpinner receives the second-holder PANs here. With one
-                                // candidate it is preselected and addHolderLayout2 is hidden. With
+                                // secondHolderPanSpinner receives the second-holder PANs here. With one
+                                // candidate it is preselected and addMoreHolderLayout is hidden. With
                                 // several, the placeholder stays selected and the layout is shown.
-                                AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amountSpinner, holderPanList);
+                                AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), secondHolderPanSpinner, holderPanList);
 
                                 if (holderPanList.size() == 2) {
-                                    amountSpinner.setSelection(1);
-                                    addHolderLayout2.setVisibility(View.GONE);
+                                    secondHolderPanSpinner.setSelection(1);
+                                    addMoreHolderLayout.setVisibility(View.GONE);
                                 } else {
-                                    amountSpinner.setSelection(0);
-                                    amountSpinner.setClickable(true);
-                                    addHolderLayout2.setVisibility(View.VISIBLE);
+                                    secondHolderPanSpinner.setSelection(0);
+                                    secondHolderPanSpinner.setClickable(true);
+                                    addMoreHolderLayout.setVisibility(View.VISIBLE);
                                 }
                             } else if (TextUtils.equals(serviceResult, "amc_result")) {
 
@@ -623,7 +623,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 ArrayList<String> resultantList = intent.getStringArrayListExtra("resultant_list");
 
                                 // holdingModeList gets no placeholder, so position p in
-                                // bankSpinner2 maps to holdingModeList entry p - 1.
+                                // holdingModeSpinner maps to holdingModeList entry p - 1.
                                 holdingNatureLabels = new ArrayList<>();
                                 holdingModeList = new ArrayList<>();
 
@@ -637,14 +637,14 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 holdingNatureLabels.add(0, "-- Select Holding Nature --");
 
                                 // The empty check comes after the lists are rebuilt. On an empty
-                                // result they hold only the label placeholder, and bankSpinner2
+                                // result they hold only the label placeholder, and holdingModeSpinner
                                 // keeps its previous adapter.
                                 if (resultantList.size() <= 0) {
                                     return;
                                 }
 
-                                AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), bankSpinner2, holdingNatureLabels);
-                                bankSpinner2.setClickable(true);
+                                AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), holdingModeSpinner, holdingNatureLabels);
+                                holdingModeSpinner.setClickable(true);
                             } else if (TextUtils.equals(serviceResult, "investor_profile_result")) {
 
                                 // The new list is discarded immediately, so the extra alone
@@ -702,7 +702,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 // Only the first verification row is used. An empty list throws on
                                 // get(0), so the FATCA check below is not reached. The second and
                                 // third holder dates of birth are read, trimmed, from
-                                // jointDob1EditText and emailField.
+                                // jointDob1EditText and jointDob2EditText.
                                 if (investorProfiles.size() > 0) {
                                     CameraRecord profile = investorProfiles.get(0).getProfile();
                                     if (profile != null) {
@@ -713,7 +713,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                         profile.setSecondHolderDob(jointDob1EditText.getText().toString().trim());
                                         profile.setThirdHolderPan(panVerifications.get(0).getThirdHolderPan());
                                         profile.setThirdHolderName(panVerifications.get(0).getThirdHolderName());
-                                        profile.setThirdHolderDob(emailField.getText().toString().trim());
+                                        profile.setThirdHolderDob(jointDob2EditText.getText().toString().trim());
                                         profile.setVerificationStatus(panVerifications.get(0).getVerificationStatus());
                                         profile.setVerificationMessage(panVerifications.get(0).getVerificationMessage());
 
@@ -988,10 +988,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                     AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "Your purchase request has been successfully processed. \n" + "Your reference number is : "
                                             + referenceNumber + ".");
 
-                                    // Only footerLayout is null-checked, so summaryLayout and
+                                    // Only panInformationLayout is null-checked, so summaryLayout and
                                     // confirmationLayout must be bound whenever it is.
-                                    if (footerLayout != null) {
-                                        footerLayout.removeAllViews();
+                                    if (panInformationLayout != null) {
+                                        panInformationLayout.removeAllViews();
                                         summaryLayout.removeAllViews();
                                         confirmationLayout.removeAllViews();
                                     }
@@ -1036,7 +1036,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 String pleycvalue = intent.getStringExtra("VALUE");
                                 String msg = intent.getStringExtra("MESSAGE");
                                 // "1" and "2" both open the KYC dialog with that value. "3" hides
-                                // includedLayout and pleycButton and shows detailCard with the
+                                // includedLayout and verifyKycButton and shows kycEnquiryCard with the
                                 // HTML message. Any other value changes nothing.
                                 if (TextUtils.equals(pleycvalue, "1")) {
                                     showKycDialog(pleycvalue, msg);
@@ -1044,9 +1044,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                     showKycDialog(pleycvalue, msg);
                                 } else if (TextUtils.equals(pleycvalue, "3")) {
                                     includedLayout.setVisibility(View.GONE);
-                                    pleycButton.setVisibility(View.GONE);
-                                    detailCard.setVisibility(View.VISIBLE);
-                                    footerText.setText(AppUtils.fromHtmlCompat(msg));
+                                    verifyKycButton.setVisibility(View.GONE);
+                                    kycEnquiryCard.setVisibility(View.VISIBLE);
+                                    kycEnquiryText.setText(AppUtils.fromHtmlCompat(msg));
 
                                 }
 
@@ -1187,9 +1187,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             } else if (TextUtils.equals(serviceResult, "joint_holder_pan_result")) {
 
                                 AppUtils.showInfoDialog(appContext, message);
-                                // bankSpinner2 holds the holding nature labels and is set back to
+                                // holdingModeSpinner holds the holding nature labels and is set back to
                                 // its placeholder.
-                                bankSpinner2.setSelection(0);
+                                holdingModeSpinner.setSelection(0);
 
                             } else if (TextUtils.equals(serviceResult, "payment_mode_implication_success_result")) {
 
@@ -1258,16 +1258,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                 if (TextUtils.equals(transactionType, "FPP")
                         || TextUtils.equals(transactionType, "NFO_FPP")) {
-                    if (investorPanInput.getText().hashCode() == s.hashCode()) {
-                        clearFieldError(panInputLayout);
+                    if (investorDobEditText.getText().hashCode() == s.hashCode()) {
+                        clearFieldError(investorDobInputLayout);
                     }
                 } else {
-                    if (investorPanInput.getText().hashCode() == s.hashCode()) {
-                        clearFieldError(panInputLayout);
+                    if (investorDobEditText.getText().hashCode() == s.hashCode()) {
+                        clearFieldError(investorDobInputLayout);
                     } else if (jointDob1EditText.getText().hashCode() == s.hashCode()) {
-                        clearFieldError(dobInputLayout);
-                    } else if (emailField.getText().hashCode() == s.hashCode()) {
-                        clearFieldError(emailInputLayout);
+                        clearFieldError(jointDob1InputLayout);
+                    } else if (jointDob2EditText.getText().hashCode() == s.hashCode()) {
+                        clearFieldError(jointDob2InputLayout);
                     }
                 }
             }
@@ -1324,7 +1324,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             case R.id.investor_date_et:
                 bankValue = "invester_pan_detail";
                 openDateControl(TextUtils.equals(transactionType, "NFO_FPP") ? "PNINF" : "INF", "Investor DOB",
-                        investorPanInput.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
+                        investorDobEditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
                 break;
             case R.id.joint_holder_dob_et1:
                 bankValue = "joint_holder_pan_detail1";
@@ -1332,15 +1332,15 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 break;
             case R.id.joint_holder_dob_et2:
                 bankValue = "joint_holder_pan_detail2";
-                openDateControl("INF", "Third holder DOB", emailField.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
+                openDateControl("INF", "Third holder DOB", jointDob2EditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
                 break;
             case R.id.add_more_holder_layout:
                 // The third holder is picked from a copy of the second holder's PAN list.
                 jointHolderPanCopy = new ArrayList<>(holderPanList);
                 holderDobOptions = new ArrayList<>(holderDobList);
-                AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), jointHolderPanSpinner1, jointHolderPanCopy);
-                addHolderLayout2.setVisibility(View.GONE);
-                addHolderLayout.setVisibility(View.VISIBLE);
+                AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), thirdHolderPanSpinner, jointHolderPanCopy);
+                addMoreHolderLayout.setVisibility(View.GONE);
+                thirdHolderLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.verify_kyc_btn:
                 String kycRequest = "VALIDATE_KYC_PAN_PHASE" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + transactionType + "#$#" + folioNumber
@@ -1529,17 +1529,17 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 // When the last scheme is removed, the card and list are hidden and the title is
                 // reset to its add prompt. With fewer than three left, the title is shown again.
                 if (sipSchemes.size() == 0) {
-                    emptySchemeText.setVisibility(View.GONE);
+                    investmentDetailLabel.setVisibility(View.GONE);
                     AppUtils.hideWithAnimation(investmentCard);
                     if (TextUtils.equals(transactionType, "DIGI_FP")) {
-                        titleText.setText(getResources().getString(R.string.digi_sip_initiate_sip));
+                        addSchemeText.setText(getResources().getString(R.string.digi_sip_initiate_sip));
                     } else {
-                        titleText.setVisibility(View.VISIBLE);
-                        titleText.setText(getResources().getString(R.string.add_scheme));
+                        addSchemeText.setVisibility(View.VISIBLE);
+                        addSchemeText.setText(getResources().getString(R.string.add_scheme));
                     }
-                    contentLayout.setVisibility(View.GONE);
+                    buttonFooterLayout.setVisibility(View.GONE);
                 } else if (sipSchemes.size() < 3) {
-                    titleText.setVisibility(View.VISIBLE);
+                    addSchemeText.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1788,7 +1788,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // param18 carries the amount field only when the tax status code is "13". For every
             // other code it stays empty.
             if(TextUtils.equals(taxStatusCode, "13"))
-                param18 = amountField.getText().toString().trim();
+                param18 = contactPersonEditText.getText().toString().trim();
 
             // selectedBankIndex starts at -1. If no bank has been picked, get(-1) throws here and
             // the catch below swallows it, so no request is sent.
@@ -2066,19 +2066,19 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     // Reads the form, checks the fields in order and shows the first error found; submits when all are valid
     private void validateAndSubmit() {
         try {
-            investorDob = investorPanInput.getText().toString().trim();
+            investorDob = investorDobEditText.getText().toString().trim();
             folioNumber = folioNumber.toUpperCase().trim();
             secondHolderDob = jointDob1EditText.getText().toString().trim();
-            // agreeValue holds the third holder's DOB, taken from emailField. It is
+            // agreeValue holds the third holder's DOB, taken from jointDob2EditText. It is
             // validated below as that DOB and is later sent in the slot that follows the third
             // holder's PAN.
-            agreeValue = emailField.getText().toString().trim();
+            agreeValue = jointDob2EditText.getText().toString().trim();
             gender = "";
             // If both radio buttons were checked, "F" would win because it is tested last. If
             // neither is checked, gender stays empty and the check below stops the submit.
-            if (primaryRadio.isChecked())
+            if (maleRadio.isChecked())
                 gender = "M";
-            if (secondaryRadio.isChecked())
+            if (femaleRadio.isChecked())
                 gender = "F";
             // Spinner position 0 is treated as no choice. Any other position replaces folioNumber
             // with the uppercased PAN at the same index in firstHolderPanList, so that list must
@@ -2096,8 +2096,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // DOB is required only for PANs that AppUtils.isTypeHUFJuris does not classify as
             // non-individual.
             if (AppUtils.isEmpty(investorDob) && !AppUtils.isTypeHUFJuris(folioNumber)) {
-                panInputLayout.setErrorEnabled(true);
-                panInputLayout.setError("Enter the investor DOB");
+                investorDobInputLayout.setErrorEnabled(true);
+                investorDobInputLayout.setError("Enter the investor DOB");
                 return;
             }
             if (AppUtils.isEmpty(amcCode)) {
@@ -2137,20 +2137,20 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 return;
             }
             if (isJointHolding() && secondHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(secondHolderDob)) {
-                showFieldError(dobInputLayout, "Enter the DOB of the second holder.");
+                showFieldError(jointDob1InputLayout, "Enter the DOB of the second holder.");
                 jointDob1EditText.requestFocus();
                 return;
             }
-            if (isJointHolding() && addHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(jointHolderPan2)) {
+            if (isJointHolding() && thirdHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(jointHolderPan2)) {
                 AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
                         com.FenroTro.R.id.joint_holder_pan_sp2_label, true,
                         com.FenroTro.R.id.joint_holder_pan_sp2_error_label_tv, com.FenroTro.R.id.joint_holder_pan_sp2_view,
                         "Select the PAN of the third holder", com.FenroTro.R.color.spinner_underline_color);
                 return;
             }
-            if (isJointHolding() && addHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(agreeValue)) {
-                showFieldError(emailInputLayout, "Enter the DOB of the third holder.");
-                emailField.requestFocus();
+            if (isJointHolding() && thirdHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(agreeValue)) {
+                showFieldError(jointDob2InputLayout, "Enter the DOB of the third holder.");
+                jointDob2EditText.requestFocus();
                 return;
             }
             // Payment mode and bank are checked after all holder fields. Because only the first
@@ -2724,9 +2724,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
         try {
 
-            contentLayout2 = view.findViewById(R.id.email_verification_layout);
-            amcLayout = view.findViewById(R.id.investor_nfo_pre_login_layout);
-            footerLayout = view.findViewById(R.id.pan_information_layout);
+            emailVerificationLayout = view.findViewById(R.id.email_verification_layout);
+            nfoPreLoginLayout = view.findViewById(R.id.investor_nfo_pre_login_layout);
+            panInformationLayout = view.findViewById(R.id.pan_information_layout);
             summaryLayout = view.findViewById(R.id.summary_layout);
             confirmationLayout = view.findViewById(R.id.confirmation_layout);
 
@@ -2774,16 +2774,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             proceedButton.setOnClickListener(v -> {
                 dialog2.dismiss();
                 if (TextUtils.equals(str, "1")) {
-                    pleycButton.setVisibility(View.GONE);
-                    investorPanInput.setOnClickListener(null);
+                    verifyKycButton.setVisibility(View.GONE);
+                    investorDobEditText.setOnClickListener(null);
                     beginDelayedTransition(includedLayout);
                     includedLayout.setVisibility(View.VISIBLE);
-                    cancelButton.setVisibility(View.VISIBLE);
-                    detailCard.setVisibility(View.GONE);
+                    nextButton.setVisibility(View.VISIBLE);
+                    kycEnquiryCard.setVisibility(View.GONE);
                     requestCimDetails(folioNumber);
                 } else if (TextUtils.equals(str, "2")) {
                     includedLayout.setVisibility(View.GONE);
-                    detailCard.setVisibility(View.GONE);
+                    kycEnquiryCard.setVisibility(View.GONE);
                     KycSdk.start(Objects.requireNonNull(getActivity()), CamsApplication.getKycClientId(), CamsApplication.getKycClientKey(), "MYCAMSMOBILEAPP", amcCode, applicantId, applicantDetail, "", (kycStatus, kycResponse, kycData) -> {
                         if (kycStatus.equals("Y")) {
                             String verificationRequest = "VALIDATE_KYC_PAN_PHASE" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "FPP" + "#$#" + folioNumber
@@ -3122,8 +3122,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private void handleUploadResult(String status) {
         // The three layouts are cleared only when the footer view exists, so this is safe to call
         // before the views are created.
-        if (footerLayout != null) {
-            footerLayout.removeAllViews();
+        if (panInformationLayout != null) {
+            panInformationLayout.removeAllViews();
             summaryLayout.removeAllViews();
             confirmationLayout.removeAllViews();
         }
@@ -3223,16 +3223,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
         String isMinor = "N";
 
-        // The DOB is read from investorPanInput, which is bound to the date field
+        // The DOB is read from investorDobEditText, which is bound to the date field
         // investor_date_et.
-        investorDob = investorPanInput.getText().toString().trim();
+        investorDob = investorDobEditText.getText().toString().trim();
 
         // An empty DOB stops the request unless AppUtils.isTypeHUFJuris(folioNumber) holds for the folio.
         if(AppUtils.isEmpty(investorDob) && !AppUtils.isTypeHUFJuris(folioNumber)) {
 
-            investorPanInput.setError("Enter the Investor DOB");
-            investorPanInput.setText("");
-            investorPanInput.requestFocus();
+            investorDobEditText.setError("Enter the Investor DOB");
+            investorDobEditText.setText("");
+            investorDobEditText.requestFocus();
             return;
         }
 
@@ -3302,11 +3302,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         // This flag is stored before the NFO fragment replaces the pre-login container.
         AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 
-        footerLayout.setVisibility(View.GONE);
+        panInformationLayout.setVisibility(View.GONE);
         summaryLayout.setVisibility(View.GONE);
         confirmationLayout.setVisibility(View.GONE);
-        contentLayout2.setVisibility(View.GONE);
-        amcLayout.setVisibility(View.VISIBLE);
+        emailVerificationLayout.setVisibility(View.GONE);
+        nfoPreLoginLayout.setVisibility(View.VISIBLE);
 
         Bundle bundle = new Bundle();
         Fragment nfoFragment = new NfoPurchaseFragment();
@@ -3327,17 +3327,17 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
         try {
 
-            footerLayout.setVisibility(View.VISIBLE);
+            panInformationLayout.setVisibility(View.VISIBLE);
             summaryLayout.setVisibility(View.GONE);
             confirmationLayout.setVisibility(View.GONE);
-            contentLayout2.setVisibility(View.GONE);
-            amcLayout.setVisibility(View.GONE);
+            emailVerificationLayout.setVisibility(View.GONE);
+            nfoPreLoginLayout.setVisibility(View.GONE);
 
-            if (footerLayout != null) {
+            if (panInformationLayout != null) {
 
                 // The inflated view is added again on every call, so old children are removed
                 // first to avoid stacking duplicates.
-                footerLayout.removeAllViews();
+                panInformationLayout.removeAllViews();
             }
 
             if (TextUtils.equals(transactionType, "NFO_FPP")) {
@@ -3354,79 +3354,76 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             TextView panLabelTv = view.findViewById(R.id.investor_pan_label_tv);
             TextView panValueTv = view.findViewById(R.id.investor_pan_value_tv);
 
-            investorScroll = view.findViewById(R.id.pan_detail_scrollview);
+            panDetailScroll = view.findViewById(R.id.pan_detail_scrollview);
 
-            nomineeLayout = view.findViewById(R.id.pan_input_field_layout);
+            panInputFieldLayout = view.findViewById(R.id.pan_input_field_layout);
             LinearLayout panSpinnerLayout = view.findViewById(R.id.investor_pan_sp_layout);
 
             panSpinner = view.findViewById(R.id.investor_pan_sp);
-            // amountSpinner holds the first joint-holder PAN spinner, and jointHolderPanSpinner1
-            // holds the second.
-            amountSpinner = view.findViewById(R.id.joint_holder_pan_sp1);
-            jointHolderPanSpinner1 = view.findViewById(R.id.joint_holder_pan_sp2);
+            secondHolderPanSpinner = view.findViewById(R.id.joint_holder_pan_sp1);
+            thirdHolderPanSpinner = view.findViewById(R.id.joint_holder_pan_sp2);
 
-            panInputLayout = view.findViewById(R.id.investor_dob_til);
-            investorPanInput = view.findViewById(R.id.investor_date_et);
+            investorDobInputLayout = view.findViewById(R.id.investor_dob_til);
+            investorDobEditText = view.findViewById(R.id.investor_date_et);
 
             amcSpinner = view.findViewById(R.id.investor_mutual_fund_sp);
-            pleycButton = view.findViewById(R.id.verify_kyc_btn);
+            verifyKycButton = view.findViewById(R.id.verify_kyc_btn);
 
-            folioLayout = view.findViewById(R.id.plkyc_layout);
-            detailCard = view.findViewById(R.id.kyc_enquiry_cv);
-            footerText = view.findViewById(R.id.kyc_enquiry_tv);
+            plkycLayout = view.findViewById(R.id.plkyc_layout);
+            kycEnquiryCard = view.findViewById(R.id.kyc_enquiry_cv);
+            kycEnquiryText = view.findViewById(R.id.kyc_enquiry_tv);
             includedLayout = view.findViewById(R.id.included_layout);
-            primaryRadio = view.findViewById(R.id.male_button);
-            secondaryRadio = view.findViewById(R.id.female_button);
+            maleRadio = view.findViewById(R.id.male_button);
+            femaleRadio = view.findViewById(R.id.female_button);
             taxStatusSpinner = view.findViewById(R.id.tax_status_sp);
 
-            amountLayout = view.findViewById(R.id.mode_of_holding_layout);
-            bankSpinner2 = view.findViewById(R.id.mode_of_holding_sp);
+            holdingModeLayout = view.findViewById(R.id.mode_of_holding_layout);
+            holdingModeSpinner = view.findViewById(R.id.mode_of_holding_sp);
 
             secondHolderLayout = view.findViewById(R.id.joint_holder1_layout);
 
-            dobInputLayout = view.findViewById(R.id.joint_holder_dob1_til);
+            jointDob1InputLayout = view.findViewById(R.id.joint_holder_dob1_til);
             jointDob1EditText = view.findViewById(R.id.joint_holder_dob_et1);
 
-            addHolderLayout2 = view.findViewById(R.id.add_more_holder_layout);
-            addHolderLayout = view.findViewById(R.id.joint_holder2_layout);
+            addMoreHolderLayout = view.findViewById(R.id.add_more_holder_layout);
+            thirdHolderLayout = view.findViewById(R.id.joint_holder2_layout);
 
-            // emailInputLayout and emailField are bound to the second joint-holder DOB inputs.
-            emailInputLayout = view.findViewById(R.id.joint_holder_dob2_til);
-            amountInputLayout2 = view.findViewById(R.id.name_of_contact_person_til);
-            amountField = view.findViewById(R.id.name_of_contact_person_et);
-            emailField = view.findViewById(R.id.joint_holder_dob_et2);
+            jointDob2InputLayout = view.findViewById(R.id.joint_holder_dob2_til);
+            contactPersonInputLayout = view.findViewById(R.id.name_of_contact_person_til);
+            contactPersonEditText = view.findViewById(R.id.name_of_contact_person_et);
+            jointDob2EditText = view.findViewById(R.id.joint_holder_dob_et2);
 
             paymentModeSpinner = view.findViewById(R.id.investor_pay_mode_sp);
             bankDetailLayout = view.findViewById(R.id.investor_bank_layout);
             bankSpinner = view.findViewById(R.id.investor_bank_sp);
 
-            statusText = view.findViewById(R.id.bank_expiry_date_label_tv);
+            bankExpiryDateText = view.findViewById(R.id.bank_expiry_date_label_tv);
 
-            cancelButton = view.findViewById(R.id.next_btn1);
+            nextButton = view.findViewById(R.id.next_btn1);
 
             // listeners for the inflated views
-            amountSpinner.setOnItemSelectedListener(this);
-            jointHolderPanSpinner1.setOnItemSelectedListener(this);
+            secondHolderPanSpinner.setOnItemSelectedListener(this);
+            thirdHolderPanSpinner.setOnItemSelectedListener(this);
             panSpinner.setOnItemSelectedListener(this);
-            investorPanInput.setOnClickListener(this);
+            investorDobEditText.setOnClickListener(this);
             amcSpinner.setOnItemSelectedListener(this);
             paymentModeSpinner.setOnItemSelectedListener(this);
             bankSpinner.setOnItemSelectedListener(this);
-            bankSpinner2.setOnItemSelectedListener(this);
+            holdingModeSpinner.setOnItemSelectedListener(this);
 
             taxStatusSpinner.setOnItemSelectedListener(this);
 
             // One watcher is shared by the investor DOB and both joint-holder DOB fields.
-            investorPanInput.addTextChangedListener(amountWatcher);
+            investorDobEditText.addTextChangedListener(amountWatcher);
             jointDob1EditText.addTextChangedListener(amountWatcher);
-            emailField.addTextChangedListener(amountWatcher);
+            jointDob2EditText.addTextChangedListener(amountWatcher);
 
             jointDob1EditText.setOnClickListener(this);
-            emailField.setOnClickListener(this);
-            addHolderLayout2.setOnClickListener(this);
-            pleycButton.setOnClickListener(this);
-            cancelButton.setOnClickListener(this);
-            footerLayout.addView(view);
+            jointDob2EditText.setOnClickListener(this);
+            addMoreHolderLayout.setOnClickListener(this);
+            verifyKycButton.setOnClickListener(this);
+            nextButton.setOnClickListener(this);
+            panInformationLayout.addView(view);
 
             setupSpinners();
 
@@ -3436,7 +3433,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // taken from applicantId and applicantDetail.
             if (TextUtils.equals(transactionType, "FPP") || TextUtils.equals(transactionType, "NFO_FPP")) {
 
-                folioLayout.setVisibility(View.VISIBLE);
+                plkycLayout.setVisibility(View.VISIBLE);
                 panSpinnerLayout.setVisibility(View.GONE);
                 panLabelTv.setVisibility(View.VISIBLE);
                 panValueTv.setVisibility(View.VISIBLE);
@@ -3455,7 +3452,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             } else {
 
                 // The other flows hide the folio section and show the included layout.
-                folioLayout.setVisibility(View.GONE);
+                plkycLayout.setVisibility(View.GONE);
                 includedLayout.setVisibility(View.VISIBLE);
 
             }
@@ -3474,9 +3471,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
         try {
 
-            contentLayout2.setVisibility(View.GONE);
-            amcLayout.setVisibility(View.GONE);
-            footerLayout.setVisibility(View.GONE);
+            emailVerificationLayout.setVisibility(View.GONE);
+            nfoPreLoginLayout.setVisibility(View.GONE);
+            panInformationLayout.setVisibility(View.GONE);
             summaryLayout.setVisibility(View.VISIBLE);
             confirmationLayout.setVisibility(View.GONE);
 
@@ -3492,7 +3489,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
             View view = inflater.inflate(R.layout.fragment_new_purchase_summary_layout, null);
 
-            folioScroll = view.findViewById(R.id.parent_nsv);
+            summaryScroll = view.findViewById(R.id.parent_nsv);
 
             TextView panTv = view.findViewById(R.id.pan_tv);
             panTv.setText(folioNumber);
@@ -3507,19 +3504,19 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             TextView jointTv = view.findViewById(R.id.joint_holder_details_info_tv);
             View jointView = view.findViewById(R.id.joint_holder_separator_view);
 
-            LinearLayout nomineeLayout1 = view.findViewById(R.id.nominee_details_layout);
-            headerText = view.findViewById(R.id.nominee_details_info_tv);
+            LinearLayout nomineeLayout = view.findViewById(R.id.nominee_details_layout);
+            nomineeDetailsText = view.findViewById(R.id.nominee_details_info_tv);
 
             LinearLayout bankLayout = view.findViewById(R.id.bank_detail_layout);
             TextView bankTv = view.findViewById(R.id.bank_details_info_tv);
 
-            emptySchemeText = view.findViewById(R.id.investment_detail_label_tv);
+            investmentDetailLabel = view.findViewById(R.id.investment_detail_label_tv);
 
             investmentCard = view.findViewById(R.id.investment_detail_card);
             investmentRecycler = view.findViewById(R.id.investment_detail_rv);
 
-            titleText = view.findViewById(R.id.add_scheme_tv);
-            contentLayout = view.findViewById(R.id.button_footer_layout);
+            addSchemeText = view.findViewById(R.id.add_scheme_tv);
+            buttonFooterLayout = view.findViewById(R.id.button_footer_layout);
 
             agreeCheckBox = view.findViewById(R.id.sip_terms_and_condition_cb);
 
@@ -3536,16 +3533,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // it.
             if(!TextUtils.equals(appValue,"Y")) {
 
-                nomineeLayout1.setVisibility(View.GONE);
+                nomineeLayout.setVisibility(View.GONE);
             }
 
             if (TextUtils.equals(transactionType, "DIGI_FP")) {
 
-                titleText.setText(getResources().getString(R.string.digi_sip_initiate_sip));
+                addSchemeText.setText(getResources().getString(R.string.digi_sip_initiate_sip));
 
             } else {
 
-                titleText.setText(getResources().getString(R.string.add_scheme));
+                addSchemeText.setText(getResources().getString(R.string.add_scheme));
             }
 
             // Only the first profile is shown. Email and mobile are appended with commas only when
@@ -3594,7 +3591,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     nominee = nominee + " and " + (nomineeList.size() -1) + " More...";
                 }
 
-                headerText.setText(nominee);
+                nomineeDetailsText.setText(nominee);
             }
 
             // single holding has no joint holder details
@@ -3615,9 +3612,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
             // listeners for the inflated views
             detailsLayout.setOnClickListener(this);
-            nomineeLayout1.setOnClickListener(this);
+            nomineeLayout.setOnClickListener(this);
             bankLayout.setOnClickListener(this);
-            titleText.setOnClickListener(this);
+            addSchemeText.setOnClickListener(this);
             jointLayout.setOnClickListener(this);
             submitBtn.setOnClickListener(this);
 
@@ -3673,7 +3670,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), bankSpinner, bankNames);
         holdingNatureLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
                 .getStringArray(R.array.holding_nature_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), bankSpinner2, holdingNatureLabels);
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), holdingModeSpinner, holdingNatureLabels);
         taxStatusLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
                 .getStringArray(R.array.tax_status_array)));
         AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), taxStatusSpinner, taxStatusLabels);
@@ -3681,12 +3678,12 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 .getStringArray(R.array.second_holder_pan_array)));
         holderDobList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
                 .getStringArray(R.array.second_holder_pan_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), amountSpinner, holderPanList);
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), secondHolderPanSpinner, holderPanList);
         jointHolderPanCopy = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getResources()
                 .getStringArray(R.array.third_holder_pan_array)));
         holderDobOptions = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getResources()
                 .getStringArray(R.array.third_holder_pan_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), jointHolderPanSpinner1, jointHolderPanCopy);
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), thirdHolderPanSpinner, jointHolderPanCopy);
     }
 
     private void initLists()
@@ -3842,9 +3839,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     {
         try
         {
-            contentLayout2.setVisibility(View.GONE);
-            footerLayout.setVisibility(View.GONE);
-            amcLayout.setVisibility(View.GONE);
+            emailVerificationLayout.setVisibility(View.GONE);
+            panInformationLayout.setVisibility(View.GONE);
+            nfoPreLoginLayout.setVisibility(View.GONE);
             summaryLayout.setVisibility(View.GONE);
             confirmationLayout.setVisibility(View.VISIBLE);
             if (confirmationLayout != null)
@@ -3930,7 +3927,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     {
         if (flag)
         {
-            if (footerLayout.getVisibility() == View.VISIBLE)
+            if (panInformationLayout.getVisibility() == View.VISIBLE)
             {
                 if (TextUtils.equals(Objects.requireNonNull(getActivity()).getLocalClassName(), "com.caldano.TransactionActivity")
                         || TextUtils.equals(Objects.requireNonNull(getActivity()).getLocalClassName(), "com.caldano.DigiSIPFreshPurchaseActivity"))
@@ -3939,8 +3936,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     return;
                 } else if (TextUtils.equals(CamsApplication.getPurchaseMode(), "NFO_FPP"))
                 {
-                    footerLayout.setVisibility(View.GONE);
-                    amcLayout.setVisibility(View.VISIBLE);
+                    panInformationLayout.setVisibility(View.GONE);
+                    nfoPreLoginLayout.setVisibility(View.VISIBLE);
                     Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
                     AppUtils.PreferenceStore.setSelectedFragment("NMF");
                     return;
@@ -3948,8 +3945,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
             } else if (summaryLayout.getVisibility() == View.VISIBLE)
             {
-                footerLayout.setVisibility(View.VISIBLE);
-                contentLayout2.setVisibility(View.GONE);
+                panInformationLayout.setVisibility(View.VISIBLE);
+                emailVerificationLayout.setVisibility(View.GONE);
                 confirmationLayout.setVisibility(View.GONE);
                 summaryLayout.setVisibility(View.GONE);
                 return;
@@ -4168,11 +4165,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             if (com.caldano.utils.AppUtils.isMinor(resultantDate)) {
                                 com.caldano.utils.AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                                         "Joint holder 2 should not be minor");
-                                emailField.setText("");
+                                jointDob2EditText.setText("");
                             } else {
-                                emailField.setFocusableInTouchMode(true);
-                                emailField.requestFocus();
-                                emailField.setText(resultantDate);
+                                jointDob2EditText.setFocusableInTouchMode(true);
+                                jointDob2EditText.requestFocus();
+                                jointDob2EditText.setText(resultantDate);
                             }
                         } else {
                             return;
@@ -4181,14 +4178,14 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         if (com.caldano.utils.AppUtils.isMinor(resultantDate)) {
                             com.caldano.utils.AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                                     "Investor should not be minor.");
-                            investorPanInput.setText("");
+                            investorDobEditText.setText("");
                         } else {
-                            investorPanInput.setFocusableInTouchMode(true);
-                            investorPanInput.requestFocus();
-                            investorPanInput.setText(resultantDate);
+                            investorDobEditText.setFocusableInTouchMode(true);
+                            investorDobEditText.requestFocus();
+                            investorDobEditText.setText(resultantDate);
                             // The DOB field is made non-focusable after it is filled, so it can
                             // only change through the date picker.
-                            investorPanInput.setFocusable(false);
+                            investorDobEditText.setFocusable(false);
                             if (TextUtils.equals(transactionType,"NFO_FPP")) {
                                 // For NFO_FPP the holding mode spinner is refilled and moved to
                                 // its second entry when there is one.
@@ -4236,24 +4233,24 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         sipSchemes.add(schemeList.get(0));
                     }
                     if (sipSchemes.size() > 0) {
-                        emptySchemeText.setVisibility(View.VISIBLE);
+                        investmentDetailLabel.setVisibility(View.VISIBLE);
                         if (TextUtils.equals(transactionType, "DIGI_FP")) {
-                            titleText.setText(getResources().getString(com.FenroTro.R.string.add_another_sip));
+                            addSchemeText.setText(getResources().getString(com.FenroTro.R.string.add_another_sip));
                             // DIGI_FP allows at most three schemes, so the add link is hidden at
                             // the third. Other transaction types allow a single scheme.
                             if (sipSchemes.size() == 3) {
-                                titleText.setVisibility(View.GONE);
+                                addSchemeText.setVisibility(View.GONE);
                             }
                         } else {
-                            titleText.setVisibility(View.GONE);
+                            addSchemeText.setVisibility(View.GONE);
                         }
                         // The offset is worked out before the card animates and the content is
-                        // shown. For example emptySchemeText y 120.4, recycler y 300.0 and add-text top
+                        // shown. For example investmentDetailLabel y 120.4, recycler y 300.0 and add-text top
                         // 48 give round(468.4) = 468.
-                        int scrollY = Math.round(emptySchemeText.getY() + investmentRecycler.getY() + titleText.getTop());
+                        int scrollY = Math.round(investmentDetailLabel.getY() + investmentRecycler.getY() + addSchemeText.getTop());
                         com.caldano.utils.AppUtils.showWithAnimation(appContext, investmentCard);
-                        contentLayout.setVisibility(View.VISIBLE);
-                        scrollViewTo(folioScroll, scrollY);
+                        buttonFooterLayout.setVisibility(View.VISIBLE);
+                        scrollViewTo(summaryScroll, scrollY);
                     }
                     investmentCard.setVisibility(View.VISIBLE);
                     setupSchemeList();
@@ -4339,7 +4336,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                                 + " - " + nomineeList.get(0).getNomineeDetail().getRelationship();
                                         if (nomineeList.size() > 1)
                                             nomineeDetails = nomineeDetails + " and " + (nomineeList.size() - 1) + " More...";
-                                        headerText.setText(nomineeDetails);
+                                        nomineeDetailsText.setText(nomineeDetails);
                                     }
                                 }
                             });
@@ -4443,24 +4440,24 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     // entry at index 0 that lines up with the prompt row.
                     folioNumber = firstHolderPanList.get(i).trim();
                     investorDob = firstHolderPanValues.get(i).trim();
-                    investorPanInput.setFocusableInTouchMode(true);
-                    investorPanInput.requestFocus();
+                    investorDobEditText.setFocusableInTouchMode(true);
+                    investorDobEditText.requestFocus();
                     // A value of "NA" leaves the input as it was instead of writing "NA" into it.
                     if (!TextUtils.equals(investorDob, "NA")) {
-                        investorPanInput.setText(investorDob);
+                        investorDobEditText.setText(investorDob);
                     }
-                    investorPanInput.setClickable(true);
+                    investorDobEditText.setClickable(true);
                     // The field stays clickable but not focusable, so a tap arrives as a click
                     // rather than giving keyboard focus.
-                    investorPanInput.setFocusable(false);
+                    investorDobEditText.setFocusable(false);
                     routeByPurchaseMode();
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
                             true, R.id.investor_pan_sp_label, false,
                             R.id.investor_pan_sp_error_label_tv, R.id.investor_pan_sp_view, "",
                             R.color.spinner_underline_color);
                 } else {
-                    investorPanInput.setText("");
-                    investorPanInput.setClickable(false);
+                    investorDobEditText.setText("");
+                    investorDobEditText.setClickable(false);
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
                             false, R.id.investor_pan_sp_label, false,
                             R.id.investor_pan_sp_error_label_tv, R.id.investor_pan_sp_view, "",
@@ -4474,13 +4471,13 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 fundOptionValue = "";
                 folioModeValue = "";
                 if (i != 0) {
-                    investorDob = investorPanInput.getText().toString().trim();
+                    investorDob = investorDobEditText.getText().toString().trim();
                     // The DOB is required unless isTypeHUFJuris accepts folioNumber. Resetting the
                     // spinner to 0 brings this case back through its else branch, which also
                     // clears and disables the tax status spinner.
                     if (AppUtils.isEmpty(investorDob) && !AppUtils.isTypeHUFJuris(folioNumber)) {
-                        panInputLayout.setErrorEnabled(true);
-                        panInputLayout.setError("Enter the investor DOB");
+                        investorDobInputLayout.setErrorEnabled(true);
+                        investorDobInputLayout.setError("Enter the investor DOB");
                         amcSpinner.setSelection(0);
                         return;
                     }
@@ -4548,17 +4545,17 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     // Only the tax status whose code is "13" shows the contact person input. Every
                     // other code hides it.
                     if (TextUtils.equals(taxStatusCode, "13")) {
-                        amountInputLayout2.setVisibility(View.VISIBLE);
+                        contactPersonInputLayout.setVisibility(View.VISIBLE);
                     } else {
-                        amountInputLayout2.setVisibility(View.GONE);
+                        contactPersonInputLayout.setVisibility(View.GONE);
                     }
                 } else {
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                             R.id.tax_status_sp_label, false,
                             R.id.tax_status_sp_error_label_tv, R.id.tax_status_sp_view, "",
                             R.color.spinner_underline_color);
-                    bankSpinner2.setSelection(0);
-                    bankSpinner2.setClickable(false);
+                    holdingModeSpinner.setSelection(0);
+                    holdingModeSpinner.setClickable(false);
                 }
                 break;
             case R.id.joint_holder_pan_sp1:
@@ -4575,13 +4572,13 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     // The list includes the prompt row, so a size above 2 means at least two real
                     // PANs. Only then is there one left over for a second joint holder row.
                     if (holderPanList.size() > 2) {
-                        addHolderLayout2.setVisibility(View.VISIBLE);
-                        addHolderLayout.setVisibility(View.GONE);
+                        addMoreHolderLayout.setVisibility(View.VISIBLE);
+                        thirdHolderLayout.setVisibility(View.GONE);
                     }
                 } else {
                     jointDob1EditText.setText("");
-                    addHolderLayout.setVisibility(View.GONE);
-                    jointHolderPanSpinner1.setSelection(0);
+                    thirdHolderLayout.setVisibility(View.GONE);
+                    thirdHolderPanSpinner.setSelection(0);
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
                             false, R.id.joint_holder_pan_sp1_label, false,
                             R.id.joint_holder_pan_sp1_error_label_tv,
@@ -4595,8 +4592,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 if (i != 0) {
                     jointHolderPan2 = jointHolderPanCopy.get(i).trim();
                     agreeValue = holderDobOptions.get(i).trim();
-                    emailField.setText(agreeValue);
-                    emailField.setHint(getResources().getString(R.string.joint_holder_dob_hint2));
+                    jointDob2EditText.setText(agreeValue);
+                    jointDob2EditText.setHint(getResources().getString(R.string.joint_holder_dob_hint2));
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
                             true, R.id.joint_holder_pan_sp2_label, false,
                             R.id.joint_holder_pan_sp2_error_label_tv,
@@ -4621,15 +4618,15 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     jointHolderPan1 = "";
                     jointHolderPan2 = "";
                     jointDob1EditText.setText("");
-                    emailField.setText("");
-                    int yPos1 = Math.round(amountLayout.getY() + bankSpinner2.getTop());
-                    scrollViewTo(investorScroll, yPos1);
+                    jointDob2EditText.setText("");
+                    int yPos1 = Math.round(holdingModeLayout.getY() + holdingModeSpinner.getTop());
+                    scrollViewTo(panDetailScroll, yPos1);
                     // Every mode except "SI" shows the joint holder section and fetches the joint
                     // holder PAN list.
                     if (!TextUtils.equals(holdingMode, "SI")) {
                         secondHolderLayout.setVisibility(View.VISIBLE);
-                        addHolderLayout2.setVisibility(View.VISIBLE);
-                        addHolderLayout.setVisibility(View.GONE);
+                        addMoreHolderLayout.setVisibility(View.VISIBLE);
+                        thirdHolderLayout.setVisibility(View.GONE);
                         // Join the session codes with "$#$" and request the joint holder PAN list
                         String sessionCode1 = CamsApplication.getSessionCodes();
                         // Re-joins the comma-separated session codes with "$#$". For example,
@@ -4656,8 +4653,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 "joint_holder_pan_result").runTask(AppUtils.buildArgUrl("/GetDetails", jsonInput11));
                     } else {
                         secondHolderLayout.setVisibility(View.GONE);
-                        addHolderLayout2.setVisibility(View.GONE);
-                        addHolderLayout.setVisibility(View.GONE);
+                        addMoreHolderLayout.setVisibility(View.GONE);
+                        thirdHolderLayout.setVisibility(View.GONE);
                     }
                     requestPayMode();
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
@@ -4666,8 +4663,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             R.color.spinner_underline_color);
                 } else {
                     secondHolderLayout.setVisibility(View.GONE);
-                    addHolderLayout2.setVisibility(View.GONE);
-                    addHolderLayout.setVisibility(View.GONE);
+                    addMoreHolderLayout.setVisibility(View.GONE);
+                    thirdHolderLayout.setVisibility(View.GONE);
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                             R.id.mode_of_holding_sp_label, false,
                             R.id.mode_of_holding_sp_error_label_tv, R.id.mode_of_holding_sp_view, "",
@@ -4680,14 +4677,14 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 paymentMode = "";
                 if (i != 0) {
                     paymentMode = payModeList.get(i).trim();
-                    statusText.setVisibility(View.GONE);
+                    bankExpiryDateText.setVisibility(View.GONE);
                     bankDetailLayout.setVisibility(View.GONE);
                     // Cleared on every payment mode change, so a stale index from an earlier bank
                     // list can't be used when a bank is picked.
                     selectedBankIndex = -1;
                     int yPos1;
-                    yPos1 = Math.round(amountLayout.getY() + secondHolderLayout.getY() + addHolderLayout.getY() + paymentModeSpinner.getTop());
-                    scrollViewTo(investorScroll, yPos1);
+                    yPos1 = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY() + thirdHolderLayout.getY() + paymentModeSpinner.getTop());
+                    scrollViewTo(panDetailScroll, yPos1);
                     if (TextUtils.equals(paymentMode, "NB")) {
                         if (TextUtils.equals(transactionType, "DIGI_FP")) {
                             // amcFolios has no prompt entry, hence position minus 1. DIGI_FP reads
@@ -4749,10 +4746,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 bankAccountId = "";
                 amount = "";
                 if (i != 0) {
-                    int yPos1 = Math.round(amountLayout.getY() + secondHolderLayout.getY()
-                            + addHolderLayout.getY()
-                            + amountLayout.getY() + bankSpinner.getTop());
-                    scrollViewTo(investorScroll, yPos1);
+                    int yPos1 = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY()
+                            + thirdHolderLayout.getY()
+                            + holdingModeLayout.getY() + bankSpinner.getTop());
+                    scrollViewTo(panDetailScroll, yPos1);
                     // Only AM, CM and EM record a bank index, shifted by one because bankDetails
                     // has no prompt row. For other modes it stays -1.
                     if (TextUtils.equals(paymentMode, "AM") || TextUtils.equals(paymentMode, "CM")
@@ -4769,12 +4766,12 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     // CM and AM both read bankDetails at selectedBankIndex, which the check above
                     // set for these modes. CM also shows the mandate's expiry date.
                     if (TextUtils.equals(paymentMode, "CM")) {
-                        statusText.setVisibility(View.VISIBLE);
+                        bankExpiryDateText.setVisibility(View.VISIBLE);
                         amount = bankDetails.get(selectedBankIndex)
                                 .getBankDetail().getMandateAmount();
                         String mandateStatus = "Expiry Date: "
                                 + bankDetails.get(selectedBankIndex).getBankDetail().getExpiryDate();
-                        statusText.setText(mandateStatus);
+                        bankExpiryDateText.setText(mandateStatus);
                     } else if (TextUtils.equals(paymentMode, "AM")) {
                         amount = bankDetails.get(selectedBankIndex)
                                 .getBankDetail().getMandateAmount();
