@@ -135,9 +135,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      */
     private static final String PAN_VERIFICATION_URL = "/AdminDetails";
     private static final String BUY_ORDER_URL = "/GetDigiSIP";
-    private static final String EMPTY = "DIGI_FP";
-    private static final String PAN_REGISTER = "FPP";
-    private static final String NFO_PAN_REGISTER = "NFO_FPP";
+    private static final String TYPE_DIGI_FP = "DIGI_FP";
+    private static final String TYPE_FPP = "FPP";
+    private static final String TYPE_NFO_FPP = "NFO_FPP";
     /**
      * This is static, so one dialog reference is shared by every instance of this fragment.
      * onDestroy dismisses and clears it.
@@ -174,7 +174,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     /**
      * Like imageCaptureCount, this int defaults to 0, which is a valid list index.
      */
-    private int firstIndex;
+    private int folioPosition;
     private Spinner holdingModeSpinner;
     private String gender;
     private int imageCaptureCount;
@@ -195,13 +195,13 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private RelativeLayout buttonFooterLayout;
     private String infoHeaderMessage;
     private CheckBox agreeCheckBox;
-    private String bankValue;
+    private String selectedDateAction;
     private Context appContext;
     private String bankBranch;
     private ArrayList<InvestorProfileResult> investorProfiles;
     private String accountType;
     private ArrayList<InvestorProfileResult> pendingInvestorProfiles;
-    private String fundOptionValue;
+    private String upiDisabledMessage;
     private ArrayList<NomineeDetailResult> nomineeList;
     private String paymentMode;
     private ArrayList<NomineeDetailResult> defaultNominees;
@@ -209,11 +209,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private ArrayList<BankDetailResult> bankDetails;
     private String holdingMode;
     private ArrayList<BankDetailResult> pendingBankDetails;
-    private String holdingLabel;
+    private String chequeStatusRequest;
     private ArrayList<NewFolioAmcResult> amcFolios;
-    private String imageFormat;
+    private String transactionDate;
     private ArrayList<DigiSIPSummarySchemeResult> sipSchemes;
-    private String bankDetailValue;
+    private String savedChequeFlag;
     private ArrayList<DigiUploadTransactionResult> digiUploadResults;
     private String mutualFundName;
     private ArrayList<InvestorPANVerificationResult> panVerifications;
@@ -223,7 +223,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private ArrayList<String> payModeList;
     private String initiatedDetailsMessage;
     private ArrayList<String> amcNameLabels;
-    private String applicantDetail;
+    private String applicantEmail;
     private LinearLayout emailVerificationLayout;
     private ArrayList<String> amcNameCodes;
     private String amount;
@@ -238,10 +238,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private String referenceNumber;
     private LinearLayout holdingModeLayout;
     private ArrayList<String> firstHolderPanValues;
-    private String agreeValue;
+    private String thirdHolderDob;
     private LinearLayout thirdHolderLayout;
     private ArrayList<String> firstHolderPanList;
-    private String newFolioValue;
+    private String uploadStatus;
     private LinearLayout secondHolderLayout;
     private ArrayList<String> jointHolderPanCopy;
     private String investorScrollValue;
@@ -249,16 +249,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private ArrayList<String> chequeImages;
     private String imageCaptureValue;
     private TextInputLayout amountInputLayout;
-    private ArrayList<String> amcPlanCodes;
-    private String bankCopyValue;
+    private ArrayList<String> sipMinGaps;
+    private String uploadMessage;
     private TextInputLayout investorDobInputLayout;
     private ArrayList<String> amcSchemeCodes;
-    private String appValue;
+    private String taxStatusType;
     private TextInputLayout jointDob1InputLayout;
-    private ArrayList<String> amcMinAmounts;
-    private String folioModeValue;
+    private ArrayList<String> upiDisabledMessages;
+    private String upiMaxAmount;
     private TextInputLayout contactPersonInputLayout;
-    private ArrayList<String> amcMaxAmounts;
+    private ArrayList<String> upiMaxAmounts;
     private TextInputLayout jointDob2InputLayout;
     private ArrayList<String> fundCategories;
     private LinearLayout bankDetailLayout;
@@ -266,7 +266,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private ArrayList<String> sipMaxGaps;
     private LinearLayout panInputFieldLayout;
     private EditText jointDob1EditText;
-    private ArrayList<String> amcDividendCodes;
+    private ArrayList<String> sipAllowedDates;
     private LinearLayout panInformationLayout;
     private EditText contactPersonEditText;
     private ArrayList<String> bankNames;
@@ -294,7 +294,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * default to null until assigned, so string methods called on these before assignment do not
      * throw.
      */
-    private String extraData = "";
+    private String nomineeOptOut = "";
     private String jointHolderPan1 = "";
     private String jointHolderPan2 = "";
     /**
@@ -311,8 +311,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * Both stay null until they are set, so anything that registers or removes them must happen
      * after assignment.
      */
-    private BroadcastReceiver connectivityReceiver;
-    private TextWatcher amountWatcher;
+    private BroadcastReceiver resultReceiver;
+    private TextWatcher dobWatcher;
     private ArrayList<String> paymentModeCodes;
     private ArrayList<String> holdingNatureLabels;
     private ArrayList<String> taxStatusLabels;
@@ -320,7 +320,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private ArrayList<String> taxStatusTypes;
     private ArrayList<String> digiUploadRefs;
     private String contactDetail;
-    private String bankAccountId;
+    private String selectedBankLabel;
     private String actionFrom;
     private String schemeType;
     private String nomineeFlag;
@@ -332,7 +332,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
         // Every branch reads views and lists held by this fragment, so they must be set before a
         // matching broadcast arrives. Otherwise the exception ends in the catch below.
-        connectivityReceiver = new BroadcastReceiver() {
+        resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, final Intent intent) {
                 // One try covers every branch. A missing extra, a short "~" split or an unset
@@ -484,37 +484,37 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 amcNameLabels = new ArrayList<>();
                                 amcNameCodes = new ArrayList<>();
 
-                                amcPlanCodes = new ArrayList<>();
+                                sipMinGaps = new ArrayList<>();
                                 sipMaxGaps = new ArrayList<>();
-                                amcDividendCodes = new ArrayList<>();
+                                sipAllowedDates = new ArrayList<>();
                                 amcSchemeCodes = new ArrayList<>();
-                                amcMinAmounts = new ArrayList<>();
-                                amcMaxAmounts = new ArrayList<>();
+                                upiDisabledMessages = new ArrayList<>();
+                                upiMaxAmounts = new ArrayList<>();
 
                                 amcNameLabels.add("-- Select Mutual Fund Name --");
                                 amcNameCodes.add("-- Select Mutual Fund Name --");
 
-                                amcPlanCodes.add(0, "-- Select Mutual Fund Name --");
+                                sipMinGaps.add(0, "-- Select Mutual Fund Name --");
                                 sipMaxGaps.add(0, "-- Select Mutual Fund Name --");
-                                amcDividendCodes.add(0, "-- Select Mutual Fund Name --");
+                                sipAllowedDates.add(0, "-- Select Mutual Fund Name --");
                                 amcSchemeCodes.add(0, "-- Select Mutual Fund Name --");
-                                amcMinAmounts.add(0, "-- Select Mutual Fund Name --");
-                                amcMaxAmounts.add(0, "-- Select Mutual Fund Name --");
+                                upiDisabledMessages.add(0, "-- Select Mutual Fund Name --");
+                                upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
 
                                 for (int i = 0; i < amcFolios.size(); i++) {
 
-                                    // Only DIGI_FP fills plan codes, SIP gaps and dividend codes.
+                                    // Only DIGI_FP fills the SIP gaps and allowed dates.
                                     // For other types those lists hold just the placeholder, so
                                     // they must not be indexed by spinner position. The name,
-                                    // code, scheme, min and max lists are filled for every type
+                                    // code, scheme and UPI lists are filled for every type
                                     // and line up with amcNameLabels position for position.
                                     if (TextUtils.equals(transactionType, "DIGI_FP")) {
 
                                         amcNameCodes.add(amcFolios.get(i).getFolioAmc().getAmcCode());
                                         amcNameLabels.add(amcFolios.get(i).getFolioAmc().getAmcName());
-                                        amcPlanCodes.add(amcFolios.get(i).getFolioAmc().getPlanCode());
+                                        sipMinGaps.add(amcFolios.get(i).getFolioAmc().getPlanCode());
                                         sipMaxGaps.add(amcFolios.get(i).getFolioAmc().getSipMaxGap());
-                                        amcDividendCodes.add(amcFolios.get(i).getFolioAmc().getDividendCode());
+                                        sipAllowedDates.add(amcFolios.get(i).getFolioAmc().getDividendCode());
                                         amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getSchemeCode());
                                     } else {
                                         amcNameCodes.add(amcFolios.get(i).getFolioAmc().getAmcCode());
@@ -522,8 +522,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                         amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getSchemeCode());
                                     }
 
-                                    amcMinAmounts.add(amcFolios.get(i).getFolioAmc().getMinAmount());
-                                    amcMaxAmounts.add(amcFolios.get(i).getFolioAmc().getMaxAmount());
+                                    upiDisabledMessages.add(amcFolios.get(i).getFolioAmc().getMinAmount());
+                                    upiMaxAmounts.add(amcFolios.get(i).getFolioAmc().getMaxAmount());
                                 }
 
                                 // This check comes after the loop. On an empty result every list
@@ -924,11 +924,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                                 // A non-empty result shows the success view even when there are no
                                 // reference rows. In that case referenceNumber and the ids keep
-                                // their earlier values. imageFormat takes the transaction date.
+                                // their earlier values. transactionDate takes the transaction date.
                                 if (digiUploadResults.size() > 0) {
                                     if (digiUploadRefs.size() > 0) {
                                         referenceNumber = digiUploadResults.get(0).getReferenceNumber();
-                                        imageFormat = digiUploadResults.get(0).getTransactionDate();
+                                        transactionDate = digiUploadResults.get(0).getTransactionDate();
                                         // Each pass overwrites both ids, so only the last row's
                                         // registration and mandate ids survive. Every row needs
                                         // two "~" fields.
@@ -965,7 +965,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                                 referenceNumber = intent.getStringExtra("upload_trxn_ref_no");
 
-                                imageFormat = intent.getStringExtra("SYSDate");
+                                transactionDate = intent.getStringExtra("SYSDate");
 
                                 isipMessage = intent.getStringExtra("message");
 
@@ -1007,16 +1007,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                                 String cheque_fp_status = intent.getStringExtra("status");
 
-                                // bankDetailValue is set to "Y" or "N" first, so it already holds
+                                // savedChequeFlag is set to "Y" or "N" first, so it already holds
                                 // the cheque status when the dialog or image capture starts.
                                 if (TextUtils.equals(cheque_fp_status, "Y")) {
 
-                                    bankDetailValue = "Y";
+                                    savedChequeFlag = "Y";
 
                                     showChequeDialog();
                                 } else {
 
-                                    bankDetailValue = "N";
+                                    savedChequeFlag = "N";
 
                                     prepareCapture();
                                 }
@@ -1063,7 +1063,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             } else if (TextUtils.equals(serviceResult, "request_permission_result")) {
 
                                 // The host forwards the camera and storage grant it was asked for.
-                                if (TextUtils.equals(bankDetailValue, "Y")) {
+                                if (TextUtils.equals(savedChequeFlag, "Y")) {
                                     showChequeDialog();
                                 } else {
                                     createImageFile();
@@ -1241,7 +1241,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         // Only afterTextChanged acts, and it only clears an error. The edited text is compared
         // with each field's text by hashCode in the order written, and the first match wins. FPP
         // and NFO_FPP check only the PAN field.
-        amountWatcher = new TextWatcher() {
+        dobWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -1284,9 +1284,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             transactionType = getArguments().getString("transaction_type");
             actionFrom = getArguments().getString("action_from");
             applicantId = getArguments().getString("Sr_No");
-            applicantDetail = getArguments().getString("EMAIL_ID");
+            applicantEmail = getArguments().getString("EMAIL_ID");
             investorDob = getArguments().getString("dob");
-            firstIndex = getArguments().getInt("position");
+            folioPosition = getArguments().getInt("position");
             if (TextUtils.equals(transactionType, "DIGI_FP"))
                 amcFolios = getArguments().getParcelableArrayList("resultant_list");
         }
@@ -1301,7 +1301,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         filter.addAction("com.galvino.camsnewdesign.INVEST_NEW_RESULT_RECEIVER_RESULT_RECEIVER_ACTION");
         filter.addAction("invest_new_pre_login_result_receiver_action");
         broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
-        broadcastManager.registerReceiver(connectivityReceiver, filter);
+        broadcastManager.registerReceiver(resultReceiver, filter);
         bindViews(view);
         return view;
     }
@@ -1310,7 +1310,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     public void onDestroy() {
         super.onDestroy();
         if (broadcastManager != null)
-            broadcastManager.unregisterReceiver(connectivityReceiver);
+            broadcastManager.unregisterReceiver(resultReceiver);
         dismissDialog();
         if (commonDialog != null && commonDialog.isShowing())
             commonDialog.dismiss();
@@ -1322,17 +1322,17 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.investor_date_et:
-                bankValue = "invester_pan_detail";
+                selectedDateAction = "invester_pan_detail";
                 openDateControl(TextUtils.equals(transactionType, "NFO_FPP") ? "PNINF" : "INF", "Investor DOB",
-                        investorDobEditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
+                        investorDobEditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), selectedDateAction);
                 break;
             case R.id.joint_holder_dob_et1:
-                bankValue = "joint_holder_pan_detail1";
-                openDateControl("INF", "Second holder DOB", jointDob1EditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
+                selectedDateAction = "joint_holder_pan_detail1";
+                openDateControl("INF", "Second holder DOB", jointDob1EditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), selectedDateAction);
                 break;
             case R.id.joint_holder_dob_et2:
-                bankValue = "joint_holder_pan_detail2";
-                openDateControl("INF", "Third holder DOB", jointDob2EditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), bankValue);
+                selectedDateAction = "joint_holder_pan_detail2";
+                openDateControl("INF", "Third holder DOB", jointDob2EditText.getText().toString().trim(), "", DateUtils.getCurrentDate(), selectedDateAction);
                 break;
             case R.id.add_more_holder_layout:
                 // The third holder is picked from a copy of the second holder's PAN list.
@@ -1388,8 +1388,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 bundle.putString("amc code", amcCode);
                 bundle.putString("PAYMENT_MODE", paymentMode);
                 bundle.putString("Amount", amount);
-                bundle.putString("UPI_MAX_AMOUNT", folioModeValue);  // the fund's UPI limit and its message
-                bundle.putString("UPI_DISABLED_MSG", fundOptionValue);
+                bundle.putString("UPI_MAX_AMOUNT", upiMaxAmount);  // the fund's UPI limit and its message
+                bundle.putString("UPI_DISABLED_MSG", upiDisabledMessage);
                 bundle.putString("action", "add");
                 bundle.putParcelableArrayList("resultant_list", sipSchemes);
                 bundle.putParcelableArrayList("NFO_AMC_LIST_DATA", nfoAmcList);
@@ -1398,8 +1398,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     bundle.putString("app_kyc_mode_msg", investorProfiles.get(0).getProfile().getAppKycModeMessage());
                 }
                 if (TextUtils.equals(transactionType, "DIGI_FP")) {
-                    bundle.putString("sip_allowed_date", amcDividendCodes.get(amcSpinner.getSelectedItemPosition()));
-                    bundle.putString("sip_min_gap", amcPlanCodes.get(amcSpinner.getSelectedItemPosition()));
+                    bundle.putString("sip_allowed_date", sipAllowedDates.get(amcSpinner.getSelectedItemPosition()));
+                    bundle.putString("sip_min_gap", sipMinGaps.get(amcSpinner.getSelectedItemPosition()));
                     bundle.putString("sip_max_gap", sipMaxGaps.get(amcSpinner.getSelectedItemPosition()));
                 }
                 startActivityForResult(new Intent(Objects.requireNonNull(getActivity()), CommonActivity.class).putExtras(bundle), 201);
@@ -1475,9 +1475,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Choosing yes sets extraData to "Y" before payment continues. Choosing no
+                        // Choosing yes sets nomineeOptOut to "Y" before payment continues. Choosing no
                         // clears it and stops here.
-                        extraData = "Y";
+                        nomineeOptOut = "Y";
                         // This is String.contains, so it also matches when paymentMode is a
                         // substring of the allowed modes text. Matching modes get a confirmation
                         // dialog; all others go straight to payment.
@@ -1491,7 +1491,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                extraData = "";
+                nomineeOptOut = "";
                 dialog.dismiss();
             }
         }).show();
@@ -1560,8 +1560,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 // For DIGI_FP, the date and gap lists are indexed by the PAN spinner position.
                 // They must stay parallel to that spinner's items.
                 if (TextUtils.equals(transactionType, "DIGI_FP")) {
-                    bundle.putString("sip_allowed_date", amcDividendCodes.get(amcSpinner.getSelectedItemPosition()));
-                    bundle.putString("sip_min_gap", amcPlanCodes.get(amcSpinner.getSelectedItemPosition()));
+                    bundle.putString("sip_allowed_date", sipAllowedDates.get(amcSpinner.getSelectedItemPosition()));
+                    bundle.putString("sip_min_gap", sipMinGaps.get(amcSpinner.getSelectedItemPosition()));
                     bundle.putString("sip_max_gap", sipMaxGaps.get(amcSpinner.getSelectedItemPosition()));
                 }
                 // Request code 201 marks the return from editing the scheme at clickedItem.
@@ -1652,19 +1652,19 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         if (favDialog != null && favDialog.isShowing()) favDialog.dismiss();
         // The fields are joined with "#$#". The field is rebuilt each time the dialog opens, so
         // the Y or N answer added below is always the single last field.
-        holdingLabel = "UPDATE_FP_CHEQUE_STATUS" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(referenceNumber) + "#$#" + AppUtils.blankInputs(4);
+        chequeStatusRequest = "UPDATE_FP_CHEQUE_STATUS" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(referenceNumber) + "#$#" + AppUtils.blankInputs(4);
         favDialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity())).setMessage(R.string.image_fav_message).setCancelable(false).setPositiveButton(R.string.yes_label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int btnNo) {
-                holdingLabel = holdingLabel + "#$#Y";
-                RequestDispatcher.sendChequeFpStatusRequest(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.INVEST_NEW_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", holdingLabel);
+                chequeStatusRequest = chequeStatusRequest + "#$#Y";
+                RequestDispatcher.sendChequeFpStatusRequest(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.INVEST_NEW_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", chequeStatusRequest);
                 favDialog.dismiss();
             }
         }).setNegativeButton(R.string.no_label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int btnNo) {
-                holdingLabel = holdingLabel + "#$#N";
-                RequestDispatcher.sendChequeFpStatusRequest(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.INVEST_NEW_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", holdingLabel);
+                chequeStatusRequest = chequeStatusRequest + "#$#N";
+                RequestDispatcher.sendChequeFpStatusRequest(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.INVEST_NEW_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", chequeStatusRequest);
                 favDialog.dismiss();
             }
         }).show();
@@ -1840,7 +1840,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     + AppUtils.orEncodedBlank(secondHolderDob) + "#$#"
                     + AppUtils.orEncodedBlank(investorProfiles.get(0).getProfile().getThirdHolderName()) + "#$#"
                     + AppUtils.orEncodedBlank(investorProfiles.get(0).getProfile().getThirdHolderPan()) + "#$#"
-                    + AppUtils.orEncodedBlank(agreeValue);
+                    + AppUtils.orEncodedBlank(thirdHolderDob);
 
             String param5 = AppUtils.orEncodedBlank(bankDetails.get(selectedBankIndex).getBankDetail().getAccountNo()) + "#$#"
                     + AppUtils.orEncodedBlank(paymentMode) + "#$#"
@@ -1857,7 +1857,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     + AppUtils.orEncodedBlank(bankDetails.get(selectedBankIndex).getBankDetail().getState()) + "#$#"
                     + AppUtils.orEncodedBlank(bankDetails.get(selectedBankIndex).getBankDetail().getPincode()) + "#$#"
                     + AppUtils.orEncodedBlank(bankDetails.get(selectedBankIndex).getBankDetail().getCountry()) + "#$#"
-                    + appValue + "#$#" + sipType + "#$#"
+                    + taxStatusType + "#$#" + sipType + "#$#"
                     + AppUtils.orEncodedBlank(investorProfiles.get(0).getProfile().getFatcaFlag()) + "#$#"
                     + AppUtils.orEncodedBlank(investorProfiles.get(0).getProfile().getUboFlag()) + "#$#"
                     + AppUtils.orEncodedBlank(sipSchemes.get(0).getScheme().getEuin()) + "#$#"
@@ -1912,7 +1912,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             String param12 = AppUtils.blankInputs(10)+"#$#"+ investorProfiles.get(0).getProfile().getMobileDeclaration() +
                     "#$#"+ investorProfiles.get(0).getProfile().getEmailDeclaration() + "#$#" + investorProfiles.get(0).getProfile().getMobileRelation()+
                     "#$#"+ investorProfiles.get(0).getProfile().getEmailRelation() +"#$#" +
-                    AppUtils.orEncodedBlank(param18) + "#$#" + AppUtils.orEncodedBlank(extraData);
+                    AppUtils.orEncodedBlank(param18) + "#$#" + AppUtils.orEncodedBlank(nomineeOptOut);
 
             param1=param1.trim();
             param3=param3.trim();
@@ -1977,7 +1977,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     AppUtils.orEncodedBlank(secondHolderDob) + "#$#"+
                     AppUtils.orEncodedBlank(investorProfiles.get(0).getProfile().getThirdHolderName()) + "#$#"+
                     AppUtils.orEncodedBlank(investorProfiles.get(0).getProfile().getThirdHolderPan()) + "#$#"+
-                    AppUtils.orEncodedBlank(agreeValue) + "#$#"+
+                    AppUtils.orEncodedBlank(thirdHolderDob) + "#$#"+
                     AppUtils.orEncodedBlank(paymentMode) + "#$#"+
             AppUtils.blankInputs(8);
 
@@ -2032,9 +2032,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private void proceedAfterValidation() {
         if (nomineeList.size() > 0) {
             // The nominee exception dialog takes priority and appears only for multiple nominees
-            // when the action is "Submit" and appValue is "Y". After that, modes found in
+            // when the action is "Submit" and taxStatusType is "Y". After that, modes found in
             // allowedPaymentModes get a confirmation, and all other modes go straight to payment.
-            if (nomineeList.size() > 1 && TextUtils.equals(action, "Submit") && TextUtils.equals(appValue, "Y"))
+            if (nomineeList.size() > 1 && TextUtils.equals(action, "Submit") && TextUtils.equals(taxStatusType, "Y"))
                 showNomineeExceptionDialog();
             else if (allowedPaymentModes.contains(paymentMode))
                 showPurchaseConfirmDialog();
@@ -2069,10 +2069,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             investorDob = investorDobEditText.getText().toString().trim();
             folioNumber = folioNumber.toUpperCase().trim();
             secondHolderDob = jointDob1EditText.getText().toString().trim();
-            // agreeValue holds the third holder's DOB, taken from jointDob2EditText. It is
+            // thirdHolderDob holds the third holder's DOB, taken from jointDob2EditText. It is
             // validated below as that DOB and is later sent in the slot that follows the third
             // holder's PAN.
-            agreeValue = jointDob2EditText.getText().toString().trim();
+            thirdHolderDob = jointDob2EditText.getText().toString().trim();
             gender = "";
             // If both radio buttons were checked, "F" would win because it is tested last. If
             // neither is checked, gender stays empty and the check below stops the submit.
@@ -2148,7 +2148,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         "Select the PAN of the third holder", com.FenroTro.R.color.spinner_underline_color);
                 return;
             }
-            if (isJointHolding() && thirdHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(agreeValue)) {
+            if (isJointHolding() && thirdHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(thirdHolderDob)) {
                 showFieldError(jointDob2InputLayout, "Enter the DOB of the third holder.");
                 jointDob2EditText.requestFocus();
                 return;
@@ -2163,7 +2163,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         "Select the mode of payment.", com.FenroTro.R.color.spinner_underline_color);
                 return;
             }
-            if (AppUtils.isEmpty(bankAccountId)) {
+            if (AppUtils.isEmpty(selectedBankLabel)) {
                 AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
                         com.FenroTro.R.id.investor_bank_sp_label, true,
                         com.FenroTro.R.id.investor_bank_sp_error_label_tv, com.FenroTro.R.id.investor_bank_sp_view,
@@ -2173,7 +2173,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // This assigns the list reference rather than copying it. From here on, nomineeList
             // and defaultNominees are the same list, and both proceedAfterValidation and the
             // request builders read it.
-            if (checkedFlag && TextUtils.equals(appValue, "Y"))
+            if (checkedFlag && TextUtils.equals(taxStatusType, "Y"))
                 nomineeList = defaultNominees;
             validatePanAndSubmit(folioNumber, jointHolderPan1, jointHolderPan2);
         } catch (Exception e) {
@@ -2272,9 +2272,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // next step from transactionType before dismissing.
             close.setOnClickListener(v -> {
 
-                if (TextUtils.equals(transactionType, PAN_REGISTER)) {
+                if (TextUtils.equals(transactionType, TYPE_FPP)) {
                     fetchPreAmcDetails();
-                } else if (TextUtils.equals(transactionType, NFO_PAN_REGISTER)) {
+                } else if (TextUtils.equals(transactionType, TYPE_NFO_FPP)) {
                     showPanVerification();
                 } else {
                     fetchPanHolders();
@@ -2500,8 +2500,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                 // Profiles accepted via the Yes button are re-validated together with the
                 // joint-holder PANs. The register types always take the plain KYC_PAN request.
-                if (checkedFlag && !TextUtils.equals(transactionType, PAN_REGISTER) &&
-                        !TextUtils.equals(transactionType, NFO_PAN_REGISTER)) {
+                if (checkedFlag && !TextUtils.equals(transactionType, TYPE_FPP) &&
+                        !TextUtils.equals(transactionType, TYPE_NFO_FPP)) {
 
                     String requestData = "VALIDATE_KYC_PAN_PHASE" + "#$#" + CamsApplication.getUserId() + "#$#"
                             + CamsApplication.getUserName() + "#$#" + transactionType + "#$#" +
@@ -2540,7 +2540,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     /**
      * This makes a blocking SOAP call, so it must not run on the main thread. It returns "Error"
      * if the image could not be encoded and "Fail" on a SOAP fault. Otherwise it returns
-     * newFolioValue, which keeps its earlier value when the service gives no response or an empty
+     * uploadStatus, which keeps its earlier value when the service gives no response or an empty
      * array.
      */
     private String uploadImageUpdate(String payload, String buildUrl, String messageBody) {
@@ -2559,17 +2559,17 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             if (TextUtils.equals(element, "Error"))
                 return "Error";
 
-            // For the EMPTY type, these two fields are forced to "%20" before the message is
+            // For DIGI_FP, these two fields are forced to "%20" before the message is
             // built, because the message reads them.
-            if (TextUtils.equals(transactionType, EMPTY)) {
-                imageFormat = "%20";
+            if (TextUtils.equals(transactionType, TYPE_DIGI_FP)) {
+                transactionDate = "%20";
                 referenceNumber = "%20";
             }
 
             // Positional '#$#' fields. sipSchemes must hold at least one entry, since only the
             // first scheme's code and name are sent.
             String EX_MESSAGE = "UPDATE-IMAGE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getUserName() + "#$#" +
-                    amcCode + "#$#" + buildUrl + "#$#" + "G" + "#$#" + AppUtils.orEncodedBlank(imageFormat) + "#$#" + "P#$#" +
+                    amcCode + "#$#" + buildUrl + "#$#" + "G" + "#$#" + AppUtils.orEncodedBlank(transactionDate) + "#$#" + "P#$#" +
                     "NA#$#" + sipSchemes.get(0).getScheme().getSchemeCode() + "#$#" + sipSchemes.get(0).getScheme().getSchemeName()
                     + "#$#" + referenceNumber + "#$#" + bankBranch + "#$#" +
                     accountNo + "#$#" + AppUtils.orEncodedBlank(accountType) + "#$#" + AppUtils.orEncodedBlank(folioNumber);
@@ -2612,7 +2612,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             httpTransport.call("http://tempuri.org/UploadImage", envelope);
 
             if (envelope.bodyIn instanceof SoapFault) {
-                newFolioValue = "Fail";
+                uploadStatus = "Fail";
                 return "Fail";
             }
 
@@ -2635,26 +2635,26 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 if (jsonObj.length() > 0) {
                     JSONObject reader = jsonObj.getJSONObject(0);
                     String returnValue = reader.getString("VALUE");
-                    bankCopyValue = reader.getString("MESSAGE");
-                    // Only "1" counts as success. IMAGE_SEQ is read only for the EMPTY type, and
+                    uploadMessage = reader.getString("MESSAGE");
+                    // Only "1" counts as success. IMAGE_SEQ is read only for DIGI_FP, and
                     // getString throws if the key is absent, which ends in "Error".
                     if (returnValue.equals("1")) {
-                        newFolioValue = "Success";
+                        uploadStatus = "Success";
 
-                        if (TextUtils.equals(transactionType, EMPTY))
+                        if (TextUtils.equals(transactionType, TYPE_DIGI_FP))
                             imageSeq = reader.getString("IMAGE_SEQ");
 
                     } else {
-                        newFolioValue = "Error";
+                        uploadStatus = "Error";
                     }
                 }
             }
 
         } catch (Exception e) {
-            newFolioValue = "Error";
+            uploadStatus = "Error";
         }
 
-        return newFolioValue;
+        return uploadStatus;
     }
 
     /**
@@ -2668,7 +2668,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
     /**
      * dialog2 is shared with the other dialogs, so at most one of them is visible. The cheque
-     * dialog follows only when bankDetailValue is "N".
+     * dialog follows only when savedChequeFlag is "N".
      */
     private void showOkDialog(String message) {
         if (dialog2 != null && dialog2.isShowing()) {
@@ -2683,7 +2683,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     public void onClick(DialogInterface dialog, int id) {
                         dialog2.dismiss();
 
-                        if (TextUtils.equals(bankDetailValue, "N")) {
+                        if (TextUtils.equals(savedChequeFlag, "N")) {
                             showFavoriteChequeDialog();
                         }
                     }
@@ -2732,7 +2732,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
             initLists();
 
-            if(TextUtils.equals(transactionType, NFO_PAN_REGISTER))
+            if(TextUtils.equals(transactionType, TYPE_NFO_FPP))
                 showPreLoginFragment();
             else
                 showPanVerification();
@@ -2784,7 +2784,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 } else if (TextUtils.equals(str, "2")) {
                     includedLayout.setVisibility(View.GONE);
                     kycEnquiryCard.setVisibility(View.GONE);
-                    KycSdk.start(Objects.requireNonNull(getActivity()), CamsApplication.getKycClientId(), CamsApplication.getKycClientKey(), "MYCAMSMOBILEAPP", amcCode, applicantId, applicantDetail, "", (kycStatus, kycResponse, kycData) -> {
+                    KycSdk.start(Objects.requireNonNull(getActivity()), CamsApplication.getKycClientId(), CamsApplication.getKycClientKey(), "MYCAMSMOBILEAPP", amcCode, applicantId, applicantEmail, "", (kycStatus, kycResponse, kycData) -> {
                         if (kycStatus.equals("Y")) {
                             String verificationRequest = "VALIDATE_KYC_PAN_PHASE" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "FPP" + "#$#" + folioNumber
                                     + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "PLEKYC"
@@ -2978,31 +2978,31 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         }
         amcNameLabels = new ArrayList<>();
         amcNameCodes = new ArrayList<>();
-        amcPlanCodes = new ArrayList<>();
+        sipMinGaps = new ArrayList<>();
         sipMaxGaps = new ArrayList<>();
-        amcDividendCodes = new ArrayList<>();
+        sipAllowedDates = new ArrayList<>();
         amcSchemeCodes = new ArrayList<>();
-        amcMinAmounts = new ArrayList<>();
-        amcMaxAmounts = new ArrayList<>();
+        upiDisabledMessages = new ArrayList<>();
+        upiMaxAmounts = new ArrayList<>();
         amcNameLabels.add("-- Select a Mutual Fund Name --");
         amcNameCodes.add("-- Select a Mutual Fund Name --");
-        amcPlanCodes.add(0, "-- Select a Mutual Fund Name --");
+        sipMinGaps.add(0, "-- Select a Mutual Fund Name --");
         sipMaxGaps.add(0, "-- Select a Mutual Fund Name --");
-        amcDividendCodes.add(0, "-- Select a Mutual Fund Name --");
+        sipAllowedDates.add(0, "-- Select a Mutual Fund Name --");
         amcSchemeCodes.add(0, "-- Select a Mutual Fund Name --");
-        amcMinAmounts.add(0, "-- Select Mutual Fund Name --");
-        amcMaxAmounts.add(0, "-- Select Mutual Fund Name --");
-        // The local list holds just the folio at firstIndex, which must be a valid index into
+        upiDisabledMessages.add(0, "-- Select Mutual Fund Name --");
+        upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
+        // The local list holds just the folio at folioPosition, which must be a valid index into
         // amcFolios.
-        amcNameCodes.add(amcFolios.get(firstIndex).getFolioAmc().getAmcCode());
-        amcNameLabels.add(amcFolios.get(firstIndex).getFolioAmc().getAmcName());
-        amcPlanCodes.add(amcFolios.get(firstIndex).getFolioAmc().getPlanCode());
-        sipMaxGaps.add(amcFolios.get(firstIndex).getFolioAmc().getSipMaxGap());
-        amcDividendCodes.add(amcFolios.get(firstIndex).getFolioAmc().getDividendCode());
-        // Min and max amounts stay empty for a locally built entry.
-        amcMinAmounts.add("");
-        amcMaxAmounts.add("");
-        amcSchemeCodes.add(amcFolios.get(firstIndex).getFolioAmc().getSchemeCode());
+        amcNameCodes.add(amcFolios.get(folioPosition).getFolioAmc().getAmcCode());
+        amcNameLabels.add(amcFolios.get(folioPosition).getFolioAmc().getAmcName());
+        sipMinGaps.add(amcFolios.get(folioPosition).getFolioAmc().getPlanCode());
+        sipMaxGaps.add(amcFolios.get(folioPosition).getFolioAmc().getSipMaxGap());
+        sipAllowedDates.add(amcFolios.get(folioPosition).getFolioAmc().getDividendCode());
+        // The UPI limit and message stay empty for a locally built entry.
+        upiDisabledMessages.add("");
+        upiMaxAmounts.add("");
+        amcSchemeCodes.add(amcFolios.get(folioPosition).getFolioAmc().getSchemeCode());
         AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amcSpinner, amcNameLabels);
         // Always true here (placeholder plus one fund), so the single fund is preselected.
         if (amcNameLabels.size() > 1) {
@@ -3092,18 +3092,18 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 amcNameCodes = new ArrayList<>();
                 amcNameLabels = new ArrayList<>();
                 amcSchemeCodes = new ArrayList<>();
-                amcMinAmounts = new ArrayList<>();
-                amcMaxAmounts = new ArrayList<>();
+                upiDisabledMessages = new ArrayList<>();
+                upiMaxAmounts = new ArrayList<>();
                 amcNameCodes.add("-- Select Mutual Fund Name --");
                 amcNameLabels.add(0, "-- Select Mutual Fund Name --");
                 amcSchemeCodes.add(0, "-- Select Mutual Fund Name --");
-                amcMinAmounts.add(0, "-- Select Mutual Fund Name --");
-                amcMaxAmounts.add(0, "-- Select Mutual Fund Name --");
+                upiDisabledMessages.add(0, "-- Select Mutual Fund Name --");
+                upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
                 amcNameCodes.add(amcFolios.get(0).getFolioAmc().getAmcCode());
                 amcNameLabels.add(amcFolios.get(0).getFolioAmc().getAmcName());
                 amcSchemeCodes.add(amcFolios.get(0).getFolioAmc().getSchemeCode());
-                amcMinAmounts.add(amcFolios.get(0).getFolioAmc().getMinAmount());
-                amcMaxAmounts.add(amcFolios.get(0).getFolioAmc().getMaxAmount());
+                upiDisabledMessages.add(amcFolios.get(0).getFolioAmc().getMinAmount());
+                upiMaxAmounts.add(amcFolios.get(0).getFolioAmc().getMaxAmount());
                 // NFO_FPP builds the lists without binding them to the spinner.
                 if (TextUtils.equals(transactionType, "NFO_FP")) {
                     AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amcSpinner, amcNameLabels);
@@ -3132,9 +3132,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         showPanVerification();
         if (TextUtils.equals(status, "1")) {
             AnalyticsHelper.trackScreen(Objects.requireNonNull(getActivity()), "Transact - New Folio - Upload Success");
-            // The success dialog appears only when bankDetailValue is "Y". ISIP shows the server
+            // The success dialog appears only when savedChequeFlag is "Y". ISIP shows the server
             // message in isipMessage, and other types show the reference number.
-            if (TextUtils.equals(bankDetailValue, "Y")) {
+            if (TextUtils.equals(savedChequeFlag, "Y")) {
                 if (TextUtils.equals(transactionType, "ISIP"))
                     AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), isipMessage);
                 else
@@ -3414,9 +3414,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             taxStatusSpinner.setOnItemSelectedListener(this);
 
             // One watcher is shared by the investor DOB and both joint-holder DOB fields.
-            investorDobEditText.addTextChangedListener(amountWatcher);
-            jointDob1EditText.addTextChangedListener(amountWatcher);
-            jointDob2EditText.addTextChangedListener(amountWatcher);
+            investorDobEditText.addTextChangedListener(dobWatcher);
+            jointDob1EditText.addTextChangedListener(dobWatcher);
+            jointDob2EditText.addTextChangedListener(dobWatcher);
 
             jointDob1EditText.setOnClickListener(this);
             jointDob2EditText.setOnClickListener(this);
@@ -3430,7 +3430,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             checkedFlag = false;
 
             // For FPP and NFO_FPP, the PAN spinner is replaced by read-only PAN and email values
-            // taken from applicantId and applicantDetail.
+            // taken from applicantId and applicantEmail.
             if (TextUtils.equals(transactionType, "FPP") || TextUtils.equals(transactionType, "NFO_FPP")) {
 
                 plkycLayout.setVisibility(View.VISIBLE);
@@ -3439,7 +3439,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 panValueTv.setVisibility(View.VISIBLE);
                 emailLabelTv.setVisibility(View.VISIBLE);
                 emailValueTv.setVisibility(View.VISIBLE);
-                emailValueTv.setText(applicantDetail);
+                emailValueTv.setText(applicantEmail);
                 panValueTv.setText(applicantId);
                 emailValueTv.setEnabled(false);
                 panValueTv.setEnabled(false);
@@ -3529,9 +3529,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             Button submitBtn = view.findViewById(R.id.submit_btn);
             action = "Submit";
 
-            // The nominee section appears only when appValue is exactly "Y"; a null value hides
+            // The nominee section appears only when taxStatusType is exactly "Y"; a null value hides
             // it.
-            if(!TextUtils.equals(appValue,"Y")) {
+            if(!TextUtils.equals(taxStatusType,"Y")) {
 
                 nomineeLayout.setVisibility(View.GONE);
             }
@@ -3968,7 +3968,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     if (status.equals("SUCCESS")) {
       // With flag "N" the purchase ends here with a dialog. ISIP shows isipMessage instead of the
       // reference-number text. Any other flag goes to handleUploadResult("1").
-      if (TextUtils.equals(bankDetailValue, "N")) {
+      if (TextUtils.equals(savedChequeFlag, "N")) {
         String message = "Your purchase request has been successfully processed. \nYour reference number is : " + referenceNumber + ".";
         showOkDialog(TextUtils.equals(transactionType, "ISIP") ? isipMessage : message);
       } else {
@@ -4148,10 +4148,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 } else {
                     String resultantDate = data.getStringExtra("selected_date");
 
-                    // bankValue tells which date field the picker was opened for. A minor's date
+                    // selectedDateAction tells which date field the picker was opened for. A minor's date
                     // clears that field instead of filling it.
-                    if (!TextUtils.equals(bankValue, "invester_pan_detail")) {
-                        if (TextUtils.equals(bankValue, "joint_holder_pan_detail1")) {
+                    if (!TextUtils.equals(selectedDateAction, "invester_pan_detail")) {
+                        if (TextUtils.equals(selectedDateAction, "joint_holder_pan_detail1")) {
                             if (com.caldano.utils.AppUtils.isMinor(resultantDate)) {
                                 com.caldano.utils.AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                                         "Joint holder 1 should not be minor");
@@ -4161,7 +4161,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 jointDob1EditText.requestFocus();
                                 jointDob1EditText.setText(resultantDate);
                             }
-                        } else if (TextUtils.equals(bankValue, "joint_holder_pan_detail2")) {
+                        } else if (TextUtils.equals(selectedDateAction, "joint_holder_pan_detail2")) {
                             if (com.caldano.utils.AppUtils.isMinor(resultantDate)) {
                                 com.caldano.utils.AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                                         "Joint holder 2 should not be minor");
@@ -4384,7 +4384,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 // unless something sets the count back to 1.
                 imageCaptureCount = 0;
                 if (data != null && "SUCCESS".equals(data.getStringExtra("output"))) {
-                    if (TextUtils.equals(bankDetailValue, "N")) {
+                    if (TextUtils.equals(savedChequeFlag, "N")) {
                         String alertMessage = "Your purchase request has been successfully processed. \nYour reference number is : "
                                 + referenceNumber + ".";
                         // ISIP shows its own stored message in place of the reference-number text.
@@ -4393,7 +4393,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         }
                         showOkDialog(alertMessage);
                     } else {
-                        // When bankDetailValue is not "N", the success goes through the shared
+                        // When savedChequeFlag is not "N", the success goes through the shared
                         // upload-result path instead of a dialog.
                         handleUploadResult("1");
                     }
@@ -4468,8 +4468,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 amcCode = "";
                 mutualFundName = "";
                 allowedPaymentModes = "";
-                fundOptionValue = "";
-                folioModeValue = "";
+                upiDisabledMessage = "";
+                upiMaxAmount = "";
                 if (i != 0) {
                     investorDob = investorDobEditText.getText().toString().trim();
                     // The DOB is required unless isTypeHUFJuris accepts folioNumber. Resetting the
@@ -4484,8 +4484,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     amcCode = amcNameCodes.get(i).trim();
                     mutualFundName = amcNameLabels.get(i).trim();
                     allowedPaymentModes = amcSchemeCodes.get(i).trim();
-                    fundOptionValue = amcMinAmounts.get(i).trim();
-                    folioModeValue = amcMaxAmounts.get(i).trim();
+                    upiDisabledMessage = upiDisabledMessages.get(i).trim();
+                    upiMaxAmount = upiMaxAmounts.get(i).trim();
                     // Swaps in the cached pending lists only when they exist. Otherwise the
                     // current investor, bank and nominee lists stay as they are.
                     if (pendingInvestorProfiles != null) {
@@ -4525,10 +4525,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 break;
             case R.id.tax_status_sp:
                 taxStatusCode = "";
-                appValue = "";
+                taxStatusType = "";
                 if (i != 0) {
                     taxStatusCode = taxStatusCodes.get(i).trim();
-                    appValue = taxStatusTypes.get(i).trim();
+                    taxStatusType = taxStatusTypes.get(i).trim();
                     nomineeFlag = taxStatusTypes.get(i).trim();
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
                             true, R.id.tax_status_sp_label, false,
@@ -4588,11 +4588,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 break;
             case R.id.joint_holder_pan_sp2:
                 jointHolderPan2 = "";
-                agreeValue = "";
+                thirdHolderDob = "";
                 if (i != 0) {
                     jointHolderPan2 = jointHolderPanCopy.get(i).trim();
-                    agreeValue = holderDobOptions.get(i).trim();
-                    jointDob2EditText.setText(agreeValue);
+                    thirdHolderDob = holderDobOptions.get(i).trim();
+                    jointDob2EditText.setText(thirdHolderDob);
                     jointDob2EditText.setHint(getResources().getString(R.string.joint_holder_dob_hint2));
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()),
                             true, R.id.joint_holder_pan_sp2_label, false,
@@ -4743,7 +4743,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 }
                 break;
             case R.id.investor_bank_sp:
-                bankAccountId = "";
+                selectedBankLabel = "";
                 amount = "";
                 if (i != 0) {
                     int yPos1 = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY()
@@ -4758,7 +4758,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     }
                     // bankNames, unlike bankDetails, is indexed by spinner position including the
                     // prompt row.
-                    bankAccountId = bankNames.get(i).trim();
+                    selectedBankLabel = bankNames.get(i).trim();
                     AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), true,
                             R.id.investor_bank_sp_label, false,
                             R.id.investor_bank_sp_error_label_tv, R.id.investor_bank_sp_view, "",
@@ -4798,11 +4798,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Continues only for request code 0, and only when every grant result is 0
-        // (PERMISSION_GRANTED). A bank copy value of "Y" opens the cheque dialog; anything else
+        // (PERMISSION_GRANTED). A savedChequeFlag of "Y" opens the cheque dialog; anything else
         // creates an image file.
         if (requestCode == 0) {
             if (IntArrayUtil.isAllZero(grantResults)) {
-                if (TextUtils.equals(bankDetailValue, "Y")) {
+                if (TextUtils.equals(savedChequeFlag, "Y")) {
                     showChequeDialog();
                 } else {
                     createImageFile();
@@ -4872,7 +4872,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                     } else if (result.equals("Fail")) {
                         AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
-                                bankCopyValue);
+                                uploadMessage);
                     } else {
                         // DIGI_FP goes to the DIGI SIP upload whatever the payment mode. The other
                         // types branch on paymentMode, and a mode not listed here does nothing
@@ -4881,10 +4881,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             uploadDigiSip();
                         } else if (TextUtils.equals(paymentMode, "CM")
                                 || TextUtils.equals(paymentMode, "AM")) {
-                            // A bank copy value of "N" ends with a confirmation showing
+                            // A savedChequeFlag of "N" ends with a confirmation showing
                             // referenceNumber. ISIP shows isipMessage instead. Any other value
                             // passes "1" to handleUploadResult.
-                            if (TextUtils.equals(bankDetailValue, "N")) {
+                            if (TextUtils.equals(savedChequeFlag, "N")) {
                                 String message = "Your purchase request has been successfully processed. \nYour reference number is : "
                                         + referenceNumber + ".";
                                 if (TextUtils.equals(transactionType, "ISIP")) {
