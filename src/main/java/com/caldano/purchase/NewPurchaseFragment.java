@@ -1005,11 +1005,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                             } else if (TextUtils.equals(serviceResult, "cheque_image_result")) {
 
-                                String cheque_fp_status = intent.getStringExtra("status");
+                                String chequeStatus = intent.getStringExtra("status");
 
                                 // savedChequeFlag is set to "Y" or "N" first, so it already holds
                                 // the cheque status when the dialog or image capture starts.
-                                if (TextUtils.equals(cheque_fp_status, "Y")) {
+                                if (TextUtils.equals(chequeStatus, "Y")) {
 
                                     savedChequeFlag = "Y";
 
@@ -1033,16 +1033,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                             } else if (TextUtils.equals(serviceResult, "PLEYC_VALUE_RESULT")) {
 
-                                String pleycvalue = intent.getStringExtra("VALUE");
+                                String kycValue = intent.getStringExtra("VALUE");
                                 String msg = intent.getStringExtra("MESSAGE");
                                 // "1" and "2" both open the KYC dialog with that value. "3" hides
                                 // includedLayout and verifyKycButton and shows kycEnquiryCard with the
                                 // HTML message. Any other value changes nothing.
-                                if (TextUtils.equals(pleycvalue, "1")) {
-                                    showKycDialog(pleycvalue, msg);
-                                } else if (TextUtils.equals(pleycvalue, "2")) {
-                                    showKycDialog(pleycvalue, msg);
-                                } else if (TextUtils.equals(pleycvalue, "3")) {
+                                if (TextUtils.equals(kycValue, "1")) {
+                                    showKycDialog(kycValue, msg);
+                                } else if (TextUtils.equals(kycValue, "2")) {
+                                    showKycDialog(kycValue, msg);
+                                } else if (TextUtils.equals(kycValue, "3")) {
                                     includedLayout.setVisibility(View.GONE);
                                     verifyKycButton.setVisibility(View.GONE);
                                     kycEnquiryCard.setVisibility(View.VISIBLE);
@@ -2317,11 +2317,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         inputLayout.setError(message);
     }
 
-    private void fetchCimBankMandate(String cimNo, String bankCode, String branchCode) {
+    private void fetchCimBankMandate(String cimNo, String taxStatus, String payMode) {
         String requestData = CamsApplication.getUserId() + "#$#" + CamsApplication.getUserName() + "#$#" +
                 AppUtils.orEncodedBlank(amcCode) + "#$#GET_CIM_BANK_MANDATE#$#" + AppUtils.orEncodedBlank(cimNo) + "#$#"
-                + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(branchCode) + "#$#"
-                + AppUtils.orEncodedBlank(bankCode);
+                + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(payMode) + "#$#"
+                + AppUtils.orEncodedBlank(taxStatus);
 
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             new ServiceCallTask2(Objects.requireNonNull(getActivity()),
@@ -2338,13 +2338,13 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * Unlike the GetDigiSIP requests, the operation name comes first here, and the request goes
      * through the session URL.
      */
-    private void fetchFpCheque(String folioNo, String bankCode, String bankNo, String amount) {
+    private void fetchFpCheque(String folioNo, String accountNo, String accountType, String bankCode) {
 
         String requestData = "GET_FP_CHEQUE" + "#$#" +
                 CamsApplication.getUserId() + "#$#" + CamsApplication.getUserName() + "#$#" +
                 AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" +
-                AppUtils.blankInputs(4) + "#$#" + AppUtils.orEncodedBlank(bankCode) + "#$#" +
-                AppUtils.orEncodedBlank(bankNo) + "#$#" + AppUtils.orEncodedBlank(amount);
+                AppUtils.blankInputs(4) + "#$#" + AppUtils.orEncodedBlank(accountNo) + "#$#" +
+                AppUtils.orEncodedBlank(accountType) + "#$#" + AppUtils.orEncodedBlank(bankCode);
 
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity())))
             new ServiceCallTask(Objects.requireNonNull(getActivity()),
@@ -2429,11 +2429,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     }
 
     /**
-     * The title is taken from message and the body from code. Both buttons end in fetchTaxStatus,
+     * Both buttons end in fetchTaxStatus,
      * so the flow continues whatever the answer. The answer only decides whether the pending
      * profiles, nominees and bank details are adopted or replaced by empty lists.
      */
-    private void showConfirmDialog(String message, String code) {
+    private void showConfirmDialog(String title, String message) {
         try {
             if (dialog2 != null && dialog2.isShowing()) {
                 dialog2.dismiss();
@@ -2441,8 +2441,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
             dialog2 = new AlertDialog
                     .Builder(Objects.requireNonNull(getActivity()))
-                    .setTitle(message)
-                    .setMessage(code)
+                    .setTitle(title)
+                    .setMessage(message)
                     .setPositiveButton(R.string.yes_label, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
@@ -2478,22 +2478,22 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * The PANs are upper-cased and trimmed before comparing, so "abcde1234f " and "ABCDE1234F"
      * count as equal. A null argument throws in toUpperCase, and the exception is only logged.
      */
-    private void validatePanAndSubmit(String investorPan, String guardianPan, String guardianName) {
+    private void validatePanAndSubmit(String investorPan, String secondHolderPan, String thirdHolderPan) {
         try {
-            String investorPan1 = AppUtils.orEncodedBlank(investorPan.toUpperCase().trim());
-            String investorPan2 = AppUtils.orEncodedBlank(guardianPan.toUpperCase().trim());
-            String guardianPan1 = AppUtils.orEncodedBlank(guardianName.toUpperCase().trim());
+            String encodedInvestorPan = AppUtils.orEncodedBlank(investorPan.toUpperCase().trim());
+            String encodedSecondHolderPan = AppUtils.orEncodedBlank(secondHolderPan.toUpperCase().trim());
+            String encodedThirdHolderPan = AppUtils.orEncodedBlank(thirdHolderPan.toUpperCase().trim());
 
-            if (!AppUtils.isEmpty(investorPan1) && TextUtils.equals(investorPan1, "")) {
+            if (!AppUtils.isEmpty(encodedInvestorPan) && TextUtils.equals(encodedInvestorPan, "")) {
                 AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                         "Investor and guardian PAN should not be same");
-            } else if (!AppUtils.isEmpty(investorPan1) && TextUtils.equals(investorPan1, investorPan2)) {
+            } else if (!AppUtils.isEmpty(encodedInvestorPan) && TextUtils.equals(encodedInvestorPan, encodedSecondHolderPan)) {
                 AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                         "Investor and second holder PAN should not be same");
-            } else if (!AppUtils.isEmpty(investorPan1) && TextUtils.equals(investorPan1, guardianPan1)) {
+            } else if (!AppUtils.isEmpty(encodedInvestorPan) && TextUtils.equals(encodedInvestorPan, encodedThirdHolderPan)) {
                 AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                         "Investor and third holder PAN should not be same");
-            } else if (!AppUtils.isEmpty(investorPan2) && !AppUtils.isEmpty(investorPan2) && TextUtils.equals(investorPan2, guardianPan1)) {
+            } else if (!AppUtils.isEmpty(encodedSecondHolderPan) && !AppUtils.isEmpty(encodedSecondHolderPan) && TextUtils.equals(encodedSecondHolderPan, encodedThirdHolderPan)) {
                 AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                         "Second holder and third holder PAN should not be same");
             } else if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
@@ -2512,18 +2512,18 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     new InvestorKycTask(Objects.requireNonNull(getActivity()),
                             "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION",
                             "investor_profile_verification_result",
-                            investorPan1, "", investorPan2, guardianPan1)
+                            encodedInvestorPan, "", encodedSecondHolderPan, encodedThirdHolderPan)
                             .executeTask(AppUtils.buildVersionUrl(PAN_VERIFICATION_URL, requestData));
                 } else {
                     // Six "%20" placeholders keep amcCode in its fixed last slot.
                     String requestData = "KYC_PAN" + "#$#" + CamsApplication.getUserId() + "#$#"
                             + CamsApplication.getUserName() + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#"
-                            + investorPan1 + "#$#" + investorPan2 + "#$#" + guardianPan1 +
+                            + encodedInvestorPan + "#$#" + encodedSecondHolderPan + "#$#" + encodedThirdHolderPan +
                             "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + amcCode;
 
                     new InvestorKycTask(Objects.requireNonNull(getActivity()),
                             "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "investor_profile_result",
-                            investorPan1, "", investorPan2, guardianPan1)
+                            encodedInvestorPan, "", encodedSecondHolderPan, encodedThirdHolderPan)
                             .executeTask(AppUtils.buildVersionUrl(PAN_VERIFICATION_URL, requestData));
                 }
             } else {
@@ -2543,20 +2543,20 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * uploadStatus, which keeps its earlier value when the service gives no response or an empty
      * array.
      */
-    private String uploadImageUpdate(String payload, String buildUrl, String messageBody) {
+    private String uploadImageUpdate(String imagePath, String lastImageFlag, String savedImageFlag) {
 
         try {
-            String element;
+            String imageData;
 
             // "Y" means no image is sent. A text placeholder goes in IMG, and "E" is appended to
             // the input further down.
-            if (TextUtils.equals(messageBody, "Y")) {
-                element = "empty image";
+            if (TextUtils.equals(savedImageFlag, "Y")) {
+                imageData = "empty image";
             } else {
-                element = AppUtils.compressImage(payload);
+                imageData = AppUtils.compressImage(imagePath);
             }
 
-            if (TextUtils.equals(element, "Error"))
+            if (TextUtils.equals(imageData, "Error"))
                 return "Error";
 
             // For DIGI_FP, these two fields are forced to "%20" before the message is
@@ -2568,43 +2568,43 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
             // Positional '#$#' fields. sipSchemes must hold at least one entry, since only the
             // first scheme's code and name are sent.
-            String EX_MESSAGE = "UPDATE-IMAGE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getUserName() + "#$#" +
-                    amcCode + "#$#" + buildUrl + "#$#" + "G" + "#$#" + AppUtils.orEncodedBlank(transactionDate) + "#$#" + "P#$#" +
+            String inputMessage = "UPDATE-IMAGE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getUserName() + "#$#" +
+                    amcCode + "#$#" + lastImageFlag + "#$#" + "G" + "#$#" + AppUtils.orEncodedBlank(transactionDate) + "#$#" + "P#$#" +
                     "NA#$#" + sipSchemes.get(0).getScheme().getSchemeCode() + "#$#" + sipSchemes.get(0).getScheme().getSchemeName()
                     + "#$#" + referenceNumber + "#$#" + bankBranch + "#$#" +
                     accountNo + "#$#" + AppUtils.orEncodedBlank(accountType) + "#$#" + AppUtils.orEncodedBlank(folioNumber);
 
-            if (TextUtils.equals(messageBody, "Y")) {
-                EX_MESSAGE += "#$#E";
+            if (TextUtils.equals(savedImageFlag, "Y")) {
+                inputMessage += "#$#E";
             } else {
-                EX_MESSAGE += "#$#%20";
+                inputMessage += "#$#%20";
             }
 
-            EX_MESSAGE += "#$#" + AppUtils.orEncodedBlank(transactionType);
+            inputMessage += "#$#" + AppUtils.orEncodedBlank(transactionType);
 
-            SoapObject request1 = new SoapObject("http://tempuri.org/",
+            SoapObject soapRequest = new SoapObject("http://tempuri.org/",
                     "UploadImage");
 
-            request1.addProperty("Userid", AppUtils.encryptAesBase64("YOUR_SERVICE_USER_ID"));
-            request1.addProperty("Password", AppUtils.encryptAesBase64("YOUR_SERVICE_PASSWORD"));
+            soapRequest.addProperty("Userid", AppUtils.encryptAesBase64("YOUR_SERVICE_USER_ID"));
+            soapRequest.addProperty("Password", AppUtils.encryptAesBase64("YOUR_SERVICE_PASSWORD"));
             // Each property is encrypted on its own, so the server decrypts them field by field.
-            request1.addProperty("Input", AppUtils.encryptAesBase64(EX_MESSAGE));
-            request1.addProperty("IMG", AppUtils.encryptAesBase64(element));
-            request1.addProperty("DeviceID", AppUtils.encryptAesBase64(CamsApplication.getDeviceId()));
+            soapRequest.addProperty("Input", AppUtils.encryptAesBase64(inputMessage));
+            soapRequest.addProperty("IMG", AppUtils.encryptAesBase64(imageData));
+            soapRequest.addProperty("DeviceID", AppUtils.encryptAesBase64(CamsApplication.getDeviceId()));
             // The sub-fields inside OSID are separated by "$#$", not the "#$#" used in the other
             // inputs.
-            request1.addProperty("OSID", AppUtils.encryptAesBase64(
+            soapRequest.addProperty("OSID", AppUtils.encryptAesBase64(
                     CamsApplication.getOsName() + "$#$" +
                             CamsApplication.getOsVersion().trim() +
                             "$#$M$#$%20$#$" + CamsApplication.getAppVersion() + "$#$" +
                             CamsApplication.getIpAddress() + "$#$" +
                             CamsApplication.getDeviceId()));
-            request1.addProperty("SESSIONID", AppUtils.encryptAesBase64(CamsApplication.getSessionId()));
+            soapRequest.addProperty("SESSIONID", AppUtils.encryptAesBase64(CamsApplication.getSessionId()));
 
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     110);
-            envelope.setOutputSoapObject(request1);
+            envelope.setOutputSoapObject(soapRequest);
             // This makes ksoap2 serialize the request in the form .NET web services expect.
             envelope.dotNet = true;
 
@@ -2746,34 +2746,34 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private void requestAmcBankDetails(String identifier) {
         // Fields are positional and joined by "#$#"; each "%20" holds an empty slot, so adding or
         // dropping one shifts every later field.
-        String str5 = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode
+        String requestData = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode
                 + "#$#AM_BANK_DET#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#FP";
         if (!NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "0");
             return;
         }
         new ServiceCallTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", identifier)
-                .runTask(AppUtils.buildArgUrl("/GetDetails", str5));
+                .runTask(AppUtils.buildArgUrl("/GetDetails", requestData));
     }
 
     /**
-     * str "1" opens the investor detail layout and reloads CIM details; "2" hands off to the KYC
+     * kycValue "1" opens the investor detail layout and reloads CIM details; "2" hands off to the KYC
      * SDK. Any other value only closes the dialog on proceed.
      */
-    private void showKycDialog(String str, String msg) {
+    private void showKycDialog(String kycValue, String msg) {
         try {
             // dialog2 is one shared field, so an open dialog is closed before it is replaced.
             if (dialog2 != null && dialog2.isShowing())
                 dialog2.dismiss();
-            View dialog2View = getLayoutInflater().inflate(R.layout.alert_dialog_close_button, null);
+            View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_close_button, null);
 
-            TextView messageView = dialog2View.findViewById(R.id.pl_kyc_message_tv);
-            Button proceedButton = dialog2View.findViewById(R.id.pl_kyc_proceed_btn);
-            ImageView closeButton = dialog2View.findViewById(R.id.pl_kyc_close_iv);
+            TextView messageView = dialogView.findViewById(R.id.pl_kyc_message_tv);
+            Button proceedButton = dialogView.findViewById(R.id.pl_kyc_proceed_btn);
+            ImageView closeButton = dialogView.findViewById(R.id.pl_kyc_close_iv);
             messageView.setText(AppUtils.fromHtmlCompat(msg));
             proceedButton.setOnClickListener(v -> {
                 dialog2.dismiss();
-                if (TextUtils.equals(str, "1")) {
+                if (TextUtils.equals(kycValue, "1")) {
                     verifyKycButton.setVisibility(View.GONE);
                     investorDobEditText.setOnClickListener(null);
                     beginDelayedTransition(includedLayout);
@@ -2781,7 +2781,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     nextButton.setVisibility(View.VISIBLE);
                     kycEnquiryCard.setVisibility(View.GONE);
                     requestCimDetails(folioNumber);
-                } else if (TextUtils.equals(str, "2")) {
+                } else if (TextUtils.equals(kycValue, "2")) {
                     includedLayout.setVisibility(View.GONE);
                     kycEnquiryCard.setVisibility(View.GONE);
                     KycSdk.start(Objects.requireNonNull(getActivity()), CamsApplication.getKycClientId(), CamsApplication.getKycClientKey(), "MYCAMSMOBILEAPP", amcCode, applicantId, applicantEmail, "", (kycStatus, kycResponse, kycData) -> {
@@ -2827,21 +2827,21 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             });
             // The listeners read dialog2 when clicked, and by then the next line has assigned it.
             closeButton.setOnClickListener(v -> dialog2.dismiss());
-            dialog2 = (new AlertDialog.Builder(Objects.requireNonNull(getActivity()))).setCancelable(false).setView(dialog2View).show();
+            dialog2 = (new AlertDialog.Builder(Objects.requireNonNull(getActivity()))).setCancelable(false).setView(dialogView).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void requestCmBankDetail(String identifier) {
-        String str5 = "CM_BANK_DETAIL" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId()
+        String requestData = "CM_BANK_DETAIL" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId()
                 + "#$#" + transactionType + "#$#" + AppUtils.orEncodedBlank(folioNumber);
         if (!NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "0");
             return;
         }
         new ServiceCallTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", identifier)
-                .runTask(AppUtils.buildVersionUrl("/AdminDetails", str5));
+                .runTask(AppUtils.buildVersionUrl("/AdminDetails", requestData));
     }
 
     /**
@@ -2894,11 +2894,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         }
         // Same field order as the pre-login request: GET_OTP, user, session, "Y", holder, request
         // param, tax status, transaction type.
-        String str5 = "GET_OTP" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#"
+        String requestData = "GET_OTP" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#"
                 + "Y" + "#$#" + holderValue;
-        String otpVersion = str5 + "#$#" + AppUtils.blankInputs(4) + "#$#" + AppUtils.orEncodedBlank(taxStatusCode)
+        String otpRequest = requestData + "#$#" + AppUtils.blankInputs(4) + "#$#" + AppUtils.orEncodedBlank(taxStatusCode)
                 + "#$#" + AppUtils.orEncodedBlank(transactionType);
-        RequestDispatcher.sendPostLoginOtpRequest((Context) Objects.requireNonNull(getActivity()), otpVersion);
+        RequestDispatcher.sendPostLoginOtpRequest((Context) Objects.requireNonNull(getActivity()), otpRequest);
     }
 
     // Joins the details of the first n nominees into one "#$#"-separated request fragment.
@@ -3044,7 +3044,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
     private void requestSavedTransaction() {
         // Positional request: the folio goes in the tenth field and the transaction type last.
-        String str4 = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode +
+        String requestData = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode +
                 "#$#" + "GET_TEMP_TRXN" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" +
                 "%20" + "#$#" + "%20" + "#$#" + AppUtils.orEncodedBlank(folioNumber) + "#$#" + "%20" +
                 "#$#" + "%20" + "#$#" + transactionType;
@@ -3053,7 +3053,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             return;
         }
-        new InvestorProfileTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "fetch_saved_data_result").startTask(AppUtils.buildArgUrl("/GetDetails", str4));
+        new InvestorProfileTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "fetch_saved_data_result").startTask(AppUtils.buildArgUrl("/GetDetails", requestData));
     }
 
     private void updateSchemeSelection(String schemeNames) {
@@ -3149,22 +3149,22 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private void fetchPanHolders(){
 
         try {
-            StringBuilder strHoldeData = new StringBuilder();
+            StringBuilder holderPans = new StringBuilder();
 
             // Holder PANs arrive comma separated and are rejoined with "$#$", so "P1,P2,P3"
             // becomes "P1$#$P2$#$P3". An empty string splits into one empty element, which leaves
             // the holders field empty.
-            String[] strHolderPan = CamsApplication.getHolderPans().split(",");
+            String[] holderPanArray = CamsApplication.getHolderPans().split(",");
 
-            for (int i=0; i<strHolderPan.length; i++){
+            for (int i=0; i<holderPanArray.length; i++){
 
                 if (i  == 0){
 
-                    strHoldeData = new StringBuilder(strHolderPan[i]);
+                    holderPans = new StringBuilder(holderPanArray[i]);
 
-                } else if (i  <= strHolderPan.length - 1) {
+                } else if (i  <= holderPanArray.length - 1) {
 
-                    strHoldeData.append("$#$").append(strHolderPan[i]);
+                    holderPans.append("$#$").append(holderPanArray[i]);
                 }
             }
 
@@ -3172,7 +3172,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // keeps a fixed position. There are 13 fields: user, session, holders, "GET_FH_PAN",
             // eight blanks, then transactionType. fetchTaxStatus and fetchHoldingNature build the
             // same 13-field shape.
-            String serviceCall = CamsApplication.getUserId() +  "#$#" + CamsApplication.getSessionId() +  "#$#" + strHoldeData + "#$#" + "GET_FH_PAN" + "#$#"
+            String serviceCall = CamsApplication.getUserId() +  "#$#" + CamsApplication.getSessionId() +  "#$#" + holderPans + "#$#" + "GET_FH_PAN" + "#$#"
                     + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20"
                     + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + transactionType;
 
@@ -4202,12 +4202,12 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     return;
                 } else {
                     statusCode = data.getStringExtra("status");
-                    ArrayList<InvestorProfileResult> investorDetailList1 = data.getParcelableArrayListExtra("investor_detail_list");
+                    ArrayList<InvestorProfileResult> returnedProfiles = data.getParcelableArrayListExtra("investor_detail_list");
                     // The stored investor list is replaced only on status "1" with a non-empty
                     // list. Otherwise the previous list is kept.
-                    if (TextUtils.equals(statusCode, "1") && investorDetailList1.size() > 0) {
+                    if (TextUtils.equals(statusCode, "1") && returnedProfiles.size() > 0) {
                         investorProfiles = new ArrayList();
-                        investorProfiles = investorDetailList1;
+                        investorProfiles = returnedProfiles;
                         return;
                     }
                     return;
@@ -4311,8 +4311,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         paymentModeSpinner.setSelection(0);
                     }
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 203:
@@ -4324,10 +4324,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         // action becomes "Update" on any status "1", even when the returned
                         // nominee list is empty.
                         action = "Update";
-                        ArrayList<NomineeDetailResult> nomineeList1 = data.getParcelableArrayListExtra("nominee_detail_list");
-                        if (nomineeList1.size() > 0) {
+                        ArrayList<NomineeDetailResult> returnedNominees = data.getParcelableArrayListExtra("nominee_detail_list");
+                        if (returnedNominees.size() > 0) {
                             nomineeList = new ArrayList();
-                            nomineeList = nomineeList1;
+                            nomineeList = returnedNominees;
                             Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -4357,7 +4357,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         String mandateId = data.getStringExtra("mandate_id");
                         // Fields are joined with "#$#". A blank mandate id is passed through
                         // orEncodedBlank so the field is not left empty.
-                        String str = "GET_OTM_URN_DETAILS" + "#$#" + CamsApplication.getLoginId()
+                        String requestData = "GET_OTM_URN_DETAILS" + "#$#" + CamsApplication.getLoginId()
                                 + "#$#" + CamsApplication.getSessionId() + "#$#"
                                 + com.caldano.utils.AppUtils.orEncodedBlank(mandateId);
                         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
@@ -4367,7 +4367,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                     CamsApplication.getServiceName(Objects.requireNonNull(getActivity())))
                                     .executeOnPool(com.caldano.utils.AppUtils
                                             .buildVersionUrl("/AdminDetails",
-                                                    str));
+                                                    requestData));
                         } else {
                             com.caldano.utils.AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                                     "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -4619,8 +4619,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     jointHolderPan2 = "";
                     jointDob1EditText.setText("");
                     jointDob2EditText.setText("");
-                    int yPos1 = Math.round(holdingModeLayout.getY() + holdingModeSpinner.getTop());
-                    scrollViewTo(panDetailScroll, yPos1);
+                    int scrollY = Math.round(holdingModeLayout.getY() + holdingModeSpinner.getTop());
+                    scrollViewTo(panDetailScroll, scrollY);
                     // Every mode except "SI" shows the joint holder section and fetches the joint
                     // holder PAN list.
                     if (!TextUtils.equals(holdingMode, "SI")) {
@@ -4628,29 +4628,29 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         addMoreHolderLayout.setVisibility(View.VISIBLE);
                         thirdHolderLayout.setVisibility(View.GONE);
                         // Join the session codes with "$#$" and request the joint holder PAN list
-                        String sessionCode1 = CamsApplication.getSessionCodes();
+                        String sessionCodes = CamsApplication.getSessionCodes();
                         // Re-joins the comma-separated session codes with "$#$". For example,
                         // "a,b,c" becomes "a$#$b$#$c", and a single code passes through unchanged.
-                        String[] sessionArr1 = sessionCode1.split(",");
-                        sessionCode1 = "";
-                        for (int z1 = 0; z1 < sessionArr1.length; z1++) {
-                            if (z1 == 0) {
-                                sessionCode1 = sessionArr1[z1];
-                            } else if (z1 <= sessionArr1.length - 1) {
-                                sessionCode1 += "$#$" + sessionArr1[z1];
+                        String[] sessionCodeArray = sessionCodes.split(",");
+                        sessionCodes = "";
+                        for (int j = 0; j < sessionCodeArray.length; j++) {
+                            if (j == 0) {
+                                sessionCodes = sessionCodeArray[j];
+                            } else if (j <= sessionCodeArray.length - 1) {
+                                sessionCodes += "$#$" + sessionCodeArray[j];
                             }
                         }
                         // The request is positional and separated by "#$#": login id, session id,
                         // session codes, operation GET_JH_PAN, eight "%20" blanks,
                         // transactionType, one "%20" blank, then folioNumber. Shifting a field
                         // changes what the server reads.
-                        String jsonInput11 = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + sessionCode1 +
+                        String requestData = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + sessionCodes +
                                 "#$#GET_JH_PAN#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + transactionType + "#$#%20#$#" + folioNumber;
                         // The reply arrives later as a broadcast on the NEW_PURCHASE receiver
                         // action, keyed "joint_holder_pan_result". It is not returned here.
                         new ServiceCallTask(Objects.requireNonNull(getActivity()),
                                 "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION",
-                                "joint_holder_pan_result").runTask(AppUtils.buildArgUrl("/GetDetails", jsonInput11));
+                                "joint_holder_pan_result").runTask(AppUtils.buildArgUrl("/GetDetails", requestData));
                     } else {
                         secondHolderLayout.setVisibility(View.GONE);
                         addMoreHolderLayout.setVisibility(View.GONE);
@@ -4682,9 +4682,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     // Cleared on every payment mode change, so a stale index from an earlier bank
                     // list can't be used when a bank is picked.
                     selectedBankIndex = -1;
-                    int yPos1;
-                    yPos1 = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY() + thirdHolderLayout.getY() + paymentModeSpinner.getTop());
-                    scrollViewTo(panDetailScroll, yPos1);
+                    int scrollY;
+                    scrollY = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY() + thirdHolderLayout.getY() + paymentModeSpinner.getTop());
+                    scrollViewTo(panDetailScroll, scrollY);
                     if (TextUtils.equals(paymentMode, "NB")) {
                         if (TextUtils.equals(transactionType, "DIGI_FP")) {
                             // amcFolios has no prompt entry, hence position minus 1. DIGI_FP reads
@@ -4746,10 +4746,10 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 selectedBankLabel = "";
                 amount = "";
                 if (i != 0) {
-                    int yPos1 = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY()
+                    int scrollY = Math.round(holdingModeLayout.getY() + secondHolderLayout.getY()
                             + thirdHolderLayout.getY()
                             + holdingModeLayout.getY() + bankSpinner.getTop());
-                    scrollViewTo(panDetailScroll, yPos1);
+                    scrollViewTo(panDetailScroll, scrollY);
                     // Only AM, CM and EM record a bank index, shifted by one because bankDetails
                     // has no prompt row. For other modes it stays -1.
                     if (TextUtils.equals(paymentMode, "AM") || TextUtils.equals(paymentMode, "CM")
