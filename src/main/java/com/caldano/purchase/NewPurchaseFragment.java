@@ -110,6 +110,7 @@ import java.util.Objects;
 import lib.camera.capture.ImageCaptureHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -2603,7 +2604,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                    110);
+                    SoapEnvelope.VER11);
             envelope.setOutputSoapObject(soapRequest);
             // This makes ksoap2 serialize the request in the form .NET web services expect.
             envelope.dotNet = true;
