@@ -2899,7 +2899,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 + "Y" + "#$#" + holderValue;
         String otpRequest = requestData + "#$#" + AppUtils.blankInputs(4) + "#$#" + AppUtils.orEncodedBlank(taxStatusCode)
                 + "#$#" + AppUtils.orEncodedBlank(transactionType);
-        RequestDispatcher.sendPostLoginOtpRequest((Context) Objects.requireNonNull(getActivity()), otpRequest);
+        RequestDispatcher.sendPostLoginOtpRequest(Objects.requireNonNull(getActivity()), otpRequest);
     }
 
     // Joins the details of the first n nominees into one "#$#"-separated request fragment.
@@ -4061,7 +4061,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     // takes the offline mandate route.
                     if (imageCaptureCount == 1) {
                         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
-                            new FolioCheckTask("new").execute(new Void[0]);
+                            new FolioCheckTask("new").execute();
                         } else {
                             com.caldano.utils.AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "0");
                         }
