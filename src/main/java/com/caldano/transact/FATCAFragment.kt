@@ -138,22 +138,22 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
          */
         @JvmStatic
         fun newInstance(
-            param1: String,
-            param2: String,
-            param3: String,
-            param4: String,
-            param5: String,
-            param6: String
+            transactionType: String,
+            amcCode: String,
+            pan: String,
+            dob: String,
+            investorFirstName: String,
+            folioNo: String
         ): FATCAFragment {
 
             val fragment = FATCAFragment()
             val args = Bundle()
-            args.putString("transaction_type", param1)
-            args.putString("amc_code", param2)
-            args.putString("pan", param3)
-            args.putString("dob", param4)
-            args.putString("investor_first_name", param5)
-            args.putString("folio_no", param6)
+            args.putString("transaction_type", transactionType)
+            args.putString("amc_code", amcCode)
+            args.putString("pan", pan)
+            args.putString("dob", dob)
+            args.putString("investor_first_name", investorFirstName)
+            args.putString("folio_no", folioNo)
             fragment.arguments = args
             return fragment
         }
@@ -577,11 +577,11 @@ class FATCAFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelect
 
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 
