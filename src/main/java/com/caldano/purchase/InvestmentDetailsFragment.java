@@ -530,38 +530,38 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             riaLayout = view.findViewById(R.id.ria_layout);
 
             schemeEditText = view.findViewById(R.id.scheme_et);
-            ImageView image = view.findViewById(R.id.scheme_search_iv);
+            ImageView schemeSearchIcon = view.findViewById(R.id.scheme_search_iv);
 
             dividendSpinner = view.findViewById(R.id.dividend_option_sp);
 
             brokerEditText = view.findViewById(R.id.broker_et);
             brokerEditText.setFocusable(false);
             brokerEditText.setFocusableInTouchMode(false);
-            ImageView image2 = view.findViewById(R.id.broker_code_search_iv);
+            ImageView brokerSearchIcon = view.findViewById(R.id.broker_code_search_iv);
             brokerBranchEditText = view.findViewById(R.id.broker_branch_et);
 
             minimumAmountTextView = view.findViewById(R.id.minimum_amount_tv);
 
             subBrokerArnEditText = view.findViewById(R.id.sub_broker_arn_code_et);
-            ImageView image3 = view.findViewById(R.id.sub_broker_arn_code_search_iv);
+            ImageView subBrokerArnSearchIcon = view.findViewById(R.id.sub_broker_arn_code_search_iv);
 
             subBrokerCodeEditText = view.findViewById(R.id.sub_broker_code_et);
-            ImageView image4 = view.findViewById(R.id.sub_broker_code_search_iv);
+            ImageView subBrokerCodeSearchIcon = view.findViewById(R.id.sub_broker_code_search_iv);
 
             euinEditText = view.findViewById(R.id.euin_et);
             euinCheckBox = view.findViewById(R.id.euin_checkbox);
-            ImageView image5 = view.findViewById(R.id.ria_code_search_iv);
+            ImageView riaSearchIcon = view.findViewById(R.id.ria_code_search_iv);
 
             riaDeclarationCheckBox = view.findViewById(R.id.ria_decl_chk);
             riaDeclarationCheckBox.setOnClickListener(this);
 
-            LinearLayout linearLayout5 = view.findViewById(R.id.isip_layout);
+            LinearLayout isipLayout = view.findViewById(R.id.isip_layout);
             // The SIP section appears only for DIGI_FP. Its spinners are still set up for every
             // type.
             if (TextUtils.equals(transactionType, "DIGI_FP")) {
-                linearLayout5.setVisibility(View.VISIBLE);
+                isipLayout.setVisibility(View.VISIBLE);
             } else {
-                linearLayout5.setVisibility(View.GONE);
+                isipLayout.setVisibility(View.GONE);
             }
 
             frequencySpinner = view.findViewById(R.id.isip_frequency_sp);
@@ -595,16 +595,16 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
             sipDaySpinner.setOnItemSelectedListener(this);
 
             schemeEditText.setOnClickListener(this);
-            image.setOnClickListener(this);
-            image5.setOnClickListener(this);
+            schemeSearchIcon.setOnClickListener(this);
+            riaSearchIcon.setOnClickListener(this);
 
             brokerEditText.setOnClickListener(this);
-            image2.setOnClickListener(this);
-            image3.setOnClickListener(this);
-            image4.setOnClickListener(this);
+            brokerSearchIcon.setOnClickListener(this);
+            subBrokerArnSearchIcon.setOnClickListener(this);
+            subBrokerCodeSearchIcon.setOnClickListener(this);
 
             euinCheckBox.setOnClickListener(this);
-            image5.setOnClickListener(this);
+            riaSearchIcon.setOnClickListener(this);
 
             startDateEditText.setOnClickListener(this);
             perpetualCheckBox.setOnClickListener(this);
@@ -644,7 +644,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 cashLimitAmount = nfoResults.get(0).getPurchase().getCashLimitAmount();
                 cashAlertMessage = nfoResults.get(0).getPurchase().getCashAlertMessage();
 
-                image.setVisibility(View.GONE);
+                schemeSearchIcon.setVisibility(View.GONE);
                 schemeEditText.setClickable(false);
                 schemeEditText.setOnClickListener(null);
                 initialLoadDone = "Y";
@@ -666,7 +666,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 cashLimitAmount = schemeResults.get(editPosition).getSchemeDetails().getCashLimitAmount();
                 cashAlertMessage = schemeResults.get(editPosition).getSchemeDetails().getCashAlertMessage();
 
-                image.setVisibility(View.VISIBLE);
+                schemeSearchIcon.setVisibility(View.VISIBLE);
                 schemeEditText.setClickable(true);
             }
 
@@ -843,25 +843,25 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     // field, installmentWatcher keeps the chosen SIP day instead of resetting it.
                     perpetualSelected = true;
 
-                    StringBuilder sb1 = new StringBuilder();
-                    sb1.append(CamsApplication.getUserId());
-                    sb1.append("#$#");
-                    sb1.append(CamsApplication.getSessionId());
-                    sb1.append("#$#");
+                    StringBuilder queryBuilder = new StringBuilder();
+                    queryBuilder.append(CamsApplication.getUserId());
+                    queryBuilder.append("#$#");
+                    queryBuilder.append(CamsApplication.getSessionId());
+                    queryBuilder.append("#$#");
 
-                    sb1.append(AppUtils.orEncodedBlank(amcCode));
-                    sb1.append("#$#GET_NO_OF_INS#$#SIP#$#");
+                    queryBuilder.append(AppUtils.orEncodedBlank(amcCode));
+                    queryBuilder.append("#$#GET_NO_OF_INS#$#SIP#$#");
 
-                    sb1.append(AppUtils.orEncodedBlank(sipDay));
-                    sb1.append("#$#");
-                    sb1.append(AppUtils.orEncodedBlank(sipFrequency));
-                    sb1.append("#$#");
-                    sb1.append(AppUtils.orEncodedBlank(startDateEditText.getText().toString().trim()));
-                    sb1.append("#$#");
+                    queryBuilder.append(AppUtils.orEncodedBlank(sipDay));
+                    queryBuilder.append("#$#");
+                    queryBuilder.append(AppUtils.orEncodedBlank(sipFrequency));
+                    queryBuilder.append("#$#");
+                    queryBuilder.append(AppUtils.orEncodedBlank(startDateEditText.getText().toString().trim()));
+                    queryBuilder.append("#$#");
 
-                    sb1.append(AppUtils.orEncodedBlank(endDateEditText.getText().toString().trim()));
+                    queryBuilder.append(AppUtils.orEncodedBlank(endDateEditText.getText().toString().trim()));
 
-                    String query = sb1.toString();
+                    String query = queryBuilder.toString();
 
                     if (NetworkUtil.isNetworkConnected(getActivity()))
                         new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getAuthToken(getActivity())).
@@ -1536,8 +1536,8 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                         } else {
                                             int monthNumber = DateUtils.getMonthNumber(month);
                                             monthNumber = monthNumber + 1;
-                                            String month1 = DateUtils.getMonthName(monthNumber);
-                                            pickerDate = sipDay + '-' + month1 + '-' + year;
+                                            String nextMonth = DateUtils.getMonthName(monthNumber);
+                                            pickerDate = sipDay + '-' + nextMonth + '-' + year;
                                         }
                                     } else if (Integer.parseInt(sipDay) > date) {
                                         pickerDate = sipDay + '-' + month + '-' + year;
@@ -1564,9 +1564,9 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                 } else {
                                     int monthNumber = DateUtils.getMonthNumber(month);
                                     monthNumber = monthNumber + 1;
-                                    String month1 = DateUtils.getMonthName(monthNumber);
+                                    String nextMonth = DateUtils.getMonthName(monthNumber);
 
-                                    pickerDate = sipDay + '-' + month1 + '-' + year;
+                                    pickerDate = sipDay + '-' + nextMonth + '-' + year;
                                 }
                             } else if (Integer.parseInt(sipDay) > date) {
                                 pickerDate = sipDay + '-' + month + '-' + year;
