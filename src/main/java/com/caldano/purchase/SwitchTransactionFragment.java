@@ -102,7 +102,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	private ImageView riaImageView, scheme_nav_chart_iv, scheme_search_iv,
 			brokerSearchImageView, subBrokerArnImageView, subBrokerCodeImageView,
 			navArrowIv;
-	private MaterialEditText target_scheme_name, rta_selection, amount, broker_arn_no,
+	private MaterialEditText target_scheme_name, ria_code, amount, broker_arn_no,
 			sub_broker_code, euin_no, sub_broker_arn_code;
 	private RelativeLayout ria_layout;
 	private ConstraintLayout nav_detail;
@@ -127,7 +127,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	private String otherRta, euinDeclFlag;
 	private RadioButton radio_all_unit, radio_unit, radio_amount;
 	private AlertDialog dialog;
-	private ProgressBar progressBar1;
+	private ProgressBar progressBar;
 	private WebView webView;
 	private TextWatcher amountWatcher;
 
@@ -199,7 +199,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				.addTextChangedListener(new TargetSchemeWatcher());
 
 		payoutSpinner = view.findViewById(R.id.payout_spinner);
-		rta_selection = view.findViewById(R.id.ria_et);
+		ria_code = view.findViewById(R.id.ria_et);
 		ria_layout = view.findViewById(R.id.ria_layout);
 		scheme_switch_raidobtn = view.findViewById(R.id.switch_radio_group);
 		radio_unit = view.findViewById(R.id.units_radio_button);// radio button
@@ -286,7 +286,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			scheme_search_iv.setOnClickListener(this);
 			schedule_button.setOnClickListener(this);
 			reset_button.setOnClickListener(this);
-			rta_selection.setOnClickListener(this);
+			ria_code.setOnClickListener(this);
 			riaImageView.setOnClickListener(this);
 			scheme_nav_chart_iv.setOnClickListener(this);
 			scheme_switch_raidobtn.setEnabled(false);
@@ -300,7 +300,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 		}
 
 		// The RIA declaration checkbox appears only while an RIA code is entered.
-		rta_selection.addTextChangedListener(new TextWatcher() {
+		ria_code.addTextChangedListener(new TextWatcher() {
 
 			public void beforeTextChanged(CharSequence s, int start,
 										  int count, int after) {
@@ -314,7 +314,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			public void afterTextChanged(Editable s) {
 				if (s.length() > 0) {
 					chk_ria_decl.setVisibility(View.VISIBLE);
-					rta_selection.setError(null);
+					ria_code.setError(null);
 				} else
 					chk_ria_decl.setVisibility(View.GONE);
 
@@ -844,16 +844,16 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	private void setRiaVisibility(boolean visible) {
 		if (visible) {
 			ria_layout.setVisibility(View.VISIBLE);
-			rta_selection.setVisibility(View.VISIBLE);
-			rta_selection.setFocusableInTouchMode(true);
-			rta_selection.setFocusable(true);
-			rta_selection.setText("");
+			ria_code.setVisibility(View.VISIBLE);
+			ria_code.setFocusableInTouchMode(true);
+			ria_code.setFocusable(true);
+			ria_code.setText("");
 		} else {
 			ria_layout.setVisibility(View.GONE);
-			rta_selection.setVisibility(View.GONE);
-			rta_selection.setFocusableInTouchMode(false);
-			rta_selection.setFocusable(false);
-			rta_selection.setText("");
+			ria_code.setVisibility(View.GONE);
+			ria_code.setFocusableInTouchMode(false);
+			ria_code.setFocusable(false);
+			ria_code.setText("");
 		}
 	}
 
@@ -1104,11 +1104,11 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			return;
 
 		case R.id.ria_code_search_iv:
-			new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", rta_selection, amc_code, "S", null);
+			new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", ria_code, amc_code, "S", null);
 			return;
 
 		case R.id.ria_et:
-			new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", rta_selection, amc_code, "S", null);
+			new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", ria_code, amc_code, "S", null);
 			return;
 
 		// schedule is set before validation because it chooses between the date-picker path and
@@ -1472,7 +1472,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 								// Entry 8 of the shifted list prefills the RIA field only when it
 								// contains "INA".
 								if (!AppUtils.isEmpty(path) && path.contains("INA"))
-									rta_selection.setText(path);
+									ria_code.setText(path);
 							}
 						}
 
@@ -1899,7 +1899,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 			super.onPageFinished(view, url);
 			// These act on the fields set by the most recent showWebExitDialog, so only the latest
 			// dialog's views are switched.
-			progressBar1.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
 		}
 
@@ -1931,9 +1931,9 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 		int height = dialogHeight();
 		webView.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, height));
-		progressBar1 = layout
+		progressBar = layout
 				.findViewById(R.id.progress_bar);
-		progressBar1.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 		webView.setVisibility(View.GONE);
 		webView.setWebViewClient(new LoadingWebViewClient());
 		webView.getSettings().setBuiltInZoomControls(false);
@@ -2336,11 +2336,11 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 	private boolean isRiaValid() {
 		if (TextUtils.equals(plan_type, "D") && !AppUtils.isEmpty(riaCode)) {
 			if (AppUtils.isEmpty(riaCode)) {
-				rta_selection.setError("Invalid RIA Code.");
+				ria_code.setError("Invalid RIA Code.");
 				return false;
 			}
 			if (riaCode.length() != 12) {
-				rta_selection.setError("Invalid RIA Code.");
+				ria_code.setError("Invalid RIA Code.");
 				return false;
 			}
 			if (!chk_ria_decl.isChecked()) {
@@ -2365,7 +2365,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				.toString().trim();
 		rta_euin_no = euin_no.getText().toString().trim();
 		amount_ed = amount.getText().toString().trim();
-		riaCode = rta_selection.getText().toString().trim();
+		riaCode = ria_code.getText().toString().trim();
 
 		// A value that parses to zero, such as "0.00", counts as empty, so Units and Amount modes
 		// report a missing value.
