@@ -46,10 +46,10 @@ import java.util.Objects;
 
 public class NfoPurchaseFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener,
         OnNfoPurchaseListener, OnPositionSelectedListener, OnErrorListener {
-    private String fragmentName, userAuth, selectedScheme;
+    private String fragmentName, userAuth, selectedAmcCode;
     private LocalBroadcastManager broadcastManager;
     private RecyclerView cardRecyclerView, schemeRecyclerView;
-    private ArrayList<String> amcList, schemeCodes, schemeNames;
+    private ArrayList<String> amcList, amcCodes, amcNames;
     private ArrayList<NFOPurchaseResult> nfoSchemeResults, selectedPurchases;
     private ArrayList<NewFolioAmcResult> nfoAmcResults, selectedAmcResults;
     private LinearLayout amcHeaderLayout;
@@ -150,7 +150,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
     private void requestSchemeList() {
         if (NetworkUtil.isNetworkConnected(getActivity())) {
             userAuth = CamsApplication.getUserId() + "#$#" + CamsApplication.getUserPassword();
-            String commandParameters = userAuth + "#$#" + selectedScheme + "#$#" + "CHECK_NFO_SCHEME" + "#$#" +
+            String commandParameters = userAuth + "#$#" + selectedAmcCode + "#$#" + "CHECK_NFO_SCHEME" + "#$#" +
                     "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" +
                     "#$#" + fragmentName;
             NfoListTask nfoSchemeListTask = new NfoListTask(getActivity(), "com.galvino.camsnewdesign.NFO_PURCHASE_RESULT_RECEIVER_ACTION",
@@ -165,14 +165,14 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
     private void showAmcList() {
         try {
             ArrayList<String> countList = new ArrayList<>();
-            schemeCodes = new ArrayList<>();
-            schemeNames = new ArrayList<>();
+            amcCodes = new ArrayList<>();
+            amcNames = new ArrayList<>();
             if (amcList.size() > 0) {
                 for (int i = 0; i < amcList.size(); i++) {
                     String[] parts = amcList.get(i).split("~");
                     if (Integer.parseInt(parts[2]) > 0) {
-                        schemeCodes.add(parts[0]);
-                        schemeNames.add(parts[1]);
+                        amcCodes.add(parts[0]);
+                        amcNames.add(parts[1]);
                         countList.add(parts[2]);
                     }
                 }
@@ -183,7 +183,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
                 amcHeaderLayout.setVisibility(View.VISIBLE);
             }
             cardRecyclerView.setVisibility(View.VISIBLE);
-            AmcListAdapter amcListAdapter = new AmcListAdapter(getActivity(), schemeNames, schemeCodes, countList);
+            AmcListAdapter amcListAdapter = new AmcListAdapter(getActivity(), amcNames, amcCodes, countList);
             attachAmcListener(amcListAdapter);
             cardRecyclerView.setAdapter(amcListAdapter);
         } catch (Exception e) {
@@ -338,9 +338,9 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onPositionSelected(int position) {
-        selectedScheme = schemeCodes.get(position);
+        selectedAmcCode = amcCodes.get(position);
         requestSchemeList();
-        amcHeaderTv.setText(schemeNames.get(position));
+        amcHeaderTv.setText(amcNames.get(position));
         if (TextUtils.equals(fragmentName, "NFO_FPP")) {
             nfoBackIv.setVisibility(View.VISIBLE);
         }
