@@ -948,9 +948,9 @@ public class RedeemFragment
     /**
      * Rows are "label~value", for example "Folio No~12345". Rows with an empty value are left out.
      */
-    private void addSummaryItem(ArrayList<String> summaryItems, String str1, String str2) {
-        if (!AppUtils.isEmpty(str2)) {
-            summaryItems.add(str1 + "~" + str2);
+    private void addSummaryItem(ArrayList<String> summaryItems, String label, String value) {
+        if (!AppUtils.isEmpty(value)) {
+            summaryItems.add(label + "~" + value);
         }
     }
 
