@@ -109,13 +109,13 @@ public class TransactionSummaryFragment2 extends Fragment implements View.OnClic
                             for (int i = 0; i < folioList.size(); i++) {
                                 // Only the text before the first "/" is kept, as both title and
                                 // status. An entry with no "/" is kept whole.
-                                String[] panData = folioList.get(i).split(divider);
-                                String pan = panData[0];
-                                StatusEntry panEntry = new StatusEntry();
-                                panEntry.setTitle(pan);
-                                panEntry.setEnabled(false);
-                                panEntry.setStatus(pan);
-                                folioItems.add(panEntry);
+                                String[] folioData = folioList.get(i).split(divider);
+                                String folio = folioData[0];
+                                StatusEntry folioEntry = new StatusEntry();
+                                folioEntry.setTitle(folio);
+                                folioEntry.setEnabled(false);
+                                folioEntry.setStatus(folio);
+                                folioItems.add(folioEntry);
                             }
                         }
 
