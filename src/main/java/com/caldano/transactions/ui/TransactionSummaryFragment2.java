@@ -125,10 +125,9 @@ public class TransactionSummaryFragment2 extends Fragment implements View.OnClic
                         filterType = "Folio";
                     }
                 } else if (TextUtils.equals(statusCode, "Error")) {
-                    String serviceResult1 = intent.getStringExtra("service_result");
                     String errorMsg = intent.getStringExtra("message");
-                    if (TextUtils.equals(serviceResult1, "transaction_summary_pan_result") ||
-                            TextUtils.equals(serviceResult1, "folio_number_result")
+                    if (TextUtils.equals(serviceResult, "transaction_summary_pan_result") ||
+                            TextUtils.equals(serviceResult, "folio_number_result")
                     ) {
                         // Errors are shown only for the two list results this fragment asked for.
                         // Other error results on this action are ignored.
