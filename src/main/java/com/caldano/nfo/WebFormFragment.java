@@ -135,9 +135,8 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
             }
 
             html.append("</form></body></html>");
-            String data = html.toString();
 
-            webView.loadData(data, "text/html", "UTF-8");
+            webView.loadData(html.toString(), "text/html", "UTF-8");
         }
     }
 
