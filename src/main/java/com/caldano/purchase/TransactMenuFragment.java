@@ -73,8 +73,8 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
         try {
             String param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() +
                     "#$#" + "%20" + "#$#" + "GET_REDEMPTION_AMOUNT";
-            ServiceCallTask redemption_service_call = new ServiceCallTask(context, "com.galvino.camsnewdesign.TRANSACT_MENU_RECEIVER_ACTION", "redemption_monthly_limit_result");
-            redemption_service_call.runTask(AppUtils.buildArgUrl("/GetDetails", param));
+            new ServiceCallTask(context, "com.galvino.camsnewdesign.TRANSACT_MENU_RECEIVER_ACTION", "redemption_monthly_limit_result")
+                    .runTask(AppUtils.buildArgUrl("/GetDetails", param));
         }catch (Exception e){
             e.printStackTrace();
         }
