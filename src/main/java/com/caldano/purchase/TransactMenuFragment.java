@@ -121,7 +121,7 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
         mBuilder.setCancelable(false);
         mBuilder.setPositiveButton(getString(R.string.ok_button), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogei, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (TextUtils.equals(status, "Y")) {
                     bundle.putString("menu_name", getActivity().getResources().getString(R.string.redeem_label));
                     bundle.putString("fragment_name", "financial_transaction");
@@ -129,7 +129,7 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
                     startActivity(new Intent(getActivity(), TransactionActivity.class).putExtras(bundle));
                     getActivity().overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out);
                 }
-                dialogei.dismiss();
+                dialogInterface.dismiss();
             }
         });
         dialog = mBuilder.show();
