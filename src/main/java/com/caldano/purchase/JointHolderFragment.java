@@ -61,7 +61,6 @@ public class JointHolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_new_purchase_joint_holder_layout, container, false);
-        getActivity();
         init(rootView);
         return rootView;
     }

@@ -105,7 +105,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Objects;
 import lib.camera.capture.ImageCaptureHelper;
 import org.json.JSONArray;
@@ -329,7 +328,6 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private EditText emailEditText;
 
     public NewPurchaseFragment() {
-        new HashMap<>();
 
         // Every branch reads views and lists held by this fragment, so they must be set before a
         // matching broadcast arrives. Otherwise the exception ends in the catch below.
