@@ -218,13 +218,13 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle pendingOnlineMap = new Bundle();
-                pendingOnlineMap.putString("menu_name", getActivity().getResources().getString(R.string.new_folio));
-                pendingOnlineMap.putString("fragment_name", "NFO_FP");
-                pendingOnlineMap.putString("transaction_type", "NFO_FP");
-                pendingOnlineMap.putParcelableArrayList("NFO_AMC_LIST_DATA", selectedPurchases);
-                pendingOnlineMap.putParcelableArrayList("NFO_AMC_RESULTANT_LIST_DATA", selectedAmcResults);
-                Intent newFolioIntent = new Intent(getActivity(), DigiSIPFreshPurchaseActivity.class).putExtras(pendingOnlineMap);
+                Bundle bundle = new Bundle();
+                bundle.putString("menu_name", getActivity().getResources().getString(R.string.new_folio));
+                bundle.putString("fragment_name", "NFO_FP");
+                bundle.putString("transaction_type", "NFO_FP");
+                bundle.putParcelableArrayList("NFO_AMC_LIST_DATA", selectedPurchases);
+                bundle.putParcelableArrayList("NFO_AMC_RESULTANT_LIST_DATA", selectedAmcResults);
+                Intent newFolioIntent = new Intent(getActivity(), DigiSIPFreshPurchaseActivity.class).putExtras(bundle);
                 startActivity(newFolioIntent);
                 alertDialog.dismiss();
             }
@@ -233,11 +233,11 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         schemeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle pendingOnlineMap = new Bundle();
-                pendingOnlineMap.putString("menu_name", getActivity().getResources().getString(R.string.invest_more_label));
-                pendingOnlineMap.putString("transaction_type", "NFO_AP");
-                pendingOnlineMap.putParcelableArrayList("NFO_AMC_LIST_DATA", selectedPurchases);
-                Intent schemeIntent = new Intent(getActivity(), TransactionActivity.class).putExtras(pendingOnlineMap);
+                Bundle bundle = new Bundle();
+                bundle.putString("menu_name", getActivity().getResources().getString(R.string.invest_more_label));
+                bundle.putString("transaction_type", "NFO_AP");
+                bundle.putParcelableArrayList("NFO_AMC_LIST_DATA", selectedPurchases);
+                Intent schemeIntent = new Intent(getActivity(), TransactionActivity.class).putExtras(bundle);
                 startActivity(schemeIntent);
                 alertDialog.dismiss();
             }
@@ -260,19 +260,19 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 dismissAlert();
-                Bundle pendingOnlineMap = new Bundle();
-                pendingOnlineMap.putString("amc code", amcCode);
-                pendingOnlineMap.putString("amc name", amcName);
-                pendingOnlineMap.putString("scheme_name", schemeName);
-                pendingOnlineMap.putString("scheme_code", schemeCode);
-                pendingOnlineMap.putString("NFO_MIN_VALUE_DATA", purchaseAmount);
-                pendingOnlineMap.putString("ETF_URL", etfUrl);
-                pendingOnlineMap.putString("menu_name", getActivity().getResources().getString(R.string.nfo_purchase_menu_label));
-                pendingOnlineMap.putString("transaction_type", fragmentName);
-                pendingOnlineMap.putString("fragment_name", fragmentName);
-                pendingOnlineMap.putString("USER_ID", CamsApplication.getUserId());
-                pendingOnlineMap.putString("USER_PASSWORD", CamsApplication.getUserPassword());
-                Intent investmentIntent = new Intent(getActivity(), TransactionActivity.class).putExtras(pendingOnlineMap);
+                Bundle bundle = new Bundle();
+                bundle.putString("amc code", amcCode);
+                bundle.putString("amc name", amcName);
+                bundle.putString("scheme_name", schemeName);
+                bundle.putString("scheme_code", schemeCode);
+                bundle.putString("NFO_MIN_VALUE_DATA", purchaseAmount);
+                bundle.putString("ETF_URL", etfUrl);
+                bundle.putString("menu_name", getActivity().getResources().getString(R.string.nfo_purchase_menu_label));
+                bundle.putString("transaction_type", fragmentName);
+                bundle.putString("fragment_name", fragmentName);
+                bundle.putString("USER_ID", CamsApplication.getUserId());
+                bundle.putString("USER_PASSWORD", CamsApplication.getUserPassword());
+                Intent investmentIntent = new Intent(getActivity(), TransactionActivity.class).putExtras(bundle);
                 startActivityForResult(investmentIntent, 1000);
             }
         });
@@ -313,13 +313,13 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         } else if (TextUtils.equals(fragmentName, "NFO_FPP")) {
             purchaseCallback.onFoliosLoaded(nfoAmcResults, selectedPurchases);
         } else {
-            Bundle pendingOnlineMap = new Bundle();
-            pendingOnlineMap.putString("menu_name", getActivity().getResources().getString(R.string.new_folio));
-            pendingOnlineMap.putString("fragment_name", "NFO_FP");
-            pendingOnlineMap.putString("transaction_type", "NFO_FP");
-            pendingOnlineMap.putParcelableArrayList("NFO_AMC_LIST_DATA", selectedPurchases);
-            pendingOnlineMap.putParcelableArrayList("NFO_AMC_RESULTANT_LIST_DATA", selectedAmcResults);
-            Intent newFolioIntent = new Intent(getActivity(), DigiSIPFreshPurchaseActivity.class).putExtras(pendingOnlineMap);
+            Bundle bundle = new Bundle();
+            bundle.putString("menu_name", getActivity().getResources().getString(R.string.new_folio));
+            bundle.putString("fragment_name", "NFO_FP");
+            bundle.putString("transaction_type", "NFO_FP");
+            bundle.putParcelableArrayList("NFO_AMC_LIST_DATA", selectedPurchases);
+            bundle.putParcelableArrayList("NFO_AMC_RESULTANT_LIST_DATA", selectedAmcResults);
+            Intent newFolioIntent = new Intent(getActivity(), DigiSIPFreshPurchaseActivity.class).putExtras(bundle);
             startActivity(newFolioIntent);
         }
     }
