@@ -1932,7 +1932,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // requireNonNull throws if the fragment is no longer attached to an activity. That is
             // caught below, so the request is quietly dropped.
             RequestDispatcher.sendUploadDataRequest(
-                    Objects.requireNonNull(Objects.requireNonNull(getActivity())), requestString);
+                    Objects.requireNonNull(getActivity()), requestString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2013,13 +2013,13 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
             // The network is checked before the task starts. When offline, only a dialog is shown
             // and nothing is queued or retried.
-            if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(Objects.requireNonNull(getActivity())))) {
-                new ServiceCallTask2(Objects.requireNonNull(Objects.requireNonNull(getActivity())),
+            if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
+                new ServiceCallTask2(Objects.requireNonNull(getActivity()),
                         "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION",
-                        "digi_sip_upload_trxn_result", CamsApplication.getRequestHeaders(Objects.requireNonNull(Objects.requireNonNull(getActivity()))))
+                        "digi_sip_upload_trxn_result", CamsApplication.getRequestHeaders(Objects.requireNonNull(getActivity())))
                         .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", requestString));
             } else {
-                AppUtils.showInfoDialog(Objects.requireNonNull(Objects.requireNonNull(getActivity())),
+                AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                         "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
         } catch (Exception e) {
@@ -2052,12 +2052,12 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      * return value.
      */
     private void requestInvestorValidation() {
-        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(Objects.requireNonNull(getActivity())))) {
-            ServerRequests.requestFatcaCheck(Objects.requireNonNull(Objects.requireNonNull(getActivity())),
+        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
+            ServerRequests.requestFatcaCheck(Objects.requireNonNull(getActivity()),
                     "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", transactionType, amcCode, folioNumber,
                     jointHolderPan1, jointHolderPan2, taxStatusCode, "%20", "%20", false);
         } else {
-            AppUtils.showInfoDialog(Objects.requireNonNull(Objects.requireNonNull(getActivity())),
+            AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                     "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
     }
@@ -2086,7 +2086,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 folioNumber = firstHolderPanList.get(panSpinner.getSelectedItemPosition()).trim().toUpperCase();
 
             if (AppUtils.isEmpty(folioNumber)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.investor_pan_sp_label, true,
                         com.FenroTro.R.id.investor_pan_sp_error_label_tv, com.FenroTro.R.id.investor_pan_sp_view,
                         "Select a investor PAN", com.FenroTro.R.color.spinner_underline_color);
@@ -2100,26 +2100,26 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 return;
             }
             if (AppUtils.isEmpty(amcCode)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.investor_mutual_fund_sp_label, true,
                         com.FenroTro.R.id.investor_mutual_fund_sp_error_label_tv, com.FenroTro.R.id.investor_mutual_fund_sp_view,
                         "Select a mutual fund name.", com.FenroTro.R.color.spinner_underline_color);
                 return;
             }
             if (AppUtils.isEmpty(gender)) {
-                AppUtils.showInfoDialog(Objects.requireNonNull(Objects.requireNonNull(getActivity())),
+                AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
                         "Select a gender.");
                 return;
             }
             if (AppUtils.isEmpty(taxStatusCode)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.tax_status_sp_label, true,
                         com.FenroTro.R.id.tax_status_sp_error_label_tv, com.FenroTro.R.id.tax_status_sp_view,
                         "Select the tax status.", com.FenroTro.R.color.white);
                 return;
             }
             if (AppUtils.isEmpty(holdingMode)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.mode_of_holding_sp_label, true,
                         com.FenroTro.R.id.mode_of_holding_sp_error_label_tv, com.FenroTro.R.id.mode_of_holding_sp_view,
                         "Select the mode of holding.", com.FenroTro.R.color.spinner_underline_color);
@@ -2129,7 +2129,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // holder PAN, third holder DOB. They apply only to joint holding and only to rows that
             // are visible. A hidden row is skipped even when the holding is joint.
             if (isJointHolding() && secondHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(jointHolderPan1)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.joint_holder_pan_sp1_label, true,
                         com.FenroTro.R.id.joint_holder_pan_sp1_error_label_tv, com.FenroTro.R.id.joint_holder_pan_sp1_view,
                         "Select the PAN of the second holder", com.FenroTro.R.color.spinner_underline_color);
@@ -2141,7 +2141,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 return;
             }
             if (isJointHolding() && thirdHolderLayout.getVisibility() == View.VISIBLE && AppUtils.isEmpty(jointHolderPan2)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.joint_holder_pan_sp2_label, true,
                         com.FenroTro.R.id.joint_holder_pan_sp2_error_label_tv, com.FenroTro.R.id.joint_holder_pan_sp2_view,
                         "Select the PAN of the third holder", com.FenroTro.R.color.spinner_underline_color);
@@ -2156,14 +2156,14 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             // failing field is reported, an empty bank does not show up until everything above it
             // is filled.
             if (AppUtils.isEmpty(paymentMode)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.investor_pay_mode_sp_label, true,
                         com.FenroTro.R.id.investor_pay_mode_sp_error_label_tv, com.FenroTro.R.id.investor_pay_mode_sp_view,
                         "Select the mode of payment.", com.FenroTro.R.color.spinner_underline_color);
                 return;
             }
             if (AppUtils.isEmpty(selectedBankLabel)) {
-                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(Objects.requireNonNull(getActivity())), false,
+                AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false,
                         com.FenroTro.R.id.investor_bank_sp_label, true,
                         com.FenroTro.R.id.investor_bank_sp_error_label_tv, com.FenroTro.R.id.investor_bank_sp_view,
                         "Select a payment bank.", com.FenroTro.R.color.spinner_underline_color);
@@ -2788,7 +2788,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             String verificationRequest = "VALIDATE_KYC_PAN_PHASE" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "FPP" + "#$#" + folioNumber
                                     + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "PLEKYC"
                                     + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "P";
-                            if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(Objects.requireNonNull(getActivity())))) {
+                            if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                                 new ServiceCallTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "PLEYC_VALUE_RESULT")
                                         .runTask(AppUtils.buildVersionUrl("/AdminDetails", verificationRequest));
                                 // Skips the network-lost dialog below once the validation request
@@ -2806,7 +2806,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                         String serviceMessage = parts[2];
                                         String kycRequest = "GET_CONTENT_PLEKYCERR" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "PLEKYC" + "#$#" + "PLEKYCFAIL"
                                                 + "#$#" + AppUtils.blankInputs(4) + "#$#" + serviceMessage;
-                                        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(Objects.requireNonNull(getActivity())))) {
+                                        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                                             new ServiceCallTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "PLKYC_FAILURE_MESSAGE_RESULT")
                                                     .runTask(AppUtils.buildVersionUrl("/AdminDetails", kycRequest));
                                         } else {
@@ -3282,14 +3282,14 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + AppUtils.orEncodedBlank(taxStatusCode) + "#$#" + "%20"
                 + "#$#" + "%20" + "#$#" + transactionType;
 
-        if(NetworkUtil.isNetworkConnected(Objects.requireNonNull(Objects.requireNonNull(getActivity())))) {
+        if(NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
 
-            new ResultListTask(Objects.requireNonNull(Objects.requireNonNull(getActivity())), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "holding_nature_result")
+            new ResultListTask(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "holding_nature_result")
                     .startTask(AppUtils.buildArgUrl("/GetDetails", serviceCall));
 
         } else {
 
-            AppUtils.showInfoDialog(Objects.requireNonNull(Objects.requireNonNull(getActivity())), "0");
+            AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "0");
         }
     }
 
@@ -3345,7 +3345,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 AppUtils.PreferenceStore.setSelectedFragment("PNINF");
             }
 
-            LayoutInflater inflater = Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getLayoutInflater();
+            LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
             View view = inflater.inflate(R.layout.fragment_invest_new_pan_verification, null);
 
             TextView emailLabelTv = view.findViewById(R.id.investor_email_label_tv);
@@ -3634,16 +3634,16 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
      */
     private void setupSpinners()
     {
-        firstHolderPanList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getResources()
+        firstHolderPanList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.first_holder_pan_array)));
-        firstHolderPanValues = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
+        firstHolderPanValues = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.first_holder_pan_array)));
         if (!AppUtils.isEmpty(applicantId))
         {
             firstHolderPanList.add(applicantId);
             firstHolderPanValues.add(investorDob);
         }
-        panSpinner.setAdapter(new SpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), firstHolderPanList));
+        panSpinner.setAdapter(new SpinnerAdapter(Objects.requireNonNull(getActivity()), firstHolderPanList));
         if (!AppUtils.isEmpty(applicantId)
                 && TextUtils.equals(transactionType, "DIGI_FP"))
         {
@@ -3656,33 +3656,33 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         {
             fetchPaymentDisclaimer();
         }
-        amcNameLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
+        amcNameLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.amc_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), amcSpinner, amcNameLabels);
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amcSpinner, amcNameLabels);
         amcSpinner.setClickable(false);
         paymentModeCodes = new ArrayList<>(Arrays.asList(getResources()
                 .getStringArray(R.array.payment_type_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), paymentModeSpinner, paymentModeCodes);
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), paymentModeSpinner, paymentModeCodes);
         bankNames = new ArrayList<>();
         // A placeholder at index 0 gives the bank spinner a prompt before any bank data arrives.
         bankNames.add("-- Select Bank Name --");
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), bankSpinner, bankNames);
-        holdingNatureLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), bankSpinner, bankNames);
+        holdingNatureLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.holding_nature_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), holdingModeSpinner, holdingNatureLabels);
-        taxStatusLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), holdingModeSpinner, holdingNatureLabels);
+        taxStatusLabels = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.tax_status_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), taxStatusSpinner, taxStatusLabels);
-        holderPanList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getResources()
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), taxStatusSpinner, taxStatusLabels);
+        holderPanList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.second_holder_pan_array)));
-        holderDobList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(getActivity())).getResources()
+        holderDobList = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.second_holder_pan_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), secondHolderPanSpinner, holderPanList);
-        jointHolderPanCopy = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getResources()
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), secondHolderPanSpinner, holderPanList);
+        jointHolderPanCopy = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.third_holder_pan_array)));
-        holderDobOptions = new ArrayList<>(Arrays.asList(Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(getActivity()))).getResources()
+        holderDobOptions = new ArrayList<>(Arrays.asList(Objects.requireNonNull(getActivity()).getResources()
                 .getStringArray(R.array.third_holder_pan_array)));
-        AppUtils.setSpinnerAdapter(Objects.requireNonNull(Objects.requireNonNull(getActivity())), thirdHolderPanSpinner, jointHolderPanCopy);
+        AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), thirdHolderPanSpinner, jointHolderPanCopy);
     }
 
     private void initLists()
@@ -3743,7 +3743,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         // type, AMC code, four "%20" blanks, folio number. The server reads them by position, so
         // the blanks keep the folio in the tenth slot.
         String buffer="PAY_TYPE#$#"+ CamsApplication.getUserId()+"#$#"+CamsApplication.getSessionId()+"#$#"+transactionType+"#$#"+amcCode+"#$#%20#$#%20#$#%20#$#%20#$#"+folioNumber;
-        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(Objects.requireNonNull(getActivity()))))
+        if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity())))
         {
             // The result comes back as a broadcast on the purchase receiver action under the pay
             // mode result key.
@@ -3848,7 +3848,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 confirmationLayout.removeAllViews();
             }
 
-            View view = Objects.requireNonNull(Objects.requireNonNull(getActivity())).getLayoutInflater().inflate(R.layout.digi_sip_upload_success_confirmation_layout, null);
+            View view = Objects.requireNonNull(getActivity()).getLayoutInflater().inflate(R.layout.digi_sip_upload_success_confirmation_layout, null);
             RecyclerView digiRecyclerView = view.findViewById(R.id.transaction_recycler_view);
             TextView infoHeaderTv = view.findViewById(R.id.info_header_msg_tv);
             TextView mutualFundNameTv = view.findViewById(R.id.mutual_fund_name_tv);
