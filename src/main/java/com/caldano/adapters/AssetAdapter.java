@@ -77,7 +77,7 @@ public class AssetAdapter extends BaseAdapter
 			ah.xirrLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_xirr_layout);
 			ah.xirrText = (TextView) rowView.findViewById(R.id.xirr_value);
 			ah.weightedAgeLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_weighted_avg_age_layout);
-			ah.separatorView = (View) rowView.findViewById(R.id.separator_view);
+			ah.separatorView = rowView.findViewById(R.id.separator_view);
 			ah.weightDaysText = (TextView) rowView.findViewById(R.id.weight_days_value);
 			
 			rowView.setTag(ah);

@@ -68,7 +68,7 @@ public class FundListAdapter extends BaseAdapter {
             holder.xirrLayout = (RelativeLayout) row.findViewById(R.id.fund_list_xirr_layout);
             holder.xirr = (TextView) row.findViewById(R.id.xirr_value);
             holder.weightedAvgAgeLayout = (RelativeLayout) row.findViewById(R.id.fund_list_weighted_avg_age_layout);
-            holder.separator = (View) row.findViewById(R.id.separator_view);
+            holder.separator = row.findViewById(R.id.separator_view);
             holder.weightDays = (TextView) row.findViewById(R.id.weight_days_value);
 
             row.setTag(holder);

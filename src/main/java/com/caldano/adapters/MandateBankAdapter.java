@@ -50,7 +50,7 @@ public class MandateBankAdapter extends RecyclerView.Adapter<MandateBankAdapter.
 
     @Override
     public MandateBankAdapter.BankViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        selectPreFillSummaryBinding = (SelectPreFillSummaryBinding) androidx.databinding.DataBindingUtil.inflate(
+        selectPreFillSummaryBinding = androidx.databinding.DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.getContext()),
                 R.layout.new_mandate_bank_list_item, viewGroup, false);
         return new BankViewHolder(selectPreFillSummaryBinding);

@@ -38,7 +38,7 @@ public final class MandateDetailAdapter extends RecyclerView.Adapter<MandateDeta
 
 
     public MandateDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = (MandateDetailListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.mandate_detail_list_item, parent, false);
         return new MandateDetailViewHolder(binding);
     }

@@ -93,7 +93,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                         // Sets enter and exit animations plus pop animations. Adding to the back
                         // stack lets Back return to the list.
                         fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,R.anim.left_to_right_in,R.anim.left_to_right_out);
-                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.add(R.id.fragment_container, fragment);
                         fragmentTransaction.commit();
                     }
@@ -120,7 +120,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
                         fragment.setArguments(arguments);
                         androidx.fragment.app.FragmentTransaction fragmentTransaction = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,R.anim.left_to_right_in,R.anim.left_to_right_out);
-                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.add(R.id.fragment_container, fragment);
                         fragmentTransaction.commit();
                     }

@@ -184,7 +184,7 @@ public class SchemeListAdapter2 extends RecyclerView.Adapter<SchemeListAdapter2.
             editButton = (ImageView) itemView.findViewById(R.id.scheme_edit_iv);
             removeButton = (ImageView) itemView.findViewById(R.id.scheme_remove_iv);
             detailLayout = (RelativeLayout) itemView.findViewById(R.id.scheme_detail_item_layout);
-            divider = (View) itemView.findViewById(R.id.divider_view);
+            divider = itemView.findViewById(R.id.divider_view);
         }
 
     }

@@ -81,7 +81,7 @@ public class TransactionSummaryAdapter extends RecyclerView.Adapter<TransactionS
                     if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(),"TSLF"))
                     {
                         FragmentTransaction replaceFragmentTransaction = fragmentManager.beginTransaction();
-                        replaceFragmentTransaction.addToBackStack((String) null);
+                        replaceFragmentTransaction.addToBackStack(null);
                         replaceFragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,
                                 R.anim.left_to_right_in,R.anim.left_to_right_out);
                         replaceFragmentTransaction.add(R.id.container, fragment);
