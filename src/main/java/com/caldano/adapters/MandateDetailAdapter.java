@@ -2,7 +2,6 @@ package com.caldano.adapters;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,15 +53,12 @@ public final class MandateDetailAdapter extends RecyclerView.Adapter<MandateDeta
     @Override
     public void onBindViewHolder(MandateDetailViewHolder holder, int position) {
         // Each row shows one label and its value, in list order.
-        Object o = details.get(position);
-        CommonMandate registerMandateDetails = (CommonMandate) o;
+        CommonMandate detail = details.get(position);
 
-        TextView textView = holder.getBinding().otmLabelTv;
-        textView.setText(registerMandateDetails.getLabel());
+        holder.getBinding().otmLabelTv.setText(detail.getLabel());
 
 
-        TextView textView1 = holder.getBinding().otmDetailTv;
-        textView1.setText(registerMandateDetails.getData());
+        holder.getBinding().otmDetailTv.setText(detail.getData());
 
     }
 

@@ -3,7 +3,6 @@ package com.caldano.adapters;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +63,7 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
      */
     @Override
     public void onBindViewHolder(MandateListingViewHolder holder, int position) {
-        Object o = registerSummaryResponseArrayList.get(position);
-        RegisterSummaryResponse registerMandateResponse = (RegisterSummaryResponse) o;
+        RegisterSummaryResponse registerMandateResponse = registerSummaryResponseArrayList.get(position);
 
         holder.getBinding().setMandate(registerMandateResponse);
         holder.getBinding().setListener(listener);
@@ -77,13 +75,11 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
         if (TextUtils.equals(registerMandateResponse.getMandateStatusFlag(), "C") || TextUtils.equals(registerMandateResponse.getMandateStatusFlag(), "R")) {
             holder.getBinding().accountNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     R.drawable.ic_otm_cancel, 0);
-            TextView text = holder.getBinding().accountNumberView;
             // The padding value is in pixels, not dp.
-            text.setCompoundDrawablePadding(5);
+            holder.getBinding().accountNumberView.setCompoundDrawablePadding(5);
 
-            TextView tv = holder.getBinding().otmrNumberView;
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it in adds only that bit.
-            tv.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() | 16);
+            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() | 16);
 
 
         } else if (TextUtils.equals(registerMandateResponse.getMandateStatusFlag(), "Y")) {
@@ -91,21 +87,18 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
                     R.drawable.ic_otm_active, 0);
 
 
-            TextView text = holder.getBinding().accountNumberView;
-            text.setCompoundDrawablePadding(5);
+            holder.getBinding().accountNumberView.setCompoundDrawablePadding(5);
 
 
-            TextView tv = holder.getBinding().otmrNumberView;
             // -17 is ~16 in two's complement, so the AND clears only the strike-through bit and
             // keeps the other paint flags.
-            tv.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
+            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
 
 
         } else {
             holder.getBinding().accountNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-            TextView tv = holder.getBinding().otmrNumberView;
-            tv.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
+            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
 
         }
     }

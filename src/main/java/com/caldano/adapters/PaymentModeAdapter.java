@@ -50,8 +50,7 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
         // An index missing from either list is caught and logged here, and the row is left
         // unbound.
         try {
-            String shortName = paymentTypes.get(position);
-            viewHolder.bind(shortName, paymentSelectedList.get(position));
+            viewHolder.bind(paymentTypes.get(position), paymentSelectedList.get(position));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,12 +97,9 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.payment_type_tv);
-            typeText = (TextView) findViewById;
-            View checkView = itemView.findViewById(R.id.check_iv);
-            checkIcon = (ImageView) checkView;
-            View findViewById3 = itemView.findViewById(R.id.payment_iv);
-            ImageView paymentIcon = (ImageView) findViewById3;
+            typeText = itemView.findViewById(R.id.payment_type_tv);
+            checkIcon = itemView.findViewById(R.id.check_iv);
+            ImageView paymentIcon = itemView.findViewById(R.id.payment_iv);
         }
 
         public final void bind(String type, boolean isSelected) {

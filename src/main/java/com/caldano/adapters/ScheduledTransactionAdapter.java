@@ -279,9 +279,7 @@ public class ScheduledTransactionAdapter extends
 			if (cancelDialog != null && cancelDialog.isShowing()) {
 				cancelDialog.dismiss();
 			}
-			String cancelMessage = context.getResources().getString(R.string.schedule_transaction_cancel_alert_message);
-
-			String message = cancelMessage;
+			String message = context.getResources().getString(R.string.schedule_transaction_cancel_alert_message);
 			if (TextUtils.equals(action, "pay_now")) {
 				message = context.getResources().getString(R.string.confirm_transaction_messgae);
 			}

@@ -208,8 +208,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
     @Override
     public SchemeListAdapter.SchemeViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         View mainView = LayoutInflater.from(context).inflate(R.layout.scheme_list_item1, parent, false);
-        SchemeListAdapter.SchemeViewHolder viewHolder = new SchemeListAdapter.SchemeViewHolder(mainView);
-        return viewHolder;
+        return new SchemeListAdapter.SchemeViewHolder(mainView);
     }
 
 }

@@ -121,8 +121,7 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
 
         // Each row is at least a quarter of the list's measured height, so an 800px list gives
         // 200px rows. An unmeasured parent gives 0.
-        int height = (parent.getMeasuredHeight()/4);
-        v.setMinimumHeight(height);
+        v.setMinimumHeight(parent.getMeasuredHeight() / 4);
 
         return new SchemeTypeViewHolder(v);
     }

@@ -42,20 +42,13 @@ public final class SingleConfirmationAdapter extends RecyclerView.Adapter<Single
 
         public SingleConfirmationViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.Reference_no_tv);
-            referenceNoView = (TextView) findViewById;
-            View transactionDate = view.findViewById(R.id.Transaction_Date_tv);
-            transactionDateView = (TextView) transactionDate;
-            View schemeView = view.findViewById(R.id.sip_scheme_name_tv);
-            schemeNameView = (TextView) schemeView;
-            View frequencySchemeView = view.findViewById(R.id.sip_frequency_tv);
-            frequencyView = (TextView) frequencySchemeView;
-            View amountSchemeView = view.findViewById(R.id.amount_tv);
-            amountView = (TextView) amountSchemeView;
-            View fromDateSchemeView = view.findViewById(R.id.From_date_tv);
-            fromDateView = (TextView) fromDateSchemeView;
-            View endDateSchemeView = view.findViewById(R.id.End_date_tv);
-            endDateView = (TextView) endDateSchemeView;
+            referenceNoView = view.findViewById(R.id.Reference_no_tv);
+            transactionDateView = view.findViewById(R.id.Transaction_Date_tv);
+            schemeNameView = view.findViewById(R.id.sip_scheme_name_tv);
+            frequencyView = view.findViewById(R.id.sip_frequency_tv);
+            amountView = view.findViewById(R.id.amount_tv);
+            fromDateView = view.findViewById(R.id.From_date_tv);
+            endDateView = view.findViewById(R.id.End_date_tv);
         }
 
         public final TextView getAmountView() {

@@ -153,8 +153,7 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
     @Override
     public SipEnquiryAdapter.SipEnquiryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mainView = LayoutInflater.from(activity).inflate(R.layout.fragment_sip_enquiry_list_item_new2, parent, false);
-        SipEnquiryAdapter.SipEnquiryViewHolder viewHolder = new SipEnquiryAdapter.SipEnquiryViewHolder(mainView);
-        return viewHolder;
+        return new SipEnquiryAdapter.SipEnquiryViewHolder(mainView);
     }
 
     /**
