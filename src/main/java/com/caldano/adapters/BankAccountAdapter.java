@@ -17,6 +17,7 @@ import com.caldano.draggable.common.DragUtils;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants;
 import com.caldano.callbacks2.OnPositionSelectedListener;
 import com.caldano.objects.FundDetails;
 import com.caldano.utils.AppUtils;
@@ -141,16 +142,16 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
                 return;
             }
 
-            if ((dragState & 0x80000000) != 0) {
+            if ((dragState & DraggableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
                 int itemBackgroundResId = R.drawable.bg_item_normal_state;
 
                 // item is being actively dragged
-                if ((dragState & 2) != 0) {
+                if ((dragState & DraggableItemConstants.STATE_FLAG_IS_ACTIVE) != 0) {
                     itemBackgroundResId = R.drawable.bg_item_dragging_active_state;
 
                     // need to clear drawable state here to get correct appearance of the dragging item.
                     DragUtils.clearState(holder.container.getForeground());
-                } else if ((dragState & 1) != 0 && position == 0) {
+                } else if ((dragState & DraggableItemConstants.STATE_FLAG_DRAGGING) != 0 && position == 0) {
                     itemBackgroundResId = R.drawable.bg_item_dragging_state;
                 }
 

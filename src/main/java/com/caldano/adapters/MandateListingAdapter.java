@@ -1,5 +1,6 @@
 package com.caldano.adapters;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -78,8 +79,8 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
             // The padding value is in pixels, not dp.
             holder.getBinding().accountNumberView.setCompoundDrawablePadding(5);
 
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it in adds only that bit.
-            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() | 16);
+            // OR-ing the strike-through flag in adds only that bit.
+            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         } else if (TextUtils.equals(registerMandateResponse.getMandateStatusFlag(), "Y")) {
@@ -90,15 +91,14 @@ public final class MandateListingAdapter extends RecyclerView.Adapter<MandateLis
             holder.getBinding().accountNumberView.setCompoundDrawablePadding(5);
 
 
-            // -17 is ~16 in two's complement, so the AND clears only the strike-through bit and
-            // keeps the other paint flags.
-            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
+            // The AND clears only the strike-through bit and keeps the other paint flags.
+            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         } else {
             holder.getBinding().accountNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & -17);
+            holder.getBinding().otmrNumberView.setPaintFlags(holder.getBinding().otmrNumberView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
     }
