@@ -166,41 +166,41 @@ public class ScheduledTransactionAdapter extends
 		 * Type-specific field visibility is set once per holder here, because transactionType is
 		 * fixed for the adapter and binding does not set these fields again.
 		 */
-		public ScheduledViewHolder(View scheduledViewHolder) {
-			super(scheduledViewHolder);
-			fundNameText = scheduledViewHolder
+		public ScheduledViewHolder(View itemView) {
+			super(itemView);
+			fundNameText = itemView
 					.findViewById(R.id.mutual_fund_name_tv);
-			folioText = scheduledViewHolder.findViewById(R.id.folio_tv);
-			sourceLabelText = scheduledViewHolder
+			folioText = itemView.findViewById(R.id.folio_tv);
+			sourceLabelText = itemView
 					.findViewById(R.id.source_scheme_detail_label_tv);
-			sourceValueText = scheduledViewHolder
+			sourceValueText = itemView
 					.findViewById(R.id.source_scheme_detail_tv);
-			targetLabelText = scheduledViewHolder
+			targetLabelText = itemView
 					.findViewById(R.id.target_scheme_detail_label_tv);
-			targetValueText = scheduledViewHolder
+			targetValueText = itemView
 					.findViewById(R.id.target_scheme_detail_tv);
-			paymentModeLabelText = scheduledViewHolder
+			paymentModeLabelText = itemView
 					.findViewById(R.id.payment_mode_label_tv);
-			paymentModeText = scheduledViewHolder
+			paymentModeText = itemView
 					.findViewById(R.id.payment_mode_value_tv);
-			bankLabelText = scheduledViewHolder
+			bankLabelText = itemView
 					.findViewById(R.id.bank_account_label_tv);
-			bankValueText = scheduledViewHolder
+			bankValueText = itemView
 					.findViewById(R.id.bank_account_value_tv);
-			amountLabelText = scheduledViewHolder
+			amountLabelText = itemView
 					.findViewById(R.id.amount_label_tv);
-			amountText = scheduledViewHolder
+			amountText = itemView
 					.findViewById(R.id.amount_value_tv);
-			dueDateText = scheduledViewHolder.findViewById(R.id.due_date_tv);
-			dayText = scheduledViewHolder.findViewById(R.id.day_tv);
-			dayLabelText = scheduledViewHolder.findViewById(R.id.day_label_tv);
-			proceedLabelText = scheduledViewHolder
+			dueDateText = itemView.findViewById(R.id.due_date_tv);
+			dayText = itemView.findViewById(R.id.day_tv);
+			dayLabelText = itemView.findViewById(R.id.day_label_tv);
+			proceedLabelText = itemView
 					.findViewById(R.id.payment_proceed_label_tv);
-			buttonLayout = scheduledViewHolder
+			buttonLayout = itemView
 					.findViewById(R.id.button_layout);
 
-			cancelButton = scheduledViewHolder.findViewById(R.id.cancel_btn);
-			payButton = scheduledViewHolder.findViewById(R.id.pay_now_btn);
+			cancelButton = itemView.findViewById(R.id.cancel_btn);
+			payButton = itemView.findViewById(R.id.pay_now_btn);
 
 			payButton.setOnClickListener(this);
 			cancelButton.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class ScheduledTransactionAdapter extends
 			if (!TextUtils.equals(transactionType, "P")) {
 				payButton.setVisibility(View.GONE);
 			}
-			scheduledViewHolder.setOnClickListener(this);
+			itemView.setOnClickListener(this);
 		}
 
 		/**
@@ -242,7 +242,7 @@ public class ScheduledTransactionAdapter extends
 		 */
 		private void requestMobileNumbers() {
 			int position = getAdapterPosition();
-			String arnCodeSplit = AppUtils.orEncodedBlank(transactions.get(position).getPresetSummary().getArnCode());
+			String arnCode = AppUtils.orEncodedBlank(transactions.get(position).getPresetSummary().getArnCode());
 			// Only the part before the first "/" is sent, e.g. "12345/67" sends "12345".
 			String folio = AppUtils
 					.orEncodedBlank(transactions.get(position).getPresetSummary().getFolioNumber())
@@ -252,7 +252,7 @@ public class ScheduledTransactionAdapter extends
 			// positions, and their count keeps transactionType in the last slot.
 			String data = CamsApplication.getApiUser() + "#$#"
 					+ CamsApplication.getApiKey() + "#$#"
-					+ arnCodeSplit + "#$#"
+					+ arnCode + "#$#"
 					+ "INV_MOB_LIST" + "#$#"
 					+ folio + "#$#"
 					+ "%20" + "#$#"
@@ -329,11 +329,11 @@ public class ScheduledTransactionAdapter extends
 
 				// Arrays.asList returns a fixed-size list, so it is copied into a resizable
 				// ArrayList.
-				ArrayList<String> eMateNumbersList = new ArrayList<>(
+				ArrayList<String> phoneNumbers = new ArrayList<>(
 						Arrays.asList(activity.getResources().getStringArray(
 								R.array.phone_number_array)));
 				SpinnerAdapter spinnerAdapter = new SpinnerAdapter(activity,
-						eMateNumbersList);
+						phoneNumbers);
 				phoneNumberSpinner.setAdapter(spinnerAdapter);
 				Button proceedButton = proceedSipView
 						.findViewById(R.id.proceed_btn);
@@ -353,11 +353,11 @@ public class ScheduledTransactionAdapter extends
 							@Override
 							public void onItemSelected(
 									AdapterView<?> adapterView, View view,
-									int i, long l) {
+									int position, long id) {
 								// Position 0 counts as no choice, so the floating label shows only
-								// when i != 0. Any selection clears the error state.
+								// when position != 0. Any selection clears the error state.
 								updateSpinnerState(activity,
-										i != 0, floatingLabelText,
+										position != 0, floatingLabelText,
 										false, errorLabelText,
 										underlineView, "",
 										R.color.spinner_underline_color);
@@ -479,11 +479,11 @@ public class ScheduledTransactionAdapter extends
 				// For "S" and "R" either an amount or units may be given. An empty value stays
 				// 0.0.
 				String amount = transactions.get(position).getPresetSummary().getAmount();
-				String transactionQuantity = transactions.get(position).getPresetSummary().getUnits();
+				String units = transactions.get(position).getPresetSummary().getUnits();
 				double transactionAmount = 0.0;
 				double transactionUnits = 0.0;
-                if (!AppUtils.isEmpty(transactionQuantity)) {
-                    transactionUnits = AppUtils.parseDoubleSafe(transactionQuantity).doubleValue();
+                if (!AppUtils.isEmpty(units)) {
+                    transactionUnits = AppUtils.parseDoubleSafe(units).doubleValue();
                 }
 
                 if (!AppUtils.isEmpty(amount)) {
