@@ -55,8 +55,8 @@ public class AssetAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		AssetHolder ah;
-		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		AssetHolder holder;
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View rowView = convertView;
 
@@ -64,27 +64,27 @@ public class AssetAdapter extends BaseAdapter
 		{
 			// Inflating with a null parent drops the root's layout params, and the ListView
 			// supplies default ones.
-			rowView = mInflater.inflate(R.layout.asset_details_side_menu_list_item, null);
-			ah = new AssetHolder();
+			rowView = inflater.inflate(R.layout.asset_details_side_menu_list_item, null);
+			holder = new AssetHolder();
 
-			ah.fundNameText = (TextView) rowView.findViewById(R.id.fund_name);
-			ah.fundCostLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_cost_value_layout);
-			ah.totalCostText = (TextView) rowView.findViewById(R.id.total_cost_value);
+			holder.fundNameText = (TextView) rowView.findViewById(R.id.fund_name);
+			holder.fundCostLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_cost_value_layout);
+			holder.totalCostText = (TextView) rowView.findViewById(R.id.total_cost_value);
 			RelativeLayout marketValueLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_market_value_layout);
-			ah.totalMarketText = (TextView) rowView.findViewById(R.id.total_market_value);
-			ah.appreciationLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_appreciation_layout);
-			ah.appreciationText = (TextView) rowView.findViewById(R.id.appreciation_value);
-			ah.xirrLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_xirr_layout);
-			ah.xirrText = (TextView) rowView.findViewById(R.id.xirr_value);
-			ah.weightedAgeLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_weighted_avg_age_layout);
-			ah.separatorView = rowView.findViewById(R.id.separator_view);
-			ah.weightDaysText = (TextView) rowView.findViewById(R.id.weight_days_value);
+			holder.totalMarketText = (TextView) rowView.findViewById(R.id.total_market_value);
+			holder.appreciationLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_appreciation_layout);
+			holder.appreciationText = (TextView) rowView.findViewById(R.id.appreciation_value);
+			holder.xirrLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_xirr_layout);
+			holder.xirrText = (TextView) rowView.findViewById(R.id.xirr_value);
+			holder.weightedAgeLayout = (RelativeLayout) rowView.findViewById(R.id.fund_list_weighted_avg_age_layout);
+			holder.separatorView = rowView.findViewById(R.id.separator_view);
+			holder.weightDaysText = (TextView) rowView.findViewById(R.id.weight_days_value);
 			
-			rowView.setTag(ah);
+			rowView.setTag(holder);
 		}
 		else 
 		{
-			ah = (AssetHolder) rowView.getTag();
+			holder = (AssetHolder) rowView.getTag();
 		}
 		
 		// "CAMS_RTA" shows cost, appreciation, XIRR and weighted age and hides the separator.
@@ -92,43 +92,43 @@ public class AssetAdapter extends BaseAdapter
 		// visibility as the inflated or recycled view had it.
 		if(TextUtils.equals(rtaType, "CAMS_RTA"))
 		{
-			ah.fundCostLayout.setVisibility(View.VISIBLE);
-			ah.appreciationLayout.setVisibility(View.VISIBLE);
-			ah.xirrLayout.setVisibility(View.VISIBLE);
-			ah.weightedAgeLayout.setVisibility(View.VISIBLE);
-			ah.separatorView.setVisibility(View.GONE);
+			holder.fundCostLayout.setVisibility(View.VISIBLE);
+			holder.appreciationLayout.setVisibility(View.VISIBLE);
+			holder.xirrLayout.setVisibility(View.VISIBLE);
+			holder.weightedAgeLayout.setVisibility(View.VISIBLE);
+			holder.separatorView.setVisibility(View.GONE);
 		}
 		else if(TextUtils.equals(rtaType, "OTHER_RTA"))
 		{
-			ah.fundCostLayout.setVisibility(View.VISIBLE);
-			ah.appreciationLayout.setVisibility(View.VISIBLE);
-			ah.xirrLayout.setVisibility(View.GONE);
-			ah.weightedAgeLayout.setVisibility(View.GONE);
-			ah.separatorView.setVisibility(View.VISIBLE);
+			holder.fundCostLayout.setVisibility(View.VISIBLE);
+			holder.appreciationLayout.setVisibility(View.VISIBLE);
+			holder.xirrLayout.setVisibility(View.GONE);
+			holder.weightedAgeLayout.setVisibility(View.GONE);
+			holder.separatorView.setVisibility(View.VISIBLE);
 		}
 		
 		// Cost and market value must not be null, because both have their commas replaced below.
 		String cost = assetList.get(position).getAssetValues().getCostValue();
 		String marketValue = assetList.get(position).getAssetValues().getMarketValue();
 		
-		ah.fundNameText.setText(assetList.get(position).getAssetValues().getFundName());
+		holder.fundNameText.setText(assetList.get(position).getAssetValues().getFundName());
 		
-		ah.totalCostText.setText(cost);
-		ah.totalMarketText.setText(marketValue);
+		holder.totalCostText.setText(cost);
+		holder.totalMarketText.setText(marketValue);
 		
 		// Grouping commas are removed before the comparison, e.g. "1,25,000.50" becomes
 		// "125000.50". The cast requires context to be an Activity.
-		AppUtils.colorByComparison((Activity) context, cost.replace(",", ""), marketValue.replace(",", ""), ah.totalMarketText);
+		AppUtils.colorByComparison((Activity) context, cost.replace(",", ""), marketValue.replace(",", ""), holder.totalMarketText);
 		
-		ah.appreciationText.setText(assetList.get(position).getAssetValues().getAppreciation());
-		AppUtils.colorAmount(assetList.get(position).getAssetValues().getAppreciation(), ah.appreciationText);
+		holder.appreciationText.setText(assetList.get(position).getAssetValues().getAppreciation());
+		AppUtils.colorAmount(assetList.get(position).getAssetValues().getAppreciation(), holder.appreciationText);
 		
-		ah.xirrText.setText(assetList.get(position).getAssetValues().getXirr());
+		holder.xirrText.setText(assetList.get(position).getAssetValues().getXirr());
 		// The percent sign is stripped only for colouring, e.g. "12.5%" becomes "12.5", while the
 		// text keeps it.
-		AppUtils.colorAmount(assetList.get(position).getAssetValues().getXirr().replace("%", ""), ah.xirrText);
+		AppUtils.colorAmount(assetList.get(position).getAssetValues().getXirr().replace("%", ""), holder.xirrText);
 		
-		ah.weightDaysText.setText(assetList.get(position).getAssetValues().getWeightedAvgDays());
+		holder.weightDaysText.setText(assetList.get(position).getAssetValues().getWeightedAvgDays());
 		
 		return rowView;
 	}

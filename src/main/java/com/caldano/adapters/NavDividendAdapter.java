@@ -56,7 +56,7 @@ public class NavDividendAdapter extends BaseAdapter
 	{
 		NavDividendHolder navDividendHolder;
 		
-		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		View rowView = convertView;
 		
@@ -65,7 +65,7 @@ public class NavDividendAdapter extends BaseAdapter
 			navDividendHolder = new NavDividendHolder();
 			// Inflating with a null parent drops the root's layout params, and the ListView
 			// supplies default ones.
-			rowView = mInflater.inflate(R.layout.nav_dividend_list, null);
+			rowView = inflater.inflate(R.layout.nav_dividend_list, null);
 			
 			navDividendHolder.dividendDateText = (TextView) rowView.findViewById(R.id.dividend_date_tv);
 			navDividendHolder.retailDividendText = (TextView) rowView.findViewById(R.id.retail_dividend_tv);

@@ -57,14 +57,14 @@ public class NavListAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
 		NavListHolder navListHolder;
-		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = convertView;
 		
 		if(rowView == null)
 		{
 			navListHolder = new NavListHolder();
 			
-			rowView = mInflater.inflate(R.layout.nav_list_item, null);
+			rowView = inflater.inflate(R.layout.nav_list_item, null);
 			
 			navListHolder.dateText = (TextView) rowView.findViewById(R.id.summary_nav_date_value_tv);
 			navListHolder.navText = (TextView) rowView.findViewById(R.id.summary_nav_value_tv);
