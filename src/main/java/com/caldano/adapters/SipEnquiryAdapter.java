@@ -77,7 +77,7 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
                 int adapterPosition = getAdapterPosition();
                 try {
                     // The label follows the transaction type, so "SIP" gives "SIP Date(s)".
-                    String date = transactionType + " Date(s)";
+                    String datesLabel = transactionType + " Date(s)";
 
                     // Entries are added in the order they are shown. Empty values are dropped, so
                     // an index in this list does not map to a fixed field.
@@ -86,14 +86,14 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
                     addDetail(inputsList, "MF Name", results.get(adapterPosition).getSipEnquiry().getMfName());
                     addDetail(inputsList,"Folio No / \nInvestor Name",results.get(adapterPosition).getSipEnquiry().getFolioInvestorName());
                     addDetail(inputsList,"Scheme Code / Name", results.get(adapterPosition).getSipEnquiry().getSchemeCode()+" / "+ results.get(adapterPosition).getSipEnquiry().getSchemeName());
-                    addDetail(inputsList, date, results.get(adapterPosition).getSipEnquiry().getTransactionDates());
+                    addDetail(inputsList, datesLabel, results.get(adapterPosition).getSipEnquiry().getTransactionDates());
                     addDetail(inputsList, "Frequency", results.get(adapterPosition).getSipEnquiry().getFrequency());
                     addDetail(inputsList, "From Date", results.get(adapterPosition).getSipEnquiry().getFromDate());
                     addDetail(inputsList, "To Date", results.get(adapterPosition).getSipEnquiry().getToDate());
                     // The value starts with the rupee label and a space, so it is never empty and
                     // is always added.
-                    String installmentAMt = activity.getString(R.string.rupees_unicode_label) + " " + AppUtils.formatAmount(results.get(adapterPosition).getSipEnquiry().getInstallmentAmount());
-                    addDetail(inputsList, "Installment Amount", installmentAMt);
+                    String installmentAmount = activity.getString(R.string.rupees_unicode_label) + " " + AppUtils.formatAmount(results.get(adapterPosition).getSipEnquiry().getInstallmentAmount());
+                    addDetail(inputsList, "Installment Amount", installmentAmount);
                     addDetail(inputsList, "Total Installments", results.get(adapterPosition).getSipEnquiry().getTotalInstallments());
                     String totalAmount = activity.getString(R.string.rupees_unicode_label) + " " + AppUtils.formatAmount(results.get(adapterPosition).getSipEnquiry().getTotalAmount());
                     addDetail(inputsList, "Total Amount", totalAmount);
@@ -144,9 +144,9 @@ public class SipEnquiryAdapter extends RecyclerView.Adapter<SipEnquiryAdapter.Si
     }
 
     // Entries are stored as "label~value"; empty values are skipped
-    private void addDetail(ArrayList<String> input, String key, String string) {
-        if (!AppUtils.isEmpty(string)) {
-            input.add(key + "~" + string);
+    private void addDetail(ArrayList<String> details, String label, String value) {
+        if (!AppUtils.isEmpty(value)) {
+            details.add(label + "~" + value);
         }
     }
 
