@@ -202,7 +202,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
     }
 
     @Override
-    public boolean onCheckCanStartDrag(BankViewHolder holder, int itemPosition, int dropPosition, int x) {
+    public boolean onCheckCanStartDrag(BankViewHolder holder, int position, int x, int y) {
         return true;
     }
 

@@ -210,11 +210,11 @@ public class FatcaStatusAdapter extends RecyclerView.Adapter<FatcaStatusAdapter.
 	
 	public interface UpdateClickListener
 	{
-		public void onUpdateClick(int action, int fatcaType);
+		public void onUpdateClick(int action, int position);
 	}
 	
 	public interface LinkClickListener
 	{
-		public void onLinkClick(int action, int fatcaType, Boolean linkPanFatca);
+		public void onLinkClick(int action, int position, Boolean aadhaarLinked);
 	}
 }

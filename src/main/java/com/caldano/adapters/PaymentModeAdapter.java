@@ -117,7 +117,7 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
             // callback change only when the selection moves to another row.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View view) {
 
                     checkIcon.setImageResource(R.drawable.ic_tick_mark_accepted);
                     if (selectedPosition != getAdapterPosition()) {

@@ -41,7 +41,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter<SchemeListAdapter.Sc
      * icon's window location.
      */
     public interface SchemeActionListener{
-        void onActionClick(String action, int position, int [] posValues);
+        void onActionClick(String action, int position, int [] location);
     }
 
     public class SchemeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
