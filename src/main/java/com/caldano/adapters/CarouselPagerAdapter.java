@@ -92,8 +92,8 @@ public class CarouselPagerAdapter extends PagerAdapter {
         // Vote positions and action types count from 1, while pager positions count from 0.
         int pos = position + 1;
         try {
-            ImageView image_iv = (ImageView) imageLayout.findViewById(R.id.temp_image_iv);
-            image_iv.setImageBitmap(images.get(position).getThumbnail());
+            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.temp_image_iv);
+            imageView.setImageBitmap(images.get(position).getThumbnail());
             Button voteButton = (Button) imageLayout.findViewById(R.id.vote_btn);
             voteButton.setVisibility(View.GONE);
             if (!AppUtils.isEmpty(votePositions) && TextUtils.equals(CamsApplication.getCarouselVoteFlag(), "Y")) {

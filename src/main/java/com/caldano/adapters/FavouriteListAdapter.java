@@ -49,8 +49,8 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
                 Drawable icon;
                 // The minus check runs before parseDouble, so negative values are never parsed.
                 if (change.contains("-")) {
-                    String symbol = changePercent.replace("-", "");
-                    navValue.setText("(" + symbol + ")");
+                    String unsignedPercent = changePercent.replace("-", "");
+                    navValue.setText("(" + unsignedPercent + ")");
                     navValue.setTextColor(Color.parseColor("#DD2C00"));
                     navValue.setTypeface(null, Typeface.BOLD);
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_nav_arrow_down);
@@ -74,7 +74,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
                 navValue.setTextColor(defaultNavColors);
                 navValue.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
-        } catch (Exception after) {
+        } catch (Exception e) {
             // A null or non-numeric change lands here: null fails at contains, text fails at
             // parseDouble. The text is still set to changePercent, without colour or arrow.
             navValue.setText(changePercent);

@@ -24,10 +24,10 @@ public class FinancialTransactionAdapter2 extends BaseAdapter {
     private Context context;
     private String type;
 
-    public FinancialTransactionAdapter2(Context context, ArrayList<FinancialTransactionResult> list, String value) {
+    public FinancialTransactionAdapter2(Context context, ArrayList<FinancialTransactionResult> items, String type) {
         this.context = context;
-        this.items = list;
-        this.type = value;
+        this.items = items;
+        this.type = type;
     }
 
     @Override

@@ -42,14 +42,14 @@ public class FolioListAdapter extends RecyclerView.Adapter<FolioListAdapter.Foli
 
     /*find the position in search list*/
     private int findPosition(String selectedFolioNumber) {
-        int key = 0;
+        int index = 0;
         for (int j = 0; j < searchFolios.size(); j++) {
             if (TextUtils.equals(selectedFolioNumber, searchFolios.get(j).getDetails().getFolioNumber())) {
-                key = j;
+                index = j;
                 break;
             }
         }
-        return key;
+        return index;
     }
 
     @Override
@@ -122,11 +122,11 @@ public class FolioListAdapter extends RecyclerView.Adapter<FolioListAdapter.Foli
         @Override
         public void onClick(View view) {
             try {
-                int key = getAdapterPosition();
+                int adapterPosition = getAdapterPosition();
 
                 // The position handed on refers to searchFolios, not folios. It is therefore
                 // matched by folio number instead of reusing the adapter index.
-                int position = findPosition(folios.get(key).getDetails().getFolioNumber());
+                int position = findPosition(folios.get(adapterPosition).getDetails().getFolioNumber());
 
                 // Writes into the bundle given to the constructor. Each click overwrites
                 // "position", and that same bundle becomes the fragment's arguments.

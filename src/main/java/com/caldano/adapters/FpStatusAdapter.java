@@ -38,14 +38,14 @@ public class FpStatusAdapter extends StatelessSection {
         // This cast requires a holder made by getItemViewHolder(View). Passing a header holder here throws
         // ClassCastException.
         FpStatusAdapter.FolioViewHolder folioViewHolder = (FpStatusAdapter.FolioViewHolder) holder;
-        FpStatusListResult results = this.results.get(position);
+        FpStatusListResult result = this.results.get(position);
         // Folio and AMC name are joined by " / ". For example, folio 1234567 with AMC name "ABC"
         // shows "1234567 / ABC".
-        folioViewHolder.folioView.setText(results.getDetails().getFolioNumber() + " / " + results.getDetails().getAmcName());
-        folioViewHolder.dateView.setText(results.getDetails().getDate());
+        folioViewHolder.folioView.setText(result.getDetails().getFolioNumber() + " / " + result.getDetails().getAmcName());
+        folioViewHolder.dateView.setText(result.getDetails().getDate());
         // The amount is shown as received, without AppUtils.formatAmount.
-        folioViewHolder.amountView.setText(results.getDetails().getAmount());
-        folioViewHolder.statusView.setText(results.getDetails().getStatus());
+        folioViewHolder.amountView.setText(result.getDetails().getAmount());
+        folioViewHolder.statusView.setText(result.getDetails().getStatus());
     }
 
     @Override

@@ -66,10 +66,10 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
         public void onClick(View v) {
             // CheckBox toggles itself before calling its click listener, so this reads the state
             // after the tap.
-            String selectedStatusPrev = checkBox.isChecked()?"Y":"N";
+            String selectedStatus = checkBox.isChecked()?"Y":"N";
 
             SchemeTypeSelectionResult schemeTypeSelectionResult = new SchemeTypeSelectionResult(
-                    schemes.get(getAdapterPosition()).getSchemeCode(), selectedStatusPrev, schemes.get(getAdapterPosition()).getSchemeType()
+                    schemes.get(getAdapterPosition()).getSchemeCode(), selectedStatus, schemes.get(getAdapterPosition()).getSchemeType()
             );
 
             // Entries are immutable results, so a new one replaces the old at the same index
@@ -86,16 +86,16 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
     public void onBindViewHolder(SchemeTypeViewHolder viewHolder, final int position) {
         try {
             viewHolder.schemeTypeTv.setText(schemes.get(position).getSchemeCode().trim());
-            String s;
+            String amountText;
 
             String amount = AppUtils.formatAmount(schemes.get(position).getSchemeType());
             String rs = context.getResources().getString(R.string.rupees_unicode_label);
 
             // For example, a formatted amount "1,000" becomes "(₹1,000)", assuming
             // rupees_unicode_label holds the rupee sign.
-            s = "(" + rs + amount + ")";
+            amountText = "(" + rs + amount + ")";
 
-            viewHolder.clearAmountTv.setText(s);
+            viewHolder.clearAmountTv.setText(amountText);
 
             // Only "Y" and "N" set the checkbox. Any other value leaves the recycled checkbox as
             // it was.

@@ -79,28 +79,28 @@ public class SpinnerAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(R.layout.spinner_list_item_layout, null);
 		}
-        TextView stateTv = (TextView) row.findViewById(R.id.spinner_text);
+        TextView itemText = (TextView) row.findViewById(R.id.spinner_text);
 
         // Any non-empty textSizeKey sets 14sp. The key's value itself is not read.
         if (!AppUtils.isEmpty(textSizeKey)) {
-		    stateTv.setTextSize(14.0f);
+		    itemText.setTextSize(14.0f);
         }
 
 		// A non-empty selectedValue recolours every row alike. It is never compared with the row's
 		// text.
 		if (!AppUtils.isEmpty(selectedValue)) {
-			stateTv.setTextColor(ContextCompat.getColor(context, R.color.blur_text_color));
+			itemText.setTextColor(ContextCompat.getColor(context, R.color.blur_text_color));
 		} else {
-			stateTv.setTextColor(Color.BLACK);
+			itemText.setTextColor(Color.BLACK);
 		}
 
         // Applied after the 14sp step, so largeText wins when both are set.
         if (largeText) {
-            stateTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.getResources().getDimension(R.dimen.spinner_text_size_default));
         }
 
-        stateTv.setText(items.get(position));
+        itemText.setText(items.get(position));
 		}catch (Exception e){
             e.printStackTrace();
         }

@@ -80,12 +80,12 @@ public class TransactionSummaryAdapter extends RecyclerView.Adapter<TransactionS
                     // but does nothing with them.
                     if (TextUtils.equals(AppUtils.PreferenceStore.getSelectedFragment(),"TSLF"))
                     {
-                        FragmentTransaction replaceFragmentTransaction = fragmentManager.beginTransaction();
-                        replaceFragmentTransaction.addToBackStack(null);
-                        replaceFragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.setCustomAnimations(R.anim.right_to_left_in,R.anim.right_to_left_out,
                                 R.anim.left_to_right_in,R.anim.left_to_right_out);
-                        replaceFragmentTransaction.add(R.id.container, fragment);
-                        replaceFragmentTransaction.commit();
+                        fragmentTransaction.add(R.id.container, fragment);
+                        fragmentTransaction.commit();
                     }
                 }
             });

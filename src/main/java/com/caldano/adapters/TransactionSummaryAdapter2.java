@@ -71,9 +71,9 @@ public class TransactionSummaryAdapter2 extends RecyclerView.Adapter<Transaction
 
         holder.dateValue.setText(item.getDate());
         // Scheme name and option are joined with R.string.slash between them.
-        String schemeType = item.getSchemeName() + slash +
+        String schemeNameAndOption = item.getSchemeName() + slash +
                 item.getSchemeOption();
-        holder.schemeValue.setText(schemeType);
+        holder.schemeValue.setText(schemeNameAndOption);
         holder.descValue.setText(item.getTransactionDesc());
         holder.unitsValue.setText(item.getUnits());
 

@@ -71,17 +71,17 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
     @Override
     public void onBindViewHolder(WatchListViewHolder holder, int position) {
         String rupee = activity.getString(R.string.rupees_unicode_label);
-        WatchListData mWatchList = items.get(position);
-        holder.amcNameTv.setText(mWatchList.getAmcName());
-        holder.schemeValueTv.setText(mWatchList.getSchemeName() + " / " + mWatchList.getSchemePlan());
-        String setValueColor = rupee + " " + AppUtils.formatAmount(mWatchList.getNav());
-        holder.navValueTv.setText(setValueColor);
+        WatchListData item = items.get(position);
+        holder.amcNameTv.setText(item.getAmcName());
+        holder.schemeValueTv.setText(item.getSchemeName() + " / " + item.getSchemePlan());
+        String navText = rupee + " " + AppUtils.formatAmount(item.getNav());
+        holder.navValueTv.setText(navText);
 
-        holder.navDateTv.setText(mWatchList.getNavDate());
-        String status = mWatchList.getNavChange();
+        holder.navDateTv.setText(item.getNavDate());
+        String navChange = item.getNavChange();
         holder.navValueTv.setTextColor(holder.defaultNavColors);
         holder.navValueTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        updateChangeView(setValueColor, status, holder.navValueTv);
+        updateChangeView(navText, navChange, holder.navValueTv);
     }
 
     public void setListener(WatchListActionListener listener) {
