@@ -145,54 +145,54 @@ public class DigiSipUploadTrxnModel {
         // The hash folds fields in declaration order: result = ((h1*31 + h2)*31 + ...)*31 + h21. A
         // null field counts as 0, and int overflow wraps silently. Reordering the fields changes
         // every hash value.
-        String str = this.status;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.message;
-        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.tradeDate;
-        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.entryDate;
-        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.investorName;
-        result = (result + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.mobileNo;
-        result = (result + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.contactEmail;
-        result = (result + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.amcName;
-        result = (result + (str8 != null ? str8.hashCode() : 0)) * 31;
-        String str9 = this.schemeName;
-        result = (result + (str9 != null ? str9.hashCode() : 0)) * 31;
-        String str10 = this.amcEmail;
-        result = (result + (str10 != null ? str10.hashCode() : 0)) * 31;
-        String str11 = this.taxNo;
-        result = (result + (str11 != null ? str11.hashCode() : 0)) * 31;
-        String str12 = this.sysDate;
-        result = (result + (str12 != null ? str12.hashCode() : 0)) * 31;
-        String str13 = this.schemeCode;
-        result = (result + (str13 != null ? str13.hashCode() : 0)) * 31;
-        String str14 = this.autoTrxnNumber;
-        result = (result + (str14 != null ? str14.hashCode() : 0)) * 31;
-        String str15 = this.folioNumber;
-        result = (result + (str15 != null ? str15.hashCode() : 0)) * 31;
-        String str16 = this.fromDate;
-        result = (result + (str16 != null ? str16.hashCode() : 0)) * 31;
-        String str17 = this.toDate;
-        result = (result + (str17 != null ? str17.hashCode() : 0)) * 31;
-        String str18 = this.periodicity;
-        result = (result + (str18 != null ? str18.hashCode() : 0)) * 31;
-        String str19 = this.bankName;
-        result = (result + (str19 != null ? str19.hashCode() : 0)) * 31;
-        String str20 = this.requestReferenceNo;
-        result = (result + (str20 != null ? str20.hashCode() : 0)) * 31;
-        String str21 = this.amount;
+        String status = this.status;
+        int amountHash = 0;
+        int result = (status != null ? status.hashCode() : 0) * 31;
+        String message = this.message;
+        result = (result + (message != null ? message.hashCode() : 0)) * 31;
+        String tradeDate = this.tradeDate;
+        result = (result + (tradeDate != null ? tradeDate.hashCode() : 0)) * 31;
+        String entryDate = this.entryDate;
+        result = (result + (entryDate != null ? entryDate.hashCode() : 0)) * 31;
+        String investorName = this.investorName;
+        result = (result + (investorName != null ? investorName.hashCode() : 0)) * 31;
+        String mobileNo = this.mobileNo;
+        result = (result + (mobileNo != null ? mobileNo.hashCode() : 0)) * 31;
+        String contactEmail = this.contactEmail;
+        result = (result + (contactEmail != null ? contactEmail.hashCode() : 0)) * 31;
+        String amcName = this.amcName;
+        result = (result + (amcName != null ? amcName.hashCode() : 0)) * 31;
+        String schemeName = this.schemeName;
+        result = (result + (schemeName != null ? schemeName.hashCode() : 0)) * 31;
+        String amcEmail = this.amcEmail;
+        result = (result + (amcEmail != null ? amcEmail.hashCode() : 0)) * 31;
+        String taxNo = this.taxNo;
+        result = (result + (taxNo != null ? taxNo.hashCode() : 0)) * 31;
+        String sysDate = this.sysDate;
+        result = (result + (sysDate != null ? sysDate.hashCode() : 0)) * 31;
+        String schemeCode = this.schemeCode;
+        result = (result + (schemeCode != null ? schemeCode.hashCode() : 0)) * 31;
+        String autoTrxnNumber = this.autoTrxnNumber;
+        result = (result + (autoTrxnNumber != null ? autoTrxnNumber.hashCode() : 0)) * 31;
+        String folioNumber = this.folioNumber;
+        result = (result + (folioNumber != null ? folioNumber.hashCode() : 0)) * 31;
+        String fromDate = this.fromDate;
+        result = (result + (fromDate != null ? fromDate.hashCode() : 0)) * 31;
+        String toDate = this.toDate;
+        result = (result + (toDate != null ? toDate.hashCode() : 0)) * 31;
+        String periodicity = this.periodicity;
+        result = (result + (periodicity != null ? periodicity.hashCode() : 0)) * 31;
+        String bankName = this.bankName;
+        result = (result + (bankName != null ? bankName.hashCode() : 0)) * 31;
+        String requestReferenceNo = this.requestReferenceNo;
+        result = (result + (requestReferenceNo != null ? requestReferenceNo.hashCode() : 0)) * 31;
+        String amount = this.amount;
         
         // The last field is added without a final *31, so it is never multiplied.
-        if (str21 != null) {
-            i = str21.hashCode();
+        if (amount != null) {
+            amountHash = amount.hashCode();
         }
-        return result + i;
+        return result + amountHash;
     }
 
     public final String getSchemeName() {

@@ -47,17 +47,17 @@ public final class ExitLoadModel {
     public int hashCode() {
         // Example: commonMessage "a" (97), exitLoadMessage "b" (98), title "c" (99) gives (97*31 +
         // 98)*31 + 99 = 96354.
-        String str = this.commonMessage;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.exitLoadMessage;
-        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.title;
+        String commonMessage = this.commonMessage;
+        int titleHash = 0;
+        int result = (commonMessage != null ? commonMessage.hashCode() : 0) * 31;
+        String exitLoadMessage = this.exitLoadMessage;
+        result = (result + (exitLoadMessage != null ? exitLoadMessage.hashCode() : 0)) * 31;
+        String title = this.title;
         
-        if (str3 != null) {
-            i = str3.hashCode();
+        if (title != null) {
+            titleHash = title.hashCode();
         }
-        return result + i;
+        return result + titleHash;
     }
 
     public String toString() {

@@ -53,20 +53,20 @@ public final class FatcaStatusModel {
 
     @Override
     public int hashCode() {
-        String str = this.fatcaStatus;
-        int i = 0;
+        String fatcaStatus = this.fatcaStatus;
+        int popupMessageHash = 0;
         // ArrayList.hashCode depends on the list's elements. A model used as a hash key must not
         // have its list changed afterwards, or lookups will miss it.
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        ArrayList<CheckFATCAStatusResult> arrayList = this.fatcaStatusResult;
+        int result = (fatcaStatus != null ? fatcaStatus.hashCode() : 0) * 31;
+        ArrayList<CheckFATCAStatusResult> fatcaStatusResult = this.fatcaStatusResult;
         // A null list counts as 0, like a null String.
-        result = (result + (arrayList != null ? arrayList.hashCode() : 0)) * 31;
-        String str2 = this.popupMessage;
+        result = (result + (fatcaStatusResult != null ? fatcaStatusResult.hashCode() : 0)) * 31;
+        String popupMessage = this.popupMessage;
         
-        if (str2 != null) {
-            i = str2.hashCode();
+        if (popupMessage != null) {
+            popupMessageHash = popupMessage.hashCode();
         }
-        return result + i;
+        return result + popupMessageHash;
     }
 
     public String toString() {

@@ -85,27 +85,27 @@ public class FieldValidationModel {
         // The hash follows the same field order as the constructor: each step is (result + h)*31,
         // and null counts as 0. With only ifscStatus set to "a" (97), the result is 97 * 31^7,
         // wrapped to int.
-        String str = this.ifscStatus;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.ifscMessage;
-        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.subBrokerStatus;
-        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.subBrokerMessage;
-        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.euinStatus;
-        result = (result + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.euinMessage;
-        result = (result + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.brokerStatus;
-        result = (result + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.brokerMessage;
+        String ifscStatus = this.ifscStatus;
+        int brokerMessageHash = 0;
+        int result = (ifscStatus != null ? ifscStatus.hashCode() : 0) * 31;
+        String ifscMessage = this.ifscMessage;
+        result = (result + (ifscMessage != null ? ifscMessage.hashCode() : 0)) * 31;
+        String subBrokerStatus = this.subBrokerStatus;
+        result = (result + (subBrokerStatus != null ? subBrokerStatus.hashCode() : 0)) * 31;
+        String subBrokerMessage = this.subBrokerMessage;
+        result = (result + (subBrokerMessage != null ? subBrokerMessage.hashCode() : 0)) * 31;
+        String euinStatus = this.euinStatus;
+        result = (result + (euinStatus != null ? euinStatus.hashCode() : 0)) * 31;
+        String euinMessage = this.euinMessage;
+        result = (result + (euinMessage != null ? euinMessage.hashCode() : 0)) * 31;
+        String brokerStatus = this.brokerStatus;
+        result = (result + (brokerStatus != null ? brokerStatus.hashCode() : 0)) * 31;
+        String brokerMessage = this.brokerMessage;
         
-        if (str8 != null) {
-            i = str8.hashCode();
+        if (brokerMessage != null) {
+            brokerMessageHash = brokerMessage.hashCode();
         }
-        return result + i;
+        return result + brokerMessageHash;
     }
 
     public String toString() {

@@ -98,27 +98,27 @@ public final class FolioProfileModel {
         // Fields fold in declaration order with a factor of 31 per step, and null counts as 0.
         // Example with only pan set to "a" (97) and every other field null: the result is 97,
         // because the last field is added unmultiplied.
-        String str = this.investorName;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.taxStatus;
-        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.lastTransactedBroker;
-        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.mobileAllowedTransaction;
-        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.message;
-        result = (result + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.lastTransactedEuin;
-        result = (result + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.lastTrxnRiaCode;
-        result = (result + (str7 != null ? str7.hashCode() : 0)) * 31;
-        String str8 = this.pan;
+        String investorName = this.investorName;
+        int panHash = 0;
+        int result = (investorName != null ? investorName.hashCode() : 0) * 31;
+        String taxStatus = this.taxStatus;
+        result = (result + (taxStatus != null ? taxStatus.hashCode() : 0)) * 31;
+        String lastTransactedBroker = this.lastTransactedBroker;
+        result = (result + (lastTransactedBroker != null ? lastTransactedBroker.hashCode() : 0)) * 31;
+        String mobileAllowedTransaction = this.mobileAllowedTransaction;
+        result = (result + (mobileAllowedTransaction != null ? mobileAllowedTransaction.hashCode() : 0)) * 31;
+        String message = this.message;
+        result = (result + (message != null ? message.hashCode() : 0)) * 31;
+        String lastTransactedEuin = this.lastTransactedEuin;
+        result = (result + (lastTransactedEuin != null ? lastTransactedEuin.hashCode() : 0)) * 31;
+        String lastTrxnRiaCode = this.lastTrxnRiaCode;
+        result = (result + (lastTrxnRiaCode != null ? lastTrxnRiaCode.hashCode() : 0)) * 31;
+        String pan = this.pan;
         
-        if (str8 != null) {
-            i = str8.hashCode();
+        if (pan != null) {
+            panHash = pan.hashCode();
         }
-        return result + i;
+        return result + panHash;
     }
 
     public String toString() {

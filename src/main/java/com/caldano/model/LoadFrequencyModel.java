@@ -44,15 +44,15 @@ public final class LoadFrequencyModel {
     @Override
     public int hashCode() {
         // Example: periodicity "a" (97), periodicityDesc "b" (98) gives 97*31 + 98 = 3105.
-        String str = this.periodicity;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.periodicityDesc;
+        String periodicity = this.periodicity;
+        int periodicityDescHash = 0;
+        int result = (periodicity != null ? periodicity.hashCode() : 0) * 31;
+        String periodicityDesc = this.periodicityDesc;
         
-        if (str2 != null) {
-            i = str2.hashCode();
+        if (periodicityDesc != null) {
+            periodicityDescHash = periodicityDesc.hashCode();
         }
-        return result + i;
+        return result + periodicityDescHash;
     }
 
     public String toString() {

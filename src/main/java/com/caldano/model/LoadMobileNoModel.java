@@ -42,15 +42,15 @@ public final class LoadMobileNoModel {
     @Override
     public int hashCode() {
         // Example: mobileNo "a" (97), maskedMobileNo "b" (98) gives 97*31 + 98 = 3105.
-        String str = this.mobileNo;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.maskedMobileNo;
+        String mobileNo = this.mobileNo;
+        int maskedMobileNoHash = 0;
+        int result = (mobileNo != null ? mobileNo.hashCode() : 0) * 31;
+        String maskedMobileNo = this.maskedMobileNo;
         
-        if (str2 != null) {
-            i = str2.hashCode();
+        if (maskedMobileNo != null) {
+            maskedMobileNoHash = maskedMobileNo.hashCode();
         }
-        return result + i;
+        return result + maskedMobileNoHash;
     }
 
     public String toString() {

@@ -39,15 +39,15 @@ public final class OTMValidationModel {
     public int hashCode() {
         // Example: message "a" (97), amount "b" (98) gives 97*31 + 98 = 3105. The two fields weigh
         // differently, so swapping their values changes the hash.
-        String str = this.message;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.amount;
+        String message = this.message;
+        int amountHash = 0;
+        int result = (message != null ? message.hashCode() : 0) * 31;
+        String amount = this.amount;
         
-        if (str2 != null) {
-            i = str2.hashCode();
+        if (amount != null) {
+            amountHash = amount.hashCode();
         }
-        return result + i;
+        return result + amountHash;
     }
 
     public String toString() {

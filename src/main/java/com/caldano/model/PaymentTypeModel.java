@@ -69,21 +69,21 @@ public final class PaymentTypeModel {
     public int hashCode() {
         // Five fields fold in declaration order: each step is (result + h)*31 and the last is
         // added unmultiplied. A null field counts as 0.
-        String str = this.payType;
-        int i = 0;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.payDesc;
-        result = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.defaultPayType;
-        result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.otpEnableFlag;
-        result = (result + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.presetEnableFlag;
+        String payType = this.payType;
+        int presetEnableFlagHash = 0;
+        int result = (payType != null ? payType.hashCode() : 0) * 31;
+        String payDesc = this.payDesc;
+        result = (result + (payDesc != null ? payDesc.hashCode() : 0)) * 31;
+        String defaultPayType = this.defaultPayType;
+        result = (result + (defaultPayType != null ? defaultPayType.hashCode() : 0)) * 31;
+        String otpEnableFlag = this.otpEnableFlag;
+        result = (result + (otpEnableFlag != null ? otpEnableFlag.hashCode() : 0)) * 31;
+        String presetEnableFlag = this.presetEnableFlag;
         
-        if (str5 != null) {
-            i = str5.hashCode();
+        if (presetEnableFlag != null) {
+            presetEnableFlagHash = presetEnableFlag.hashCode();
         }
-        return result + i;
+        return result + presetEnableFlagHash;
     }
 
     public String toString() {

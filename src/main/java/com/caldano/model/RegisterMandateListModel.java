@@ -44,10 +44,10 @@ public final class RegisterMandateListModel {
     @Override
     public int hashCode() {
         int listHash = 0;
-        String str = this.status;
+        String status = this.status;
         // A null status adds 0. For example, status "a" (hash 97) with an empty list (hash 1)
         // gives 97 * 31 + 1 = 3008.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        int hashCode = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<com.example.emandatelib.model.RegisterSummaryResponse> list = this.registerSummaryList;
         if (list != null) {
             listHash = list.hashCode();

@@ -45,8 +45,8 @@ public final class RegisterMandatePANDetModel {
     @Override
     public int hashCode() {
         int listHash = 0;
-        String str = this.status;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String status = this.status;
+        int hashCode = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<String> list = this.panList;
         if (list != null) {
             listHash = list.hashCode();

@@ -28,8 +28,8 @@ public final class RiaCodeValidationModel {
 
     @Override
     public int hashCode() {
-        String str = this.message;
-        return str != null ? str.hashCode() : 0;
+        String message = this.message;
+        return message != null ? message.hashCode() : 0;
     }
 
     @Override

@@ -36,10 +36,10 @@ public final class SelectIfscCodeListModel {
     @Override
     public int hashCode() {
         int listHash = 0;
-        String str = this.status;
+        String status = this.status;
         // Status hash times 31 plus list hash. For example, "a" (97) with an empty list (1) gives
         // 3008.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        int hashCode = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<SelectIfscCodeSummaryResponse> list = this.selectIfscCodeSummary;
         if (list != null) {
             listHash = list.hashCode();
