@@ -128,7 +128,7 @@ public final class InvestMoreObject implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(amcCode);
         parcel.writeString(amcName);

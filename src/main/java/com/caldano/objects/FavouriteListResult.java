@@ -62,7 +62,7 @@ public class FavouriteListResult implements Parcelable {
      * here and one read there at the same position. The flags argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(favouriteList.getFirstValue());
         parcel.writeString(favouriteList.getSecondValue());
         parcel.writeString(favouriteList.getThirdValue());

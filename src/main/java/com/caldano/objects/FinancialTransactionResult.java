@@ -49,7 +49,7 @@ public class FinancialTransactionResult implements Parcelable {
      * together.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(financialTransaction.getFirstValue());
         parcel.writeString(financialTransaction.getSecondValue());
         parcel.writeString(financialTransaction.getThirdValue());

@@ -41,7 +41,7 @@ public class FolioResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(folio.getFirstValue());
         parcel.writeString(folio.getSecondValue());
         parcel.writeString(folio.getThirdValue());

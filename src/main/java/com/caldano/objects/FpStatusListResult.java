@@ -44,7 +44,7 @@ public class FpStatusListResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fpStatusList.getFirstValue());
         parcel.writeString(fpStatusList.getSecondValue());
         parcel.writeString(fpStatusList.getThirdValue());
