@@ -28,7 +28,7 @@ public class RedemptionGuideResult implements Parcelable {
      * one int slot.
      */
     protected RedemptionGuideResult(Parcel in) {
-        ArrayList<NetBankDetailResult> arrayList = new ArrayList<>();
+        ArrayList<NetBankDetailResult> bankDetails = new ArrayList<>();
         redemptionGuide = new BankProfile();
         redemptionGuide.setTitle(in.readString());
         redemptionGuide.setStatus(in.readString());
@@ -46,8 +46,8 @@ public class RedemptionGuideResult implements Parcelable {
         redemptionGuide.setNickname(in.readString());
         // The list must be consumed here, between Nickname and Url, so every later read starts
         // after its entries. NetBankDetailResult.CREATOR rebuilds each element.
-        in.readTypedList(arrayList, NetBankDetailResult.CREATOR);
-        redemptionGuide.setBankDetails(arrayList);
+        in.readTypedList(bankDetails, NetBankDetailResult.CREATOR);
+        redemptionGuide.setBankDetails(bankDetails);
         redemptionGuide.setUrl(in.readString());
         redemptionGuide.setDate(in.readString());
         // Count is the only int slot. It pairs with writeInt in writeToParcel.
