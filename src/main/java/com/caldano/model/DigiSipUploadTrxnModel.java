@@ -9,9 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class DigiSipUploadTrxnModel {
     /**
      * Every field is a String and the class never parses or checks format, so dates and amount
-     * stay raw text. message, tradeDate, entryDate, mobileNo, contactEmail, amcEmail, taxNo,
-     * schemeCode and requestReferenceNo have no getter here. They appear only through equals,
-     * hashCode and toString.
+     * stay raw text.
      */
     private final String status;
     private final String message;
