@@ -33,8 +33,8 @@ public final class AvailableDetails {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof AvailableDetails) {
-                AvailableDetails availableDetailsModel = (AvailableDetails) other;
-                if (!Intrinsics.areEqual(this.minValue, availableDetailsModel.minValue) || !Intrinsics.areEqual(this.cashLimits, availableDetailsModel.cashLimits) || !Intrinsics.areEqual(this.alertMessage, availableDetailsModel.alertMessage)) {
+                AvailableDetails that = (AvailableDetails) other;
+                if (!Intrinsics.areEqual(this.minValue, that.minValue) || !Intrinsics.areEqual(this.cashLimits, that.cashLimits) || !Intrinsics.areEqual(this.alertMessage, that.alertMessage)) {
                     return false;
                 }
             } else {

@@ -55,8 +55,8 @@ public final class AvlDetails {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof AvlDetails) {
-                AvlDetails avlDetailsModel = (AvlDetails) other;
-                if (!Intrinsics.areEqual(this.amount, avlDetailsModel.amount) || !Intrinsics.areEqual(this.amountDecPoint, avlDetailsModel.amountDecPoint) || !Intrinsics.areEqual(this.minAmount, avlDetailsModel.minAmount) || !Intrinsics.areEqual(this.minUnits, avlDetailsModel.minUnits) || !Intrinsics.areEqual(this.minorBankWhiteListFlag, avlDetailsModel.minorBankWhiteListFlag) || !Intrinsics.areEqual(this.minorValidationMsg, avlDetailsModel.minorValidationMsg) || !Intrinsics.areEqual(this.units, avlDetailsModel.units) || !Intrinsics.areEqual(this.unitsDecPoint, avlDetailsModel.unitsDecPoint)) {
+                AvlDetails that = (AvlDetails) other;
+                if (!Intrinsics.areEqual(this.amount, that.amount) || !Intrinsics.areEqual(this.amountDecPoint, that.amountDecPoint) || !Intrinsics.areEqual(this.minAmount, that.minAmount) || !Intrinsics.areEqual(this.minUnits, that.minUnits) || !Intrinsics.areEqual(this.minorBankWhiteListFlag, that.minorBankWhiteListFlag) || !Intrinsics.areEqual(this.minorValidationMsg, that.minorValidationMsg) || !Intrinsics.areEqual(this.units, that.units) || !Intrinsics.areEqual(this.unitsDecPoint, that.unitsDecPoint)) {
                     return false;
                 }
             } else {

@@ -29,8 +29,8 @@ public final class CommonMandate {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof CommonMandate) {
-                CommonMandate commonMandateModel = (CommonMandate) other;
-                if (!Intrinsics.areEqual(this.label, commonMandateModel.label) || !Intrinsics.areEqual(this.data, commonMandateModel.data)) {
+                CommonMandate that = (CommonMandate) other;
+                if (!Intrinsics.areEqual(this.label, that.label) || !Intrinsics.areEqual(this.data, that.data)) {
                     return false;
                 }
             } else {

@@ -20,8 +20,8 @@ public final class CommonMessage {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof CommonMessage) {
-                CommonMessage commonMessageModel = (CommonMessage) other;
-                if (!Intrinsics.areEqual(this.message, commonMessageModel.message)) {
+                CommonMessage that = (CommonMessage) other;
+                if (!Intrinsics.areEqual(this.message, that.message)) {
                     return false;
                 }
             } else {

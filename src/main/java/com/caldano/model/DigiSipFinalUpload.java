@@ -36,8 +36,8 @@ public final class DigiSipFinalUpload {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof DigiSipFinalUpload) {
-                DigiSipFinalUpload digiSIPFinalUploadModel = (DigiSipFinalUpload) other;
-                if (!Intrinsics.areEqual(this.digiSipUploadTrxnModel, digiSIPFinalUploadModel.digiSipUploadTrxnModel) || !Intrinsics.areEqual(this.commonList, digiSIPFinalUploadModel.commonList)) {
+                DigiSipFinalUpload that = (DigiSipFinalUpload) other;
+                if (!Intrinsics.areEqual(this.digiSipUploadTrxnModel, that.digiSipUploadTrxnModel) || !Intrinsics.areEqual(this.commonList, that.commonList)) {
                     return false;
                 }
             } else {

@@ -21,8 +21,8 @@ public final class DigiSipInstallmentCount {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof DigiSipInstallmentCount) {
-                DigiSipInstallmentCount digiSIPInstallmentCountModel = (DigiSipInstallmentCount) other;
-                if (!Intrinsics.areEqual(this.installmentCount, digiSIPInstallmentCountModel.installmentCount)) {
+                DigiSipInstallmentCount that = (DigiSipInstallmentCount) other;
+                if (!Intrinsics.areEqual(this.installmentCount, that.installmentCount)) {
                     return false;
                 }
             } else {

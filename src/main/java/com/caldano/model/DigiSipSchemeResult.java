@@ -41,8 +41,8 @@ public final class DigiSipSchemeResult {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof DigiSipSchemeResult) {
-                DigiSipSchemeResult digiSIPSchemeResultModel = (DigiSipSchemeResult) other;
-                if (!Intrinsics.areEqual(this.scheme, digiSIPSchemeResultModel.scheme) || !Intrinsics.areEqual(this.schemeCode, digiSIPSchemeResultModel.schemeCode) || !Intrinsics.areEqual(this.schemeReinvest, digiSIPSchemeResultModel.schemeReinvest) || !Intrinsics.areEqual(this.reinvest, digiSIPSchemeResultModel.reinvest) || !Intrinsics.areEqual(this.planType, digiSIPSchemeResultModel.planType) || !Intrinsics.areEqual(this.schemeType, digiSIPSchemeResultModel.schemeType) || !Intrinsics.areEqual(this.navValue, digiSIPSchemeResultModel.navValue) || !Intrinsics.areEqual(this.navDate, digiSIPSchemeResultModel.navDate) || !Intrinsics.areEqual(this.schemeOption, digiSIPSchemeResultModel.schemeOption) || !Intrinsics.areEqual(this.navChange, digiSIPSchemeResultModel.navChange)) {
+                DigiSipSchemeResult that = (DigiSipSchemeResult) other;
+                if (!Intrinsics.areEqual(this.scheme, that.scheme) || !Intrinsics.areEqual(this.schemeCode, that.schemeCode) || !Intrinsics.areEqual(this.schemeReinvest, that.schemeReinvest) || !Intrinsics.areEqual(this.reinvest, that.reinvest) || !Intrinsics.areEqual(this.planType, that.planType) || !Intrinsics.areEqual(this.schemeType, that.schemeType) || !Intrinsics.areEqual(this.navValue, that.navValue) || !Intrinsics.areEqual(this.navDate, that.navDate) || !Intrinsics.areEqual(this.schemeOption, that.schemeOption) || !Intrinsics.areEqual(this.navChange, that.navChange)) {
                     return false;
                 }
             } else {

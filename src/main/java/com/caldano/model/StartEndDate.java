@@ -43,8 +43,8 @@ public final class StartEndDate {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof StartEndDate) {
-                StartEndDate startEndDateModel = (StartEndDate) other;
-                if (!Intrinsics.areEqual(this.fromDate, startEndDateModel.fromDate) || !Intrinsics.areEqual(this.toDate, startEndDateModel.toDate) || !Intrinsics.areEqual(this.minAmount, startEndDateModel.minAmount) || !Intrinsics.areEqual(this.maxAmount, startEndDateModel.maxAmount)) {
+                StartEndDate that = (StartEndDate) other;
+                if (!Intrinsics.areEqual(this.fromDate, that.fromDate) || !Intrinsics.areEqual(this.toDate, that.toDate) || !Intrinsics.areEqual(this.minAmount, that.minAmount) || !Intrinsics.areEqual(this.maxAmount, that.maxAmount)) {
                     return false;
                 }
             } else {

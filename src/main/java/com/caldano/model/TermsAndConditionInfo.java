@@ -33,8 +33,8 @@ public final class TermsAndConditionInfo {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof TermsAndConditionInfo) {
-                TermsAndConditionInfo termsAndConditionInfoModel = (TermsAndConditionInfo) other;
-                if (!Intrinsics.areEqual(this.status, termsAndConditionInfoModel.status) || !Intrinsics.areEqual(this.regMandateTermsandCondtionInfo, termsAndConditionInfoModel.regMandateTermsandCondtionInfo)) {
+                TermsAndConditionInfo that = (TermsAndConditionInfo) other;
+                if (!Intrinsics.areEqual(this.status, that.status) || !Intrinsics.areEqual(this.regMandateTermsandCondtionInfo, that.regMandateTermsandCondtionInfo)) {
                     return false;
                 }
             } else {

@@ -29,8 +29,8 @@ public final class ValidatePan {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof ValidatePan) {
-                ValidatePan validatePANModel = (ValidatePan) other;
-                if (!Intrinsics.areEqual(this.panStatus, validatePANModel.panStatus) || !Intrinsics.areEqual(this.message, validatePANModel.message)) {
+                ValidatePan that = (ValidatePan) other;
+                if (!Intrinsics.areEqual(this.panStatus, that.panStatus) || !Intrinsics.areEqual(this.message, that.message)) {
                     return false;
                 }
             } else {
