@@ -46,12 +46,12 @@ public final class RegisterMandateListDetailModel {
         String status = this.status;
         // A null field adds 0. For example, status "a" (hash 97) with an empty list (hash 1) gives
         // 97 * 31 + 1 = 3008.
-        int hashCode = (status != null ? status.hashCode() : 0) * 31;
+        int hash = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<CommonMandate> list = this.mandateDetailList;
         if (list != null) {
             listHash = list.hashCode();
         }
-        return hashCode + listHash;
+        return hash + listHash;
     }
 
     @Override

@@ -47,12 +47,12 @@ public final class RegisterMandateListModel {
         String status = this.status;
         // A null status adds 0. For example, status "a" (hash 97) with an empty list (hash 1)
         // gives 97 * 31 + 1 = 3008.
-        int hashCode = (status != null ? status.hashCode() : 0) * 31;
+        int hash = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<com.example.emandatelib.model.RegisterSummaryResponse> list = this.registerSummaryList;
         if (list != null) {
             listHash = list.hashCode();
         }
-        return hashCode + listHash;
+        return hash + listHash;
     }
 
     @Override

@@ -46,12 +46,12 @@ public final class RegisterMandatePANDetModel {
     public int hashCode() {
         int listHash = 0;
         String status = this.status;
-        int hashCode = (status != null ? status.hashCode() : 0) * 31;
+        int hash = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<String> list = this.panList;
         if (list != null) {
             listHash = list.hashCode();
         }
-        return hashCode + listHash;
+        return hash + listHash;
     }
 
     @Override

@@ -48,12 +48,12 @@ public final class SelectBankNameListModel {
         String status = this.status;
         // Status hash times 31 plus list hash. For example, "a" (97) with an empty list (1) gives
         // 3008.
-        int hashCode = (status != null ? status.hashCode() : 0) * 31;
+        int hash = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<SelectBankNameSummaryResponse> list = this.selectBankNameSummary;
         if (list != null) {
             listHash = list.hashCode();
         }
-        return hashCode + listHash;
+        return hash + listHash;
     }
 
     @Override

@@ -39,12 +39,12 @@ public final class SelectIfscCodeListModel {
         String status = this.status;
         // Status hash times 31 plus list hash. For example, "a" (97) with an empty list (1) gives
         // 3008.
-        int hashCode = (status != null ? status.hashCode() : 0) * 31;
+        int hash = (status != null ? status.hashCode() : 0) * 31;
         ArrayList<SelectIfscCodeSummaryResponse> list = this.selectIfscCodeSummary;
         if (list != null) {
             listHash = list.hashCode();
         }
-        return hashCode + listHash;
+        return hash + listHash;
     }
 
     @Override
