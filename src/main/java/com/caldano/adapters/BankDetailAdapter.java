@@ -67,8 +67,8 @@ public class BankDetailAdapter extends RecyclerView.Adapter<BankDetailAdapter.Ba
 	public void onBindViewHolder(final BankViewHolder holder, final int position) 
 	{
 		// Cycles through the four circle colours by position, e.g. position 5 uses
-		// bankCircleColors[1]. The modulus must match the array length.
-		int index = (position % 4);
+		// bankCircleColors[1].
+		int index = (position % bankCircleColors.length);
 		
 		holder.bankInitialImage.setColorFilter(ContextCompat.getColor(context, bankCircleColors[index]));
 		

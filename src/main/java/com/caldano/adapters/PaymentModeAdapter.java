@@ -30,8 +30,8 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
     private final ArrayList<Boolean> paymentSelectedList;
     private final OnChoiceSelectedListener adapterCallback;
     /**
-     * -1 means no row is selected; otherwise it holds the index stored by the last tap that moved
-     * the selection.
+     * NO_POSITION means no row is selected; otherwise it holds the index stored by the last tap
+     * that moved the selection.
      */
     private int selectedPosition;
 
@@ -42,7 +42,7 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
         this.paymentTypes = paymentType;
         this.paymentSelectedList = paymentSelectedList;
         this.adapterCallback = adapterCallback;
-        this.selectedPosition = -1;
+        this.selectedPosition = RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -72,14 +72,14 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
     }
 
     /**
-     * Clears the flag at position and resets selectedPosition to -1, so the next tap on any row,
-     * this one included, counts as a new selection.
+     * Clears the flag at position and resets selectedPosition to NO_POSITION, so the next tap on
+     * any row, this one included, counts as a new selection.
      */
     public final void deselect(int position) {
 
         paymentSelectedList.set(position, false);
         notifyItemChanged(position);
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
 
                     checkIcon.setImageResource(R.drawable.ic_tick_mark_accepted);
                     if (selectedPosition != getAdapterPosition()) {
-                        if (selectedPosition != -1) {
+                        if (selectedPosition != RecyclerView.NO_POSITION) {
 
                             // The old flag is cleared before the new one is set, so only one entry
                             // in paymentSelectedList is ever true.
@@ -132,7 +132,7 @@ public final class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAd
                         // Refresh the previously selected row so its tick is cleared
                         PaymentModeAdapter.this.notifyItemChanged(selectedPosition);
                         selectedPosition = getAdapterPosition();
-                        if (selectedPosition != -1) {
+                        if (selectedPosition != RecyclerView.NO_POSITION) {
                             try {
                                 // A ClassCastException from the listener is swallowed here; other
                                 // exceptions propagate.
