@@ -26,6 +26,7 @@ import com.coremedia.iso.boxes.TimeToSampleBox;
 import com.coremedia.iso.boxes.TrackBox;
 import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.coremedia.iso.boxes.VideoMediaHeaderBox;
+import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
 import com.googlecode.mp4parser.util.Matrix;
 import com.mp4parser.iso14496.part15.AvcConfigurationBox;
 
@@ -39,12 +40,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import d.a.a.g.a0.d_2;
-
 /**
  * Compresses the video track of an MP4 for VideoCompressor: the device's decoder and H.264
  * encoder (MediaCodec) re-encode it at a bit rate set by the quality, and the samples are written
- * as an MP4 file whose "avc1" sample entry is d_2. The sound track is not kept.
+ * as an MP4 file whose "avc1" sample entry is a VisualSampleEntry. The sound track is not kept.
  */
 public final class VideoController {
     public static final int COMPRESS_QUALITY_HIGH = 1;
@@ -303,10 +302,10 @@ public final class VideoController {
             avcConfig.setLengthSizeMinusOne(3);
             avcConfig.setSequenceParameterSets(Collections.singletonList(sps));
             avcConfig.setPictureParameterSets(Collections.singletonList(pps));
-            d_2 sampleEntry = new d_2();
-            sampleEntry.a(1);
-            sampleEntry.e(width);
-            sampleEntry.d(height);
+            VisualSampleEntry sampleEntry = new VisualSampleEntry();
+            sampleEntry.setDataReferenceIndex(1);
+            sampleEntry.setWidth(width);
+            sampleEntry.setHeight(height);
             sampleEntry.addBox(avcConfig);
             SampleDescriptionBox description = new SampleDescriptionBox();
             description.addBox(sampleEntry);
