@@ -24,17 +24,17 @@ import com.caldano.viewmodel.MandateViewModel;
  */
 public abstract class MandateFormBaseBinding2 extends ViewDataBinding {
 
+    public final TextInputEditText holderNameInput;
+
+    public final TextInputLayout holderNameLayout;
+
     public final TextInputEditText amountInput;
 
-    public final TextInputLayout amountInputLayout;
+    public final TextView amountErrorLabel;
 
-    public final TextInputEditText ifscInput;
+    public final TextInputEditText frequencyInput;
 
-    public final TextView ifscLabel;
-
-    public final TextInputEditText accountNoInput;
-
-    public final TextInputLayout accountNoLayout;
+    public final TextInputLayout frequencyLayout;
 
     public final ShimmerFrameLayout shimmerLayout;
 
@@ -44,13 +44,13 @@ public abstract class MandateFormBaseBinding2 extends ViewDataBinding {
      */
     protected MandateViewModel viewModel;
 
-    protected MandateFormBaseBinding2(Object obj, View view, int i, TextView accNo, TextView accNoLabel, TextInputEditText amountInput,
-                                      TextInputLayout amountInputLayout,
+    protected MandateFormBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView accNo, TextView accNoLabel, TextInputEditText holderNameInput,
+                                      TextInputLayout holderNameLayout,
                                       TextView addNewBankLabel,
                                       CardView additionalMandateLayout, View additionalMandateView,
-                                      TextInputEditText ifscInput,
+                                      TextInputEditText amountInput,
                                       TextInputLayout amountLayout,
-                                      TextView ifscLabel,
+                                      TextView amountErrorLabel,
                                       ImageView arrowIv,
                                       ConstraintLayout bankDetailLayout,
                                       TextView bankDetailsTv,
@@ -62,8 +62,8 @@ public abstract class MandateFormBaseBinding2 extends ViewDataBinding {
                                       CheckBox commonMandateTermsAndConditionCb,
                                       ImageView deleteIv,
                                       TextView eMandateMaxAmountTv,
-                                      TextInputEditText accountNoInput,
-                                      TextInputLayout accountNoLayout,
+                                      TextInputEditText frequencyInput,
+                                      TextInputLayout frequencyLayout,
                                       ConstraintLayout headerLayout,
                                       TextView ifscCodeLabel,
                                       TextView ifscTv,
@@ -89,16 +89,16 @@ public abstract class MandateFormBaseBinding2 extends ViewDataBinding {
                                       TextView termsAndConditionTv,
                                       CheckBox untilCancelled,
                                       ConstraintLayout validToLayout) {
-        // i is the number of observable fields the subclass registers; MandateFormBinding passes
-        // 3.
-        super(obj, view, i);
+        // _localFieldCount is the number of observable fields the subclass registers;
+        // MandateFormBinding passes 3.
+        super(_bindingComponent, _root, _localFieldCount);
 
+        this.holderNameInput = holderNameInput;
+        this.holderNameLayout = holderNameLayout;
         this.amountInput = amountInput;
-        this.amountInputLayout = amountInputLayout;
-        this.ifscInput = ifscInput;
-        this.ifscLabel = ifscLabel;
-        this.accountNoInput = accountNoInput;
-        this.accountNoLayout = accountNoLayout;
+        this.amountErrorLabel = amountErrorLabel;
+        this.frequencyInput = frequencyInput;
+        this.frequencyLayout = frequencyLayout;
         this.shimmerLayout = shimmerLayout;
     }
 

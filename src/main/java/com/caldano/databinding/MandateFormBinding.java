@@ -23,8 +23,8 @@ import com.caldano.viewmodel.MandateViewModel;
 
 /**
  * Binds the mandate form to a MandateViewModel. The dirtyFlags bits are: 0x1 for the field from
- * h() (local id 0), 0x2 for g() (id 1), 0x4 for f() (id 2), 0x8 for the model, and 0x10 for a full
- * refresh.
+ * getFrequencyError() (local id 0), 0x2 for getAmountError() (id 1), 0x4 for getHolderNameError()
+ * (id 2), 0x8 for the model, and 0x10 for a full refresh.
  */
 public class MandateFormBinding extends MandateFormBaseBinding2 {
 
@@ -83,7 +83,7 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
 
     private long dirtyFlags = -1;
 
-    // Watchers now attached to amountInput, ifscInput and accountNoInput, in that order.
+    // Watchers now attached to holderNameInput, amountInput and frequencyInput, in that order.
     private final TextWatcher[] boundWatchers = new TextWatcher[3];
 
     public MandateFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -144,12 +144,12 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
                 , (CheckBox) bindings[41]
                 , (ConstraintLayout) bindings[38]
         );
+        this.holderNameInput.setTag(null);
+        this.holderNameLayout.setTag(null);
         this.amountInput.setTag(null);
-        this.amountInputLayout.setTag(null);
-        this.ifscInput.setTag(null);
-        this.ifscLabel.setTag(null);
-        this.accountNoInput.setTag(null);
-        this.accountNoLayout.setTag(null);
+        this.amountErrorLabel.setTag(null);
+        this.frequencyInput.setTag(null);
+        this.frequencyLayout.setTag(null);
         // The root NestedScrollView sits in slot 0. It has no field in the base class, so it is
         // held here.
         this.scrollView = (NestedScrollView) bindings[0];
@@ -183,16 +183,16 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMandateEnd((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeFrequencyError((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeMandateStart((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeAmountError((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeMandateAmount((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeHolderNameError((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeMandateEnd(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeFrequencyError(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -202,7 +202,7 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
         return false;
     }
 
-    private boolean onChangeMandateStart(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeAmountError(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -212,7 +212,7 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
         return false;
     }
 
-    private boolean onChangeMandateAmount(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeHolderNameError(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -257,15 +257,15 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
 
     @Override
     protected void executeBindings() {
-        androidx.databinding.ObservableField<String> viewModelFormViewModelCostConstraintLayoutAmountError = null;
-        TextWatcher viewModelFormViewModelCostConstraintLayoutMandateTextWatcher = null;
-        TextWatcher viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener = null;
-        TextWatcher viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged = null;
-        String viewModelAmountError = null;
-        androidx.databinding.ObservableField<String> viewModelFormViewModelCostConstraintLayoutAmount = null;
-        String viewModelAmount = null;
-        androidx.databinding.ObservableField<String> amountInputLayoutErrorField = null;
-        String amountInputLayoutError = null;
+        androidx.databinding.ObservableField<String> frequencyErrorField = null;
+        TextWatcher holderNameWatcher = null;
+        TextWatcher frequencyWatcher = null;
+        TextWatcher amountWatcher = null;
+        String frequencyError = null;
+        androidx.databinding.ObservableField<String> amountErrorField = null;
+        String amountError = null;
+        androidx.databinding.ObservableField<String> holderNameErrorField = null;
+        String holderNameError = null;
 
         long flags;
         // The flags are copied and cleared under the lock, so changes during the pass set fresh
@@ -275,69 +275,69 @@ public class MandateFormBinding extends MandateFormBaseBinding2 {
             dirtyFlags = 0;
         }
         // When the model is null every value stays null, which clears both layout errors and the
-        // ifscLabel text.
-        MandateViewModel viewModelFormViewModelCostConstraintLayout = viewModel;
+        // amountErrorLabel text.
+        MandateViewModel model = viewModel;
 
         // 0x1f covers all five bits.
         if ((flags & 0x1fL) != 0) {
             // Watchers are fetched only for a new model or a full refresh, not when a single field
             // changes.
             if ((flags & 0x18L) != 0) {
-                if (viewModelFormViewModelCostConstraintLayout != null) {
-                    viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener = viewModelFormViewModelCostConstraintLayout.createFrequencyWatcher();
-                    viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged = viewModelFormViewModelCostConstraintLayout.createAmountWatcher();
-                    viewModelFormViewModelCostConstraintLayoutMandateTextWatcher = viewModelFormViewModelCostConstraintLayout.createHolderNameWatcher();
+                if (model != null) {
+                    frequencyWatcher = model.createFrequencyWatcher();
+                    amountWatcher = model.createAmountWatcher();
+                    holderNameWatcher = model.createHolderNameWatcher();
                 }
             }
 
             if ((flags & 0x19L) != 0) {
-                if (viewModelFormViewModelCostConstraintLayout != null) {
-                    viewModelFormViewModelCostConstraintLayoutAmountError = viewModelFormViewModelCostConstraintLayout.getFrequencyError();
+                if (model != null) {
+                    frequencyErrorField = model.getFrequencyError();
                 }
                 // Re-points listener id 0 at the current field. Its changes set bit 0x1, which
-                // reruns this block and the accountNoLayout error update.
-                updateRegistration(0, viewModelFormViewModelCostConstraintLayoutAmountError);
+                // reruns this block and the frequencyLayout error update.
+                updateRegistration(0, frequencyErrorField);
 
-                if (viewModelFormViewModelCostConstraintLayoutAmountError != null) {
-                    viewModelAmountError = viewModelFormViewModelCostConstraintLayoutAmountError.get();
+                if (frequencyErrorField != null) {
+                    frequencyError = frequencyErrorField.get();
                 }
             }
 
             if ((flags & 0x1aL) != 0) {
-                if (viewModelFormViewModelCostConstraintLayout != null) {
-                    viewModelFormViewModelCostConstraintLayoutAmount = viewModelFormViewModelCostConstraintLayout.getAmountError();
+                if (model != null) {
+                    amountErrorField = model.getAmountError();
                 }
-                updateRegistration(1, viewModelFormViewModelCostConstraintLayoutAmount);
-                if (viewModelFormViewModelCostConstraintLayoutAmount != null) {
-                    viewModelAmount = viewModelFormViewModelCostConstraintLayoutAmount.get();
+                updateRegistration(1, amountErrorField);
+                if (amountErrorField != null) {
+                    amountError = amountErrorField.get();
                 }
             }
             if ((flags & 0x1cL) != 0) {
-                if (viewModelFormViewModelCostConstraintLayout != null) {
-                    amountInputLayoutErrorField = viewModelFormViewModelCostConstraintLayout.getHolderNameError();
+                if (model != null) {
+                    holderNameErrorField = model.getHolderNameError();
                 }
-                updateRegistration(2, amountInputLayoutErrorField);
-                if (amountInputLayoutErrorField != null) {
-                    amountInputLayoutError = amountInputLayoutErrorField.get();
+                updateRegistration(2, holderNameErrorField);
+                if (holderNameErrorField != null) {
+                    holderNameError = holderNameErrorField.get();
                 }
             }
         }
 
         if ((flags & 0x18L) != 0) {
-            replaceWatcher(this.amountInput, 0, viewModelFormViewModelCostConstraintLayoutMandateTextWatcher);
-            replaceWatcher(this.ifscInput, 1, viewModelFormViewModelCostConstraintLayoutFormViewModelFormViewModelCostConstraintLayoutOnTextChanged);
-            replaceWatcher(this.accountNoInput, 2, viewModelFormViewModelCostConstraintLayoutAmountTextEmitListener);
+            replaceWatcher(this.holderNameInput, 0, holderNameWatcher);
+            replaceWatcher(this.amountInput, 1, amountWatcher);
+            replaceWatcher(this.frequencyInput, 2, frequencyWatcher);
         }
         if ((flags & 0x1cL) != 0) {
-            this.amountInputLayout.setError(amountInputLayoutError);
+            this.holderNameLayout.setError(holderNameError);
         }
         if ((flags & 0x1aL) != 0) {
-            // ifscLabel only shows this value. No inverse listener exists here, so nothing typed
+            // amountErrorLabel only shows this value. No inverse listener exists here, so nothing typed
             // is written back.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ifscLabel, viewModelAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountErrorLabel, amountError);
         }
         if ((flags & 0x19L) != 0) {
-            this.accountNoLayout.setError(viewModelAmountError);
+            this.frequencyLayout.setError(frequencyError);
         }
     }
 }
