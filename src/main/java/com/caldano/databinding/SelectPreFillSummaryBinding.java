@@ -10,22 +10,20 @@ import com.example.emandatelib.model.SelectPreFillSummaryResponse;
 
 public abstract class SelectPreFillSummaryBinding extends ViewDataBinding {
 
-  public final TextView amountView;
+  public final TextView ifscView;
 
-  public final TextView dateView;
+  public final TextView otmrNumberView;
 
   public final ConstraintLayout rootLayout;
 
-  public final TextView subtitleView;
+  public final TextView bankNameView;
 
-  public final TextView titleView;
+  public final TextView accNoView;
 
   protected SelectPreFillSummaryResponse mSummary;
 
   /**
-   * Views are positional and renamed: titleView holds the account number view, subtitleView the
-   * bank name, amountView the IFSC and dateView the OTMR number. Labels and inner layouts are not
-   * kept.
+   * Labels and inner layouts are not kept.
    */
   protected SelectPreFillSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout accDetailsLayout, TextView accNoLabelTv, TextView accNoView,
@@ -33,10 +31,10 @@ public abstract class SelectPreFillSummaryBinding extends ViewDataBinding {
       ConstraintLayout imageViewLayout, TextView otmrNoLabelTv, TextView otmrNumberView,
       ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = accNoView;
-    this.subtitleView = bankNameView;
-    this.amountView = ifscView;
-    this.dateView = otmrNumberView;
+    this.accNoView = accNoView;
+    this.bankNameView = bankNameView;
+    this.ifscView = ifscView;
+    this.otmrNumberView = otmrNumberView;
     this.rootLayout = rootLayout;
   }
 

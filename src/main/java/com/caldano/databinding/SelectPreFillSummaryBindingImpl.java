@@ -42,7 +42,7 @@ public class SelectPreFillSummaryBindingImpl extends SelectPreFillSummaryBinding
 
     private SelectPreFillSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow base constructor order. For example, slot 3 is the account number view that
-        // becomes titleView.
+        // becomes accNoView.
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[7]
                 , (TextView) bindings[8]
@@ -56,10 +56,10 @@ public class SelectPreFillSummaryBindingImpl extends SelectPreFillSummaryBinding
                 , (TextView) bindings[2]
                 , (ConstraintLayout) bindings[0]
         );
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.amountView.setTag(null);
-        this.dateView.setTag(null);
+        this.accNoView.setTag(null);
+        this.bankNameView.setTag(null);
+        this.ifscView.setTag(null);
+        this.otmrNumberView.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -116,10 +116,10 @@ public class SelectPreFillSummaryBindingImpl extends SelectPreFillSummaryBinding
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, summaryAccNo);
-            TextViewBindingAdapter.setText(this.subtitleView, summaryBankName);
-            TextViewBindingAdapter.setText(this.amountView, summaryIfsc);
-            TextViewBindingAdapter.setText(this.dateView, summaryOtmrNo);
+            TextViewBindingAdapter.setText(this.accNoView, summaryAccNo);
+            TextViewBindingAdapter.setText(this.bankNameView, summaryBankName);
+            TextViewBindingAdapter.setText(this.ifscView, summaryIfsc);
+            TextViewBindingAdapter.setText(this.otmrNumberView, summaryOtmrNo);
         }
     }
 
