@@ -165,7 +165,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
     /**
      * Bit 0x1 is in no mask of executeBindings, so this only marks a rebind as pending.
      */
-    private boolean onChangeAccountModel(BankAccount Object, int fieldId) {
+    private boolean onChangeAccountModel(BankAccount model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -176,10 +176,11 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
     }
 
     /**
-     * Bit 0x2 brings back the block that reads l() and sets the error of secondInputLayout. The
-     * handlers below follow the same pattern, one bit each, matched by the masks 0x604 to 0x700.
+     * Bit 0x2 brings back the block that reads getAccountNumberError() and sets the error of
+     * secondInputLayout. The handlers below follow the same pattern, one bit each, matched by the
+     * masks 0x604 to 0x700.
      */
-    private boolean onChangeAccountNumber(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeAccountNumber(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -189,7 +190,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeIfscCode(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeIfscCode(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -199,7 +200,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeBankCode(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeBankCode(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -209,7 +210,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeAccountHolder(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeAccountHolder(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -219,7 +220,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeBranchName(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeBranchName(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -229,7 +230,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeAccountType(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeAccountType(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -239,7 +240,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeMicrCode(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeMicrCode(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -249,7 +250,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         return false;
     }
 
-    private boolean onChangeBankNameError(androidx.databinding.ObservableField<String> ObserverString, int fieldId) {
+    private boolean onChangeBankNameError(androidx.databinding.ObservableField<String> field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -294,7 +295,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         }
         // The model is read once for the whole pass. When it is null every value stays null, which
         // clears the layout errors and the text of thirdInput and fifthInput.
-        AddBankAccountViewModel formModelFormModelAccTxnModel = mFormModel;
+        AddBankAccountViewModel formModel = mFormModel;
         TextWatcher firstInputWatcher = null;
         TextWatcher secondInputWatcher = null;
         TextWatcher thirdInputWatcher = null;
@@ -320,8 +321,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         // 0x7fe covers bits 0x2 through 0x400. Bit 0x1 alone skips all reads.
         if ((flags & 0x7feL) != 0) {
             if ((flags & 0x602L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    secondInputLayoutErrorField = formModelFormModelAccTxnModel.getAccountNumberError();
+                if (formModel != null) {
+                    secondInputLayoutErrorField = formModel.getAccountNumberError();
                 }
                 // Re-points listener id 1 at the current field, so a replaced model stops being
                 // observed. A null field only unregisters.
@@ -333,18 +334,18 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             // Watchers are fetched only when the model changes or on a full refresh, not when a
             // single field bit is set.
             if ((flags & 0x600L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    thirdInputWatcher = formModelFormModelAccTxnModel.branchNameWatcher();
-                    secondInputWatcher = formModelFormModelAccTxnModel.accountNumberWatcher();
-                    fourthInputWatcher = formModelFormModelAccTxnModel.confirmAccountNumberWatcher();
-                    firstInputWatcher = formModelFormModelAccTxnModel.holderNameWatcher();
-                    fifthInputWatcher = formModelFormModelAccTxnModel.ifscWatcher();
-                    sixthInputWatcher = formModelFormModelAccTxnModel.micrWatcher();
+                if (formModel != null) {
+                    thirdInputWatcher = formModel.branchNameWatcher();
+                    secondInputWatcher = formModel.accountNumberWatcher();
+                    fourthInputWatcher = formModel.confirmAccountNumberWatcher();
+                    firstInputWatcher = formModel.holderNameWatcher();
+                    fifthInputWatcher = formModel.ifscWatcher();
+                    sixthInputWatcher = formModel.micrWatcher();
                 }
             }
             if ((flags & 0x604L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    fourthInputLayoutErrorField = formModelFormModelAccTxnModel.getConfirmAccountNumberError();
+                if (formModel != null) {
+                    fourthInputLayoutErrorField = formModel.getConfirmAccountNumberError();
                 }
                 updateRegistration(2, fourthInputLayoutErrorField);
                 if (fourthInputLayoutErrorField != null) {
@@ -352,8 +353,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
                 }
             }
             if ((flags & 0x608L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    fifthInputLayoutErrorField = formModelFormModelAccTxnModel.getIfscError();
+                if (formModel != null) {
+                    fifthInputLayoutErrorField = formModel.getIfscError();
                 }
                 updateRegistration(3, fifthInputLayoutErrorField);
                 if (fifthInputLayoutErrorField != null) {
@@ -361,8 +362,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
                 }
             }
             if ((flags & 0x610L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    thirdInputLayoutErrorField = formModelFormModelAccTxnModel.getBranchNameError();
+                if (formModel != null) {
+                    thirdInputLayoutErrorField = formModel.getBranchNameError();
                 }
                 updateRegistration(4, thirdInputLayoutErrorField);
                 if (thirdInputLayoutErrorField != null) {
@@ -370,8 +371,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
                 }
             }
             if ((flags & 0x620L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    thirdInputTextField = formModelFormModelAccTxnModel.getBranchName();
+                if (formModel != null) {
+                    thirdInputTextField = formModel.getBranchName();
                 }
                 updateRegistration(5, thirdInputTextField);
                 if (thirdInputTextField != null) {
@@ -379,8 +380,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
                 }
             }
             if ((flags & 0x640L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    fifthInputTextField = formModelFormModelAccTxnModel.getBankName();
+                if (formModel != null) {
+                    fifthInputTextField = formModel.getBankName();
                 }
                 updateRegistration(6, fifthInputTextField);
                 if (fifthInputTextField != null) {
@@ -388,8 +389,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
                 }
             }
             if ((flags & 0x680L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    sixthInputLayoutErrorField = formModelFormModelAccTxnModel.getMicrError();
+                if (formModel != null) {
+                    sixthInputLayoutErrorField = formModel.getMicrError();
                 }
                 updateRegistration(7, sixthInputLayoutErrorField);
                 if (sixthInputLayoutErrorField != null) {
@@ -397,8 +398,8 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
                 }
             }
             if ((flags & 0x700L) != 0) {
-                if (formModelFormModelAccTxnModel != null) {
-                    firstInputLayoutErrorField = formModelFormModelAccTxnModel.getHolderNameError();
+                if (formModel != null) {
+                    firstInputLayoutErrorField = formModel.getHolderNameError();
                 }
                 updateRegistration(8, firstInputLayoutErrorField);
                 if (firstInputLayoutErrorField != null) {
@@ -422,7 +423,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         }
         if ((flags & 0x620L) != 0) {
             // TextViewBindingAdapter.setText leaves the view alone when the text already matches.
-            // Without that, text written back by accountNoChangedListener would rebind the view
+            // Without that, text written back by branchNameChangedListener would rebind the view
             // and loop.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdInput, thirdInputText);
         }
@@ -431,7 +432,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         // installed again.
         if ((flags & 0x400L) != 0) {
             // two-way binding: text typed into these inputs is written back to the model
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, accountNoChangedListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, branchNameChangedListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, ifscChangedListener);
         }
         if ((flags & 0x610L) != 0) {
@@ -459,39 +460,40 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
     }
 
     /**
-     * Copies the text of thirdInput into o(). Setting that field raises bit 0x20, which feeds the
-     * value back through setText. The text is dropped when there is no model or o() returns null.
+     * Copies the text of thirdInput into getBranchName(). Setting that field raises bit 0x20, which
+     * feeds the value back through setText. The text is dropped when there is no model or
+     * getBranchName() returns null.
      */
-    private androidx.databinding.InverseBindingListener accountNoChangedListener = new androidx.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener branchNameChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdInput);
-            AddBankAccountViewModel formModelFormModelAccTxnModel = BankAccountFormBinding.this.mFormModel;
-            boolean formModelFormModelAccTxnModelFfi = (formModelFormModelAccTxnModel != null);
+            AddBankAccountViewModel formModel = BankAccountFormBinding.this.mFormModel;
+            boolean formModelNotNull = (formModel != null);
 
-            if (formModelFormModelAccTxnModelFfi) {
-                androidx.databinding.ObservableField<String> formModelFormModelAccTxnModelFfi1 = formModelFormModelAccTxnModel.getBranchName();
-                boolean formModelFormModelAccTxnModelFfi1Ffi = (formModelFormModelAccTxnModelFfi1 != null);
-                if (formModelFormModelAccTxnModelFfi1Ffi) {
-                    formModelFormModelAccTxnModelFfi1.set(textString);
+            if (formModelNotNull) {
+                androidx.databinding.ObservableField<String> branchNameField = formModel.getBranchName();
+                boolean branchNameFieldNotNull = (branchNameField != null);
+                if (branchNameFieldNotNull) {
+                    branchNameField.set(textString);
                 }
             }
         }
     };
     /**
-     * Same round trip for fifthInput and q(), through bit 0x40.
+     * Same round trip for fifthInput and getBankName(), through bit 0x40.
      */
     private androidx.databinding.InverseBindingListener ifscChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fifthInput);
-            AddBankAccountViewModel formModelFormModelAccTxnModel = BankAccountFormBinding.this.mFormModel;
-            boolean formModelFormModelAccTxnModelFq = (formModelFormModelAccTxnModel != null);
-            if (formModelFormModelAccTxnModelFq) {
-                androidx.databinding.ObservableField<String> formModelFormModelAccTxnModelFq1 = formModelFormModelAccTxnModel.getBankName();
-                boolean formModelFormModelAccTxnModelFq1Fq = (formModelFormModelAccTxnModelFq1 != null);
-                if (formModelFormModelAccTxnModelFq1Fq) {
-                    formModelFormModelAccTxnModelFq1.set(textString);
+            AddBankAccountViewModel formModel = BankAccountFormBinding.this.mFormModel;
+            boolean formModelNotNull = (formModel != null);
+            if (formModelNotNull) {
+                androidx.databinding.ObservableField<String> ifscField = formModel.getBankName();
+                boolean ifscFieldNotNull = (ifscField != null);
+                if (ifscFieldNotNull) {
+                    ifscField.set(textString);
                 }
             }
         }
