@@ -16,10 +16,10 @@ public abstract class WebViewLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final WebView webView;
 
-    protected WebViewLayoutBinding(Object obj, View view, int i, ImageView arrow, ConstraintLayout rootLayout,
+    protected WebViewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView arrow, ConstraintLayout rootLayout,
                                    ConstraintLayout constraintLayout, ProgressBar progressBar,
                                    WebView webView) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.rootLayout = rootLayout;
         this.webView = webView;
