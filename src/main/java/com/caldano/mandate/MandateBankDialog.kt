@@ -71,8 +71,8 @@ class MandateBankDialog : BottomSheetDialogFragment(),
     private var accTypeList: ArrayList<SelectAccTypeSummaryResponse>? = null
     private var bankList: ArrayList<SelectBankNameSummaryResponse>? = null
     private var bankCodes = ArrayList<String>()
-    private var micrCodes = ArrayList<String>()
-    private var ifscCodes = ArrayList<String>()
+    private var mandateTypes = ArrayList<String>()
+    private var emMaxAmounts = ArrayList<String>()
 
     private var spinnerItem: SpinnerItem? = null
 
@@ -122,16 +122,16 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         super.onDestroyView()
     }
 
-    private fun observeAccTypes(xyz: AddBankAccountViewModel) {
-        xyz.accountTypeResult!!.observe(this, Observer { x ->
-            when (TextUtils.equals(x.status, "1")) {
+    private fun observeAccTypes(formModel: AddBankAccountViewModel) {
+        formModel.accountTypeResult!!.observe(this, Observer { response ->
+            when (TextUtils.equals(response.status, "1")) {
                 true -> {
                     if (accTypeList != null) {
 
 
                         // accTypeList is appended to here. accTypeNames is rebuilt from the full
                         // list, so names and entries keep the same order.
-                        accTypeList!!.addAll(x.selectAccTypeSummary)
+                        accTypeList!!.addAll(response.selectAccTypeSummary)
 
                         accTypeSpinner =  dialog!!.findViewById(R.id.acc_type_sp)
                         accTypeNames = ArrayList<String>()
@@ -171,9 +171,9 @@ class MandateBankDialog : BottomSheetDialogFragment(),
 
         })
     }
-    private fun observeBankNames(xyz: AddBankAccountViewModel) {
-        xyz.bankNameResult!!.observe(this, Observer { y ->
-            when (TextUtils.equals(y.status, "1")) {
+    private fun observeBankNames(formModel: AddBankAccountViewModel) {
+        formModel.bankNameResult!!.observe(this, Observer { response ->
+            when (TextUtils.equals(response.status, "1")) {
                 true -> {
                     if (bankList != null) {
 
@@ -181,18 +181,18 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                         // bankList is only appended to, never cleared, and the names and codes are
                         // rebuilt from the whole list. This keeps bankNames[i+1] matched with
                         // bankList[i] once the placeholder is inserted.
-                        bankList!!.addAll(y.selectBankNameSummary!!)
+                        bankList!!.addAll(response.selectBankNameSummary!!)
                         bankNames = ArrayList<String>()
                         bankCodes = ArrayList<String>()
-                        micrCodes = ArrayList<String>()
-                        ifscCodes = ArrayList<String>()
+                        mandateTypes = ArrayList<String>()
+                        emMaxAmounts = ArrayList<String>()
 
                         for(i in 0 .. bankList!!.size-1)
                         {
                             bankNames.add(bankList!![i].bankName)
                             bankCodes.add(bankList!![i].bankCode)
-                            micrCodes.add(bankList!![i].mandateType)
-                            ifscCodes.add(bankList!![i].emMaxAmount)
+                            mandateTypes.add(bankList!![i].mandateType)
+                            emMaxAmounts.add(bankList!![i].emMaxAmount)
                         }
 
 
@@ -256,17 +256,16 @@ class MandateBankDialog : BottomSheetDialogFragment(),
         // gives "u1#$#s9".
         var agentCode=CamsApplication.getUserId()+"#$#"+CamsApplication.getSessionId()
 
-        // Despite the variable name, this reads the IFSC field. The trailing two request fields
-        // are always "%20".
-        var micrCodeEditBox = requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et)
+        // The trailing two request fields are always "%20".
+        var ifscCodeEditBox = requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et)
         // Request fields are joined with the "#$#" delimiter
         val requestPayload = "GET_CODE_VALIDATION"+"#$#"+ agentCode +
-                "#$#"+ AppUtils.orEncodedBlank(micrCodeEditBox.text.toString()) +"#$#%20#$#%20"
+                "#$#"+ AppUtils.orEncodedBlank(ifscCodeEditBox.text.toString()) +"#$#%20#$#%20"
 
         MandateApi().validateOtmAddBank(
                 AppUtils.buildSoapJson(requestPayload, "/AdminDetails"),
                 object : MandateItemListReceiver {
-                    override fun onReceive(status: String?, message: String, model2: ArrayList<SelectAddBankValidationSummaryResponse>) {
+                    override fun onReceive(status: String?, message: String, validations: ArrayList<SelectAddBankValidationSummaryResponse>) {
 
                         // The status is copied to lastStatus so the failure branch below can test
                         // it.
@@ -277,13 +276,13 @@ class MandateBankDialog : BottomSheetDialogFragment(),
 
                                 CamsApplication.dismissProgressDialog()
                                 // On status "1" the response list must hold at least one entry,
-                                // because only model2[0] is read. An ifscstatus of "N" means the
+                                // because only validations[0] is read. An ifscstatus of "N" means the
                                 // IFSC was rejected.
-                                when (TextUtils.equals((model2[0] as SelectAddBankValidationSummaryResponse).ifscstatus, "N")) {
+                                when (TextUtils.equals(validations[0].ifscstatus, "N")) {
                                     true -> {
                                         // Shows the server's IFSC message on the field and keeps
                                         // the dialog open so the user can correct it.
-                                        viewModel!!.ifscError.set((model2[0] as SelectAddBankValidationSummaryResponse).ifscCodeMsg)
+                                        viewModel!!.ifscError.set(validations[0].ifscCodeMsg)
                                         requireView().findViewById<TextInputEditText>(ViewIds.ifsc_code_et).requestFocus()
                                     }
                                     false -> {
@@ -513,8 +512,8 @@ class MandateBankDialog : BottomSheetDialogFragment(),
                     // several are marked, the last one wins.
                     var selectedIndex = 0
                     for (i in items.indices) {
-                        var x = (items[i] as SpinnerItem)
-                        if (x.isSelected)
+                        var item = items[i]
+                        if (item.isSelected)
                             selectedIndex = i
                     }
                     onBankSelected(selectedIndex , searchSingleSpinner)
