@@ -73,7 +73,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
     private var bankDetails: AddBankDetailModel? = null
     private var dialogOptions: ArrayList<String>? = null
     private var preFillSummaries: ArrayList<SelectPreFillSummaryResponse>? = null
-    private var selectedPan: String? = null
+    private var cotmDate: String? = null
     private var mandateInfo: String? = null
 
     private var preFillList: ArrayList<RegMandateTermsInfo>? = null
@@ -115,8 +115,8 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * Handles the PAN list response. The list is replaced on every emission. The loading
      * placeholder is swapped for the form whether or not the call succeeded.
      */
-    private fun observeMandateResponse(mActivity: MandateViewModel) {
-        mActivity.panResult!!.observe(this, Observer<SelectPanModel> { mandateResponse ->
+    private fun observeMandateResponse(mandateViewModel: MandateViewModel) {
+        mandateViewModel.panResult!!.observe(this, Observer<SelectPanModel> { mandateResponse ->
             selectPanSummaryList = arrayListOf()
 
             mView.findViewById<FrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
@@ -125,7 +125,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             if (TextUtils.equals(mandateResponse.status, "1")) {
                 if (selectPanSummaryList != null) {
                     try {
-                        selectedPan = mandateResponse.regMandatePanResponse!!.cotmdate
+                        cotmDate = mandateResponse.regMandatePanResponse!!.cotmdate
                         mCommonMandateMaxAmount = mandateResponse.regMandatePanResponse!!.mandateMaxAmount
                         dateMandatoryMessage = mandateResponse.regMandatePanResponse!!.popUpMessage
                         selectPanSummaryList!!.addAll(mandateResponse.regMandatePanResponse!!.panDetails)
@@ -172,7 +172,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                         e.printStackTrace()
                     }
                 }
-            } else mActivity.showError()
+            } else mandateViewModel.showError()
         })
     }
 
@@ -205,7 +205,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * mandate types always pass. The IEN branch needs eMandateMaxAmount to be set.
      */
     private fun validateAmount(amount: Double): Boolean {
-        if (TextUtils.equals(mandateType, Y_MANDATE_TYPE)) {
+        if (TextUtils.equals(mandateType, CM_MANDATE_TYPE)) {
             if (amount > maxAmount) {
                 mView.findViewById<TextInputLayout>(R.id.amount_input_layout).error =
                     "Entered Amount should not be greater than ${getString(R.string.rupees_unicode_label)}${
@@ -228,11 +228,11 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * prefill dialog; an empty list or any other status opens the bank dialog. An exception,
      * including a null list, reports an error.
      */
-    private fun observePreFillSummaries(mActivity: MandateViewModel) {
+    private fun observePreFillSummaries(mandateViewModel: MandateViewModel) {
         preFillSummaries = arrayListOf()
         if (preFillObserved) return
         preFillObserved = true
-        mActivity.prefillResult!!.observe(this, Observer<SelectPreFillList> { mandateResponse ->
+        mandateViewModel.prefillResult!!.observe(this, Observer<SelectPreFillList> { mandateResponse ->
             try {
                 if (TextUtils.equals(
                         mandateResponse.status,
@@ -251,13 +251,13 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     openFragment(Y_DETAIL_INITIATE_BANK)
                 }
             } catch (e: Exception) {
-                mActivity.showError()
+                mandateViewModel.showError()
             }
         })
     }
 
-    private fun observePanDetail(mActivity: MandateViewModel) {
-        mActivity.detailsResult!!.observe(this, Observer<TermsAndConditionInfo> { termAndConditions ->
+    private fun observePanDetail(mandateViewModel: MandateViewModel) {
+        mandateViewModel.detailsResult!!.observe(this, Observer<TermsAndConditionInfo> { termAndConditions ->
             submitDetailsReset()
             if (TextUtils.equals(termAndConditions.status, "1")) {
                 if (preFillList != null) {
@@ -265,7 +265,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     AppUtils.showInfoDialog(activity, responseMessage)
                 }
             } else {
-                mActivity.showError()
+                mandateViewModel.showError()
             }
         })
     }
@@ -274,11 +274,11 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         preFillList = arrayListOf()
     }
 
-    private fun observeBankSummary(mActivity: MandateViewModel) {
+    private fun observeBankSummary(mandateViewModel: MandateViewModel) {
         bankSummaryList = arrayListOf()
         if (bankSummaryObserved) return
         bankSummaryObserved = true
-        mActivity.uploadResult!!.observe(this, Observer<SelectOtmModel> { mandateResponse ->
+        mandateViewModel.uploadResult!!.observe(this, Observer<SelectOtmModel> { mandateResponse ->
             if (TextUtils.equals(mandateResponse.status, "1")) {
                 // Only the first summary entry is read, so a status-"1" response needs a non-empty
                 // summaryList.
@@ -303,7 +303,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     openFragment(position)
                 }
             } else {
-                mActivity.showError()
+                mandateViewModel.showError()
             }
         })
     }
@@ -313,10 +313,10 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * "#$#". An empty string finishes with status FAILURE. Every outcome that finishes the
      * activity uses result code 101.
      */
-    private fun handleResult(s: String) {
+    private fun handleResult(resultText: String) {
         val result: Intent
-        if (!AppUtils.isEmpty(s)) {
-            val data = s.split("#\$#").toTypedArray()
+        if (!AppUtils.isEmpty(resultText)) {
+            val data = resultText.split("#\$#").toTypedArray()
             if (data.isEmpty()) return
             if (TextUtils.equals(
                     actionFrom,
@@ -417,12 +417,12 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
 
         // The items keep the source list's order, so in the PAN case "which" indexes
         // selectPanSummaryList directly.
-        val mobileListItems = mDialogList!!.toTypedArray()
+        val listItems = mDialogList!!.toTypedArray()
 
-        val preFill = AlertDialog.Builder(context)
-        preFill.setCancelable(false)
-        preFill.setItems(
-            mobileListItems,
+        val builder = AlertDialog.Builder(context)
+        builder.setCancelable(false)
+        builder.setItems(
+            listItems,
         ) { _, which ->
             if (TextUtils.equals(
                     listType,
@@ -437,7 +437,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 observePreFillSummaries(viewModel)
             }
         }
-        val dialog = preFill.create()
+        val dialog = builder.create()
         // Per the platform docs, allowing cancel on an outside touch also makes the dialog
         // cancelable. That overrides setCancelable(false) above, so back or an outside tap can
         // close it with no item chosen.
@@ -453,7 +453,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         messageDialog = AlertDialog.Builder(activity).setMessage(message)
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                mandateType = Y_MANDATE_TYPE
+                mandateType = CM_MANDATE_TYPE
                 registerMandate()
                 messageDialog!!.dismiss()
             }
@@ -520,13 +520,13 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * shown. Each dialog is tagged "RegisterMandateDetailFragment" and made non-cancelable after
      * show, so back and outside taps do not close it.
      */
-    private fun openFragment(param: Int) {
-        val parentViewGroup = activity!!
+    private fun openFragment(requestCode: Int) {
+        val hostActivity = activity!!
         val fragmentTransaction =
-            parentViewGroup.supportFragmentManager.beginTransaction()
+            hostActivity.supportFragmentManager.beginTransaction()
 
         val fragmentToBeReplaced: Fragment? =
-            parentViewGroup.supportFragmentManager.findFragmentByTag(
+            hostActivity.supportFragmentManager.findFragmentByTag(
                 "RegisterMandateDetailFragment",
             )
         if (fragmentToBeReplaced != null) {
@@ -535,10 +535,10 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
 
         fragmentTransaction.addToBackStack(null)
         val dialogFragment: DialogFragment
-        when (param) {
+        when (requestCode) {
             COMMON_RMNF_CI_PREFILL -> {
                 dialogFragment =
-                    BankListBottomSheet.newInstance(param)
+                    BankListBottomSheet.newInstance(requestCode)
 
                 val bundle = Bundle()
                 bundle.apply {
@@ -549,17 +549,17 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     )
                 }
                 dialogFragment.arguments = bundle
-                dialogFragment.setTargetFragment(this, param)
+                dialogFragment.setTargetFragment(this, requestCode)
             }
 
             Y_DETAIL_INITIATE_BANK -> {
-                dialogFragment = MandateBankDialog.newInstance(param,
+                dialogFragment = MandateBankDialog.newInstance(requestCode,
                     actionFrom!!)
 
                 val bundle = Bundle()
                 bundle.putString("action_from", actionFrom)
                 dialogFragment.arguments = bundle
-                dialogFragment.setTargetFragment(this, param)
+                dialogFragment.setTargetFragment(this, requestCode)
             }
 
             COMMON_RMNF_CONFIRMATION_DETAIL -> {
@@ -576,7 +576,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     putString("message", mandateMessage)
                 }
                 dialogFragment.arguments = bundle
-                dialogFragment.setTargetFragment(this, param)
+                dialogFragment.setTargetFragment(this, requestCode)
             }
 
             IEN_DETAIL_INITIATE_BANK -> {
@@ -1022,15 +1022,15 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                                 "SELECT_ADD_BANK_DETAIL_FRAGMENR",
                             )
                         ) {
-                            val initateBankDialog = MandateBankDialog.newInstance(
+                            val initiateBankDialog = MandateBankDialog.newInstance(
                                 Y_DETAIL_INITIATE_BANK,
                                 actionFrom!!,
                             )
-                            initateBankDialog.setTargetFragment(
+                            initiateBankDialog.setTargetFragment(
                                 this,
                                 Y_DETAIL_INITIATE_BANK,
                             )
-                            initateBankDialog.show(
+                            initiateBankDialog.show(
                                 fragmentManager!!.beginTransaction(),
                                 "RegisterMandateDetailFragment",
                             )
@@ -1098,9 +1098,8 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
             // The picker opens on the from date plus minGap days, the earliest to date accepted in
             // onActivityResult. It is tagged "112".
             R.id.reg_mandate_to_date_picker -> {
-                val validToDate = minGap
                 val formattedDate = AppUtils.addDaysToDate(
-                    validToDate,
+                    minGap,
                     mView.findViewById<MaterialEditText>(R.id.reg_mandate_from_date_picker).text.toString().trim()
                 )
 
@@ -1207,7 +1206,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         private const val COMMON_RMNF_CONFIRMATION_DETAIL =
             128
 
-        private const val Y_MANDATE_TYPE = "CM"
+        private const val CM_MANDATE_TYPE = "CM"
         private const val IEN_MANDATE_TYPE = "IEN"
     }
 }
