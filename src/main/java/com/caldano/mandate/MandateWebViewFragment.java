@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MandateWebViewFragment extends Fragment {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     private WebViewLayoutBinding binding;
     private String redirectUrl;
@@ -43,13 +43,13 @@ public final class MandateWebViewFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_reg_mandate_web_view_layout, container, false);
-        WebViewLayoutBinding var10000 = this.binding;
+        WebViewLayoutBinding binding = this.binding;
         // A null binding makes "throw null" throw a NullPointerException instead of returning a
         // null view.
-        if (var10000 == null) {
+        if (binding == null) {
             throw null;
         } else {
-            return var10000.getRoot();
+            return binding.getRoot();
         }
     }
 
@@ -58,11 +58,11 @@ public final class MandateWebViewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The fragment must be created with arguments or this throws. A missing "REDIRECTURL" key
         // leaves redirectUrl null.
-        Bundle var10000 = this.getArguments();
-        if (var10000 == null) {
+        Bundle arguments = this.getArguments();
+        if (arguments == null) {
             throw null;
         } else {
-            this.redirectUrl = var10000.getString("REDIRECTURL");
+            this.redirectUrl = arguments.getString("REDIRECTURL");
         }
     }
 
@@ -73,29 +73,29 @@ public final class MandateWebViewFragment extends Fragment {
         // Any exception during WebView setup is printed and swallowed. The fragment then keeps
         // whatever setup had already been applied.
         try {
-            WebViewLayoutBinding var10000 = this.binding;
-            if (var10000 == null) {
+            WebViewLayoutBinding binding = this.binding;
+            if (binding == null) {
                 throw null;
             } else {
-                WebView var3 = var10000.webView;
-                Intrinsics.checkNotNullExpressionValue(var3, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
-                WebSettings var2 = var3.getSettings();
-                Intrinsics.checkNotNullExpressionValue(var2, "mFragmentRegMandateWebVi…inding!!.webview.settings");
-                var2.setJavaScriptEnabled(true);
-                var10000 = this.binding;
-                if (var10000 == null) {
+                WebView webView = binding.webView;
+                Intrinsics.checkNotNullExpressionValue(webView, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
+                WebSettings settings = webView.getSettings();
+                Intrinsics.checkNotNullExpressionValue(settings, "mFragmentRegMandateWebVi…inding!!.webview.settings");
+                settings.setJavaScriptEnabled(true);
+                binding = this.binding;
+                if (binding == null) {
                     throw null;
                 } else {
-                    var3 = var10000.webView;
-                    Intrinsics.checkNotNullExpressionValue(var3, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
+                    webView = binding.webView;
+                    Intrinsics.checkNotNullExpressionValue(webView, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
                     // The client is set before loadUrl so that the first load and every redirect
                     // go through MandateWebViewClient.
-                    var3.setWebViewClient((WebViewClient)(new MandateWebViewFragment.MandateWebViewClient()));
-                    var10000 = this.binding;
-                    if (var10000 == null) {
+                    webView.setWebViewClient(new MandateWebViewFragment.MandateWebViewClient());
+                    binding = this.binding;
+                    if (binding == null) {
                         throw null;
                     } else {
-                        var10000.webView.loadUrl(this.redirectUrl);
+                        binding.webView.loadUrl(this.redirectUrl);
                     }
                 }
             }
@@ -139,15 +139,15 @@ public final class MandateWebViewFragment extends Fragment {
             super.onPageFinished(view, url);
             // The binding is read through the static accessor. It is null, and this throws, if no
             // view has been created.
-            WebViewLayoutBinding var10000 = MandateWebViewFragment.getBinding(MandateWebViewFragment.this);
-            if (var10000 == null) {
+            WebViewLayoutBinding binding = MandateWebViewFragment.getBinding(MandateWebViewFragment.this);
+            if (binding == null) {
                 throw null;
             } else {
-                WebView var3 = var10000.webView;
-                Intrinsics.checkNotNullExpressionValue(var3, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
-                // 8 is View.GONE. This runs after every finished page, redirects included, so the
-                // WebView stays hidden once any page completes.
-                var3.setVisibility(8);
+                WebView webView = binding.webView;
+                Intrinsics.checkNotNullExpressionValue(webView, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
+                // This runs after every finished page, redirects included, so the WebView stays
+                // hidden once any page completes.
+                webView.setVisibility(View.GONE);
             }
         }
 
@@ -157,8 +157,7 @@ public final class MandateWebViewFragment extends Fragment {
             Intrinsics.checkNotNullParameter(request, "request");
             Intrinsics.checkNotNullParameter(error, "error");
             // The toast text is the error object's toString output appended to a fixed prefix.
-            String var4 = "Got Error! " + error;
-            Toast.makeText(MandateWebViewFragment.this.getActivity(), var4, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MandateWebViewFragment.this.getActivity(), "Got Error! " + error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -166,8 +165,8 @@ public final class MandateWebViewFragment extends Fragment {
      * Does nothing when the cache map was never created.
      */
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
