@@ -115,10 +115,10 @@ public final class MandateDetailFragment extends Fragment {
     }
 
     public void clearViewCache() {
-        if (_$_findViewCache != null)
-            _$_findViewCache.clear();
+        if (viewCache != null)
+            viewCache.clear();
 
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 }

@@ -285,10 +285,10 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
                 || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 
 
-            // -2 is Snackbar.LENGTH_INDEFINITE, so the rationale stays until the user taps OK. The
-            // request uses code 0, the only code onRequestPermissionsResult handles.
+            // LENGTH_INDEFINITE keeps the rationale until the user taps OK. The request uses code
+            // 0, the only code onRequestPermissionsResult handles.
             final Snackbar snackbar = Snackbar.make(binding.rootLayout,
-                    R.string.permission_camera_rationale, -2);
+                    R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE);
 
             snackbar.setAction(R.string.ok_button, new View.OnClickListener() {
                 @Override
@@ -325,9 +325,9 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
         imagePaths = new ArrayList<>();
         // Below API 23, permissions are granted at install. checkPermissions uses API 23 calls, so
         // it is skipped there.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             captureImage();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions(1);
         }
 
@@ -335,9 +335,9 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
 
     @Override
     public void onCancel() {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             pickImageFromGallery();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions(2);
 
         }
@@ -345,12 +345,12 @@ public final class MandateDocUploadFragment extends Fragment implements OnRefres
     }
 
     public void clearViewCache() {
-        if (_$_findViewCache != null)
-            _$_findViewCache.clear();
+        if (viewCache != null)
+            viewCache.clear();
 
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public void onImageResult(Intent data) {
         // A null intent, such as from a cancelled picker, is ignored. Failures converting the Uri
