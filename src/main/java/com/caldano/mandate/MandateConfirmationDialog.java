@@ -74,11 +74,11 @@ public final class MandateConfirmationDialog extends BottomSheetDialogFragment i
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
@@ -90,12 +90,12 @@ public final class MandateConfirmationDialog extends BottomSheetDialogFragment i
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Button button = (Button) getViewById(ViewIds.back_btn);
-        if (button != null) {
-            button.setOnClickListener(this);
-            Button button2 = (Button) getViewById(ViewIds.track_mandate_btn);
-            if (button2 != null) {
-                button2.setOnClickListener(this);
+        Button backButton = (Button) getViewById(ViewIds.back_btn);
+        if (backButton != null) {
+            backButton.setOnClickListener(this);
+            Button trackButton = (Button) getViewById(ViewIds.track_mandate_btn);
+            if (trackButton != null) {
+                trackButton.setOnClickListener(this);
                 TextView textView = (TextView) getViewById(ViewIds.message_tv);
                 if (textView != null) {
                     textView.setText(this.message);
@@ -138,7 +138,7 @@ public final class MandateConfirmationDialog extends BottomSheetDialogFragment i
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
         // Without arguments, pan, mandate id and message stay null and are passed on as null
         // extras.
         if (getArguments() != null) {
