@@ -83,11 +83,11 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     private ProgressDialog progressDialog;
 
     private  String amcCode,folioNumber,selectedBankCode,mobileNumber;
-    private int rowPosition,columnPosition;
+    private int movedToPosition,movedFromPosition;
     private boolean banksRequested=false;
 
-    private BankDataSource createBankAdapter(ArrayList<CartBankDetailResult> flangeColumnItemPairs) {
-        return new BankDataSource(flangeColumnItemPairs);
+    private BankDataSource createBankDataSource(ArrayList<CartBankDetailResult> banks) {
+        return new BankDataSource(banks);
     }
 
     /**
@@ -178,12 +178,12 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
 
                                 // Fields are joined with "#$#", and unused fields are sent as
                                 // "%20".
-                                String requestDeatils = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
+                                String requestDetails = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
                                         + "#$#" + AppUtils.orEncodedBlank(amcCode)
                                         + "#$#GET_MANDATE_BANKS#$#" + AppUtils.orEncodedBlank(folioNumber)
                                         + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#BM";
 
-                                RequestDispatcher.sendDefaultBankMandateAipBankRequest(context, requestDeatils);
+                                RequestDispatcher.sendDefaultBankMandateAipBankRequest(context, requestDetails);
                                 // The flag is cleared only in onItemSelected for a folio, so each
                                 // folio selection triggers at most one GET_MANDATE_BANKS request.
                                 banksRequested = true;
@@ -349,7 +349,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     private void bindViews(View view) {
         try {
 
-            entryLayout = (LinearLayout) view.findViewById(R.id.default_bank_mandate_entry_layout);
+            entryLayout = view.findViewById(R.id.default_bank_mandate_entry_layout);
             confirmationLayout =  view.findViewById(R.id.default_bank_mandate_confirmation_layout);
 
             showEntryLayout(entryLayout);
@@ -374,15 +374,15 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
 
             View contentView = getActivity().getLayoutInflater().inflate(R.layout.default_bank_mandate_entry_layout, null);
 
-            amcSpinner = (Spinner) contentView.findViewById(R.id.amc_sp);
-            folioSpinner = (Spinner) contentView.findViewById(R.id.folio_sp);
+            amcSpinner = contentView.findViewById(R.id.amc_sp);
+            folioSpinner = contentView.findViewById(R.id.folio_sp);
             changeInfoTv = contentView.findViewById(R.id.default_mandate_change_info_tv);
 
-            recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+            recyclerView = contentView.findViewById(R.id.recycler_view);
             layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
 
-            dragDropMsgLayout = (LinearLayout) contentView.findViewById(R.id.drag_drop_msg);
-            ceasedWarningLayout = (LinearLayout)contentView.findViewById(R.id.ceased_warning_msg_layout);
+            dragDropMsgLayout = contentView.findViewById(R.id.drag_drop_msg);
+            ceasedWarningLayout = contentView.findViewById(R.id.ceased_warning_msg_layout);
             ceasedWarningTv = contentView.findViewById(R.id.ceased_warning_msg_tv);
 
             layout.addView(contentView);
@@ -453,7 +453,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                 confirmationLayout.setVisibility(View.GONE);
                 entryLayout.setVisibility(View.VISIBLE);
                 if (selectionCallback != null) {
-                    selectionCallback.moveItem(rowPosition, columnPosition);
+                    selectionCallback.moveItem(movedToPosition, movedFromPosition);
                     bankAdapter.notifyDataSetChanged();
                 }
             }
@@ -506,25 +506,24 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     @SuppressLint("InflateParams")
     private void showBankDetail(int selectedBank) {
         try {
-            String initString = Context.LAYOUT_INFLATER_SERVICE;
-            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(initString);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View detailView = inflater.inflate(R.layout.default_bank_mandate_detail, null);
             detailView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-            RelativeLayout backLayout = (RelativeLayout) detailView.findViewById(R.id.back_layout);
+            RelativeLayout backLayout = detailView.findViewById(R.id.back_layout);
 
             TextView bankAmcTv = detailView.findViewById(R.id.bank_amc_tv);
             TextView bankFolioTv = detailView.findViewById(R.id.bank_folio_tv);
-            TextView bankNameTv = (TextView) detailView.findViewById(R.id.bank_name_tv);
-            TextView accountNumberTv = (TextView) detailView.findViewById(R.id.ac_no_tv);
-            TextView accountTypeTV = (TextView) detailView.findViewById(R.id.ac_type_tv);
-            TextView branchNameTv = (TextView) detailView.findViewById(R.id.branch_name_tv);
+            TextView bankNameTv = detailView.findViewById(R.id.bank_name_tv);
+            TextView accountNumberTv = detailView.findViewById(R.id.ac_no_tv);
+            TextView accountTypeTV = detailView.findViewById(R.id.ac_type_tv);
+            TextView branchNameTv = detailView.findViewById(R.id.branch_name_tv);
             TextView infoTv = detailView.findViewById(R.id.terms_and_condition_info_tv);
 
-            termsCheckBox = (CheckBox)detailView.findViewById(R.id.checkBox);
+            termsCheckBox = detailView.findViewById(R.id.checkBox);
 
-            mobileSpinner = (Spinner)detailView.findViewById(R.id.mobile_sp);
-            Button submitBtn = (Button) detailView.findViewById(R.id.systematic_submit_btn);
+            mobileSpinner = detailView.findViewById(R.id.mobile_sp);
+            Button submitBtn = detailView.findViewById(R.id.systematic_submit_btn);
 
             infoTv.setPaintFlags(infoTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -621,7 +620,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try {
                             if (selectionCallback != null) {
-                                selectionCallback.moveItem(rowPosition, columnPosition);
+                                selectionCallback.moveItem(movedToPosition, movedFromPosition);
                                 bankAdapter.notifyDataSetChanged();
                              }
                         } catch (Exception ex) {
@@ -721,7 +720,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             swipeManager.setLongPressTimeout(750);
 
             // The adapter receives the mandate flag of the currently selected folio.
-            bankAdapter = new BankAccountAdapter(context,createBankAdapter(bankDetails),mandateFlags.get(folioSpinner.getSelectedItemPosition()));
+            bankAdapter = new BankAccountAdapter(context,createBankDataSource(bankDetails),mandateFlags.get(folioSpinner.getSelectedItemPosition()));
             swipeManager.setItemMoveMode(RecyclerViewDragDropManager.ITEM_MOVE_MODE_SWAP);
             wrappedAdapter = swipeManager.createWrappedAdapter(bankAdapter);
             bankAdapter.setMoveListener(this);
@@ -807,8 +806,8 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     }
 
     private boolean isLollipop() {
-        // 21 is the Lollipop API level. Below it, a shadow decoration is added instead.
-        return (Build.VERSION.SDK_INT >= 21);
+        // Below Lollipop, a shadow decoration is added instead.
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 
     /**
@@ -835,14 +834,14 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * The source position is stored in rowPosition and the destination in columnPosition.
+     * The drop position is stored in movedToPosition and the start position in movedFromPosition.
      * showEntryScreen and the cancel button use these values later.
      */
     @Override
-    public void onItemMoved(BankAccountList bankAccountList, int toPosition, int fromPosition) {
+    public void onItemMoved(BankAccountList bankAccountList, int startPosition, int finalPosition) {
         selectionCallback = bankAccountList;
-        rowPosition = fromPosition;
-        columnPosition = toPosition;
+        movedToPosition = finalPosition;
+        movedFromPosition = startPosition;
     }
 
     /**
