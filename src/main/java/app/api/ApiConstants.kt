@@ -30,9 +30,9 @@ class ApiConstants {
         @JvmStatic val failureStatus = FAILED
         /** Code 0 of the pre-fill call: an information, the list is still delivered. */
         @JvmStatic val infoStatus = "0"
-        @JvmStatic val errorStatus = EXPIRED
-        @JvmStatic val errorMessage = EXPIRED_MESSAGE
-        @JvmStatic val sessionExpiredStatus = ACTIVE
+        @JvmStatic val expiredSessionStatus = EXPIRED
+        @JvmStatic val expiredSessionMessage = EXPIRED_MESSAGE
+        @JvmStatic val activeSessionStatus = ACTIVE
         @JvmStatic val defaultErrorMessage = NETWORK_MESSAGE
         /** The row of GET_FH_PAN that carries the mandate limit, date rule and pop-up text. */
         @JvmStatic val maxAmountCode = "2"

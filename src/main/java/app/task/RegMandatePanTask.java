@@ -46,25 +46,25 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
         mStatus = ApiConstants.KEYS.getFailureStatus();
         try {
             JSONArray jsonArray = new JSONArray(result);
-            PanSummaryItem obj;
+            PanSummaryItem panItem;
             JSONObject innerObject;
             mPanDetailsList = new ArrayList<PanSummaryItem>();
             if (jsonArray.length() > 0) {
                 mStatus = ApiConstants.KEYS.getSuccessStatus();
 
                 int arrayLength = jsonArray.length();
-                String strResCode;
+                String statusCode;
                 // Every recognised row overwrites the status, so the last one wins: a PAN row
                 // followed by a code-0 row ends as failure, and the collected items are not
                 // delivered. A row with an unknown code changes nothing.
                 for (int i = 0; i < arrayLength; i++) {
                     innerObject = jsonArray.getJSONObject(i);
 
-                    strResCode = innerObject.getString(ApiConstants.KEYS.getStatusKey());
+                    statusCode = innerObject.getString(ApiConstants.KEYS.getStatusKey());
                     // Compared as a number first, so any spelling of zero matches. A non-numeric
                     // code throws NumberFormatException into the catch below. The later branches
                     // compare the raw string exactly.
-                    if (Integer.parseInt(strResCode) == 0) {
+                    if (Integer.parseInt(statusCode) == 0) {
                         mStatus = ApiConstants.KEYS.getFailureStatus();
                         String mNewMessage = innerObject.getString(ApiConstants.KEYS.getNewMessageKey());
                         Intrinsics.checkNotNullExpressionValue(mNewMessage, "innerObject.getString(AP…onstants.MESSAGE_NEW_TAG)");
@@ -72,7 +72,7 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
                         if (AppUtils.INSTANCE.isEmptyValue(mNewMessage)) {
                             mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
                         }
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getSuccessStatus())) {
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getSuccessStatus())) {
                         mStatus = ApiConstants.KEYS.getSuccessStatus();
                         String mTaxNo = innerObject.getString(ApiConstants.KEYS.getTaxNoKey());
                         String mInvestorName = innerObject.getString(ApiConstants.KEYS.getInvestorNameKey());
@@ -86,9 +86,9 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
                         Intrinsics.checkNotNullExpressionValue(mAmc, "mAmc");
                         // One item per success row. A missing key makes getString throw, which
                         // fails the whole parse.
-                        obj = new PanSummaryItem(mTaxNo, mInvestorName, mMobileNo, mAmc);
-                        mPanDetailsList.add(obj);
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getMaxAmountCode())) {
+                        panItem = new PanSummaryItem(mTaxNo, mInvestorName, mMobileNo, mAmc);
+                        mPanDetailsList.add(panItem);
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getMaxAmountCode())) {
                         mStatus = ApiConstants.KEYS.getSuccessStatus();
                         // The local shadows the field, hence this.mMaxAmount. With several such
                         // rows the last values are kept.
@@ -101,11 +101,11 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
                         String mPOPUpTxt = innerObject.getString(ApiConstants.KEYS.getPopUpKey());
                         Intrinsics.checkNotNullExpressionValue(mPOPUpTxt, "innerObject.getString(APIConstants.POP_UP_TAG)");
                         mPopUpText = mPOPUpTxt;
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getErrorStatus())) {
-                        mStatus = ApiConstants.KEYS.getErrorStatus();
-                        mMessage = ApiConstants.KEYS.getErrorMessage();
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getSessionExpiredStatus())) {
-                        mStatus = ApiConstants.KEYS.getSessionExpiredStatus();
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getExpiredSessionStatus())) {
+                        mStatus = ApiConstants.KEYS.getExpiredSessionStatus();
+                        mMessage = ApiConstants.KEYS.getExpiredSessionMessage();
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getActiveSessionStatus())) {
+                        mStatus = ApiConstants.KEYS.getActiveSessionStatus();
                         mMessage = "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.";
                     }
                 }
@@ -121,25 +121,23 @@ public final class RegMandatePanTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         Intrinsics.checkNotNullParameter(params, "params");
-        HttpClient httpClient = HttpClient.INSTANCE;
         // Only the first parameter is used, as the request URL. Calling with no parameters throws
         // on the background thread.
-        String url = params[0];
-        return httpClient.request(url);
+        return HttpClient.INSTANCE.request(params[0]);
     }
 
     @Override
-    protected void onPostExecute(String strRes) {
+    protected void onPostExecute(String result) {
         // A null result from the request throws here, on the main thread.
-        Intrinsics.checkNotNullParameter(strRes, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         // These defaults stand when no parsing happens, that is for the failure marker or an empty
         // body. The message stays the default even on success unless a row replaces it.
         mStatus = ApiConstants.KEYS.getFailureStatus();
         mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
-        if (!TextUtils.equals(strRes, ApiConstants.KEYS.getFailureStatus())) {
-            if (!AppUtils.INSTANCE.isEmptyValue(strRes)) {
-                parseResponse(strRes);
+        if (!TextUtils.equals(result, ApiConstants.KEYS.getFailureStatus())) {
+            if (!AppUtils.INSTANCE.isEmptyValue(result)) {
+                parseResponse(result);
             }
         }
 

@@ -41,23 +41,23 @@ public final class SelectPreFillSummaryTask extends AsyncTask<String, Void, Stri
         mStatus = ApiConstants.KEYS.getFailureStatus();
         try {
             JSONArray jsonArray = new JSONArray(result);
-            SelectPreFillSummaryResponse obj;
+            SelectPreFillSummaryResponse summary;
             JSONObject innerObject;
             mSelectPreFillSummaryList = new ArrayList<SelectPreFillSummaryResponse>();
             if (jsonArray.length() > 0) {
                 mStatus = ApiConstants.KEYS.getSuccessStatus();
 
                 int arrayLength = jsonArray.length();
-                String strResCode;
+                String statusCode;
                 // The last recognised row decides the status. For example, a data row followed by
                 // a code-0 row ends as info status, and the earlier row is still in the list.
                 for (int i = 0; i < arrayLength; i++) {
                     innerObject = jsonArray.getJSONObject(i);
 
-                    strResCode = innerObject.getString(ApiConstants.KEYS.getStatusKey());
+                    statusCode = innerObject.getString(ApiConstants.KEYS.getStatusKey());
                     // Code 0 means info here, not failure, and carries the server's message. Any
                     // spelling of zero matches, and a non-numeric code throws into the catch.
-                    if (Integer.parseInt(strResCode) == 0) {
+                    if (Integer.parseInt(statusCode) == 0) {
                         mStatus = ApiConstants.KEYS.getInfoStatus();
                         String mNewMessage = innerObject.getString(ApiConstants.KEYS.getNewMessageKey());
                         Intrinsics.checkNotNullExpressionValue(mNewMessage, "innerObject.getString(AP…onstants.MESSAGE_NEW_TAG)");
@@ -66,7 +66,7 @@ public final class SelectPreFillSummaryTask extends AsyncTask<String, Void, Stri
                         if (AppUtils.INSTANCE.isEmptyValue(mNewMessage)) {
                             mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
                         }
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getSuccessStatus())) {
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getSuccessStatus())) {
                         mStatus = ApiConstants.KEYS.getSuccessStatus();
                         String mAccNo = innerObject.getString(ApiConstants.KEYS.getAccNoKey());
                         String mAccountType = innerObject.getString(ApiConstants.KEYS.getAccountTypeKey());
@@ -92,13 +92,13 @@ public final class SelectPreFillSummaryTask extends AsyncTask<String, Void, Stri
 
                         // All ten keys are required. One missing key fails the entire parse, not
                         // just this row.
-                        obj = new SelectPreFillSummaryResponse(mAccNo, mAccountType, mBankName, mBankCode, mBranchName, mIFSCCode, mMandateType, mEcsNo, mOTMMinGap, mMandateMaxAmount);
-                        mSelectPreFillSummaryList.add(obj);
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getErrorStatus())) {
-                        mStatus = ApiConstants.KEYS.getErrorStatus();
-                        mMessage = ApiConstants.KEYS.getErrorMessage();
-                    } else if (TextUtils.equals(strResCode, ApiConstants.KEYS.getSessionExpiredStatus())) {
-                        mStatus = ApiConstants.KEYS.getSessionExpiredStatus();
+                        summary = new SelectPreFillSummaryResponse(mAccNo, mAccountType, mBankName, mBankCode, mBranchName, mIFSCCode, mMandateType, mEcsNo, mOTMMinGap, mMandateMaxAmount);
+                        mSelectPreFillSummaryList.add(summary);
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getExpiredSessionStatus())) {
+                        mStatus = ApiConstants.KEYS.getExpiredSessionStatus();
+                        mMessage = ApiConstants.KEYS.getExpiredSessionMessage();
+                    } else if (TextUtils.equals(statusCode, ApiConstants.KEYS.getActiveSessionStatus())) {
+                        mStatus = ApiConstants.KEYS.getActiveSessionStatus();
                         mMessage = "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.";
                     }
                 }
@@ -114,25 +114,23 @@ public final class SelectPreFillSummaryTask extends AsyncTask<String, Void, Stri
     @Override
     protected String doInBackground(String... params) {
         Intrinsics.checkNotNullParameter(params, "params");
-        HttpClient httpClient = HttpClient.INSTANCE;
         // Only the first parameter is used, as the request URL. Calling with no parameters throws
         // on the background thread.
-        String url = params[0];
-        return httpClient.request(url);
+        return HttpClient.INSTANCE.request(params[0]);
     }
 
     @Override
-    protected void onPostExecute(String strRes) {
+    protected void onPostExecute(String result) {
         // A null result from the request throws here, on the main thread.
-        Intrinsics.checkNotNullParameter(strRes, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         // These defaults stand for the failure marker or an empty body. The list then stays the
         // empty one from the constructor.
         mStatus = ApiConstants.KEYS.getFailureStatus();
         mMessage = ApiConstants.KEYS.getDefaultErrorMessage();
-        if (!TextUtils.equals(strRes, ApiConstants.KEYS.getFailureStatus())) {
-            if (!AppUtils.INSTANCE.isEmptyValue(strRes)) {
-                parseResponse(strRes);
+        if (!TextUtils.equals(result, ApiConstants.KEYS.getFailureStatus())) {
+            if (!AppUtils.INSTANCE.isEmptyValue(result)) {
+                parseResponse(result);
             }
         }
         // The list is delivered whatever the status, so the receiver must check the status before
