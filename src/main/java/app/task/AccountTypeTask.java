@@ -35,10 +35,8 @@ public final class AccountTypeTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        HttpClient httpClient = HttpClient.INSTANCE;
         // Only params[0] is used, so start needs at least one argument.
-        String request = httpClient.request(params[0]);
-        return request;
+        return HttpClient.INSTANCE.request(params[0]);
     }
 
     @Override
@@ -54,9 +52,8 @@ public final class AccountTypeTask extends AsyncTask<String, Void, String> {
     }
 
     @SuppressLint({"NewApi"})
-    public final AsyncTask<String, Void, String> start(String... strArr) {
-        AsyncTask<String, Void, String> executeOnExecutor = executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Arrays.copyOf(strArr, strArr.length));
-        return executeOnExecutor;
+    public final AsyncTask<String, Void, String> start(String... params) {
+        return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Arrays.copyOf(params, params.length));
     }
 
     private final void parseResponse(String result) {

@@ -92,8 +92,7 @@ public final class IfscSummaryTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // Only the first parameter is used. Calling with no parameters throws on the background
         // thread.
-        String response = HttpClient.INSTANCE.request(params[0]);
-        return response;
+        return HttpClient.INSTANCE.request(params[0]);
     }
 
     @Override

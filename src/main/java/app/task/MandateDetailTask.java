@@ -32,11 +32,9 @@ public final class MandateDetailTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        HttpClient httpClient = HttpClient.INSTANCE;
         // Only the first parameter is sent as the request, so start must get at least one argument
         // or this throws on the background thread.
-        String request = httpClient.request(params[0]);
-        return request;
+        return HttpClient.INSTANCE.request(params[0]);
     }
 
     @Override
@@ -50,17 +48,15 @@ public final class MandateDetailTask extends AsyncTask<String, Void, String> {
                 && !StringUtils.isEmpty(result)) {
             parseResponse(result);
         }
-        MandateReceiver mandateReceiver = receiver;
         // Runs on the main thread; mandate is null unless the success branch below built it.
-        mandateReceiver.onReceive(status, message, mandate);
+        receiver.onReceive(status, message, mandate);
     }
 
     @SuppressLint({"NewApi"})
-    public final AsyncTask<String, Void, String> start(String... strArr) {
+    public final AsyncTask<String, Void, String> start(String... params) {
         // THREAD_POOL_EXECUTOR lets this task run alongside other tasks instead of queueing behind
         // them on the default serial executor; the copy gives the task its own argument array.
-        AsyncTask<String, Void, String> executeOnExecutor = executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Arrays.copyOf(strArr, strArr.length));
-        return executeOnExecutor;
+        return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Arrays.copyOf(params, params.length));
     }
 
     /**

@@ -57,8 +57,7 @@ public final class MandateSummaryTask extends AsyncTask<String, Void, String> {
 
     @SuppressLint("NewApi")
     public final AsyncTask<String, Void, String> performTask(String... params) {
-        AsyncTask<String, Void, String> task = executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) Arrays.copyOf(params, params.length));
-        return task;
+        return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Arrays.copyOf(params, params.length));
     }
 
     private void parseResponse(String result) {
@@ -107,8 +106,7 @@ public final class MandateSummaryTask extends AsyncTask<String, Void, String> {
                                     || TextUtils.equals(mCOTMStatusFlag, ApiConstants.Companion.getCOTM_STATUS_REJECTED())
                                     || TextUtils.equals(mCOTMStatusFlag, ApiConstants.Companion.getCOTM_STATUS_EXPIRED());
 
-                            String mMandateStatus = mandateStatus;
-                            RegisterSummaryResponse summaryResponse = new RegisterSummaryResponse(mMandateStatus,
+                            RegisterSummaryResponse summaryResponse = new RegisterSummaryResponse(mandateStatus,
                                     mMandateId, mBankName, mCOTMStatusFlag, mAccNo, mPANNo, mOTMStatus, mPhysicalCopyAccount, "");
                             mandates.add(summaryResponse);
                         }

@@ -89,8 +89,7 @@ public final class OtmSummaryTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String response = HttpClient.INSTANCE.request(params[0]);
-        return response;
+        return HttpClient.INSTANCE.request(params[0]);
     }
 
     @Override

@@ -107,8 +107,7 @@ public final class RegMandateTrackerTask extends AsyncTask<String, Void, String>
     public final AsyncTask<String, Void, String> performTask(String... params) {
         // Uses the thread pool so tasks can run in parallel. Like any AsyncTask, an instance can
         // run only once.
-        AsyncTask<String, Void, String> task = executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) Arrays.copyOf(params, params.length));
-        return task;
+        return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Arrays.copyOf(params, params.length));
     }
 
 }
