@@ -31,7 +31,7 @@ class ImageUploadTask(input:String, imageUploadReceiver: StatusReceiver):AsyncTa
                 return ApiConstants.statusError()
             }
 
-            var updateInputRUIN = "UPDATE_MANDATE_PH_COPY#$#" +
+            var updateInput = "UPDATE_MANDATE_PH_COPY#$#" +
                     json.getString("USERID") + "#$#" +
                     json.getString("PASSWORD") + "#$#" +
                     "%20#$#" +
@@ -53,7 +53,7 @@ class ImageUploadTask(input:String, imageUploadReceiver: StatusReceiver):AsyncTa
             val request =  SoapObject(NAMESPACE,METHOD_NAME)
             request.addProperty("Userid",AppUtils.encrypt(json.getString("SERVER_USERNAME")))
             request.addProperty("Password",AppUtils.encrypt(json.getString("SERVER_PASSWORD")))
-            request.addProperty("Input",AppUtils.encrypt(updateInputRUIN))
+            request.addProperty("Input",AppUtils.encrypt(updateInput))
             request.addProperty("IMG",AppUtils.encrypt(imgStr))
             request.addProperty("DeviceID",AppUtils.encrypt(json.getString("DEVICE_ID")))
             request.addProperty("OSID",AppUtils.encrypt(json.getString("OS_ID")+"$#$"+ json.getString("VERSION") + "$#\$M$#$"+ "%20" + "$#$"+  json.getString("IP_ADDRESS")+"$#$"+json.getString("LOGIN_TYPE")+"$#$"+json.getString("DEVICE_ID")))
@@ -61,8 +61,8 @@ class ImageUploadTask(input:String, imageUploadReceiver: StatusReceiver):AsyncTa
             val envelope = SoapSerializationEnvelope(SoapEnvelope.VER11)
             envelope.setOutputSoapObject(request)
             envelope.dotNet = true
-            val httpt = HttpTransportSE(json.getString("URL"))
-            httpt.call(SOAP_ACTION, envelope)
+            val transport = HttpTransportSE(json.getString("URL"))
+            transport.call(SOAP_ACTION, envelope)
             var result = envelope.bodyIn
 
             if (result is SoapFault) {
