@@ -118,14 +118,14 @@ object AppUtils{
 
         try {
             val exif = ExifInterface(filePath)
-            val orientation: Int = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+            val orientation: Int = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
 
             val matrix = Matrix()
 
             when(orientation) {
-                6 -> matrix.postRotate(90F)
-                3 -> matrix.postRotate(180F)
-                8 -> matrix.postRotate(270F)
+                ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90F)
+                ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180F)
+                ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270F)
             }
 
             val source = scaledBitmap ?: bitmap ?: return ApiConstants.statusError()
@@ -153,8 +153,7 @@ object AppUtils{
             val ivSpec = IvParameterSpec(ivBytes)
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
             val results = cipher.doFinal(bt)
-            val text = String(results, StandardCharsets.UTF_8)
-            return text
+            return String(results, StandardCharsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -209,20 +208,20 @@ object AppUtils{
     }
 
     fun buildRequestUrl(input:String): String{
-        var u  = ""
+        var url  = ""
         try {
             val json = JSONObject(input)
             val METHOD_NAME = json.getString("METHOD_NAME")
             val URL_WSDL = json.getString("URL")
-            u = URL_WSDL + json.getString("METHOD_NAME") + "?Userid=" + encrypt(json.getString("SERVER_USERNAME")) + "&Password=" + encrypt(json.getString("SESSIONID")) + "&Input=" + encrypt(json.getString("INPUT")) + "&DeviceID=" + encrypt(json.getString("DEVICE_ID")) + "\$\$VV\$\$A" + "&OSID=" + encrypt(json.getString("OS_ID") + "$#$" + json.getString("VERSION") + "$#\$M$#$" +"%20" + "$#$" + json.getString("IP_ADDRESS") + "$#$" + json.getString("LOGIN_TYPE") + "$#$" + json.getString("DEVICE_ID") + "$#$" + "%20" + "$#$" + json.getString("DEVICE_NAME") + "-" + json.getString("DEVICE_MODEL"))
+            url = URL_WSDL + json.getString("METHOD_NAME") + "?Userid=" + encrypt(json.getString("SERVER_USERNAME")) + "&Password=" + encrypt(json.getString("SESSIONID")) + "&Input=" + encrypt(json.getString("INPUT")) + "&DeviceID=" + encrypt(json.getString("DEVICE_ID")) + "\$\$VV\$\$A" + "&OSID=" + encrypt(json.getString("OS_ID") + "$#$" + json.getString("VERSION") + "$#\$M$#$" +"%20" + "$#$" + json.getString("IP_ADDRESS") + "$#$" + json.getString("LOGIN_TYPE") + "$#$" + json.getString("DEVICE_ID") + "$#$" + "%20" + "$#$" + json.getString("DEVICE_NAME") + "-" + json.getString("DEVICE_MODEL"))
 
             // Arg1, Arg2, Arg3 are sent empty as "%20"
             if(TextUtils.equals(METHOD_NAME, "/GetDetails"))
-                u+="&Arg1=%20&Arg2=%20&Arg3=%20"
+                url+="&Arg1=%20&Arg2=%20&Arg3=%20"
         }catch (e:Exception){
             e.printStackTrace()
         }
-        return u
+        return url
     }
 
     fun isEmptyValue(value:String?): Boolean{
