@@ -293,18 +293,15 @@ public final class BulkArrayDetailsAadhar implements Serializable {
         return isPanPresent;
     }
 
-    /**
-     * These three setters name their parameter str but behave exactly like the other setters.
-     */
-    public final void setAadhaarCareOf(String str) {
-        aadhaarCareOf = str;
+    public final void setAadhaarCareOf(String aadhaarCareOf) {
+        this.aadhaarCareOf = aadhaarCareOf;
     }
 
-    public final void setAadhaarDistrict(String str) {
-        aadhaarDistrict = str;
+    public final void setAadhaarDistrict(String aadhaarDistrict) {
+        this.aadhaarDistrict = aadhaarDistrict;
     }
 
-    public final void setAadhaarDob(String str) {
-        aadhaarDob = str;
+    public final void setAadhaarDob(String aadhaarDob) {
+        this.aadhaarDob = aadhaarDob;
     }
 }

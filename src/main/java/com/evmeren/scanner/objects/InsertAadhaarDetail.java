@@ -123,16 +123,16 @@ public final class InsertAadhaarDetail {
      * Every setter accepts any string, including null and empty ones. Nothing in this class checks
      * lengths, such as a four-digit mobile suffix or a pin code.
      */
-    public final void setAadhaarCareOf(String str) {
-        aadhaarCareOf = str;
+    public final void setAadhaarCareOf(String aadhaarCareOf) {
+        this.aadhaarCareOf = aadhaarCareOf;
     }
 
-    public final void setAadhaarDistrict(String str) {
-        aadhaarDistrict = str;
+    public final void setAadhaarDistrict(String aadhaarDistrict) {
+        this.aadhaarDistrict = aadhaarDistrict;
     }
 
-    public final void setAadhaarDob(String str) {
-        aadhaarDob = str;
+    public final void setAadhaarDob(String aadhaarDob) {
+        this.aadhaarDob = aadhaarDob;
     }
 
     public final void setAadhaarEmailMobileIndicator(String aadhaarEmailMobileIndicator) {
@@ -207,12 +207,12 @@ public final class InsertAadhaarDetail {
      * No value is filled in by default, so an instance that never had this setter called keeps
      * null here.
      */
-    public final void setApplicationName(String str) {
-        applicationName = str;
+    public final void setApplicationName(String applicationName) {
+        this.applicationName = applicationName;
     }
 
-    public final void setFlag(String str) {
-        flag = str;
+    public final void setFlag(String flag) {
+        this.flag = flag;
     }
 
     public final void setPan(String pan) {
