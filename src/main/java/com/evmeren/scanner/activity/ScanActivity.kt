@@ -79,13 +79,13 @@ class ScanActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
     /**
      * Lower-cases the string and capitalizes its first character.
      */
-    private fun capitalizeFirst(`val`: String): String {
+    private fun capitalizeFirst(text: String): String {
         // Only the first character of the whole string is capitalised, not each word. For example,
         // "NEW DELHI" becomes "New delhi", and an empty string stays empty.
-        val arr = if (`val`.length > 0) `val`.lowercase() else ""
+        val lowerCased = if (text.length > 0) text.lowercase() else ""
 
         // Capitalize first character using Kotlin extension functions
-        return arr.replaceFirstChar {
+        return lowerCased.replaceFirstChar {
             if (it.isLowerCase()) it.titlecase(
                 Locale.getDefault()
             ) else it.toString()
@@ -227,13 +227,13 @@ class ScanActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
 
     override fun afterTextChanged(editable: Editable) {
         // Get the current PAN input text
-        val `val` = findViewById<TextInputEditText>(R.id.et_pan).getText().toString()
+        val panText = findViewById<TextInputEditText>(R.id.et_pan).getText().toString()
 
         // Validate if the PAN input meets length and format requirements
-        if (`val`.length == 10) {
+        if (panText.length == 10) {
             // The field is highlighted only when it holds exactly 10 characters that pass
             // isValidPan. Nothing removes the highlight when the text later becomes invalid.
-            if (Validations.isValidPan(`val`)) {
+            if (Validations.isValidPan(panText)) {
                 val pan = findViewById<TextInputEditText>(R.id.et_pan)
                 Validations.highlightField(this, pan)
             }
