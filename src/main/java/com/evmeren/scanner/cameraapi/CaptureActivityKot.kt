@@ -14,7 +14,7 @@ class CaptureActivityKot : Activity() {
 
     protected fun findBarcodeView(): DecoratedBarcodeView {
         setContentView(Layouts.capture)
-        return findViewById<DecoratedBarcodeView>(ViewIds.barcodeScanner) as DecoratedBarcodeView
+        return findViewById<DecoratedBarcodeView>(ViewIds.barcodeScanner)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
