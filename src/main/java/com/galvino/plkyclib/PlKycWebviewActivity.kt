@@ -129,8 +129,7 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
                             }
                         },
                         DialogInterface.OnClickListener { _, _ ->
-                            val capture_deny_message = StringIds.capture_deny_message
-                            Toast.makeText(this, capture_deny_message, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this, StringIds.capture_deny_message, Toast.LENGTH_SHORT).show()
                         }
                     )
                     break
@@ -193,16 +192,16 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
             val iv = ivParameter.iv
 
             val valueToEncode = secretKey.toByteArray()
-            val key_1 = Base64.encodeToString(valueToEncode, Base64.NO_WRAP)
-            val key_3 = Base64.encodeToString(iv, Base64.NO_WRAP)
+            val encodedKey = Base64.encodeToString(valueToEncode, Base64.NO_WRAP)
+            val encodedIv = Base64.encodeToString(iv, Base64.NO_WRAP)
 
-            val key_2 = cipherConfig.aesEncrypt(param, secretKey, iv)
-            val key_4 = cipherConfig.encryptWithPublicKey(key_1, key_3)
+            val encryptedData = cipherConfig.aesEncrypt(param, secretKey, iv)
+            val encryptedKeyAndIv = cipherConfig.encryptWithPublicKey(encodedKey, encodedIv)
 
-            val SHAOutput = cipherConfig.sha256Hex(param)
-            val key_5 = cipherConfig.aesEncrypt(SHAOutput, secretKey, iv)
+            val dataHash = cipherConfig.sha256Hex(param)
+            val encryptedHash = cipherConfig.aesEncrypt(dataHash, secretKey, iv)
 
-            return key_4 + "|" + key_2 + "|" + key_5
+            return encryptedKeyAndIv + "|" + encryptedData + "|" + encryptedHash
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
@@ -303,11 +302,11 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
     }
 
     private fun hasCameraFeature(): Boolean {
-        val cFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
-        if (!cFeature) {
+        val hasCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
+        if (!hasCamera) {
             Toast.makeText(this, resources.getString(StringIds.camera_not_supported), Toast.LENGTH_SHORT).show()
         }
-        return cFeature
+        return hasCamera
     }
 
     private fun launchImageCapture() {
@@ -385,10 +384,9 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
             val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
             val file = File(Environment.getExternalStorageDirectory().absolutePath + "/" + "VID_PLKYC_PROOF" + SimpleDateFormat("yyyyMMdd_HHmmss", MediaHelper.instance.getCurrentLocale(this)).format(Date()) + ".mp4")
             videoPath = file.absolutePath
-            val newfile: File = file
             videoUri = if (VERSION.SDK_INT > VERSION_CODES.M) {
                 val authority = "com.caldano.provider"
-                FileProvider.getUriForFile(this, authority, newfile)
+                FileProvider.getUriForFile(this, authority, file)
             } else {
                 file.toUri()
             }
@@ -610,18 +608,18 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
             val jsonParams = decryptRsa(dataList[0])
             if (jsonParams.contains("EXCEPTION")) { reportResultFailure(); return }
 
-            val key1 = Base64.decode(jsonParams, Base64.NO_WRAP).toString(Charset.forName("UTF-8"))
-            val key1List: List<String> = key1.split("|")
+            val keyText = Base64.decode(jsonParams, Base64.NO_WRAP).toString(Charset.forName("UTF-8"))
+            val keyParts: List<String> = keyText.split("|")
 
-            val key2 = Base64.decode(key1List[1], Base64.NO_WRAP)
-            val key3 = Base64.decode(key1List[2], Base64.NO_WRAP)
+            val aesKey = Base64.decode(keyParts[1], Base64.NO_WRAP)
+            val aesIv = Base64.decode(keyParts[2], Base64.NO_WRAP)
 
-            val plain = cipherConfig.aesDecrypt(key3, key2, dataList[1])
+            val plain = cipherConfig.aesDecrypt(aesIv, aesKey, dataList[1])
             if (plain.isNotEmpty()) {
                 val ekycNumber = plain.split("|")[0]
-                val cb = KycSdk.launcher.getCallback()
-                if (cb != null) {
-                    cb.onKycResult(ekycNumber, plain, ArrayList())
+                val callback = KycSdk.launcher.getCallback()
+                if (callback != null) {
+                    callback.onKycResult(ekycNumber, plain, ArrayList())
                     finish()
                 }
             } else {
