@@ -7,6 +7,6 @@ import android.app.ProgressDialog;
  * Implementations start a compression and receive its outcome through notifyResult.
  */
 public interface CompressCallbackHandler {
-    public void startCompression(String vidFile, String currentFileName, Activity mContext, ProgressDialog ringProgress, CompressCallbackHandler compressCallbackHandler);
-    public void notifyResult(String result, String oldFile, String newFile);
+    public void startCompression(String startPath, String destPath, Activity activity, ProgressDialog progressDialog, CompressCallbackHandler compressCallbackHandler);
+    public void notifyResult(String startPath, String destPath, String videoData);
 }
