@@ -37,7 +37,7 @@ public final class MediaHelper {
    // "" when the uri cannot be read or the copy fails.
    @SuppressLint({"Recycle"})
    public final String copyUriToFile(Context context, Uri uri) {
-      Cursor cursor = context.getContentResolver().query(uri, (String[])null, (String)null, (String[])null, (String)null);
+      Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
       if (cursor == null) {
          throw new NullPointerException();
       }
@@ -97,7 +97,7 @@ public final class MediaHelper {
       Locale locale;
       // From API 24 the first entry of the locale list is used; older versions read the single
       // locale field.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          locale = this.getLocaleApi24(config);
       } else {
          locale = this.getLegacyLocale(config);
@@ -106,7 +106,7 @@ public final class MediaHelper {
       return locale;
    }
 
-   @TargetApi(24)
+   @TargetApi(Build.VERSION_CODES.N)
    public final Locale getLocaleApi24(Configuration config) {
       return config.getLocales().get(0);
    }
