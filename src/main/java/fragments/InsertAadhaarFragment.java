@@ -41,13 +41,13 @@ public class InsertAadhaarFragment extends Fragment {
     }
 
     private String address() {
-        StringBuilder b = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         for (String part : new String[]{details.getAadhaarHouseNo(), details.getAadhaarStreet(), details.getAadhaarLandmark(),
                 details.getAadhaarLocation(), details.getAadhaarVtc(), details.getAadhaarPostOffice(), details.getAadhaarSubDistrict(),
                 details.getAadhaarDistrict(), details.getAadhaarState()}) {
-            if (part != null && !part.trim().isEmpty()) b.append(b.length() == 0 ? "" : ", ").append(part.trim());
+            if (part != null && !part.trim().isEmpty()) joined.append(joined.length() == 0 ? "" : ", ").append(part.trim());
         }
-        return b.toString();
+        return joined.toString();
     }
 
     private void showResult(InsertStatusList result) {

@@ -74,33 +74,33 @@ public class AadhaarViewModel extends AndroidViewModel {
     }
 
     public void insertAadhaarDetails(BulkArrayDetailsAadhar details, Activity activity) {
-        InsertAadhaarDetail d = new InsertAadhaarDetail();
-        d.setFlag("INSERT");
-        d.setApplicationName(APPLICATION_NAME);
-        d.setPan(details.getPan());
-        d.setIsPanPresent(details.getIsPanPresent());
-        d.setReferenceId(details.getReferenceId());
-        d.setAadhaarQrCode(details.getAadhaarQrCode());
-        d.setAadhaarName(details.getAadhaarName());
-        d.setAadhaarMobileFourDigit(details.getAadhaarMobileFourDigit());
-        d.setAadhaarGender(details.getAadhaarGender());
-        d.setAadhaarImage(details.getAadhaarImage());
-        d.setAadhaarVersion(details.getAadhaarVersion());
-        d.setAadhaarStreet(details.getAadhaarStreet());
-        d.setAadhaarResXml(details.getAadhaarResXml());
-        d.setAadhaarLocation(details.getAadhaarLocation());
-        d.setAadhaarHouseNo(details.getAadhaarHouseNo());
-        d.setAadhaarPinCode(details.getAadhaarPinCode());
-        d.setAadhaarPostOffice(details.getAadhaarPostOffice());
-        d.setAadhaarLandmark(details.getAadhaarLandmark());
-        d.setAadhaarEmailMobileIndicator(details.getAadhaarEmailMobileIndicator());
-        d.setAadhaarCareOf(details.getAadhaarCareOf());
-        d.setAadhaarDob(details.getAadhaarDob());
-        d.setAadhaarDistrict(details.getAadhaarDistrict());
-        d.setAadhaarVtc(details.getAadhaarVtc());
-        d.setAadhaarSubDistrict(details.getAadhaarSubDistrict());
-        d.setAadhaarState(details.getAadhaarState());
-        post(activity, "InsertAadhaarDetails", gson.toJson(d), InsertStatusList.class, insertStatus);
+        InsertAadhaarDetail insertDetail = new InsertAadhaarDetail();
+        insertDetail.setFlag("INSERT");
+        insertDetail.setApplicationName(APPLICATION_NAME);
+        insertDetail.setPan(details.getPan());
+        insertDetail.setIsPanPresent(details.getIsPanPresent());
+        insertDetail.setReferenceId(details.getReferenceId());
+        insertDetail.setAadhaarQrCode(details.getAadhaarQrCode());
+        insertDetail.setAadhaarName(details.getAadhaarName());
+        insertDetail.setAadhaarMobileFourDigit(details.getAadhaarMobileFourDigit());
+        insertDetail.setAadhaarGender(details.getAadhaarGender());
+        insertDetail.setAadhaarImage(details.getAadhaarImage());
+        insertDetail.setAadhaarVersion(details.getAadhaarVersion());
+        insertDetail.setAadhaarStreet(details.getAadhaarStreet());
+        insertDetail.setAadhaarResXml(details.getAadhaarResXml());
+        insertDetail.setAadhaarLocation(details.getAadhaarLocation());
+        insertDetail.setAadhaarHouseNo(details.getAadhaarHouseNo());
+        insertDetail.setAadhaarPinCode(details.getAadhaarPinCode());
+        insertDetail.setAadhaarPostOffice(details.getAadhaarPostOffice());
+        insertDetail.setAadhaarLandmark(details.getAadhaarLandmark());
+        insertDetail.setAadhaarEmailMobileIndicator(details.getAadhaarEmailMobileIndicator());
+        insertDetail.setAadhaarCareOf(details.getAadhaarCareOf());
+        insertDetail.setAadhaarDob(details.getAadhaarDob());
+        insertDetail.setAadhaarDistrict(details.getAadhaarDistrict());
+        insertDetail.setAadhaarVtc(details.getAadhaarVtc());
+        insertDetail.setAadhaarSubDistrict(details.getAadhaarSubDistrict());
+        insertDetail.setAadhaarState(details.getAadhaarState());
+        post(activity, "InsertAadhaarDetails", gson.toJson(insertDetail), InsertStatusList.class, insertStatus);
     }
 
     /** Posts the JSON on a worker thread under a progress dialog and hands the parsed answer on. */

@@ -39,11 +39,11 @@ public final class MediaHelper2 {
     /** 16 random letters and digits: an AES-128 key. */
     public static String generateRandomString() {
         SecureRandom random = new SecureRandom();
-        StringBuilder b = new StringBuilder();
+        StringBuilder key = new StringBuilder();
         for (int i = 0; i < 16; i++) {
-            b.append(KEY_CHARACTERS.charAt(random.nextInt(KEY_CHARACTERS.length())));
+            key.append(KEY_CHARACTERS.charAt(random.nextInt(KEY_CHARACTERS.length())));
         }
-        return b.toString();
+        return key.toString();
     }
 
     public static void showProgressDialog(Context context) {
@@ -81,10 +81,10 @@ public final class MediaHelper2 {
         if (value != null) {
             return value;
         }
-        Context c = context != null ? context : CamsApplication.getAppContext();
+        Context appContext = context != null ? context : CamsApplication.getAppContext();
         Properties settings = new Properties();
-        if (c != null) {
-            try (InputStream in = c.getAssets().open("settings.properties")) {
+        if (appContext != null) {
+            try (InputStream in = appContext.getAssets().open("settings.properties")) {
                 settings.load(in);
             } catch (Exception e) {
                 e.printStackTrace();
