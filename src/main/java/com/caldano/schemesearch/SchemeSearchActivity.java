@@ -37,9 +37,9 @@ public class SchemeSearchActivity extends AppCompatActivity {
      * group is a static field that stays null until a fragment has built its view, so it is
      * checked before clearCheck.
      */
-    private void selectTab(int i) {
-        if (i != 0) {
-            if (i != 1) {
+    private void selectTab(int position) {
+        if (position != 0) {
+            if (position != 1) {
                 return;
             }
             Fragment fragment = new SearchBySchemeTypeFragment();
@@ -95,10 +95,10 @@ public class SchemeSearchActivity extends AppCompatActivity {
         this.tabLayout.setSelectedTabIndicatorColor(-1);
         // "data_from" picks the title. "nav" and "watchlist" have their own titles; any other
         // value, or a missing one, gets the buy-new-scheme title.
-        String string = this.extras.getString("data_from");
-        if (TextUtils.equals(string, "nav")) {
+        String dataFrom = this.extras.getString("data_from");
+        if (TextUtils.equals(dataFrom, "nav")) {
             this.titleView.setText(getResources().getString(R.string.select_scheme));
-        } else if (TextUtils.equals(string, "watchlist")) {
+        } else if (TextUtils.equals(dataFrom, "watchlist")) {
             this.titleView.setText("Add New Scheme");
         } else {
             this.titleView.setText(getResources().getString(R.string.buy_new_scheme));
@@ -106,11 +106,11 @@ public class SchemeSearchActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 100 with RESULT_OK (-1) is handled here, and only the first recognised
         // phrase is used.
-        if (i == 100 && i2 == -1 && intent != null) {
+        if (requestCode == 100 && resultCode == -1 && intent != null) {
             new SpinnerFilter(CamsApplication.currentActivity).onResult(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
     }

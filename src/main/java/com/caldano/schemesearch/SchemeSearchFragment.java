@@ -246,14 +246,14 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
             // Non-empty text shows only the search icon. Empty text shows only the speech icon.
             // The clear icon is hidden in both cases.
-            if (charSequence.toString().length() > 0) {
+            if (text.toString().length() > 0) {
                 SchemeSearchFragment.this.clearIcon.setVisibility(View.GONE);
                 SchemeSearchFragment.this.searchIcon.setVisibility(View.VISIBLE);
                 SchemeSearchFragment.this.speechIcon.setVisibility(View.GONE);
@@ -269,8 +269,8 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
      * This checks dataFrom, while isNavMode checks transactionType. The two come from different
      * argument keys.
      */
-    private boolean isPlanOptional(String str) {
-        return TextUtils.equals(str, "watchlist") || TextUtils.equals(str, "nav") || TextUtils.equals(str, "NavPreLogin");
+    private boolean isPlanOptional(String dataFrom) {
+        return TextUtils.equals(dataFrom, "watchlist") || TextUtils.equals(dataFrom, "nav") || TextUtils.equals(dataFrom, "NavPreLogin");
     }
 
     /**
@@ -279,7 +279,7 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
      * from the app setting, defaulting to 3, and a non-numeric setting throws
      * NumberFormatException.
      */
-    private boolean validateInput(String str) {
+    private boolean validateInput(String action) {
         int minLength;
         String enteredName = this.searchEditText.getText().toString().trim();
         String selectedScheme = this.selectionText.getText().toString().trim();
@@ -303,11 +303,11 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
             this.searchEditText.setError("Enter Atleast " + minLength + " Characters to Search the Scheme Name");
             this.searchEditText.requestFocus();
             return false;
-        } else if (AppUtils.isEmpty(selectedScheme) && this.schemeNames.size() == 0 && TextUtils.equals(str, "submit_action")) {
+        } else if (AppUtils.isEmpty(selectedScheme) && this.schemeNames.size() == 0 && TextUtils.equals(action, "submit_action")) {
             this.searchEditText.setError("Tap the Search Icon to load Scheme Detail");
             this.searchEditText.requestFocus();
             return false;
-        } else if (!AppUtils.isEmpty(selectedScheme) || this.schemeNames.size() <= 0 || !TextUtils.equals(str, "submit_action")) {
+        } else if (!AppUtils.isEmpty(selectedScheme) || this.schemeNames.size() <= 0 || !TextUtils.equals(action, "submit_action")) {
             return true;
         } else {
             this.searchEditText.setError("Select the Scheme");
@@ -336,17 +336,17 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     }
 
     @Override 
-    public void onResult(String str) {
+    public void onResult(String result) {
     }
 
     @Override 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 101) {
             getActivity();
             // -1 is RESULT_OK. The first phrase replaces the text and is validated and searched at
             // once, with no extra tap.
-            if (i2 == -1 && intent != null) {
+            if (resultCode == -1 && intent != null) {
                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                 this.searchEditText.setText(stringArrayListExtra.get(0));
                 if (validateInput("search_action")) {
@@ -357,13 +357,13 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The plan is reset first, so an id matching neither button leaves it empty. Any plan
         // change also clears the typed text and hides the results.
         this.schemePlan = "";
-        if (i == R.id.search_by_scheme_name_growth_rb) {
+        if (checkedId == R.id.search_by_scheme_name_growth_rb) {
             this.schemePlan = "G";
-        } else if (i == R.id.search_by_scheme_name_dividend_rb) {
+        } else if (checkedId == R.id.search_by_scheme_name_dividend_rb) {
             this.schemePlan = "V";
         }
         clearSearch();
@@ -419,8 +419,8 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments must be present, or this line throws. In watchlist mode the AMC code comes
         // from the spinner, not from the arguments.
         this.dataFrom = getArguments().getString("data_from");
@@ -439,14 +439,14 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     }
 
     @Override 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_scheme_name, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_scheme_name, container, false);
         // Registered here and unregistered in onDestroy. The spinner's fund-list request in
         // initViews relies on this receiver already being registered.
         this.broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()));
         this.broadcastManager.registerReceiver(this.resultReceiver, new IntentFilter("com.FenroTro.SEARCH_BY_SCHEME_NAME_DEATIL_RESULT_RECEIVER_ACTION"));
-        initViews(inflate);
-        return inflate;
+        initViews(rootView);
+        return rootView;
     }
 
     @Override
@@ -462,15 +462,15 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getId() == R.id.mutual_fund_spinner) {
             // Both values are cleared first, so choosing the placeholder at position 0 leaves them
             // empty and validateInput then asks for a fund.
             this.amcCode = "";
             this.selectedFundName = "";
-            if (i != 0) {
-                this.selectedFundName = this.fundNames.get(i).trim();
-                this.amcCode = this.amcCodes.get(i).trim();
+            if (position != 0) {
+                this.selectedFundName = this.fundNames.get(position).trim();
+                this.amcCode = this.amcCodes.get(position).trim();
                 AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.mutual_fund_spinner_label_tv, false, R.id.mutual_fund_sp_error_label_tv, R.id.mutual_fund_spinner_view, "", R.color.spinner_underline_color);
                 return;
             }

@@ -484,17 +484,17 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
         broadcastManager.unregisterReceiver(resultReceiver);
     }
 
-    public void onFilterSelected(int filteredResultSize, SpinnerFilter targetView) {
+    public void onFilterSelected(int selectedPosition, SpinnerFilter targetView) {
         //Spinner for scheme type
         if (targetView.getId() == R.id.search_by_scheme_type_scheme_type_sp) {
             try {
                 schemeType = "";
                 schemeTypeIndex = 0;
-                if (filteredResultSize != 0) {
+                if (selectedPosition != 0) {
                     schemeCodeSpinner.setEnabled(true);
-                    schemeTypeIndex = filteredResultSize;
+                    schemeTypeIndex = selectedPosition;
                     if (growthRadio.isChecked() || dividendRadio.isChecked() || isNavFlow() || TextUtils.equals(dataFrom, "watchlist")) {
-                        schemeType = schemeTypes.get(filteredResultSize).trim();
+                        schemeType = schemeTypes.get(selectedPosition).trim();
                         if ((TextUtils.equals("FP", allowTransaction) || TextUtils.equals("FPP", allowTransaction) || TextUtils.equals("DIGI_FP", allowTransaction)) && TextHelper.containsEntry(disabledSchemeType, schemeType)) {
                             AppUtils.showInfoDialog(getActivity(), commonMessage);
                             schemeTypeSpinner.setSpinnerSelection(0);
@@ -525,8 +525,8 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
             //Spinner for scheme code/name
         } else if (targetView.getId() == R.id.search_by_scheme_type_scheme_code_sp) {
             schemeCodePosition = 0;
-            if (filteredResultSize != 0) {
-                schemeCodePosition = filteredResultSize;
+            if (selectedPosition != 0) {
+                schemeCodePosition = selectedPosition;
                 AppUtils.setRowStatusWithIcon(getActivity(), true,
                         R.id.search_by_scheme_type_scheme_code_label, false,
                         R.id.search_by_scheme_type_scheme_code_sp_error_label_tv,
@@ -547,13 +547,13 @@ public class SearchBySchemeTypeFragment extends Fragment implements View.OnClick
         targetView.setItems(getActivity(), mFilterList, -1, new OnFilterListLoadedListener() {
             @Override
             public void onFilterListLoaded(List<SpinnerItem> items) {
-                int filteredResultSize = 0;
+                int selectedPosition = 0;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).isSelected()) {
-                        filteredResultSize = i;
+                        selectedPosition = i;
                     }
                 }
-                onFilterSelected(filteredResultSize, targetView);
+                onFilterSelected(selectedPosition, targetView);
             }
         });
     }
