@@ -3,8 +3,12 @@ package com.caldano.schemesearch;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +32,7 @@ public class SchemeSearchActivity extends AppCompatActivity {
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, fragment);
-        fragmentTransaction.setTransition(0);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         fragmentTransaction.commit();
     }
 
@@ -91,8 +95,8 @@ public class SchemeSearchActivity extends AppCompatActivity {
         TabLayout.Tab typeTab = this.tabLayout.newTab();
         typeTab.setText("Scheme Type");
         this.tabLayout.addTab(typeTab);
-        this.tabLayout.setTabTextColors(ColorStateList.valueOf(-1));
-        this.tabLayout.setSelectedTabIndicatorColor(-1);
+        this.tabLayout.setTabTextColors(ColorStateList.valueOf(Color.WHITE));
+        this.tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
         // "data_from" picks the title. "nav" and "watchlist" have their own titles; any other
         // value, or a missing one, gets the buy-new-scheme title.
         String dataFrom = this.extras.getString("data_from");
@@ -108,25 +112,25 @@ public class SchemeSearchActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 100 with RESULT_OK (-1) is handled here, and only the first recognised
+        // Only request code 100 with RESULT_OK is handled here, and only the first recognised
         // phrase is used.
-        if (requestCode == 100 && resultCode == -1 && intent != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
             new SpinnerFilter(CamsApplication.currentActivity).onResult(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         double screenWidth = getResources().getDisplayMetrics().widthPixels;
         Double.isNaN(screenWidth);
         setContentView(R.layout.activity_buy_new_scheme_search);
-        // The width is 95% of the screen and the height wraps its content (-2). For example, 1080
+        // The width is 95% of the screen and the height wraps its content. For example, 1080
         // px gives (int)(1080 * 0.95) = 1026 px.
-        getWindow().setLayout((int) (screenWidth * 0.95d), -2);
+        getWindow().setLayout((int) (screenWidth * 0.95d), ViewGroup.LayoutParams.WRAP_CONTENT);
         CamsApplication.currentActivity = this;
         // This must be read before initViews, because setupTabs reads "data_from" from it.
         this.extras = getIntent().getExtras();

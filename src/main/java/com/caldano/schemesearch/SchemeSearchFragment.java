@@ -1,5 +1,6 @@
 package com.caldano.schemesearch;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -344,9 +345,9 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 101) {
             getActivity();
-            // -1 is RESULT_OK. The first phrase replaces the text and is validated and searched at
-            // once, with no extra tap.
-            if (resultCode == -1 && intent != null) {
+            // The first phrase replaces the text and is validated and searched at once, with no
+            // extra tap.
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                 this.searchEditText.setText(stringArrayListExtra.get(0));
                 if (validateInput("search_action")) {
