@@ -65,16 +65,16 @@ public class SchemeSearchActivity extends AppCompatActivity {
     }
 
     private void setupTabListener() {
-        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() { // from class: com.caldano.schemesearch.SchemeSearchActivity.1
-            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
             public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 SchemeSearchActivity.this.selectTab(tab.getPosition());
             }
@@ -126,7 +126,6 @@ public class SchemeSearchActivity extends AppCompatActivity {
         // FEATURE_NO_TITLE has to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         double screenWidth = getResources().getDisplayMetrics().widthPixels;
-        Double.isNaN(screenWidth);
         setContentView(R.layout.activity_buy_new_scheme_search);
         // The width is 95% of the screen and the height wraps its content. For example, 1080
         // px gives (int)(1080 * 0.95) = 1026 px.

@@ -201,7 +201,7 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
                                 for (int i = 0; i < SchemeSearchFragment.this.searchResults.size(); i++) {
                                     // Each row is code and name joined by a slash. For example,
                                     // code 101 and name Alpha Fund gives "101/Alpha Fund".
-                                    String scheme = ((SchemeSearchResult) SchemeSearchFragment.this.searchResults.get(i)).getSchemeSearch().getSchemeCode() + "/" + ((SchemeSearchResult) SchemeSearchFragment.this.searchResults.get(i)).getSchemeSearch().getSchemeName();
+                                    String scheme = SchemeSearchFragment.this.searchResults.get(i).getSchemeSearch().getSchemeCode() + "/" + SchemeSearchFragment.this.searchResults.get(i).getSchemeSearch().getSchemeName();
                                     SchemeSearchFragment.this.schemeNames.add(scheme);
                                 }
                                 SchemeSearchFragment.this.innerSearchLayout.setVisibility(View.VISIBLE);
@@ -215,16 +215,13 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
                         }
                     } else if (TextUtils.equals(serviceStatus, "Error")) {
                         String error = intent.getStringExtra("message");
-                        String message;
                         if (TextUtils.equals(result, "amc_result")) {
-                            message = error;
-                            AppUtils.showInfoDialog(SchemeSearchFragment.this.getActivity(), message);
+                            AppUtils.showInfoDialog(SchemeSearchFragment.this.getActivity(), error);
                             // The spinner falls back to the placeholder row, so no fund stays
                             // selected after the error.
                             SchemeSearchFragment.this.mutualFundSpinner.setSelection(0);
                         } else if (TextUtils.equals(result, "search_by_scheme_name_result")) {
-                            message = error;
-                            AppUtils.showInfoDialog(SchemeSearchFragment.this.getActivity(), message);
+                            AppUtils.showInfoDialog(SchemeSearchFragment.this.getActivity(), error);
                         }
                     }
                 }
@@ -344,12 +341,10 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 101) {
-            getActivity();
             // The first phrase replaces the text and is validated and searched at once, with no
             // extra tap.
             if (resultCode == Activity.RESULT_OK && intent != null) {
-                ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
-                this.searchEditText.setText(stringArrayListExtra.get(0));
+                this.searchEditText.setText(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
                 if (validateInput("search_action")) {
                     performSearch();
                 }
