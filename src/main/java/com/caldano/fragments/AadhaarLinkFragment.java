@@ -334,11 +334,11 @@ public class AadhaarLinkFragment extends Fragment implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            String result = intent.getStringExtra("service_status_code");
+            String status = intent.getStringExtra("service_status_code");
             String serviceResult = intent.getStringExtra("service_result");
             String msg = intent.getStringExtra("message");
             if (TextUtils.equals(action, "com.galvino.camsnewdesign.LINK_AADHAAR_RESULT_RECEIVER_ACTION")) {
-                if (TextUtils.equals(result, "service_positive_result")) {
+                if (TextUtils.equals(status, "service_positive_result")) {
                     if (TextUtils.equals(serviceResult, "link_aadhaar_result")) {
                         // A positive list result replaces the rows and both messages, then redraws
                         // through showMessage.

@@ -175,8 +175,8 @@ public class FpStatusFragment extends Fragment {
                             // The trimmed second part is passed to the adapter.
                             String channelInfoFilter = amcNameList.get(k).trim();
                             ArrayList<FpStatusListResult> channelListFiltered = filterByAmc(channelInfoFilter, fpStatusListResults);
-                            FpStatusAdapter transactionHistoryAdapter = new FpStatusAdapter(getActivity(), channelListFiltered,amcCodeList.get(k).trim());
-                            combinedAdapter.addSection(transactionHistoryAdapter);
+                            FpStatusAdapter fpStatusAdapter = new FpStatusAdapter(getActivity(), channelListFiltered,amcCodeList.get(k).trim());
+                            combinedAdapter.addSection(fpStatusAdapter);
 
                         }
 

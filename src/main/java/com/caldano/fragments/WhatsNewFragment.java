@@ -241,8 +241,8 @@ public class WhatsNewFragment extends Fragment {
 
     @SuppressLint("InflateParams")
     private void showPanDialog() {
-        LayoutInflater inflater1 = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        @SuppressLint("InflateParams") View layout = inflater1.inflate(R.layout.pan_alert_layout, null);
+        LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.pan_alert_layout, null);
 
         Spinner panSp = layout.findViewById(R.id.pan_no_sp);
 
