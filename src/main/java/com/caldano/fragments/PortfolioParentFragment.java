@@ -42,7 +42,7 @@ public class PortfolioParentFragment extends Fragment implements View.OnClickLis
         View shadow = view.findViewById(R.id.tab_shadow);
 
         // The separate shadow view is shown only below API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             shadow.setVisibility(View.GONE);
         } else {
             shadow.setVisibility(View.VISIBLE);
