@@ -127,7 +127,7 @@ public class BankDetailsFragment extends Fragment implements AdapterView.OnItemS
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> assetSpinner, View view,
+	public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 		// With a single account the spinner listener is detached, and showAccounts draws its
 		// details instead.
@@ -151,7 +151,7 @@ public class BankDetailsFragment extends Fragment implements AdapterView.OnItemS
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	@Override

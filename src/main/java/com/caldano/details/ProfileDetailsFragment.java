@@ -47,7 +47,7 @@ public class ProfileDetailsFragment extends Fragment implements
     private ArrayList<String> amcNames = null;
     private ArrayList<String> folioNumbers = null;
     private String amcCode = null;
-    private String schemeCode = null;
+    private String amcName = null;
     private String folioCode = null;
     private String jointHolderFlag = null;
     private ArrayList<String> profileInfo = null;
@@ -224,14 +224,14 @@ public class ProfileDetailsFragment extends Fragment implements
                         // Position 0 is the placeholder, so the AMC at position p is amcResults[p
                         // - 1].
                         amcCode = amcResults.get(position - 1).getAmc().getCode().trim();
-                        schemeCode = amcResults.get(position - 1).getAmc().getName().trim();
+                        amcName = amcResults.get(position - 1).getAmc().getName().trim();
                         String demat = amcResults.get(position - 1).getAmc().getDematFlag().trim();
                         // "Y" only when the trimmed demat flag is exactly "N". Any other value
                         // gives "N".
                         jointHolderFlag = "N";
                         if (TextUtils.equals(demat, "N")) jointHolderFlag = "Y";
                         CamsApplication.setAmcCode(amcCode);
-                        CamsApplication.setAmcName(schemeCode);
+                        CamsApplication.setAmcName(amcName);
                         CamsApplication.setJointHolderFlag(jointHolderFlag);
                         // When restoring, no lookup is made. The saved folio list and position are
                         // re-applied instead.
@@ -323,7 +323,7 @@ public class ProfileDetailsFragment extends Fragment implements
         String paramsValues = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionKey() + "#$#" +
                 amcCode + "#$#" + folioCode + "#$#" + AppUtils.orEncodedBlank(jointHolderFlag);
         String profileURL = "/GetProfileDetails";
-        ProfileDetailTask profileDetailTask = new ProfileDetailTask(getActivity(), schemeCode);
+        ProfileDetailTask profileDetailTask = new ProfileDetailTask(getActivity(), amcName);
         profileDetailTask.executeTask(AppUtils.buildVersionUrl(profileURL, paramsValues));
     }
 

@@ -140,14 +140,14 @@ public class ValuationFragment extends Fragment {
     private void fetchSchemeDetails(boolean zeroBalance) {
         // "N" only when neither this request nor the app-wide setting asks for zero-balance
         // schemes.
-        String cacheFlag = "Y";
+        String zeroBalanceFlag = "Y";
         if (!zeroBalance && !CamsApplication.getIncludeZeroBalance()) {
-            cacheFlag = "N";
+            zeroBalanceFlag = "N";
         }
         // Field order: login, session, AMC, folio, zero-balance flag, "%20" placeholder, valuation
         // param.
         String paramsValues = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionKey() + "#$#" +
-                CamsApplication.getAmcCode() + "#$#" + CamsApplication.getFolioNumber() + "#$#" + cacheFlag + "#$#" +
+                CamsApplication.getAmcCode() + "#$#" + CamsApplication.getFolioNumber() + "#$#" + zeroBalanceFlag + "#$#" +
                 "%20" + "#$#" + CamsApplication.getValuationParam();
         String schemeURL = "/GetSchemeDetails";
         SchemeResultTask schemeResultTask = new SchemeResultTask(getActivity());
