@@ -289,14 +289,14 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                 dateRange = "%20";
             }
 
-            String url;
+            String params;
 
             if(TextUtils.equals(statementCode, "SY")) {
 
                 // The fields are joined by "#$#" and read by position, so every slot must be
                 // present. This branch sends asOnDate where the other branch sends dateRange, and
                 // puts "CAN" in the slot where the other branch sends the statement code.
-                url = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", "CAN", "%20", asOnDate, "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
+                params = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", "CAN", "%20", asOnDate, "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
 
             } else {
                 String requestCode = statementCode;
@@ -307,12 +307,12 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                     requestCode = "%20";
                 }
 
-                url = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", AppUtils.orEncodedBlank(requestCode), "%20", AppUtils.orEncodedBlank(dateRange), "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
+                params = TextUtils.join("#$#", new String[]{CamsApplication.getUserId(), CamsApplication.getSessionId(), password, "*", AppUtils.orEncodedBlank(requestCode), "%20", AppUtils.orEncodedBlank(dateRange), "CAN", "%20", AppUtils.orEncodedBlank(canNumber), AppUtils.orEncodedBlank(folioListing)});
             }
 
             StatementTask task = new StatementTask(getActivity(), "CANSF") ;
 
-            task.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", url));
+            task.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", params));
         }
     }
 
@@ -552,11 +552,11 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                     if (s.length() > 0 && s.length() == 10) {
                         if (NetworkUtil.isNetworkConnected(getActivity())) {
                             // Slots in order: tag, user id, session id, blank, CAN.
-                            String url = "CAN_STATEMENT#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#%20#$#" + canNumberEt.getText().toString().trim();
+                            String params = "CAN_STATEMENT#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#%20#$#" + canNumberEt.getText().toString().trim();
 
                             StatementTask task = new StatementTask(getActivity(), "CANSF", "can_number_validation");
 
-                            task.executeTask(AppUtils.buildArgUrl("/AdminDetails", url));
+                            task.executeTask(AppUtils.buildArgUrl("/AdminDetails", params));
                         } else {
                             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                         }
@@ -572,16 +572,16 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
      */
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context mContext, Intent mIntent) {
+        public void onReceive(Context context, Intent intent) {
             String message;
-            String action = mIntent.getAction();
+            String action = intent.getAction();
 
             if (TextUtils.equals(action, "com.galvino.camsnewdesign.CAN_STATEMENT_RESULT_RECEIVER_ACTION")) {
-                String status = mIntent.getStringExtra("service_status_code");
-                String result = mIntent.getStringExtra("service_result");
+                String status = intent.getStringExtra("service_status_code");
+                String result = intent.getStringExtra("service_result");
 
                 if(TextUtils.equals(result, "statement_result")) {
-                    message = mIntent.getStringExtra("message");
+                    message = intent.getStringExtra("message");
 
                     // Success and "-1" both clear the form, while "Error" keeps the input so it
                     // can be corrected.
@@ -603,7 +603,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                         resetForm();
                     }
                 } else if(TextUtils.equals(result, "can_number_validation")) {
-                    message = mIntent.getStringExtra("message");
+                    message = intent.getStringExtra("message");
 
                     if (TextUtils.equals(status, "Error")) {
                         if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
@@ -620,7 +620,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 } else if(TextUtils.equals(result, "statement_pan_result")) {
-                    message = mIntent.getStringExtra("message");
+                    message = intent.getStringExtra("message");
 
                     if (TextUtils.equals(status, "Error")) {
                         if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
@@ -631,7 +631,7 @@ public class CanStatementFragment extends Fragment implements View.OnClickListen
                     }
                 } else if(TextUtils.equals(result, "schedule_amc_validation_result")) {
                     if(TextUtils.equals(status, "service_positive_result")) {
-                        amcResults = mIntent.getParcelableArrayListExtra("resultant_list1");
+                        amcResults = intent.getParcelableArrayListExtra("resultant_list1");
 
                         // Stores the list for later refreshState calls only when it is non-empty.
                         if (amcResults.size() > 0) {

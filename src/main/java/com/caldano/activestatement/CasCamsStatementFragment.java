@@ -61,23 +61,23 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
     private LocalBroadcastManager broadcastManager;
 
     @SuppressLint("InflateParams")
-    private void showFundSelectionDialog(Context context, ArrayList<LoginState> propfromloginstatelist) {
+    private void showFundSelectionDialog(Context context, ArrayList<LoginState> funds) {
         // Only one selection dialog exists at a time, and the button handlers always dismiss the
         // latest one.
         if (fundSelectionDialog != null && fundSelectionDialog.isShowing()) fundSelectionDialog.dismiss();
         selectedFunds = "";
         CheckedSpinnerAdapter checkedSpinnerAdapter;
         AlertDialog.Builder dialogBuilder;
-        View mView;
+        View dialogView;
         Button selectBtn, cancelBtn;
 
-        LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = factory.inflate(R.layout.spinner_listview_layout, null);
-        ListView select_product_lv = mView.findViewById(R.id.spinner_listview);
-        checkedSpinnerAdapter = new CheckedSpinnerAdapter(context, propfromloginstatelist);
-        select_product_lv.setAdapter(checkedSpinnerAdapter);
-        selectBtn = mView.findViewById(R.id.select_btn);
-        cancelBtn = mView.findViewById(R.id.cancel_btn);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        dialogView = inflater.inflate(R.layout.spinner_listview_layout, null);
+        ListView fundListView = dialogView.findViewById(R.id.spinner_listview);
+        checkedSpinnerAdapter = new CheckedSpinnerAdapter(context, funds);
+        fundListView.setAdapter(checkedSpinnerAdapter);
+        selectBtn = dialogView.findViewById(R.id.select_btn);
+        cancelBtn = dialogView.findViewById(R.id.cancel_btn);
 
         selectBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
         // The dialog cannot be cancelled by back or an outside touch. Closing it always goes
         // through Select or Cancel, which keep the radio state and selectedFunds consistent.
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(mView);
+        dialogBuilder.setView(dialogView);
         fundSelectionDialog = dialogBuilder.show();
     }
 
@@ -165,8 +165,8 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
         }
         periodSpinner.setAdapter(new SpinnerAdapter(getActivity(), periodOptions));
 
-        ArrayList<String> tempFolioListingArray = new ArrayList<>(Arrays.asList(getActivity().getResources().getStringArray(R.array.folio_listing_rta_array)));
-        folioListingSpinner.setAdapter(new SpinnerAdapter(getActivity(), tempFolioListingArray));
+        ArrayList<String> folioListingOptions = new ArrayList<>(Arrays.asList(getActivity().getResources().getStringArray(R.array.folio_listing_rta_array)));
+        folioListingSpinner.setAdapter(new SpinnerAdapter(getActivity(), folioListingOptions));
         folioListingSpinner.setSelection(0);
 
         loadPanOptions();
@@ -221,8 +221,8 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                 // period, the literal "CAS-CAMS", a "%20" slot, PAN, folio type. Example: user
                 // "u1", session "s9", password "ab12cd", funds "A,B" gives
                 // "u1#$#s9#$#ab12cd#$#A,B#$#%20#$#%20#$#...".
-                String reqParm = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + AppUtils.orEncodedBlank(selectedFunds) + "#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(selectedPeriod) + "#$#CAS-CAMS#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#" + AppUtils.orEncodedBlank(selectedFolioType);
-                new StatementTask(getActivity(), "CCSF").executeTask(AppUtils.buildVersionUrl("/CASSOARequest", reqParm));
+                String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + AppUtils.orEncodedBlank(selectedFunds) + "#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(selectedPeriod) + "#$#CAS-CAMS#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#" + AppUtils.orEncodedBlank(selectedFolioType);
+                new StatementTask(getActivity(), "CCSF").executeTask(AppUtils.buildVersionUrl("/CASSOARequest", params));
             } else {
                 passwordEditText.setError("Password must contain at least two numeric characters.");
                 passwordEditText.requestFocus();
@@ -268,21 +268,21 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                 break;
 
             case R.id.cas_cams_mutual_fund_radio_button:
-                ArrayList<LoginState> fundhousearraypropinfo = new ArrayList<>();
+                ArrayList<LoginState> fundList = new ArrayList<>();
                 if (schemeResults.size() > 0) {
                     for (int pos = 0; pos < schemeResults.size(); pos++) { // adding scheme data for selection dialog
-                        LoginState sinexamcobj  = new LoginState();
+                        LoginState fundItem  = new LoginState();
                         String schemeName = schemeResults.get(pos).getUpdatedInfo().getAmcName() + "(" + schemeResults.get(pos).getUpdatedInfo().getAmcCode() + ")";
-                        sinexamcobj.setName(schemeName);
-                        sinexamcobj.setCode(schemeResults.get(pos).getUpdatedInfo().getAmcCode());
-                        sinexamcobj.setChecked(false);
-                        fundhousearraypropinfo.add(sinexamcobj);
+                        fundItem.setName(schemeName);
+                        fundItem.setCode(schemeResults.get(pos).getUpdatedInfo().getAmcCode());
+                        fundItem.setChecked(false);
+                        fundList.add(fundItem);
                     }
                     // The selection dialog opens only when the stored statement fragment tag is
                     // "CCSF".
                     if (TextUtils.equals(AppUtils.PreferenceStore.getStatementFragment(), "CCSF")) {
-                        if (mutualFundRadioButton.isChecked() && fundhousearraypropinfo.size() > 0) showFundSelectionDialog(getActivity(), fundhousearraypropinfo);
-                        else if (fundhousearraypropinfo.size() <= 0) AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
+                        if (mutualFundRadioButton.isChecked() && fundList.size() > 0) showFundSelectionDialog(getActivity(), fundList);
+                        else if (fundList.size() <= 0) AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                     }
                 } else loadStatementData();
                 break;
@@ -323,8 +323,8 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
             String action = intent.getAction();
             if (TextUtils.equals(action, "com.galvino.camsnewdesign.CAS_CAMS_STATEMENT_RESULT_RECEIVER_ACTION")) {
                 String statusCode = intent.getStringExtra("service_status_code");
-                String asrtmode = intent.getStringExtra("service_result");
-                if (TextUtils.equals(asrtmode, "schedule_amc_validation_result")) {
+                String serviceResult = intent.getStringExtra("service_result");
+                if (TextUtils.equals(serviceResult, "schedule_amc_validation_result")) {
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         // Both lists replace the current fields. Each one is cached
                         // application-wide only if it is non-empty.
@@ -350,7 +350,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                             CamsApplication.setAmcUpdatedResults(schemeResults);
                         }
                     }
-                } else if (TextUtils.equals(asrtmode, "statement_result")) {
+                } else if (TextUtils.equals(serviceResult, "statement_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         AppUtils.showInfoDialog(getActivity(), message);
@@ -366,7 +366,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                         resetForm();
                         AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
                     }
-                } else if (TextUtils.equals(asrtmode, "statement_pan_result")) {
+                } else if (TextUtils.equals(serviceResult, "statement_pan_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");

@@ -281,8 +281,8 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
             passwordField.requestFocus();
         } else if (AppUtils.hasTwoDigits(password)) {
             // Request fields are joined with "#$#"
-            String reqstr = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(password) + "#$#" + AppUtils.orEncodedBlank(selectedFundNames) + "#$#" + AppUtils.blankInputs(3) + "#$#CG#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#%20";
-            String URL = AppUtils.buildVersionUrl("/CASSOARequest", reqstr);
+            String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(password) + "#$#" + AppUtils.orEncodedBlank(selectedFundNames) + "#$#" + AppUtils.blankInputs(3) + "#$#CG#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#%20";
+            String URL = AppUtils.buildVersionUrl("/CASSOARequest", params);
             StatementTask statementTask = new StatementTask(getActivity(), "CGFSF");
             statementTask.executeTask(URL);
         } else {
@@ -310,10 +310,10 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Choosing All joins every fund code with commas, so codes X, Y and Z give "X,Y,Z". An
         // empty mutualFunds list yields an empty string.
-        switch (i) {
+        switch (checkedId) {
             case R.id.consolidated_grandfathered_all_radio_button:
                 selectedFundNames = "";
                 for (int j = 0; j < mutualFunds.size(); j++) {

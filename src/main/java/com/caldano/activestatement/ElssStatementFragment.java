@@ -47,7 +47,7 @@ import java.util.Objects;
 
 public class ElssStatementFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, AdapterView.OnItemSelectedListener {
     /**
-     * Fields are rebound each time categorySpinner runs. The receiver and loadStatementData
+     * Fields are rebound each time bindFormViews runs. The receiver and loadStatementData
      * write to whatever view was bound last.
      */
     private MaterialEditText fromDatePicker, toDatePicker, passwordEt, confirmPasswordEt;
@@ -140,7 +140,7 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         }
     };
 
-    private void showFundSelectionDialog(Context context, ArrayList<LoginState> loginStateSelectionItems) {
+    private void showFundSelectionDialog(Context context, ArrayList<LoginState> fundItems) {
         if (fundDialog != null && fundDialog.isShowing()) {
             fundDialog.dismiss();
         }
@@ -150,27 +150,27 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.spinner_listview_layout, null);
         ListView dialogListView = dialogView.findViewById(R.id.spinner_listview);
-        dialogListView.setAdapter(new CheckedSpinnerAdapter(context, loginStateSelectionItems));
+        dialogListView.setAdapter(new CheckedSpinnerAdapter(context, fundItems));
         Button collectionDialogSelectionBtn = dialogView.findViewById(R.id.select_btn), collectionDialogCancelBtn = dialogView.findViewById(R.id.cancel_btn);
         collectionDialogSelectionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringBuilder fundSchemeName = new StringBuilder();
+                StringBuilder checkedCodes = new StringBuilder();
                 // Reads the adapter's static checkedItems, not the list passed in. Checked values
                 // are comma-joined, e.g. "X" and "Y" give "X,Y".
                 for (int position = 0; position < CheckedSpinnerAdapter.checkedItems.size(); position++) {
                     if (CheckedSpinnerAdapter.checkedItems.get(position).isChecked()) {
-                        if (fundSchemeName.length() > 0) {
-                            fundSchemeName.append(",");
+                        if (checkedCodes.length() > 0) {
+                            checkedCodes.append(",");
                         }
-                        fundSchemeName.append(CheckedSpinnerAdapter.checkedItems.get(position).getValue());
+                        checkedCodes.append(CheckedSpinnerAdapter.checkedItems.get(position).getValue());
                     }
                 }
-                String fundSchemeNames = fundSchemeName.toString();
-                selectedFunds = fundSchemeNames.trim();
+                String fundCodes = checkedCodes.toString();
+                selectedFunds = fundCodes.trim();
                 // Checks the untrimmed string. The dialog stays open until at least one fund is
                 // checked.
-                if (AppUtils.isEmpty(fundSchemeNames)) {
+                if (AppUtils.isEmpty(fundCodes)) {
                     AppUtils.showInfoDialog(getActivity(), "Please select at least one mutual fund name.");
                 } else {
                     fundDialog.dismiss();
@@ -227,11 +227,11 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
         fundSelectionGroup = view.findViewById(R.id.elss_statement_fund_selection_group);
         allFundRadio = view.findViewById(R.id.elss_statement_all_fund_radio_button);
         mutualFundRadio = view.findViewById(R.id.elss_statement_mutual_fund_radio_button);
-        categorySpinner(view);
+        bindFormViews(view);
         fundSelectionGroup.setOnCheckedChangeListener(this);
     }
 
-    private void categorySpinner(View view) {
+    private void bindFormViews(View view) {
         /*Spinners view components*/
         panSpinner = view.findViewById(R.id.elss_statement_pan_spinner);
         periodSpinner = view.findViewById(R.id.elss_select_period_spinner);
@@ -255,17 +255,17 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
     }
 
     /**
-     * The minDate argument becomes the picker's max date, and the min date is always blank. Both
+     * The maxDate argument becomes the picker's max date, and the min date is always blank. Both
      * callers pass today, so the picker cannot offer a later date.
      */
-    private void openDatePicker(String title, String selectedDate, String minDate, String DateAction) {
+    private void openDatePicker(String title, String selectedDate, String maxDate, String dateAction) {
         Bundle datePickerBundle = new Bundle();
         datePickerBundle.putString("fragment_name", "SS");
-        datePickerBundle.putString("selected_date_action", DateAction);
+        datePickerBundle.putString("selected_date_action", dateAction);
         datePickerBundle.putString("title", title);
         datePickerBundle.putString("selected_date", selectedDate);
         datePickerBundle.putString("selected_min_date", "");
-        datePickerBundle.putString("selected_max_date", minDate);
+        datePickerBundle.putString("selected_max_date", maxDate);
         Intent datePickerIntent = new Intent(getActivity(), DateControlActivity.class);
         datePickerIntent.putExtras(datePickerBundle);
         // onActivityResult does not check request code 14. Any result that carries data is written
@@ -428,19 +428,19 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 periodSpinner.setSelection(0);
                 passwordEt.setText("");
                 confirmPasswordEt.setText("");
-                StringBuilder allFundSchemeName = new StringBuilder();
+                StringBuilder allCodes = new StringBuilder();
                 // Joins every trimmed AMC code with commas. Codes "A" and "B" give "A,B". An empty
                 // fundResults yields "" and dispatches it.
                 for (int position = 0; position < fundResults.size(); position++) {
-                    if (allFundSchemeName.length() > 0) {
-                        allFundSchemeName.append(",");
+                    if (allCodes.length() > 0) {
+                        allCodes.append(",");
                     }
-                    allFundSchemeName.append(fundResults.get(position).getUpdatedInfo().getAmcCode().trim());
+                    allCodes.append(fundResults.get(position).getUpdatedInfo().getAmcCode().trim());
                 }
-                String allFundSchemeNames = allFundSchemeName.toString();
-                selectedFunds = allFundSchemeNames;
+                String allFundCodes = allCodes.toString();
+                selectedFunds = allFundCodes;
                 if(allFundRadio.isChecked()){
-                    RequestDispatcher.sendMbPanRequest(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", allFundSchemeNames);
+                    RequestDispatcher.sendMbPanRequest(getActivity(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", allFundCodes);
                 }
                 break;
             case R.id.elss_statement_mutual_fund_radio_button:
@@ -449,22 +449,22 @@ public class ElssStatementFragment extends Fragment implements RadioGroup.OnChec
                 periodSpinner.setSelection(0);
                 passwordEt.setText("");
                 confirmPasswordEt.setText("");
-                ArrayList<LoginState> separateFundSchemeNames = new ArrayList<>();
+                ArrayList<LoginState> fundItems = new ArrayList<>();
                 for (int position = 0; position < fundResults.size(); position++) {
-                    LoginState loginStateSelectionItem = new LoginState();
+                    LoginState fundItem = new LoginState();
                     // Title is the AMC name followed by its code in parentheses. The value is the
                     // bare code.
-                    loginStateSelectionItem.setTitle(fundResults.get(position).getUpdatedInfo().getAmcName() + "(" + fundResults.get(position).getUpdatedInfo().getAmcCode() + ")");
-                    loginStateSelectionItem.setValue(fundResults.get(position).getUpdatedInfo().getAmcCode());
-                    loginStateSelectionItem.setChecked(false);
-                    separateFundSchemeNames.add(loginStateSelectionItem);
+                    fundItem.setTitle(fundResults.get(position).getUpdatedInfo().getAmcName() + "(" + fundResults.get(position).getUpdatedInfo().getAmcCode() + ")");
+                    fundItem.setValue(fundResults.get(position).getUpdatedInfo().getAmcCode());
+                    fundItem.setChecked(false);
+                    fundItems.add(fundItem);
                 }
                 // The dialog opens only when the stored statement fragment equals this screen's
                 // tag.
                 if (TextUtils.equals(AppUtils.PreferenceStore.getStatementFragment(), "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF")) {
-                    if (mutualFundRadio.isChecked() && separateFundSchemeNames.size() > 0) {
-                        showFundSelectionDialog(getActivity(), separateFundSchemeNames);
-                    } else if (separateFundSchemeNames.size() <= 0) {
+                    if (mutualFundRadio.isChecked() && fundItems.size() > 0) {
+                        showFundSelectionDialog(getActivity(), fundItems);
+                    } else if (fundItems.size() <= 0) {
                         AppUtils.showInfoDialog(getActivity(), "Data is unavailable.");
                     }
                 }

@@ -261,19 +261,19 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         AppUtils.addPasswordToggleAlt(confirmPasswordEditText, "blue_background");
     }
 
-    private void openDatePicker(String fromFragment, String date_value_type, String selected_date, String max_date, String selected_date_action) {
+    private void openDatePicker(String fromFragment, String title, String selectedDate, String maxDate, String dateAction) {
         Bundle extras = new Bundle();
         extras.putString("fragment_name", fromFragment);
-        extras.putString("selected_date_action", selected_date_action);
-        extras.putString("title", date_value_type);
-        extras.putString("selected_date", selected_date);
+        extras.putString("selected_date_action", dateAction);
+        extras.putString("title", title);
+        extras.putString("selected_date", selectedDate);
         extras.putString("selected_min_date", "");
-        extras.putString("selected_max_date", max_date);
-        Intent i = new Intent(getActivity(), DateControlActivity.class);
-        i.putExtras(extras);
+        extras.putString("selected_max_date", maxDate);
+        Intent intent = new Intent(getActivity(), DateControlActivity.class);
+        intent.putExtras(extras);
         // The result comes back to onActivityResult, which does not check this request code. It
         // writes into whichever field activeDateField was set to before the picker opened.
-        startActivityForResult(i, 14);
+        startActivityForResult(intent, 14);
     }
 
     @SuppressLint("SimpleDateFormat")

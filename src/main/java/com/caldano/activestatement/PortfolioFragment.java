@@ -62,8 +62,8 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals(intent.getAction(), "com.galvino.camsnewdesign.PORTFOLIO_VALUATION_STATEMENT_RECEIVER_ACTION")) {
                 String statusCode = intent.getStringExtra("service_status_code");
-                String receivedMessage = intent.getStringExtra("service_result");
-                if (TextUtils.equals(receivedMessage, "schedule_amc_validation_result")) {
+                String serviceResult = intent.getStringExtra("service_result");
+                if (TextUtils.equals(serviceResult, "schedule_amc_validation_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         amcResults = intent.getParcelableArrayListExtra("resultant_list");
@@ -86,7 +86,7 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
                             }
                         }
                     }
-                } else if (TextUtils.equals(receivedMessage, "statement_result")) {
+                } else if (TextUtils.equals(serviceResult, "statement_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         AppUtils.showInfoDialog(getActivity(), message);
@@ -105,7 +105,7 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
                         }
                     }
                     resetForm();
-                } else if (TextUtils.equals(receivedMessage, "statement_pan_result")) {
+                } else if (TextUtils.equals(serviceResult, "statement_pan_result")) {
                     String message = intent.getStringExtra("message");
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");

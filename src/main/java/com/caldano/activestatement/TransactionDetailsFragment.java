@@ -288,7 +288,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 			// Fields are positional and joined by "#$#": login id, session id, password, fund
 			// codes, folio, blank, dates, "CTD", blank, PAN, blank. Blank slots are sent as "%20"
 			// and must stay in place so later fields keep their positions.
-			String message = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId()
+			String params = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId()
 					+ "#$#" + password
 					+ "#$#" + AppUtils.orEncodedBlank(selectedFunds)
 					+ "#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#%20" + "#$#"
@@ -296,7 +296,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 					+ "%20" + "#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#%20";
 
 			StatementTask statementTask = new StatementTask(getActivity(), "TDSF");
-			String finalMsg = AppUtils.buildVersionUrl("/CASSOARequest", message);
+			String finalMsg = AppUtils.buildVersionUrl("/CASSOARequest", params);
 			statementTask.executeTask(finalMsg);
 		}
 
