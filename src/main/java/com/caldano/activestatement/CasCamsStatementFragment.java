@@ -252,8 +252,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
         // resetForm and clears the radio, so the user must pick again once the data arrives.
         switch (checkedId) {
             case R.id.cas_cams_all_fund_radio_button:
-                String fundNames = "";
-                selectedFunds = fundNames;
+                selectedFunds = "";
                 if (schemeResults.size() > 0) {
                     for (int i = 0; i < schemeResults.size(); i++) {
                         if (selectedFunds.length() > 0) {

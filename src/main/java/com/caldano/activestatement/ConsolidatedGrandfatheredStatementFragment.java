@@ -282,9 +282,8 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
         } else if (AppUtils.hasTwoDigits(password)) {
             // Request fields are joined with "#$#"
             String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(password) + "#$#" + AppUtils.orEncodedBlank(selectedFundNames) + "#$#" + AppUtils.blankInputs(3) + "#$#CG#$#%20#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#%20";
-            String URL = AppUtils.buildVersionUrl("/CASSOARequest", params);
             StatementTask statementTask = new StatementTask(getActivity(), "CGFSF");
-            statementTask.executeTask(URL);
+            statementTask.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", params));
         } else {
             passwordField.setError("Password must contain at least two numeric characters.");
             passwordField.requestFocus();

@@ -331,7 +331,6 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
         String password = passwordEditText.getText().toString().trim();
         String confirmPassword = confirmPasswordEditText.getText().toString().trim();
         String from, to;
-        View focusableView;
         // CF and PF send no dates. Any other period sends periodCode as "%20" and the range as
         // "<from>#D#<to>".
         if (TextUtils.equals(periodCode, "CF") || TextUtils.equals(periodCode, "PF")) {
@@ -357,26 +356,21 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
             toDatePicker.setError(getString(R.string.to_date_validation_msg));
         } else if (AppUtils.isEmpty(password)) {
             passwordEditText.setError("Provide password.");
-            focusableView = passwordEditText;
-            focusableView.requestFocus();
+            passwordEditText.requestFocus();
         } else if (AppUtils.isEmpty(confirmPassword)) {
             confirmPasswordEditText.setError("Provide a confirmed password.");
-            focusableView = confirmPasswordEditText;
-            focusableView.requestFocus();
+            confirmPasswordEditText.requestFocus();
         } else if (password.length() < 6) {
             passwordEditText.setError("Password must be at least six characters.");
-            focusableView = passwordEditText;
-            focusableView.requestFocus();
+            passwordEditText.requestFocus();
         } else if (!TextUtils.equals(password, confirmPassword)) {
             // On a mismatch the confirmation is cleared, but focus goes to the password field.
             confirmPasswordEditText.setText("");
             confirmPasswordEditText.setError("Password and confirmed password does not match.\n");
-            focusableView = passwordEditText;
-            focusableView.requestFocus();
+            passwordEditText.requestFocus();
         } else if (!AppUtils.hasTwoDigits(password)) {
             passwordEditText.setError("Password must contain at least two numeric characters.");
-            focusableView = passwordEditText;
-            focusableView.requestFocus();
+            passwordEditText.requestFocus();
         } else {
             // Request fields are joined with the "#$#" separator
             String param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + password + "#$#" + selectedFunds + "#$#" + periodCode + "#$#" + "%20" + "#$#" + dateRange + "#$#PP" + "#$#" + AppUtils.orEncodedBlank(deliveryOption) + "#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#N";
@@ -428,12 +422,11 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int i;
         switch (checkedId) {
             case R.id.pay_in_pay_out_all_fund_radio_button:
                 selectedFunds = "";
                 // Joins every trimmed AMC code with commas, e.g. codes "X " and "Y" give "X,Y".
-                for (i = 0; i < amcUpdatedResults.size(); i++) {
+                for (int i = 0; i < amcUpdatedResults.size(); i++) {
                     if (selectedFunds.length() > 0) {
                         selectedFunds += ",";
                     }
@@ -450,7 +443,7 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
             case R.id.pay_in_pay_out_mutual_fund_radio_button:
                 selectedFunds = "";
                 final ArrayList<LoginState> listData = new ArrayList<>();
-                for (i = 0; i < amcUpdatedResults.size(); i++) {
+                for (int i = 0; i < amcUpdatedResults.size(); i++) {
                     LoginState loginState = new LoginState();
                     // Each entry is shown as "name(code)" and starts unchecked, so the dialog
                     // never pre-selects funds.
@@ -475,7 +468,6 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
 
     @Override
     public void onClick(View view) {
-        int dateString;
         switch (view.getId()) {
             case R.id.submit_button:
                 submitForm();
@@ -487,15 +479,13 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                 dateAction = "rta_start_date";
                 scrollView.scrollTo(view.getLeft(), view.getTop());
                 activeDateField = fromDatePicker;
-                dateString = R.string.from_date_label;
-                openDatePicker("SS", getResources().getString(dateString), fromDatePicker.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
+                openDatePicker("SS", getResources().getString(R.string.from_date_label), fromDatePicker.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
                 break;
             case R.id.pay_in_pay_out_to_date_picker:
                 dateAction = "rta_end_date";
                 scrollView.scrollTo(view.getLeft(), view.getTop());
                 activeDateField = toDatePicker;
-                dateString = R.string.to_date_label;
-                openDatePicker("SS", getResources().getString(dateString), fromDatePicker.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
+                openDatePicker("SS", getResources().getString(R.string.to_date_label), fromDatePicker.getText().toString().trim(), DateUtils.getCurrentDate(), dateAction);
                 break;
         }
     }
@@ -546,7 +536,6 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
             case R.id.pay_in_pay_out_select_period_spinner:
                 selectedPeriod = "";
                 scrollView.scrollTo(parent.getLeft(), parent.getTop());
-                Object mutableStates;
                 // Positions 0, 1 and 2 map to CF, PF and SP. The order of selection_period_array
                 // must match this mapping.
                 if (position == 0) {
@@ -566,10 +555,10 @@ public class PayInPayOutFragment extends Fragment implements RadioGroup.OnChecke
                     datePickerLayout.setVisibility(View.VISIBLE);
                     // A custom period starts on 01-Apr of the year before getCurrentYear() and
                     // ends on the current date. Both fields are filled through EditTextHelper.
-                    mutableStates = "01-Apr-" + (CamsApplication.getCurrentYear() - 1);
-                    EditTextHelper.setTextAndLockFocus(fromDatePicker, (String) mutableStates);
-                    mutableStates = DateUtils.getCurrentDate();
-                    EditTextHelper.setTextAndLockFocus(toDatePicker, (String) mutableStates);
+                    String fromDate = "01-Apr-" + (CamsApplication.getCurrentYear() - 1);
+                    EditTextHelper.setTextAndLockFocus(fromDatePicker, fromDate);
+                    String toDate = DateUtils.getCurrentDate();
+                    EditTextHelper.setTextAndLockFocus(toDatePicker, toDate);
                     periodCode = "SP";
                 }
                 break;

@@ -216,7 +216,6 @@ public class RealisedGainsFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 String selectedNames = "";
-                String mfSelectedNames;
                 // checkedItems is read through the class rather than an adapter instance. The
                 // result is the checked codes joined by commas, in list order.
                 for (int i = 0; i < CheckedSpinnerAdapter.checkedItems.size(); i++) {
@@ -227,8 +226,7 @@ public class RealisedGainsFragment extends Fragment implements
                         selectedNames = selectedNames + CheckedSpinnerAdapter.checkedItems.get(i).getCode();
                     }
                 }
-                mfSelectedNames = selectedNames.trim();
-                selectedFundNames = mfSelectedNames;
+                selectedFundNames = selectedNames.trim();
                 // selectedFundNames has already been overwritten at this point, so an empty
                 // selection also clears any earlier choice.
                 if (AppUtils.isEmpty(selectedNames)) {

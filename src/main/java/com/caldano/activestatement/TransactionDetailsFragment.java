@@ -296,8 +296,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 					+ "%20" + "#$#" + AppUtils.orEncodedBlank(selectedPan) + "#$#%20";
 
 			StatementTask statementTask = new StatementTask(getActivity(), "TDSF");
-			String finalMsg = AppUtils.buildVersionUrl("/CASSOARequest", params);
-			statementTask.executeTask(finalMsg);
+			statementTask.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", params));
 		}
 
 		if (view != null) {
