@@ -89,7 +89,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                     } else if (TextUtils.equals(serviceStatus, "Error")) {
                         String message = intent.getStringExtra("message");
                         // Session errors are recognised only by exact message text. Any change in
-                        // wording drops them into the toast branch instead of handleSessionError.
+                        // wording drops them into the info dialog instead of the login dialog.
                         if (TextUtils.equals(message, "Your session has expired") || TextUtils.equals(message, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
                             AppUtils.showLoginDialog(getActivity(), message);
                         } else {
@@ -178,7 +178,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                     }
                 }
                 selectedFundNames = selectedFunds.trim();
-                // With nothing checked, a toast is shown and the dialog stays open. It is not
+                // With nothing checked, an info dialog is shown and this one stays open. It is not
                 // cancelable, so only Select or Cancel can close it.
                 if (AppUtils.isEmpty(selectedFunds))
                     AppUtils.showInfoDialog(getActivity(), "Please select at least one mutual fund name.");
@@ -335,7 +335,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                     displayFunds.add(item);
                 }
                 // The dialog opens only while the stored statement fragment is CGFSF. With no
-                // funds, a toast is shown instead.
+                // funds, an info dialog is shown instead.
                 if (TextUtils.equals(AppUtils.PreferenceStore.getStatementFragment(), "CGFSF")) {
                     if (mutualFundRadio.isChecked() && displayFunds.size() > 0)
                         showFundSelectionDialog(getActivity(), displayFunds);
