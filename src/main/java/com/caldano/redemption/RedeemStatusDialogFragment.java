@@ -79,9 +79,9 @@ public class RedeemStatusDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Dialog dl = getDialog();
+        Dialog dialog = getDialog();
         // Tapping outside must not close the dialog.
-        dl.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class RedeemStatusDialogFragment extends DialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
-                                 KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode,
+                                 KeyEvent event) {
 
                 // Both the press and the release of Back are consumed, so Back never closes the
                 // dialog.

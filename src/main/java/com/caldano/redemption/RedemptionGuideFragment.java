@@ -247,40 +247,40 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         else if (TextUtils.equals(serviceResult, "redemption_guide_payout_bank_selection_result")) {
                             // "item_selected_position" is the summary row and
                             // "selected_bank_position" is the account within that row's bank list.
-                            int selectedBankPosition = NumberParser.parseIntSafe(intent.getStringExtra("item_selected_position"));
+                            int rowPosition = NumberParser.parseIntSafe(intent.getStringExtra("item_selected_position"));
                             int selectedAccountPosition = NumberParser.parseIntSafe(intent.getStringExtra("selected_bank_position"));
                             String redemptionAmount;
-                            String sipInstallmentAmount;
+                            String totalCost;
                             String actionFrom = intent.getStringExtra("action_from");
 
                             if (TextUtils.equals(actionFrom, "iv")) {
                                 // From the bank icon the row may already be counted in the totals.
                                 // Its old amounts are subtracted first, so applyBankSelection can
                                 // add the new ones without counting the row twice.
-                                updateRowAmounts(selectedBankPosition, redemptionGuides, false);
+                                updateRowAmounts(rowPosition, redemptionGuides, false);
                                 redemptionAmount = intent.getStringExtra("redemption_amount");
-                                sipInstallmentAmount = intent.getStringExtra("TOTAL_COST");
+                                totalCost = intent.getStringExtra("TOTAL_COST");
                             } else if (TextUtils.equals(actionFrom, "rg_cancel")) {
                                 // A cancelled dialog keeps the row's amount. The row stays enabled
                                 // only if it already had an amount. The method returns before the
                                 // totals are touched, so they stay as they were.
-                                BankProfile mGuideProfile = redemptionGuides.get(selectedBankPosition).getRedemptionGuide();
-                                mGuideProfile.setToken(redemptionGuides.get(selectedBankPosition).getRedemptionGuide().getToken());
-                                if (!AppUtils.isEmpty(redemptionGuides.get(selectedBankPosition).getRedemptionGuide().getToken())) {
-                                    mGuideProfile.setEnabled(redemptionGuides.get(selectedBankPosition).getRedemptionGuide().isEnabled());
+                                BankProfile mGuideProfile = redemptionGuides.get(rowPosition).getRedemptionGuide();
+                                mGuideProfile.setToken(redemptionGuides.get(rowPosition).getRedemptionGuide().getToken());
+                                if (!AppUtils.isEmpty(redemptionGuides.get(rowPosition).getRedemptionGuide().getToken())) {
+                                    mGuideProfile.setEnabled(redemptionGuides.get(rowPosition).getRedemptionGuide().isEnabled());
                                 } else {
                                     mGuideProfile.setEnabled(false);
                                 }
-                                redemptionGuides.set(selectedBankPosition, new RedemptionGuideResult(mGuideProfile));
+                                redemptionGuides.set(rowPosition, new RedemptionGuideResult(mGuideProfile));
                                 summaryAdapter.notifyDataSetChanged();
                                 return;
                             } else {
                                 redemptionAmount = intent.getStringExtra("redemption_amount");
-                                sipInstallmentAmount = intent.getStringExtra("TOTAL_COST");
+                                totalCost = intent.getStringExtra("TOTAL_COST");
                             }
                             // Any other source, such as the row checkbox, applies the selection
                             // directly.
-                            applyBankSelection(selectedBankPosition, selectedAccountPosition, redemptionAmount, sipInstallmentAmount);
+                            applyBankSelection(rowPosition, selectedAccountPosition, redemptionAmount, totalCost);
                         }
                         else if (TextUtils.equals(serviceResult, "terms_and_condition_result")) {
                             String message = intent.getStringExtra("message");
@@ -384,12 +384,12 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     }
 
     // Stores the chosen account and amounts on a summary row and adds them to the totals. An empty
-    // amount only disables the row, and the totals stay unchanged. mBankOrAccountPosition must be
+    // amount only disables the row, and the totals stay unchanged. accountPosition must be
     // a valid index in the row's bank list.
     private void applyBankSelection(int schemePosition,
-                                    int mBankOrAccountPosition,
+                                    int accountPosition,
                                     String redemptionAmount,
-                                    String ivamount) {
+                                    String totalCost) {
         try {
             BankProfile bankProfile = redemptionGuides.get(schemePosition).getRedemptionGuide();
             if (!AppUtils.isEmpty(redemptionAmount)) {
@@ -397,15 +397,15 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 if (netBankDetailResults.size() > 0) {
                     // Label built as date/title/size of the chosen account, in the same form
                     // buildRedemptionGuides uses for the default account.
-                    String bankUrl = netBankDetailResults.get(mBankOrAccountPosition).getNetBankDetail().getDate() + "/" +
-                            netBankDetailResults.get(mBankOrAccountPosition).getNetBankDetail().getTitle() + "/" +
-                            netBankDetailResults.get(mBankOrAccountPosition).getNetBankDetail().getSize();
+                    String bankUrl = netBankDetailResults.get(accountPosition).getNetBankDetail().getDate() + "/" +
+                            netBankDetailResults.get(accountPosition).getNetBankDetail().getTitle() + "/" +
+                            netBankDetailResults.get(accountPosition).getNetBankDetail().getSize();
                     bankProfile.setUrl(bankUrl);
                     // The account index is kept in count, and submitTransactions reads it to pick
                     // the account sent for this row.
-                    bankProfile.setCount(mBankOrAccountPosition);
+                    bankProfile.setCount(accountPosition);
                     bankProfile.setToken(redemptionAmount);
-                    bankProfile.setVersion(ivamount);
+                    bankProfile.setVersion(totalCost);
                     redemptionGuides.set(schemePosition, new RedemptionGuideResult(bankProfile));
                     summaryAdapter.notifyDataSetChanged();
                     // Runs after the token and version are set, because the totals are built from
@@ -586,9 +586,9 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     private Double subtractAmounts(String totalAmount, String selectedAmount) {
         Double balance = 0.0;
         if (!AppUtils.isEmpty(totalAmount)) {
-            Double q = NumberParser.parseDoubleSafe(totalAmount);
-            Double r = NumberParser.parseDoubleSafe(selectedAmount);
-            balance = q - r;
+            Double total = NumberParser.parseDoubleSafe(totalAmount);
+            Double selected = NumberParser.parseDoubleSafe(selectedAmount);
+            balance = total - selected;
             balance = (double) Math.round( (balance * 100.00) ) / 100.00;
             return balance;
         }
@@ -922,8 +922,8 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             // onSchemeSelected set suppressAllSelection because one scheme was unticked.
             allSchemesCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                               @Override
-                                                              public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                                                  if (b) {
+                                                              public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                                                  if (isChecked) {
                                                                       setAllSchemeFlags("Y");
                                                                   } else {
                                                                       // This return skips the reset below, so the
@@ -1039,14 +1039,14 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     private void validateCalculation() {
         try {
             AppUtils.hideKeyboard(context, calcContinueButton);
-            double sipInstallmentAmount;
+            double requestedAmount;
             // Stored without commas because later requests and the summary totals use this value.
             redeemAmount = redeemAmountInput.getText().toString().replaceAll(",", "");
 
             if (!AppUtils.isEmpty(redeemAmount)) {
-                sipInstallmentAmount = NumberParser.parseDoubleSafe(redeemAmount.replaceAll(",", ""));
+                requestedAmount = NumberParser.parseDoubleSafe(redeemAmount.replaceAll(",", ""));
             } else {
-                sipInstallmentAmount = 0;
+                requestedAmount = 0;
             }
 
             double actualClearAmount = 0;
@@ -1087,17 +1087,17 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             if (AppUtils.isEmpty(selectedPan)) {
                 calcScrollView.scrollTo(0, panSpinner.getTop());
                 AppUtils.showInfoDialog(context, "Select the PAN.");
-            } else if (sipInstallmentAmount == 0) {
+            } else if (requestedAmount == 0) {
                 AppUtils.showInfoDialog(context, "Enter the amount value.");
                 redeemAmountInput.setText( "" );
                 redeemAmountInput.requestFocus();
-            } else if (sipInstallmentAmount > actualClearAmount) {
+            } else if (requestedAmount > actualClearAmount) {
                 AppUtils.showInfoDialog(context, "Required redemption amount should not be greater than the clear amount.");
                 redeemAmountInput.requestFocus();
             } else if (AppUtils.isEmpty(selectedSchemeTypes)) {
                 AppUtils.showInfoDialog(context, "Select the scheme type.");
                 AppUtils.hideKeyboard(context, calcContinueButton);
-            } else if (sipInstallmentAmount > selectedSchemeAmount) {
+            } else if (requestedAmount > selectedSchemeAmount) {
                 AppUtils.showInfoDialog(context, "Amount available in selected asset class is less than the required redemption amount.");
                 redeemAmountInput.requestFocus();
             } else {

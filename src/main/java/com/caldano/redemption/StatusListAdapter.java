@@ -68,12 +68,12 @@ public class StatusListAdapter
     }
 
     @Override
-    public StatusViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed so the row gets its layout params resolved. attachToRoot stays
         // false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.
-                from(viewGroup.getContext()).
-                inflate(R.layout.redeemguide_status_list_items, viewGroup, false);
+                from(parent.getContext()).
+                inflate(R.layout.redeemguide_status_list_items, parent, false);
 
         return new StatusViewHolder(itemView);
     }
