@@ -315,7 +315,7 @@ public class RedemptionRequestTask extends AsyncTask<String, Void, String> {
         AsyncTask<String, Void, String> asyncTask = null;
         // From API 11, plain execute() queues tasks on one serial thread. The thread pool lets
         // this request run alongside other AsyncTasks instead of waiting behind them.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask = executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             asyncTask = execute(params);
