@@ -327,8 +327,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
                 + selectedFolio + "#$#"
                 + selectedScheme + "#$#" + query.trim();
 
-        // execute2 runs the request on the thread pool executor.
-        new SubmitTask().execute2(AppUtils.buildVersionUrl("/SubmitComplaints", arg));
+        // executeRequest runs the request on the thread pool executor.
+        new SubmitTask().executeRequest(AppUtils.buildVersionUrl("/SubmitComplaints", arg));
 
     }
     
@@ -360,8 +360,8 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_complaint, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_complaint, container, false);
 
         initViews(rootView);
 
@@ -570,7 +570,7 @@ public class ComplaintFragment extends Fragment implements View.OnClickListener,
          * The thread pool lets this request run alongside other AsyncTasks.
          */
         @SuppressLint("NewApi")
-        public AsyncTask<String, Void, String> execute2(String... params) {
+        public AsyncTask<String, Void, String> executeRequest(String... params) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
             } else {

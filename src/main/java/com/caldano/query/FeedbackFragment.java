@@ -86,8 +86,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_feedback, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
 
         feedbackInput = rootView.findViewById(R.id.feedback_et);
 
@@ -112,7 +112,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

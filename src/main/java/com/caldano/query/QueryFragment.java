@@ -179,7 +179,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                 setMessage(data).setPositiveButton(R.string.close, new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i)
+            public void onClick(DialogInterface dialogInterface, int which)
             {
                 dialog.dismiss();
                 resetForm();
@@ -386,7 +386,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
     {
         switch (adapterView.getId())
         {
@@ -394,7 +394,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                 // Cleared first so that picking the placeholder leaves the field empty, which
                 // submitQuery treats as not chosen.
                 selectedAmcCode = "";
-                if (i != 0)
+                if (position != 0)
                 {
                     // The folio spinner stays unclickable until a real fund is chosen. resetForm
                     // and the error path disable it again.
@@ -403,7 +403,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                     // index i - 1. For example, position 3 reads amcResults.get(2). This holds
                     // only while mutualFundNames is amcResults' names in order with the
                     // placeholder prepended.
-                    selectedAmcCode = amcResults.get(i - 1).getUpdatedInfo().getAmcCode();
+                    selectedAmcCode = amcResults.get(position - 1).getUpdatedInfo().getAmcCode();
                     String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + selectedAmcCode;
                     new FolioLookupTask(getActivity(), "com.galvino.camsnewdesign.QUERY_RESULT_RECEIVER_RESULT_RECEIVER_ACTION").
                             executeTask(AppUtils.buildVersionUrl("/GetFolioNo", params));
@@ -423,12 +423,12 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.select_query_folio_number_spinner:
                 selectedFolio = "";
-                if (i != 0)
+                if (position != 0)
                 {
                     schemeSpinner.setClickable(true);
                     parentScrollView.scrollTo(adapterView.getLeft(), adapterView.getTop());
                     // entries read "<folio> / <investor>"; keep the folio part
-                    selectedFolio = folioNumbers.get(i).trim();
+                    selectedFolio = folioNumbers.get(position).trim();
                     int separator = selectedFolio.indexOf(" / ");
                     selectedFolio = selectedFolio.substring(0, separator);
                     if (!AppUtils.isEmpty(selectedFolio))
@@ -455,9 +455,9 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.select_query_scheme_name_spinner:
                 selectedScheme = "";
-                if (i != 0)
+                if (position != 0)
                 {
-                    selectedScheme = schemeCodes.get(i).trim();
+                    selectedScheme = schemeCodes.get(position).trim();
                     AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.select_query_scheme_name_spinner_floating_label_tv,
                             false, R.id.select_query_scheme_name_spinner_error_label_tv, R.id.select_query_scheme_name_spinner_view,
                             "", R.color.text_field_label_color);
