@@ -144,7 +144,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
         navTv = (TextView)view.findViewById(R.id.nav_tv);
         navChangeTv = (TextView)view.findViewById(R.id.nav_change_tv);
         navChangeIv = (ImageView)view.findViewById(R.id.nav_change_iv);
-        RelativeLayout tabitemIv = (RelativeLayout)view.findViewById(R.id.filter_date_iv);
+        RelativeLayout filterDateButton = (RelativeLayout)view.findViewById(R.id.filter_date_iv);
         backButton = (RelativeLayout) view.findViewById(R.id.scheme_back_button);
         detailsSeparator = view.findViewById(R.id.nav_details_separator);
         returnsSeparator = view.findViewById(R.id.nav_returns_separator);
@@ -161,7 +161,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
         dividendTv.setOnClickListener(this);
         schemeNameEt.setOnClickListener(this);
         searchIv.setOnClickListener(this);
-        tabitemIv.setOnClickListener(this);
+        filterDateButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
         showDetailsTab();
@@ -250,8 +250,8 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
                 fundPriceSeries.add(x[i], y[i]);
             }
 
-            XYMultipleSeriesDataset fundPricesRenderer = new XYMultipleSeriesDataset();
-            fundPricesRenderer.addSeries(fundPriceSeries);
+            XYMultipleSeriesDataset fundPricesDataset = new XYMultipleSeriesDataset();
+            fundPricesDataset.addSeries(fundPriceSeries);
 
             XYSeriesRenderer priceRenderer = new XYSeriesRenderer();
             priceRenderer.setColor(Color.parseColor("#000000")); //fund price line color
@@ -316,7 +316,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
 
             xyaxis.addSeriesRenderer(priceRenderer);
             //Initializing Custom Renderer:
-            View fundPriceChart = ChartFactory.getLineChartView(getActivity(), fundPricesRenderer, xyaxis);
+            View fundPriceChart = ChartFactory.getLineChartView(getActivity(), fundPricesDataset, xyaxis);
             chartContainer.removeAllViews();
             fundPriceChart.setClickable(false);
             chartContainer.addView(fundPriceChart);
@@ -719,7 +719,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
 
     /**
      * The prefix and suffix are built from character codes and concatenated into the pre-login
-     * device id. The same pair also starts the pre-login menuId, so both must stay in step.
+     * device id. The same pair also starts the pre-login request prefix, so both must stay in step.
      */
     private String getSessionPrefix() {
         return charFromCode(110) + charFromCode(97) + charFromCode(118);
@@ -952,13 +952,13 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
             String refNo = "MF_DIV";
             // Same field order as the summary request, ending at the ref code, which selects the
             // dividend data.
-            String menuId = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo;
+            String request = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo;
 
-            menuId = AppUtils.buildVersionUrl("/GetCommonDetails", menuId);
+            request = AppUtils.buildVersionUrl("/GetCommonDetails", request);
             String action = "com.galvino.camsnewdesign.NAV_DIVIDEND_RECEIVER_ACTION";
             String resultType = "nav_dividend_details_result";
             NavDividendTask navDividendTask = new NavDividendTask(context, action, resultType);
-            navDividendTask.executeTask(menuId);
+            navDividendTask.executeTask(request);
         }else{
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -968,13 +968,13 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
     private void fetchLoadFees() {
         if(NetworkUtil.isNetworkConnected(getActivity())) {
             String refNo = "MF_LOAD";
-            String menuId = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo;
+            String request = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo;
 
-            menuId = AppUtils.buildVersionUrl("/GetCommonDetails", menuId);
+            request = AppUtils.buildVersionUrl("/GetCommonDetails", request);
             String action = "com.galvino.camsnewdesign.NAV_DIVIDEND_RECEIVER_ACTION";
             String resultType = "nav_dividend_load_fees_result";
             NavDividendTask navDividendTask = new NavDividendTask(context, action, resultType);
-            navDividendTask.executeTask(menuId);
+            navDividendTask.executeTask(request);
         }else{
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -985,13 +985,13 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
 
         if(NetworkUtil.isNetworkConnected(getActivity())) {
             String refNo = "MF_RETURNS";
-            String menuId = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo;
+            String request = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo;
 
-            menuId = AppUtils.buildVersionUrl("/GetCommonDetails", menuId);
+            request = AppUtils.buildVersionUrl("/GetCommonDetails", request);
             String action = "com.galvino.camsnewdesign.NAV_DIVIDEND_RECEIVER_ACTION";
             String resultType = "nav_dividend_returns_result";
             NavDividendTask navDividendTask = new NavDividendTask(context, action, resultType);
-            navDividendTask.executeTask(menuId);
+            navDividendTask.executeTask(request);
         }else{
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -1019,13 +1019,13 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
             navToDate = toDate;
             // Fields are joined with "#$#" in a fixed order: device, version, AMC, scheme type,
             // scheme code, ref, from, to, two blanks, then the other-RTA flag.
-            String menuId = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo + "#$#" + fromDate + "#$#" + toDate + "#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
+            String request = deviceId + "#$#" + appVersion + "#$#" + amcCode + "#$#" + schemeType + "#$#" + schemeCode + "#$#" + refNo + "#$#" + fromDate + "#$#" + toDate + "#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
 
-            menuId = AppUtils.buildVersionUrl("/GetCommonDetails", menuId);
+            request = AppUtils.buildVersionUrl("/GetCommonDetails", request);
             String action = "com.galvino.camsnewdesign.NAV_DIVIDEND_RECEIVER_ACTION";
             String resultType = "nav_dividend_summary_result";
             NavDividendTask navDividendTask = new NavDividendTask(getActivity(), action, resultType);
-            navDividendTask.executeTask(menuId);
+            navDividendTask.executeTask(request);
         }else{
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -1155,7 +1155,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
         try{
 
             Bundle bundle = getArguments();
-            String menuId;
+            String requestPrefix;
             if(bundle != null){
 
                 String navDescription = bundle.getString("nav_id");
@@ -1166,7 +1166,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
                     // in the app-version slot, not the values from CamsApplication.
                     deviceId = getSessionPrefix()+getSessionSuffix();
                     appVersion = getCurrentYear();
-                    menuId = getSessionPrefix()+getSessionSuffix()+"#$#"+getCurrentYear();
+                    requestPrefix = getSessionPrefix()+getSessionSuffix()+"#$#"+getCurrentYear();
                     transactionFlag = "NavPreLogin";
                 } else {
 
@@ -1184,13 +1184,13 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
 
                     deviceId = CamsApplication.getDeviceId();
                     appVersion = CamsApplication.getAppVersion();
-                    menuId = deviceId + "#$#" +appVersion;
+                    requestPrefix = deviceId + "#$#" +appVersion;
                     transactionFlag = "nav";
                 }
             }else{
                 deviceId = CamsApplication.getDeviceId();
                 appVersion = CamsApplication.getAppVersion();
-                menuId = deviceId + "#$#" +appVersion;
+                requestPrefix = deviceId + "#$#" +appVersion;
                 transactionFlag = "nav";
             }
 
@@ -1204,12 +1204,12 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
                 // The bundled AMC list is shown at once. The nav_dividend_result broadcast then
                 // replaces it and supplies the matching codes and flags.
                 loadAmcList();
-                String menuAmcId = menuId + "#$#%20#$#%20#$#%20#$#GET_AMC#$#NAV";
+                String amcRequest = requestPrefix + "#$#%20#$#%20#$#%20#$#GET_AMC#$#NAV";
                 String action = "com.galvino.camsnewdesign.NAV_DIVIDEND_RECEIVER_ACTION";
                 String resultType = "nav_dividend_result";
                 MutualFundNameTask mutualFundNameTask = new MutualFundNameTask(getActivity(), action, resultType);
-                menuAmcId = AppUtils.buildVersionUrl("/GetCommonDetails", menuAmcId);
-                mutualFundNameTask.executeTask(menuAmcId);
+                amcRequest = AppUtils.buildVersionUrl("/GetCommonDetails", amcRequest);
+                mutualFundNameTask.executeTask(amcRequest);
             }
         }
 
