@@ -517,9 +517,7 @@ public class NavFragment extends Fragment implements View.OnClickListener, Adapt
 
                         } else if(TextUtils.equals(resultType, "nav_dividend_load_fees_result")){
 
-                            String loadAndFees;
-                            loadAndFees = intent.getStringExtra("resultant_list");
-                            loadsAndFeesTv.setText(loadAndFees);
+                            loadsAndFeesTv.setText(intent.getStringExtra("resultant_list"));
 
                         } else if(TextUtils.equals(resultType, "nav_dividend_details_result")){
 
