@@ -252,9 +252,9 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
             // Fields are joined with "#$#". "%20" fills positions that carry no value, and the
             // field order must match what the service expects.
             String schemeAvlDetailsUrlParam = "AVL_ADD_PUR#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#%20#$#%20#$#" + schemeCode + "#$#P";
-            SchemeAvlDetailsTask mSchemeAvlDetailsTaskFragment = new SchemeAvlDetailsTask(getActivity(),
+            SchemeAvlDetailsTask schemeAvlDetailsTask = new SchemeAvlDetailsTask(getActivity(),
                     "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_scheme_avl_details_result");
-            mSchemeAvlDetailsTaskFragment.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", schemeAvlDetailsUrlParam));
+            schemeAvlDetailsTask.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", schemeAvlDetailsUrlParam));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -366,13 +366,13 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                         } else if (TextUtils.equals(mandateType, "AM")) {
                             transactionEntry = amcCode;
                             String urlParameters = "OTM_VALIDATE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + "P" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "AM" + "#$#" + otmReference + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + transactionEntry;
-                            FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_otm_validate_result");
-                            favouriteTaskFragment.executeTask(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
+                            FavouriteTask favouriteTask = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_otm_validate_result");
+                            favouriteTask.executeTask(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
                         } else {
                             transactionEntry = "P";
                             String urlParameters = "OTM_VALIDATE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + transactionEntry + "#$#" + otmReference;
-                            FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_otm_validate_result");
-                            favouriteTaskFragment.executeTask(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
+                            FavouriteTask favouriteTask = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "fav_otm_validate_result");
+                            favouriteTask.executeTask(AppUtils.buildVersionUrl("/AdminDetails", urlParameters));
                         }
 
                     } else if (TextUtils.equals(serviceResult, "favourite_upload_transact_result")) {
@@ -403,26 +403,26 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                         // get the placeholder at index 0, so a spinner position indexes
                         // mobileNumberList directly.
                         mobileNumberList = new ArrayList<>();
-                        ArrayList<String> mobileNumberList2 = new ArrayList<>();
+                        ArrayList<String> displayedNumbers = new ArrayList<>();
                         ArrayList<String> resultantList = intent.getStringArrayListExtra("resultant_list");
                         if (resultantList.size() > 0) {
                             for (int i = 0; i < resultantList.size(); i++) {
                                 String singleMobileNumber = resultantList.get(i);
                                 String[] values = singleMobileNumber.split("~");
                                 mobileNumberList.add(values[0]);
-                                mobileNumberList2.add(values[1]);
+                                displayedNumbers.add(values[1]);
                             }
                             mobileNumberList.add(0, "-- Select a Mobile No --");
-                            mobileNumberList2.add(0, "-- Select a Mobile No --");
+                            displayedNumbers.add(0, "-- Select a Mobile No --");
 
                             // The spinner exists only once showMobileNumberDialog has inflated it.
                             // A result arriving earlier fills the lists but updates no view.
                             if (phoneNumberSpinner != null) {
-                                phoneNumberSpinner.setAdapter(new SpinnerAdapter(appContext, mobileNumberList2));
+                                phoneNumberSpinner.setAdapter(new SpinnerAdapter(appContext, displayedNumbers));
                                 phoneNumberSpinner.setClickable(true);
                                 // Size 2 means a single real number after the placeholder. It is
                                 // preselected and the spinner is locked.
-                                if (mobileNumberList2.size() == 2) {
+                                if (displayedNumbers.size() == 2) {
                                     phoneNumberSpinner.setSelection(1);
                                     phoneNumberSpinner.setClickable(false);
                                 } else {
@@ -519,9 +519,9 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                                             AppUtils.orEncodedBlank(item.getDetail().getFolioNumber()) + "#$#" +
                                             AppUtils.orEncodedBlank(item.getDetail().getAccountNumber()) + "#$#" +
                                             "FAV_DEL";
-                                    FavouriteTask deleteTransactionTaskFragment = new FavouriteTask(getActivity(),
+                                    FavouriteTask deleteTask = new FavouriteTask(getActivity(),
                                             "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "favourite_delete_transact_result");
-                                    deleteTransactionTaskFragment.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", deleteTransactionUrlParameter));
+                                    deleteTask.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", deleteTransactionUrlParameter));
                                 } else {
                                     AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                                 }
@@ -554,7 +554,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
      * match what FavNavActivity reads.
      */
     @Override
-    public void onFavouriteSaved(FavouriteListResult item, String stringExtra4, String finalKycStatus, String stringExtra5, int i) {
+    public void onFavouriteSaved(FavouriteListResult item, String itemAmcCode, String itemSchemeCode, String itemSchemeName, int position) {
 
         try {
             Bundle args = new Bundle();
@@ -589,10 +589,10 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                     "%20" + "#$#" +
                     "%20" + "#$#" +
                     "FAV" + "#$#" + "P";
-            FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(),
+            FavouriteTask favouriteTask = new FavouriteTask(getActivity(),
                     "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION",
                     "favourite_list_result", loadingStatus);
-            favouriteTaskFragment.executeTask(AppUtils.buildArgUrl("/GetDetails", favouriteListUrlParameter));
+            favouriteTask.executeTask(AppUtils.buildArgUrl("/GetDetails", favouriteListUrlParameter));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -994,10 +994,10 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                             "%20" + "#$#" +
                             "%20" + "#$#" +
                             AppUtils.orEncodedBlank("P");
-            ServiceCallTask purchaseTask = new ServiceCallTask(getActivity(),
+            ServiceCallTask mobileNumberTask = new ServiceCallTask(getActivity(),
                     "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION",
                     "fav_transaction_mobile_number_result");
-            purchaseTask.runTask(AppUtils.buildArgUrl("/GetDetails", transactionMobileNumberUrlParams));
+            mobileNumberTask.runTask(AppUtils.buildArgUrl("/GetDetails", transactionMobileNumberUrlParams));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
@@ -1091,8 +1091,8 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                     amcCode + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "P" + "#$#" + folioNumber + "#$#" + accountNumber +
                     "#$#" + "FAV_UPLOAD" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + schemeCode +
                     "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + amount;
-            FavouriteTask favouriteTaskFragment = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "favourite_upload_transact_result");
-            favouriteTaskFragment.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", urlParameters));
+            FavouriteTask favouriteTask = new FavouriteTask(getActivity(), "com.galvino.camsnewdesign.FAVOURITE_RESULT_RECEIVER_ACTION", "favourite_upload_transact_result");
+            favouriteTask.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", urlParameters));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         }
