@@ -395,8 +395,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                         // deleteMessage must be stored before the refetch. The "load_refresh"
                         // status makes refreshFavouriteView show it once the new list arrives.
                         deleteMessage = intent.getStringExtra("message");
-                        String loadingStatus = "load_refresh";
-                        fetchFavouriteList(loadingStatus);
+                        fetchFavouriteList("load_refresh");
                     } else if (TextUtils.equals(serviceResult, "fav_transaction_mobile_number_result")) {
                         // Each entry must contain "~". The part before it is the number that gets
                         // submitted, and the part after it is what the spinner shows. Both lists
@@ -667,8 +666,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
                 refreshFavouriteView();
             }
         } else {
-            String loadingStatus = "load_initial";
-            fetchFavouriteList(loadingStatus);
+            fetchFavouriteList("load_initial");
         }
     }
 
@@ -1169,17 +1167,14 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
      */
     private void validateAndSubmitAmount() {
         try {
-            View focusView = null;
             if (amountEditText.getText().length() == 0 || amountEditText.getText().toString().equals("0")
                     || Float.valueOf(amountEditText.getText().toString().trim()) == 0) {
                 AppUtils.showInfoDialog(getActivity(), "Enter the amount.");
 
-                focusView = amountEditText;
-                focusView.requestFocus();
+                amountEditText.requestFocus();
             } else if (Double.valueOf(amountEditText.getText().toString().trim()) < minimumAmount) {
                 AppUtils.showInfoDialog(getActivity(), "Entered amount should be greater than the minimum amount.");
-                focusView = amountEditText;
-                focusView.requestFocus();
+                amountEditText.requestFocus();
             } else {
                 // The entered text replaces the favourite's stored amount. The upload and web
                 // payment steps send this field.
