@@ -252,25 +252,25 @@ public class ServiceRequestFragment extends Fragment implements AdapterView.OnIt
     };
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getId() == R.id.service_request_mutual_fund_spinner) {
             // Position 0 is the prompt. Selecting it hides the list and sends no request.
-            if (i != 0) {
+            if (position != 0) {
                 transactionSummary.setText(getActivity().getResources().getString(R.string.transaction_summary_individual));
                 /** Get the code of selected mutual fund */
-                String amcCode = funds.get(i - 1).getAmc().getAmcCode();
+                String amcCode = funds.get(position - 1).getAmc().getAmcCode();
 
                 // The code is stored so that populateFundSpinner and refresh can reselect this
                 // fund later.
                 AppUtils.PreferenceStore.setAmcCode(amcCode);
 
                 /** Join the session values and the above amc code into the request data */
-                String allFunds = CamsApplication.getUserId() + "#$#" + CamsApplication.getPasscode() +
+                String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getPasscode() +
                         "#$#" + amcCode;
 
                 new RecentTransactionTask(getActivity(), "NF",
                         "individual_fund", amcCode)
-                        .startTask(AppUtils.buildVersionUrl("/NotificationMsg", allFunds));
+                        .startTask(AppUtils.buildVersionUrl("/NotificationMsg", params));
 
             } else {
                 requestList.setVisibility(View.GONE);
