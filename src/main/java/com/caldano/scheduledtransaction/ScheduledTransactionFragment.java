@@ -156,23 +156,23 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
                         // confirmedIndex was stored when pay-now was confirmed. Grouping commas
                         // are stripped, e.g. "1,50,000.00" becomes "150000.00".
                         String transactionAmount = presetResults.get(confirmedIndex).getPresetSummary().getAmount().trim();
-                        String addComaFreeAmount = transactionAmount.replace(",", "");
+                        String amountWithoutCommas = transactionAmount.replace(",", "");
                         Bundle bundle = new Bundle();
                         bundle.putString("action_from", "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION");
                         bundle.putString("amc code", presetResults.get(confirmedIndex).getPresetSummary().getAmcCode().trim());
                         bundle.putString("folio_number", presetResults.get(confirmedIndex).getPresetSummary().getFolioNumber().trim());
                         bundle.putString("scheme_code", presetResults.get(confirmedIndex).getPresetSummary().getSchemeCode().trim());
-                        bundle.putString("Amount", addComaFreeAmount);
+                        bundle.putString("Amount", amountWithoutCommas);
                         bundle.putString("bank_code", presetResults.get(confirmedIndex).getPresetSummary().getBankCode().trim());
                         bundle.putString("AccType", presetResults.get(confirmedIndex).getPresetSummary().getAccType().trim());
                         bundle.putString("ACCNO", presetResults.get(confirmedIndex).getPresetSummary().getAccountNumber().trim());
                         bundle.putString("upload_trxn_ref_no", uploadTrxnRefNo);
                         bundle.putBoolean("scheduled_transaction", true);
 
-                        Intent i = new Intent(context, WebViewClientDemoActivity.class);
-                        i.putExtras(bundle);
+                        Intent webViewIntent = new Intent(context, WebViewClientDemoActivity.class);
+                        webViewIntent.putExtras(bundle);
                         // The result comes back to onActivityResult under request code 45.
-                        startActivityForResult(i, 45);
+                        startActivityForResult(webViewIntent, 45);
                     } else if (TextUtils.equals(positiveResult, "bill_desk_result")){
                         String output = intent.getStringExtra("output");
                         if (TextUtils.equals(output, "SUCCESS")) {
@@ -470,9 +470,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         // "%20" stands for an empty tax status field.
         bundle.putString("tax_status_code", "%20");
 
-        Intent i = new Intent(context, OTPDialogActivity.class);
-        i.putExtras(bundle);
-        startActivityForResult(i, 4);
+        Intent otpIntent = new Intent(context, OTPDialogActivity.class);
+        otpIntent.putExtras(bundle);
+        startActivityForResult(otpIntent, 4);
     }
 
     /**
@@ -516,12 +516,12 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
     private void loadSummary(String transactionType) {
         String appId = CamsApplication.getAppId();
         String appVersion = CamsApplication.getAppVersion();
-        String type = AppUtils.buildArgUrl("/GetDetails", appId + "#$#" + appVersion + "#$#" +
+        String url = AppUtils.buildArgUrl("/GetDetails", appId + "#$#" + appVersion + "#$#" +
                 "%20" + "#$#GET_EVENT_BASED#$#" +
                 "%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20" +
                 "#$#" + transactionType);
 
-        new ScheduleTransactionTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_summary_result", transactionType).executeParallel(type);
+        new ScheduleTransactionTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_summary_result", transactionType).executeParallel(url);
     }
     { //endregion
     }
