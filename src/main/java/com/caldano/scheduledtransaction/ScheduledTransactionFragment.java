@@ -309,8 +309,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         return view;
     }
 
-    {// region onClick implementation
-    }
+    // region onClick implementation
     @Override
     public void onClick(View view) {
         // Only the two side slots are clickable. They hold whichever categories are not selected,
@@ -333,17 +332,14 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
                 break;
         }
     }
-    {// endregion
-    }
+    // endregion
 
-    {// region methods
-    }
+    // region methods
     private void registerAdapterListener() {
         if (summaryAdapter != null) summaryAdapter.setListener(this);
     }
 
-    {   // region OnProceed
-    }
+    // region OnProceed
     @Override
     public void onProceed(int presetIndex, int mobilePosition, String action) {
         try {
@@ -356,20 +352,16 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
             e.printStackTrace();
         }
     }
-    { //endregion
-    }
+    //endregion
 
-    {   // region onSpinnerReady
-    }
+    // region onSpinnerReady
     @Override
     public void onSpinnerReady(Spinner spinner) {
         mobileNumberSpinner = spinner;
     }
-    {//endregion
-    }
+    //endregion
 
-    {// region Pay now confirmation
-    }
+    // region Pay now confirmation
     @Override
     public void onPayNow(final ArrayList<PresetSummaryResult> presetSummaryResults, final int position) {
         // An earlier dialog is closed before the reference is replaced, so it cannot stay on
@@ -416,11 +408,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
                 })
                 .show();
     }
-    { //endregion
-    }
+    //endregion
 
-    {// region binding elements
-    }
+    // region binding elements
     private void bindViews(View view) {
         AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
         presetRecyclerView = view.findViewById(R.id.preset_financial_recycler_view);
@@ -447,11 +437,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         // The first load uses the category passed in the arguments.
         loadSummary(financialTransactionType);
     }
-    { //endregion
-    }
+    //endregion
 
-    {// region OTP verification dialog
-    }
+    // region OTP verification dialog
     /**
      * Requires onProceed to have set both selection indices, and the mobile list to be loaded.
      */
@@ -504,11 +492,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         }
         return transactionCode;
     }
-    { //endregion
-    }
+    //endregion
 
-    {// region load schedule transaction summary
-    }
+    // region load schedule transaction summary
     /**
      * Requests the summary with eight "%20" filler fields, the category last. The result comes
      * back as "schedule_transaction_summary_result".
@@ -523,11 +509,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
 
         new ScheduleTransactionTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_summary_result", transactionType).executeParallel(url);
     }
-    { //endregion
-    }
+    //endregion
 
-    {// region cancelling Transactions
-    }
+    // region cancelling Transactions
     /**
      * Builds a "#$#"-separated request with fixed field positions, so the order of the pieces must
      * not change. The same upload serves both "pay_now" and "cancel", depending on pendingAction.
@@ -619,11 +603,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         // the OTP screen.
         new TransactionStatusTask(context, "com.galvino.camsnewdesign.SCHEDULED_TRANSACTION_RESULT_RECEIVER_ACTION", "schedule_transaction_cancel_result").startTask(AppUtils.buildVersionUrl("/UploadTrxn", requestParameters));
     }
-    { //endregion
-    }
+    //endregion
 
-    {// region selectTransaction
-    }
+    // region selectTransaction
     /**
      * Swaps the tapped category into the main slot. The tapped slot's label, icon and ticker
      * receive the category that was main before. The second block reads purchaseLabel before it is
@@ -707,11 +689,9 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
             e.printStackTrace();
         }
     }
-    { // endregion
-    }
+    // endregion
 
-    {// region allUpdateTransactionTabs (selects tab )
-    }
+    // region allUpdateTransactionTabs (selects tab )
     /**
      * The main slot shows the selected category. The other two slots show the remaining categories
      * in P, S, R order. For "S": main is switch, slot two is purchase, slot three is redeem. An
@@ -807,8 +787,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
         redeemLabel.setText(switchTitle);
         redeemIcon.setImageResource(redeemDrawable);
     }
-    {//endregion
-    }
+    //endregion
 
     // region onDestroy
     @Override
@@ -819,8 +798,7 @@ public class ScheduledTransactionFragment extends Fragment implements View.OnCli
     }
     //endregion
 
-    {//region Helper functions
-    }
+    //region Helper functions
     private void resetOtpState() {
         // Only message "11" resets the OTP state. Any other value is kept for the next OTP screen.
         if (TextUtils.equals(otpMessage, "11")){
