@@ -123,7 +123,7 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onNavigate(WatchListData watchlist, int i) {
+    public void onNavigate(WatchListData watchlist, int position) {
         try {
             Bundle bundle = new Bundle();
             // The keys take the same fields used in the delete request: getName() fills the third
@@ -255,10 +255,10 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
                                     AppUtils.orEncodedBlank(favoriteLocal.getCity()) + "#$#" +
                                     "%20";
 
-                            WatchListTask WatchListDeleteTask = new WatchListTask(getActivity(),
+                            WatchListTask watchListDeleteTask = new WatchListTask(getActivity(),
                                     "com.galvino.camsnewdesign.WATCHLIST_RESULT_RECEIVER_ACTION", "watchlist_list_delete");
 
-                            WatchListDeleteTask.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", params));
+                            watchListDeleteTask.executeTask(AppUtils.buildArgUrl("/UploadTrxnCommon", params));
 
                         } else {
                             AppUtils.showInfoDialog(getActivity(),
@@ -370,11 +370,11 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
     private final TextWatcher searchWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             try {
 
                 // The buttons follow the text length: only an empty field shows the speak button.
