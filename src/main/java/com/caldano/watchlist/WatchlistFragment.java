@@ -507,10 +507,9 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
         try {
             startActivityForResult(intent, SPEECH_REQUEST_TOKEN);
         } catch(ActivityNotFoundException e) {
-            Toast t = Toast.makeText(getActivity().getApplicationContext(),
+            Toast.makeText(getActivity().getApplicationContext(),
                     getString(R.string.speech_not_supported),
-                    Toast.LENGTH_SHORT);
-            t.show();
+                    Toast.LENGTH_SHORT).show();
         }
 
     }
