@@ -138,11 +138,11 @@ public class SipEnquiryFragment extends Fragment implements AdapterView.OnItemSe
             mutualFundSpinner.setSelection(0);
 
             /* Transaction Type adapter initialization */
-            ArrayList<String> list = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.systematic_transaction_type_array)));
+            ArrayList<String> transactionTypes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.systematic_transaction_type_array)));
 
             // Positions 1, 2 and 3 of this array map to SIP, STP and SWP in onItemSelected;
             // reordering the array changes what is sent.
-            transactionTypeSpinner.setAdapter(new SpinnerAdapter(getActivity(), list));
+            transactionTypeSpinner.setAdapter(new SpinnerAdapter(getActivity(), transactionTypes));
 
             /* Transaction status adapter initialization */
             statusList = new ArrayList<String>();

@@ -40,9 +40,9 @@ public final class SystematicPauseConfirmDialog extends BottomSheetDialogFragmen
         this.message = "";
     }
 
-    public SystematicPauseConfirmDialog(OnBooleanResultListener appBackEventListener) {
+    public SystematicPauseConfirmDialog(OnBooleanResultListener listener) {
         super();
-        listener = appBackEventListener;
+        this.listener = listener;
         this.message = "";
     }
 
