@@ -55,7 +55,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
      * a selection.
      */
     private String selectedPan, selectedPeriod, selectedFolioType, selectedFunds = "";
-    private ArrayList<AMCUpdatedResult> schemeResults;
+    private ArrayList<AMCUpdatedResult> amcResults;
     private ArrayList<AMCDetailMsgResult> detailResults;
     private AlertDialog fundSelectionDialog;
     private LocalBroadcastManager broadcastManager;
@@ -231,7 +231,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
     }
 
     public void loadStatementData() {
-        schemeResults = new ArrayList<>();
+        amcResults = new ArrayList<>();
         detailResults = new ArrayList<>();
         resetForm();
         // With no cached AMC results, a validation request is started and its answer arrives on
@@ -239,7 +239,7 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
         if (CamsApplication.getAmcUpdatedResults().size() <= 0) {
             AppUtils.openAmcValidation(getActivity(), "com.galvino.camsnewdesign.CAS_CAMS_STATEMENT_RESULT_RECEIVER_ACTION", "SS");
         } else {
-            schemeResults = CamsApplication.getAmcUpdatedResults();
+            amcResults = CamsApplication.getAmcUpdatedResults();
             detailResults = CamsApplication.getAmcDetailMsgResults();
             if (detailResults.size() > 0)
                 confirmPasswordEditText.setHelperText(Html.fromHtml(detailResults.get(0).getDetailMsg().getMessage()));
@@ -253,12 +253,12 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
         switch (checkedId) {
             case R.id.cas_cams_all_fund_radio_button:
                 selectedFunds = "";
-                if (schemeResults.size() > 0) {
-                    for (int i = 0; i < schemeResults.size(); i++) {
+                if (amcResults.size() > 0) {
+                    for (int i = 0; i < amcResults.size(); i++) {
                         if (selectedFunds.length() > 0) {
                             selectedFunds = selectedFunds + ",";
                         }
-                        selectedFunds = selectedFunds + schemeResults.get(i).getUpdatedInfo().getAmcCode();
+                        selectedFunds = selectedFunds + amcResults.get(i).getUpdatedInfo().getAmcCode();
                     }
                     // "All funds" sends every known AMC code, comma-joined, e.g. codes A, B, C
                     // gives "A,B,C".
@@ -268,12 +268,12 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
 
             case R.id.cas_cams_mutual_fund_radio_button:
                 ArrayList<LoginState> fundList = new ArrayList<>();
-                if (schemeResults.size() > 0) {
-                    for (int pos = 0; pos < schemeResults.size(); pos++) { // adding scheme data for selection dialog
+                if (amcResults.size() > 0) {
+                    for (int pos = 0; pos < amcResults.size(); pos++) { // adding scheme data for selection dialog
                         LoginState fundItem  = new LoginState();
-                        String schemeName = schemeResults.get(pos).getUpdatedInfo().getAmcName() + "(" + schemeResults.get(pos).getUpdatedInfo().getAmcCode() + ")";
-                        fundItem.setName(schemeName);
-                        fundItem.setCode(schemeResults.get(pos).getUpdatedInfo().getAmcCode());
+                        String fundLabel = amcResults.get(pos).getUpdatedInfo().getAmcName() + "(" + amcResults.get(pos).getUpdatedInfo().getAmcCode() + ")";
+                        fundItem.setName(fundLabel);
+                        fundItem.setCode(amcResults.get(pos).getUpdatedInfo().getAmcCode());
                         fundItem.setChecked(false);
                         fundList.add(fundItem);
                     }
@@ -327,9 +327,9 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                     if (TextUtils.equals(statusCode, "service_positive_result")) {
                         // Both lists replace the current fields. Each one is cached
                         // application-wide only if it is non-empty.
-                        schemeResults = intent.getParcelableArrayListExtra("resultant_list");
+                        amcResults = intent.getParcelableArrayListExtra("resultant_list");
                         detailResults = intent.getParcelableArrayListExtra("resultant_list1");
-                        if (schemeResults.size() > 0) CamsApplication.setAmcUpdatedResults(schemeResults);
+                        if (amcResults.size() > 0) CamsApplication.setAmcUpdatedResults(amcResults);
                         if (detailResults.size() > 0) {
                             CamsApplication.setAmcDetailMsgResults(detailResults);
                             confirmPasswordEditText.setHelperText(Html.fromHtml(detailResults.get(0).getDetailMsg().getMessage()));
@@ -345,8 +345,8 @@ public class CasCamsStatementFragment extends Fragment implements View.OnClickLi
                             AppUtils.showInfoDialog(getActivity(), message);
                             // Clearing the cached AMC list forces the next radio selection to
                             // fetch again.
-                            schemeResults = new ArrayList<>();
-                            CamsApplication.setAmcUpdatedResults(schemeResults);
+                            amcResults = new ArrayList<>();
+                            CamsApplication.setAmcUpdatedResults(amcResults);
                         }
                     }
                 } else if (TextUtils.equals(serviceResult, "statement_result")) {

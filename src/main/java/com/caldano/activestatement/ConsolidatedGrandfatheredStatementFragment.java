@@ -165,7 +165,7 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
             @Override
             public void onClick(@NonNull View view) {
                 String selectedFunds = "";
-                String fundName = "";
+                String fundCode = "";
                 // Checked state is read from CheckedSpinnerAdapter.checkedItems, not from the
                 // local adapter. Checked codes are joined with commas, so checking A and C gives
                 // "A,C".
@@ -173,8 +173,8 @@ public class ConsolidatedGrandfatheredStatementFragment extends Fragment impleme
                     if (CheckedSpinnerAdapter.checkedItems.get(i).isChecked()) {
                         if (selectedFunds.length() > 0)
                             selectedFunds += ",";
-                        fundName = CheckedSpinnerAdapter.checkedItems.get(i).getCode();
-                        selectedFunds += fundName;
+                        fundCode = CheckedSpinnerAdapter.checkedItems.get(i).getCode();
+                        selectedFunds += fundCode;
                     }
                 }
                 selectedFundNames = selectedFunds.trim();

@@ -145,16 +145,16 @@ public class PortfolioFragment extends Fragment implements RadioGroup.OnCheckedC
         selectBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tempStr = "";
+                String checkedCodes = "";
                 for (int i = 0; i < CheckedSpinnerAdapter.checkedItems.size(); i++) {
                     if (CheckedSpinnerAdapter.checkedItems.get(i).isChecked()) {
-                        if (tempStr.length() > 0)
-                            tempStr += ",";
-                        tempStr += CheckedSpinnerAdapter.checkedItems.get(i).getCode();
+                        if (checkedCodes.length() > 0)
+                            checkedCodes += ",";
+                        checkedCodes += CheckedSpinnerAdapter.checkedItems.get(i).getCode();
                     }
                 }
-                selectedFunds = tempStr.trim();
-                if (AppUtils.isEmpty(tempStr)) {
+                selectedFunds = checkedCodes.trim();
+                if (AppUtils.isEmpty(checkedCodes)) {
                     AppUtils.showInfoDialog(getActivity(), "Please select at least one mutual fund name.");
                 } else {
                     fundDialog.dismiss();

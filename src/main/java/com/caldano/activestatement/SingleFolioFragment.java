@@ -53,9 +53,9 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
     private RelativeLayout folioLayout;
     private MaterialEditText passwordField;
     private MaterialEditText confirmPasswordField;
-    private ArrayList<String> schemeNames, folioNames, periodOptions, panOptions;
-    private String selectedSchemeName;
-    private String schemeCode;
+    private ArrayList<String> fundNames, folioNames, periodOptions, panOptions;
+    private String selectedFundName;
+    private String amcCode;
     private String periodType;
     private String folioNumber;
     private String dateRange;
@@ -64,7 +64,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
     private String panNumber;
     private Spinner periodSpinner, panSpinner;
     private LocalBroadcastManager localBroadcastManager;
-    private ArrayList<AMCUpdatedResult> schemeResults;
+    private ArrayList<AMCUpdatedResult> amcResults;
     private ArrayList<AMCDetailMsgResult> detailResults;
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
@@ -77,19 +77,19 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                 if (TextUtils.equals(status, "service_positive_result")) {
                     service_result = intent.getStringExtra("service_result");
                     // Builds the fund list with a prompt at index 0, so spinner position p matches
-                    // schemeResults.get(p - 1) in onItemSelected.
+                    // amcResults.get(p - 1) in onItemSelected.
                     if (TextUtils.equals(service_result, "schedule_amc_validation_result")) {
-                        schemeNames = new ArrayList<>();
+                        fundNames = new ArrayList<>();
                         detailResults = new ArrayList<>();
-                        schemeResults = intent.getParcelableArrayListExtra("resultant_list");
-                        for (int i = 0; i < schemeResults.size(); i++) {
-                            schemeNames.add(schemeResults.get(i).getUpdatedInfo().getName());
+                        amcResults = intent.getParcelableArrayListExtra("resultant_list");
+                        for (int i = 0; i < amcResults.size(); i++) {
+                            fundNames.add(amcResults.get(i).getUpdatedInfo().getName());
                         }
-                        schemeNames.add(0, "-- Select Mutual Fund Name --");
-                        mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), schemeNames));
+                        fundNames.add(0, "-- Select Mutual Fund Name --");
+                        mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
                         // Caches the results so refreshData can reuse them without sending a new
                         // validation request.
-                        CamsApplication.setAmcResults(schemeResults);
+                        CamsApplication.setAmcResults(amcResults);
                         detailResults = intent.getParcelableArrayListExtra("resultant_list1");
                         // The first detail message is rendered as HTML and shown as helper text
                         // under the confirm-password field. Nothing is shown when the list is
@@ -116,8 +116,8 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                         }
                         folioSpinner.setClickable(true);
                         // The PAN list is only requested once folios have arrived, and it uses the
-                        // scheme code chosen in onItemSelected.
-                        RequestDispatcher.sendMbPanRequest(getActivity(), "SFSF", schemeCode);
+                        // AMC code chosen in onItemSelected.
+                        RequestDispatcher.sendMbPanRequest(getActivity(), "SFSF", amcCode);
                     } else if (TextUtils.equals(service_result, "statement_pan_result")) {
                         ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
                         // The prompt is added only when PANs came back. Otherwise the spinner
@@ -142,8 +142,8 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                         folioSpinner.setClickable(false);
                         // Emptying the cache makes the next refreshData send a new validation
                         // request.
-                        schemeResults = new ArrayList<>();
-                        CamsApplication.setAmcResults(schemeResults);
+                        amcResults = new ArrayList<>();
+                        CamsApplication.setAmcResults(amcResults);
                     } else if (TextUtils.equals(service_result, "folio_number_result")) {
                         AppUtils.showInfoDialog(getActivity(), message);
                         mutualFundSpinner.setSelection(0);
@@ -250,14 +250,14 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
      * when detail results exist.
      */
     private void restoreCachedResults() {
-        schemeResults = CamsApplication.getAmcResults();
-        schemeNames = new ArrayList<>();
-        if (schemeResults.size() > 0) {
-            for (int i = 0; i < schemeResults.size(); i++) {
-                schemeNames.add(schemeResults.get(i).getUpdatedInfo().getName());
+        amcResults = CamsApplication.getAmcResults();
+        fundNames = new ArrayList<>();
+        if (amcResults.size() > 0) {
+            for (int i = 0; i < amcResults.size(); i++) {
+                fundNames.add(amcResults.get(i).getUpdatedInfo().getName());
             }
-            schemeNames.add(0, "-- Select Mutual Fund Name --");
-            mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), schemeNames));
+            fundNames.add(0, "-- Select Mutual Fund Name --");
+            mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
         }
 
         detailResults = CamsApplication.getAmcDetailResults();
@@ -268,9 +268,9 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
     }
 
     private void setupSpinners() {
-        schemeNames = new ArrayList<>();
-        schemeNames.add(0, "-- Select Mutual Fund Name --");
-        mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), schemeNames));
+        fundNames = new ArrayList<>();
+        fundNames.add(0, "-- Select Mutual Fund Name --");
+        mutualFundSpinner.setAdapter(new SpinnerAdapter(getActivity(), fundNames));
         folioNames = new ArrayList<>();
         folioNames.add("-- Select Folio No / Investor Name --");
         AppUtils.setSpinnerAdapter(getActivity(), folioSpinner, folioNames);
@@ -319,7 +319,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
         }
         // Checks run in this order and only the first failure is reported. Folio, PAN and period
         // are not required here.
-        if (AppUtils.isEmpty(selectedSchemeName)) {
+        if (AppUtils.isEmpty(selectedFundName)) {
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.Single_folio_select_mutual_fund_floating_label_tv, true, R.id.Single_folio_select_mutual_fund_error_label_tv, R.id.select_mutual_fund_view, "Select a mutual fund name.", R.color.spinner_underline_color);
         } else if (AppUtils.isEmpty(deliveryOption)) {
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.single_folio_delivery_option_floating_label_tv, true, R.id.single_folio_delivery_option_error_label_tv, R.id.delivery_option_view, "Selected Delivery Option", R.color.spinner_underline_color);
@@ -353,7 +353,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                     "#$#" +
                     password +
                     "#$#" +
-                    AppUtils.orEncodedBlank(schemeCode) +
+                    AppUtils.orEncodedBlank(amcCode) +
                     "#$#" +
                     AppUtils.orEncodedBlank(folioNumber) +
                     "#$#" +
@@ -367,7 +367,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
                     "#$#" +
                     "%20";
 
-            // The request holds, in order: user id, session id, password, scheme code, folio,
+            // The request holds, in order: user id, session id, password, AMC code, folio,
             // period type, date range, the literal SA, delivery option, PAN and a trailing "%20".
             StatementTask statementTask = new StatementTask(getActivity(), "SFSF");
             statementTask.executeTask(AppUtils.buildVersionUrl("/CASSOARequest", requestData));
@@ -375,7 +375,7 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
     }
 
     public void refreshData() {
-        schemeResults = new ArrayList<>();
+        amcResults = new ArrayList<>();
         detailResults = new ArrayList<>();
         resetForm();
         // Cached fund results are reused. The validation request is sent only when the cache is
@@ -440,19 +440,19 @@ public class SingleFolioFragment extends Fragment implements View.OnClickListene
             case R.id.Single_folio_select_mutual_fund_spinner:
                 // The name is cleared first, so choosing the prompt leaves it empty and submit
                 // reports the missing fund.
-                selectedSchemeName = "";
+                selectedFundName = "";
                 boolean selectedSchemeStatus = false;
                 if (position != 0) {
-                    selectedSchemeName = schemeNames.get(position).trim();
-                    // Position minus one skips the prompt at index 0 of schemeNames.
-                    schemeCode = schemeResults.get(position - 1).getUpdatedInfo().getCode();
+                    selectedFundName = fundNames.get(position).trim();
+                    // Position minus one skips the prompt at index 0 of fundNames.
+                    amcCode = amcResults.get(position - 1).getUpdatedInfo().getCode();
                     String requestData = CamsApplication.getUserId() +
                             "#$#" +
                             CamsApplication.getSessionId() +
                             "#$#" +
-                            schemeCode;
+                            amcCode;
                     // Folios are fetched only while the current screen tag is "SFSF". Otherwise
-                    // only the scheme code is recorded.
+                    // only the AMC code is recorded.
                     if (TextUtils.equals(AppUtils.PreferenceStore.getStatementFragment(), "SFSF")) {
                         FolioListTask folioListTask = new FolioListTask(getActivity(), "com.galvino.camsnewdesign.SINGLE_FOLIO_STATEMENT_RESULT_RECEIVER_ACTION");
                         folioListTask.executeTask(AppUtils.buildVersionUrl("/GetFolioNo", requestData));

@@ -442,11 +442,11 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 		public void onReceive(Context context, Intent intent) {
 			if (TextUtils.equals(intent.getAction(),
 					"com.galvino.camsnewdesign.TRANSACTION_DETAILS_STATEMENT_RECEIVER_ACTION")) {
-				String msgCode = intent.getStringExtra("service_status_code");
-				String resultData = intent.getStringExtra("service_result");
+				String statusCode = intent.getStringExtra("service_status_code");
+				String serviceResult = intent.getStringExtra("service_result");
 
-				if (TextUtils.equals(resultData, "schedule_amc_validation_result")) {
-					if (TextUtils.equals(msgCode, "service_positive_result")) {
+				if (TextUtils.equals(serviceResult, "schedule_amc_validation_result")) {
+					if (TextUtils.equals(statusCode, "service_positive_result")) {
 						amcResults = intent.getParcelableArrayListExtra("resultant_list");
 						amcDetailResults = intent.getParcelableArrayListExtra("resultant_list1");
 
@@ -459,7 +459,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 							confirmPasswordEditText.setHelperText(Html.fromHtml
 									(amcDetailResults.get(0).getDetailMsg().getMessage()));
 						}
-					} else if (TextUtils.equals(msgCode, "Error")) {
+					} else if (TextUtils.equals(statusCode, "Error")) {
 						String errorMsg = intent.getStringExtra("message");
 
 						if (TextUtils.equals(errorMsg, "Your session has expired")
@@ -475,13 +475,13 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 							CamsApplication.setAmcUpdatedResults(amcResults);
 						}
 					}
-				} else if (TextUtils.equals(resultData, "statement_result")) {
+				} else if (TextUtils.equals(serviceResult, "statement_result")) {
 					String message = intent.getStringExtra("message");
 
-					if (TextUtils.equals(msgCode, "service_positive_result")) {
+					if (TextUtils.equals(statusCode, "service_positive_result")) {
 						AppUtils.showInfoDialog(getActivity(), message);
 						resetForm();
-					} else if (TextUtils.equals(msgCode, "Error")) {
+					} else if (TextUtils.equals(statusCode, "Error")) {
 						if (TextUtils.equals(message, "Your session has expired")
 								|| TextUtils.equals(message, "Your last session was "
 								+ "terminated incorrectly or is currently active . "
@@ -490,16 +490,16 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 						} else {
 							AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
 						}
-					} else if (TextUtils.equals(msgCode, "-1")) {
+					} else if (TextUtils.equals(statusCode, "-1")) {
 						// Code "-1" resets the form before showing the message; a positive result
 						// shows it first.
 						resetForm();
 						AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
 					}
-				} else if (TextUtils.equals(resultData, "statement_pan_result")) {
+				} else if (TextUtils.equals(serviceResult, "statement_pan_result")) {
 					String message = intent.getStringExtra("message");
 
-					if (TextUtils.equals(msgCode, "service_positive_result")) {
+					if (TextUtils.equals(statusCode, "service_positive_result")) {
 						ArrayList<String> resultPans = intent.getStringArrayListExtra("resultant_list");
 
 						if (resultPans.size() > 0) {
@@ -510,7 +510,7 @@ public class TransactionDetailsFragment extends Fragment implements View.OnClick
 							panList.add(0, "-- Select PAN --");
 							panSpinner.setAdapter(new SpinnerAdapter(getActivity(), panList));
 						}
-					} else if (TextUtils.equals(msgCode, "Error")) {
+					} else if (TextUtils.equals(statusCode, "Error")) {
 						if (TextUtils.equals(message, "Your session has expired")
 								|| TextUtils.equals(message, "Your last session was "
 								+ "terminated incorrectly or is currently active . "
