@@ -121,8 +121,8 @@ public class SchemeSearchActivity extends AppCompatActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE has to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         double screenWidth = getResources().getDisplayMetrics().widthPixels;
