@@ -397,10 +397,10 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 if (netBankDetailResults.size() > 0) {
                     // Label built as date/title/size of the chosen account, in the same form
                     // buildRedemptionGuides uses for the default account.
-                    String bankUrl = netBankDetailResults.get(accountPosition).getNetBankDetail().getDate() + "/" +
+                    String bankLabel = netBankDetailResults.get(accountPosition).getNetBankDetail().getDate() + "/" +
                             netBankDetailResults.get(accountPosition).getNetBankDetail().getTitle() + "/" +
                             netBankDetailResults.get(accountPosition).getNetBankDetail().getSize();
-                    bankProfile.setUrl(bankUrl);
+                    bankProfile.setUrl(bankLabel);
                     // The account index is kept in count, and submitTransactions reads it to pick
                     // the account sent for this row.
                     bankProfile.setCount(accountPosition);
@@ -561,13 +561,13 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         // The first matching account is the default: count 0, no amount, and the
                         // selection flag set to "N".
                         if (availableBankDetails.size() > 0) {
-                            String bankUrl = availableBankDetails.get(0).getNetBankDetail().getDate() + "/" +
+                            String bankLabel = availableBankDetails.get(0).getNetBankDetail().getDate() + "/" +
                                     availableBankDetails.get(0).getNetBankDetail().getTitle() + "/" +
                                     availableBankDetails.get(0).getNetBankDetail().getSize();
 
                             BankProfile bankProfile = exitLoadGuides.get(i).getRedemptionGuide();
                             bankProfile.setDate("N");
-                            bankProfile.setUrl(bankUrl);
+                            bankProfile.setUrl(bankLabel);
                             bankProfile.setBankDetails(availableBankDetails);
                             bankProfile.setCount(0);
                             bankProfile.setToken("");
