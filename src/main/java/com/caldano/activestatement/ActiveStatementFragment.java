@@ -167,9 +167,9 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
         }
         // Until Select is pressed with at least one fund checked, submit sees no funds.
         selectedFunds = "";
-        LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams")
-        View dialogView = inflator.inflate(R.layout.spinner_listview_layout, null);
+        View dialogView = inflater.inflate(R.layout.spinner_listview_layout, null);
         ListView fundListView = dialogView.findViewById(R.id.spinner_listview);
         fundListView.setAdapter(new CheckedSpinnerAdapter(context, fundList));
         Button selectButton = dialogView.findViewById(R.id.select_btn);
