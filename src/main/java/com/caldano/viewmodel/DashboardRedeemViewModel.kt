@@ -48,10 +48,10 @@ class DashboardRedeemViewModel(
     redeemObjectList: ArrayList<InvestMoreObject>
 ) : AndroidViewModel(application) {
 
+    private var amcCode = ""
     private var folioNo = ""
     private var schemeCode = ""
-    private var investorId = ""
-    private var clientCode = ""
+    private var otherRtaFlag = ""
 
     private val folioProfileData = MutableLiveData<FolioProfileModel>()
     private val folioPanData = MutableLiveData<ValidatePan>()
@@ -65,11 +65,10 @@ class DashboardRedeemViewModel(
     private val requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     init {
-        val list = ArrayList<InvestMoreObject>()
-        folioNo = redeemObjectList[0].amcCode
-        schemeCode = redeemObjectList[0].folioNo
-        investorId = redeemObjectList[0].schemeCode
-        clientCode = redeemObjectList[0].otherRTAFlag
+        amcCode = redeemObjectList[0].amcCode
+        folioNo = redeemObjectList[0].folioNo
+        schemeCode = redeemObjectList[0].schemeCode
+        otherRtaFlag = redeemObjectList[0].otherRTAFlag
 
         fetchFolioPanDetails()
     }
@@ -132,7 +131,7 @@ class DashboardRedeemViewModel(
         var url: String
         params = "VALIDATE_FOLIO_PAN#$#${CamsApplication.getUserId()}#$#" +
                 "${CamsApplication.getSessionId()}#$#R#$#%20#$#%20#$#" +
-                "%20#$#%20#$#$schemeCode#$#%20#$#%20#$#%20#$#%20#$#$folioNo"
+                "%20#$#%20#$#$folioNo#$#%20#$#%20#$#%20#$#%20#$#$amcCode"
 
         url = AppUtils.buildArgUrl("/AdminDetails", params)
 
@@ -174,12 +173,12 @@ class DashboardRedeemViewModel(
         var params: String
         var url: String
         params = CamsApplication.getUserId() + "#$#" +
-                CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(folioNo) +
-                "#$#EXIT_LOAD_CALC#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#" + AppUtils.orEncodedBlank(investorId) +
+                CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) +
+                "#$#EXIT_LOAD_CALC#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(schemeCode) +
                 "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(transType) + "#$#" + AppUtils.orEncodedBlank(isDividendPay) + "#$#" +
                 AppUtils.orEncodedBlank("%20") + "#$#" + AppUtils.orEncodedBlank("R")
 
-        params += "#$#"  + AppUtils.orEncodedBlank(clientCode)
+        params += "#$#"  + AppUtils.orEncodedBlank(otherRtaFlag)
         url = AppUtils.buildArgUrl("/GetDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -240,8 +239,8 @@ class DashboardRedeemViewModel(
 
     fun fetchAvlDetails() {
         val params = "AVL_DETAILS" + "#$#" + "R" + "#$#" +
-                CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#%20#$#$schemeCode#$#$investorId#$#R#$#"+ AppUtils.orEncodedBlank(clientCode)
+                CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode +
+                "#$#%20#$#$folioNo#$#$schemeCode#$#R#$#"+ AppUtils.orEncodedBlank(otherRtaFlag)
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
 
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -278,8 +277,8 @@ class DashboardRedeemViewModel(
 
     fun fetchBankDetails() {
         val params = CamsApplication.getUserId() + "#$#" +
-                CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#$schemeCode#$#NB#$#%20#$#$investorId#$#R#$#" + AppUtils.orEncodedBlank(clientCode)
+                CamsApplication.getSessionId() + "#$#" + amcCode +
+                "#$#$folioNo#$#NB#$#%20#$#$schemeCode#$#R#$#" + AppUtils.orEncodedBlank(otherRtaFlag)
         val dataUrl = AppUtils.buildVersionUrl("/BankDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) {
@@ -311,10 +310,10 @@ class DashboardRedeemViewModel(
 
     fun fetchFatcaStatus() {
         var params = CamsApplication.getUserId() + "#$#" +
-        CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(folioNo) +
-        "#$#CHECK_FATCA_STATUS#$#" + AppUtils.orEncodedBlank(schemeCode) +
+        CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) +
+        "#$#CHECK_FATCA_STATUS#$#" + AppUtils.orEncodedBlank(folioNo) +
         "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#R"
-        params += "#$#$clientCode"
+        params += "#$#$otherRtaFlag"
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) {
@@ -338,8 +337,8 @@ class DashboardRedeemViewModel(
 
     fun fetchFolioProfile() {
         val params = "FOLIO_PROFILE" + "#$#" + "P" + "#$#" +
-                CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#%20#$#$schemeCode#$#%20#$#P#$#" + AppUtils.orEncodedBlank(clientCode)
+                CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode +
+                "#$#%20#$#$folioNo#$#%20#$#P#$#" + AppUtils.orEncodedBlank(otherRtaFlag)
         var url = AppUtils.buildArgUrl("/GetAVLDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) {
@@ -373,9 +372,9 @@ class DashboardRedeemViewModel(
 
     fun fetchMobileNumbers() {
         val params = CamsApplication.getUserId() + "#$#" +
-                CamsApplication.getSessionId() + "#$#" + folioNo +
-                "#$#INV_MOB_LIST#$#$schemeCode#$#%20#$#%20#$#%20#$#%20#$#%20#$#" +
-                "%20#$#%20#$#P#$#" + AppUtils.orEncodedBlank(clientCode)
+                CamsApplication.getSessionId() + "#$#" + amcCode +
+                "#$#INV_MOB_LIST#$#$folioNo#$#%20#$#%20#$#%20#$#%20#$#%20#$#" +
+                "%20#$#%20#$#P#$#" + AppUtils.orEncodedBlank(otherRtaFlag)
 
         val url = AppUtils.buildArgUrl("/GetDetails", params)
         if (NetworkUtil.isNetworkConnected(activity)) {
