@@ -93,10 +93,10 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
         // Fields are joined by "#$#" and identified only by position. The two %20 entries keep
         // schemeCode in eighth place and transactionType in ninth, so removing one shifts every
         // later field. For schemeCode "S1" and type "ADD" the string reads
-        // AVL_ADD_PUR#$#P#$#…#$#clientCode#$#%20#$#%20#$#S1#$#ADD#$#pan.
-        val argument = ("AVL_ADD_PUR" + "#$#" + "P" + "#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + clientCode
+        // AVL_ADD_PUR#$#P#$#…#$#amcCode#$#%20#$#%20#$#S1#$#ADD#$#otherRtaFlag.
+        val argument = ("AVL_ADD_PUR" + "#$#" + "P" + "#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode
                 + "#$#" + "%20" + "#$#" + "%20" + "#$#" + schemeCode
-                + "#$#" + transactionType + "#$#" + AppUtils.orEncodedBlank(panNo))
+                + "#$#" + transactionType + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
         val url = AppUtils.buildArgUrl("/GetAVLDetails", argument)
         CamsApplication.a(activity)
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -125,10 +125,10 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
      * These four values are read from the first list element during construction. An empty list
      * therefore throws when the ViewModel is created, and any later elements are ignored.
      */
-    private val accountNumber: String = investMoreList[0].folioNo
-    private val mandateId: String = investMoreList[0].schemeCode
-    private val panNo: String = investMoreList[0].otherRTAFlag
-    private val clientCode: String = investMoreList[0].amcCode
+    private val folioNo: String = investMoreList[0].folioNo
+    private val schemeCode: String = investMoreList[0].schemeCode
+    private val otherRtaFlag: String = investMoreList[0].otherRTAFlag
+    private val amcCode: String = investMoreList[0].amcCode
 
     private val folioProfileData = MutableLiveData<FolioProfileModel>()
     private val fatcaStatusData = MutableLiveData<FatcaStatusModel>()
@@ -226,16 +226,15 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
         // coroutine or the callback are not caught here.
         try {
             val argument = AppUtils.blankInputs(6)
-            // Field order after PAY_TYPE is: transaction type, clientCode, three %20 placeholders,
-            // accountNumber, mPanNo, mSchemeType, six generated separators, then panNo. mPanNo and
-            // the class's panNo are separate fields.
+            // Field order after PAY_TYPE is: transaction type, amcCode, three %20 placeholders,
+            // folioNo, mPanNo, mSchemeType, six generated separators, then otherRtaFlag.
             val url = AppUtils.buildArgUrl("/AdminDetails", "PAY_TYPE" + "#$#" + CamsApplication.K0()
                     + "#$#" + CamsApplication.V() + "#$#" + mTransactionType
-                    + "#$#" + AppUtils.orEncodedBlank(clientCode)
+                    + "#$#" + AppUtils.orEncodedBlank(amcCode)
                     + "#$#" + "%20" + "#$#" + "%20" + "#$#"
-                    + "%20" + "#$#" + AppUtils.orEncodedBlank(accountNumber) + "#$#"
+                    + "%20" + "#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#"
                     + AppUtils.orEncodedBlank(mPanNo) + "#$#" + AppUtils.orEncodedBlank(mSchemeType) + "#$#"
-                    + argument + "#$#" + AppUtils.orEncodedBlank(panNo))
+                    + argument + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
             // There is no else branch here, so nothing is shown when the device is offline.
             if (NetworkUtil.isNetworkConnected(activity)) {
                 requestScope.launch(Dispatchers.Main) {
@@ -272,18 +271,18 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
             paymentThroughType = "UPI"
         } else if (TextUtils.equals(mPaymentThrough, "CM")) {
             // The CM request is keyed by transaction type and mPanNo only. It does not include
-            // folio or clientCode.
+            // folio or amcCode.
             url = AppUtils.buildVersionUrl("/AdminDetails", "CM_BANK_DET" + "#$#" + CamsApplication.K0()
                     + "#$#" + CamsApplication.V()
                     + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(mPanNo))
             paymentType = "CM"
         } else if (TextUtils.equals(mPaymentThrough, "AM")) {
-            // For AM, accountNumber is the fifth field after the K0/V/clientCode prefix. Seven %20
+            // For AM, folioNo is the fifth field after the K0/V/amcCode prefix. Seven %20
             // placeholders then push mTransactionType to thirteenth place.
             url = AppUtils.buildVersionUrl("/GetDetails",
                     CamsApplication.K0()
-                            + "#$#" + CamsApplication.V() + "#$#" + clientCode
-                            + "#$#" + "AM_BANK_DET_OTM" + "#$#" + accountNumber
+                            + "#$#" + CamsApplication.V() + "#$#" + amcCode
+                            + "#$#" + "AM_BANK_DET_OTM" + "#$#" + folioNo
                             + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#"
                             + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + mTransactionType)
             paymentType = "AM"
@@ -291,12 +290,12 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
 
         // Any other payment type is requested with an empty url and type
         if (TextUtils.equals(mPaymentThrough, "NB") || TextUtils.equals(mPaymentThrough, "UPI")) {
-            // mandateId fills the seventh field, after paymentThroughType and one %20 placeholder.
+            // schemeCode fills the seventh field, after paymentThroughType and one %20 placeholder.
             val urlBankDetails = AppUtils.buildVersionUrl("/BankDetails",
                     (CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#"
-                            + clientCode + "#$#" + accountNumber + "#$#" + paymentThroughType
-                            + "#$#" + "%20" + "#$#" + mandateId
-                            + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(panNo)))
+                            + amcCode + "#$#" + folioNo + "#$#" + paymentThroughType
+                            + "#$#" + "%20" + "#$#" + schemeCode
+                            + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag)))
             if (NetworkUtil.isNetworkConnected(activity)) {
                 requestScope.launch(Dispatchers.Main) {
                     CamsApplication.b(activity)
@@ -410,17 +409,17 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
      * failure, because the callback has no status parameter.
      */
     fun getFATCADetails() {
-        val argument = ("CHECK_FATCA_STATUS" + "#$#" + AppUtils.orEncodedBlank(accountNumber) + "#$#" + "%20"
+        val argument = ("CHECK_FATCA_STATUS" + "#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + "%20"
                 + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20"
                 + "#$#" + "%20" + "#$#" + "P")
 
-        // The template expands to argument + "#$#" + panNo. "$#" is not a template, so it stays
-        // literal, and panNo is appended without passing through orEncodedBlank. The full argument
-        // is CHECK_FATCA_STATUS, folio, seven %20 placeholders, "P", then panNo, which makes
-        // eleven fields after the clientCode prefix.
-        val modifiedArgument = "$argument#$#$panNo"
+        // The template expands to argument + "#$#" + otherRtaFlag. "$#" is not a template, so it stays
+        // literal, and otherRtaFlag is appended without passing through orEncodedBlank. The full argument
+        // is CHECK_FATCA_STATUS, folio, seven %20 placeholders, "P", then otherRtaFlag, which makes
+        // eleven fields after the amcCode prefix.
+        val modifiedArgument = "$argument#$#$otherRtaFlag"
         val url = AppUtils.buildArgUrl("/GetDetails",
-                (CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + AppUtils.orEncodedBlank(clientCode) + "#$#" + modifiedArgument))
+                (CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#" + modifiedArgument))
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, url)
@@ -437,10 +436,10 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
     }
 
     fun getFolioDetails() {
-        // The prefix ends with one %20 placeholder. accountNumber then follows as the seventh
-        // field, then %20, "P" and panNo.
-        val argument = "FOLIO_PROFILE" + "#$#" + "P" + "#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + clientCode + "#$#" + "%20"
-        val urlFolio = AppUtils.buildArgUrl("/GetAVLDetails", argument + "#$#" + accountNumber + "#$#" + "%20" + "#$#" + "P" + "#$#" + AppUtils.orEncodedBlank(panNo))
+        // The prefix ends with one %20 placeholder. folioNo then follows as the seventh
+        // field, then %20, "P" and otherRtaFlag.
+        val argument = "FOLIO_PROFILE" + "#$#" + "P" + "#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + "%20"
+        val urlFolio = AppUtils.buildArgUrl("/GetAVLDetails", argument + "#$#" + folioNo + "#$#" + "%20" + "#$#" + "P" + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, urlFolio)
@@ -462,9 +461,9 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
 
     fun getFolioPANDetails() {
         val argument = "VALIDATE_FOLIO_PAN" + "#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V()
-        // accountNumber is the ninth field and clientCode the fourteenth, with four %20
-        // placeholders before and after accountNumber.
-        val urlFolioPan = AppUtils.buildArgUrl("/AdminDetails", argument + "#$#" + "P" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + accountNumber + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + clientCode)
+        // folioNo is the ninth field and amcCode the fourteenth, with four %20
+        // placeholders before and after folioNo.
+        val urlFolioPan = AppUtils.buildArgUrl("/AdminDetails", argument + "#$#" + "P" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + folioNo + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + amcCode)
         if (NetworkUtil.isNetworkConnected(activity)) {
             // In this method the call runs before the coroutine is launched, not inside it as in
             // the other requests.
@@ -489,9 +488,9 @@ class DashboardInvestMoreViewModel(application: Application, private val activit
 
     fun getMobileNo() {
         // This has the same shape as the FATCA argument: keyword, folio, seven %20 placeholders,
-        // then "P". panNo is added below after the clientCode prefix.
-        val argument = "INV_MOB_LIST" + "#$#" + accountNumber + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "P"
-        val urlInvMobile = AppUtils.buildArgUrl("/GetDetails", CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + clientCode + "#$#" + argument + "#$#" + AppUtils.orEncodedBlank(panNo))
+        // then "P". otherRtaFlag is added below after the amcCode prefix.
+        val argument = "INV_MOB_LIST" + "#$#" + folioNo + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "P"
+        val urlInvMobile = AppUtils.buildArgUrl("/GetDetails", CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + argument + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) {
                 val repository = MainRepository(activity, urlInvMobile)
