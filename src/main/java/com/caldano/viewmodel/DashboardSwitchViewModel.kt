@@ -56,8 +56,8 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     private lateinit var termsAndConditions: MutableLiveData<ResultMessage>
     private var mActivity = activity
     private var mRedeemList: ArrayList<InvestMoreObject> = ArrayList()
-    private var folio: String = ""
-    private var pan: String = ""
+    private var amcCode: String = ""
+    private var folioNo: String = ""
     private var schemeCode: String = ""
     private var rtaType: String = ""
     private val requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -75,8 +75,8 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
         termsAndConditions = MutableLiveData()
         // Only the first list element is read. The list must not be empty, or construction throws
         // IndexOutOfBoundsException before any request is made.
-        folio = redeemObjectList[0].getAmcCode()
-        pan = redeemObjectList[0].getFolioNo()
+        amcCode = redeemObjectList[0].getAmcCode()
+        folioNo = redeemObjectList[0].getFolioNo()
         schemeCode = redeemObjectList[0].getSchemeCode()
         rtaType = redeemObjectList[0].getOtherRTAFlag()
         // This must stay after the four fields are assigned, because the request string is built
@@ -87,11 +87,11 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     private fun getFolioPANDetails() {
         // Fields are positional and joined by "#$#", with "%20" (an encoded space) filling unused
         // slots. Here there are 14 fields: the operation name, user id, session id, "S", four
-        // blanks, pan as the 9th, four blanks, and folio as the 14th. Moving or dropping a blank
+        // blanks, folioNo as the 9th, four blanks, and amcCode as the 14th. Moving or dropping a blank
         // shifts every later field.
         val request = AppUtils.buildVersionUrl(
             "/AdminDetails",
-            "VALIDATE_FOLIO_PAN#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#S#$#%20#$#%20#$#%20#$#%20#$#" + pan + "#$#%20#$#%20#$#%20#$#%20#$#" + folio
+            "VALIDATE_FOLIO_PAN#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#S#$#%20#$#%20#$#%20#$#%20#$#" + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#" + amcCode
         )
         // When offline, nothing is posted, and observers keep any value they already hold.
         if (NetworkUtil.isNetworkConnected(mActivity)) {
@@ -126,13 +126,13 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     }
 
     fun getFATCADetails() {
-        // The /GetDetails layout has 14 fields: user id, session id, folio, operation name, pan,
+        // The /GetDetails layout has 14 fields: user id, session id, amcCode, operation name, folioNo,
         // seven blanks, "S" as the 13th, and rtaType as the 14th.
         val request = AppUtils.buildArgUrl(
             "/GetDetails",
             CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(
-                folio
-            ) + "#$#CHECK_FATCA_STATUS#$#" + AppUtils.orEncodedBlank(pan) + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#S#$#" + rtaType
+                amcCode
+            ) + "#$#CHECK_FATCA_STATUS#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#S#$#" + rtaType
         )
         if (NetworkUtil.isNetworkConnected(mActivity)) {
             requestScope.launch(Dispatchers.Main) {
@@ -156,12 +156,12 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     }
 
     fun getAVLDetails() {
-        // There are 10 fields: operation name, "S", user id, session id, folio, a blank, pan,
+        // There are 10 fields: operation name, "S", user id, session id, amcCode, a blank, folioNo,
         // schemeCode, "S" and rtaType. getFolioDetails sends the same layout with a blank in place
         // of schemeCode.
         val request = AppUtils.buildArgUrl(
             "/GetAVLDetails",
-            "AVL_DETAILS#$#S#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folio + "#$#%20#$#" + pan + "#$#" + schemeCode + "#$#S#$#" + AppUtils.orEncodedBlank(
+            "AVL_DETAILS#$#S#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#%20#$#" + folioNo + "#$#" + schemeCode + "#$#S#$#" + AppUtils.orEncodedBlank(
                 rtaType
             )
         )
@@ -195,7 +195,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     fun getFolioDetails() {
         val request = AppUtils.buildArgUrl(
             "/GetAVLDetails",
-            "FOLIO_PROFILE#$#S#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folio + "#$#%20#$#" + pan + "#$#%20#$#S#$#" + AppUtils.orEncodedBlank(
+            "FOLIO_PROFILE#$#S#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#%20#$#" + folioNo + "#$#%20#$#S#$#" + AppUtils.orEncodedBlank(
                 rtaType
             )
         )
@@ -228,7 +228,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
         // "P" instead of "S".
         val request = AppUtils.buildArgUrl(
             "/GetDetails",
-            CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + folio + "#$#INV_MOB_LIST#$#" + pan + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#P#$#" + AppUtils.orEncodedBlank(
+            CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#INV_MOB_LIST#$#" + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#P#$#" + AppUtils.orEncodedBlank(
                 rtaType
             )
         )
@@ -261,11 +261,11 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
 
     fun getExitLoadDetails(exitLoadDate: String?, amount: String?, units: String?, all: String?) {
         // This uses the same 14-field layout, built in two parts. Fields 1 to 5 are user id,
-        // session id, folio, operation name and pan. Then come exitLoadDate, three blanks, amount,
+        // session id, amcCode, operation name and folioNo. Then come exitLoadDate, three blanks, amount,
         // units, all and "S", and rtaType is appended as the 14th field below.
         val request = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(
-            folio
-        ) + "#$#EXIT_LOAD_CALC#$#" + AppUtils.orEncodedBlank(pan) + "#$#" + AppUtils.orEncodedBlank(
+            amcCode
+        ) + "#$#EXIT_LOAD_CALC#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(
             exitLoadDate
         ) + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(amount) + "#$#" + AppUtils.orEncodedBlank(
             units
@@ -304,7 +304,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
 
     fun validateIFSCAndBrokerDetails(ifscCode: String?, brokerCode: String?, recKarvyCode: String?, euinCode: String?, ssbCode: String?) {
         // Fields are operation name, user id, session id, ifscCode, recKarvyCode, brokerCode and
-        // euinCode, then the separators from buildPercentSeparators(10), then ssbCode. Note that
+        // euinCode, then the separators from blankInputs(10), then ssbCode. Note that
         // recKarvyCode comes before brokerCode, unlike the parameter order.
         val request = AppUtils.buildArgUrl(
             "/AdminDetails",
@@ -342,7 +342,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     }
 
     fun onRIACodeValidate(amcType: String, RIACode: String) {
-        // amcType goes in the third field, where the other /GetDetails requests place folio.
+        // amcType goes in the third field, where the other /GetDetails requests place amcCode.
         val request = AppUtils.buildArgUrl(
             "/GetDetails",
             CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcType + "#$#RIA_CODE_VALIDATION#$#" + AppUtils.blankInputs(5) + "#$#" + RIACode.uppercase()
