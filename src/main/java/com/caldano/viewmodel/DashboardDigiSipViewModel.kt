@@ -65,10 +65,10 @@ class DashboardDigiSipViewModel(
     /**
      * These four are assigned once in init and never changed afterwards by this class.
      */
-    private var investorId = ""
+    private var amcCode = ""
     private var folioNo = ""
-    private var sipType = ""
-    private var panNumber = ""
+    private var schemeCode = ""
+    private var otherRtaFlag = ""
 
     /**
      * Channel tag sent as a fixed field in several requests below. The literal "DIGI_AP" used in
@@ -165,9 +165,9 @@ class DashboardDigiSipViewModel(
             var finalUrl = ""
             // Positional request: fields are joined by "#$#", and each "%20" is an empty slot that
             // keeps later fields in place. The PAN passed in by the caller and the stored
-            // panNumber both go out, in different positions. Adding or removing a slot shifts
+            // other-RTA flag both go out, in different positions. Adding or removing a slot shifts
             // every field after it.
-            val input = "PAY_TYPE#$#" + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(investorId) + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(mPanNo) + "#$#" + AppUtils.orEncodedBlank(mSchemeType) + "#$#" + AppUtils.blankInputs(6) + "#$#" + AppUtils.orEncodedBlank(panNumber)
+            val input = "PAY_TYPE#$#" + CamsApplication.getRequestUserId() + "#$#" + CamsApplication.getRequestSessionId() + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(mPanNo) + "#$#" + AppUtils.orEncodedBlank(mSchemeType) + "#$#" + AppUtils.blankInputs(6) + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag)
             finalUrl = AppUtils.buildVersionUrl("/AdminDetails", input)
 
             // Check if the user is connected to the network
@@ -239,11 +239,11 @@ class DashboardDigiSipViewModel(
                 AppUtils.buildVersionUrl("/AdminDetails", mInput)
             apiKey = "CM"
         } else if (android.text.TextUtils.equals(mPaymentThrough, "AM")) {
-            // The AM request puts investorId and folioNo in without orEncodedBlank. The seven
+            // The AM request puts amcCode and folioNo in without orEncodedBlank. The seven
             // "%20" slots put mTransactionType at the last field position.
             mInput = (CamsApplication.getRequestUserId()
                     + "#$#" + CamsApplication.getRequestSessionId()
-                    + "#$#" + investorId
+                    + "#$#" + amcCode
                     + "#$#AM_BANK_DET_OTM" + "#$#"
                     + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"
                     + mTransactionType)
@@ -258,11 +258,11 @@ class DashboardDigiSipViewModel(
         if (isBank) {
             mInput = (CamsApplication.getRequestUserId()
                     + "#$#" + CamsApplication.getRequestSessionId()
-                    + "#$#" + investorId
+                    + "#$#" + amcCode
                     + "#$#" + folioNo
                     + "#$#" + mPaymentThrough
-                    + "#$#%20#$#" + sipType
-                    + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(panNumber))
+                    + "#$#%20#$#" + schemeCode
+                    + "#$#" + mTransactionType + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
             apiKey = "BANK_DETAILS"
             finalUrl = AppUtils.buildVersionUrl("/BankDetails", mInput)
         }
@@ -353,9 +353,9 @@ class DashboardDigiSipViewModel(
             ("AVL_ADD_PUR"
                     + "#$#" + "P" + "#$#" + CamsApplication.getRequestUserId()
                     + "#$#" + CamsApplication.getRequestSessionId()
-                    + "#$#" + investorId
+                    + "#$#" + amcCode
                     + "#$#%20#$#%20#$#" + mSelectedSchemeCode
-                    + "#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
+                    + "#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
         )
         // initProgress is called before the network check, so it runs even when the request is
         // never sent. showProgress inside the coroutine comes after it.
@@ -406,13 +406,13 @@ class DashboardDigiSipViewModel(
     ) {
         val mInput = (CamsApplication.getRequestUserId()
                 + "#$#" + CamsApplication.getRequestSessionId()
-                + "#$#" + investorId
+                + "#$#" + amcCode
                 + "#$#" + "GET_NO_OF_INSTALLMENTS"
                 + "#$#" + mSIPFrequencyCode
                 + "#$#" + mSIPStartDate
                 + "#$#%20#$#" + mSIPNoInstallment
                 + "#$#" + AppUtils.blankInputs(11)
-                + "#$#" + AppUtils.orEncodedBlank(sipType) + "#$#"
+                + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#"
                 + "DIGI_AP")
         var finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -463,7 +463,7 @@ class DashboardDigiSipViewModel(
         val mInput =
             (CamsApplication.getRequestUserId() + "#$#"
                     + CamsApplication.getRequestSessionId() + "#$#"
-                    + AppUtils.orEncodedBlank(investorId) + "#$#"
+                    + AppUtils.orEncodedBlank(amcCode) + "#$#"
                     + "GET_NO_OF_INS" + "#$#"
                     + "SIP" + "#$#"
                     + AppUtils.orEncodedBlank(mSIPDay) + "#$#"
@@ -551,13 +551,13 @@ class DashboardDigiSipViewModel(
     ) {
         val mInput = (CamsApplication.getRequestUserId()
                 + "#$#" + CamsApplication.getRequestSessionId()
-                + "#$#" + investorId
+                + "#$#" + amcCode
                 + "#$#" + "GET_NO_OF_INSTALLMENTS"
                 + "#$#" + mSIPFrequencyCode
                 + "#$#%20#$#" + mSIPDay
                 + "#$#" + mSIPInstallmentCount
                 + "#$#" + AppUtils.blankInputs(11)
-                + "#$#" + AppUtils.orEncodedBlank(sipType) + "#$#"
+                + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#"
                 + "DIGI_AP")
 
         var finalUrl = AppUtils.buildVersionUrl("/GetDigiSIP", mInput)
@@ -597,13 +597,13 @@ class DashboardDigiSipViewModel(
     }
 
     fun getDigiSipAllowedDate(mSIPFrequencyCode: String) {
-        // sipType and the frequency follow ALLOWED_DATE, then the fixed "SIP" and "P" fields. Four
+        // schemeCode and the frequency follow ALLOWED_DATE, then the fixed "SIP" and "P" fields. Four
         // empty slots come before the channel tag.
         val mInput = (CamsApplication.getRequestUserId() + "#$#"
                 + CamsApplication.getRequestSessionId() + "#$#"
-                + investorId + "#$#"
+                + amcCode + "#$#"
                 + "ALLOWED_DATE"
-                + "#$#" + sipType
+                + "#$#" + schemeCode
                 + "#$#" + mSIPFrequencyCode
                 + "#$#" + "SIP"
                 + "#$#" + "P"
@@ -648,7 +648,7 @@ class DashboardDigiSipViewModel(
     }
 
     fun getFreqLoad(amcCode: String) {
-        // The AMC code argument is sent in place of the stored investorId.
+        // The amcCode argument is sent, not the stored one.
         val mInput = ("FREQ_LOAD"
                 + "#$#" + CamsApplication.getRequestUserId() + "#$#"
                 + CamsApplication.getRequestSessionId() + "#$#"
@@ -770,15 +770,15 @@ class DashboardDigiSipViewModel(
     }
 
     fun getFATCADetails() {
-        // folioNo is encoded but panNumber is appended as is. Seven empty slots keep "P" and the
-        // PAN at the end.
+        // folioNo is encoded but otherRtaFlag is appended as is. Seven empty slots keep "P" and the
+        // other-RTA flag at the end.
         val mInput = (CamsApplication.getRequestUserId()
                 + "#$#" + CamsApplication.getRequestSessionId()
-                + "#$#" + AppUtils.orEncodedBlank(investorId)
+                + "#$#" + AppUtils.orEncodedBlank(amcCode)
                 + "#$#" + "CHECK_FATCA_STATUS"
                 + "#$#" + AppUtils.orEncodedBlank(folioNo)
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"
-                + "P" + "#$#" + panNumber)
+                + "P" + "#$#" + otherRtaFlag)
 
         val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -810,9 +810,9 @@ class DashboardDigiSipViewModel(
             ("FOLIO_PROFILE"
                     + "#$#" + "P" + "#$#" + CamsApplication.getRequestUserId()
                     + "#$#" + CamsApplication.getRequestSessionId()
-                    + "#$#" + investorId
+                    + "#$#" + amcCode
                     + "#$#%20#$#" + folioNo
-                    + "#$#%20#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
+                    + "#$#%20#$#" + digiAp + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
         )
         if (NetworkUtil.isNetworkConnected(activity)) {
             requestScope.launch(Dispatchers.Main) { // Specify a coroutine context
@@ -847,12 +847,12 @@ class DashboardDigiSipViewModel(
     }
 
     fun getFolioPANDetails() {
-        // folioNo and investorId each follow four empty slots. investorId is the final field.
+        // folioNo and amcCode each follow four empty slots. amcCode is the final field.
         val input = ("VALIDATE_FOLIO_PAN" + "#$#"
                 + CamsApplication.getRequestUserId() + "#$#"
                 + CamsApplication.getRequestSessionId() + "#$#"
                 + "P" + "#$#%20#$#%20#$#%20#$#%20#$#"
-                + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#" + investorId)
+                + folioNo + "#$#%20#$#%20#$#%20#$#%20#$#" + amcCode)
 
         val finalUrl = AppUtils.buildVersionUrl("/AdminDetails", input)
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -889,14 +889,14 @@ class DashboardDigiSipViewModel(
     }
 
     fun getMobileNo() {
-        // folioNo is followed by seven empty slots, then the channel tag and the encoded PAN.
+        // folioNo is followed by seven empty slots, then the channel tag and the encoded otherRtaFlag.
         val mInput = (CamsApplication.getRequestUserId() + "#$#"
                 + CamsApplication.getRequestSessionId() + "#$#"
-                + investorId + "#$#"
+                + amcCode + "#$#"
                 + "INV_MOB_LIST" + "#$#"
                 + folioNo
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"
-                + digiAp + "#$#" + AppUtils.orEncodedBlank(panNumber))
+                + digiAp + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag))
 
         val finalUrl = AppUtils.buildArgUrl("/GetDetails", mInput)
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -934,15 +934,14 @@ class DashboardDigiSipViewModel(
     /**
      * Runs after the property initializers above, so the empty defaults are always replaced here.
      * Only the first entry of investMoreList is read. An empty list throws
-     * IndexOutOfBoundsException while the ViewModel is being built. investorId takes amcCode,
-     * folioNo takes folioNo, sipType takes schemeCode and panNumber takes otherRTAFlag. Every
-     * request below reads these four values.
+     * IndexOutOfBoundsException while the ViewModel is being built. Every request below reads
+     * these four values.
      */
     init {
-        investorId = investMoreList[0].amcCode
+        amcCode = investMoreList[0].amcCode
         folioNo = investMoreList[0].folioNo
-        sipType = investMoreList[0].schemeCode
-        panNumber = investMoreList[0].otherRTAFlag
+        schemeCode = investMoreList[0].schemeCode
+        otherRtaFlag = investMoreList[0].otherRTAFlag
     }
 
     override fun onCleared() {
