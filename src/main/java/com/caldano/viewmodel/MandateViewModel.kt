@@ -109,10 +109,8 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
                 val value: String = s.toString().trim { it <= ' ' }
 
                 if (!TextUtils.isEmpty(value)){
-                    val textInputLayout = activity.findViewById<TextInputLayout>(R.id.amount_input_layout)
-                    textInputLayout.error = ""
-                    val textInputLayout1 = activity.findViewById<TextInputLayout>(R.id.amount_input_layout)
-                    textInputLayout1.isErrorEnabled = false
+                    activity.findViewById<TextInputLayout>(R.id.amount_input_layout).error = ""
+                    activity.findViewById<TextInputLayout>(R.id.amount_input_layout).isErrorEnabled = false
                 }
                 // An entry of exactly "0" gets no amount-in-words text, but "0.0" still does.
                 if (value.isNotEmpty() && value != "0" && !AppUtils.isEmpty(value)) {
@@ -179,8 +177,8 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
 
     fun fetchAdminDetails(){
         CamsApplication.showProgressDialog(activity)
-        val web_input = (CamsApplication.getPassword()).trim({ it <= ' ' })
-        val details = "TRXN_DET" + "#$#" + CamsApplication.getUserId() + "#$#" + web_input + "#$#" + "P" + "#$#" + "O"
+        val password = (CamsApplication.getPassword()).trim({ it <= ' ' })
+        val details = "TRXN_DET" + "#$#" + CamsApplication.getUserId() + "#$#" + password + "#$#" + "P" + "#$#" + "O"
 
         val apiHandler = MandateApi()
 
@@ -203,7 +201,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
     }
 
     fun fetchOtmPrefillDetails(pan: String,amc: String){
-        CamsApplication.showProgressDialog(activity as Activity)
+        CamsApplication.showProgressDialog(activity)
         var actionCode = "IEN"
         // Lists opened from the mandate list fragment send "%20" as the action code. All other
         // callers send "IEN".
@@ -252,7 +250,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
                                 mMobileNo.trim()+"#$#" +mAmountLabel.trim()+"#$#" +
                                 CamsApplication.getUserId().trim()+"#$#" +mMandateType.trim()+"#$#" +
                                 "MYCAMSMOBILEAPP"
-         CamsApplication.showProgressDialog(activity as Activity)
+         CamsApplication.showProgressDialog(activity)
 
         val apiHandler = MandateApi()
 
@@ -298,7 +296,7 @@ class MandateViewModel(application: Application,activity: Activity,actionFrom: S
             if (i == 0) {
                 amcCodes = amcArr[i]
             } else if (i <= amcArr.size - 1) {
-                amcCodes = (amcCodes + "$#$").toString() + amcArr[i]
+                amcCodes = amcCodes + "$#$" + amcArr[i]
             }
         }
         val web_input = CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + amcCodes + "#$#GET_FH_PAN"
