@@ -2940,10 +2940,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             // A changed installment count makes the choices based on the old count stale. Outside
@@ -2979,10 +2979,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             amountField.addTextChangedListener(new TextWatcher() {
@@ -2993,10 +2993,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             RequiredHintUtil.setupRequiredHint(bankInput, brokerIdInputLayout);
@@ -3043,10 +3043,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
         } catch (Exception e) {
