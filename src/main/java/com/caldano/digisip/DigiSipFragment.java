@@ -102,10 +102,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     // false for booleans. Every list and string above the last block is therefore null until
     // assigned and must be checked before use.
     private LinearLayout actionLayout;
-    private String amcCode;
+    private String bankAmcCode;
     private String amcName;
     private String dateOfBirth;
-    private Spinner frequencySpinner;
+    private Spinner amcSpinner;
     private String folioStatus;
     private AlertDialog activeDialog;
     private CheckBox euinCheckBox;
@@ -116,12 +116,12 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private Spinner schemeSpinner;
     private String investmentOption;
     private Spinner dividendSpinner;
-    private ArrayList<String> bankNames;
+    private ArrayList<String> investmentOptions;
     private RecyclerView nomineeRecycler;
     private String dividendOption;
-    private String schemeCode;
+    private String frequencyCode;
     private String schemeName;
-    private ArrayList<String> amcSchemeCodes;
+    private ArrayList<String> minPurchaseDates;
     private String declarationFlag;
     private String clientCode;
     private DigiSipPaymentModeAdapter paymentModeAdapter;
@@ -130,7 +130,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String bankNameValue;
     private String bankCode;
     private String bankState;
-    private String cotmMessage;
+    private String mobileNumber;
     private TextInputLayout amountLayout;
     private String nbRefCode;
     private EditText sipStartDateInput;
@@ -138,10 +138,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private EditText sipEndDateInput;
     private ArrayList<String> bankCodes;
     private String folioNo;
-    private EditText accountNumberInput;
+    private EditText subBrokerCodeInput;
     private ArrayList<String> avlDetails;
     private String schemeType;
-    private EditText bankInput;
+    private EditText brokerArnInput;
     private String brokerArn;
     private ArrayList<String> frequencyLabels;
     private String euinCode;
@@ -163,14 +163,14 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private TextView bankHintText;
     private Button buyNewSchemeButton;
     private ArrayList<NewFolioAmcResult> amcResults;
-    private String amcSchemeCode;
+    private String minPurchaseDate;
     private Button submitButton;
     private ArrayList<CheckFATCAStatusResult> fatcaStatuses;
     private ImageView brokerSearchIcon;
     private ArrayList<SIPRenewalObjectResult> renewalObjects;
     private ArrayList<Integer> allowedSipDates;
     private String instalmentCount;
-    private String amcRta;
+    private String maxPurchaseDate;
     private String fundId;
     private String sipDate;
     private CardView bankCard;
@@ -179,7 +179,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String city;
     private RelativeLayout headerLayout;
     private String accountType;
-    private String bankAccountNo;
+    private String instalmentAmount;
     private String address;
     private LinearLayout summaryScreenLayout;
     private String bankAccountLimit;
@@ -189,9 +189,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private LinearLayout firstScreenLayout;
     private TextView summaryText;
     private String accountTypeCode;
-    private String selectedFolio;
+    private String selectedFrequency;
     private LinearLayout detailLayout;
-    private ArrayList<String> folioList;
+    private ArrayList<String> frequencyCodes;
     private String transactionType;
     private LinearLayout brokerLayout;
     private ArrayList<String> daysList;
@@ -210,18 +210,18 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private int minInstalments;
     private ArrayList<String> amcLabels;
     private ArrayList<String> amcTypeList;
-    private Spinner frequencySpinner2;
-    private ArrayList<String> amcRtaList;
-    private ArrayList<String> amcCodeList2;
+    private Spinner frequencySpinner;
+    private ArrayList<String> maxPurchaseDates;
+    private ArrayList<String> schemeLabels;
     private ArrayList<String> schemeCodeList;
     private Spinner bankNameSpinner;
-    private ArrayList<String> bankNameList;
+    private ArrayList<String> reinvestOptions;
     private Spinner mobileNumberSpinner;
     private ArrayList<String> planTypeList;
     private RecyclerView folioRecyclerView;
     private ArrayList<String> dividendFlagList;
-    private String schemeCode2;
-    private RecyclerView bankList;
+    private String schemeCode;
+    private RecyclerView schemeRecyclerView;
     private RecyclerView paymentModeRecyclerView;
     private DigiSipFolioAdapter nomineeAdapter;
     private String subBrokerCode;
@@ -230,7 +230,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private ArrayList<String> avlDetailList;
     private ArrayList<String> allowedDateOptions;
     private ArrayList<String> amcResultsList2;
-    private String fieldOneText;
+    private String startInstallment;
     private ArrayList<String> mobileNoList;
     private ArrayList<String> mobileLabels;
     private ArrayList<String> uploadResultList;
@@ -238,7 +238,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String lastPaymentModeCode;
     private ArrayList<String> navDateList;
     private ArrayList<String> optionFlags;
-    private EditText dateField;
+    private EditText instalmentCountInput;
     private ArrayList<String> navChangeList;
     private EditText amountField;
     private ArrayList<CustomerDetails> holdings;
@@ -256,13 +256,13 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private TextView amountRangeLabel;
     private CardView mobileCard;
     private TextView frequencyInfoView;
-    private String clientCode2;
+    private String investorPan;
     private CardView renewalCard;
     private String autoDebitFlag;
     private TextView addAnotherSipLabel;
-    private String bankCode2;
+    private String otpRequiredFlag;
     private LinearLayout bankNameLayout;
-    private String amcCode2;
+    private String amcCode;
     private String riaCode;
     private ArrayList<String> panNameList;
     private ArrayList<String> panCodeList;
@@ -279,7 +279,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private ConstraintLayout navChangeLayout;
     private EditText subBrokerArnInput;
     private String birthDate;
-    private String bankAccountNo2;
+    private String bankAccountNo;
     private String ifsc;
     private TextView amountConversionLabel;
     private String activeDateField;
@@ -357,7 +357,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 } else {
                                     investorPanSpinner.setSelection(0);
                                     investorPanSpinner.setEnabled(true);
-                                    frequencySpinner.setEnabled(false);
+                                    amcSpinner.setEnabled(false);
                                     resetForm2();
                                 }
                             }
@@ -372,48 +372,48 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                             String statusValue = intent.getStringExtra("status");
                             amcCodeList = new ArrayList<>();
                             amcLabels = new ArrayList<>();
-                            amcSchemeCodes = new ArrayList<>();
-                            amcRtaList = new ArrayList<>();
+                            minPurchaseDates = new ArrayList<>();
+                            maxPurchaseDates = new ArrayList<>();
                             allowedDateOptions = new ArrayList<>();
                             amcTypeList = new ArrayList<>();
                             amcResultsList2 = new ArrayList<>();
                             // All seven AMC lists are filled in step and each gets the same
-                            // placeholder, so every list is indexed by the frequencySpinner
+                            // placeholder, so every list is indexed by the amcSpinner
                             // position. An empty result leaves them holding nothing.
                             if (amcResults.size() > 0) {
-                                for (int i2 = 0; i2 < amcResults.size(); i2++) {
-                                    amcTypeList.add(amcResults.get(i2).getFolioAmc().getExistingSipFlag());
-                                    amcCodeList.add(amcResults.get(i2).getFolioAmc().getAmcCode());
-                                    amcLabels.add(amcResults.get(i2).getFolioAmc().getAmcName());
-                                    // The minimum purchase date goes into amcSchemeCodes and the
-                                    // maximum into amcRtaList. Both are shown in the date hint
+                                for (int i = 0; i < amcResults.size(); i++) {
+                                    amcTypeList.add(amcResults.get(i).getFolioAmc().getExistingSipFlag());
+                                    amcCodeList.add(amcResults.get(i).getFolioAmc().getAmcCode());
+                                    amcLabels.add(amcResults.get(i).getFolioAmc().getAmcName());
+                                    // The minimum purchase date goes into minPurchaseDates and the
+                                    // maximum into maxPurchaseDates. Both are shown in the date hint
                                     // once dates are loaded.
-                                    amcSchemeCodes.add(amcResults.get(i2).getFolioAmc().getMinPurchaseDate());
-                                    amcRtaList.add(amcResults.get(i2).getFolioAmc().getMaxPurchaseDate());
-                                    allowedDateOptions.add(amcResults.get(i2).getFolioAmc().getSipDateOption());
-                                    amcResultsList2.add(amcResults.get(i2).getFolioAmc().getSipDateOption());
+                                    minPurchaseDates.add(amcResults.get(i).getFolioAmc().getMinPurchaseDate());
+                                    maxPurchaseDates.add(amcResults.get(i).getFolioAmc().getMaxPurchaseDate());
+                                    allowedDateOptions.add(amcResults.get(i).getFolioAmc().getSipDateOption());
+                                    amcResultsList2.add(amcResults.get(i).getFolioAmc().getSipDateOption());
                                 }
                                 amcCodeList.add(0, "-- Existing Mutual Fund --");
                                 amcLabels.add(0, "-- Existing Mutual Fund --");
-                                amcSchemeCodes.add(0, "-- Existing Mutual Fund --");
-                                amcRtaList.add(0, "-- Existing Mutual Fund --");
+                                minPurchaseDates.add(0, "-- Existing Mutual Fund --");
+                                maxPurchaseDates.add(0, "-- Existing Mutual Fund --");
                                 allowedDateOptions.add(0, "-- Existing Mutual Fund --");
                                 amcTypeList.add(0, "-- Existing Mutual Fund --");
                                 amcResultsList2.add(0, "-- Existing Mutual Fund --");
-                                setSpinnerList(frequencySpinner, amcLabels);
+                                setSpinnerList(amcSpinner, amcLabels);
                                 // With a single AMC, its name, purchase-date bounds and
                                 // existing-SIP flag are cached straight away, because no selection
                                 // event from the user will supply them.
                                 if (amcLabels.size() == 2) {
-                                    frequencySpinner.setSelection(1);
-                                    frequencySpinner.setEnabled(false);
+                                    amcSpinner.setSelection(1);
+                                    amcSpinner.setEnabled(false);
                                     amcName = amcLabels.get(1).trim();
-                                    amcSchemeCode = amcSchemeCodes.get(1).trim();
-                                    amcRta = amcRtaList.get(1).trim();
+                                    minPurchaseDate = minPurchaseDates.get(1).trim();
+                                    maxPurchaseDate = maxPurchaseDates.get(1).trim();
                                     folioStatus = amcTypeList.get(1).trim();
                                 } else {
-                                    frequencySpinner.setSelection(0);
-                                    frequencySpinner.setEnabled(true);
+                                    amcSpinner.setSelection(0);
+                                    amcSpinner.setEnabled(true);
                                 }
                                 // Only "N" hides the add-fund button. Any other status, including
                                 // a missing one, shows it.
@@ -425,7 +425,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                             }
                             // The progress dialog stays open while CamsApplication.isAutoSelecting
                             // reports an auto-selection on this spinner.
-                            if (!CamsApplication.isAutoSelecting(amcLabels, frequencySpinner)) {
+                            if (!CamsApplication.isAutoSelecting(amcLabels, amcSpinner)) {
                                 CamsApplication.dismissProgressDialog();
                             }
                         } else if (!TextUtils.equals(serviceStatus, "digi_sip_folio_nominee_jh_det_result")) {
@@ -434,7 +434,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 if (TextUtils.equals(intent.getStringExtra("pan_status"), "Y")) {
                                     // On a positive PAN check the folio details are requested. The
                                     // dialog is left open for that response.
-                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode2, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isEncryptionEnabled(getActivity()));
+                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isEncryptionEnabled(getActivity()));
                                     return;
                                 }
                                 AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), failureMessage);
@@ -457,7 +457,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     bundle.putParcelableArrayList("fatca_resultant_list", fatcaStatuses);
                                     bundle.putString("message", messageValue);
                                     bundle.putString("transaction_type", "DIGI_AP");
-                                    bundle.putString("amc code", amcCode2);
+                                    bundle.putString("amc code", amcCode);
                                     bundle.putString("FOLIO NO", folioNo);
                                     Intent fatcaIntent = new Intent(getActivity(), FATCACheckActivity.class);
                                     fatcaIntent.putExtras(bundle);
@@ -467,7 +467,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 // Fields are joined with "#$#", and "%20" fills the unused
                                 // positions: action, mode "P", user id, session id, AMC code,
                                 // "%20", folio, "%20", client code.
-                                String panDetailParams = "FOLIO_PROFILE#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode2 + "#$#%20#$#" + folioNo + "#$#%20#$#" + clientCode;
+                                String panDetailParams = "FOLIO_PROFILE#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#%20#$#" + folioNo + "#$#%20#$#" + clientCode;
                                 // The response comes back on this same action with the folio
                                 // profile status handled just below.
                                 new SchemeAvlDetailsTask(context, "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "sip_folio_profile_avl_details_result", CamsApplication.isEncryptionEnabled(getActivity()).booleanValue())
@@ -491,7 +491,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     if (CamsApplication.isProgressDialogShowing()) {
                                         CamsApplication.dismissProgressDialog();
                                     }
-                                    clientCode2 = avlDetailList.get(7).trim();
+                                    investorPan = avlDetailList.get(7).trim();
                                     return;
                                 }
                                 AppUtils.showInfoDialog(getActivity(), avlDetailList.get(4).trim());
@@ -502,12 +502,12 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                             }
                             if (!TextUtils.equals(serviceStatus, "validate_pan_result")) {
                                 if (TextUtils.equals(serviceStatus, "digi_sip_scheme_result")) {
-                                    amcCodeList2 = new ArrayList<>();
+                                    schemeLabels = new ArrayList<>();
                                     schemeCodeList = new ArrayList<>();
-                                    bankNameList = new ArrayList<>();
+                                    reinvestOptions = new ArrayList<>();
                                     dividendFlagList = new ArrayList<>();
                                     planTypeList = new ArrayList<>();
-                                    bankNames = new ArrayList<>();
+                                    investmentOptions = new ArrayList<>();
                                     navValueList = new ArrayList<>();
                                     navDateList = new ArrayList<>();
                                     optionFlags = new ArrayList<>();
@@ -516,33 +516,33 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     // edited. With the placeholder added that makes two items, so
                                     // the single-scheme auto-select below picks it.
                                     if (TextUtils.equals(editFlag, "Y")) {
-                                        amcCodeList2.add(holdings.get(selectedIndex).getSchemeLabel());
+                                        schemeLabels.add(holdings.get(selectedIndex).getSchemeLabel());
                                         schemeCodeList.add(holdings.get(selectedIndex).getSchemeCode());
-                                        bankNameList.add(holdings.get(selectedIndex).getDividendOption());
+                                        reinvestOptions.add(holdings.get(selectedIndex).getDividendOption());
                                         dividendFlagList.add(holdings.get(selectedIndex).getDividendOption());
                                         planTypeList.add(holdings.get(selectedIndex).getTransactionType());
-                                        bankNames.add(holdings.get(selectedIndex).getInvestmentOption());
+                                        investmentOptions.add(holdings.get(selectedIndex).getInvestmentOption());
                                         navValueList.add("");
                                         navDateList.add("");
                                         optionFlags.add("");
                                         navChangeList.add("");
                                     } else {
-                                        ArrayList<String> extras3 = intent.getStringArrayListExtra("resultant_list");
-                                        if (extras3.size() > 0) {
-                                            for (int i4 = 0; i4 < extras3.size(); i4++) {
+                                        ArrayList<String> schemeEntries = intent.getStringArrayListExtra("resultant_list");
+                                        if (schemeEntries.size() > 0) {
+                                            for (int i = 0; i < schemeEntries.size(); i++) {
                                                 // Each scheme entry has at least ten "~" fields; a
                                                 // shorter entry makes the split indexing throw, and
                                                 // the outer catch handles it. Field [0] is the
                                                 // scheme name and [1] the code. The label shown is
                                                 // "code/name", so "Growth~G01~..." appears as
                                                 // "G01/Growth".
-                                                String[] options = extras3.get(i4).split("~");
-                                                amcCodeList2.add(options[1] + "/" + options[0]);
+                                                String[] options = schemeEntries.get(i).split("~");
+                                                schemeLabels.add(options[1] + "/" + options[0]);
                                                 schemeCodeList.add(options[1]);
-                                                bankNameList.add(options[2]);
+                                                reinvestOptions.add(options[2]);
                                                 dividendFlagList.add(options[3]);
                                                 planTypeList.add(options[4]);
-                                                bankNames.add(options[5]);
+                                                investmentOptions.add(options[5]);
                                                 navValueList.add(options[6]);
                                                 navDateList.add(options[7]);
                                                 optionFlags.add(options[8]);
@@ -556,20 +556,20 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     // The placeholder at index 0 of every parallel list keeps them
                                     // aligned with schemeSpinner positions, so real schemes start
                                     // at position 1.
-                                    amcCodeList2.add(0, "-- Select Scheme --");
+                                    schemeLabels.add(0, "-- Select Scheme --");
                                     schemeCodeList.add(0, "-- Select Scheme --");
-                                    bankNameList.add(0, "-- Select Scheme --");
+                                    reinvestOptions.add(0, "-- Select Scheme --");
                                     dividendFlagList.add(0, "-- Select Scheme --");
                                     planTypeList.add(0, "-- Select Scheme --");
-                                    bankNames.add(0, "-- Select Scheme --");
+                                    investmentOptions.add(0, "-- Select Scheme --");
                                     navValueList.add(0, "-- Select Scheme --");
                                     navDateList.add(0, "-- Select Scheme --");
                                     optionFlags.add(0, "-- Select Scheme --");
                                     navChangeList.add(0, "-- Select Scheme --");
                                     headerLayout.setVisibility(View.VISIBLE);
                                     renewalCard.setVisibility(View.GONE);
-                                    setSpinnerList(schemeSpinner, amcCodeList2);
-                                    if (amcCodeList2.size() == 2) {
+                                    setSpinnerList(schemeSpinner, schemeLabels);
+                                    if (schemeLabels.size() == 2) {
                                         schemeSpinner.setSelection(1);
                                     }
                                     // For a saved entry, the scheme is reselected by matching its
@@ -594,7 +594,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             // value. The scheme code is replaced only when both
                                             // the type and the code are non-empty.
                                             if (Objects.requireNonNull(buyNewSchemeBundle.getString("scheme_type")).length() > 0 && Objects.requireNonNull(buyNewSchemeBundle.getString("scheme_code")).length() > 0) {
-                                                schemeCode2 = buyNewSchemeBundle.getString("scheme_code");
+                                                schemeCode = buyNewSchemeBundle.getString("scheme_code");
                                             }
                                             if (Objects.requireNonNull(buyNewSchemeBundle.getString("scheme_name")).length() > 0) {
                                                 schemeName = buyNewSchemeBundle.getString("scheme_name");
@@ -612,33 +612,33 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 buyNewSchemeButton.setText(getActivity().getResources().getString(R.string.buy_existing_scheme));
                                             }
                                             // The new-scheme spinner holds the placeholder plus
-                                            // the one scheme from the extras. bankNameList takes
+                                            // the one scheme from the extras. reinvestOptions takes
                                             // the reinvest option, dividendFlagList the invest
-                                            // option, planTypeList the plan type and bankNames the
+                                            // option, planTypeList the plan type and investmentOptions the
                                             // scheme type, all at index 1. The selection below
                                             // picks that index.
-                                            bankNameList = new ArrayList<>();
+                                            reinvestOptions = new ArrayList<>();
                                             dividendFlagList = new ArrayList<>();
-                                            amcCodeList2 = new ArrayList<>();
+                                            schemeLabels = new ArrayList<>();
                                             planTypeList = new ArrayList<>();
                                             schemeCodeList = new ArrayList<>();
-                                            bankNames = new ArrayList<>();
+                                            investmentOptions = new ArrayList<>();
                                             navValueList = new ArrayList<>();
                                             navDateList = new ArrayList<>();
                                             optionFlags = new ArrayList<>();
                                             navChangeList = new ArrayList<>();
-                                            bankNameList.add("-- Select Scheme --");
-                                            bankNameList.add(dividendOption);
+                                            reinvestOptions.add("-- Select Scheme --");
+                                            reinvestOptions.add(dividendOption);
                                             dividendFlagList.add("-- Select Scheme --");
                                             dividendFlagList.add(panName);
                                             planTypeList.add("-- Select Scheme --");
                                             planTypeList.add(transactionType);
                                             schemeCodeList.add("-- Select Scheme --");
-                                            schemeCodeList.add(schemeCode2);
-                                            amcCodeList2.add(0, "-- Select Scheme --");
-                                            amcCodeList2.add(schemeName);
-                                            bankNames.add(0, "-- Select Scheme --");
-                                            bankNames.add(schemeType);
+                                            schemeCodeList.add(schemeCode);
+                                            schemeLabels.add(0, "-- Select Scheme --");
+                                            schemeLabels.add(schemeName);
+                                            investmentOptions.add(0, "-- Select Scheme --");
+                                            investmentOptions.add(schemeType);
                                             navDateList.add(0, "-- Select Scheme --");
                                             navValueList.add(0, "-- Select Scheme --");
                                             optionFlags.add(0, "-- Select Scheme --");
@@ -651,7 +651,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             navValueList.add(stringExtra2);
                                             optionFlags.add(stringExtra3);
                                             navChangeList.add(stringExtra4);
-                                            setSpinnerList(schemeSpinner, amcCodeList2);
+                                            setSpinnerList(schemeSpinner, schemeLabels);
                                             schemeSpinner.setClickable(true);
                                             schemeSpinner.setSelection(1);
                                         }
@@ -667,10 +667,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             // type is "R".
                                             if (isSipOptionYes(schemeSavedFlag) && TextUtils.equals(holdings.get(selectedIndex).getTransactionType(), "R")) {
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getBrokerArn())) {
-                                                    bankInput.setText(holdings.get(selectedIndex).getBrokerArn());
+                                                    brokerArnInput.setText(holdings.get(selectedIndex).getBrokerArn());
                                                 }
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getSchemeOption())) {
-                                                    accountNumberInput.setText(holdings.get(selectedIndex).getSchemeOption());
+                                                    subBrokerCodeInput.setText(holdings.get(selectedIndex).getSchemeOption());
                                                 }
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getSubBrokerArn())) {
                                                     subBrokerArnInput.setText(holdings.get(selectedIndex).getSubBrokerArn());
@@ -693,7 +693,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             }
                                             // Request fields are joined with "#$#" in this order:
                                             // action, user id, session id, AMC code, client code.
-                                            String frequencyParams = "FREQ_LOAD#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode2 + "#$#" + clientCode;
+                                            String frequencyParams = "FREQ_LOAD#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + clientCode;
                                             if (NetworkUtil.isNetworkConnected(getActivity())) {
                                                 new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_freq_load_result", CamsApplication.isEncryptionEnabled(getActivity()))
                                                         .executeOnPool(AppUtils.buildArgUrl("/AdminDetails", frequencyParams));
@@ -705,30 +705,30 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     }
                                     if (TextUtils.equals(serviceStatus, "digi_freq_load_result")) {
                                         ArrayList<String> freqValues = intent.getStringArrayListExtra("resultant_list");
-                                        folioList = new ArrayList<>();
+                                        frequencyCodes = new ArrayList<>();
                                         frequencyLabels = new ArrayList<>();
-                                        // Each entry is "code~label". folioList holds the codes
+                                        // Each entry is "code~label". frequencyCodes holds the codes
                                         // and frequencyLabels the labels, and both lists stay
-                                        // index-aligned with frequencySpinner2 once the
+                                        // index-aligned with frequencySpinner once the
                                         // placeholder is inserted. A saved entry's frequency code
-                                        // is matched against folioList.
+                                        // is matched against frequencyCodes.
                                         if (freqValues.size() > 0) {
-                                            frequencySpinner2.setClickable(true);
-                                            for (int i6 = 0; i6 < freqValues.size(); i6++) {
-                                                String[] freqParts = freqValues.get(i6).split("~");
-                                                folioList.add(freqParts[0]);
+                                            frequencySpinner.setClickable(true);
+                                            for (int i = 0; i < freqValues.size(); i++) {
+                                                String[] freqParts = freqValues.get(i).split("~");
+                                                frequencyCodes.add(freqParts[0]);
                                                 frequencyLabels.add(freqParts[1]);
                                             }
                                             frequencyLabels.add(0, "-- Select Investment Frequency --");
-                                            folioList.add(0, "-- Select Investment Frequency --");
-                                            setSpinnerList(frequencySpinner2, frequencyLabels);
-                                            if (!CamsApplication.isAutoSelecting(frequencyLabels, frequencySpinner2)) {
+                                            frequencyCodes.add(0, "-- Select Investment Frequency --");
+                                            setSpinnerList(frequencySpinner, frequencyLabels);
+                                            if (!CamsApplication.isAutoSelecting(frequencyLabels, frequencySpinner)) {
                                                 CamsApplication.dismissProgressDialog();
                                             }
                                             if (isSipOptionYes(schemeSavedFlag)) {
-                                                AppUtils.selectSpinnerItem(frequencySpinner2, holdings.get(selectedIndex).getFrequencyCode(), folioList);
+                                                AppUtils.selectSpinnerItem(frequencySpinner, holdings.get(selectedIndex).getFrequencyCode(), frequencyCodes);
                                             }
-                                            frequencySpinner2.setClickable(true);
+                                            frequencySpinner.setClickable(true);
                                         }
                                         return;
                                     }
@@ -744,17 +744,17 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 // least 6 instalments.
                                                 String[] dateValues = dateResults1.get(0).split("~");
                                                 // allowedDateOptions is index-aligned with
-                                                // frequencySpinner, which holds the AMC labels. When
+                                                // amcSpinner, which holds the AMC labels. When
                                                 // the option at the selected position is empty or
                                                 // "NA", none of the date lists are rebuilt.
-                                                if (!AppUtils.isEmpty(allowedDateOptions.get(frequencySpinner.getSelectedItemPosition())) && !TextUtils.equals(allowedDateOptions.get(frequencySpinner.getSelectedItemPosition()), "NA")) {
+                                                if (!AppUtils.isEmpty(allowedDateOptions.get(amcSpinner.getSelectedItemPosition())) && !TextUtils.equals(allowedDateOptions.get(amcSpinner.getSelectedItemPosition()), "NA")) {
                                                     allowedSipDates = new ArrayList<>();
                                                     // The purchase-date bound from the allowed-date
                                                     // result replaces the one cached from the AMC list.
-                                                    amcSchemeCode = dateValues[2];
-                                                    if (!AppUtils.isEmpty(amcSchemeCode) && !TextUtils.equals(renewalFlag, "Y")) {
+                                                    minPurchaseDate = dateValues[2];
+                                                    if (!AppUtils.isEmpty(minPurchaseDate) && !TextUtils.equals(renewalFlag, "Y")) {
                                                         frequencyInfoView.setVisibility(View.VISIBLE);
-                                                        frequencyInfoView.setText(getResources().getString(R.string.sip_purchase_date_label) + " " + amcSchemeCode + " and less than " + amcRta);
+                                                        frequencyInfoView.setText(getResources().getString(R.string.sip_purchase_date_label) + " " + minPurchaseDate + " and less than " + maxPurchaseDate);
                                                     }
                                                     daysList = new ArrayList<>();
                                                     for (String allowDate : dateValues[0].split(",")) {
@@ -773,9 +773,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     if (!TextUtils.equals(renewalFlag, "Y")) {
                                                         daysList.add(0, "-- Select a SIP Date --");
                                                         setSpinnerList(sipDateSpinner, daysList);
-                                                        dateField.setFocusableInTouchMode(true);
-                                                        dateField.setClickable(true);
-                                                        dateField.setFocusable(true);
+                                                        instalmentCountInput.setFocusableInTouchMode(true);
+                                                        instalmentCountInput.setClickable(true);
+                                                        instalmentCountInput.setFocusable(true);
                                                     }
                                                     if (!AppUtils.isEmpty(dateValues[1])) {
                                                         minInstalments = Integer.parseInt(dateValues[1]);
@@ -786,7 +786,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     // instalment count and SIP date are restored from
                                                     // the entry at selectedIndex.
                                                     if (isSipOptionYes(fatcaDeclaredFlag)) {
-                                                        dateField.setText(holdings.get(selectedIndex).getInstalmentCount());
+                                                        instalmentCountInput.setText(holdings.get(selectedIndex).getInstalmentCount());
                                                         AppUtils.selectSpinnerItem(sipDateSpinner, holdings.get(selectedIndex).getSipDate(), daysList);
                                                     }
                                                 }
@@ -805,9 +805,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             // non-negative count passes. A count below the minimum
                                             // clears both the end instalment and the count field.
                                             if (Integer.parseInt(instalmentCount) >= minInstalments) {
-                                                dateField.setFocusableInTouchMode(true);
-                                                dateField.requestFocus();
-                                                dateField.setText(String.valueOf(instalmentCount));
+                                                instalmentCountInput.setFocusableInTouchMode(true);
+                                                instalmentCountInput.requestFocus();
+                                                instalmentCountInput.setText(String.valueOf(instalmentCount));
                                                 if (avlDetails.size() > 0) {
                                                     amountRangeLabel.setVisibility(View.VISIBLE);
                                                     amountRangeLabel.setText("Min amount: Rs." + minAmount + ",\tMax amount: Rs." + maxAmount);
@@ -815,7 +815,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             } else {
                                                 AppUtils.showInfoDialog(getActivity(), "Minimum number of instalment is " + minInstalments);
                                                 sipEndDateInput.setText("");
-                                                dateField.setText("");
+                                                instalmentCountInput.setText("");
                                             }
                                         }
                                     } else {
@@ -826,15 +826,15 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 // previous values, so only the last entry's fields
                                                 // survive. Each entry is
                                                 // "start~end~minAmount~maxAmount".
-                                                for (int i8 = 0; i8 < installmentResults.size(); i8++) {
-                                                    String[] extras4 = installmentResults.get(i8).split("~");
-                                                    fieldOneText = extras4[0];
-                                                    endInstallment = extras4[1];
-                                                    minAmount = extras4[2];
-                                                    maxAmount = extras4[3];
+                                                for (int i = 0; i < installmentResults.size(); i++) {
+                                                    String[] installmentParts = installmentResults.get(i).split("~");
+                                                    startInstallment = installmentParts[0];
+                                                    endInstallment = installmentParts[1];
+                                                    minAmount = installmentParts[2];
+                                                    maxAmount = installmentParts[3];
                                                 }
-                                                if (!AppUtils.isEmpty(fieldOneText)) {
-                                                    sipStartDateInput.setText(fieldOneText);
+                                                if (!AppUtils.isEmpty(startInstallment)) {
+                                                    sipStartDateInput.setText(startInstallment);
                                                 }
                                                 if (!AppUtils.isEmpty(endInstallment)) {
                                                     sipEndDateInput.setText(endInstallment);
@@ -874,7 +874,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             try {
                                                 CustomerDetails sipEntry = new CustomerDetails();
                                                 sipEntry.setSchemeLabel(dividendFlagCode);
-                                                sipEntry.setSchemeCode(schemeCode2);
+                                                sipEntry.setSchemeCode(schemeCode);
                                                 sipEntry.setInvestmentOption(investmentOption);
                                                 sipEntry.setTransactionType(transactionType);
                                                 sipEntry.setDividendOption(dividendOption);
@@ -883,13 +883,13 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 sipEntry.setSubBrokerArn(subBrokerARNCode);
                                                 sipEntry.setEuinCode(euinCode);
                                                 sipEntry.setDeclarationFlag(declarationFlag);
-                                                sipEntry.setFrequencyCode(schemeCode);
+                                                sipEntry.setFrequencyCode(frequencyCode);
                                                 sipEntry.setSipDate(sipDate);
-                                                sipEntry.setStartInstallment(fieldOneText);
+                                                sipEntry.setStartInstallment(startInstallment);
                                                 sipEntry.setEndInstallment(endInstallment);
                                                 sipEntry.setAutoDebitFlag(autoDebitFlag);
                                                 sipEntry.setInstalmentCount(instalmentCount);
-                                                sipEntry.setAmount(bankAccountNo);
+                                                sipEntry.setAmount(instalmentAmount);
                                                 sipEntry.setFolioNumber(riaCode);
                                                 // The confirm flag is set only when the box is
                                                 // ticked; otherwise the entry leaves it unset.
@@ -897,7 +897,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     sipEntry.setConfirmFlag("Y");
                                                 }
                                                 // a false result means the same SIP date and amount is already added
-                                                if (isSchemeAllowed(schemeCode2, schemeCode, fieldOneText, endInstallment, bankAccountNo)) {
+                                                if (isSchemeAllowed(schemeCode, frequencyCode, startInstallment, endInstallment, instalmentAmount)) {
                                                     // In edit mode the entry at selectedIndex is
                                                     // replaced. Otherwise the new entry is appended.
                                                     if (TextUtils.equals(editFlag, "Y")) {
@@ -920,7 +920,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                         if (holdings.size() <= 3) {
                                                             installmentAdapter.setSchemesAndHideFlag(holdings, renewalFlag);
                                                             installmentAdapter.notifyItemChanged(0);
-                                                            bankList.scrollToPosition(0);
+                                                            schemeRecyclerView.scrollToPosition(0);
                                                             addAnotherSipLabel.setText(getText(R.string.add_another_sip));
                                                             addAnotherSipLabel.setVisibility(View.VISIBLE);
                                                             AppUtils.showWithAnimation(DigiSipFragment.this.context, summaryText);
@@ -951,7 +951,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     } else {
                                                         installmentAdapter.setSchemesAndHideFlag(holdings, renewalFlag);
                                                         installmentAdapter.notifyItemChanged(0);
-                                                        bankList.scrollToPosition(0);
+                                                        schemeRecyclerView.scrollToPosition(0);
                                                         AppUtils.showWithAnimation(DigiSipFragment.this.context, addAnotherSipLabel);
                                                         summaryText.setVisibility(View.GONE);
                                                         AppUtils.hideWithAnimation(bankCard);
@@ -990,7 +990,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                         // Payment modes need both an AMC code and a folio
                                                         // number. Without either, only the generic error is
                                                         // shown.
-                                                        if (!AppUtils.isEmpty(amcCode2) && !AppUtils.isEmpty(folioNo)) {
+                                                        if (!AppUtils.isEmpty(amcCode) && !AppUtils.isEmpty(folioNo)) {
                                                             if (holdings.size() > 0) {
                                                                 // Saved renewal modes are applied only in renewal
                                                                 // mode when no reset was requested. Otherwise the
@@ -1028,8 +1028,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                         if (mobileValues.size() > 0) {
                                                             // Each entry is "number~label". A single number is
                                                             // selected and locked.
-                                                            for (int i2 = 0; i2 < mobileValues.size(); i2++) {
-                                                                String[] mobileParts = mobileValues.get(i2).split("~");
+                                                            for (int i = 0; i < mobileValues.size(); i++) {
+                                                                String[] mobileParts = mobileValues.get(i).split("~");
                                                                 mobileNoList.add(mobileParts[0]);
                                                                 mobileLabels.add(mobileParts[1]);
                                                             }
@@ -1061,8 +1061,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                         // When cotmFlag is "Y" the flow continues with the
                                                         // transaction id. Any other value goes straight to
                                                         // upload.
-                                                        if (TextUtils.equals(bankCode2, "Y")) {
-                                                            openOtpDialog(cotmMessage);
+                                                        if (TextUtils.equals(otpRequiredFlag, "Y")) {
+                                                            openOtpDialog(mobileNumber);
                                                             return;
                                                         }
                                                         uploadTransaction();
@@ -1122,9 +1122,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     // hidden.
                                                     if (digiTransactions.size() > 0) {
                                                         if (uploadResultList.size() > 0) {
-                                                            for (int i2 = 0; i2 < uploadResultList.size(); i2++) {
-                                                                bankCityCode = AppUtils.naToEmpty(uploadResultList.get(i2).split("~")[0].trim());
-                                                                bankState = AppUtils.naToEmpty(uploadResultList.get(i2).split("~")[1].trim());
+                                                            for (int i = 0; i < uploadResultList.size(); i++) {
+                                                                bankCityCode = AppUtils.naToEmpty(uploadResultList.get(i).split("~")[0].trim());
+                                                                bankState = AppUtils.naToEmpty(uploadResultList.get(i).split("~")[1].trim());
                                                             }
                                                         }
                                                         showUploadSuccess(summaryScreenLayout);
@@ -1150,16 +1150,16 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 // rows match, the last one wins, and -1 means none
                                                 // matched.
                                                 int bankIndex = -1;
-                                                for (int i9 = 0; i9 < bankDetails.size(); i9++) {
-                                                    bankDisplayList.add(bankDetails.get(i9).getBankDetail().getBankName() + "/" + bankDetails.get(i9).getBankDetail().getAccountNumber() + "/" + bankDetails.get(i9).getBankDetail().getMandateType() + "/" + getResources().getString(R.string.rupees_unicode_label) + " " + bankDetails.get(i9).getBankDetail().getMandateAmount());
+                                                for (int i = 0; i < bankDetails.size(); i++) {
+                                                    bankDisplayList.add(bankDetails.get(i).getBankDetail().getBankName() + "/" + bankDetails.get(i).getBankDetail().getAccountNumber() + "/" + bankDetails.get(i).getBankDetail().getMandateType() + "/" + getResources().getString(R.string.rupees_unicode_label) + " " + bankDetails.get(i).getBankDetail().getMandateAmount());
                                                     // A row matches only if all of these hold:
-                                                    // paymentModeCode equals investorPan, the bank name
+                                                    // paymentModeCode equals lastPaymentModeCode, the bank name
                                                     // equals bankIfsc ignoring case, the account number
                                                     // equals accountTypeCode, the account type equals
                                                     // bankAccountType, and matchesAccountType accepts
                                                     // the row.
-                                                    if (TextUtils.equals(paymentModeCode, lastPaymentModeCode) && TextUtils.equals(bankDetails.get(i9).getBankDetail().getBankName().toUpperCase(), bankIfsc.toUpperCase()) && TextUtils.equals(bankDetails.get(i9).getBankDetail().getAccountNumber(), accountTypeCode) && TextUtils.equals(bankDetails.get(i9).getBankDetail().getAccountType(), bankAccountType) && matchesAccountType(paymentModeCode, bankDetails.get(i9))) {
-                                                        bankIndex = i9 + 1;
+                                                    if (TextUtils.equals(paymentModeCode, lastPaymentModeCode) && TextUtils.equals(bankDetails.get(i).getBankDetail().getBankName().toUpperCase(), bankIfsc.toUpperCase()) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountNumber(), accountTypeCode) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountType(), bankAccountType) && matchesAccountType(paymentModeCode, bankDetails.get(i))) {
+                                                        bankIndex = i + 1;
                                                     }
                                                 }
                                                 bankNameLayout.setVisibility(View.VISIBLE);
@@ -1201,15 +1201,15 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             bankDisplayList = new ArrayList<>();
                                             bankCodes = new ArrayList<>();
                                             if (bankDetails.size() > 0) {
-                                                for (int i10 = 0; i10 < bankDetails.size(); i10++) {
-                                                    bankDisplayList.add(bankDetails.get(i10).getBankDetail().getBankName() + "/" + bankDetails.get(i10).getBankDetail().getAccountNumber() + "/" + bankDetails.get(i10).getBankDetail().getAccountType());
-                                                    bankCodes.add(bankDetails.get(i10).getBankDetail().getBankCode());
+                                                for (int i = 0; i < bankDetails.size(); i++) {
+                                                    bankDisplayList.add(bankDetails.get(i).getBankDetail().getBankName() + "/" + bankDetails.get(i).getBankDetail().getAccountNumber() + "/" + bankDetails.get(i).getBankDetail().getAccountType());
+                                                    bankCodes.add(bankDetails.get(i).getBankDetail().getBankCode());
                                                     // This matching differs from the mandate bank list.
                                                     // It compares the bank code with bankNameValue,
                                                     // ignoring case, and does not call
                                                     // matchesAccountType.
-                                                    if (TextUtils.equals(paymentModeCode, lastPaymentModeCode) && TextUtils.equals(bankDetails.get(i10).getBankDetail().getBankCode().toUpperCase(), bankNameValue.toUpperCase()) && TextUtils.equals(bankDetails.get(i10).getBankDetail().getAccountNumber(), accountTypeCode) && TextUtils.equals(bankDetails.get(i10).getBankDetail().getAccountType(), bankAccountType)) {
-                                                        bankIndex2 = i10 + 1;
+                                                    if (TextUtils.equals(paymentModeCode, lastPaymentModeCode) && TextUtils.equals(bankDetails.get(i).getBankDetail().getBankCode().toUpperCase(), bankNameValue.toUpperCase()) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountNumber(), accountTypeCode) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountType(), bankAccountType)) {
+                                                        bankIndex2 = i + 1;
                                                     }
                                                 }
                                                 bankDisplayList.add(0, "-- Select Bank Name --");
@@ -1240,10 +1240,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 String messageValue2 = intent.getStringExtra("message");
                                 if (TextUtils.equals(intent.getStringExtra("pan_status"), "Y")) {
                                     if (TextUtils.equals(folioStatus, "Y")) {
-                                        ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.SIP_DETAIL_RESULT_RECEIVER_ACTION", "SIP", amcCode2, folioNo, CamsApplication.isEncryptionEnabled(getActivity()));
+                                        ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.SIP_DETAIL_RESULT_RECEIVER_ACTION", "SIP", amcCode, folioNo, CamsApplication.isEncryptionEnabled(getActivity()));
                                         return;
                                     }
-                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode2, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isEncryptionEnabled(getActivity()));
+                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isEncryptionEnabled(getActivity()));
                                     return;
                                 }
                                 AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), messageValue2);
@@ -1322,7 +1322,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 schemeSpinner.setSelection(0);
                                 AppUtils.showInfoDialog(getActivity(), message);
                             } else if (TextUtils.equals(serviceStatus2, "digi_freq_load_result")) {
-                                frequencySpinner2.setClickable(false);
+                                frequencySpinner.setClickable(false);
                                 AppUtils.showInfoDialog(getActivity(), message);
                             } else if (TextUtils.equals(serviceStatus2, "digi_sip_allowed_date_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
@@ -1350,8 +1350,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 if (mandateInfoList.size() > 0) {
                                     String statuses = "";
                                     String mandateType = "", statusFlag3 = "";
-                                    for (int i11 = 0; i11 < mandateInfoList.size(); i11++) {
-                                        String[] mandateVal = mandateInfoList.get(i11).split("~");
+                                    for (int i = 0; i < mandateInfoList.size(); i++) {
+                                        String[] mandateVal = mandateInfoList.get(i).split("~");
                                         String status = mandateVal[0];
                                         statusFlag3 = mandateVal[2];
                                         mandateType = mandateVal[3];
@@ -1422,17 +1422,16 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         // ✅ Check if the device is connected to the internet
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             String pan = "";
-            String g = TextUtils.join(",", CamsApplication.getPanList());
+            String joinedPans = TextUtils.join(",", CamsApplication.getPanList());
             // Rejoins the comma-separated PAN list with "$#$" between items, so "A,B,C" becomes
             // "A$#$B$#$C". An empty list yields an empty pan.
-            String[] arrOfStr = g.split(",");
+            String[] arrOfStr = joinedPans.split(",");
             for (int j = 0; j < arrOfStr.length; j++) {
                 if (j == 0) {
                     pan = arrOfStr[j];
                 } else {
                     if (j <= arrOfStr.length - 1) {
-                        String asa = "$#$";
-                        pan = pan + asa;
+                        pan = pan + "$#$";
                         pan = pan + arrOfStr[j];
                     }
                 }
@@ -1519,7 +1518,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
             // Both the AMC and the folio must be known before a payment mode can act. Otherwise
             // the user sees a generic error.
-            if (AppUtils.isEmpty(amcCode2) || AppUtils.isEmpty(folioNo)) {
+            if (AppUtils.isEmpty(amcCode) || AppUtils.isEmpty(folioNo)) {
                 AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                 return;
             }
@@ -1552,12 +1551,12 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 if (TextUtils.equals(renewalFlag, "Y"))
                     return;
 
-                bankList.computeVerticalScrollExtent();
+                schemeRecyclerView.computeVerticalScrollExtent();
                 // Hiding the list and restoring its saved visibility makes it lay out again after
                 // a change.
-                int j = bankList.getVisibility();
-                bankList.setVisibility(View.GONE);
-                bankList.setVisibility(j);
+                int j = schemeRecyclerView.getVisibility();
+                schemeRecyclerView.setVisibility(View.GONE);
+                schemeRecyclerView.setVisibility(j);
 
                 // When the last SIP is gone, the bank, mobile and action sections are hidden and
                 // the flow returns to its initial state.
@@ -1599,10 +1598,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             }
         }, renewalFlag);
 
-        bankList.setAdapter(installmentAdapter);
-        bankList.setLayoutManager(new LinearLayoutManager(bankList.getContext()));
-        bankList.setItemAnimator(new DefaultItemAnimator());
-        bankList.setHasFixedSize(true);
+        schemeRecyclerView.setAdapter(installmentAdapter);
+        schemeRecyclerView.setLayoutManager(new LinearLayoutManager(schemeRecyclerView.getContext()));
+        schemeRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        schemeRecyclerView.setHasFixedSize(true);
 
         bankDisplayList = new ArrayList<>();
         bankDisplayList.add("-- Select Bank Name --");
@@ -1660,9 +1659,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         // payment mode yields the same number of fields.
         return CamsApplication.getUserId() + "#$#" +
                 CamsApplication.getSessionId() + "#$#" +
-                amcCode2 + "#$#" +
+                amcCode + "#$#" +
                 "UPLOAD_TRXN" + "#$#" +
-                clientCode2 + "#$#SIP#$#" +
+                investorPan + "#$#SIP#$#" +
                 folioNo + "#$#" +
                 buildHoldingParams(holdings) + "#$#%20#$#%20#$#" +
                 AppUtils.orEncodedBlank(fundId) + "#$#" +
@@ -1670,10 +1669,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 AppUtils.orEncodedBlank(address) + "#$#" +
                 AppUtils.orEncodedBlank(city) + "#$#" +
                 AppUtils.orEncodedBlank(bankCode) + "#$#" +
-                AppUtils.orEncodedBlank(bankAccountNo2) + "#$#%20#$#" +
+                AppUtils.orEncodedBlank(bankAccountNo) + "#$#%20#$#" +
                 genderCode + "#$#" +
                 clientCode + "#$#" +
-                AppUtils.orEncodedBlank(cotmMessage) + "#$#" +
+                AppUtils.orEncodedBlank(mobileNumber) + "#$#" +
                 AppUtils.orEncodedBlank(ifsc);
     }
 
@@ -1684,9 +1683,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String buildClientMandateParams() {
         return CamsApplication.getUserId() + "#$#" +
                 CamsApplication.getSessionId() + "#$#" +
-                amcCode2 + "#$#" +
+                amcCode + "#$#" +
                 "UPLOAD_TRXN" + "#$#" +
-                clientCode2 + "#$#SIP#$#" +
+                investorPan + "#$#SIP#$#" +
                 folioNo + "#$#" +
                 buildHoldingParams(holdings) + "#$#%20#$#%20#$#" +
                 AppUtils.orEncodedBlank(fundId) + "#$#" +
@@ -1694,11 +1693,11 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 AppUtils.orEncodedBlank(address) + "#$#" +
                 AppUtils.orEncodedBlank(city) + "#$#" +
                 AppUtils.orEncodedBlank(bankCode) + "#$#" +
-                AppUtils.orEncodedBlank(bankAccountNo2) + "#$#" +
+                AppUtils.orEncodedBlank(bankAccountNo) + "#$#" +
                 AppUtils.orEncodedBlank(accountNumber) + "#$#" +
                 genderCode + "#$#" +
                 clientCode + "#$#" +
-                AppUtils.orEncodedBlank(cotmMessage) + "#$#" +
+                AppUtils.orEncodedBlank(mobileNumber) + "#$#" +
                 AppUtils.orEncodedBlank(ifsc);
     }
 
@@ -1708,25 +1707,25 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
      */
     private String buildMfuParams() {
         // Uses the same field positions as the other builders, but the first placeholder after the
-        // holdings carries amcCode instead of a blank.
+        // holdings carries bankAmcCode instead of a blank.
         return CamsApplication.getUserId() + "#$#" +
                 CamsApplication.getSessionId() + "#$#" +
-                amcCode2 + "#$#" +
+                amcCode + "#$#" +
                 "UPLOAD_TRXN" + "#$#" +
-                clientCode2 + "#$#SIP#$#" +
+                investorPan + "#$#SIP#$#" +
                 folioNo + "#$#" +
                 buildHoldingParams(holdings) + "#$#" +
-                amcCode + "#$#%20#$#" +
+                bankAmcCode + "#$#%20#$#" +
                 AppUtils.orEncodedBlank(fundId) + "#$#" +
                 AppUtils.orEncodedBlank(birthDate) + "#$#" +
                 AppUtils.orEncodedBlank(address) + "#$#" +
                 AppUtils.orEncodedBlank(city) + "#$#" +
                 AppUtils.orEncodedBlank(bankCode) + "#$#" +
-                AppUtils.orEncodedBlank(bankAccountNo2) + "#$#" +
+                AppUtils.orEncodedBlank(bankAccountNo) + "#$#" +
                 AppUtils.orEncodedBlank(accountNumber) + "#$#" +
                 genderCode + "#$#" +
                 clientCode + "#$#" +
-                AppUtils.orEncodedBlank(cotmMessage) + "#$#" +
+                AppUtils.orEncodedBlank(mobileNumber) + "#$#" +
                 AppUtils.orEncodedBlank(ifsc);
     }
 
@@ -1753,9 +1752,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
     // Clears the broker, EUIN and declaration inputs and makes them editable again.
     private void resetDateFields() {
-        bankInput.setText("");
+        brokerArnInput.setText("");
         brokerSearchIcon.setClickable(true);
-        accountNumberInput.setText("");
+        subBrokerCodeInput.setText("");
         subBrokerArnInput.setText("");
         euinInput.setText("");
         euinInput.setFocusableInTouchMode(true);
@@ -1811,7 +1810,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         amountRangeLabel.setVisibility(View.GONE);
 
         // Reset amount-related fields
-        dateField.setText("");
+        instalmentCountInput.setText("");
         // Clearing the amount also runs amountTextWatcher, which hides the conversion label.
         amountField.setText("");
         amountField.setFocusable(false);
@@ -1838,7 +1837,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 int selectedYear = Integer.parseInt(startParts[2]);
 
                 dialog.getDatePicker().updateDate(selectedYear, selectedMonth, selectedDay);
-                dialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(amcSchemeCode));
+                dialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(minPurchaseDate));
 
                 // Only the start-date keys get an upper bound. Other date-field keys keep just the
                 // minimum.
@@ -1846,11 +1845,11 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         TextUtils.equals(activeDateField, "sip_start_date") ||
                         TextUtils.equals(activeDateField, "stp_start_date") ||
                         TextUtils.equals(activeDateField, "swp_start_date")) {
-                    dialog.getDatePicker().setMaxDate(DateUtils.parseDateToMillis(amcRta));
+                    dialog.getDatePicker().setMaxDate(DateUtils.parseDateToMillis(maxPurchaseDate));
                 }
             } else {
                 // Fields outside the date-field keys get only an upper bound and no minimum.
-                dialog.getDatePicker().setMaxDate(DateUtils.parseDateToMillis(amcRta));
+                dialog.getDatePicker().setMaxDate(DateUtils.parseDateToMillis(maxPurchaseDate));
             }
 
             dialog.show();
@@ -1872,9 +1871,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         resetDateFields();
         dividendSpinner.setClickable(false);
 
-        frequencySpinner2.setSelection(0);
+        frequencySpinner.setSelection(0);
 
-        frequencySpinner2.setClickable(false);
+        frequencySpinner.setClickable(false);
 
         navChangeLayout.setVisibility(View.GONE);
 
@@ -1882,21 +1881,21 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
 
     private void validateInputs() {
-        brokerArn = bankInput.getText().toString().trim();
-        subBrokerCode = accountNumberInput.getText().toString().trim();
+        brokerArn = brokerArnInput.getText().toString().trim();
+        subBrokerCode = subBrokerCodeInput.getText().toString().trim();
         subBrokerARNCode = subBrokerArnInput.getText().toString().trim();
         euinCode = euinInput.getText().toString().trim();
-        fieldOneText = sipStartDateInput.getText().toString().trim();
+        startInstallment = sipStartDateInput.getText().toString().trim();
         endInstallment = sipEndDateInput.getText().toString().trim();
-        instalmentCount = dateField.getText().toString().trim();
-        bankAccountNo = amountField.getText().toString().trim();
+        instalmentCount = instalmentCountInput.getText().toString().trim();
+        instalmentAmount = amountField.getText().toString().trim();
         riaCode = extraDetailInput.getText().toString().trim();
 
-        if (!AppUtils.isEmpty(bankAccountNo)) {
+        if (!AppUtils.isEmpty(instalmentAmount)) {
             // A zero amount such as "0" or "0.00" is blanked. It then fails the empty-amount check
             // below with "Enter SIP instalment amount" rather than the minimum-amount message.
-            if (NumberParser.parseDoubleSafe(bankAccountNo).doubleValue() == 0.0) {
-                bankAccountNo = "";
+            if (NumberParser.parseDoubleSafe(instalmentAmount).doubleValue() == 0.0) {
+                instalmentAmount = "";
             }
         }
 
@@ -1929,8 +1928,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         // case-insensitively for the ARN, the sub-broker code and the sub-broker ARN alike.
         if (AppUtils.isEmpty(brokerArn) && transactionType.equals("R")) {
             AppUtils.setInputError(getActivity(), true, R.id.broker_arn_text_input_layout, "Enter the broker ARN number.");
-            bankInput.requestFocus();
-            AppUtils.scrollToView(scrollView, bankInput);
+            brokerArnInput.requestFocus();
+            AppUtils.scrollToView(scrollView, brokerArnInput);
             return;
         }
 
@@ -1938,9 +1937,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 && brokerArn.equalsIgnoreCase("DIRECT")) {
             AppUtils.setInputError(getActivity(), true, R.id.broker_arn_text_input_layout,
                     "Enter the valid broker ARN number.");
-            bankInput.requestFocus();
-            AppUtils.scrollToView(scrollView, bankInput);
-            bankInput.requestFocus();
+            brokerArnInput.requestFocus();
+            AppUtils.scrollToView(scrollView, brokerArnInput);
+            brokerArnInput.requestFocus();
             return;
         }
 
@@ -1948,7 +1947,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 && subBrokerCode.equalsIgnoreCase("DIRECT")) {
             AppUtils.setInputError(getActivity(), true, R.id.sip_sub_broker_code_input_layout,
                     "Enter the valid number of the sub-broker.");
-            accountNumberInput.requestFocus();
+            subBrokerCodeInput.requestFocus();
             return;
         }
 
@@ -1981,8 +1980,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             }
         }
 
-        // An empty schemeCode is reported on the frequency row, not the scheme row.
-        if (AppUtils.isEmpty(schemeCode)) {
+        // An empty frequencyCode is reported on the frequency row, not the scheme row.
+        if (AppUtils.isEmpty(frequencyCode)) {
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.sip_frequency_floating_label_tv, true,
                     R.id.sip_frequency_error_label_tv, R.id.sip_frequency_view, "Select the frequency of Investments.",
                     R.color.spinner_underline_color);
@@ -1992,8 +1991,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         if (AppUtils.isEmpty(instalmentCount)) {
             AppUtils.setInputError(getActivity(), true, R.id.no_of_installment_input_layout,
                     "Enter the number of instalments.");
-            dateField.requestFocus();
-            AppUtils.scrollToView(scrollView, dateField);
+            instalmentCountInput.requestFocus();
+            AppUtils.scrollToView(scrollView, instalmentCountInput);
             return;
         }
 
@@ -2001,8 +2000,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         if (Integer.parseInt(instalmentCount) < minInstalments) {
             AppUtils.setInputError(getActivity(), true, R.id.no_of_installment_input_layout,
                     "Entered No of Installments should be greater or equal to " + minInstalments);
-            dateField.requestFocus();
-            AppUtils.scrollToView(scrollView, dateField);
+            instalmentCountInput.requestFocus();
+            AppUtils.scrollToView(scrollView, instalmentCountInput);
             return;
         }
 
@@ -2014,7 +2013,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             return;
         }
 
-        if (AppUtils.isEmpty(fieldOneText)) {
+        if (AppUtils.isEmpty(startInstallment)) {
             AppUtils.setInputError(getActivity(), true, R.id.sip_start_date_input_layout,
                     "Select the SIP start date.");
             sipStartDateInput.requestFocus();
@@ -2028,7 +2027,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             return;
         }
 
-        if (AppUtils.isEmpty(bankAccountNo)) {
+        if (AppUtils.isEmpty(instalmentAmount)) {
             AppUtils.setInputError(getActivity(), true, R.id.sip_installment_amount_InputLayout,
                     "Enter SIP instalment amount.");
             AppUtils.scrollToView(scrollView, amountField);
@@ -2038,7 +2037,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
         // Both bounds are inclusive, so an amount equal to minAmount or maxAmount passes. A
         // rejected amount clears the field so the user enters it again.
-        if (Double.parseDouble(bankAccountNo) < Double.parseDouble(minAmount)) {
+        if (Double.parseDouble(instalmentAmount) < Double.parseDouble(minAmount)) {
             AppUtils.scrollToView(scrollView, amountField);
             amountField.setText("");
             AppUtils.setInputError(getActivity(), true, R.id.sip_installment_amount_InputLayout,
@@ -2047,7 +2046,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             return;
         }
 
-        if (Double.parseDouble(bankAccountNo) > Double.parseDouble(maxAmount)) {
+        if (Double.parseDouble(instalmentAmount) > Double.parseDouble(maxAmount)) {
             AppUtils.scrollToView(scrollView, amountField);
             amountField.setText("");
             AppUtils.setInputError(getActivity(), true, R.id.sip_installment_amount_InputLayout,
@@ -2058,7 +2057,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
         // "L" always shows the limit message; any other value is compared with the amount.
         if (TextUtils.equals(bankAccountLimit, "L") || !TextUtils.equals(bankAccountLimit, "L")
-                && Double.parseDouble(bankAccountNo) >= Double.parseDouble(bankAccountLimit)) {
+                && Double.parseDouble(instalmentAmount) >= Double.parseDouble(bankAccountLimit)) {
             // The comparison is >=, so an amount equal to the limit also stops here. For example,
             // limit "100000" and amount "100000" show the dialog.
             showMessageDialog(getActivity(), maxInstalmentAmount);
@@ -2072,7 +2071,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // follows directly.
             if (!AppUtils.isEmpty(riaCode)) {
                 ServerRequests.requestRiaValidation(getActivity(),
-                        "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", amcCode2, riaCode);
+                        "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", amcCode, riaCode);
                 return;
             }
             proceedToSummary();
@@ -2087,7 +2086,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         String sessionId = CamsApplication.getSessionId();
         String schcode = "20%";
         String requestId = "COTM_VALIDATE";
-        String encodedClientCode = AppUtils.orEncodedBlank(clientCode2);
+        String encodedClientCode = AppUtils.orEncodedBlank(investorPan);
         String transactionType = "SIP";
         // The folio parameters expand into several "#$#" fields of their own, not a single slot.
         String folioArguments = buildFolioParams(holdings);
@@ -2119,7 +2118,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
     // The fund is checked before the folio, so only the first missing one is reported.
     private boolean validateFundSelection() {
-        if (AppUtils.isEmpty(amcCode2)) {
+        if (AppUtils.isEmpty(amcCode)) {
             AppUtils.showInfoDialog(getActivity(), "Select a mutual fund name");
             return false;
         }
@@ -2134,7 +2133,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
 
     private boolean validateSchemeSelection() {
-        if (AppUtils.isEmpty(schemeCode2)) {
+        if (AppUtils.isEmpty(schemeCode)) {
             AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.sip_scheme_floating_label_tv, true,
                     R.id.sip_scheme_error_label_tv, R.id.sip_scheme_view, "Select a scheme.",
                     R.color.spinner_underline_color);
@@ -2364,28 +2363,28 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     /**
      * Requests the payment type and mode for a SIP renewal.
      */
-    private void submitRenewalPayment(String gender, String sipInstallmentAmount, String mobileCode,
+    private void submitRenewalPayment(String startDate, String endDate, String lastModeCode,
                                       String fatcaFlag) {
         try {
             String table = "PAY_TYPE_REN_SIP";
             String part1 = CamsApplication.getLoginId();
             String part2 = CamsApplication.getSessionId();
             String part3 = clientCode;
-            String part22 = amcCode2;
+            String part22 = amcCode;
             String folio = AppUtils.orEncodedBlank(folioNo);
-            String part11 = AppUtils.orEncodedBlank(clientCode2);
+            String part11 = AppUtils.orEncodedBlank(investorPan);
             String part12 = AppUtils.orEncodedBlank(investmentOption);
 
             String part16 = AppUtils.orEncodedBlank(fatcaFlag);
 
             String part23 = AppUtils.blankInputs(5);
 
-            String part5 = AppUtils.orEncodedBlank(gender);
-            String part6 = AppUtils.orEncodedBlank(sipInstallmentAmount);
-            String part7 = AppUtils.orEncodedBlank(mobileCode);
+            String part5 = AppUtils.orEncodedBlank(startDate);
+            String part6 = AppUtils.orEncodedBlank(endDate);
+            String part7 = AppUtils.orEncodedBlank(lastModeCode);
 
-            // Slots are positional. After the FATCA flag and the separators come mobileCode, then
-            // gender, then the amount, which is not the parameter order.
+            // Slots are positional. After the FATCA flag and the separators come lastModeCode, then
+            // startDate, then endDate, which is not the parameter order.
             String arg1 = table + "#$#" + part1 + "#$#" + part2 + "#$#" + part3 + "#$#" + part22
                     + "#$#%20#$#%20#$#%20#$#" + folio + "#$#" + part11 + "#$#" + part12 + "#$#%20#$#" + part16
                     + "#$#" + part23 + "#$#" + part7 + "#$#" + part5 + "#$#" + part6;
@@ -2406,7 +2405,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
 
-    private void requestDigiSipValidation(String times, String regDate, String sipStartDate, String instalmentAmount,
+    private void requestDigiSipValidation(String amcCode, String folioNo, String schemeCode, String amount,
                                           String frequency) {
 
         String part1 = CamsApplication.getLoginId();
@@ -2415,15 +2414,15 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         String requestId = "GET_DIGISIP_VALIDATION";
         String freeText = "%20";
 
-        String arg1 = regDate;
-        String arg2 = sipStartDate;
-        String arg3 = instalmentAmount;
+        String arg1 = folioNo;
+        String arg2 = schemeCode;
+        String arg3 = amount;
         String arg4 = AppUtils.blankInputs(2);
         String arg5 = frequency;
         String arg6 = "%20";
 
-        // times sits in the third slot, before the request ID, not with the other arguments.
-        String arg = part1 + "#$#" + part2 + "#$#" + times + "#$#" + requestId + "#$#" + freeText + "#$#"
+        // amcCode sits in the third slot, before the request ID, not with the other arguments.
+        String arg = part1 + "#$#" + part2 + "#$#" + amcCode + "#$#" + requestId + "#$#" + freeText + "#$#"
                 + clientcode + "#$#" + arg1 + "#$#" + arg2 + "#$#" + arg3 + "#$#" + arg4 + "#$#" + arg5
                 + "#$#" + arg6;
 
@@ -2521,7 +2520,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     openFreshPurchase("new_fund");
                     break;
                 case R.id.add_scheme_tv:
-                    if (AppUtils.isEmpty(amcCode2)) {
+                    if (AppUtils.isEmpty(amcCode)) {
                         AppUtils.showInfoDialog(context, "Select a mutual fund.");
                     } else if (AppUtils.isEmpty(folioNo)) {
                         AppUtils.showInfoDialog(context, "Select a folio number / investor name.");
@@ -2593,10 +2592,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 // orEncodedBlank, so an empty field still keeps its position in
                                 // the request.
                                 String requestParams = (CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId()
-                                        + "#$#" + AppUtils.orEncodedBlank(amcCode2) +
+                                        + "#$#" + AppUtils.orEncodedBlank(amcCode) +
                                         "#$#GET_NO_OF_INS#$#SIP#$#"
                                         + AppUtils.orEncodedBlank(sipDate) + "#$#"
-                                        + AppUtils.orEncodedBlank(schemeCode) + "#$#"
+                                        + AppUtils.orEncodedBlank(frequencyCode) + "#$#"
                                         + AppUtils.orEncodedBlank(sipStartDateInput.getText().toString().trim()) + "#$#"
                                         + AppUtils.orEncodedBlank(sipEndDateInput.getText().toString().trim()));
                                 if (NetworkUtil.isNetworkConnected(getActivity())) {
@@ -2621,20 +2620,20 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 case R.id.sip_broker_search_iv:
                     // requestNonNull makes a detached fragment throw here. The outer catch absorbs
                     // the exception, and the dialog is not shown.
-                    AppUtils.hideKeyboard(Objects.requireNonNull(getActivity()), bankInput);
-                    // The selected broker is written into bankInput. The EUIN field and checkbox
+                    AppUtils.hideKeyboard(Objects.requireNonNull(getActivity()), brokerArnInput);
+                    // The selected broker is written into brokerArnInput. The EUIN field and checkbox
                     // are passed so the dialog can update them as well.
-                    new BrokerSearchDialog().showBrokerDialog(getActivity(), "post_login", bankInput, euinInput, euinCheckBox, "broker_number", amcCode2);
+                    new BrokerSearchDialog().showBrokerDialog(getActivity(), "post_login", brokerArnInput, euinInput, euinCheckBox, "broker_number", amcCode);
 
                     break;
                 case R.id.sip_sub_broker_code_arn_search_iv:
-                    AppUtils.hideKeyboard(getActivity(), accountNumberInput);
-                    new BrokerSearchDialog().showBrokerDialog(getActivity(), "post_login", accountNumberInput, euinInput, euinCheckBox, "sub_broker_code", amcCode2);
+                    AppUtils.hideKeyboard(getActivity(), subBrokerCodeInput);
+                    new BrokerSearchDialog().showBrokerDialog(getActivity(), "post_login", subBrokerCodeInput, euinInput, euinCheckBox, "sub_broker_code", amcCode);
                     break;
 
                 case R.id.sip_sub_broker_code_search_iv:
                     AppUtils.hideKeyboard(Objects.requireNonNull(getActivity()), subBrokerArnInput);
-                    new BrokerSearchDialog().showBrokerDialog(getActivity(), "post_login", subBrokerArnInput, euinInput, euinCheckBox, "sub_broker_arn_code", amcCode2);
+                    new BrokerSearchDialog().showBrokerDialog(getActivity(), "post_login", subBrokerArnInput, euinInput, euinCheckBox, "sub_broker_arn_code", amcCode);
 
                     break;
                 case R.id.sip_euin_iv:
@@ -2656,7 +2655,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 case R.id.ria_code_search_iv:
                 case R.id.ria_et:
                     AppUtils.hideKeyboard(getActivity(), extraDetailInput);
-                    new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", null, amcCode2, clientCode, extraDetailInput);
+                    new RiaSearchDialog().showSelectionDialog(getActivity(), "post_login", null, amcCode, clientCode, extraDetailInput);
                     break;
                 case R.id.digi_total_summary_submit_btn:
                     if (TextUtils.equals(paymentModeCode, "CM")) {
@@ -2673,7 +2672,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         nbRefCode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getNbRefCode();
                     } else if (TextUtils.equals(paymentModeCode, "AM")) {
                         ifsc = "AM";
-                        amcCode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getAmcCode();
+                        bankAmcCode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getAmcCode();
                     }
                     // These bank details are read before any check below runs, so a missing bank
                     // entry stops the submit before the user sees a validation message.
@@ -2682,10 +2681,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     address = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getAddress();
                     city = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getCity();
                     bankCode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankCode();
-                    bankAccountNo2 = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankAccountNumber();
-                    if (AppUtils.isEmpty(clientCode2)) {
+                    bankAccountNo = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankAccountNumber();
+                    if (AppUtils.isEmpty(investorPan)) {
                         AppUtils.showInfoDialog(context, "Select the PAN.");
-                    } else if (AppUtils.isEmpty(amcName) || AppUtils.isEmpty(amcCode2)) {
+                    } else if (AppUtils.isEmpty(amcName) || AppUtils.isEmpty(amcCode)) {
                         AppUtils.showInfoDialog(context, "Select the mutual fund name.");
                     } else if (AppUtils.isEmpty(folioNo)) {
                         AppUtils.showInfoDialog(context, " Select a folio number.");
@@ -2693,19 +2692,19 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         AppUtils.showInfoDialog(context, "Scheme data not found.");
                     } else if (AppUtils.isEmpty(paymentModeCode)) {
                         AppUtils.showInfoDialog(getActivity(), "Select a mode of payment.");
-                    } else if (AppUtils.isEmpty(cotmMessage)) {
+                    } else if (AppUtils.isEmpty(mobileNumber)) {
                         AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_floating_label_tv, true,
                                 R.id.mobile_no_error_label_tv, R.id.mobile_no_view, "Select a mobile number.", R.color.error_color);
                     } else if (!termsCheckBox.isChecked()) {
                         AppUtils.showInfoDialog(getActivity(), "Please accept the terms and conditions.");
                     } else {
                         // The route depends on the mode: CM goes to requestValidation, other modes
-                        // go to the OTP dialog when bankCode2 is "Y", and everything else uploads
+                        // go to the OTP dialog when otpRequiredFlag is "Y", and everything else uploads
                         // directly.
                         if (TextUtils.equals(paymentModeCode, "CM")) {
                             requestValidation();
-                        } else if (TextUtils.equals(bankCode2, "Y")) {
-                            openOtpDialog(cotmMessage);
+                        } else if (TextUtils.equals(otpRequiredFlag, "Y")) {
+                            openOtpDialog(mobileNumber);
                         } else {
                             uploadTransaction();
                         }
@@ -2759,10 +2758,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
 
-    private void fetchInstallmentCount(String schemeName, String schemeOption) {
+    private void fetchInstallmentCount(String sipDay, String instalments) {
         String requestParams = (CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId()
-                + "#$#" + amcCode2 + "#$#GET_NO_OF_INSTALLMENTS#$#" + schemeCode + "#$#%20#$#" + schemeName + "#$#" + schemeOption + "#$#"
-                + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(schemeCode2) + "#$#DIGI_AP");
+                + "#$#" + amcCode + "#$#GET_NO_OF_INSTALLMENTS#$#" + frequencyCode + "#$#%20#$#" + sipDay + "#$#" + instalments + "#$#"
+                + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#DIGI_AP");
         if (NetworkUtil.isNetworkConnected(getActivity())) {
             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getRequestHeader(getActivity())).
                     executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", requestParams));
@@ -2773,18 +2772,18 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
 
     // Returns false when the same scheme is already in the list, unless it is the entry being edited.
-    private boolean isSchemeAllowed(String amcCodeValue, String schemeCodeValue, String buySellType, String option, String internalReferenceNo) {
+    private boolean isSchemeAllowed(String schemeCodeValue, String frequencyCodeValue, String startValue, String endValue, String amountValue) {
         boolean isAllowed = false;
         for (int i = 0; i < holdings.size(); i++) {
-            String existingAmcCode = holdings.get(i).getSchemeCode();
-            String existingSchemeCode = holdings.get(i).getFrequencyCode();
-            String existingShareType = holdings.get(i).getStartInstallment();
-            String existingOption = holdings.get(i).getEndInstallment();
-            String existingInternalRefNo = holdings.get(i).getAmount();
-            if (TextUtils.equals(existingAmcCode, amcCodeValue) && TextUtils.equals(existingSchemeCode, schemeCodeValue)
-                    && TextUtils.equals(existingShareType, buySellType)
-                    && TextUtils.equals(existingOption, option) &&
-                    TextUtils.equals(existingInternalRefNo, internalReferenceNo)) {
+            String existingSchemeCode = holdings.get(i).getSchemeCode();
+            String existingFrequencyCode = holdings.get(i).getFrequencyCode();
+            String existingStart = holdings.get(i).getStartInstallment();
+            String existingEnd = holdings.get(i).getEndInstallment();
+            String existingAmount = holdings.get(i).getAmount();
+            if (TextUtils.equals(existingSchemeCode, schemeCodeValue) && TextUtils.equals(existingFrequencyCode, frequencyCodeValue)
+                    && TextUtils.equals(existingStart, startValue)
+                    && TextUtils.equals(existingEnd, endValue) &&
+                    TextUtils.equals(existingAmount, amountValue)) {
                 // A match is accepted only while editing (editFlag "Y") and only when it is the
                 // entry at selectedIndex; any other match returns false, because isAllowed is never
                 // set to true.
@@ -2832,9 +2831,9 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
 
     // Builds the second screen: inflates it, wires listeners and watchers, adds it to
-    // linearLayout0, then loads spinners and scheme data. Any exception is printed and the
+    // container, then loads spinners and scheme data. Any exception is printed and the
     // remaining steps are skipped, so the screen can end up only partly wired.
-    private void showLayout(LinearLayout linearLayout0) {
+    private void showLayout(LinearLayout container) {
         try {
             AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
             showScreen(secondScreenLayout.getId());
@@ -2852,7 +2851,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             TextView amcNameFolioNoTextView = view.findViewById(R.id.amc_name_folio_no_tv);
             schemeSpinner = view.findViewById(R.id.sip_scheme_sp);
             buyNewSchemeButton = view.findViewById(R.id.sip_buy_new_scheme_btn);
-            frequencySpinner2 = view.findViewById(R.id.sip_frequency_sp);
+            frequencySpinner = view.findViewById(R.id.sip_frequency_sp);
             frequencyInfoView = view.findViewById(R.id.sip_purchase_allowed_date_tv);
             sipDateSpinner = view.findViewById(R.id.sip_days_sp);
             dividendSpinner = view.findViewById(R.id.sip_dividend_sp);
@@ -2865,7 +2864,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             navChangeIcon = view.findViewById(R.id.nav_arrow_iv);
             navChangeLayout = view.findViewById(R.id.nav_detail);
             schemeSpinner.setOnItemSelectedListener(this);
-            frequencySpinner2.setOnItemSelectedListener(this);
+            frequencySpinner.setOnItemSelectedListener(this);
             sipDateSpinner.setOnItemSelectedListener(this);
             dividendSpinner.setOnItemSelectedListener(this);
             brokerLayout = view.findViewById(R.id.sip_broker_layout);
@@ -2873,14 +2872,14 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             TextInputLayout subBrokerInputLayout = view.findViewById(R.id.sip_sub_broker_code_input_layout);
             TextInputLayout subBrokerCodeInputLayout = view.findViewById(R.id.sip_sub_broker_arn_code_input_layout);
             euinLayout = view.findViewById(R.id.sip_euin_input_layout);
-            bankInput = view.findViewById(R.id.sip_broker_et);
+            brokerArnInput = view.findViewById(R.id.sip_broker_et);
             // Not focusable, so the keyboard never opens here; taps reach the click listener set
             // below instead.
-            bankInput.setFocusableInTouchMode(false);
-            bankInput.setFocusable(false);
+            brokerArnInput.setFocusableInTouchMode(false);
+            brokerArnInput.setFocusable(false);
             brokerSearchIcon = view.findViewById(R.id.sip_broker_search_iv);
             riaCodeSearchImage = view.findViewById(R.id.ria_code_search_iv);
-            accountNumberInput = view.findViewById(R.id.sip_sub_broker_code_et);
+            subBrokerCodeInput = view.findViewById(R.id.sip_sub_broker_code_et);
             ImageView subBrokerCodeSearchImage = view.findViewById(R.id.sip_sub_broker_code_search_iv);
             subBrokerArnInput = view.findViewById(R.id.sip_sub_broker_arn_code_et);
             ImageView subBrokerArnSearchImage = view.findViewById(R.id.sip_sub_broker_code_arn_search_iv);
@@ -2888,7 +2887,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             euinCheckBox = view.findViewById(R.id.sip_euin_cb);
             riaDeclarationCheckBox = view.findViewById(R.id.ria_decl_chk);
             ImageView euinInfoImage = view.findViewById(R.id.sip_euin_iv);
-            bankInput.setOnClickListener(this);
+            brokerArnInput.setOnClickListener(this);
             euinCheckBox.setOnClickListener(this);
             riaDeclarationCheckBox.setOnClickListener(this);
             brokerSearchIcon.setOnClickListener(this);
@@ -2897,8 +2896,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             subBrokerArnSearchImage.setOnClickListener(this);
             euinInfoImage.setOnClickListener(this);
             clearErrorOnType(riaInputLayout, extraDetailInput);
-            clearErrorOnType(brokerIdInputLayout, bankInput);
-            clearErrorOnType(subBrokerInputLayout, accountNumberInput);
+            clearErrorOnType(brokerIdInputLayout, brokerArnInput);
+            clearErrorOnType(subBrokerInputLayout, subBrokerCodeInput);
             clearErrorOnType(subBrokerCodeInputLayout, subBrokerArnInput);
             clearErrorOnType(euinLayout, euinInput);
             startDateInputLayout = view.findViewById(R.id.sip_start_date_input_layout);
@@ -2908,7 +2907,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             sipStartDateInput = view.findViewById(R.id.sip_start_date_et);
             sipEndDateInput = view.findViewById(R.id.sip_end_date_et);
             perpetualCheckBox = view.findViewById(R.id.sip_perpetual_cb);
-            dateField = view.findViewById(R.id.no_of_installment_et);
+            instalmentCountInput = view.findViewById(R.id.no_of_installment_et);
             daysHintView = view.findViewById(R.id.sip_purchase_min_allowed_installment_tv);
             amountRangeLabel = view.findViewById(R.id.sip_clear_amount_tv);
             amountField = view.findViewById(R.id.sip_installment_amount_et);
@@ -2925,7 +2924,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             extraDetailInput.setOnClickListener(this);
             riaCodeSearchImage.setOnClickListener(this);
             // Limits the installment count to the bounds "1" and "999".
-            dateField.setFilters(new InputFilter[]{new AppUtils.NumberRangeFilter("1",
+            instalmentCountInput.setFilters(new InputFilter[]{new AppUtils.NumberRangeFilter("1",
                     "999")});
             // amountField gets two watchers, this shared one and the error-clearing one below, and
             // both run on every change.
@@ -2949,7 +2948,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // A changed installment count makes the choices based on the old count stale. Outside
             // renewal the day spinner is re-enabled and reset to its first item. In renewal the
             // dates, the perpetual option and auto-debit are cleared.
-            dateField.addTextChangedListener(new TextWatcher() {
+            instalmentCountInput.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable editable) {
                     if (editable.length() > 0) {
                         if (!ignoreInstallmentChange) {
@@ -2999,13 +2998,13 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
-            RequiredHintUtil.setupRequiredHint(bankInput, brokerIdInputLayout);
-            RequiredHintUtil.setupRequiredHint(dateField, installmentLayout);
+            RequiredHintUtil.setupRequiredHint(brokerArnInput, brokerIdInputLayout);
+            RequiredHintUtil.setupRequiredHint(instalmentCountInput, installmentLayout);
             RequiredHintUtil.setupRequiredHint(sipStartDateInput, startDateInputLayout);
             RequiredHintUtil.setupRequiredHint(sipEndDateInput, endDateInputLayout);
             RequiredHintUtil.setupRequiredHint(amountField, amountLayout);
             // The view is attached before the spinners and scheme details are loaded below.
-            linearLayout0.addView(view);
+            container.addView(view);
             amcNameFolioNoTextView.setText(amcName + "/" + folioNo);
             initSpinners();
             setupNomineeList2();
@@ -3073,7 +3072,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
 
-    // Sets the holdings section's visibility. When flag is true, customerGlobalPayload must be
+    // Sets the holdings section's visibility. When flag is true, holdings must be
     // non-null, because its size is read on every branch outside any try.
     private void setHoldingsEnabled(boolean flag) {
         if (flag) {
@@ -3159,7 +3158,7 @@ private void fillRenewalDetails(ArrayList<SIPRenewalObjectResult> list, int spin
 	// filled.
 	try {
 		if (list.size() > 0) {
-			schemeCode2 = list.get(spinnerPosition).getSchemeCode().trim();
+			schemeCode = list.get(spinnerPosition).getSchemeCode().trim();
 			dividendFlagCode = list.get(spinnerPosition).getDividendFlagCode().trim();
 			dividendOption = list.get(spinnerPosition).getDividendOption().trim();
 			String zDivReInv = list.get(spinnerPosition).getDivReinvest().trim();
@@ -3217,13 +3216,13 @@ private void fillRenewalDetails(ArrayList<SIPRenewalObjectResult> list, int spin
 
 				// A broker code of "DIRECT", in any case, is not copied into the field.
 				if (!TextUtils.equals((list.get(spinnerPosition).getBrokerCode().toUpperCase()), "DIRECT"))
-					EditTextHelper.setTextIfPresent(bankInput, list.get(spinnerPosition).getBrokerCode());
-				EditTextHelper.setTextIfPresent(accountNumberInput, list.get(spinnerPosition).getAccountNumber());
+					EditTextHelper.setTextIfPresent(brokerArnInput, list.get(spinnerPosition).getBrokerCode());
+				EditTextHelper.setTextIfPresent(subBrokerCodeInput, list.get(spinnerPosition).getAccountNumber());
 
 				brokerSearchIcon.setClickable(true);
 				euinInput.setText("");
 				euinInput.setFocusableInTouchMode(true);
-				bankInput.requestFocus();
+				brokerArnInput.requestFocus();
 
 				// An empty declaration leaves the checkbox and EUIN field as set just above. "Y"
 				// checks the box and blocks EUIN entry. Anything else enables the field and
@@ -3242,8 +3241,8 @@ private void fillRenewalDetails(ArrayList<SIPRenewalObjectResult> list, int spin
 
 			} else {
 				brokerLayout.setVisibility(View.GONE);
-				bankInput.setText("");
-				accountNumberInput.setText("");
+				brokerArnInput.setText("");
+				subBrokerCodeInput.setText("");
 				subBrokerArnInput.setText("");
 				euinInput.setText("");
 
@@ -3255,23 +3254,23 @@ private void fillRenewalDetails(ArrayList<SIPRenewalObjectResult> list, int spin
 			//Fill the investment frequency name and its code from the selected renewal
 			if (!AppUtils.isEmpty(list.get(spinnerPosition).getFrequencyName())) {
 				frequencyLabels = new ArrayList<>();
-				folioList = new ArrayList<>();
+				frequencyCodes = new ArrayList<>();
 				frequencyLabels.add("-- Select Investment Frequency --");
-				folioList.add("-- Select Investment Frequency --");
+				frequencyCodes.add("-- Select Investment Frequency --");
 				frequencyLabels.add(list.get(spinnerPosition).getFrequencyName());
-				folioList.add(list.get(spinnerPosition).getFrequencyCode());
+				frequencyCodes.add(list.get(spinnerPosition).getFrequencyCode());
 
-				setSpinnerList(frequencySpinner2, frequencyLabels);
+				setSpinnerList(frequencySpinner, frequencyLabels);
 				if (frequencyLabels.size() > 0) {
 					if (frequencyLabels.size() == 2)
-						AppUtils.selectSpinnerItem(frequencySpinner2, list.get(spinnerPosition).getFrequencyCode(), folioList);
+						AppUtils.selectSpinnerItem(frequencySpinner, list.get(spinnerPosition).getFrequencyCode(), frequencyCodes);
 
 					AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.sip_frequency_floating_label_tv, false, R.id.sip_frequency_error_label_tv, R.id.sip_frequency_view, "", R.color.spinner_underline_color);
 				}
-				frequencySpinner2.setEnabled(false);
+				frequencySpinner.setEnabled(false);
 			}
 
-			setTextIfPresent(dateField, list.get(spinnerPosition).getInstalments());
+			setTextIfPresent(instalmentCountInput, list.get(spinnerPosition).getInstalments());
 
 			// The SIP date is pinned the same way: the renewal's single day sits at position 1 and
 			// the spinner is locked.
@@ -3383,8 +3382,8 @@ private void openFavNav() {
     Bundle bundle = new Bundle();
     // The key is "amc code" with a space, unlike the keys beside it. Bundle keys match only by
     // exact name.
-    bundle.putString("amc code", amcCode2);
-    bundle.putString("scheme_code", schemeCode2);
+    bundle.putString("amc code", amcCode);
+    bundle.putString("scheme_code", schemeCode);
     bundle.putString("scheme_type", schemeType);
     bundle.putString("scheme_name", schemeName);
     bundle.putString("reinvest", dividendOption);
@@ -3402,10 +3401,10 @@ private static boolean isDateFieldKey(String key) {
 // Method to call schemeSearchActivity
 private void openSchemeSearch() {
 	Bundle bundle = new Bundle();
-	bundle.putString("amc code", amcCode2);
+	bundle.putString("amc code", amcCode);
 	bundle.putString("folio_number", folioNo);
 	bundle.putString("plan_type", "");
-	bundle.putString("scheme_code", AppUtils.orEncodedBlank(schemeCode2));
+	bundle.putString("scheme_code", AppUtils.orEncodedBlank(schemeCode));
 	bundle.putString("data_from", "DIGI_AP");
 	bundle.putString("AllowTrxn", "DIGI_AP");
 	// This is the same action string given to the service tasks in this class.
@@ -3461,7 +3460,7 @@ private void openFreshPurchase(String mfu) {
 	bundle.putString("menu_name", getActivity().getResources().getString(R.string.dsip_label));
 	bundle.putString("transaction_type", "DIGI_FP");
 	bundle.putString("action_from", mfu);
-	bundle.putString("Sr_No", clientCode2);
+	bundle.putString("Sr_No", investorPan);
 	bundle.putString("dob", dateOfBirth);
 	bundle.putInt("position", amcIndex);
 	bundle.putParcelableArrayList("resultant_list", amcResults);
@@ -3476,7 +3475,7 @@ private void openFreshPurchase(String mfu) {
 */
 private void validateInstalments() {
 	// Non-numeric or out-of-int text makes parseInt throw, and this method does not catch it.
-	instalmentCount = dateField.getText().toString().trim();
+	instalmentCount = instalmentCountInput.getText().toString().trim();
 	amountRangeLabel.setVisibility(View.VISIBLE);
 	if (AppUtils.isEmpty(instalmentCount))
 		installmentLayout.setError("Enter the number of instalments.");
@@ -3573,8 +3572,8 @@ private void handleSipDateSelected(String selectedDate) {
             // The picked date is converted with toMonthNameDate before parsing, but the two limits
             // are parsed as they are, so they must already be in that month-name form.
             long monthNameDate = parseDateToMillis(DateUtils.toMonthNameDate(selectedDate));
-            long startLimit = parseDateToMillis(amcSchemeCode);
-            long endLimit = parseDateToMillis(amcRta);
+            long startLimit = parseDateToMillis(minPurchaseDate);
+            long endLimit = parseDateToMillis(maxPurchaseDate);
 
 			if (TextUtils.equals(activeDateField, "sip_start_date")) {
 				// The first two characters are the day of month, so the picked date must start
@@ -3630,15 +3629,15 @@ private void handleSipDateSelected(String selectedDate) {
 								// A day not in daysList resets the spinner to the placeholder and
 								// reopens the instalment field for typing.
 								sipDateSpinner.setSelection(0);
-								dateField.setFocusableInTouchMode(true);
-								dateField.setClickable(true);
-								dateField.setFocusable(true);
+								instalmentCountInput.setFocusableInTouchMode(true);
+								instalmentCountInput.setClickable(true);
+								instalmentCountInput.setFocusable(true);
 							}
 						} else {
 							sipDateSpinner.setSelection(0);
-							dateField.setFocusableInTouchMode(true);
-							dateField.setClickable(true);
-							dateField.setFocusable(true);
+							instalmentCountInput.setFocusableInTouchMode(true);
+							instalmentCountInput.setClickable(true);
+							instalmentCountInput.setFocusable(true);
 						}
 						// On a renewal, picking a start date turns perpetual off and locks the
 						// checkbox.
@@ -3662,7 +3661,7 @@ private void handleSipDateSelected(String selectedDate) {
 					// leaves them empty, and only the success path writes the end date back.
 					perpetualCheckBox.setChecked(false);
 					sipEndDateInput.setText("");
-					dateField.setText("");
+					instalmentCountInput.setText("");
 					if (AppUtils.isEmpty(sipStartDateInput.getText().toString())) {
 						AppUtils.showInfoDialog(getActivity(), "Select the SIP start date.");
 					} else {
@@ -3679,8 +3678,8 @@ private void handleSipDateSelected(String selectedDate) {
 
 								// The trailing fields are fixed placeholders. The end date and
 								// that tail pass through orEncodedBlank as one string.
-								String value = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode2)
-										+ "#$#GET_NO_OF_INS#$#" + "SIP" + "#$#" + AppUtils.orEncodedBlank(sipDate) + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#" + AppUtils.orEncodedBlank(sipStartDateInput.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipEndDateInput.getText().toString().trim() + "#$#%20#$#%20#$#%20#$#%20#$#" + "#$#" + "%20#$#%20#$#%20#$#%20#$#" + "SIP");
+								String value = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode)
+										+ "#$#GET_NO_OF_INS#$#" + "SIP" + "#$#" + AppUtils.orEncodedBlank(sipDate) + "#$#" + AppUtils.orEncodedBlank(frequencyCode) + "#$#" + AppUtils.orEncodedBlank(sipStartDateInput.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipEndDateInput.getText().toString().trim() + "#$#%20#$#%20#$#%20#$#%20#$#" + "#$#" + "%20#$#%20#$#%20#$#%20#$#" + "SIP");
 								if (NetworkUtil.isNetworkConnected(getActivity())) {
 									ServiceCallTask2 serviceTask2 = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isSecureRequest(getActivity()));
 									serviceTask2.executeOnPool(AppUtils.buildArgUrl("/GetDetails", value));
@@ -3689,7 +3688,7 @@ private void handleSipDateSelected(String selectedDate) {
 							} else {
 								AppUtils.showInfoDialog(getActivity(), "Date should be same in both SIP start date and SIP end date.");
 								sipEndDateInput.setText("");
-								dateField.setText("");
+								instalmentCountInput.setText("");
 							}
 						}
 					}
@@ -3697,7 +3696,7 @@ private void handleSipDateSelected(String selectedDate) {
 				} else {
 					AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than the SIP start date.");
 					sipEndDateInput.setText("");
-					dateField.setText("");
+					instalmentCountInput.setText("");
 
 				}
 			}
@@ -3766,14 +3765,14 @@ private void fetchPaymentModeDisclaimer() {
     }
 
 
-    private void fetchFolioNominee(String folioNumber) {
+    private void fetchFolioNominee(String amcCode) {
         // requireNonNull throws if the fragment is no longer attached to an activity.
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             // Requests are positional "#$#"-separated fields, starting here with user id, session
-            // id, folio, operation name and clientCode2. Unused slots are filled with "%20" so
+            // id, AMC code, operation name and investorPan. Unused slots are filled with "%20" so
             // later fields keep their positions.
             String folioNomVerRequest2 = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" +
-                    folioNumber + "#$#GET_FOLIO_NOMINEE_JH_DET#$#" + clientCode2;
+                    amcCode + "#$#GET_FOLIO_NOMINEE_JH_DET#$#" + investorPan;
             new com.caldano.tasks.ServiceCallTask2(
                     getActivity(),
                     CHANNEL,
@@ -3805,16 +3804,16 @@ private void fetchPaymentModeDisclaimer() {
             brokerArn = (!AppUtils.isEmpty(riaCode) ? riaCode : "DIRECT");
         }
 
-        // folioList is indexed by the frequency spinner's position, so the two must hold the same
+        // frequencyCodes is indexed by the frequency spinner's position, so the two must hold the same
         // number of entries in the same order.
-        selectedFolio = folioList.get(frequencySpinner2.getSelectedItemPosition());
+        selectedFrequency = frequencyCodes.get(frequencySpinner.getSelectedItemPosition());
 
         requestDigiSipValidation(
-                amcCode2,
+                amcCode,
                 folioNo,
-                schemeCode2,
-                bankAccountNo,
-                selectedFolio
+                schemeCode,
+                instalmentAmount,
+                selectedFrequency
         );
     }
 
@@ -3836,27 +3835,27 @@ private void fetchPaymentModeDisclaimer() {
 
         // The installment dates are read before branching, so renewal requests carry whatever the
         // start and end inputs show at the moment of selection.
-        fieldOneText = sipStartDateInput.getText().toString().trim();
+        startInstallment = sipStartDateInput.getText().toString().trim();
         endInstallment = sipEndDateInput.getText().toString().trim();
 
         String param = "", action = "", url = "";
         if (position >= 0) {
             if (TextUtils.equals("CM", paymentModes.get(position).getPayMode())) {
                 param = "CM_BANK_DET" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" +
-                        clientCode + "#$#" + AppUtils.orEncodedBlank(clientCode2);
+                        clientCode + "#$#" + AppUtils.orEncodedBlank(investorPan);
                 if (TextUtils.equals(renewalFlag, "Y")) {
                     param = param + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(encodedBlank) +
-                            "#$#" + AppUtils.blankInputs(8) + "#$#" + fieldOneText + "#$#" + endInstallment;
+                            "#$#" + AppUtils.blankInputs(8) + "#$#" + startInstallment + "#$#" + endInstallment;
                 }
 
                 paymentModeCode = "CM";
-                int proceedFolioPos = frequencySpinner.getSelectedItemPosition();
+                int proceedFolioPos = amcSpinner.getSelectedItemPosition();
                 // The AMC spinner keeps a hint row at position 0, so amcResults is offset by one.
                 // This needs a real AMC selected; position 0 would read index -1 and throw.
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
                 // CM and IEN both take the mandate bank code. NB takes the net banking code and AM
                 // the AMC bank code.
-                bankCode2 = folioResult.getFolioAmc().getMandateBankCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getMandateBankCode();
 
                 action = "sip_common_mandate_bank_detail_result";
                 url = "/AdminDetails";
@@ -3865,10 +3864,10 @@ private void fetchPaymentModeDisclaimer() {
                 bankNameLayout.setVisibility(View.INVISIBLE);
                 bankDisplayList = new ArrayList<>();
                 bankDisplayList.add("-- Select Bank Name --");
-                int proceedFolioPos = frequencySpinner.getSelectedItemPosition();
+                int proceedFolioPos = amcSpinner.getSelectedItemPosition();
 
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                bankCode2 = folioResult.getFolioAmc().getMandateBankCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getMandateBankCode();
 
                 setSpinnerListWithHint(bankNameSpinner, bankDisplayList, "", "", true);
                 paymentModeCode = "IEN";
@@ -3876,7 +3875,7 @@ private void fetchPaymentModeDisclaimer() {
                 Bundle args = new Bundle();
                 args.putString("fragment_name", "register_mandate_details_fragment");
                 args.putString("action_from", "DSIPF");
-                args.putString("pan", clientCode2);
+                args.putString("pan", investorPan);
                 Intent intent = new Intent(getActivity(), CommonActivity.class);
                 intent.putExtras(args);
                 // This is started through the host activity rather than the fragment, so the
@@ -3887,32 +3886,32 @@ private void fetchPaymentModeDisclaimer() {
                 // IEN continues in the mandate screen and sends no bank-detail request from here.
                 return;
             } else if (TextUtils.equals("NB", paymentModes.get(position).getPayMode())) {
-                param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode2 + "#$#" +
+                param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" +
                         folioNo + "#$#NB#$#" + "%20" + "#$#" + "%20" + "#$#" + clientCode;
 
                 paymentModeCode = "NB";
-                int proceedFolioPos = frequencySpinner.getSelectedItemPosition();
+                int proceedFolioPos = amcSpinner.getSelectedItemPosition();
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                bankCode2 = folioResult.getFolioAmc().getNetBankingCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getNetBankingCode();
 
                 action = "sip_bank_detail_result";
                 url = "/BankDetails";
             } else if (TextUtils.equals("AM", paymentModes.get(position).getPayMode())) {
                 String fifthToSeventhPara = "%20#$#%20#$#%20#$#";
                 if (TextUtils.equals(renewalFlag, "Y")) {
-                    fifthToSeventhPara = AppUtils.orEncodedBlank(fieldOneText) + "#$#" +
+                    fifthToSeventhPara = AppUtils.orEncodedBlank(startInstallment) + "#$#" +
                             AppUtils.orEncodedBlank(endInstallment) + "#$#" +
                             AppUtils.orEncodedBlank(encodedBlank) +
                             "#$#";
                 }
 
-                param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode2 + "#$#" +
+                param = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" +
                         "AM_BANK_DET_OTM" + "#$#" + folioNo + "#$#" + "%20#$#" +
                         "%20#$#" + "%20#$#" + "%20#$#" + fifthToSeventhPara + clientCode;
                 paymentModeCode = "AM";
-                int proceedFolioPos = frequencySpinner.getSelectedItemPosition();
+                int proceedFolioPos = amcSpinner.getSelectedItemPosition();
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                bankCode2 = folioResult.getFolioAmc().getAmcBankCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getAmcBankCode();
                 action = "sip_amc_bank_result";
                 url = "/GetDetails";
             }
@@ -3933,13 +3932,13 @@ private void fetchPaymentModeDisclaimer() {
     }
 
 
-    private void fetchInstallmentCount(String accountNumber) {
+    private void fetchInstallmentCount(String startDate) {
         String digiSipJhDetRequest2 = CamsApplication.getUserId() + "#$#" +
-                CamsApplication.getSessionId() + "#$#" + amcCode2 + "#$#GET_NO_OF_INSTALLMENTS" +
-                "#$#" + schemeCode + "#$#" + accountNumber + "#$#" +
-                "%20#$#" + this.dateField.getText().toString().trim() + "#$#" +
+                CamsApplication.getSessionId() + "#$#" + amcCode + "#$#GET_NO_OF_INSTALLMENTS" +
+                "#$#" + frequencyCode + "#$#" + startDate + "#$#" +
+                "%20#$#" + this.instalmentCountInput.getText().toString().trim() + "#$#" +
                 AppUtils.blankInputs(11) + "#$#" +
-                AppUtils.orEncodedBlank(schemeCode2) +
+                AppUtils.orEncodedBlank(schemeCode) +
                 "#$#" + TRANSACTION_TYPE;
 
         if (NetworkUtil.isNetworkConnected(getActivity())) {
@@ -3960,7 +3959,7 @@ private void fetchPaymentModeDisclaimer() {
     }
 
 
-    // Builds computedStartDate from the chosen SIP day and the reference date in amcSchemeCode,
+    // Builds computedStartDate from the chosen SIP day and the reference date in minPurchaseDate,
     // then opens the date picker.
     private void validateSipDate() {
         try {
@@ -3970,7 +3969,7 @@ private void fetchPaymentModeDisclaimer() {
             if (AppUtils.isEmpty(sipDate)) {
                 AppUtils.showInfoDialog(getActivity(), "Enter SIP date.");
             } else {
-                // Only one-digit dates are checked against sipDateNumbers. Two-digit dates go
+                // Only one-digit dates are checked against allowedSipDates. Two-digit dates go
                 // straight to the start-date calculation.
                 if (sipDate.length() == 1) {
                     int tempDate = Integer.parseInt(sipDate);
@@ -3982,17 +3981,17 @@ private void fetchPaymentModeDisclaimer() {
                         AppUtils.showInfoDialog(getActivity(), "This SIP date is not allowed for this scheme.");
                         return;
                     } else {
-                        if (!AppUtils.isEmpty(amcSchemeCode)) {
+                        if (!AppUtils.isEmpty(minPurchaseDate)) {
                             int getDate;
                             String getMonth, newMonth;
                             int getYear, monthYear;
-                            // amcSchemeCode is read as a fixed-position "dd-MMM-yyyy" text: day at
+                            // minPurchaseDate is read as a fixed-position "dd-MMM-yyyy" text: day at
                             // 0-2, month name at 3-6, year at 7-11. A shorter or differently
                             // shaped value throws, and the catch below only logs it, so the date
                             // picker is not shown.
-                            getDate = Integer.parseInt(amcSchemeCode.substring(0, 2));
-                            getMonth = amcSchemeCode.substring(3, 6);
-                            getYear = Integer.parseInt(amcSchemeCode.substring(7, 11));
+                            getDate = Integer.parseInt(minPurchaseDate.substring(0, 2));
+                            getMonth = minPurchaseDate.substring(3, 6);
+                            getYear = Integer.parseInt(minPurchaseDate.substring(7, 11));
 
                             if (!AppUtils.isEmpty(sipDate)) {
                                 // A SIP date on or before the reference day rolls to the next
@@ -4016,13 +4015,13 @@ private void fetchPaymentModeDisclaimer() {
                         }
                     }
                 } else {
-                    if (!AppUtils.isEmpty(amcSchemeCode)) {
+                    if (!AppUtils.isEmpty(minPurchaseDate)) {
                         int getDate;
                         String getMonth, newMonth;
                         int getYear, monthYear;
-                        getDate = Integer.parseInt(amcSchemeCode.substring(0, 2));
-                        getMonth = amcSchemeCode.substring(3, 6);
-                        getYear = Integer.parseInt(amcSchemeCode.substring(7, 11));
+                        getDate = Integer.parseInt(minPurchaseDate.substring(0, 2));
+                        getMonth = minPurchaseDate.substring(3, 6);
+                        getYear = Integer.parseInt(minPurchaseDate.substring(7, 11));
 
                         if (!AppUtils.isEmpty(sipDate)) {
                             if (Integer.parseInt(sipDate) <= getDate) {
@@ -4040,7 +4039,7 @@ private void fetchPaymentModeDisclaimer() {
                         }
                     }
                 }
-                // The picker opens even when amcSchemeCode is empty; in that case
+                // The picker opens even when minPurchaseDate is empty; in that case
                 // computedStartDate keeps its earlier value.
                 showDatePicker();
             }
@@ -4050,12 +4049,12 @@ private void fetchPaymentModeDisclaimer() {
     }
 
 
-    private void openOtpDialog(String enteredText) {
+    private void openOtpDialog(String mobileNumber) {
         Bundle args = new Bundle();
-        args.putString("amc code", amcCode2);
+        args.putString("amc code", amcCode);
         args.putString("folio_number", folioNo);
         args.putString("otp_type", "post_login_digi_sip_otp_validation");
-        args.putString("mobile_number", enteredText);
+        args.putString("mobile_number", mobileNumber);
         args.putString("transaction_type", TRANSACTION_TYPE);
         args.putString("otp_message", "");
         args.putBoolean("new_transaction", true);
@@ -4116,9 +4115,9 @@ private void fetchPaymentModeDisclaimer() {
     private void fetchSipDataFolio() {
         if (NetworkUtil.isNetworkConnected(getActivity())) {
             String sipDataRequest2 = CamsApplication.getUserId() + "#$#" +
-                    CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode2) + "#$#" +
-                    "SIP_DATA_FOLIO" + "#$#" + AppUtils.orEncodedBlank(clientCode2) + "#$#" +
-                    CATEGORY + "#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(schemeCode2);
+                    CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#" +
+                    "SIP_DATA_FOLIO" + "#$#" + AppUtils.orEncodedBlank(investorPan) + "#$#" +
+                    CATEGORY + "#$#" + AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(schemeCode);
             new com.caldano.tasks.ServiceCallTask2(
                     getActivity(),
                     CHANNEL,
@@ -4143,10 +4142,10 @@ private void fetchPaymentModeDisclaimer() {
             // "Y" runs PAN validation; anything else runs the FATCA check with the unused
             // positional fields sent as "%20".
             if (TextUtils.equals(updateModeFlag, "Y")) {
-                ServerRequests.requestPanValidation(getActivity(), CHANNEL, clientCode, amcCode2,
+                ServerRequests.requestPanValidation(getActivity(), CHANNEL, clientCode, amcCode,
                         folioNo, CamsApplication.getAuthToken(getActivity()));
             } else {
-                ServerRequests.requestFatcaCheck(getActivity(), CHANNEL, clientCode, amcCode2,
+                ServerRequests.requestFatcaCheck(getActivity(), CHANNEL, clientCode, amcCode,
                         "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.getAuthToken(getActivity()));
             }
         } else {
@@ -4159,7 +4158,7 @@ private void fetchPaymentModeDisclaimer() {
     private void fetchMobileNumbers() {
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             String param201 = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" +
-                    amcCode2 + "#$#INV_MOB_LIST" + "#$#" + folioNo + "#$#" + "%20#$#" +
+                    amcCode + "#$#INV_MOB_LIST" + "#$#" + folioNo + "#$#" + "%20#$#" +
                     "%20#$#" + "%20#$#" + "%20#$#" + "%20#$#" + "%20#$#" +
                     "%20#$#" + clientCode + "#$#" + "N";
             new com.caldano.tasks.ServiceCallTask2(
@@ -4178,8 +4177,8 @@ private void fetchPaymentModeDisclaimer() {
 
     private void fetchPayTypeModes() {
         String payTypeRequest = "PAY_TYPE" + "#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" +
-                clientCode + "#$#" + amcCode2 + "#$#" + "%20#$#" + "%20#$#" + "%20#$#" +
-                AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(clientCode2) + "#$#" +
+                clientCode + "#$#" + amcCode + "#$#" + "%20#$#" + "%20#$#" + "%20#$#" +
+                AppUtils.orEncodedBlank(folioNo) + "#$#" + AppUtils.orEncodedBlank(investorPan) + "#$#" +
                 AppUtils.orEncodedBlank(payTypeFilter);
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             new com.caldano.tasks.ServiceCallTask2(
@@ -4204,7 +4203,7 @@ private void fetchPaymentModeDisclaimer() {
             } else {
                 TransitionManager.beginDelayedTransition(headerLayout);
                 String schemeCodePara2 = CamsApplication.getUserId() + "#$#" +
-                        CamsApplication.getSessionId() + "#$#" + amcCode2 + "#$#" + folioNo + "#$#"
+                        CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + folioNo + "#$#"
                         + "%20#$#" + "SIP" + "#$#" + TRANSACTION_TYPE;
                 new com.caldano.tasks.ServiceCallTask2(
                         getActivity(),
@@ -4255,8 +4254,8 @@ private void fetchPaymentModeDisclaimer() {
     private void resetForm2() {
         addMutualFundButton.setClickable(false);
         addMutualFundButton.setAlpha(0.2f);
-        frequencySpinner.setSelection(0);
-        frequencySpinner.setClickable(false);
+        amcSpinner.setSelection(0);
+        amcSpinner.setClickable(false);
         amcHintView.setVisibility(View.GONE);
 
         nomineeAdapter.clear();
@@ -4338,7 +4337,7 @@ private void fetchPaymentModeDisclaimer() {
 
             frequencyLabels = new ArrayList<>();
             frequencyLabels.add("-- Select Investment Frequency --");
-            setSpinnerList(frequencySpinner2, frequencyLabels);
+            setSpinnerList(frequencySpinner, frequencyLabels);
 
             daysList = new ArrayList<>();
             daysList.add("-- Select SIP Date --");
@@ -4401,12 +4400,12 @@ private void fetchPaymentModeDisclaimer() {
 			if (TextUtils.equals(status, "1")) {
 				String mandateRefNo = data.getStringExtra("mandate_id");
 				// Fields are joined with "#$#" in a fixed order, so they must not be reordered;
-				// only clientCode2 and the mandate reference are encoded.
+				// only investorPan and the mandate reference are encoded.
 				String clientBankDetailData = "CM_BANK_DET#$#"
 						+ CamsApplication.getUserId() + "#$#"
 						+ CamsApplication.getSessionId() + "#$#"
 						+ clientCode + "#$#"
-						+ AppUtils.orEncodedBlank(clientCode2) + "#$#"
+						+ AppUtils.orEncodedBlank(investorPan) + "#$#"
 						+ AppUtils.blankInputs(5) + "#$#"
 						+ AppUtils.orEncodedBlank(mandateRefNo);
 
@@ -4420,7 +4419,7 @@ private void fetchPaymentModeDisclaimer() {
 					AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 				}
 			} else {
-				// This relies on findIenPaymentIndex giving a valid index into paymentModes; the
+				// This relies on getDefaultPaymentModeIndex giving a valid index into paymentModes; the
 				// item is set to "N" and the adapter is refreshed with that status.
 				int currentItemPosition = getDefaultPaymentModeIndex();
 				DigiSIPPaymentModeApiParameter tempPaymentObj = paymentModes.get(currentItemPosition);
@@ -4435,7 +4434,7 @@ private void fetchPaymentModeDisclaimer() {
 	}
 
 
-	public void setupFirstScreen(LinearLayout v) {
+	public void setupFirstScreen(LinearLayout container) {
 		try {
 			AppUtils.PreferenceStore.setSelectedTransactFragmentMain(true);
 			// The first screen is made visible before its content is inflated and added at the
@@ -4472,10 +4471,10 @@ private void fetchPaymentModeDisclaimer() {
 				@Override
 				public void onClick(View v) {
 					// Renewal starts only when renewal is offered and both a mutual fund
-					// (amcCode2) and a folio are chosen; if renewal is not offered, renewalFlag
+					// (amcCode) and a folio are chosen; if renewal is not offered, renewalFlag
 					// falls back to "N".
 					if (TextUtils.equals(bankPrefilledFlag, "Y")) {
-						if (!AppUtils.isEmpty(amcCode2) && !AppUtils.isEmpty(folioNo)) {
+						if (!AppUtils.isEmpty(amcCode) && !AppUtils.isEmpty(folioNo)) {
 							renewalFlag = "Y";
 
 							showLayout(secondScreenLayout);
@@ -4495,7 +4494,7 @@ private void fetchPaymentModeDisclaimer() {
 			hideAllCards();
 
 			investorPanSpinner = (Spinner) rowView.findViewById(R.id.investor_pan_sp);
-			frequencySpinner = (Spinner) rowView.findViewById(R.id.investor_amc_sp);
+			amcSpinner = (Spinner) rowView.findViewById(R.id.investor_amc_sp);
 
 			addMutualFundButton = (TextView) rowView.findViewById(R.id.add_mutual_fund_btn);
 			addMutualFundButton.setOnClickListener(this);
@@ -4505,7 +4504,7 @@ private void fetchPaymentModeDisclaimer() {
 			addFolioTv.setOnClickListener(this);
 
 			folioRecyclerView = (RecyclerView) rowView.findViewById(R.id.folio_recycler_view);
-			bankList = (RecyclerView) rowView.findViewById(R.id.scheme_recycler_view);
+			schemeRecyclerView = (RecyclerView) rowView.findViewById(R.id.scheme_recycler_view);
 			paymentModeRecyclerView = (RecyclerView) rowView.findViewById(R.id.payment_mode_recycler_view);
 			bankNameLayout = (LinearLayout) rowView.findViewById(R.id.payment_bank_layout);
 
@@ -4530,7 +4529,7 @@ private void fetchPaymentModeDisclaimer() {
 
 			amcLabels = new ArrayList<String>();
 			amcLabels = new ArrayList<String>(Arrays.asList(getActivity().getResources().getStringArray(R.array.existing_amc_label_array)));
-			frequencySpinner.setAdapter(new SpinnerAdapter(getActivity(), amcLabels));
+			amcSpinner.setAdapter(new SpinnerAdapter(getActivity(), amcLabels));
 
 			bankDisplayList = new ArrayList<String>();
 			// The hint entry takes position 0, so real bank names start at position 1.
@@ -4545,11 +4544,11 @@ private void fetchPaymentModeDisclaimer() {
 
 			// Selection listeners are attached only after the adapters and the initial data setup.
 			investorPanSpinner.setOnItemSelectedListener(this);
-			frequencySpinner.setOnItemSelectedListener(this);
+			amcSpinner.setOnItemSelectedListener(this);
 			bankNameSpinner.setOnItemSelectedListener(this);
 			mobileNumberSpinner.setOnItemSelectedListener(this);
 
-			v.addView(rowView);
+			container.addView(rowView);
 
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -4628,7 +4627,7 @@ private void fetchPaymentModeDisclaimer() {
 							String srnRequest = "GET_SRN_LINK#$#"
 									+ CamsApplication.getUserId() + "#$#"
 									+ CamsApplication.getSessionId() + "#$#"
-									+ amcCode2 + "#$#"
+									+ amcCode + "#$#"
 									+ fundId + "#$#"
 									+ digiTransactions.get(0).getReferenceNo();
 
@@ -4674,7 +4673,7 @@ private void fetchPaymentModeDisclaimer() {
 					@Override
 					public void run() {
 						ServerRequests.requestExitLoadCalc(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION"
-								, clientCode, amcCode2, "%20", "%20"
+								, clientCode, amcCode, "%20", "%20"
 								, "%20", "%20", folioNo, "%20"
 								, "%20");
 					}
@@ -4843,15 +4842,15 @@ private void fetchPaymentModeDisclaimer() {
                         // amcIndex counts without the placeholder row, but the parallel lists keep
                         // a placeholder at index 0 and are read at the raw position. For example,
                         // position 3 gives amcIndex 2 and reads entry 3 of amcCodeList, amcLabels,
-                        // amcSchemeCodes, amcRtaList and amcTypeList.
+                        // minPurchaseDates, maxPurchaseDates and amcTypeList.
                         amcIndex = position - 1;
-                        amcCode2 = amcCodeList.get(position).trim();
+                        amcCode = amcCodeList.get(position).trim();
                         amcName = amcLabels.get(position).trim();
-                        amcSchemeCode = amcSchemeCodes.get(position).trim();
-                        amcRta = amcRtaList.get(position).trim();
+                        minPurchaseDate = minPurchaseDates.get(position).trim();
+                        maxPurchaseDate = maxPurchaseDates.get(position).trim();
                         folioStatus = amcTypeList.get(position).trim();
 
-                        fetchFolioNominee(amcCode2);
+                        fetchFolioNominee(amcCode);
 
                         addAnotherSipLabel.setEnabled(true);
                         actionCard.setVisibility(View.GONE);
@@ -4872,7 +4871,7 @@ private void fetchPaymentModeDisclaimer() {
                 }
                 break;
                 case R.id.investor_pan_sp: {
-                    clientCode2 = "";
+                    investorPan = "";
                     dateOfBirth = "";
                     if (position != 0) {
                         addMutualFundButton.setClickable(true);
@@ -4881,12 +4880,12 @@ private void fetchPaymentModeDisclaimer() {
                         AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.investor_pan_floating_label_tv, false, R.id.investor_pan_error_label_tv,
                                 R.id.investor_pan_view, "", R.color.spinner_base_color);
 
-                        clientCode2 = panNameList.get(position).trim();
+                        investorPan = panNameList.get(position).trim();
                         dateOfBirth = panCodeList.get(position).trim();
-                        fetchAmcDetails(clientCode2);
+                        fetchAmcDetails(investorPan);
 
-                        frequencySpinner.setEnabled(true);
-                        frequencySpinner.setClickable(true);
+                        amcSpinner.setEnabled(true);
+                        amcSpinner.setClickable(true);
                     } else {
                         // Going back to the PAN prompt resets the whole form below it.
                         resetForm2();
@@ -4896,21 +4895,21 @@ private void fetchPaymentModeDisclaimer() {
                 break;
 
                 case R.id.sip_scheme_sp: {
-                    schemeCode2 = "";
+                    schemeCode = "";
                     transactionType = "";
                     dividendOption = "";
                     investmentOption = "";
 
                     if (position != 0) {
 
-                        schemeCode2 = schemeCodeList.get(position).trim();
+                        schemeCode = schemeCodeList.get(position).trim();
 
                         // The form can be restored from the holding at selectedIndex only while
                         // the chain schemeSavedFlag, fatcaDeclaredFlag, allowedDateFlag stays "Y".
                         // Choosing a different scheme than the saved one drops all three, so the
                         // later frequency and day spinners stop restoring saved values.
                         if (isSipOptionYes(schemeSavedFlag)) {
-                            if (!TextUtils.equals(schemeCode2, holdings.get(selectedIndex).getSchemeCode())) {
+                            if (!TextUtils.equals(schemeCode, holdings.get(selectedIndex).getSchemeCode())) {
                                 schemeSavedFlag = "N";
                                 fatcaDeclaredFlag = "N";
                                 allowedDateFlag = "N";
@@ -4939,12 +4938,12 @@ private void fetchPaymentModeDisclaimer() {
                         dividendSpinner.setEnabled(true);
                         dividendInfoView.setClickable(true);
 
-                        // dividendOption comes from bankNameList and investmentOption from
-                        // bankNames, both at the chosen scheme's position.
-                        dividendOption = bankNameList.get(position).trim();
+                        // dividendOption comes from reinvestOptions and investmentOption from
+                        // investmentOptions, both at the chosen scheme's position.
+                        dividendOption = reinvestOptions.get(position).trim();
                         String dividendFlag = dividendFlagList.get(position).trim();
                         transactionType = planTypeList.get(position).trim();
-                        investmentOption = bankNames.get(position).trim();
+                        investmentOption = investmentOptions.get(position).trim();
 
                         // The options are rebuilt from resources on every scheme choice because
                         // the "Z" branch below shrinks the list to one entry. Without the rebuild,
@@ -5004,20 +5003,20 @@ private void fetchPaymentModeDisclaimer() {
                             requestString = "AVL_ADD_PUR#$#P#$#"
                                     + CamsApplication.getPermissionKey() + "#$#"
                                     + CamsApplication.getDeviceUid() + "#$#"
-                                    + amcCode2 + "#$#"
+                                    + amcCode + "#$#"
                                     + "%20" + "#$#"
                                     + "%20" + "#$#"
-                                    + schemeCode2 + "#$#"
+                                    + schemeCode + "#$#"
                                     + clientCode;
 
                         } else if (TextUtils.equals(buyNewSchemeButton.getText().toString(), getResources().getString(R.string.buy_existing_scheme))) {
                             requestString = "AVL_NEW_PUR#$#P#$#"
                                     + CamsApplication.getPermissionKey() + "#$#"
                                     + CamsApplication.getDeviceUid() + "#$#"
-                                    + amcCode2 + "#$#"
+                                    + amcCode + "#$#"
                                     + "%20" + "#$#"
                                     + "%20" + "#$#"
-                                    + schemeCode2 + "#$#"
+                                    + schemeCode + "#$#"
                                     + clientCode;
                         }
 
@@ -5031,7 +5030,7 @@ private void fetchPaymentModeDisclaimer() {
                         }
 
                         // Only transaction type "R" shows the broker fields. Entry 3 of
-                        // avlDetailList prefills bankInput unless it contains "DIRECT", in which
+                        // avlDetailList prefills brokerArnInput unless it contains "DIRECT", in which
                         // case the broker fields are cleared. Entry 6 of "Y" ticks the EUIN box
                         // and disables input, and any other non-empty value is put in the EUIN
                         // field. The list needs at least 7 entries.
@@ -5046,12 +5045,12 @@ private void fetchPaymentModeDisclaimer() {
                             if (avlDetailList != null) {
                                 if (!AppUtils.isEmpty(avlDetailList.get(3).trim())) {
                                     if (avlDetailList.get(3).trim().contains("DIRECT")) {
-                                        bankInput.setText("");
-                                        accountNumberInput.setText("");
+                                        brokerArnInput.setText("");
+                                        subBrokerCodeInput.setText("");
                                         subBrokerArnInput.setText("");
                                     } else {
-                                        bankInput.requestFocus();
-                                        EditTextHelper.setTextAndLockFocusReadOnly(bankInput, avlDetailList.get(3).trim());
+                                        brokerArnInput.requestFocus();
+                                        EditTextHelper.setTextAndLockFocusReadOnly(brokerArnInput, avlDetailList.get(3).trim());
                                     }
                                 }
 
@@ -5071,8 +5070,8 @@ private void fetchPaymentModeDisclaimer() {
                             // Other transaction types hide the broker row and clear every broker
                             // and EUIN value, so none are carried over from an earlier "R" scheme.
                             brokerLayout.setVisibility(View.GONE);
-                            bankInput.setText("");
-                            accountNumberInput.setText("");
+                            brokerArnInput.setText("");
+                            subBrokerCodeInput.setText("");
                             subBrokerArnInput.setText("");
                             euinInput.setText("");
 
@@ -5124,11 +5123,11 @@ private void fetchPaymentModeDisclaimer() {
                             // Outside renewal, going back to the prompt locks frequency and the
                             // date fields, so they cannot be filled before a dividend choice.
                             if (!TextUtils.equals(renewalFlag, "Y")) {
-                                frequencySpinner2.setSelection(0);
-                                frequencySpinner2.setClickable(false);
+                                frequencySpinner.setSelection(0);
+                                frequencySpinner.setClickable(false);
 
                                 sipStartDateInput.setClickable(false);
-                                dateField.setClickable(false);
+                                instalmentCountInput.setClickable(false);
                                 AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), false, R.id.sip_dividend_floating_label_tv,
                                         false, R.id.sip_dividend_error_label_tv, R.id.sip_dividend_view, "",
                                         R.color.spinner_underline_color);
@@ -5141,10 +5140,10 @@ private void fetchPaymentModeDisclaimer() {
                 break;
 
                 case R.id.sip_frequency_sp: {
-                    // In this case schemeCode holds the folioList entry at the chosen position.
+                    // In this case frequencyCode holds the frequencyCodes entry at the chosen position.
                     // Below it is compared with the saved holding's frequency and sent as the
                     // frequency slot of the allowed-date request.
-                    schemeCode = "";
+                    frequencyCode = "";
 
                     if (position != 0) {
                         if (!CamsApplication.isSessionLoaded())
@@ -5154,24 +5153,24 @@ private void fetchPaymentModeDisclaimer() {
                         if (!TextUtils.equals(renewalFlag, "Y")) {
                             resetBankFields();
                         } else {
-                            schemeCode = folioList.get(position).trim();
+                            frequencyCode = frequencyCodes.get(position).trim();
                         }
 
-                        schemeCode = folioList.get(position).trim();
+                        frequencyCode = frequencyCodes.get(position).trim();
 
                         // If the chosen frequency differs from the saved holding's, the day
                         // spinner must no longer restore saved dates. So fatcaDeclaredFlag and
                         // allowedDateFlag are dropped together.
                         if (isSipOptionYes(fatcaDeclaredFlag)) {
-                            if (!TextUtils.equals(schemeCode, holdings.get(selectedIndex).getFrequency())) {
+                            if (!TextUtils.equals(frequencyCode, holdings.get(selectedIndex).getFrequency())) {
                                 fatcaDeclaredFlag = "N";
                                 allowedDateFlag = "N";
                             }
                         }
 
-                        dateField.setClickable(true);
-                        dateField.setFocusableInTouchMode(true);
-                        dateField.setEnabled(true);
+                        instalmentCountInput.setClickable(true);
+                        instalmentCountInput.setFocusableInTouchMode(true);
+                        instalmentCountInput.setEnabled(true);
 
                         AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.sip_frequency_floating_label_tv, false, R.id.sip_frequency_error_label_tv,
                                 R.id.sip_frequency_view, "", R.color.spinner_underline_color);
@@ -5179,10 +5178,10 @@ private void fetchPaymentModeDisclaimer() {
                         /*Fetch Allowed SIP Dates (ALLOWED_DATE_CALL)*/
                         String requestString = CamsApplication.getPermissionKey() + "#$#"
                                 + CamsApplication.getDeviceUid() + "#$#"
-                                + amcCode2 + "#$#"
+                                + amcCode + "#$#"
                                 + "ALLOWED_DATE" + "#$#"
-                                + schemeCode2 + "#$#"
                                 + schemeCode + "#$#"
+                                + frequencyCode + "#$#"
                                 + "SIP" + "#$#"
                                 + "P" + "#$#"
                                 + "%20" + "#$#"
@@ -5215,8 +5214,8 @@ private void fetchPaymentModeDisclaimer() {
 
                             resetBankFields();
 
-                            dateField.setFocusable(false);
-                            dateField.setClickable(false);
+                            instalmentCountInput.setFocusable(false);
+                            instalmentCountInput.setClickable(false);
                             daysHintView.setText("");
                             daysHintView.setVisibility(View.GONE);
                             frequencyInfoView.setText("");
@@ -5346,7 +5345,7 @@ private void fetchPaymentModeDisclaimer() {
 
                         // mobileNoList keeps its placeholder at index 0, so it is read at the raw
                         // position.
-                        cotmMessage = mobileNoList.get(position);
+                        mobileNumber = mobileNoList.get(position);
                         resetPayButton();
                     } else {
                         AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_floating_label_tv, false, R.id.mobile_no_error_label_tv,
