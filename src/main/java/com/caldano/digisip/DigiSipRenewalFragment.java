@@ -150,7 +150,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                             contactDetailsLayout.setVisibility(View.VISIBLE);
                         } else if (!TextUtils.equals(responseType, "sip_bank_detail_result") && !TextUtils.equals(responseType, "digi_sip_register_mandate_result")) {
                             if (!TextUtils.equals(responseType, "sip_common_mandate_bank_detail_result") && !TextUtils.equals(responseType, "sip_amc_bank_result")) {
-                                String amount;
+                                String value;
                                 if (TextUtils.equals(responseType, "digi_sip_installment_count_result")) {
                                     installmentValue = intent.getStringExtra("resultant_string");
                                     if (!AppUtils.isEmpty(installmentValue)) {
@@ -169,12 +169,11 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     if (dates.size() > 0) {
                                         // Each entry is "start~end", and only the last entry is
                                         // kept. For example, "10-Feb-2024~10-Jan-2025" sets the
-                                        // start to "10-Feb-2024" and the end to "10-Jan-2025". The
-                                        // local named amount holds the start part here.
+                                        // start to "10-Feb-2024" and the end to "10-Jan-2025".
                                         for (int i = 0; i < dates.size(); ++i) {
-                                            amount = dates.get(i).split("~")[0];
+                                            value = dates.get(i).split("~")[0];
                                             String toDateValue = dates.get(i).split("~")[1];
-                                            startDateValue = amount;
+                                            startDateValue = value;
                                             endDateValue = toDateValue;
                                         }
 
@@ -208,9 +207,9 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     ArrayList<String> mobiles = intent.getStringArrayListExtra("resultant_list");
                                     if (mobiles.size() > 0) {
                                         for (int i = 0; i < mobiles.size(); ++i) {
-                                            amount = mobiles.get(i).split("~")[0];
+                                            value = mobiles.get(i).split("~")[0];
                                             String label = mobiles.get(i).split("~")[1];
-                                            mobileNumbers.add(amount);
+                                            mobileNumbers.add(value);
                                             labels.add(label);
                                         }
 
@@ -236,9 +235,9 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                         com.caldano.utils.AppUtils.showWithAnimation(DigiSipRenewalFragment.this.context, mobileCardLayout);
                                     }
                                 } else if (TextUtils.equals(responseType, "terms_and_condition_result")) {
-                                    amount = intent.getStringExtra("message");
+                                    value = intent.getStringExtra("message");
                                     CamsApplication.dismissProgress();
-                                    com.caldano.utils.AppUtils.showInfoDialog(getActivity(), amount);
+                                    com.caldano.utils.AppUtils.showInfoDialog(getActivity(), value);
                                 }  else if (TextUtils.equals(responseType, "digi_sip_cotm_validate_result")) {
                                     // modeCode holds the chosen mode's OTP-required flag. "Y"
                                     // sends the user through OTP first, and the OTP result then
@@ -260,9 +259,9 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                         if (dates.size() > 0) {
                                             for (int i = 0; i < dates.size(); ++i) {
                                                 String titleValue = dates.get(i).split("~")[0];
-                                                amount = dates.get(i).split("~")[1];
+                                                value = dates.get(i).split("~")[1];
                                                 successTitle = AppUtils.naToEmpty(titleValue.trim());
-                                                successDetail = AppUtils.naToEmpty(amount.trim());
+                                                successDetail = AppUtils.naToEmpty(value.trim());
                                             }
                                         }
                                         showUploadSuccess(summaryLayout);
@@ -373,14 +372,14 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 com.caldano.utils.AppUtils.hideWithAnimation(mobileCardLayout);
                                 contactHeaderTv.setVisibility(View.GONE);
                             } else if (TextUtils.equals(responseType, "digi_sip_cotm_validate_result")) {
-                                ArrayList<String> biker = intent.getStringArrayListExtra("resultant_list");
-                                if (biker.size() > 0) {
+                                ArrayList<String> mandateEntries = intent.getStringArrayListExtra("resultant_list");
+                                if (mandateEntries.size() > 0) {
                                     String joined = "";
 
-                                    for (int i = 0; i < biker.size(); ++i) {
-                                        String slot = biker.get(i).split("~")[0];
-                                        String stats = biker.get(i).split("~")[2];
-                                        String response = biker.get(i).split("~")[3];
+                                    for (int i = 0; i < mandateEntries.size(); ++i) {
+                                        String slot = mandateEntries.get(i).split("~")[0];
+                                        String stats = mandateEntries.get(i).split("~")[2];
+                                        String response = mandateEntries.get(i).split("~")[3];
                                         joined = TextHelper.appendParam(joined, slot);
                                     }
                                 }
@@ -692,8 +691,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
      * Requests the payment modes for the renewal period. The "%20" entries hold slots that carry
      * no value here, and every field keeps its position.
      */
-    private void submitPaymentMode(String startDate, String endDate, String mobileNo, String applyNo) {
-        String pass = "PAY_TYPE_REN_SIP#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + sipDetails.getAmcCode() + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(sipDetails.getFolioNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeType()) + "#$#%20#$#" + AppUtils.orEncodedBlank(applyNo) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(mobileNo) + "#$#" + AppUtils.orEncodedBlank(startDate) + "#$#" + AppUtils.orEncodedBlank(endDate);
+    private void submitPaymentMode(String startDate, String endDate, String paymentReference, String applyNo) {
+        String pass = "PAY_TYPE_REN_SIP#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + sipDetails.getAmcCode() + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(sipDetails.getFolioNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeType()) + "#$#%20#$#" + AppUtils.orEncodedBlank(applyNo) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(paymentReference) + "#$#" + AppUtils.orEncodedBlank(startDate) + "#$#" + AppUtils.orEncodedBlank(endDate);
         // requireNonNull throws if the fragment is no longer attached to an activity.
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_renewal_pay_type_mode_result", CamsApplication.getRequestHeader(getActivity()));
@@ -1064,14 +1063,14 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * Handles a tap on payment mode position. When b is false the adapter's selection is cleared.
+     * Handles a tap on payment mode position. When isChecked is false the adapter's selection is cleared.
      * Each mode sets paymentType and modeCode and requests its own bank list. The reply types feed
      * the bank branches of resultReceiver.
      */
-    private void selectPaymentMode(int position, boolean b) {
+    private void selectPaymentMode(int position, boolean isChecked) {
 
         markSelectedMode(position);
-        if (!b) {
+        if (!isChecked) {
             paymentModeAdapter.notifyDataSetChanged();
         }
 
@@ -1331,20 +1330,20 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     installmentEt.requestFocus();
                     scrollToView(scrollView, installmentEt);
                 } else {
-                    int sipDate11;
+                    int dayNumber;
                     if (sipDetails.getSipDay().length() == 1) {
-                        sipDate11 = Integer.parseInt(sipDetails.getSipDay());
-                        if (!TextUtils.equals(sipDetails.getSipDay(), Integer.toString(sipDate11))) {
+                        dayNumber = Integer.parseInt(sipDetails.getSipDay());
+                        if (!TextUtils.equals(sipDetails.getSipDay(), Integer.toString(dayNumber))) {
                             com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "This SIP date is not allowed for this scheme.");
                             return;
                         }
 
                         if (!AppUtils.isEmpty(minDate)) {
-                            int sipDate2 = Integer.parseInt(minDate.substring(0, 2));
+                            int minDay = Integer.parseInt(minDate.substring(0, 2));
                             String month = minDate.substring(3, 6);
                             int year = Integer.parseInt(minDate.substring(7, 11));
                             if (!AppUtils.isEmpty(sipDetails.getSipDay())) {
-                                if (Integer.parseInt(sipDetails.getSipDay()) <= sipDate2) {
+                                if (Integer.parseInt(sipDetails.getSipDay()) <= minDay) {
                                     String nextMonth2;
                                     if (month.equalsIgnoreCase("Dec")) {
                                         nextMonth2 = sipDetails.getSipDay() + "-Jan-" + (year + 1);
@@ -1355,29 +1354,29 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                     }
 
                                     sipDate = nextMonth2;
-                                } else if (Integer.parseInt(sipDetails.getSipDay()) > sipDate2) {
+                                } else if (Integer.parseInt(sipDetails.getSipDay()) > minDay) {
                                     sipDate = sipDetails.getSipDay() + "-" + month + "-" + year;
                                 }
                             }
                         }
                     } else if (!AppUtils.isEmpty(minDate)) {
-                        sipDate11 = Integer.parseInt(minDate.substring(0, 2));
-                        String sipDate22 = minDate.substring(3, 6);
+                        dayNumber = Integer.parseInt(minDate.substring(0, 2));
+                        String minMonth = minDate.substring(3, 6);
                         int year = Integer.parseInt(minDate.substring(7, 11));
                         if (!AppUtils.isEmpty(sipDetails.getSipDay())) {
-                            if (Integer.parseInt(sipDetails.getSipDay()) <= sipDate11) {
+                            if (Integer.parseInt(sipDetails.getSipDay()) <= dayNumber) {
                                 String nextMonth2;
-                                if (TextUtils.equals(sipDate22, "Dec")) {
+                                if (TextUtils.equals(minMonth, "Dec")) {
                                     nextMonth2 = sipDetails.getSipDay() + "-Jan-" + (year + 1);
                                 } else {
-                                    int monthNum = com.caldano.utils.DateUtils.getMonthNumber(sipDate22);
+                                    int monthNum = com.caldano.utils.DateUtils.getMonthNumber(minMonth);
                                     String nextMonth1 = com.caldano.utils.DateUtils.getMonthName(monthNum + 1);
                                     nextMonth2 = sipDetails.getSipDay() + "-" + nextMonth1 + "-" + year;
                                 }
 
                                 sipDate = nextMonth2;
-                            } else if (Integer.parseInt(sipDetails.getSipDay()) > sipDate11) {
-                                sipDate = sipDetails.getSipDay() + "-" + sipDate22 + "-" + year;
+                            } else if (Integer.parseInt(sipDetails.getSipDay()) > dayNumber) {
+                                sipDate = sipDetails.getSipDay() + "-" + minMonth + "-" + year;
                             }
                         }
                     }
@@ -1443,7 +1442,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     }
 
     // Marks the chosen payment mode as selected and clears the previous one.
-    private void markSelectedMode(int position1) {
+    private void markSelectedMode(int position) {
         try {
             DigiSIPPaymentModeApiParameter parameters;
             if (selectedPosition != -1) {
@@ -1452,9 +1451,9 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                 paymentModes.set(selectedPosition, parameters);
             }
 
-            parameters = paymentModes.get(position1);
+            parameters = paymentModes.get(position);
             parameters.setSelected("Y");
-            paymentModes.set(position1, parameters);
+            paymentModes.set(position, parameters);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1527,7 +1526,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * The adapter first gets an empty list, and replies later replace it through updateModes. A
+     * The adapter first gets an empty list, and replies later replace it through setPaymentModes. A
      * toggle is acted on only when the SIP has an AMC code and tax number. A missing scheme name
      * ignores the toggle without a message.
      */
@@ -1546,8 +1545,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                 }
             }
         }, sipDetails.getPaymentType(), "Y");
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        paymentModeRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        paymentModeRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         paymentModeRecycler.setAdapter(paymentModeAdapter);
     }
 
@@ -1735,7 +1733,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
             folioNumberTv.setText((uploadResults.get(0)).getFolioNo() + "/" + (uploadResults.get(0)).getInvestorName());
             bankNameTv.setText((uploadResults.get(0)).getBankName());
             com.caldano.adapters.DigiConfirmationAdapter digiConfirmationAdapter = new com.caldano.adapters.DigiConfirmationAdapter(context, uploadResults);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(digiConfirmationAdapter);
             registerNowBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -2044,7 +2042,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         minAmountTv.setText(getResources().getString(R.string.min_amount_label) + " " + sipDetails.getMinAmount());
                         // The adapter is built only here, after sipDetails holds the payment
                         // reference it needs. The payment mode branch of resultReceiver calls
-                        // paymentModeAdapter.updateModes, so this must run before that reply is
+                        // paymentModeAdapter.setPaymentModes, so this must run before that reply is
                         // handled.
                         setupPaymentModeList();
                     } else if (!AppUtils.isEmpty(error)) {
