@@ -51,17 +51,17 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
     private boolean singlePanInvestor = false;
 
     /**
-     * Investor whose detail was opened last. Selecting the same value again in the pan spinner
+     * PAN whose detail was opened last. Selecting the same value again in the pan spinner
      * does not reopen it. The filter spinner clears this field to force a reopen.
      */
-    private String selectedInvestor;
+    private String lastPan;
 
     /**
-     * investorNames and singlePanFlags are index-aligned with the pan spinner's items, so spinner
+     * pans and rtaFlags are index-aligned with the pan spinner's items, so spinner
      * position i reads entry i of each list.
      */
-    private ArrayList<String> investorNames;
-    private ArrayList<String> singlePanFlags;
+    private ArrayList<String> pans;
+    private ArrayList<String> rtaFlags;
 
     private TextView panLabel;
 
@@ -93,16 +93,16 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
     private void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, fragment);
-        fragmentTransaction.setTransition(0);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         fragmentTransaction.commit();
     }
 
     /**
      * Filter position 0 opens MutualFundFragment and position 1 opens AssetClassFragment2. Only
      * MutualFundFragment gets single_pan_investor. Any other position opens nothing and leaves
-     * selectedInvestor unchanged.
+     * lastPan unchanged.
      */
-    private void openDetail(String spinerVal, String singlePanFlag) {
+    private void openDetail(String pan, String rtaFlag) {
         Fragment fragment = null;
         Bundle arg;
 
@@ -112,17 +112,17 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
             case 0:
                 fragment = new MutualFundFragment();
                 arg = new Bundle();
-                arg.putString("Sr_No", spinerVal);
+                arg.putString("Sr_No", pan);
                 arg.putString("rta_type", "OTHER_RTA");
-                arg.putString("rta_flag", singlePanFlag);
+                arg.putString("rta_flag", rtaFlag);
                 arg.putBoolean("single_pan_investor", singlePanInvestor);
                 fragment.setArguments(arg);
                 break;
             case 1:
                 fragment = new AssetClassFragment2();
                 arg = new Bundle();
-                arg.putString("Sr_No", spinerVal);
-                arg.putString("rta_flag", singlePanFlag);
+                arg.putString("Sr_No", pan);
+                arg.putString("rta_flag", rtaFlag);
                 arg.putString("rta_type", "OTHER_RTA");
                 fragment.setArguments(arg);
                 break;
@@ -130,9 +130,9 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
                 break;
         }
 
-        // selectedInvestor changes only when a fragment is actually opened.
+        // lastPan changes only when a fragment is actually opened.
         if (fragment != null) {
-            selectedInvestor = spinerVal;
+            lastPan = pan;
             replaceFragment(fragment);
         }
     }
@@ -172,20 +172,20 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
 
                     // i indexes the lists built alongside the spinner's items. These lists are
                     // rebuilt whenever a new result arrives.
-                    String selectedVal = investorNames.get(i).trim();
-                    String singlePanFlag = singlePanFlags.get(i).trim();
+                    String pan = pans.get(i).trim();
+                    String rtaFlag = rtaFlags.get(i).trim();
 
-                    if (AppUtils.isEmpty(selectedInvestor) || !TextUtils.equals(selectedInvestor, selectedVal)) {
-                        openDetail(selectedVal, singlePanFlag);
+                    if (AppUtils.isEmpty(lastPan) || !TextUtils.equals(lastPan, pan)) {
+                        openDetail(pan, rtaFlag);
                     }
                 }
                 break;
             case R.id.other_rta_search_filter_sp:
                 switch (i) {
                     case 0:
-                        // Cleared so the detail reopens for the current investor under the new
+                        // Cleared so the detail reopens for the current PAN under the new
                         // filter.
-                        selectedInvestor = "";
+                        lastPan = "";
                         if (!dataLoaded) {
                             return;
                         }
@@ -193,19 +193,19 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
                         // getSelectedItemPosition returns -1 when nothing is selected. The
                         // resulting index error is caught and nothing opens.
                         try {
-                            openDetail(AppUtils.orEncodedBlank(investorNames.get(panSpinner.getSelectedItemPosition()).trim()), AppUtils.orEncodedBlank(singlePanFlags.get(panSpinner.getSelectedItemPosition()).trim()));
+                            openDetail(AppUtils.orEncodedBlank(pans.get(panSpinner.getSelectedItemPosition()).trim()), AppUtils.orEncodedBlank(rtaFlags.get(panSpinner.getSelectedItemPosition()).trim()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
                     case 1:
-                        selectedInvestor = "";
+                        lastPan = "";
                         if (!dataLoaded) {
                             return;
                         }
 
                         try {
-                            openDetail(AppUtils.orEncodedBlank(investorNames.get(panSpinner.getSelectedItemPosition()).trim()), AppUtils.orEncodedBlank(singlePanFlags.get(panSpinner.getSelectedItemPosition()).trim()));
+                            openDetail(AppUtils.orEncodedBlank(pans.get(panSpinner.getSelectedItemPosition()).trim()), AppUtils.orEncodedBlank(rtaFlags.get(panSpinner.getSelectedItemPosition()).trim()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -230,28 +230,28 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
                     String action = intent.getStringExtra("service_result");
 
                     if (TextUtils.equals(action, "portfolio_pan_result")) {
-                        // Each entry is a "~"-separated record. Field 0 is the investor name,
+                        // Each entry is a "~"-separated record. Field 0 is the PAN,
                         // field 2 is the text shown in the pan spinner, and field 3 is the
-                        // single-PAN flag. An entry with fewer than four fields throws.
-                        investorNames = new ArrayList<>();
-                        singlePanFlags = new ArrayList<>();
+                        // other-RTA flag. An entry with fewer than four fields throws.
+                        pans = new ArrayList<>();
+                        rtaFlags = new ArrayList<>();
                         ArrayList<String> panList = new ArrayList<>();
 
                         ArrayList<String> infoArray = intent.getStringArrayListExtra("resultant_list");
                         // An empty list changes nothing and leaves dataLoaded false.
                         if (infoArray.size() > 0) {
                             for (int i = 0; i < infoArray.size(); i++) {
-                                String investorName = infoArray.get(i).split("~")[0].trim();
-                                String singlePanFlag = infoArray.get(i).split("~")[3].trim();
+                                String pan = infoArray.get(i).split("~")[0].trim();
+                                String rtaFlag = infoArray.get(i).split("~")[3].trim();
 
                                 /*The "ALL" entry is always flagged "Y"*/
-                                if (TextUtils.equals(investorName.toUpperCase(), "ALL")) {
-                                    singlePanFlag = "Y";
+                                if (TextUtils.equals(pan.toUpperCase(), "ALL")) {
+                                    rtaFlag = "Y";
                                 }
 
-                                investorNames.add(investorName);
+                                pans.add(pan);
                                 panList.add(infoArray.get(i).split("~")[2].trim());
-                                singlePanFlags.add(singlePanFlag);
+                                rtaFlags.add(rtaFlag);
                             }
 
                             setupSpinner(panSpinner, panList, true);
@@ -267,7 +267,7 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
                             // With exactly two entries there is only one choice besides the first.
                             // The spinner is then fixed on entry 1 and disabled. singlePanInvestor
                             // is passed on to MutualFundFragment.
-                            if (investorNames.size() == 2) {
+                            if (pans.size() == 2) {
                                 panSpinner.setSelection(1);
                                 panSpinner.setEnabled(false);
                                 singlePanInvestor = true;
@@ -282,17 +282,17 @@ public class OtherRtaPanFragment extends Fragment implements View.OnClickListene
                 } else if (TextUtils.equals(taskComplete, "Error")) {
 
                     // On a failed fetch the lists fall back to a single "ALL" entry flagged "Y",
-                    // shown in a disabled pan spinner. Here investorNames also serves as the
+                    // shown in a disabled pan spinner. Here pans also serves as the
                     // spinner's item list.
                     String action = intent.getStringExtra("service_result");
 
                     if (TextUtils.equals(action, "portfolio_pan_result")) {
-                        investorNames = new ArrayList<>();
-                        investorNames.add("ALL");
-                        singlePanFlags = new ArrayList<>();
-                        singlePanFlags.add("Y");
+                        pans = new ArrayList<>();
+                        pans.add("ALL");
+                        rtaFlags = new ArrayList<>();
+                        rtaFlags.add("Y");
 
-                        setupSpinner(panSpinner, investorNames, true);
+                        setupSpinner(panSpinner, pans, true);
                         panLayout.setVisibility(View.VISIBLE);
 
                         dataLoaded = true;
