@@ -302,7 +302,7 @@ public class FolioListFragment extends Fragment implements CompoundButton.OnChec
 		 * chosen to let this request run alongside other tasks.
 		 */
 		public AsyncTask<String, Void, String> executeTask(String... params) {
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			else
 				return execute(params);

@@ -344,7 +344,7 @@ public class SchemeListFragment extends Fragment implements
         public AsyncTask<String, Void, String> executeTask(String... params) {
             // From API 11 execute() runs tasks one at a time. The thread pool lets this fetch run
             // alongside other tasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return this.executeOnExecutor(THREAD_POOL_EXECUTOR, params);
             } else {
                 return this.execute(params);
