@@ -41,7 +41,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 	private ArrayList<DeviceRecord> amcList = new ArrayList<DeviceRecord>();
 	private ListView listView;
 	private String fromScreen;
-	private ArrayList<String> amcCodes = new ArrayList<String>();
+	private ArrayList<String> camsFlags = new ArrayList<String>();
 	private String status;
 	private String srNo;
 	private ProgressDialog progressDialog;
@@ -171,7 +171,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 		
 		@SuppressLint("NewApi")
 		public AsyncTask<String, Void, String> executeTask(String... params) {
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 			else
 				return execute(params);
@@ -189,9 +189,9 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 	 * srNo and rtaType. "8" and "9" set the login message. When a response holds several statuses,
 	 * status ends as the last one set.
 	 */
-	private void parseAmcList(String JsonResponse){
+	private void parseAmcList(String jsonResponse){
 		try{
-			JSONArray jsonArray = new JSONArray(JsonResponse);
+			JSONArray jsonArray = new JSONArray(jsonResponse);
 			// The list is replaced before the loop, so a JSONException leaves only the rows parsed
 			// so far.
 			amcList = new ArrayList<>();
@@ -216,8 +216,7 @@ public class AmcListFragment extends Fragment implements View.OnClickListener,Ad
 					amcRecord.setCamsFlag(camsFlag);
 					amcRecord.setRtaType(rtaType);
 					amcList.add(amcRecord);
-					String amcCode = jsonObj.getString("CamsFlag");
-					amcCodes.add(amcCode);
+					camsFlags.add(jsonObj.getString("CamsFlag"));
 				} else if(TextUtils.equals(valueResult,"8")){
 					status = "8";
 					errorMessage = "Your session has expired";
