@@ -88,12 +88,12 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
                         // shown before the activity starts.
                         if (TextUtils.equals(status, "N")) {
                             CamsApplication.setAadhaarPopupShown(true);
-                            Intent intent1 = new Intent(getActivity(), LinkAadhaarDialogActivity.class);
-                            intent1.putExtra("action_from", "dialog");
-                            intent1.putParcelableArrayListExtra("aadhaar_seeding_result", fatcaStatusDetails);
-                            intent1.putExtra("message", message);
-                            intent1.putExtra("POPUP_MESSAGE", aadhaarPopupMessage);
-                            startActivity(intent1);
+                            Intent aadhaarIntent = new Intent(getActivity(), LinkAadhaarDialogActivity.class);
+                            aadhaarIntent.putExtra("action_from", "dialog");
+                            aadhaarIntent.putParcelableArrayListExtra("aadhaar_seeding_result", fatcaStatusDetails);
+                            aadhaarIntent.putExtra("message", message);
+                            aadhaarIntent.putExtra("POPUP_MESSAGE", aadhaarPopupMessage);
+                            startActivity(aadhaarIntent);
                         }
                     }
                 }
