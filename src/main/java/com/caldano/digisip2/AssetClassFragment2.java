@@ -78,10 +78,10 @@ public class AssetClassFragment2 extends Fragment implements View.OnClickListene
                     for (int i = 0; i < assetValues.size(); i++) {
                         // Amounts arrive with thousands separators, so the commas are stripped
                         // before parsing. For example, "1,25,000.50" is parsed as 125000.50.
-                        double bv = AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getAmount().replaceAll(",", ""));
+                        double amount = AppUtils.parseDoubleSafe(assetValues.get(i).getAssetValues().getAmount().replaceAll(",", ""));
                         // Rows with a zero amount or an empty name are left out of the chart. This
                         // means fundHoldings can hold fewer entries than assetValues.
-                        if (bv != 0 && !AppUtils.isEmpty(assetValues.get(i).getAssetValues().getName())) {
+                        if (amount != 0 && !AppUtils.isEmpty(assetValues.get(i).getAssetValues().getName())) {
                             fundHoldings.add(new ChartItem(assetValues.get(i).getAssetValues().getName(),
                                     assetValues.get(i).getAssetValues().getAmount().replaceAll(",", "")));
                         }
@@ -91,14 +91,14 @@ public class AssetClassFragment2 extends Fragment implements View.OnClickListene
                     if (!AppUtils.isEmpty(intent.getStringExtra("4"))) {
                         disclaimerView.setVisibility(View.VISIBLE);
                         assetLayout.setVisibility(View.VISIBLE);
-                        String avlueString = intent.getStringExtra("4");       // string contain 12~11 (position 0=totalCostValue and position 1=mkt value)
-                        String[] avlues = avlueString.split("~");
+                        String summary = intent.getStringExtra("4");       // string contain 12~11 (position 0=totalCostValue and position 1=mkt value)
+                        String[] summaryParts = summary.split("~");
                         // Only the market total (the second part) is kept as the base for the
                         // percentages. Its commas stay here and are stripped when it is parsed in
                         // the UI block.
-                        totalValueText = avlues[1];
-                        AppUtils.colorByComparison(getActivity(), avlues[0].replace(",", ""),
-                                avlues[1].replace(",", ""), totalMarketValue);
+                        totalValueText = summaryParts[1];
+                        AppUtils.colorByComparison(getActivity(), summaryParts[0].replace(",", ""),
+                                summaryParts[1].replace(",", ""), totalMarketValue);
                     }
 
                     getActivity().runOnUiThread(new Runnable() {
