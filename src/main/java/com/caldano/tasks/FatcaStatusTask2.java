@@ -118,7 +118,7 @@ public class FatcaStatusTask2 extends AsyncTask<String, Void, String> {
     public AsyncTask<String, Void, String> executeTask(final String... params) {
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queueing
         // on the serial default executor. execute() is only the fallback below API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             return execute(params);

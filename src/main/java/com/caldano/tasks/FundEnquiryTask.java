@@ -220,7 +220,7 @@ public class FundEnquiryTask extends AsyncTask<String, Void, String> {
 	public AsyncTask<String, Void, String> executeTask(String... params) {
 		// From API 11 this runs on the shared thread pool, so it does not wait behind other tasks
 		// on the default serial executor.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			return execute(params);

@@ -275,7 +275,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 
 	@SuppressLint("NewApi")
 	public AsyncTask<String, Void, String> executeTask(String... params) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			return execute(params);

@@ -108,7 +108,7 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 	@SuppressLint("NewApi")
 	public AsyncTask<String, Void, String> executeTask(String...url)
 	{
-		if(Build.VERSION.SDK_INT >= 11) 
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		else
 			return execute(url);

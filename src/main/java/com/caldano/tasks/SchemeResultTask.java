@@ -84,7 +84,7 @@ public class SchemeResultTask extends AsyncTask<String, Void, String> {
 
 	@SuppressLint("NewApi")
 	public AsyncTask<String, Void, String> startTask(String... params) {
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
 		} else {
 			return execute(params);

@@ -132,7 +132,7 @@ public class SchemeSearchTask extends AsyncTask<String, Void, String> {
 	public AsyncTask<String, Void, String> startTask(String... params) {
 		// From API 11 execute() runs tasks one at a time. The thread pool lets this request run
 		// beside other tasks.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
 		} else {
 			return execute(params);

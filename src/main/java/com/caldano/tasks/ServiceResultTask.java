@@ -114,7 +114,7 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 	{
 		// From API 11 the thread pool lets several of these tasks run at once instead of queueing
 		// behind each other.
-		if(Build.VERSION.SDK_INT >= 11) 
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		else
 			return execute(url);

@@ -230,7 +230,7 @@ public class SystematicTransactionTask extends AsyncTask<String, Void, String> {
 	public AsyncTask<String, Void, String> startTask(String... params) {
 		// THREAD_POOL_EXECUTOR lets these tasks run in parallel. From API 11 on, plain execute()
 		// would queue them one at a time.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		else
 			return execute(params);

@@ -169,7 +169,7 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
     @SuppressLint("NewApi")
     public AsyncTask<String, Void, String> startTask(String... params) {
         // executeOnExecutor exists only from API 11; older devices fall back to execute().
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             return execute(params);

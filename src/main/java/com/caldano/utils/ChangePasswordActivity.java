@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             Button submitBtn = findViewById(R.id.submit_button);
             submitBtn.setOnClickListener(this);
 
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 submitBtn
                         .setFilterTouchesWhenObscured(true);
             }
@@ -164,7 +164,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         @SuppressLint("NewApi")
         public AsyncTask<String, Void, String> startRequest(
                 String... params) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         params);
             } else {
