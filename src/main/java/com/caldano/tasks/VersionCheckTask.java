@@ -371,7 +371,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 			// Only HTTP 200 yields a bitmap. conn only checks the status; the bytes come from a
 			// new stream opened on the URL.
 			try {
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					
 					BufferedInputStream in = new BufferedInputStream(
 							myFileUrl.openStream());

@@ -1180,7 +1180,7 @@ public class AppUtils {
             final View view = Objects.requireNonNull(inflater).inflate(R.layout.common_alert_dialog, null);
             ImageView crossImage = view.findViewById(R.id.tv_close);
             WebView webView = view.findViewById(R.id.webView_table);
-            String encodedText = Base64.encodeToString(url.getBytes(), 0);
+            String encodedText = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
             webView.loadData(encodedText, "text/html; charset=UTF-8", "base64");
 
             crossImage.setOnClickListener(v -> webDialog.dismiss());

@@ -78,18 +78,17 @@ public class DateInputWatcher implements TextWatcher {
                 } else if (i > 12) {
                     i = 12;
                 }
-                // Calendar field 2 is MONTH (zero-based), 1 is YEAR and 5 is DAY_OF_MONTH. The
-                // year is set before the maximum day is read, so leap years count: 29-02-2024
-                // stays and 30-02-2023 becomes 28.
-                this.calendar.set(5, 1);
-                this.calendar.set(2, i - 1);
+                // MONTH is zero-based. The year is set before the maximum day is read, so leap
+                // years count: 29-02-2024 stays and 30-02-2023 becomes 28.
+                this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+                this.calendar.set(Calendar.MONTH, i - 1);
                 if (parseInt < 1900) {
                     parseInt = 1900;
                 } else if (parseInt > 2100) {
                     parseInt = 2100;
                 }
-                this.calendar.set(1, parseInt);
-                replaceAll2 = String.format("%02d%02d%02d", new Object[]{Integer.valueOf(i2 > this.calendar.getActualMaximum(5) ? this.calendar.getActualMaximum(5) : i2), Integer.valueOf(i), Integer.valueOf(parseInt)});
+                this.calendar.set(Calendar.YEAR, parseInt);
+                replaceAll2 = String.format("%02d%02d%02d", new Object[]{Integer.valueOf(i2 > this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH) ? this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : i2), Integer.valueOf(i), Integer.valueOf(parseInt)});
             }
             replaceAll2 = String.format("%s-%s-%s", new Object[]{replaceAll2.substring(0, 2), replaceAll2.substring(2, 4), replaceAll2.substring(4, 8)});
             // The cursor is kept within 0 and the text length, because setSelection throws outside

@@ -56,7 +56,7 @@ public class HttpPostClient {
             outputStream.write(bytes);
             outputStream.flush();
             // Any status other than 200 yields "Error" without reading the body.
-            if (httpURLConnection.getResponseCode() != 200) {
+            if (httpURLConnection.getResponseCode() != HttpsURLConnection.HTTP_OK) {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }

@@ -51,7 +51,7 @@ public class NotificationHelper {
             bigtext.bigText(message);
             mBuilder.setStyle(bigtext);
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setContentText((CharSequence) message);
 
             // reopen the running task if it belongs to this app, else start from the splash screen
@@ -79,7 +79,7 @@ public class NotificationHelper {
             mBuilder.setContentTitle(context.getResources().getString(
                     R.string.app_name));
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setContentText((CharSequence) message);
 
             PendingIntent pi;
@@ -141,7 +141,7 @@ public class NotificationHelper {
         builder.setContentText((CharSequence) message);
         builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setStyle(s);
         Notification notif = builder.build();
 
@@ -166,7 +166,7 @@ public class NotificationHelper {
             bigtext.bigText(message);
             mBuilder.setStyle(bigtext);
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setContentText((CharSequence) message);
             notif = mBuilder.build();
         } else {
@@ -175,7 +175,7 @@ public class NotificationHelper {
             mBuilder.setContentTitle(context.getResources().getString(
                     R.string.app_name));
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setContentText((CharSequence) message);
             notif = mBuilder.build();
         }
@@ -193,7 +193,7 @@ public class NotificationHelper {
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setContentText(Html.fromHtml(notificationMessage));
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setContentTitle(context.getResources().getString(R.string.app_name));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -91,7 +91,7 @@ public final class SystematicPauseConfirmationFragment extends BottomSheetDialog
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
         Bundle arguments = getArguments();
         // Arguments are required. `throw null` raises a NullPointerException when none were set.
         if (arguments == null) {
