@@ -267,7 +267,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                 }
             }
 
-            TextView empty = (TextView) dialog.findViewById(R.id.empty);
+            TextView empty = dialog.findViewById(R.id.empty);
             empty.setSingleLine(false);
 
             listView.setEmptyView(empty);
@@ -277,7 +277,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                 searchEdit.setHint(hint.replace("-", ""));
             }
 
-            searchEdit = (EditText) dialog.findViewById(R.id.alertSearchEditText);
+            searchEdit = dialog.findViewById(R.id.alertSearchEditText);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
@@ -467,7 +467,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                 // A fresh row is inflated on every call; the recycled view is not reused.
                 itemView = inflater.inflate(R.layout.item_listview_single, parent, false);
 
-                holder.text = (TextView) itemView.findViewById(R.id.alertTextView);
+                holder.text = itemView.findViewById(R.id.alertTextView);
                 LinearLayout parentLL = itemView.findViewById(R.id.linear_parent);
                 itemView.setTag(holder);
 

@@ -83,14 +83,14 @@ public class BrokerSearchDialog implements RadioGroup.OnCheckedChangeListener{
 
 		View dialogView = inflater.inflate(R.layout.alert_dialog_broker_selection, null);
 
-		brokerNameEdit	= (MaterialEditText) dialogView.findViewById(R.id.broker_name_et);	
-		brokerListView	= (ListView) dialogView.findViewById(R.id.broker_list_view);
-		brokerNameLabel = (TextView) dialogView.findViewById(R.id.broker_name_tv);
-		selectedBrokerText = (TextView) dialogView.findViewById(R.id.broker_selection_et);
-		ImageView searchImg	= (ImageView) dialogView.findViewById(R.id.search_iv);
-		RadioGroup searchTypeGroup = (RadioGroup) dialogView.findViewById(R.id.broker_selection_type_group);
-		arnRadio = (RadioButton) dialogView.findViewById(R.id.arn_radio_button);
-		brokerNameRadio = (RadioButton) dialogView.findViewById(R.id.broker_name_radio_button);
+		brokerNameEdit	= dialogView.findViewById(R.id.broker_name_et);	
+		brokerListView	= dialogView.findViewById(R.id.broker_list_view);
+		brokerNameLabel = dialogView.findViewById(R.id.broker_name_tv);
+		selectedBrokerText = dialogView.findViewById(R.id.broker_selection_et);
+		ImageView searchImg	= dialogView.findViewById(R.id.search_iv);
+		RadioGroup searchTypeGroup = dialogView.findViewById(R.id.broker_selection_type_group);
+		arnRadio = dialogView.findViewById(R.id.arn_radio_button);
+		brokerNameRadio = dialogView.findViewById(R.id.broker_name_radio_button);
 		
 		searchTypeGroup.setOnCheckedChangeListener(this);
 		
@@ -247,7 +247,7 @@ public class BrokerSearchDialog implements RadioGroup.OnCheckedChangeListener{
 					// The code field takes focus first and is then made non-focusable, so the
 					// filled code cannot be typed over.
 					brokerCodeEdit.setFocusable(false);
-					EditTextHelper.setTextAndLockFocusReadOnly((EditText) brokerCodeEdit, brokerCodes.get(selectedIndex).trim());
+					EditTextHelper.setTextAndLockFocusReadOnly(brokerCodeEdit, brokerCodes.get(selectedIndex).trim());
 					
 					if(TextUtils.equals(BrokerSearchDialog.this.fieldKey, "broker_number")){
 						BrokerSearchDialog.this.numberCheckBox.setChecked(false);
@@ -306,14 +306,14 @@ public class BrokerSearchDialog implements RadioGroup.OnCheckedChangeListener{
 
 		View dialogView = inflater.inflate(R.layout.alert_dialog_broker_selection, null);
 
-		brokerNameEdit	= (MaterialEditText) dialogView.findViewById(R.id.broker_name_et);	
-		brokerListView	= (ListView) dialogView.findViewById(R.id.broker_list_view);
-		brokerNameLabel = (TextView) dialogView.findViewById(R.id.broker_name_tv);
-		selectedBrokerText = (TextView) dialogView.findViewById(R.id.broker_selection_et);
-		ImageView searchImg	= (ImageView) dialogView.findViewById(R.id.search_iv);
-		RadioGroup searchTypeGroup = (RadioGroup) dialogView.findViewById(R.id.broker_selection_type_group);
-		arnRadio = (RadioButton) dialogView.findViewById(R.id.arn_radio_button);
-		brokerNameRadio = (RadioButton) dialogView.findViewById(R.id.broker_name_radio_button);
+		brokerNameEdit	= dialogView.findViewById(R.id.broker_name_et);	
+		brokerListView	= dialogView.findViewById(R.id.broker_list_view);
+		brokerNameLabel = dialogView.findViewById(R.id.broker_name_tv);
+		selectedBrokerText = dialogView.findViewById(R.id.broker_selection_et);
+		ImageView searchImg	= dialogView.findViewById(R.id.search_iv);
+		RadioGroup searchTypeGroup = dialogView.findViewById(R.id.broker_selection_type_group);
+		arnRadio = dialogView.findViewById(R.id.arn_radio_button);
+		brokerNameRadio = dialogView.findViewById(R.id.broker_name_radio_button);
 		
 		searchTypeGroup.setOnCheckedChangeListener(this);
 		

@@ -52,7 +52,7 @@ public class NotificationHelper {
             mBuilder.setStyle(bigtext);
             mBuilder.setAutoCancel(true);
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
-            mBuilder.setContentText((CharSequence) message);
+            mBuilder.setContentText(message);
 
             // reopen the running task if it belongs to this app, else start from the splash screen
             PendingIntent pi;
@@ -80,7 +80,7 @@ public class NotificationHelper {
                     R.string.app_name));
             mBuilder.setAutoCancel(true);
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
-            mBuilder.setContentText((CharSequence) message);
+            mBuilder.setContentText(message);
 
             PendingIntent pi;
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -138,7 +138,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setContentIntent(contentIntent);
-        builder.setContentText((CharSequence) message);
+        builder.setContentText(message);
         builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_ALL);
@@ -167,7 +167,7 @@ public class NotificationHelper {
             mBuilder.setStyle(bigtext);
             mBuilder.setAutoCancel(true);
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
-            mBuilder.setContentText((CharSequence) message);
+            mBuilder.setContentText(message);
             notif = mBuilder.build();
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -176,7 +176,7 @@ public class NotificationHelper {
                     R.string.app_name));
             mBuilder.setAutoCancel(true);
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
-            mBuilder.setContentText((CharSequence) message);
+            mBuilder.setContentText(message);
             notif = mBuilder.build();
         }
         notificationManager.notify(notificationId, notif);

@@ -152,9 +152,9 @@ public class ValuationDialog {
         dialog.setContentView(R.layout.common_mandate_upload_dialog);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout sumUpButton = (LinearLayout) dialog.findViewById(R.id.com_man_sum_up_btn);
-        LinearLayout sumUpCaptureButton = (LinearLayout) dialog.findViewById(R.id.com_man_sum_up_capture_btn);
-        ImageView closeButton = (ImageView) dialog.findViewById(R.id.close_button);
+        LinearLayout sumUpButton = dialog.findViewById(R.id.com_man_sum_up_btn);
+        LinearLayout sumUpCaptureButton = dialog.findViewById(R.id.com_man_sum_up_capture_btn);
+        ImageView closeButton = dialog.findViewById(R.id.close_button);
 
         sumUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,19 +195,19 @@ public class ValuationDialog {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.fragment_valuation_dialog, null);
 
-        TextView folioNumberView = (TextView) promptsView.findViewById(R.id.folio_number);
-        TextView investorNameView = (TextView) promptsView.findViewById(R.id.investor_name);
-        TextView taxStatusView = (TextView) promptsView.findViewById(R.id.tax_status);
+        TextView folioNumberView = promptsView.findViewById(R.id.folio_number);
+        TextView investorNameView = promptsView.findViewById(R.id.investor_name);
+        TextView taxStatusView = promptsView.findViewById(R.id.tax_status);
 
 
-        schemeNameSpinner = (Spinner) promptsView.findViewById(R.id.scheme_name_spinner);
+        schemeNameSpinner = promptsView.findViewById(R.id.scheme_name_spinner);
 
-        valuationLayout = (LinearLayout) promptsView.findViewById(R.id.valuation_layout);
-        currentUnitBalanceView = (TextView) promptsView.findViewById(R.id.current_unit_balance);
-        clearUnitBalanceView = (TextView) promptsView.findViewById(R.id.clear_unit_balance);
-        currentUnitsValuationView = (TextView) promptsView.findViewById(R.id.current_units_valuation);
-        clearUnitsValuationView = (TextView) promptsView.findViewById(R.id.clear_units_valuation);
-        holdingNatureView = (TextView) promptsView.findViewById(R.id.holding_nature);
+        valuationLayout = promptsView.findViewById(R.id.valuation_layout);
+        currentUnitBalanceView = promptsView.findViewById(R.id.current_unit_balance);
+        clearUnitBalanceView = promptsView.findViewById(R.id.clear_unit_balance);
+        currentUnitsValuationView = promptsView.findViewById(R.id.current_units_valuation);
+        clearUnitsValuationView = promptsView.findViewById(R.id.clear_units_valuation);
+        holdingNatureView = promptsView.findViewById(R.id.holding_nature);
 
         // Must hold the folio number, investor name and tax status at indices 0, 1 and 2.
         final ArrayList<String> folioDetail = bundle.getStringArrayList("folio_avl_detail_list");
