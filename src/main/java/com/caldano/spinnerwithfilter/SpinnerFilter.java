@@ -171,8 +171,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                     break;
                 }
             }
-            int position = pos;
-            setSpinnerSelection(position);
+            setSpinnerSelection(pos);
         } catch (Exception e) {
             e.printStackTrace();
         }

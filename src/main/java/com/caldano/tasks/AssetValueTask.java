@@ -82,8 +82,7 @@ public class AssetValueTask extends AsyncTask<String, Void, String> {
                         profileInfoObject.setCode(currentObject.getString("WeightDays"));
                         profileInfoObject.setEmail(currentObject.getString("CamsFlag"));
 
-                        AssetValuesResult result = new AssetValuesResult(profileInfoObject);
-                        resultList.add(result);
+                        resultList.add(new AssetValuesResult(profileInfoObject));
 
                     } else if (TextUtils.equals(serviceStatusCode, "4")) {
                         String netInvested = currentObject.getString("Net_invested");

@@ -154,9 +154,7 @@ public class FatcaStatusTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String url = params[0];
-		String response = HttpPostClient.postForJson(url);
-		return response;
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 	@Override

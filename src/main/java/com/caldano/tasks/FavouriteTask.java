@@ -169,8 +169,7 @@ public class FavouriteTask extends AsyncTask<String, Void, String> {
                             statementDetails.setAcType(acType);
                             statementDetails.setAcNo(acNo);
 
-                            FavouriteListResult favouriteListResult = new FavouriteListResult(statementDetails);
-                            favouriteResults.add(favouriteListResult);
+                            favouriteResults.add(new FavouriteListResult(statementDetails));
                         }
                     } else if (TextUtils.equals(value, "2")) {
                         status = "count_exception";

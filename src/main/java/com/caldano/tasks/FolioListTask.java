@@ -41,8 +41,7 @@ public class FolioListTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String res = HttpPostClient.postForJson(params[0]);
-		return res;				
+		return HttpPostClient.postForJson(params[0]);
 	}
 	
 	/**

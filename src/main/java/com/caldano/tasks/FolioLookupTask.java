@@ -65,8 +65,7 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		// Only params[0] is posted. onPostExecute treats the literal "Error" as a failed post, and
 		// a null or empty body as nothing to report.
-		String res = HttpPostClient.postForJson(params[0]);
-		return res;				
+		return HttpPostClient.postForJson(params[0]);
 	}
 	
 	/**

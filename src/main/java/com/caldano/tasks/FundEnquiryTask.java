@@ -79,8 +79,7 @@ public class FundEnquiryTask extends AsyncTask<String, Void, String> {
 									.getString("SHORT_NAME");
 							// Entries are "SHORT_NAME~AMC_CODE", e.g. a name "Equity" with code
 							// "12" gives "Equity~12".
-							String sTemp = sFullName + "~" + sAMCCode;
-							fundList.add(sTemp);
+							fundList.add(sFullName + "~" + sAMCCode);
 						} else if (TextUtils.equals(requestType,
 								"sip_enquiry_status")) {
 							// Each row gets its own FullRecord, so entries in results never share
@@ -153,9 +152,7 @@ public class FundEnquiryTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String url = params[0];
-		String response = HttpPostClient.postForJson(url);
-		return response;
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 	@Override

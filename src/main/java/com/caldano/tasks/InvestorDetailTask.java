@@ -53,9 +53,7 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... param) {
         // Only param[0], the request body, is used.
-        String response = HttpPostClient.postForJson(param[0]);
-
-        return response;
+        return HttpPostClient.postForJson(param[0]);
     }
 
     @Override

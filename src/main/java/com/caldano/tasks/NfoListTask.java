@@ -220,8 +220,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
  
 	@Override
 	protected String doInBackground(String... url) {
-		String json = HttpPostClient.postForJson(url[0]);
-		return json;
+		return HttpPostClient.postForJson(url[0]);
 	}
 
 	@Override

@@ -128,8 +128,7 @@ public class NomineeDetailTask extends AsyncTask<String, Void, String>
 	@Override
 	protected String doInBackground(String... params) 
 	{
-		String jsonString = HttpPostClient.postForJson(params[0]);
-		return jsonString;
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 	@Override

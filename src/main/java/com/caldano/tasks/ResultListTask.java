@@ -43,8 +43,7 @@ public class ResultListTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        String response = HttpPostClient.postForJson(param[0]);
-        return response;
+        return HttpPostClient.postForJson(param[0]);
     }
 
     @Override

@@ -625,8 +625,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String result =  HttpPostClient.postForJson(params[0]);
-		return result;
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 

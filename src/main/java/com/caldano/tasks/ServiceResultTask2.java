@@ -200,8 +200,7 @@ public class ServiceResultTask2 extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... url) {
-		String json = HttpPostClient.postForJson(url[0]);
-		return json;
+		return HttpPostClient.postForJson(url[0]);
 	}
 
 	@Override

@@ -77,8 +77,7 @@ public class StaticDataTask extends AsyncTask<String, Void, String> {
 						if (TextUtils.equals(resultType, "state_detail_result")) {
 							String stateCode = jsonObject.getString("STATE_CODE");
 							String stateName = jsonObject.getString("STATE_NAME");
-							String sTemp = stateName + "~" + stateCode;
-							list.add(sTemp);
+							list.add(stateName + "~" + stateCode);
 						} else if (TextUtils.equals(resultType,	"country_name_result")) {
 							String country = jsonObject.getString("COUNTRY_DESC");
 							list.add(country);
@@ -139,9 +138,7 @@ public class StaticDataTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String url = params[0];
-		String response = HttpPostClient.postForJson(url);
-		return response;
+		return HttpPostClient.postForJson(params[0]);
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class TransactionDetailsTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String res = HttpPostClient.postForJson(params[0]);
-		return res;				
+		return HttpPostClient.postForJson(params[0]);
 	}
 	
 	/**

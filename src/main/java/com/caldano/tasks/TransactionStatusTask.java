@@ -39,8 +39,7 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        String response = HttpPostClient.postForJson(param[0]);
-        return response;
+        return HttpPostClient.postForJson(param[0]);
     }
 
     @Override

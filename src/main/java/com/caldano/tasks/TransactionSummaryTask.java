@@ -45,8 +45,7 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String res = HttpPostClient.postForJson(params[0]);
-		return res;				
+		return HttpPostClient.postForJson(params[0]);
 	}
 	
 	/**

@@ -477,9 +477,7 @@ public class AppUtils {
         }
         baos = new ByteArrayOutputStream();
         i.compress(Bitmap.CompressFormat.JPEG, 75, baos);
-        byte[] b = baos.toByteArray();
-
-        return b;
+        return baos.toByteArray();
     }
 
     public static void setButtonEnabled(Button button, String flag) {
