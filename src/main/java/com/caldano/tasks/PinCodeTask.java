@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up a pin code's city and state. The pinCode argument serves as the service name: it is
- * compared with "PIN_CODE_DETAIL_RESULT" and sent back as service_result.
+ * Looks up a pin code's city and state. serviceName is compared with "PIN_CODE_DETAIL_RESULT" and
+ * sent back as service_result.
  */
 public class PinCodeTask extends AsyncTask<String, Void, String> {
 
@@ -30,19 +30,19 @@ public class PinCodeTask extends AsyncTask<String, Void, String> {
 
 	private String action;
 	
-	private String pinCode;
+	private String serviceName;
 	
 	private String status, message;
 	
 	private String pinCodeLocation = "";
 
-	public PinCodeTask(Context context, String action, String pinCode) {
+	public PinCodeTask(Context context, String action, String serviceName) {
 		
 		this.context = context;
 		
 		this.action = action;
 		
-		this.pinCode = pinCode;
+		this.serviceName = serviceName;
 	}
 	
 	private void parseResponse(String result) {
@@ -77,7 +77,7 @@ public class PinCodeTask extends AsyncTask<String, Void, String> {
 					
 					if (TextUtils.equals(value, "1")) {
 						
-						if (TextUtils.equals(pinCode, "PIN_CODE_DETAIL_RESULT")) {
+						if (TextUtils.equals(serviceName, "PIN_CODE_DETAIL_RESULT")) {
 							
 							// Location is packed as CITY~STATE with both parts trimmed. For
 							// example, " Chennai " and "Tamil Nadu " give "Chennai~Tamil Nadu".
@@ -140,7 +140,7 @@ public class PinCodeTask extends AsyncTask<String, Void, String> {
 				if (TextUtils.equals(status, "1")) {
 					
 					intent = new Intent(action).putExtra("service_status_code", "service_positive_result")
-											   .putExtra("service_result", pinCode)
+											   .putExtra("service_result", serviceName)
 											   .putExtra("pin_code", pinCodeLocation);
 					
 					localBroadcastManager.sendBroadcast(intent);

@@ -34,14 +34,14 @@ public class RecentTransactionTask extends AsyncTask<String, Void, String> {
 	private String resultMessage;
 	private ArrayList<FinancialTransactionResult> results = new ArrayList<FinancialTransactionResult>();
 	private String fundType = null;
-	private String schemeCode;
+	private String amcCode;
 
 	public RecentTransactionTask(Context context, String transactionType,
-			String fundType, String schemeCode) {
+			String fundType, String amcCode) {
 		this.context = context;
 		this.transactionType = transactionType;
 		this.fundType = fundType;
-		this.schemeCode = schemeCode;
+		this.amcCode = amcCode;
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class RecentTransactionTask extends AsyncTask<String, Void, String> {
 								addressInfo.setAmcCode(jsonObject.getString("AMC_CODE"));
 							} else if (TextUtils.equals(fundType,
 									"individual_fund")) {
-								addressInfo.setAmcCode(schemeCode);
+								addressInfo.setAmcCode(amcCode);
 							}
 							// nfo_flag and nfo_msg are required only in pending ("P") rows.
 							if (TextUtils.equals(transactionType, "P")) {

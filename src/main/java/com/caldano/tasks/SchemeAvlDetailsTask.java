@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Posts one request, parses the JSON array reply according to serviceName, and passes the outcome
- * to localBroadcastManager.a as an Intent with the given action. Each instance runs once, so a
+ * as a local broadcast Intent with the given action. Each instance runs once, so a
  * single parse fills the result fields.
  */
 @SuppressLint("DefaultLocale")
@@ -42,7 +42,7 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 	private ProgressDialog progressDialog;
 	private boolean silent;
 	// When false, the spinner is reset to its first item on a folio error.
-	private boolean resetSpinnerOnError;
+	private boolean keepSpinnerOnError;
 	private Spinner spinner;
 
 	private String region;
@@ -57,7 +57,7 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 		this.serviceName = serviceName;
 		// Set true so the folio error path never calls setSelection, because this constructor
 		// takes no spinner and spinner stays null.
-		this.resetSpinnerOnError = true;
+		this.keepSpinnerOnError = true;
 		this.silent = false;
 	}
 
@@ -66,12 +66,12 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 		this.context = context;
 		this.action = action;
 		this.serviceName = serviceName;
-		this.resetSpinnerOnError = true;
+		this.keepSpinnerOnError = true;
 		this.silent = silent;
 	}
 
 	/**
-	 * resetSpinnerOnError keeps its default false here, so a folio error moves this spinner back
+	 * keepSpinnerOnError keeps its default false here, so a folio error moves this spinner back
 	 * to position 0. The spinner must then be non-null.
 	 */
 	public SchemeAvlDetailsTask(Context context, String action,
@@ -223,7 +223,7 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 							} else {
 								resultMessage = messageString;
 							}
-							if (!resetSpinnerOnError) {
+							if (!keepSpinnerOnError) {
 								spinner.setSelection(0);
 							}
 							return;
