@@ -31,9 +31,9 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 	private String serviceName;
 	private String message;
 	private String status;
-	private ArrayList<NFOPurchaseResult> AvailablePurchaseResultList = new ArrayList<NFOPurchaseResult>();
+	private ArrayList<NFOPurchaseResult> availablePurchaseResults = new ArrayList<NFOPurchaseResult>();
 	private ArrayList<NewFolioAmcResult> newFolioAmcResults = new ArrayList<>();
-	private ArrayList<String> listArrayList = new ArrayList<String>();
+	private ArrayList<String> amcList = new ArrayList<String>();
 
 	public NfoListTask(Context context, String action, String serviceName, String message) {
 		super();
@@ -103,39 +103,39 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 							}
 							configRecord.setSchemeAmount(schemeAmount);
 							configRecord.setAlterMessage(alternateMessage);
-							AvailablePurchaseResultList.add(new NFOPurchaseResult(configRecord));
+							availablePurchaseResults.add(new NFOPurchaseResult(configRecord));
 
 
 
-							String installmentAmount = jsonObject
+							String amcCode = jsonObject
 									.getString("AMC_CODE");
-							String startDate = jsonObject
+							String amcName = jsonObject
 									.getString("AMC_NAME");
-							String endDate = jsonObject
+							String imageCaptureEnabled = jsonObject
 									.getString("IMAGE_CAPTURE_ENABLED");
 
-							String folioNumber = jsonObject
+							String nbOtpEnabled = jsonObject
 									.getString("IS_NB_OTP_ENABLED");
 
-							String schemeName = joinDisabledTypes(jsonObject.getString("NB_DISABLED_SCHEMETYPE"));
+							String nbDisabledSchemeTypes = joinDisabledTypes(jsonObject.getString("NB_DISABLED_SCHEMETYPE"));
 
-							String sipDate = jsonObject
+							String ccmOtpEnabled = jsonObject
 									.getString("IS_CCM_OTP_ENABLED");
 
-							String mandateId = joinDisabledTypes(jsonObject.getString("CCM_DISABLED_SCHEMETYPE"));
-							String installmentsPaid = jsonObject
+							String ccmDisabledSchemeTypes = joinDisabledTypes(jsonObject.getString("CCM_DISABLED_SCHEMETYPE"));
+							String amOtpEnabled = jsonObject
 									.getString("IS_AM_OTP_ENABLED");
-							String status = joinDisabledTypes(jsonObject.getString("AM_DISABLED_SCHEMETYPE"));
-							String cancelDate = jsonObject
+							String amDisabledSchemeTypes = joinDisabledTypes(jsonObject.getString("AM_DISABLED_SCHEMETYPE"));
+							String purchaseType = jsonObject
 									.getString("PURCHASE_TYPE");
 
-							String bankAccount = jsonObject
+							String nbRemarks = jsonObject
 									.getString("NB_REMARKS");
-							String nominee = jsonObject
+							String ccmRemarks = jsonObject
 									.getString("CCM_REMARKS");
-							String pauseDate = jsonObject
+							String amcRemarks = jsonObject
 									.getString("AMC_REMARKS");
-							String remarks = jsonObject
+							String upiOtpEnable = jsonObject
 									.getString("UPI_OTP_ENABLE");
 							String dividendOption = "";
 
@@ -143,23 +143,23 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 
 
 							SipDetails sipDetails = new SipDetails();
-							sipDetails.setInstallmentAmount(installmentAmount);
-							sipDetails.setStartDate(startDate);
-							sipDetails.setEndDate(endDate);
+							sipDetails.setInstallmentAmount(amcCode);
+							sipDetails.setStartDate(amcName);
+							sipDetails.setEndDate(imageCaptureEnabled);
 							sipDetails.setTenure("NA");
 							sipDetails.setFrequency("NA");
 							sipDetails.setNextDueDate("NA");
-							sipDetails.setFolioNumber(folioNumber);
-							sipDetails.setSchemeName(schemeName);
-							sipDetails.setSipDate(sipDate);
-							sipDetails.setMandateId(mandateId);
-							sipDetails.setInstalmentsPaid(installmentsPaid);
-							sipDetails.setStatus(status);
-							sipDetails.setCancelDate(cancelDate);
-							sipDetails.setBankAccount(bankAccount);
-							sipDetails.setNominee(nominee);
-							sipDetails.setPauseDate(pauseDate);
-							sipDetails.setRemarks(remarks);
+							sipDetails.setFolioNumber(nbOtpEnabled);
+							sipDetails.setSchemeName(nbDisabledSchemeTypes);
+							sipDetails.setSipDate(ccmOtpEnabled);
+							sipDetails.setMandateId(ccmDisabledSchemeTypes);
+							sipDetails.setInstalmentsPaid(amOtpEnabled);
+							sipDetails.setStatus(amDisabledSchemeTypes);
+							sipDetails.setCancelDate(purchaseType);
+							sipDetails.setBankAccount(nbRemarks);
+							sipDetails.setNominee(ccmRemarks);
+							sipDetails.setPauseDate(amcRemarks);
+							sipDetails.setRemarks(upiOtpEnable);
 							sipDetails.setDividendOption(dividendOption);
 							sipDetails.setLastExecutedDate(lastExecutedDate);
 
@@ -171,7 +171,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 							String amcCode = jsonObject.getString("AMC_CODE");
 							String count = jsonObject.getString("CNT");
 
-							listArrayList.add(amcCode + "~" + amcName + "~" + count);
+							amcList.add(amcCode + "~" + amcName + "~" + count);
 						}
 					} else if (TextUtils.equals(value, "8")) {
 						status = "Error";
@@ -200,22 +200,22 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 
 	// Joins the comma-separated values with "~"; empty input gives "NA"
 	private String joinDisabledTypes(String disabledSchemeType) {
-		String str = "NA";
+		String joined = "NA";
 		if (!AppUtils.isEmpty(disabledSchemeType)) {
 			String[] array = disabledSchemeType.split(",");
 			if (array.length > 1) {
 				for (int i = 0; i < array.length; i++) {
 					if (i == 0) {
-						str = array[i];
+						joined = array[i];
 					} else {
-						str += "~" + array[i];
+						joined += "~" + array[i];
 					}
 				}
 			} else {
-				str = array[0];
+				joined = array[0];
 			}
 		}
-		return str;
+		return joined;
 	}
  
 	@Override
@@ -238,7 +238,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 								"service_status_code", status).putExtra(
 								"service_status_code",
 								"service_positive_result").putExtra(
-								"service_result", serviceName).putParcelableArrayListExtra("resultant_list", AvailablePurchaseResultList).putParcelableArrayListExtra(
+								"service_result", serviceName).putParcelableArrayListExtra("resultant_list", availablePurchaseResults).putParcelableArrayListExtra(
 								"resultant_list1", newFolioAmcResults);
 						localBroadcastManager.sendBroadcast(intent);
 					} else if (TextUtils.equals(serviceName,
@@ -248,7 +248,7 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 								"service_status_code",
 								"service_positive_result").putExtra(
 								"service_result", serviceName).putStringArrayListExtra(
-								"resultant_list", listArrayList);
+								"resultant_list", amcList);
 						localBroadcastManager.sendBroadcast(intent);
 					}
 				} else if (TextUtils.equals(status, "Error")
