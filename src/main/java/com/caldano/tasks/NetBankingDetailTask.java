@@ -40,11 +40,11 @@ public class NetBankingDetailTask extends AsyncTask<String, Void, String> {
     private String message;
     private String status;
 
-    public NetBankingDetailTask(Context context, String action, String resultValue, boolean isSilent) {
+    public NetBankingDetailTask(Context context, String action, String resultType, boolean silent) {
         this.context = context;
         this.resultAction = action;
-        this.resultType = resultValue;
-        this.silent = isSilent;
+        this.resultType = resultType;
+        this.silent = silent;
     }
 
     /**
@@ -86,39 +86,39 @@ public class NetBankingDetailTask extends AsyncTask<String, Void, String> {
                             // Keys are stored crosswise: BankCode goes to the IFSC field, ACCNO to
                             // MICR, and AccTypeCode to nominee name. Receivers must read them back
                             // through those same getters.
-                            String accountNumber = jsonObject.getString("BankCode");
-                            profile.setIfscCode(accountNumber);
-                            String bankCode = jsonObject.getString("ACCNO");
-                            profile.setMicrCode(bankCode);
+                            String bankCode = jsonObject.getString("BankCode");
+                            profile.setIfscCode(bankCode);
+                            String accountNumber = jsonObject.getString("ACCNO");
+                            profile.setMicrCode(accountNumber);
 
-                            String type = jsonObject.getString("AccTypeCode");
+                            String accountTypeCode = jsonObject.getString("AccTypeCode");
 
-                            profile.setNomineeName(type);
+                            profile.setNomineeName(accountTypeCode);
 
                             // Branch, city and payout fields are filled only for the redeem
                             // action. For any other action those getters return whatever
                             // InvestorProfile starts with.
                             if (TextUtils.equals(resultAction, "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION")) {
-                                String branchCode = jsonObject.getString("Branch");
-                                profile.setBranchName(branchCode);
+                                String branch = jsonObject.getString("Branch");
+                                profile.setBranchName(branch);
                                 String city = jsonObject.getString("City");
                                 profile.setAccountNumber(city);
-                                String ifscKey = jsonObject.getString("NEFTIFSCCode");
-                                profile.setHolderName(ifscKey);
-                                String rtgsKey = jsonObject.getString("RTGSCode");
-                                profile.setTaxStatus(rtgsKey);
-                                String payoutKey = jsonObject.getString("PayoutIdentifierId");
-                                profile.setPincode(payoutKey);
+                                String neftIfscCode = jsonObject.getString("NEFTIFSCCode");
+                                profile.setHolderName(neftIfscCode);
+                                String rtgsCode = jsonObject.getString("RTGSCode");
+                                profile.setTaxStatus(rtgsCode);
+                                String payoutIdentifier = jsonObject.getString("PayoutIdentifierId");
+                                profile.setPincode(payoutIdentifier);
                             }
 
                             netBankingList.add(new NetBankDetailResult(profile));
 
                         } else if (TextUtils.equals(resultType, "bank_debit_card_details_result")) {
-                            String bankKey = jsonObject.getString("BankName");
-                            String code = jsonObject.getString("BankCode");
+                            String bankName = jsonObject.getString("BankName");
+                            String bankCode = jsonObject.getString("BankCode");
                             // Example: "BankA~101". Receivers split on "~" to get the name and the
                             // code.
-                            debitCardBankList.add(bankKey + "~" + code);
+                            debitCardBankList.add(bankName + "~" + bankCode);
                         }
 
                     } else if (TextUtils.equals(serviceStatusCode, "8")) {

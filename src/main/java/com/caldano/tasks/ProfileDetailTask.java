@@ -49,16 +49,16 @@ public class ProfileDetailTask extends AsyncTask<String, Void, String> {
                 String folio = jsonObject.getString("Folio");
                 String investorName = jsonObject.getString("Name");
                 String panNumber = jsonObject.getString("PAN");
-                String mobileKey = jsonObject.getString("Mobile");
+                String mobile = jsonObject.getString("Mobile");
                 String kycStatus = jsonObject.getString("KYCStatus");
-                String taxStatusKey = jsonObject.getString("TaxStatus");
-                String nominee = jsonObject.getString("Nom_Flag");
-                String bankName = jsonObject.getString("BANK_CHECK");
-                String folioCheck = jsonObject.getString("ZERO_FLAG");
+                String taxStatus = jsonObject.getString("TaxStatus");
+                String nomineeFlag = jsonObject.getString("Nom_Flag");
+                String bankCheck = jsonObject.getString("BANK_CHECK");
+                String zeroFolioFlag = jsonObject.getString("ZERO_FLAG");
 
 
 
-                String holderName=jsonObject.getString("JH_HOLDERS_CHECK");
+                String jointHolderCheck=jsonObject.getString("JH_HOLDERS_CHECK");
                 String checkDigit=jsonObject.getString("ChkDigit").trim();
 
                 // Example: folio "12345" with check digit "7" becomes "12345/7". A digit of "0"
@@ -68,37 +68,37 @@ public class ProfileDetailTask extends AsyncTask<String, Void, String> {
                     folio=folio+"/"+checkDigit;
                 }
 
-                CamsApplication.setJointHolderCheck(holderName);
+                CamsApplication.setJointHolderCheck(jointHolderCheck);
 
 
                 // Receivers read by index: name, PAN, tax status, KYC status, mobile. Empty values
                 // become a single space so each index is always filled.
                 profileFields.add(investorName != null && investorName.length()>0?investorName:" ");
                 profileFields.add(panNumber != null && panNumber.length()>0?panNumber:" ");
-                profileFields.add(taxStatusKey != null && taxStatusKey.length()>0?taxStatusKey:" ");
+                profileFields.add(taxStatus != null && taxStatus.length()>0?taxStatus:" ");
                 profileFields.add(kycStatus != null && kycStatus.length()>0?kycStatus:" ");
-                profileFields.add(mobileKey != null && mobileKey.length()>0?mobileKey:" ");
+                profileFields.add(mobile != null && mobile.length()>0?mobile:" ");
 
                 // The stored flag changes only for exactly "Y" or "N". Any other value keeps the
                 // previous preference.
-                if (TextUtils.equals(nominee, "Y")) {
+                if (TextUtils.equals(nomineeFlag, "Y")) {
                     AppUtils.PreferenceStore.setNomineeDetailFlag(true);
 
-                } else if (TextUtils.equals(nominee, "N")) {
+                } else if (TextUtils.equals(nomineeFlag, "N")) {
                     AppUtils.PreferenceStore.setNomineeDetailFlag(false);
                 }
 
-                if (TextUtils.equals(bankName, "Y")) {
+                if (TextUtils.equals(bankCheck, "Y")) {
                     AppUtils.PreferenceStore.setBankDetailFlag(true);
 
-                } else if (TextUtils.equals(bankName, "N")) {
+                } else if (TextUtils.equals(bankCheck, "N")) {
                     AppUtils.PreferenceStore.setBankDetailFlag(false);
                 }
 
-                if (TextUtils.equals(folioCheck, "Y")) {
+                if (TextUtils.equals(zeroFolioFlag, "Y")) {
                     AppUtils.PreferenceStore.setZeroFolioCheck(true);
 
-                } else if (TextUtils.equals(folioCheck, "N")) {
+                } else if (TextUtils.equals(zeroFolioFlag, "N")) {
                     AppUtils.PreferenceStore.setZeroFolioCheck(false);
                 }
             }

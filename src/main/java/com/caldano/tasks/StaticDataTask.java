@@ -83,15 +83,14 @@ public class StaticDataTask extends AsyncTask<String, Void, String> {
 							list.add(country);
 						} else if (TextUtils.equals(resultType,	"bank_detail_result")
 								|| TextUtils.equals(resultType, "common_mandate_micr_bank_detail_result")) {
-							// The names are crossed relative to the keys, so the order is
-							// IFSC_CODE~NEFT_IFSC_CODE~BANK_NAME~BANK_CITY~BRANCH_NAME.
-							String neftIfscCode = jsonObject.getString("IFSC_CODE");
-							String ifscCode = jsonObject.getString("NEFT_IFSC_CODE");
+							// The order is IFSC_CODE~NEFT_IFSC_CODE~BANK_NAME~BANK_CITY~BRANCH_NAME.
+							String ifscCode = jsonObject.getString("IFSC_CODE");
+							String neftIfscCode = jsonObject.getString("NEFT_IFSC_CODE");
 							String bankName = jsonObject.getString("BANK_NAME");
 							String city = jsonObject.getString("BANK_CITY");
-							String sBranchName = jsonObject.getString("BRANCH_NAME");
-							list.add(neftIfscCode+"~"+ ifscCode+"~"+ bankName+"~"+ city+"~"+
-									sBranchName);
+							String branchName = jsonObject.getString("BRANCH_NAME");
+							list.add(ifscCode+"~"+ neftIfscCode+"~"+ bankName+"~"+ city+"~"+
+									branchName);
 						} else if (TextUtils.equals(resultType,	"invest_more_pay_mode_result")
 								|| TextUtils.equals(resultType, "sip_pay_mode_result")
 								|| TextUtils.equals(resultType, "pre_login_fresh_purchase_investor_screen_pay_mode_result")
