@@ -112,15 +112,15 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                 }
                 // An empty result sends nothing; a shown dialog has already been dismissed above.
                 if (!AppUtils.isEmpty(result)) {
-                    // Every path that leaves i null returns before the broadcast at the end, so i
-                    // is always set there.
-                    Intent i = null;
+                    // Every path that leaves intent null returns before the broadcast at the end,
+                    // so intent is always set there.
+                    Intent intent = null;
                     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
                     // A result equal to "Error" is not parsed. A generic failure carrying the
                     // fixed message is broadcast instead.
                     if (TextUtils.equals(result, "Error")) {
                         CamsApplication.onServiceCallFinished();
-                        i = new Intent(action).putExtra("service_status_code", "Error").
+                        intent = new Intent(action).putExtra("service_status_code", "Error").
                                 putExtra("service_result", serviceName).putExtra("message", TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                     } else {
                         parseResponse(result);
@@ -135,70 +135,70 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                     || TextUtils.equals(serviceName, "digi_sip_allowed_date_result") ||
                                     TextUtils.equals(serviceName, "digi_sip_start_end_installment_result") ||
                                     TextUtils.equals(serviceName, "digi_sip_cotm_validate_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putStringArrayListExtra("resultant_list", stringList);
                             } else if (TextUtils.equals(serviceName, "digi_sip_amc_result")) {
                                 // amcStatus comes from a status 2 row and is null when the
                                 // response has none.
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).
                                         putExtra("status", amcStatus).
                                         putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", pendingList);
                             } else if (TextUtils.equals(serviceName, "digi_sip_folio_nominee_jh_det_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", nomineeList);
                             } else if (TextUtils.equals(serviceName, "digi_sip_installment_count_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putExtra("resultant_string", installmentCount);
                             } else if (TextUtils.equals(serviceName, "digi_sip_validation_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putExtra("resultant_string", message);
                             } else if (TextUtils.equals(serviceName, "digi_sip_pay_type_mode_result") ||
                                     TextUtils.equals(serviceName, "digi_sip_renewal_pay_type_mode_result")) {
                                 // Both pay type services share the same parsing and extras.
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", paymentModeList);
                             } else if (TextUtils.equals(serviceName, "sip_bank_detail_result") ||
                                     TextUtils.equals(serviceName, "digi_sip_register_mandate_result") ||
                                     TextUtils.equals(serviceName, "sip_common_mandate_bank_detail_result") ||
                                     TextUtils.equals(serviceName, "sip_amc_bank_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", bankList);
                             } else if (TextUtils.equals(serviceName, "digi_sip_upload_trxn_result")) {
                                 // This service sends two lists. Status 1 rows go out as upload
                                 // results, and status 2 rows go out as "msg~message~footer"
                                 // strings under resultant_list1.
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", uploadTrxnList).
                                         putStringArrayListExtra("resultant_list1", stringList);
                             } else if (TextUtils.equals(serviceName, "digi_sip_mobile_number_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putStringArrayListExtra("resultant_list", stringList);
                             } else if (TextUtils.equals(serviceName, "digi_sip_srn_link_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putExtra("resultant_string", message);
                             } else if (TextUtils.equals(serviceName, "digi_sip_data_folio_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", renewalList);
                             } else if (TextUtils.equals(serviceName, "digi_common_folio_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("resultant_list", folioList);
                             } else if (TextUtils.equals(serviceName, "cim_bank_details_result_receiver")) {
                                 // This service uses the extra key investor_bank_detail_list rather
                                 // than resultant_list, so receivers must read that key.
-                                i = new Intent(action).putExtra("service_status_code", "service_positive_result").
+                                intent = new Intent(action).putExtra("service_status_code", "service_positive_result").
                                         putExtra("service_result", serviceName).putExtra("result_status_code", resultCode).
                                         putParcelableArrayListExtra("investor_bank_detail_list", receiverBankList);
                             } else {
@@ -210,11 +210,11 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                             // COTM validation reports its error through the per-row list built in
                             // parseResponse. All other services send only the message text.
                             if (TextUtils.equals(serviceName, "digi_sip_cotm_validate_result")) {
-                                i = new Intent(action).putExtra("service_status_code", "Error").
+                                intent = new Intent(action).putExtra("service_status_code", "Error").
                                         putExtra("service_result", serviceName).
                                         putStringArrayListExtra("resultant_list", stringList);
                             } else {
-                                i = new Intent(action).putExtra("service_status_code", "Error").
+                                intent = new Intent(action).putExtra("service_status_code", "Error").
                                         putExtra("service_result", serviceName).putExtra("message", message);
                             }
                         } else {
@@ -222,7 +222,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                             return;
                         }
                     }
-                    localBroadcastManager.sendBroadcast(i);
+                    localBroadcastManager.sendBroadcast(intent);
                 }
             }
         } catch (Exception e) {
@@ -285,9 +285,9 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                         if (TextUtils.equals(serviceName, "digi_sip_cotm_validate_result")) {
                             String scheme = object.getString("SCHEME");
                             String folio = object.getString("FOLIO");
-                            String status1 = object.getString("STATUS");
+                            String rowStatus = object.getString("STATUS");
                             String cotmMessage = object.getString("MESSAGE");
-                            stringList.add(scheme + "~" + folio + "~" + status1 + "~" + cotmMessage);
+                            stringList.add(scheme + "~" + folio + "~" + rowStatus + "~" + cotmMessage);
                             resultCode = "Error";
                         }
                     } else {
@@ -476,11 +476,11 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                             } else if (TextUtils.equals(serviceName, "digi_sip_cotm_validate_result")) {
                                 String scheme = object.getString("SCHEME");
                                 String folio = object.getString("FOLIO");
-                                String status1 = object.getString("STATUS");
+                                String rowStatus = object.getString("STATUS");
                                 String cotmMessage = object.getString("MESSAGE");
-                                stringList.add(scheme + "~" + folio + "~" + status1 + "~" + cotmMessage);
+                                stringList.add(scheme + "~" + folio + "~" + rowStatus + "~" + cotmMessage);
                             } else if (TextUtils.equals(serviceName, "digi_sip_upload_trxn_result")) {
-                                String status1 = object.getString("STATUS");
+                                String rowStatus = object.getString("STATUS");
                                 String uploadMessage = object.getString("MESSAGE");
                                 String tradeDate = object.getString("TRADEDATE");
                                 String entryDate = object.getString("ENTRYDATE");
@@ -501,9 +501,9 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                 String bankName = object.getString("BANK_NAME");
                                 String reqNo = object.getString("REQ_REF_NO");
                                 String amt = object.getString("AMT");
-                                uploadTrxnList.add(new DigiUploadTransactionResult(status1, uploadMessage, tradeDate, entryDate, invName, mobile, cntEmail, amcName, schName, amcEmail, panNo, sysDate, schCode, trxnNo, folio, fromDt, toDt, periodicity, bankName, reqNo, amt));
+                                uploadTrxnList.add(new DigiUploadTransactionResult(rowStatus, uploadMessage, tradeDate, entryDate, invName, mobile, cntEmail, amcName, schName, amcEmail, panNo, sysDate, schCode, trxnNo, folio, fromDt, toDt, periodicity, bankName, reqNo, amt));
                             } else if (TextUtils.equals(serviceName, "digi_common_folio_result")) {
-                                String citizen = object.getString("CITY");
+                                String city = object.getString("CITY");
                                 String panNo = object.getString("INVESTOR_PAN");
                                 String invName = object.getString("INVESTOR_FIRST_NAME");
                                 String add1 = object.getString("ADDRESS1");
@@ -517,7 +517,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                 String kycStatus = object.getString("KYC_STATUS");
                                 String mobile = object.getString("MOBILE_NO");
                                 CommonNewFolioApiParameter parameter =
-                                        new CommonNewFolioApiParameter(citizen, panNo, invName, add1, add2, add3, state, country, pinCode, dob1, dob2, kycStatus, mobile);
+                                        new CommonNewFolioApiParameter(city, panNo, invName, add1, add2, add3, state, country, pinCode, dob1, dob2, kycStatus, mobile);
                                 folioList.add(parameter);
                             } else if (TextUtils.equals(serviceName, "digi_sip_register_mandate_result")) {
                                 AddressBookEntry entry = new AddressBookEntry();
@@ -674,24 +674,24 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
     }
 
     // Turns a comma-separated list into a tilde-separated one; "NA" when empty.
-    private String joinWithTilde(String disabled_paymentmode_nbOTP) {
+    private String joinWithTilde(String commaList) {
         // The result stays "NA" for empty input.
-        String disabled = "NA";
-        if (!AppUtils.isEmpty(disabled_paymentmode_nbOTP)) {
+        String joined = "NA";
+        if (!AppUtils.isEmpty(commaList)) {
             // split drops trailing empty pieces, so "A,B," gives "A~B", and "A,B,C" gives "A~B~C".
-            String disquoted[] = disabled_paymentmode_nbOTP.split(",");
-            if (disquoted.length > 1) {
-                for (int i = 0; i < disquoted.length; i++) {
+            String parts[] = commaList.split(",");
+            if (parts.length > 1) {
+                for (int i = 0; i < parts.length; i++) {
                     if (i == 0) {
-                        disabled = disquoted[i];
+                        joined = parts[i];
                     } else {
-                        disabled += "~" + disquoted[i];
+                        joined += "~" + parts[i];
                     }
                 }
 
-            } else disabled = disquoted[0];
+            } else joined = parts[0];
         }
-        return disabled;
+        return joined;
     }
 
     /**

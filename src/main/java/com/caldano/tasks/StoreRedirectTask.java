@@ -41,9 +41,9 @@ public class StoreRedirectTask extends AsyncTask<String, Void, String> {
             // Only exactly "Y" opens the page. Null or any other value just closes the dialog.
             if(TextUtils.equals(openStoreFlag,"Y"))
             {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.FenroTro&hl=en"));
-                context.startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.FenroTro&hl=en"));
+                context.startActivity(intent);
             }
         }
         catch (Exception e)
