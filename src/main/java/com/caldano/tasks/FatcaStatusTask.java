@@ -86,10 +86,9 @@ public class FatcaStatusTask extends AsyncTask<String, Void, String> {
 					} else if (TextUtils.equals(sValueType, "1")) {
 
 						if (TextUtils.equals(resultType, "fatca_chk_result")) {
-							// This local status shadows the field, which stays "1". Only rows with
-							// FATCASTATUS N are kept.
-							String status = jsonObject.getString("FATCASTATUS");
-							if (TextUtils.equals(status, "N")) {
+							// status stays "1". Only rows with FATCASTATUS N are kept.
+							String rowFatcaStatus = jsonObject.getString("FATCASTATUS");
+							if (TextUtils.equals(rowFatcaStatus, "N")) {
 								String panNo = jsonObject.getString("PAN");
 								String url = jsonObject.getString("URL");
 								String name = jsonObject.getString("INV_NAME");
@@ -99,16 +98,16 @@ public class FatcaStatusTask extends AsyncTask<String, Void, String> {
 							}
 						} else if (TextUtils.equals(resultType,
 								"link_aadhaar_result")) {
-							String status = jsonObject.getString("STATUS");
+							String linkStatus = jsonObject.getString("STATUS");
 							// The PAN argument carries "PAN_MASK/INVESTOR_NAME" here, not a bare
 							// PAN.
 							String panNo = jsonObject.getString("PAN_MASK")
 									+ "/"
 									+ jsonObject.getString("INVESTOR_NAME");
 							String url = jsonObject.getString("URL");
-							results.add(new CheckFATCAStatusResult(status,
+							results.add(new CheckFATCAStatusResult(linkStatus,
 									panNo, url, "", ""));
-							if (TextUtils.equals(status, "N")) {
+							if (TextUtils.equals(linkStatus, "N")) {
 								// fatcaStatus is only ever set to N here, never cleared, so one N
 								// row marks the whole reply.
 								fatcaStatus = "N";

@@ -137,9 +137,7 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
             				trxnMessages.add(resultObect.getString("TrxnMessage"));
             			}
             		}else if(TextUtils.equals(tempValue, "2")){
-            			// This local status hides the field, which is why the row's end sets
-            			// this.status explicitly.
-            			String status = resultObect.getString("Status");
+            			String folioStatus = resultObect.getString("Status");
             			String nbFts = joinWithTilde(resultObect.getString("NB_DISABLED_SCHEMETYPE"));
             			String nbMessage = resultObect.getString("NB_REMARKS");
             			String ccm = joinWithTilde(resultObect.getString("CCM_DISABLED_SCHEMETYPE"));
@@ -154,7 +152,7 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
 						String upiInvestmentAllowMessage = resultObect.getString("UPI_DISABLE_MSG");
 						String upiMaxAmountAllow = resultObect.getString("UPI_MAX_AMT");
             			
-            			FolioDetailResult folioDetail = new FolioDetailResult(status, nbFts, nbMessage, ccm, ccmMessage, amc, amcMessage,
+            			FolioDetailResult folioDetail = new FolioDetailResult(folioStatus, nbFts, nbMessage, ccm, ccmMessage, amc, amcMessage,
 														presetBookingAllowed,presetBookingAllowMessage,presetBookingNotAllowMessage,
 														favoriteListAllowed,upiInvestmentAllowMessage,upiMaxAmountAllow);
             			folioDetails.add(folioDetail);

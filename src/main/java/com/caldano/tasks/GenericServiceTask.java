@@ -33,12 +33,12 @@ public class GenericServiceTask extends AsyncTask<String, Void, String> {
     // Progress Dialog Fields.
     private ProgressDialog progressDialog;
 
-    public GenericServiceTask(Context context, String action, String serviceName, String message) {
+    public GenericServiceTask(Context context, String action, String serviceName, String messagePrefix) {
         this.context = context;
         this.action = action;
         this.serviceName = serviceName;
         // On success this is joined to the server message with "~".
-        this.messagePrefix = message;
+        this.messagePrefix = messagePrefix;
     }
 
     @Override

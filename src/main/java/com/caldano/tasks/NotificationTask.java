@@ -132,11 +132,11 @@ public class NotificationTask extends AsyncTask<String, Void, String> {
 									schemeCode = objectJSON.getString("SCHEME_CODE");
 								}
 								
-								String transactionPorttFolioNo = "";
+								String userTrxnNo = "";
 								
 								if (isKeyPresent(objectJSON, "USERTRXNNO")) {
 									
-									transactionPorttFolioNo = objectJSON.getString("USERTRXNNO");
+									userTrxnNo = objectJSON.getString("USERTRXNNO");
 								}
 								
 								String messageType = "";
@@ -153,7 +153,7 @@ public class NotificationTask extends AsyncTask<String, Void, String> {
 									amcCode = objectJSON.getString("AMC");
 								}
 								
-								resultantList.add(new NotificationResult(header, message, seqID, createdDate, readStatus, schemeCode, transactionPorttFolioNo, messageType, amcCode));
+								resultantList.add(new NotificationResult(header, message, seqID, createdDate, readStatus, schemeCode, userTrxnNo, messageType, amcCode));
 								
 							} else if (TextUtils.equals(serviceName, "notification_update_result")) {
 								

@@ -35,10 +35,10 @@ public class ResultListTask extends AsyncTask<String, Void, String> {
      */
     private ArrayList<String> resultList = new ArrayList<>();
 
-    public ResultListTask(Context context, String action, String resultString) {
+    public ResultListTask(Context context, String action, String resultType) {
         this.context = context;
         this.action = action;
-        this.resultType = resultString;
+        this.resultType = resultType;
     }
 
     @Override

@@ -89,11 +89,11 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 
 	}
 
-	public ServiceCallTask(Context context, String action, String content,
+	public ServiceCallTask(Context context, String action, String resultType,
 						   boolean quiet) {
 		this.context = context;
 		this.action = action;
-		this.resultType = content;
+		this.resultType = resultType;
 		this.quiet = quiet;
 
 
@@ -134,8 +134,8 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 				for ( int i = 0 ; i < jsonArray.length() ; i++ ) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					String value = jsonObject.getString("VALUE");
-					int valuePro = Integer.parseInt(value);
-					if ( valuePro == 0 ) {
+					int valueCode = Integer.parseInt(value);
+					if ( valueCode == 0 ) {
 						resultStatus = "Error";
 						message = jsonObject.getString("MESSAGE");
 						if ( AppUtils.isEmpty(message))
@@ -576,7 +576,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 							message = jsonObject.getString("MESSAGE");
 
 						}
-					} else if ( valuePro == 2 ) {
+					} else if ( valueCode == 2 ) {
 						if(TextUtils.equals(resultType,"common_mandate_investor_pan_detail_result")) {
 							cmMaxAmount = jsonObject.getString("CM_MAX_AMOUNT");
 							cotmDate = jsonObject.getString("COTMDATE");
@@ -595,7 +595,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 
 						}
 
-					} else if ( valuePro == 3 ) {
+					} else if ( valueCode == 3 ) {
 						this.value = jsonObject.getString("VALUE");
 						message = jsonObject.getString("MESSAGE");
 

@@ -75,18 +75,18 @@ public class StatementTask extends AsyncTask<String, Void, String> {
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String status = "";
+                    String valueCode = "";
                     // Key casing differs by result type: "statement_result" reads "Value", the
-                    // other two read "VALUE". Any other resultType leaves status empty, so no
+                    // other two read "VALUE". Any other resultType leaves valueCode empty, so no
                     // branch matches.
                     if (TextUtils.equals(resultType, "statement_result"))
-                        status = jsonObject.getString("Value");
+                        valueCode = jsonObject.getString("Value");
                     else if (TextUtils.equals(resultType, "statement_pan_result") ||
                             TextUtils.equals(resultType, "can_number_validation"))
-                        status = jsonObject.getString("VALUE");
+                        valueCode = jsonObject.getString("VALUE");
                     // Later elements overwrite this.status and message, so the last recognised
                     // element decides the broadcast.
-                    if (TextUtils.equals(status, "0")) {
+                    if (TextUtils.equals(valueCode, "0")) {
                         this.status = "Error";
                         if (TextUtils.equals(resultType, "statement_result"))
                             message = jsonObject.getString("Message");
@@ -94,7 +94,7 @@ public class StatementTask extends AsyncTask<String, Void, String> {
                             message = jsonObject.getString("MESSAGE");
                         else if (TextUtils.equals(resultType, "can_number_validation"))
                             message = jsonObject.getString("MESSAGE");
-                    } else if (TextUtils.equals(status, "1")) {
+                    } else if (TextUtils.equals(valueCode, "1")) {
                         this.status = "1";
                         if (TextUtils.equals(resultType, "statement_result"))
                             message = jsonObject.getString("Message");
@@ -106,17 +106,17 @@ public class StatementTask extends AsyncTask<String, Void, String> {
                                 panNumbers.add(panNumber);
                         } else if (TextUtils.equals(resultType, "can_number_validation"))
                             message = jsonObject.getString("Message");
-                    } else if (TextUtils.equals(status, "-1")) {
+                    } else if (TextUtils.equals(valueCode, "-1")) {
                         // Only plain statement requests map -1 to the limit outcome. For the other
                         // types a -1 element is ignored.
                         if (TextUtils.equals(resultType, "statement_result")) {
                             this.status = "limit_exceed_exception";
                             message = decodeTags(jsonObject.getString("Message"));
                         }
-                    } else if (TextUtils.equals(status, "8")) {
+                    } else if (TextUtils.equals(valueCode, "8")) {
                         message = "Your session has expired";
                         this.status = "Error";
-                    } else if (TextUtils.equals(status, "9")) {
+                    } else if (TextUtils.equals(valueCode, "9")) {
                         message = "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.";
                         this.status = "Error";
                     }

@@ -91,7 +91,7 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 							String amcCode = tempJson.getString("AMC_CODE");
 							String pType = tempJson.getString(TransactionConstants.PURCHASE_TYPE);
 							String pAmount = tempJson.getString("P_AMOUNT");
-							String switschTrxn = tempJson.getString("SWITCH");
+							String switchTrxn = tempJson.getString("SWITCH");
 							String siAmount = tempJson.getString("SI_AMOUNT");
 							String redemption = tempJson.getString("REDEMPTION");
 							String rAmount = tempJson.getString("R_AMOUNT");
@@ -100,15 +100,15 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 							// purchase, switch and redemption, it goes into the purchase and
 							// redeem lists only.
 							if(!AppUtils.isEmpty(pType) && Integer.parseInt(pType) > 0){
-								purchaseList.add(new TransactionSummaryList(amcName, amcCode, pType, pAmount, switschTrxn, siAmount, redemption, rAmount));
+								purchaseList.add(new TransactionSummaryList(amcName, amcCode, pType, pAmount, switchTrxn, siAmount, redemption, rAmount));
 							}
 							
-							if(!AppUtils.isEmpty(switschTrxn) && Integer.parseInt(switschTrxn) > 0){
-								switchList.add(new TransactionSummaryList(amcName, amcCode, pType, pAmount, switschTrxn, siAmount, redemption, rAmount));
+							if(!AppUtils.isEmpty(switchTrxn) && Integer.parseInt(switchTrxn) > 0){
+								switchList.add(new TransactionSummaryList(amcName, amcCode, pType, pAmount, switchTrxn, siAmount, redemption, rAmount));
 							}
 							
 							if(!AppUtils.isEmpty(redemption) && Integer.parseInt(redemption) > 0){
-								redeemList.add(new TransactionSummaryList(amcName, amcCode, pType, pAmount, switschTrxn, siAmount, redemption, rAmount));
+								redeemList.add(new TransactionSummaryList(amcName, amcCode, pType, pAmount, switchTrxn, siAmount, redemption, rAmount));
 							}
 							
 							break;

@@ -32,10 +32,10 @@ public class UploadTrxnTask extends AsyncTask<String, Void, String> {
     private Context context;
     private String action, resultType;
 
-    public UploadTrxnTask(Context context, String action, String resultString) {
+    public UploadTrxnTask(Context context, String action, String resultType) {
         this.context = context;
         this.action = action;
-        this.resultType = resultString;
+        this.resultType = resultType;
     }
 
     private String callUploadService(String uploadTrxnStr) {
