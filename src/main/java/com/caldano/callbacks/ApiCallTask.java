@@ -539,33 +539,33 @@ public final class ApiCallTask
 								{
 									String mCommonMessage = innerJsonObject.getString("COMMON_MESSAGE");
 									String mExitLoadMessage = innerJsonObject.getString("EXIT_LOAD_MESSAGE");
-									String mExitLoadTitleTitle = innerJsonObject.getString("TITLE");
+									String mExitLoadTitle = innerJsonObject.getString("TITLE");
 
-									ExitLoadModel exitLoadModel = new ExitLoadModel(mCommonMessage, mExitLoadMessage, mExitLoadTitleTitle);
+									ExitLoadModel exitLoadModel = new ExitLoadModel(mCommonMessage, mExitLoadMessage, mExitLoadTitle);
 									exitLoadCallback.onResult("1", "", exitLoadModel);
 								}
 								else if (TextUtils.equals(action, "GET_CODE_VALIDATION"))
 								{
-									String mIFSCStatusmDataObject = innerJsonObject.getString("IFSCSTATUS");
-									String mIFSCMessagemDataObject = innerJsonObject.getString("IFSCCODE_MSG");
-									String mSubBrokerStatusmDataObject = innerJsonObject.getString("SUBBROKERSTATUS");
-									String mSubBrokerMessagemDataObject = innerJsonObject.getString("SUBBROKER_MSG");
-									String mEuinStatusmDataObject = innerJsonObject.getString("EUINSTATUS");
-									String mEuinMessagemDataObject = innerJsonObject.getString("EUIN_MSG");
-									String mBrokerStatusmDataObject = innerJsonObject.getString("BROKERSTATUS");
-									String mBrokerMessagemDataObject = innerJsonObject.getString("BROKER_MSG");
+									String ifscStatus = innerJsonObject.getString("IFSCSTATUS");
+									String ifscMessage = innerJsonObject.getString("IFSCCODE_MSG");
+									String subBrokerStatus = innerJsonObject.getString("SUBBROKERSTATUS");
+									String subBrokerMessage = innerJsonObject.getString("SUBBROKER_MSG");
+									String euinStatus = innerJsonObject.getString("EUINSTATUS");
+									String euinMessage = innerJsonObject.getString("EUIN_MSG");
+									String brokerStatus = innerJsonObject.getString("BROKERSTATUS");
+									String brokerMessage = innerJsonObject.getString("BROKER_MSG");
 
-									FieldValidationModel fieldValidationModel = new FieldValidationModel(mIFSCStatusmDataObject, mIFSCMessagemDataObject,
-											mSubBrokerStatusmDataObject, mSubBrokerMessagemDataObject, mEuinStatusmDataObject,
-											mEuinMessagemDataObject, mBrokerStatusmDataObject, mBrokerMessagemDataObject);
+									FieldValidationModel fieldValidationModel = new FieldValidationModel(ifscStatus, ifscMessage,
+											subBrokerStatus, subBrokerMessage, euinStatus,
+											euinMessage, brokerStatus, brokerMessage);
 									fieldValidationCallback.onResult("1", "", fieldValidationModel);
 								}
 								else if (TextUtils.equals(action, "OTM_VALIDATION"))
 								{
 									String mMessage = innerJsonObject.getString("MESSAGE");
-									String mAMount = innerJsonObject.getString("AMOUNT");
+									String mAmount = innerJsonObject.getString("AMOUNT");
 
-									OTMValidationModel otmValidationModel = new OTMValidationModel(mMessage, mAMount);
+									OTMValidationModel otmValidationModel = new OTMValidationModel(mMessage, mAmount);
 									amountCallback.onResult(otmValidationModel);
 								}
 								else if (TextUtils.equals(action, "digi_sip_scheme_result"))
@@ -898,12 +898,12 @@ public final class ApiCallTask
 	 */
 	private String findValueKey(JSONObject jsonObject) throws JSONException
 	{
-		String mId = "VALUE";
+		String key = "VALUE";
 
 		try
 		{
 			jsonObject.getString("Value");
-			mId = "Value";
+			key = "Value";
 		}
 		catch (Exception e)
 		{
@@ -911,7 +911,7 @@ public final class ApiCallTask
 			jsonObject.getString("VALUE");
 		}
 
-		return mId;
+		return key;
 	}
 
 	/**
@@ -920,12 +920,12 @@ public final class ApiCallTask
 	 */
 	private String findMessageKey(JSONObject jsonObject) throws JSONException
 	{
-		String mId = "MESSAGE";
+		String key = "MESSAGE";
 
 		try
 		{
 			jsonObject.getString("Message");
-			mId = "Message";
+			key = "Message";
 		}
 		catch (Exception e)
 		{
@@ -933,6 +933,6 @@ public final class ApiCallTask
 			jsonObject.getString("MESSAGE");
 		}
 
-		return mId;
+		return key;
 	}
 }
