@@ -7,5 +7,5 @@ import com.caldano.model.FolioProfileModel;
  */
 public interface AccountResultCallback {
 
-    void onResult(String statusCode, String result, FolioProfileModel folioList);
+    void onResult(String statusCode, String result, FolioProfileModel folioProfile);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.AvlDetails;
  */
 public interface DetailResultCallback {
 
-    void onResult(String statusCode, String result, AvlDetails data);
+    void onResult(String statusCode, String result, AvlDetails avlDetails);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.DigiSipSchemeResult;
  */
 public interface FolioDetailCallback {
 
-    void onResult(DigiSipSchemeResult result);
+    void onResult(DigiSipSchemeResult schemeResult);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.DigiSipInstallmentCount;
  */
 public interface FolioResultCallback {
 
-    void onResult(String statusCode, String result, DigiSipInstallmentCount data);
+    void onResult(String statusCode, String result, DigiSipInstallmentCount installmentCount);
 }

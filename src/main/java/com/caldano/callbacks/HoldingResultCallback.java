@@ -7,5 +7,5 @@ import com.caldano.model.AvailableDetails;
  */
 public interface HoldingResultCallback {
 
-    void onResult(String statusCode, String result, AvailableDetails availableData);
+    void onResult(String statusCode, String result, AvailableDetails availableDetails);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.FatcaStatusModel;
  */
 public interface NominationDetailCallback {
 
-    void onResult(FatcaStatusModel result);
+    void onResult(FatcaStatusModel fatcaStatus);
 }

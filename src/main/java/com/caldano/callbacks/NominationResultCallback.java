@@ -7,5 +7,5 @@ import com.caldano.model.ExitLoadModel;
  */
 public interface NominationResultCallback {
 
-    void onResult(String statusCode, String result, ExitLoadModel nomineeList);
+    void onResult(String statusCode, String result, ExitLoadModel exitLoad);
 }

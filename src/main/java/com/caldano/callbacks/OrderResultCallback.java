@@ -7,5 +7,5 @@ import com.caldano.model.StartEndDate;
  */
 public interface OrderResultCallback {
 
-    void onResult(String statusCode, String result, StartEndDate orderData);
+    void onResult(String statusCode, String result, StartEndDate startEndDate);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.TrxnStatus;
  */
 public interface PaymentDetailCallback {
 
-    void onResult(TrxnStatus trxnData);
+    void onResult(TrxnStatus trxnStatus);
 }

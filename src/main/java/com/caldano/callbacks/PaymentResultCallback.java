@@ -7,5 +7,5 @@ import com.caldano.model.ResultMessage;
  */
 public interface PaymentResultCallback {
 
-    void onResult(String statusCode, String result, ResultMessage response);
+    void onResult(String statusCode, String result, ResultMessage resultMessage);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.ValidatePan;
  */
 public interface ProfileResultCallback {
 
-    void onResult(String statusCode, String result, ValidatePan profileData);
+    void onResult(String statusCode, String result, ValidatePan panStatus);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.RiaCodeValidationModel;
  */
 public interface ReportDetailCallback {
 
-    void onResult(RiaCodeValidationModel codeResult);
+    void onResult(RiaCodeValidationModel riaCodeValidation);
 }

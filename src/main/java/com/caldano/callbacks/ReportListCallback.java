@@ -9,5 +9,5 @@ import java.util.ArrayList;
  */
 public interface ReportListCallback {
 
-    void onResult(String statusCode, String result, ArrayList<PaymentTypeModel> paymentList);
+    void onResult(String statusCode, String result, ArrayList<PaymentTypeModel> paymentTypes);
 }

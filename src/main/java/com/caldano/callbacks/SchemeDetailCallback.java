@@ -7,5 +7,5 @@ import com.caldano.model.OTMValidationModel;
  */
 public interface SchemeDetailCallback {
 
-    void onResult(OTMValidationModel schemeResult);
+    void onResult(OTMValidationModel otmValidation);
 }

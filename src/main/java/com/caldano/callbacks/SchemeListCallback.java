@@ -9,5 +9,5 @@ import java.util.ArrayList;
  */
 public interface SchemeListCallback {
 
-    void onResult(String statusCode, String result, ArrayList<LoadMobileNoModel> schemeList);
+    void onResult(String statusCode, String result, ArrayList<LoadMobileNoModel> mobileNumbers);
 }

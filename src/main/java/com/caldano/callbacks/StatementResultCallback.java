@@ -7,5 +7,5 @@ import com.caldano.model.DigiSipFinalUpload;
  */
 public interface StatementResultCallback {
 
-    void onResult(String statusCode, String result, DigiSipFinalUpload data);
+    void onResult(String statusCode, String result, DigiSipFinalUpload finalUpload);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.AllowedDateDetailsModel;
  */
 public interface SummaryResultCallback {
 
-    void onResult(String statusCode, String result, AllowedDateDetailsModel output);
+    void onResult(String statusCode, String result, AllowedDateDetailsModel allowedDates);
 }

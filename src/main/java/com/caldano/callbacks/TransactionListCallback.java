@@ -9,5 +9,5 @@ import java.util.ArrayList;
  */
 public interface TransactionListCallback {
 
-    void onResult(String statusCode, String result, ArrayList<LoadFrequencyModel> transactionList);
+    void onResult(String statusCode, String result, ArrayList<LoadFrequencyModel> frequencies);
 }

@@ -7,5 +7,5 @@ import com.caldano.model.FieldValidationModel;
  */
 public interface TransactionResultCallback {
 
-    void onResult(String statusCode, String result, FieldValidationModel status);
+    void onResult(String statusCode, String result, FieldValidationModel fieldValidation);
 }
