@@ -15,33 +15,33 @@ public class HttpPostClient {
     /**
      * Returns the decrypted JSON, or "Error" on any failure.
      */
-    public static String postForJson(String str) {
+    public static String postForJson(String requestUrl) {
         // When the post fails with "Error" there is no '{' in the text. indexOf gives -1,
         // substring throws, and the catch returns "Error".
-        String postFormRequest = postFormRequest(str);
+        String response = postFormRequest(requestUrl);
         try {
             // Only the text from the first '{' to the last '}' is passed on
-            return AppUtils.decryptAesAlt(postFormRequest.substring(postFormRequest.indexOf("{"), postFormRequest.lastIndexOf("}") + 1));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return AppUtils.decryptAesAlt(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+        } catch (Exception e) {
+            e.printStackTrace();
             return "Error";
         }
     }
 
     // Posts the query part of the URL as a form body; a connection is only opened for https URLs
     @SuppressLint({"DefaultLocale"})
-    private static String postFormRequest(String str) {
+    private static String postFormRequest(String requestUrl) {
         HttpsURLConnection httpURLConnection = null;
         try {
             // The text before the first '?' is the endpoint, and the text after it is the form
             // body. Without a '?', split[1] throws and the method returns "Error". A second '?'
             // cuts the body short.
-            String[] split = str.split("\\?");
+            String[] split = requestUrl.split("\\?");
             URL url = new URL(split[0]);
             // getBytes uses the platform default charset. Content-Length counts these bytes, not
             // characters.
             byte[] bytes = split[1].trim().getBytes();
-            if (str.toLowerCase().startsWith("https")) {
+            if (requestUrl.toLowerCase().startsWith("https")) {
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
             }
             // Timeouts are in milliseconds: 30 s to connect, 45 s to read.

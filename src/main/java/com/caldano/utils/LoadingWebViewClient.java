@@ -17,20 +17,20 @@ public class LoadingWebViewClient extends WebViewClient {
         this.context = context;
     }
 
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         CamsApplication.hideProgress();
     }
 
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         CamsApplication.showProgress(this.context);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Every link is loaded in this same WebView. Returning true means the load has been
         // handled here.
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 }

@@ -22,115 +22,114 @@ import com.caldano.tasks.UploadTrxnTask;
  */
 public class RequestDispatcher {
     /**
-     * Here the caller supplies the action (str) and the payload (str2). The extra flag is always
-     * false.
+     * Here the caller supplies the action. The extra flag is always false.
      */
-    public static void sendAadhaarSeedingRequest(Context context, String str, String str2) {
-        new FatcaStatusTask(context, str, "aadhaar_seeding_result", false).executeTask(AppUtils.buildArgUrl("/AdminDetails", str2));
+    public static void sendAadhaarSeedingRequest(Context context, String action, String payload) {
+        new FatcaStatusTask(context, action, "aadhaar_seeding_result", false).executeTask(AppUtils.buildArgUrl("/AdminDetails", payload));
     }
 
-    public static void sendAmcRequest(Context context, String str, String str2) {
-        new NewFolioAmcTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "amc_result", str2).executeTask(AppUtils.buildVersionUrl("/AdminDetails", str));
+    public static void sendAmcRequest(Context context, String payload, String fpType) {
+        new NewFolioAmcTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "amc_result", fpType).executeTask(AppUtils.buildVersionUrl("/AdminDetails", payload));
     }
 
     /**
      * Same task, action, result key and URL as sendAmcRequest.
      */
-    public static void sendAmcUploadRequest(Context context, String str, String str2) {
-        new NewFolioAmcTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "amc_result", str2).executeTask(AppUtils.buildVersionUrl("/AdminDetails", str));
+    public static void sendAmcUploadRequest(Context context, String payload, String fpType) {
+        new NewFolioAmcTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "amc_result", fpType).executeTask(AppUtils.buildVersionUrl("/AdminDetails", payload));
     }
 
     /**
      * The only helper that builds its URL with buildSessionUrl.
      */
-    public static void sendChequeFpStatusRequest(Context context, String str, String str2) {
-        new ServiceCallTask(context, str, "cheque_fp_status").runTask(AppUtils.buildSessionUrl("/AdminDetails", str2));
+    public static void sendChequeFpStatusRequest(Context context, String action, String payload) {
+        new ServiceCallTask(context, action, "cheque_fp_status").runTask(AppUtils.buildSessionUrl("/AdminDetails", payload));
     }
 
-    public static void sendDefaultBankMandateAipBankRequest(Context context, String str) {
-        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_aip_bank_result").startTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendDefaultBankMandateAipBankRequest(Context context, String payload) {
+        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_aip_bank_result").startTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
-    public static void sendDefaultBankMandateAmcRequest(Context context, String str) {
-        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_amc_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", str));
+    public static void sendDefaultBankMandateAmcRequest(Context context, String payload) {
+        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_amc_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", payload));
     }
 
-    public static void sendDefaultBankMandateFolioRequest(Context context, String str) {
-        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_folio_result").startTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendDefaultBankMandateFolioRequest(Context context, String payload) {
+        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_folio_result").startTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
-    public static void sendDefaultBankMandateIpBankRequest(Context context, String str) {
-        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_ip_bank_result").startTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendDefaultBankMandateIpBankRequest(Context context, String payload) {
+        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_ip_bank_result").startTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
-    public static void sendDefaultBankMandateSuccessRequest(Context context, String str) {
-        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_success_result").startTask(AppUtils.buildVersionUrl("/ChangeDeafultBank", str));
+    public static void sendDefaultBankMandateSuccessRequest(Context context, String payload) {
+        new BankMandateTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "default_bank_mandate_success_result").startTask(AppUtils.buildVersionUrl("/ChangeDeafultBank", payload));
     }
 
-    public static void sendFirstHolderPanRequest(Context context, String str) {
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "first_holder_pan_result").runTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendFirstHolderPanRequest(Context context, String payload) {
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "first_holder_pan_result").runTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
     /**
-     * The payload joins user id, session id, str2 and the operation name with "#$#", e.g.
+     * The payload joins user id, session id, funds and the operation name with "#$#", e.g.
      * "u1#$#s9#$#AB#$#GET_MB_PAN".
      */
-    public static void sendMbPanRequest(Activity activity, String str, String str2) {
-        new StatementTask(activity, str, "statement_pan_result").executeTask(AppUtils.buildArgUrl("/GetDetails", CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + str2 + "#$#" + "GET_MB_PAN"));
+    public static void sendMbPanRequest(Activity activity, String statementType, String funds) {
+        new StatementTask(activity, statementType, "statement_pan_result").executeTask(AppUtils.buildArgUrl("/GetDetails", CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + funds + "#$#" + "GET_MB_PAN"));
     }
 
-    public static void sendNomineeRelationshipRequest(Context context, String str) {
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION", "nominee_relationship_result").runTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendNomineeRelationshipRequest(Context context, String payload) {
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.NOMINEE_RELATIONSHIP_DETAIL_RECEIVER_ACTION", "nominee_relationship_result").runTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
-    public static void sendPostLoginOtpRequest(Context context, String str) {
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "post_login_otp_value_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", str));
+    public static void sendPostLoginOtpRequest(Context context, String payload) {
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "post_login_otp_value_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", payload));
     }
 
-    public static void sendPreLoginOtpRequest(Context context, String str) {
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "pre_login_otp_value_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", str));
+    public static void sendPreLoginOtpRequest(Context context, String payload) {
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "pre_login_otp_value_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", payload));
     }
 
-    public static void sendSwpAllowedDateRequest(Context context, String str) {
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_allowed_date_result").runTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendSwpAllowedDateRequest(Context context, String payload) {
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_allowed_date_result").runTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
-    public static void sendSwpFrequencyRequest(Context context, String str, Boolean bool) {
-        // bool is unboxed, so a null Boolean throws NullPointerException.
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_frequency_result", bool.booleanValue()).runTask(AppUtils.buildArgUrl("/AdminDetails", str));
+    public static void sendSwpFrequencyRequest(Context context, String payload, Boolean quiet) {
+        // quiet is unboxed, so a null Boolean throws NullPointerException.
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_frequency_result", quiet.booleanValue()).runTask(AppUtils.buildArgUrl("/AdminDetails", payload));
     }
 
-    public static void sendSwpInstallmentCountRequest(Context context, String str) {
-        new ServiceCallTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_installment_count_result").runTask(AppUtils.buildArgUrl("/GetDetails", str));
+    public static void sendSwpInstallmentCountRequest(Context context, String payload) {
+        new ServiceCallTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_installment_count_result").runTask(AppUtils.buildArgUrl("/GetDetails", payload));
     }
 
     /**
      * Unlike the other helpers, this one runs through executeParallel and also hands the spinner
-     * to the task. A null bool throws when unboxed.
+     * to the task. A null silent throws when unboxed.
      */
-    public static void sendSwpSchemeAvlRequest(Context context, String str, Spinner spinner, Boolean bool) {
-        new SchemeAvlDetailsTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_scheme_avl_details_result", spinner, bool.booleanValue()).executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", str));
+    public static void sendSwpSchemeAvlRequest(Context context, String payload, Spinner spinner, Boolean silent) {
+        new SchemeAvlDetailsTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_scheme_avl_details_result", spinner, silent.booleanValue()).executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", payload));
     }
 
-    public static void sendSystematicPurchaseUploadRequest(Context context, String str, String str2) {
-        new SystematicTransactionTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "systematic_purchase_upload_data_result", str2).startTask(AppUtils.buildVersionUrl("/UploadTrxn", str));
+    public static void sendSystematicPurchaseUploadRequest(Context context, String payload, String purchaseType) {
+        new SystematicTransactionTask(context, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "systematic_purchase_upload_data_result", purchaseType).startTask(AppUtils.buildVersionUrl("/UploadTrxn", payload));
     }
 
-    public static void sendTermsAndConditionRequest(Context context, String str) {
-        new MandateInfoTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "terms_and_condition_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", str));
+    public static void sendTermsAndConditionRequest(Context context, String payload) {
+        new MandateInfoTask(context, "com.galvino.camsnewdesign.DEFAULT_BANK_MANDATE_RECEIVER_ACTION", "terms_and_condition_result").startTask(AppUtils.buildVersionUrl("/AdminDetails", payload));
     }
 
     /**
-     * str is passed to startTask as given. No URL builder is applied.
+     * url is passed to startTask as given. No URL builder is applied.
      */
-    public static void sendUploadDataRequest(Context context, String str) {
-        new UploadTrxnTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "upload_data_result").startTask(str);
+    public static void sendUploadDataRequest(Context context, String url) {
+        new UploadTrxnTask(context, "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "upload_data_result").startTask(url);
     }
 
     /**
-     * Here the operation name comes first: "GET_LOG#$#<userId>#$#<sessionId>#$#<str2>".
+     * Here the operation name comes first: "GET_LOG#$#<userId>#$#<sessionId>#$#<menuName>".
      */
-    public static void sendUserLogStatusRequest(Context context, String str, String str2) {
-        new ServiceCallTask(context, str, "user_log_status_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", "GET_LOG#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + str2));
+    public static void sendUserLogStatusRequest(Context context, String action, String menuName) {
+        new ServiceCallTask(context, action, "user_log_status_result").runTask(AppUtils.buildVersionUrl("/AdminDetails", "GET_LOG#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + menuName));
     }
 }
