@@ -29,16 +29,15 @@ public final class SystematicPauseConfirmationFragment extends BottomSheetDialog
         this(null);
     }
 
-    public SystematicPauseConfirmationFragment(OnBooleanResultListener onBooleanResultListener) {
-        this.backEventListener = onBooleanResultListener;
+    public SystematicPauseConfirmationFragment(OnBooleanResultListener backEventListener) {
+        this.backEventListener = backEventListener;
         this.message = "";
         this.status = "";
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -46,20 +45,20 @@ public final class SystematicPauseConfirmationFragment extends BottomSheetDialog
      * Caches each lookup by id, so a view is searched for only once per view hierarchy. Returns
      * null while the fragment has no view.
      */
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        view = view2.findViewById(i2);
-        this.viewCache.put(Integer.valueOf(i2), view);
+        view = rootView.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
