@@ -64,28 +64,28 @@ public class MandateInfoTask extends AsyncTask<String, Void, String>{
 							videoUrl = jsonObject
 									.getString("VIDEO_URL");
 							// Join the first two "#$@"-separated parts with "~"
-							String[] source = message
+							String[] parts = message
 									.split("#\\$@");
 							// For example, "A#$@B@$#C" becomes "A~B<br/><br/>C". Parts after the
 							// second are dropped, and with no separator the message is kept
 							// unchanged.
-							if (source.length > 1)
-								message = (source[0] + "~" + source[1]).replace("@$#", "<br/><br/>");
+							if (parts.length > 1)
+								message = (parts[0] + "~" + parts[1]).replace("@$#", "<br/><br/>");
 						} else {
 							// Each "*$BR$*"-separated part is prefixed with a blank line. For
 							// example, "X*$BR$*Y" becomes "\n\nX\n\nY", with the leading blank
 							// line included.
 							if (message.contains("*$BR$*")) {
-								Pattern pattern3 = Pattern
+								Pattern breakPattern = Pattern
 										.compile("(\\*\\$BR\\$\\*)");
-								String[] arr2 = pattern3
+								String[] paragraphs = breakPattern
 										.split(message);
-								String result2 = "";
-								for (int x = 0; x < arr2.length; x++) {
-									result2 = result2 + "\n\n"
-											+ arr2[x];
+								String joined = "";
+								for (int i = 0; i < paragraphs.length; i++) {
+									joined = joined + "\n\n"
+											+ paragraphs[i];
 								}
-								message = result2;
+								message = joined;
 							}
 						}
 					}else if (TextUtils.equals(valueCode, "8")) {
