@@ -480,9 +480,9 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
 
         // getButton returns the button only once the dialog has been shown, so this must come
         // after show().
-        Button postiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
-        postiveButton.setOnClickListener(new View.OnClickListener()
+        positiveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -529,7 +529,7 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
 
                 // Exactly one of targetEditText and aliasCodeEditText must be non-null. With both
                 // or neither, nothing is written, yet the dialog still closes. Here the code is
-                // written with setLockedText.
+                // written with setTextAndLockFocusReadOnly.
                 if ((targetEditText != null) && (aliasCodeEditText == null))
                 {
                     EditTextHelper.setTextAndLockFocusReadOnly(targetEditText, brokerCodes.get(selectedIndex).trim());
@@ -565,7 +565,7 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
 
     /**
      * Same flow as the EditText overload. Only the write into targetEditText differs, using
-     * setText instead of setLockedText.
+     * setTextIfPresent instead of setTextAndLockFocusReadOnly.
      */
     @SuppressLint("InflateParams")
     public void showSelectionDialog(final Context context,
@@ -735,9 +735,9 @@ public class RiaSearchDialog implements RadioGroup.OnCheckedChangeListener
             }
         }).show();
 
-        Button postiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
-        postiveButton.setOnClickListener(new View.OnClickListener()
+        positiveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -235,7 +235,7 @@ public class ServerRequests {
                 + AppUtils.orEncodedBlank(nominee);
 
 
-        // Sent through AadhaarDispatch rather than a task built here.
+        // Sent through RequestDispatcher rather than a task built here.
         RequestDispatcher.sendAadhaarSeedingRequest(ctx,callbackName,payLoad);
     }
 
