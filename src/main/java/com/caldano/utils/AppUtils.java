@@ -139,32 +139,32 @@ public class AppUtils {
         String[] tens = {"", "", "Twenty", "Thirty", "Forty", "Fifty",
                 "Sixty", "Seventy", "Eighty", "Ninety"};
 
-        String hundrerd = "";
+        String words = "";
 
         if (number > 19) {
-            hundrerd = (tens[(int)(number / 10)] + " " + units[(int)(number % 10)]).trim();
+            words = (tens[(int)(number / 10)] + " " + units[(int)(number % 10)]).trim();
         } else {
-            hundrerd = units[(int)number];
+            words = units[(int)number];
         }
 
         if (number > 0) {
-            hundrerd = hundrerd + " " + qualifier;
+            words = words + " " + qualifier;
         }
 
-        if (hundrerd.length() > 0) {
-            hundrerd = hundrerd + " ";
+        if (words.length() > 0) {
+            words = words + " ";
         }
-        return hundrerd;
+        return words;
     }
 
-    public static String amountInWords(String a) {
+    public static String amountInWords(String amountText) {
         String inWords = "";
         try {
             String rPart = "";
             String pPart = "";
             long amount, rupees, paise;
-            if (a.contains(".")) {
-                String[] moneyParts = a.split("\\.");
+            if (amountText.contains(".")) {
+                String[] moneyParts = amountText.split("\\.");
                 if (moneyParts.length > 0) {
                     for (int i = 0; i < moneyParts.length; i++) {
                         if (moneyParts[i].trim().length() == 0) {
@@ -178,7 +178,7 @@ public class AppUtils {
 
                 try {
                     if (moneyParts.length == 1) {
-                        if (a.indexOf(".") == a.length() - 1) {
+                        if (amountText.indexOf(".") == amountText.length() - 1) {
                             rupees = Long.parseLong(moneyParts[0]);
                         } else {
                             paise = Long.parseLong(moneyParts[0]);
@@ -195,7 +195,7 @@ public class AppUtils {
                     rupees = 0;
                 }
             } else {
-                amount = Long.parseLong(a);
+                amount = Long.parseLong(amountText);
                 rupees = amount;
                 paise = 0;
             }
@@ -466,7 +466,7 @@ public class AppUtils {
 
     }
 
-    public static byte[] compressBitmap(Bitmap i) {
+    public static byte[] compressBitmap(Bitmap bitmap) {
         ByteArrayOutputStream baos;
         try {
             if (CamsApplication.getMegapixelList().size() == 0) {
@@ -476,7 +476,7 @@ public class AppUtils {
             // compression below runs either way
         }
         baos = new ByteArrayOutputStream();
-        i.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
         return baos.toByteArray();
     }
 
@@ -1247,7 +1247,7 @@ public class AppUtils {
         return groupData;
     }
 
-    public static ArrayList<Integer> getColors(int i) {
+    public static ArrayList<Integer> getColors(int count) {
         int[] colors;
 
         try {
@@ -1259,7 +1259,7 @@ public class AppUtils {
             colors = getDefaultColors();
         }
         ArrayList<Integer> useColors = new ArrayList<>();
-        for (int c = 0; c < i; c++) {
+        for (int c = 0; c < count; c++) {
             useColors.add(colors[c]);
         }
         return useColors;
@@ -1585,18 +1585,16 @@ public class AppUtils {
     }
 
     public static boolean isMinor(String dob) {
-        String d = dob;
-        String[] dob_temp1 = d.split("-");
-        String birthDate = today();
-        String[] birth_date = birthDate.split("-");
+        String[] dobParts = dob.split("-");
+        String[] todayParts = today().split("-");
 
-        int date = Integer.parseInt(dob_temp1[0]);
-        int month = monthNumber(dob_temp1[1]);
-        int year = Integer.parseInt(dob_temp1[2]);
+        int date = Integer.parseInt(dobParts[0]);
+        int month = monthNumber(dobParts[1]);
+        int year = Integer.parseInt(dobParts[2]);
 
-        int currentDay = Integer.parseInt(birth_date[0]);
-        int currentMonth = monthNumber(birth_date[1]);
-        int currentYear = Integer.parseInt(birth_date[2]);
+        int currentDay = Integer.parseInt(todayParts[0]);
+        int currentMonth = monthNumber(todayParts[1]);
+        int currentYear = Integer.parseInt(todayParts[2]);
 
         int yearDiff = currentYear - year;
 
