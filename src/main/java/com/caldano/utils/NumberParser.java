@@ -6,13 +6,13 @@ import java.util.Locale;
 
 public class NumberParser {
 
-    public static Double parseDoubleSafe(String doubleStr) {
+    public static Double parseDoubleSafe(String value) {
         Double res = 0.0;
         try {
-            if (!AppUtils.isEmpty(doubleStr)) {
-                if (!doubleStr.equalsIgnoreCase("nil")) {
-                    doubleStr = doubleStr.replace(",", "");
-                    res = Double.parseDouble(doubleStr);
+            if (!AppUtils.isEmpty(value)) {
+                if (!value.equalsIgnoreCase("nil")) {
+                    value = value.replace(",", "");
+                    res = Double.parseDouble(value);
 
                     DecimalFormat df2 = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
                     res = Double.valueOf(df2.format(res));
@@ -24,12 +24,12 @@ public class NumberParser {
         return res;
     }
 
-    public static int parseIntSafe(String premiumDueDays) {
+    public static int parseIntSafe(String value) {
         int res = 0;
         try {
-            if (!AppUtils.isEmpty(premiumDueDays)) {
-                premiumDueDays = premiumDueDays.replace(",", "");
-                res = Integer.parseInt(premiumDueDays);
+            if (!AppUtils.isEmpty(value)) {
+                value = value.replace(",", "");
+                res = Integer.parseInt(value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,12 +37,12 @@ public class NumberParser {
         return res;
     }
 
-    public static long parseLongSafe(String premiumDueDays) {
+    public static long parseLongSafe(String value) {
         long res = 0;
         try {
-            if (!AppUtils.isEmpty(premiumDueDays)) {
-                premiumDueDays = premiumDueDays.replace(",", "");
-                res = Long.parseLong(premiumDueDays);
+            if (!AppUtils.isEmpty(value)) {
+                value = value.replace(",", "");
+                res = Long.parseLong(value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,11 +50,11 @@ public class NumberParser {
         return res;
     }
 
-    public static int parseIntOrDefault(String premiumPaymentStatus) {
+    public static int parseIntOrDefault(String value) {
         int res = 2;
         try {
-            if (!AppUtils.isEmpty(premiumPaymentStatus)) {
-                res = Integer.parseInt(premiumPaymentStatus);
+            if (!AppUtils.isEmpty(value)) {
+                res = Integer.parseInt(value);
             }
         } catch (Exception ignored) {
         }
