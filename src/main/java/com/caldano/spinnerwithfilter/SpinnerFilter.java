@@ -375,10 +375,10 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
 
         Filter filter;
 
-        public FilterAdapter(Context mContext, final List<SpinnerItem> list) {
+        public FilterAdapter(Context context, final List<SpinnerItem> list) {
             items = list;
             SpinnerItem object = list.get(0);
-            inflater = LayoutInflater.from(mContext);
+            inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -412,7 +412,7 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
                     try {
-                        ArrayList<SpinnerItem> filteredContacts = new ArrayList<SpinnerItem>();
+                        ArrayList<SpinnerItem> filteredItems = new ArrayList<SpinnerItem>();
                         if (sourceItems == null) {
                             // Copied from the current adapter list, which before any filtering is
                             // the full list.
@@ -431,13 +431,13 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
                             for (int i = 0; i < sourceItems.size(); i++) {
                                 String filterColumn = sourceItems.get(i).getText();
                                 if (filterColumn != null && filterColumn.toLowerCase().contains(prefixString.toString())) {
-                                    filteredContacts.add(sourceItems.get(i));
+                                    filteredItems.add(sourceItems.get(i));
                                 }
 
                             }
-                            results.count = filteredContacts.size();
-                            resultCount = filteredContacts.size();
-                            results.values = filteredContacts;
+                            results.count = filteredItems.size();
+                            resultCount = filteredItems.size();
+                            results.values = filteredItems;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

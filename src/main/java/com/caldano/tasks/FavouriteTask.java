@@ -105,12 +105,12 @@ public class FavouriteTask extends AsyncTask<String, Void, String> {
                             amount = jsonObject.getString("AMOUNT");
                         } else if (TextUtils.equals(resultType, "fav_scheme_avl_details_result")) {
                             String minValue = jsonObject.getString("MinValue");
-                            String maxValue = jsonObject.getString("CashLimits");
+                            String cashLimits = jsonObject.getString("CashLimits");
                             String alertMessage = jsonObject.getString("AlterMessage");
                             // Each element adds a fixed group of three entries in this order:
                             // minimum, cash limit, alert message. Two elements give six entries.
                             limitDetails.add(minValue);
-                            limitDetails.add(maxValue);
+                            limitDetails.add(cashLimits);
                             limitDetails.add(alertMessage);
                         } else if (TextUtils.equals(resultType, "favourite_delete_transact_result")) {
                             message = jsonObject.getString("MESSAGE");

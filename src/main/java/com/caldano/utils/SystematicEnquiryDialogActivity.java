@@ -124,10 +124,10 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
                             showResultDialog(activityContext, "cancellation_success_dialog", service_message);
                         }
                     } else if (TextUtils.equals(service_result, "REGISTER_SRN_DETAIL_RESULT")) {
-                        String BDBankUrl = intent.getStringExtra("BD_BANK_URL");
-                        if (!AppUtils.isEmpty(BDBankUrl)) {
+                        String bankUrl = intent.getStringExtra("BD_BANK_URL");
+                        if (!AppUtils.isEmpty(bankUrl)) {
                             Intent bdIntent = new Intent(Intent.ACTION_VIEW);
-                            bdIntent.setData(Uri.parse(BDBankUrl));
+                            bdIntent.setData(Uri.parse(bankUrl));
                             startActivity(bdIntent);
                             // The browser takes over from here, so this screen closes.
                             finish();
@@ -223,9 +223,9 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
                 listLayout.setBackgroundColor(Color.TRANSPARENT);
                 TextView labelTV = listItem.findViewById(R.id.label_tv);
                 TextView valueTV = listItem.findViewById(R.id.value_tv);
-                String[] str = dataArray.get(i).split("~");
-                labelTV.setText(str[0]);
-                valueTV.setText(str[1]);
+                String[] labelAndValue = dataArray.get(i).split("~");
+                labelTV.setText(labelAndValue[0]);
+                valueTV.setText(labelAndValue[1]);
                 mainLayout.addView(listItem);
             }
         } catch (Exception e) {
@@ -595,8 +595,8 @@ public class SystematicEnquiryDialogActivity extends AppCompatActivity implement
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_navigation_back);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            TextView title_tv = findViewById(R.id.title_tv);
-            title_tv.setText(title);
+            TextView titleView = findViewById(R.id.title_tv);
+            titleView.setText(title);
             Button closeBtn = findViewById(R.id.common_close_btn);
             Button registerSrnBtn = findViewById(R.id.register_srn_btn);
             registerSrnBtn.setOnClickListener(this);

@@ -116,9 +116,9 @@ public class ValuationDialog {
                 outputStream.write(buffers, 0, read);
             }
             outputStream.close();
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            throw new RuntimeException(e1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeQuietly(contentInputStream);
             closeQuietly(outputStream);
@@ -144,7 +144,7 @@ public class ValuationDialog {
      * The listener is notified before dismiss. The sum-up button reports onCancel, the capture
      * button onConfirm, and the close icon or back press dismiss without notifying.
      */
-    public void showMandateUploadDialog(Activity activity, OnDialogActionListener m) {
+    public void showMandateUploadDialog(Activity activity, OnDialogActionListener listener) {
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -159,7 +159,7 @@ public class ValuationDialog {
         sumUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                m.onCancel();
+                listener.onCancel();
                 dialog.dismiss();
             }
         });
@@ -167,7 +167,7 @@ public class ValuationDialog {
         sumUpCaptureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                m.onConfirm();
+                listener.onConfirm();
                 dialog.dismiss();
             }
         });
@@ -265,11 +265,11 @@ public class ValuationDialog {
                 // Position 0 is the prompt entry, so selecting it hides the valuation figures
                 // instead of requesting them.
                 if (position != 0) {
-                    String requestPram = "AVL_DETAILS#$#%20#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.orEncodedBlank(transactionType);
+                    String requestParam = "AVL_DETAILS#$#%20#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.orEncodedBlank(transactionType);
                     if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
-                        requestPram = requestPram + "#$#" + AppUtils.orEncodedBlank(otherRta);
+                        requestParam = requestParam + "#$#" + AppUtils.orEncodedBlank(otherRta);
                     }
-                    String url = AppUtils.buildVersionUrl("/GetAVLDetails", requestPram);
+                    String url = AppUtils.buildVersionUrl("/GetAVLDetails", requestParam);
                     ServerRequestTask serverRequestTask
                             = new ServerRequestTask(context, "valuation_detail");
 
