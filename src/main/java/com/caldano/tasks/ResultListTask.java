@@ -85,20 +85,20 @@ public class ResultListTask extends AsyncTask<String, Void, String> {
 
     private void parseResponse(String resultStr) {
         try {
-            JSONObject profileObject;
-            JSONArray schemeListArray;
+            JSONObject row;
+            JSONArray rows;
 
-            schemeListArray = new JSONArray(resultStr);
+            rows = new JSONArray(resultStr);
             resultList = new ArrayList<>();
-            if (schemeListArray.length() > 0) {
-                for (int index = 0; index < schemeListArray.length(); index++) {
-                    profileObject = schemeListArray.getJSONObject(index);
-                    String valueStr = profileObject.getString("VALUE");
+            if (rows.length() > 0) {
+                for (int index = 0; index < rows.length(); index++) {
+                    row = rows.getJSONObject(index);
+                    String valueStr = row.getString("VALUE");
 
                     // A "0", "8" or unrecognised row stops parsing at once. Items already added
                     // stay in the list but are not sent, because status is "Error".
                     if (TextUtils.equals(valueStr, "0")) {
-                        message = profileObject.getString("MESSAGE");
+                        message = row.getString("MESSAGE");
                         // Messages containing "-ORA-" are replaced with a generic text.
                         if (message.contains("-ORA-"))
                             message = "We are unable to process.";
@@ -114,25 +114,25 @@ public class ResultListTask extends AsyncTask<String, Void, String> {
                                 || TextUtils.equals(resultType, "payment_screen_bank_detail_result")
                                 || TextUtils.equals(resultType, "pre_login_investor_screen_bank_detail_result")
                                 || TextUtils.equals(resultType, "pre_login_payment_screen_bank_detail_result")) {
-                            String bankCodeStr = profileObject.getString("BANK_CODE");
-                            String bankNameStr = profileObject.getString("BANK_NAME");
-                            String bdBankUrl = AppUtils.orNA(profileObject.getString("BD_BANK_URL"));
+                            String bankCodeStr = row.getString("BANK_CODE");
+                            String bankNameStr = row.getString("BANK_NAME");
+                            String bdBankUrl = AppUtils.orNA(row.getString("BD_BANK_URL"));
 
                             if (!AppUtils.isEmpty(bankCodeStr))
                                 resultList.add(bankNameStr + "~" + bankCodeStr+"~"+bdBankUrl);
 
                         } else if (TextUtils.equals(resultType, "holding_nature_result")) {
-                            String hnCode = profileObject.getString("HN_CODE");
-                            String hnDesc = profileObject.getString("HN_DESC");
+                            String hnCode = row.getString("HN_CODE");
+                            String hnDesc = row.getString("HN_DESC");
                             resultList.add(hnDesc + "~" + hnCode);
                         } else if (TextUtils.equals(resultType, "tax_status_result")) {
-                            String nlTaxStatusCode = profileObject.getString("TAX_STATUS_CODE");
-                            String nlTaxStatusDesc = profileObject.getString("TAX_STATUS_DESC");
-                            String nlNominationFlag = profileObject.getString("NOM_FLG");
+                            String nlTaxStatusCode = row.getString("TAX_STATUS_CODE");
+                            String nlTaxStatusDesc = row.getString("TAX_STATUS_DESC");
+                            String nlNominationFlag = row.getString("NOM_FLG");
                             resultList.add(nlTaxStatusDesc + "~" + nlTaxStatusCode + "~" + nlNominationFlag);
                         } else if (TextUtils.equals(resultType, "investor_screen_upi_bank_detail_result")) {
-                            String bankID = profileObject.getString("BANK_CODE");
-                            String bankName = profileObject.getString("BANK_NAME");
+                            String bankID = row.getString("BANK_CODE");
+                            String bankName = row.getString("BANK_NAME");
                             resultList.add(bankName + "~" + AppUtils.orNA(bankID));
                         }
                         // Set even when resultType matched no branch and nothing was added.

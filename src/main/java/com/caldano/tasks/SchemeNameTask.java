@@ -140,28 +140,28 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 			{
 				for(int i=0;i<jsonArray.length();i++)
 				{
-					JSONObject singleBankDetail = jsonArray.getJSONObject(i);
-					String value = singleBankDetail.getString("Value");
+					JSONObject row = jsonArray.getJSONObject(i);
+					String value = row.getString("Value");
 
 					if(TextUtils.equals(value, "0"))
 					{
-						message = singleBankDetail.getString("Message");
+						message = row.getString("Message");
 						message = AppUtils.isEmpty(message) ? "We are unable to process." : message;
 						status = "Error";
 						break;
 					}
 					else if(TextUtils.equals(value, "1"))
 					{
-						String schemeName = singleBankDetail.getString("Scheme");
-						String schemeCode = singleBankDetail.getString("SchemeCode");
-						String schemeReinvest = singleBankDetail.getString("SchemeReinvest");
-						String reinvest = singleBankDetail.getString("Reinvest");
-						String planType = singleBankDetail.getString("Plan_Type");
-						String schemeType = singleBankDetail.getString("SchemeType");
-						String navValue = singleBankDetail.getString("NavValue");
-						String navDate = singleBankDetail.getString("NavDate");							
-						String schemeOption = singleBankDetail.getString("SchemeOption");
-						String nav_change = singleBankDetail.getString("navchange");		
+						String schemeName = row.getString("Scheme");
+						String schemeCode = row.getString("SchemeCode");
+						String schemeReinvest = row.getString("SchemeReinvest");
+						String reinvest = row.getString("Reinvest");
+						String planType = row.getString("Plan_Type");
+						String schemeType = row.getString("SchemeType");
+						String navValue = row.getString("NavValue");
+						String navDate = row.getString("NavDate");							
+						String schemeOption = row.getString("SchemeOption");
+						String nav_change = row.getString("navchange");		
 						nav_change = AppUtils.orNA(nav_change);		
 						
 						// Formats: "name~code" for this result. For mode "IR", seven parts ending
@@ -173,7 +173,7 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 						{
 							if(TextUtils.equals(redemptionMode, "IR"))
 							{
-								String impsRedemptionAllowed = singleBankDetail.getString("Imps_redemption_allowed");
+								String impsRedemptionAllowed = row.getString("Imps_redemption_allowed");
 								schemeNames.add(schemeName + "~" + schemeCode + "~" + schemeReinvest + "~" + reinvest + "~" + planType + "~" + schemeType + "~" + impsRedemptionAllowed);
 							}
 							else
@@ -189,7 +189,7 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 					}
 					else if(TextUtils.equals(value, "14"))
 					{
-						message = singleBankDetail.getString("Message");
+						message = row.getString("Message");
 						status = "buy_new_scheme_exception";
 						break;
 					}

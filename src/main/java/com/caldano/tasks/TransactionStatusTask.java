@@ -104,17 +104,17 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
 
     private void parseResponse(String resultStr) {
         try {
-            JSONObject profileObject;
-            JSONArray schemeListArray;
+            JSONObject row;
+            JSONArray rows;
 
-            schemeListArray = new JSONArray(resultStr);
+            rows = new JSONArray(resultStr);
 
-            if (schemeListArray.length() > 0) {
+            if (rows.length() > 0) {
 
                 // Only the first row is read. Keys here are mixed case ("Value", "Message").
-                profileObject = schemeListArray.getJSONObject(0);
+                row = rows.getJSONObject(0);
 
-                String valueStr = profileObject.getString("Value");
+                String valueStr = row.getString("Value");
 
                 if (AppUtils.isEmpty(valueStr)) {
 
@@ -124,16 +124,16 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
                 } else if (TextUtils.equals(valueStr, "0")) {
 
                     status = "Error";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
 
                 } else if (TextUtils.equals(valueStr, "1")) {
 
                     status = "1";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
                     // UserTRXNNO is read only for non-cancel types, so a cancel reply without that
                     // key still parses.
                     if (!TextUtils.equals(resultType, "schedule_transaction_cancel_result"))
-                        transactionRef = profileObject.getString("UserTRXNNO");
+                        transactionRef = row.getString("UserTRXNNO");
 
                 } else if (TextUtils.equals(valueStr, "8")) {
                     status = "Error";
@@ -143,13 +143,13 @@ public class TransactionStatusTask extends AsyncTask<String, Void, String> {
                     message = "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.";
                 } else if (TextUtils.equals(valueStr, "10")) {
                     status = "10";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
                 } else if (TextUtils.equals(valueStr, "12")) {
                     status = "12";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
                 } else if (TextUtils.equals(valueStr, "13")) {
                     status = "13";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
                 }
 
             } else {

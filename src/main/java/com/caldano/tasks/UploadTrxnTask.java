@@ -132,36 +132,36 @@ public class UploadTrxnTask extends AsyncTask<String, Void, String> {
 
     private void parseResponse(String resultStr) {
         try {
-            JSONObject profileObject;
-            JSONArray schemeListArray;
+            JSONObject row;
+            JSONArray rows;
 
-            schemeListArray = new JSONArray(resultStr);
+            rows = new JSONArray(resultStr);
 
-            if (schemeListArray.length() > 0) {
+            if (rows.length() > 0) {
 
-                profileObject = schemeListArray.getJSONObject(0);
+                row = rows.getJSONObject(0);
 
-                String valueStr = profileObject.getString("Value");
+                String valueStr = row.getString("Value");
 
                 // Only the first row counts. "9" passes the server's message through, unlike the
                 // fixed text used elsewhere.
                 if (TextUtils.equals(valueStr, "0")) {
 
                     status = "Error";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
 
                     if (AppUtils.isEmpty(message))
                         message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 
                 } else if (TextUtils.equals(valueStr, "1")) {
-                    trxnRefNo = profileObject.getString("UserTRXNNO");
-                    sysDate = profileObject.getString("SYSDate");
-                    message = profileObject.getString("Message");
+                    trxnRefNo = row.getString("UserTRXNNO");
+                    sysDate = row.getString("SYSDate");
+                    message = row.getString("Message");
 
                     status = "1";
                 } else if (TextUtils.equals(valueStr, "9")) {
                     status = "Error";
-                    message = profileObject.getString("Message");
+                    message = row.getString("Message");
                 }
 
             } else {
