@@ -94,12 +94,12 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
     public SpinnerFilter(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SpinnerFilter);
-            backgroundColor = a.getColor(0, 0);
-            itemTextColor = a.getColor(1, 0);
-            hint = a.getString(2);
-            selectedTextColor = a.getColor(3, 0);
-            a.recycle();
+            TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.SpinnerFilter);
+            backgroundColor = attributes.getColor(0, 0);
+            itemTextColor = attributes.getColor(1, 0);
+            hint = attributes.getString(2);
+            selectedTextColor = attributes.getColor(3, 0);
+            attributes.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,8 +127,8 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
             } else {
                 AppUtils.showInfoDialog(activity, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
             }
-        } catch (ActivityNotFoundException a) {
-            a.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

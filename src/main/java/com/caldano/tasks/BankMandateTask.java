@@ -196,10 +196,10 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 				// parse response here
 				parseResponse(resultJson);
 				
-				LocalBroadcastManager bManager;
+				LocalBroadcastManager broadcastManager;
 				Intent intent = null;
 				
-				bManager = LocalBroadcastManager.getInstance(context);
+				broadcastManager = LocalBroadcastManager.getInstance(context);
 				
 				if(TextUtils.equals(resultStatusCode, "1"))	{
 					// positive
@@ -246,7 +246,7 @@ public class BankMandateTask extends AsyncTask<String, Void, String>	{
 				}
 				// intent is non-null here because the only path that leaves it null has already
 				// returned.
-				bManager.sendBroadcast(intent);
+				broadcastManager.sendBroadcast(intent);
 			}	else	{
 				AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 			}

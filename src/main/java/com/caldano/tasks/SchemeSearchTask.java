@@ -302,18 +302,18 @@ public class SchemeSearchTask extends AsyncTask<String, Void, String> {
 								// Minimum value and units are read only for transaction type S. An
 								// empty one becomes "0.0".
 								if (TextUtils.equals(transactionType, "S")) {
-									String min_value = eachObject.getString("min_value");
-									String min_units = eachObject.getString("MIN_UNITS");
+									String minValue = eachObject.getString("min_value");
+									String minUnits = eachObject.getString("MIN_UNITS");
 
-									if (AppUtils.isEmpty(min_value)) {
-										min_value = "0.0";
+									if (AppUtils.isEmpty(minValue)) {
+										minValue = "0.0";
 									}
-									info.setMinValue(min_value);
+									info.setMinValue(minValue);
 
-									if (AppUtils.isEmpty(min_units)) {
-										min_units = "0.0";
+									if (AppUtils.isEmpty(minUnits)) {
+										minUnits = "0.0";
 									}
-									info.setMinUnits(min_units);
+									info.setMinUnits(minUnits);
 								}
 
 								searchResults.add(new SchemeSearchResult(info));

@@ -100,23 +100,23 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 
 				String version = jsonObject.getString("Version").trim();
-				String strCount = jsonObject.getString("SlideCount").trim();
+				String slideCount = jsonObject.getString("SlideCount").trim();
 				String slideUrl = jsonObject.getString("SlideUrl").trim();
-				String strEmailType=jsonObject.getString("EMAILTYPE");
-				String strEmailMask=jsonObject.getString("EMAILMASK");
+				String emailTypeList=jsonObject.getString("EMAILTYPE");
+				String emailMaskList=jsonObject.getString("EMAILMASK");
 				// Types and masks are "@$#"-separated lists paired by index, e.g. "A@$#B" with
 				// "x@$#y" gives "A~x" and "B~y". The mask list needs at least as many items as the
 				// type list.
-				if(!AppUtils.isEmpty(strEmailType)&&!AppUtils.isEmpty(strEmailMask))
+				if(!AppUtils.isEmpty(emailTypeList)&&!AppUtils.isEmpty(emailMaskList))
 				{
-					String [] strEmailTypeArry=strEmailType.split("@\\$#");
-					String [] strEmailMaskArry=strEmailMask.split("@\\$#");
+					String [] emailTypes=emailTypeList.split("@\\$#");
+					String [] emailMasks=emailMaskList.split("@\\$#");
 
-					for(int i=0;i<strEmailTypeArry.length;i++)
+					for(int i=0;i<emailTypes.length;i++)
 					{
-						if(!AppUtils.isEmpty(strEmailType))
+						if(!AppUtils.isEmpty(emailTypeList))
 						{
-							emailEntries.add(strEmailTypeArry[i] + "~" + strEmailMaskArry[i]);
+							emailEntries.add(emailTypes[i] + "~" + emailMasks[i]);
 						}
 					}
 				}
@@ -132,17 +132,17 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 				// the download is skipped.
 				if (!AppUtils.isEmpty(savedStr)) {
 					String savedParts[] = savedStr.split("~");
-					if (TextUtils.equals(version, savedParts[0]) && TextUtils.equals(strCount, savedParts[1])) {
+					if (TextUtils.equals(version, savedParts[0]) && TextUtils.equals(slideCount, savedParts[1])) {
 						// don't download.
 						// just check for navigation
 						dismissProgress();
 						handleSurveyFlag(surveyFlag);
 					} else {
-						new SlideDownloadTask(slideUrls, version, strCount,
+						new SlideDownloadTask(slideUrls, version, slideCount,
 								surveyFlag).execute();
 					}
 				} else {
-					new SlideDownloadTask(slideUrls, version, strCount,
+					new SlideDownloadTask(slideUrls, version, slideCount,
 							surveyFlag).execute();
 				}
 			} else {
@@ -267,14 +267,14 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 		builder.setPositiveButton(R.string.update_btn,
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						openPlayStore();
 					}
 				});
 		builder.setNegativeButton(R.string.later_btn,
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						sendValidationBroadcast();
 					}
 				});
@@ -300,13 +300,13 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 
 	private class SlideDownloadTask extends AsyncTask<Void, Void, Integer> {
 		private ArrayList<String> slideUrls;
-		private String version, strCount, surveyFlag;
+		private String version, slideCount, surveyFlag;
 
 		SlideDownloadTask(ArrayList<String> slideUrls, String version,
-				String strCount, String surveyFlag) {
+				String slideCount, String surveyFlag) {
 			this.slideUrls = slideUrls;
 			this.version = version;
-			this.strCount = strCount;
+			this.slideCount = slideCount;
 			this.surveyFlag = surveyFlag;
 		}
 
@@ -321,7 +321,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
 					ThumbnailItem item = new ThumbnailItem();
 					item.setUrl(slideUrl);
 					item.setVersion(version);
-					item.setSlideCount(strCount);
+					item.setSlideCount(slideCount);
 					item.setBitmap(bmp);
 
 					list.add(item);
