@@ -1,8 +1,8 @@
 package com.caldano.callbacks2;
 
 /**
- * Callback that delivers a type code with a scheme code.
+ * Callback that delivers the chosen position with its payment mode.
  */
 public interface OnChoiceSelectedListener {
-    void onChoiceSelected(int type, String schemeCode);
+    void onChoiceSelected(int position, String paymentMode);
 }

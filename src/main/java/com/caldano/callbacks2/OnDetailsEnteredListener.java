@@ -1,8 +1,8 @@
 package com.caldano.callbacks2;
 
 /**
- * Callback that delivers account number, account type and bank MICR as strings.
+ * Callback that delivers the pause start date, pause end date and number of paused instalments.
  */
 public interface OnDetailsEnteredListener {
-    void onDetailsEntered(String accNo, String accType, String bankMicr);
+    void onDetailsEntered(String pauseFrom, String pauseTo, String pauseCount);
 }

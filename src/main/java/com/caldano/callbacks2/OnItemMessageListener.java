@@ -1,8 +1,8 @@
 package com.caldano.callbacks2;
 
 /**
- * Callback that delivers a position with an action string.
+ * Callback that delivers a position with the bank code of that row.
  */
 public interface OnItemMessageListener {
-    void onItemMessage(int position, String action);
+    void onItemMessage(int position, String bankCode);
 }

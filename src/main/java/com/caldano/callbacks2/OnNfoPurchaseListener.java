@@ -7,5 +7,5 @@ import com.caldano.objects.NewFolioAmcResult;
  * Callback that delivers an NFO purchase result with its folio record.
  */
 public interface OnNfoPurchaseListener {
-    void onNfoPurchased(NFOPurchaseResult purchase, NewFolioAmcResult nfo);
+    void onNfoPurchased(NFOPurchaseResult purchase, NewFolioAmcResult amcResult);
 }

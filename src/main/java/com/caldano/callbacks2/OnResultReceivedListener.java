@@ -1,8 +1,8 @@
 package com.caldano.callbacks2;
 
 /**
- * Callback that delivers a result code with the scanned text.
+ * Callback that delivers a list position with that row's text.
  */
 public interface OnResultReceivedListener {
-    void onResultReceived(int resultCode, String scanResult);
+    void onResultReceived(int position, String item);
 }

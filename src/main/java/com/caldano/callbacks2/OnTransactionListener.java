@@ -3,8 +3,8 @@ package com.caldano.callbacks2;
 import com.caldano.adapters.TabFragmentAdapter;
 
 /**
- * Callback that reports transaction completion with an adapter, a message and a status code.
+ * Callback that reports the chosen tab's code and position together with its adapter.
  */
 public interface OnTransactionListener {
-    void onTransactionCompleted(TabFragmentAdapter adapter, String message, int statusCode);
+    void onTransactionCompleted(TabFragmentAdapter adapter, String tabCode, int position);
 }
