@@ -112,7 +112,7 @@ public class AlertMessageDialog extends AppCompatActivity implements View.OnClic
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.dialog_login_confirmation);
-            messageView = (TextView) findViewById(R.id.message_tv);
+            messageView = findViewById(R.id.message_tv);
             ((Button) findViewById(R.id.submit_btn)).setOnClickListener(this);
 
             Bundle extras = getIntent().getExtras();

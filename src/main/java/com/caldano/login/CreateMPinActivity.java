@@ -108,22 +108,22 @@ public class CreateMPinActivity extends Activity implements
 	private void initViews() {
 
 		try {
-			newPinErrorTv = (TextView) findViewById(R.id.new_pin_number_error_tv);
-			confirmPinErrorTv = (TextView) findViewById(R.id.confirm_pin_number_error_tv);
-			confirmBtn = (Button) findViewById(R.id.mpin_create_confirm_btn);
+			newPinErrorTv = findViewById(R.id.new_pin_number_error_tv);
+			confirmPinErrorTv = findViewById(R.id.confirm_pin_number_error_tv);
+			confirmBtn = findViewById(R.id.mpin_create_confirm_btn);
 
-			firstPinEt = (EditText) findViewById(R.id.first_pin_et);
-			secondPinEt = (EditText) findViewById(R.id.second_pin_et);
-			thirdPinEt = (EditText) findViewById(R.id.third_pin_et);
-			fourthPinEt = (EditText) findViewById(R.id.fouth_pin_et);
+			firstPinEt = findViewById(R.id.first_pin_et);
+			secondPinEt = findViewById(R.id.second_pin_et);
+			thirdPinEt = findViewById(R.id.third_pin_et);
+			fourthPinEt = findViewById(R.id.fouth_pin_et);
 
-			fifthPinEt = (EditText) findViewById(R.id.fith_pin_et);
-			sixthPinEt = (EditText) findViewById(R.id.sixth_pin_et);
-			seventhPinEt = (EditText) findViewById(R.id.seven_pin_et);
-			eighthPinEt = (EditText) findViewById(R.id.eight_pin_et);
-			closeIv = (ImageView) findViewById(R.id.close_mpin_iv);
+			fifthPinEt = findViewById(R.id.fith_pin_et);
+			sixthPinEt = findViewById(R.id.sixth_pin_et);
+			seventhPinEt = findViewById(R.id.seven_pin_et);
+			eighthPinEt = findViewById(R.id.eight_pin_et);
+			closeIv = findViewById(R.id.close_mpin_iv);
 
-			final TextView title = (TextView) findViewById(R.id.create_mpin_title_tv);
+			final TextView title = findViewById(R.id.create_mpin_title_tv);
 
 			firstPinEt.addTextChangedListener(new PinTextWatcher(
 					R.id.first_pin_et, this));

@@ -67,15 +67,15 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
 
     @SuppressLint("CutPasteId")
     private void initViews() {
-        newPatternLayout = (LinearLayout) findViewById(R.id.New_pattern_layout);
-        confirmPatternLayout = (LinearLayout) findViewById(R.id.Confirm_pattern_layout);
-        closeButton = (ImageView) findViewById(R.id.pattern_close_iv);
-        titleText = (TextView) findViewById(R.id.create_pattern_title_tv);
-        newPatternView = (PatternLockView) findViewById(R.id.new_pattern_login_view);
-        confirmPatternView = (PatternLockView) findViewById(R.id.Confirm_pattern_login_view);
-        newPatternError = (TextView) findViewById(R.id.new_pattern_error_tv);
-        confirmPatternError = (TextView) findViewById(R.id.Confirm_pattern_error_tv);
-        titleView = (TextView) findViewById(R.id.create_pattern_title_tv);
+        newPatternLayout = findViewById(R.id.New_pattern_layout);
+        confirmPatternLayout = findViewById(R.id.Confirm_pattern_layout);
+        closeButton = findViewById(R.id.pattern_close_iv);
+        titleText = findViewById(R.id.create_pattern_title_tv);
+        newPatternView = findViewById(R.id.new_pattern_login_view);
+        confirmPatternView = findViewById(R.id.Confirm_pattern_login_view);
+        newPatternError = findViewById(R.id.new_pattern_error_tv);
+        confirmPatternError = findViewById(R.id.Confirm_pattern_error_tv);
+        titleView = findViewById(R.id.create_pattern_title_tv);
         newPatternView.clearPattern();
         confirmPatternView.clearPattern();
 

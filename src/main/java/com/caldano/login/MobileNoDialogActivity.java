@@ -52,8 +52,8 @@ public class MobileNoDialogActivity extends Activity implements View.OnClickList
 		RecyclerView mobileNoListview;
 		ArrayList<String> listMobileNo = new ArrayList<>();
 		ArrayList<String> listMobileNoMask = new ArrayList<>();
-		mobileNoListview = (RecyclerView) findViewById(R.id.mobile_no_recyclerview);
-		submitBtn = (Button) findViewById(R.id.submit_btn);
+		mobileNoListview = findViewById(R.id.mobile_no_recyclerview);
+		submitBtn = findViewById(R.id.submit_btn);
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
 		mobileNoListview.setLayoutManager(mLayoutManager);
 		mobileNoListview.setItemAnimator(new DefaultItemAnimator());
@@ -88,7 +88,7 @@ public class MobileNoDialogActivity extends Activity implements View.OnClickList
 		mobileNo = listMobileNo.get(0);
 		mobileNoMask = listMobileNoMask.get(0);
 
-		ImageView closeIv = (ImageView) findViewById(R.id.dialog_close_iv);
+		ImageView closeIv = findViewById(R.id.dialog_close_iv);
 
 		closeIv.setOnClickListener(this);
 		submitBtn.setOnClickListener(this);

@@ -251,7 +251,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                 tvTitle.setText(title);
             }
 
-            TextView msgTxt = (TextView) view.findViewById(R.id.message);
+            TextView msgTxt = view.findViewById(R.id.message);
             msgTxt.setText(AppUtils.fromHtmlCompat(msg));
 
             dialog=new AlertDialog.Builder(context).setCancelable(false).setView(view).setPositiveButton(msgOk, new DialogInterface.OnClickListener() {
@@ -288,18 +288,18 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
     public void initViews(View v) {
         try {
             extras=new Bundle();
-            loginButton = (Button) v.findViewById(R.id.login_submit_btn);
-            userNameInput = (AutoCompleteTextView) v.findViewById(R.id.user_name_et);
-            userNameLayout = (TextInputLayout) v.findViewById(R.id.user_name_til);
+            loginButton = v.findViewById(R.id.login_submit_btn);
+            userNameInput = v.findViewById(R.id.user_name_et);
+            userNameLayout = v.findViewById(R.id.user_name_til);
             userNameInput.requestFocus();
             userNameInput.addTextChangedListener(userNameWatcher);
 
-            TextView registerMpinText = (TextView) v.findViewById(R.id.register_mpin_txt);
-            forgotMpinText = (TextView) v.findViewById(R.id.forgot_mpin_txt);
-            firstPinField = (EditText) v.findViewById(R.id.first_pos_et);
-            secondPinField = (EditText) v.findViewById(R.id.second_pos_et);
-            thirdPinField = (EditText) v.findViewById(R.id.third_pos_et);
-            fourthPinField = (EditText) v.findViewById(R.id.fourth_pos_et);
+            TextView registerMpinText = v.findViewById(R.id.register_mpin_txt);
+            forgotMpinText = v.findViewById(R.id.forgot_mpin_txt);
+            firstPinField = v.findViewById(R.id.first_pos_et);
+            secondPinField = v.findViewById(R.id.second_pos_et);
+            thirdPinField = v.findViewById(R.id.third_pos_et);
+            fourthPinField = v.findViewById(R.id.fourth_pos_et);
             TextView tvTerms = v.findViewById(R.id.terms_and_condition_info_tv);
             tvTerms.setText( Html.fromHtml(CamsApplication.getTermsAndConditionsText()));
 
@@ -318,7 +318,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
             registerMpinText.setOnClickListener(this);
             forgotMpinText.setOnClickListener(this);
 
-            TextView textView = (TextView) v.findViewById(R.id.header_login_tv);
+            TextView textView = v.findViewById(R.id.header_login_tv);
             textView.setText("MPIN Login");
 
             CamsApplication.setLoginMode("M");
@@ -460,7 +460,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
 
         LayoutInflater inflator = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflator.inflate(R.layout.custom_dialog_layout, null);
-        TextView msgTxt = (TextView) view.findViewById(R.id.message);
+        TextView msgTxt = view.findViewById(R.id.message);
         msgTxt.setText(Html.fromHtml(content));
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
