@@ -101,9 +101,9 @@ public class CommonActivity extends AppCompatActivity {
         // Any exception while building the screen is only printed. The activity stays open with
         // whatever was set up before the failure.
         try {
-            final LinearLayout parent_layout = (LinearLayout) findViewById(R.id.parent_layout);
-            final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            TextView tv_toolbar_title = (TextView) findViewById(R.id.title_tv);
+            final LinearLayout parent_layout = findViewById(R.id.parent_layout);
+            final Toolbar toolbar = findViewById(R.id.toolbar);
+            TextView tv_toolbar_title = findViewById(R.id.title_tv);
             setSupportActionBar(toolbar);
 
             // requireNonNull throws if getSupportActionBar() returns null. The outer catch then swallows the

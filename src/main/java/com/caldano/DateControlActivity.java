@@ -209,7 +209,7 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
      */
     private void bindViews() {
         try {
-            TextView title_tv = (TextView) findViewById(R.id.title_tv);
+            TextView title_tv = findViewById(R.id.title_tv);
 
             dateInputLayout = findViewById(R.id.date_til);
             dateField = findViewById(R.id.date_et);

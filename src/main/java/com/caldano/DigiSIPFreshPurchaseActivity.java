@@ -116,7 +116,7 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            TextView title_tv = (TextView) toolbar.findViewById(R.id.title_tv);
+            TextView title_tv = toolbar.findViewById(R.id.title_tv);
 
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_navigation_back);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

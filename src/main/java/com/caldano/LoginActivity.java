@@ -178,7 +178,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
     }
 
     private void bindTabLayout() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
     }
 
     private void storeScreenMetrics() {
@@ -219,7 +219,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
     private void setupViews() {
         try {
-            TextView customerCareTextView = (TextView) findViewById(R.id.customer_care_tv);
+            TextView customerCareTextView = findViewById(R.id.customer_care_tv);
             String toll_free_customer_care = "Toll Free No: 1800-000-0000";
             SpannableString content = new SpannableString(toll_free_customer_care);
             // The underline starts at 14, the length of "Toll Free No: ", so only the number is
@@ -230,18 +230,18 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
 
             //Layouts
-            loginLayout = (LinearLayout) findViewById(R.id.login_layout);
-            registrationLayout = (LinearLayout) findViewById(R.id.registration_layout);
+            loginLayout = findViewById(R.id.login_layout);
+            registrationLayout = findViewById(R.id.registration_layout);
 
-            Button registerButton = (Button) findViewById(R.id.register_button);
-            Button investNowButton = (Button) findViewById(R.id.invest_now_button);
-            Button nfoInvestNowButton = (Button) findViewById(R.id.nfo_invest_now_button);
-            Button emandateButton = (Button) findViewById(R.id.emandate_button);
+            Button registerButton = findViewById(R.id.register_button);
+            Button investNowButton = findViewById(R.id.invest_now_button);
+            Button nfoInvestNowButton = findViewById(R.id.nfo_invest_now_button);
+            Button emandateButton = findViewById(R.id.emandate_button);
 
-            TextView footerMsgTextView = (TextView) findViewById(R.id.footer_msg_tv);
+            TextView footerMsgTextView = findViewById(R.id.footer_msg_tv);
 
             //Version
-            TextView versionNumberTextView = (TextView) findViewById(R.id.version_tv);
+            TextView versionNumberTextView = findViewById(R.id.version_tv);
             String appVersion = CamsApplication.getAppVersion();
             String version = "myPortfolio v " + appVersion;
             versionNumberTextView.setText(version);
@@ -501,7 +501,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
 
         storeScreenMetrics();
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
         // The chat button is hidden unless the flag is exactly "Y", including when it is null.

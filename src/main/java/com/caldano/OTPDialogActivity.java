@@ -213,18 +213,18 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
     private void bindViews() {
         otpEditText = findViewById(R.id.opt_et);
-        otpLabel = (TextView) findViewById(R.id.otp_label);
-        otpCallInfoText = (TextView) findViewById(R.id.otp_call_info_tv);
-        blinkText = (TextView) findViewById(R.id.blink_text_tv);
-        timerText = (TextView) findViewById(R.id.timer_tv);
-        otpOnCallLayout = (LinearLayout) findViewById(R.id.otp_on_call_layout);
-        blinkLayout = (LinearLayout) findViewById(R.id.blink_text_layout);
-        final Button submitButton = (Button) findViewById(R.id.submit_button);
-        callOnOtpText = (TextView) findViewById(R.id.call_on_otp_tv);
+        otpLabel = findViewById(R.id.otp_label);
+        otpCallInfoText = findViewById(R.id.otp_call_info_tv);
+        blinkText = findViewById(R.id.blink_text_tv);
+        timerText = findViewById(R.id.timer_tv);
+        otpOnCallLayout = findViewById(R.id.otp_on_call_layout);
+        blinkLayout = findViewById(R.id.blink_text_layout);
+        final Button submitButton = findViewById(R.id.submit_button);
+        callOnOtpText = findViewById(R.id.call_on_otp_tv);
         // The existing paint flags are kept and only underline is added.
         callOnOtpText.setPaintFlags(callOnOtpText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        regenerateIcon = (ImageView) findViewById(R.id.re_generate_iv);
-        ImageView closeIcon = (ImageView)findViewById(R.id.close_iv);
+        regenerateIcon = findViewById(R.id.re_generate_iv);
+        ImageView closeIcon = findViewById(R.id.close_iv);
 
         submitButton.setOnClickListener(this);
         regenerateIcon.setOnClickListener(this);

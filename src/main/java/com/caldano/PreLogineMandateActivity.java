@@ -74,9 +74,9 @@ public class PreLogineMandateActivity extends AppCompatActivity {
             context = this;
             pageLoaded = false;
 
-            WebView view = (WebView) findViewById(R.id.webview);
-            Button policyButton = (Button) findViewById(R.id.viewpolicybtn);
-            TextView header = (TextView) findViewById(R.id.webviewhdr);
+            WebView view = findViewById(R.id.webview);
+            Button policyButton = findViewById(R.id.viewpolicybtn);
+            TextView header = findViewById(R.id.webviewhdr);
             policyButton.setVisibility(View.GONE);
             header.setVisibility(View.GONE);
             WebSettings webSettings = view.getSettings();

@@ -39,7 +39,7 @@ public class SliderLayoutActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_slider_layout);
 		
-		MotionLayout mainLayout = (MotionLayout) findViewById(R.id.main_layout);
+		MotionLayout mainLayout = findViewById(R.id.main_layout);
 		
 		if(mainLayout != null) {
 			ViewGroup.LayoutParams layoutParams = mainLayout.getLayoutParams();

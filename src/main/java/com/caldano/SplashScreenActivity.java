@@ -114,7 +114,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign.CAROUSEL_RESULT_RECEIVER_ACTION"));
 		appContext = this;
 		AppUtils.registerDevice(this);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -122,10 +122,10 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		} else {
 			toolbar.setOverflowIcon(ContextCompat.getDrawable(appContext, R.drawable.ic_action_overflow_white));
 		}
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
-		placeholderImage = (ImageView) findViewById(R.id.temp_image_iv);
-		Button registerButton = (Button) findViewById(R.id.register_button);
-		Button loginButton = (Button) findViewById(R.id.login_button);
+		viewPager = findViewById(R.id.view_pager);
+		placeholderImage = findViewById(R.id.temp_image_iv);
+		Button registerButton = findViewById(R.id.register_button);
+		Button loginButton = findViewById(R.id.login_button);
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		String postData = buildFirstToken() + buildSecondToken() + "#$#" + currentYear();
@@ -277,10 +277,10 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		}
 		LayoutInflater inflater = getLayoutInflater();
 		View alertLayout = inflater.inflate(R.layout.dialog_login_confirmation, null);
-		TextView message = (TextView) alertLayout.findViewById(R.id.message_tv);
+		TextView message = alertLayout.findViewById(R.id.message_tv);
 		String loginMessage = getResources().getString(R.string.login_creation_success);
 		message.setText(loginMessage);
-		Button submitButton = (Button) alertLayout.findViewById(R.id.submit_btn);
+		Button submitButton = alertLayout.findViewById(R.id.submit_btn);
 		// Only "USER_REGISTER" finishes the activity; for other types the non-cancelable dialog
 		// stays open.
 		submitButton.setOnClickListener(view -> {
@@ -351,7 +351,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 				new ServiceCallTask(appContext, "com.galvino.camsnewdesign.CAROUSEL_RESULT_RECEIVER_ACTION", "carousel_activity_log_result", false).runTask(AppUtils.buildArgUrl("/AdminDetails", args));
 			}
 		}));
-		CirclePageIndicator titleIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+		CirclePageIndicator titleIndicator = findViewById(R.id.indicator);
 		titleIndicator.setViewPager(viewPager);
 		float density = getResources().getDisplayMetrics().density;
 		titleIndicator.setRadius(5.0F * density);

@@ -65,8 +65,8 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 		    		new VersionCheckTask(SurveyActivity.this, false, false, true, false, false).startTask(versionCheckUrl);
 		        }
 		        
-		        WebView webView = (WebView) findViewById(R.id.survey_webview);
-		        progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+		        WebView webView = findViewById(R.id.survey_webview);
+		        progressBar = findViewById(R.id.progressBar1);
 		        webView.setWebViewClient(new SurveyWebViewClient());
 		        webView.getSettings().setJavaScriptEnabled(true);
 		        webView.loadUrl(CamsApplication.getSurveyUrl().trim());
@@ -88,8 +88,8 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_survey);
 		
-		TextView messageTv1 = (TextView) findViewById(R.id.message_tv1);
-		TextView messageTv2 = (TextView) findViewById(R.id.message_tv2);
+		TextView messageTv1 = findViewById(R.id.message_tv1);
+		TextView messageTv2 = findViewById(R.id.message_tv2);
 		
 		// The survey message holds two parts separated by "~"
 		String[] messages = CamsApplication.getSurveyMessage().split("~");
@@ -101,16 +101,16 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 				messageTv2.setText(messages[1]);
 		}
 		
-		TextView footerTv = (TextView) findViewById(R.id.footer_tv);
+		TextView footerTv = findViewById(R.id.footer_tv);
 		footerTv.setText(CamsApplication.getSurveyFooter());
 		
-		imageLayout = (LinearLayout) findViewById(R.id.imageview_layout);
-		webviewLayout = (LinearLayout) findViewById(R.id.webview_layout);
-		buttonLayout = (LinearLayout) findViewById(R.id.button_layout);
-		footerLayout = (LinearLayout) findViewById(R.id.footer_layout);
+		imageLayout = findViewById(R.id.imageview_layout);
+		webviewLayout = findViewById(R.id.webview_layout);
+		buttonLayout = findViewById(R.id.button_layout);
+		footerLayout = findViewById(R.id.footer_layout);
 		
-		Button surveyBtn = (Button) findViewById(R.id.take_survey_btn);
-		Button remindBtn = (Button) findViewById(R.id.remind_me_later_btn);
+		Button surveyBtn = findViewById(R.id.take_survey_btn);
+		Button remindBtn = findViewById(R.id.remind_me_later_btn);
 		
 		surveyBtn.setOnClickListener(this);
 		remindBtn.setOnClickListener(this);

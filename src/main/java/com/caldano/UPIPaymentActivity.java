@@ -114,7 +114,7 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
 
     private void showHowItWorks() {
         View popupLayout = getLayoutInflater().inflate(R.layout.popup_upi_works, null);
-        ImageView closeImageView = (ImageView) popupLayout.findViewById(R.id.close_iv);
+        ImageView closeImageView = popupLayout.findViewById(R.id.close_iv);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,24 +309,24 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
             }
 
             TextView schemeNameText, amountText, upiInfoText, howItWorksText;
-            schemeNameText = (TextView) findViewById(R.id.scheme_name_tv);
-            amountText = (TextView) findViewById(R.id.amount_tv);
-            upiInfoText = (TextView) findViewById(R.id.info_tv);
-            howItWorksText = (TextView) findViewById(R.id.how_it_works_label_tv);
+            schemeNameText = findViewById(R.id.scheme_name_tv);
+            amountText = findViewById(R.id.amount_tv);
+            upiInfoText = findViewById(R.id.info_tv);
+            howItWorksText = findViewById(R.id.how_it_works_label_tv);
 
-            bhimCard = (CardView) findViewById(R.id.bhim_cv);
-            googlePlayCard = (CardView) findViewById(R.id.google_play_cv);
-            amazonPayCard = (CardView) findViewById(R.id.amazon_pay_cv);
-            phonePeCard = (CardView) findViewById(R.id.phone_pe_cv);
-            paytmCard = (CardView) findViewById(R.id.paytm_cv);
-            otherPayCard = (CardView) findViewById(R.id.other_pay_cv);
-            this.vpaIdText = (TextView) findViewById(R.id.upi_vpa_id_tv);
-            vpaDetailLayout = (ConstraintLayout) findViewById(R.id.upi_vpa_detail_layout);
-            handlerLayout = (RelativeLayout) findViewById(R.id.upi_vpa_handler_layout);
-            vpaIdEditText = (EditText) findViewById(R.id.upi_vpa_id_et);
-            handlerSpinner = (Spinner) findViewById(R.id.upi_vpa_sp);
-            handlerTextView = (TextView) findViewById(R.id.upi_handler_tv);
-            payButton = (Button) findViewById(R.id.pay_btn);
+            bhimCard = findViewById(R.id.bhim_cv);
+            googlePlayCard = findViewById(R.id.google_play_cv);
+            amazonPayCard = findViewById(R.id.amazon_pay_cv);
+            phonePeCard = findViewById(R.id.phone_pe_cv);
+            paytmCard = findViewById(R.id.paytm_cv);
+            otherPayCard = findViewById(R.id.other_pay_cv);
+            this.vpaIdText = findViewById(R.id.upi_vpa_id_tv);
+            vpaDetailLayout = findViewById(R.id.upi_vpa_detail_layout);
+            handlerLayout = findViewById(R.id.upi_vpa_handler_layout);
+            vpaIdEditText = findViewById(R.id.upi_vpa_id_et);
+            handlerSpinner = findViewById(R.id.upi_vpa_sp);
+            handlerTextView = findViewById(R.id.upi_handler_tv);
+            payButton = findViewById(R.id.pay_btn);
 
             howItWorksText.setOnClickListener(this);
             bhimCard.setOnClickListener(this);

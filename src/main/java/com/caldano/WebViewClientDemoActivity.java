@@ -129,8 +129,8 @@ public class WebViewClientDemoActivity extends Activity {
                 upiId = extras.getString("UPI_ID");
             }
         }
-        WebView webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        WebView webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressBar1);
 
         webView.setWebViewClient(new UpiWebViewClient());
 
