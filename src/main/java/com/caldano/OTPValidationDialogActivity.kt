@@ -8,13 +8,20 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -113,9 +120,8 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     }
 
     fun hideKeyboard() {
-        // "input_method" is the input method service name. Hiding is done for both fields'
-        // windows.
-        val imm = getSystemService("input_method") as InputMethodManager
+        // Hiding is done for both fields' windows.
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(this.emailOtpEditText!!.windowToken, 0)
         imm.hideSoftInputFromWindow(this.mobileOtpEditText!!.windowToken, 0)
     }
@@ -124,8 +130,8 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         when (v!!.id) {
             R.id.regen_email_otp -> {
                 // "B" when both OTP fields are shown, otherwise email only
-                val str = if (this.mobileOtpEditText!!.visibility == 0) {
-                    if (this.emailOtpEditText!!.visibility == 0) "B" else "E"
+                val str = if (this.mobileOtpEditText!!.visibility == View.VISIBLE) {
+                    if (this.emailOtpEditText!!.visibility == View.VISIBLE) "B" else "E"
                 } else {
                     "E"
                 }
@@ -143,28 +149,26 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         var bundle: Bundle?
         try {
             this.context = this
-            // Value 1 locks the screen to portrait. API level 26 is left unlocked.
-            if (Build.VERSION.SDK_INT != 26) {
-                setRequestedOrientation(1)
+            // The screen is locked to portrait. API level 26 is left unlocked.
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             }
             this.localBroadcastManager = LocalBroadcastManager.getInstance(this)
             // Only intents sent through LocalBroadcastManager with this action reach the receiver.
             this.localBroadcastManager!!.registerReceiver(this.otpResultReceiver, IntentFilter("com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION"))
             // FEATURE_NO_TITLE must be requested before setContentView.
-            requestWindowFeature(1)
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Sets the dialog width to 95% of the screen. For example, 1080 px becomes 1026 px.
             val width = (getResources().getDisplayMetrics().widthPixels.toDouble() * 0.95).toInt()
             val window = getWindow()
-            // 17 is Gravity.CENTER, and a ColorDrawable of 0 gives a transparent background behind
-            // the dialog layout.
-            window.setGravity(17)
-            window.setBackgroundDrawable(ColorDrawable(0))
-            // 1024 is FLAG_FULLSCREEN, which hides the status bar while the dialog shows.
-            window!!.setFlags(1024, 1024)
+            // The dialog is centred, with a transparent background behind the dialog layout.
+            window.setGravity(Gravity.CENTER)
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // FLAG_FULLSCREEN hides the status bar while the dialog shows.
+            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             setContentView(R.layout.activity_otp_validation_dialog)
-            // -2 is WRAP_CONTENT. The size is set after setContentView so the height wraps the
-            // inflated layout.
-            getWindow().setLayout(width, -2)
+            // The size is set after setContentView so the height wraps the inflated layout.
+            getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             val receiverIntent = getIntent()
             bundle = receiverIntent.getExtras()
             this.otpMessage = bundle!!.getString("otp_message")
@@ -214,7 +218,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             }
             // Keeps a tap outside the dialog from closing it. Only the close icon or a result ends
             // the activity.
-            if (CamsApplication.getSdkVersion() >= 11) {
+            if (CamsApplication.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 setFinishOnTouchOutside(false)
             }
         } catch (e: Exception) {
@@ -239,7 +243,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         this.timerTextView = findViewById<TextView>(R.id.timer_tv)
         val input = callOnOtpTextView!!
         // underline the "call on OTP" text
-        input.setPaintFlags(input.getPaintFlags() or 8)
+        input.setPaintFlags(input.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
         val submitButton = findViewById<Button>(R.id.submit_btn)
         val closeButton = findViewById<ImageView>(R.id.close_iv)
         submitButton.setOnClickListener(this)
@@ -374,19 +378,19 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
 
     private fun configureViews() {
         try {
-            // Visibility 0 is VISIBLE and 8 is GONE. Only the modes "E" and "B" change the views;
-            // any other mode leaves the layout as it was inflated.
+            // Only the modes "E" and "B" change the views; any other mode leaves the layout as it
+            // was inflated.
             if (this.userOtpMode == "E") {
                 this.displayLabel = this.otpMessage
                 this.secondaryLabel = ""
-                this.emailOtpEditText!!.visibility = 0
-                this.emailOtpLabel!!.visibility = 0
-                this.blinkTextLayout!!.visibility = 8
-                findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = 0
+                this.emailOtpEditText!!.visibility = View.VISIBLE
+                this.emailOtpLabel!!.visibility = View.VISIBLE
+                this.blinkTextLayout!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = View.VISIBLE
                 this.emailOtpLabel!!.text = this.displayLabel
-                this.mobileOtpEditText!!.visibility = 8
-                this.mobileOtpLabel!!.visibility = 8
-                findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = 8
+                this.mobileOtpEditText!!.visibility = View.GONE
+                this.mobileOtpLabel!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = View.GONE
             } else if (this.userOtpMode == "B") {
                 // message holds the mobile and email labels separated by "@#$"
                 val list = this.otpMessage!!.split("@#$")
@@ -396,10 +400,10 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 // rest keep their layout state.
                 this.secondaryLabel = list.get(0)
                 this.displayLabel = list.get(1)
-                this.emailOtpEditText!!.visibility = 0
-                this.emailOtpLabel!!.visibility = 0
-                this.mobileOtpEditText!!.visibility = 0
-                this.mobileOtpLabel!!.visibility = 0
+                this.emailOtpEditText!!.visibility = View.VISIBLE
+                this.emailOtpLabel!!.visibility = View.VISIBLE
+                this.mobileOtpEditText!!.visibility = View.VISIBLE
+                this.mobileOtpLabel!!.visibility = View.VISIBLE
                 this.emailOtpLabel!!.text = this.displayLabel
                 this.mobileOtpLabel!!.text = this.secondaryLabel
                 // For FPP in the pre_login_new_otp_validation flow, both fields are shown without
@@ -409,13 +413,13 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         "pre_login_new_otp_validation"
                     )
                 ) {
-                    findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = 8
-                    findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = 8
-                    this.blinkTextLayout!!.visibility = 8
+                    findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = View.GONE
+                    findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = View.GONE
+                    this.blinkTextLayout!!.visibility = View.GONE
                 } else {
-                    findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = 0
-                    findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = 0
-                    this.blinkTextLayout!!.visibility = 0
+                    findViewById<ImageView>(R.id.regen_email_otp)!!.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.regen_mob_otp)!!.visibility = View.VISIBLE
+                    this.blinkTextLayout!!.visibility = View.VISIBLE
                     showOtpInput(this.otpCallDuration!!)
                 }
             }
@@ -425,9 +429,9 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     }
 
     private fun showOtpInput(duration: String) {
-        this.callOnOtpTextView!!.visibility = 8
-        this.otpOnCallLayout!!.visibility = 8
-        this.blinkTextLayout!!.visibility = 0
+        this.callOnOtpTextView!!.visibility = View.GONE
+        this.otpOnCallLayout!!.visibility = View.GONE
+        this.blinkTextLayout!!.visibility = View.VISIBLE
         this.timerTextView!!.text = duration
         // A non-numeric duration throws NumberFormatException here. The exception is caught in
         // configureViews, and the call option is then never shown.
@@ -462,9 +466,9 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     }
 
     private fun showCallOption() {
-        this.callOnOtpTextView!!.visibility = 0
-        this.otpOnCallLayout!!.visibility = 0
-        this.blinkTextLayout!!.visibility = 8
+        this.callOnOtpTextView!!.visibility = View.VISIBLE
+        this.otpOnCallLayout!!.visibility = View.VISIBLE
+        this.blinkTextLayout!!.visibility = View.GONE
     }
 
     private fun submitOtp() {
@@ -728,7 +732,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                             // flow.
                             setResult(101, intent)
                         } else {
-                            setResult(-1, intent)
+                            setResult(RESULT_OK, intent)
                         }
                         finish()
                     } else if (TextUtils.equals(string, "8")) {
