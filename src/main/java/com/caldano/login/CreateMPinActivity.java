@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,7 +30,7 @@ import com.caldano.CamsApplication;
 import com.caldano.tasks.ServiceResultTask2;
 import com.caldano.utils.AppUtils;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CreateMPinActivity extends Activity implements
 		ResultCallback, View.OnClickListener {
 
@@ -74,7 +76,7 @@ public class CreateMPinActivity extends Activity implements
 
 			setFinishOnTouchOutside(false);
 			getWindow().setGravity(Gravity.CENTER);
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			// To hide the status bar.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -323,7 +323,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
 
             CamsApplication.setLoginMode("M");
 
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 loginButton.setFilterTouchesWhenObscured(true);
                 registerMpinText.setFilterTouchesWhenObscured(true);
             }
@@ -594,7 +594,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
             case 17:
                 if (resultCode == Activity.RESULT_OK) {
                     navigateAfterLogin(agreementStatus);
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     otpCallDuration = "";
                     otpSmsDuration = "";
                     agreementStatus = "";
@@ -650,7 +650,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     otpCallDuration = "";
                     otpSmsDuration = "";
                     agreementStatus = "";

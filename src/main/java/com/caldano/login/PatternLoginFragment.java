@@ -242,7 +242,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                 }
             });
             CamsApplication.setLoginMode("P");
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 registerPatternTv.setFilterTouchesWhenObscured(true);
             }
         } catch (Exception objEx) {

@@ -502,7 +502,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             ex.printStackTrace();
                         }
                     }
-                } else if (responseCode == 0) {
+                } else if (responseCode == Activity.RESULT_CANCELED) {
                     // On cancel, the cached OTP values and agreement status are cleared. The
                     // session-out request is then sent 250 ms later, and only if the network is
                     // up.
@@ -521,7 +521,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
             case 17:
                 // Request code 17 is the OTP screen. RESULT_OK (-1) continues with the agreement
                 // status cached by the code-1 or code-18 branch of the receiver.
-                if (responseCode == -1) {
+                if (responseCode == Activity.RESULT_OK) {
                     proceedToApp(agreementStatus);
                 } else if (responseCode == 102) {
 
@@ -535,7 +535,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             }
                         }
                     }, 250L);
-                } else if (responseCode == 0) {
+                } else if (responseCode == Activity.RESULT_CANCELED) {
                     otpCallDuration = otpSmsDuration = otpMessage = agreementStatus = "";
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -552,7 +552,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
             case 55:
                 // Code 55 behaves like 17 on RESULT_OK, but on 102 it sends the session-out
                 // request at once and passes true as the first VersionCheckTask flag.
-                if (responseCode == -1) {
+                if (responseCode == Activity.RESULT_OK) {
                     proceedToApp(agreementStatus);
                 } else if (responseCode == 102) {
                     if (NetworkUtil.isNetworkConnected(getActivity())) {
