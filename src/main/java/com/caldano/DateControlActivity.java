@@ -475,7 +475,7 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
 
         // Both checks amount to API 11. This keeps a touch outside the window from finishing the
         // activity.
-        if (CamsApplication.getApiLevel() >= 11) {
+        if (CamsApplication.getApiLevel() >= Build.VERSION_CODES.HONEYCOMB) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.setFinishOnTouchOutside(false);
 
@@ -528,7 +528,7 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
             implements DatePickerDialog.OnDateSetListener {
 
 
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker

@@ -2,6 +2,7 @@ package com.caldano
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -438,8 +439,8 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             // The dialog takes 95% of the screen width. For example, 1080 px wide gives 1026 px.
             val screenwidth = (displayMetrics.widthPixels * 0.95).toInt()
             window.setGravity(Gravity.CENTER)
-            // Color 0 is fully transparent, so only the layout's own background is drawn.
-            window.setBackgroundDrawable(ColorDrawable(0))
+            // The window background is transparent, so only the layout's own background is drawn.
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN

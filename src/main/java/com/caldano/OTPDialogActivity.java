@@ -90,7 +90,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
     private CountDownTimer countDownTimer;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,7 +201,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
         // setFinishOnTouchOutside exists from API 11. With false, a tap outside the dialog-styled
         // window does not close it.
-        if (CamsApplication.getApiLevel() >= 11) {
+        if (CamsApplication.getApiLevel() >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
         // In email mode the only way to get a new OTP is the regenerate icon, so it is made
@@ -797,7 +797,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         public AsyncTask<String, Void, String> executeTask(String... param) {
             // From API 11 the thread pool executor is used, so this task can run alongside other
             // AsyncTasks instead of waiting in the default serial queue.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, param);
             } else {
                 return this.execute(param);

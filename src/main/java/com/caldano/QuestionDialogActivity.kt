@@ -3,6 +3,7 @@ package com.caldano
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -162,7 +163,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                     et_nominee_percentage.isEnabled = true
                 }
             }
-            if (CamsApplication.getApiLevel() >= 11) {
+            if (CamsApplication.getApiLevel() >= Build.VERSION_CODES.HONEYCOMB) {
                 // Touching outside the window does not close it, so the dialog ends through close,
                 // skip or an answer.
                 setFinishOnTouchOutside(false)

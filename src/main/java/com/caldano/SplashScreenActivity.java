@@ -322,22 +322,19 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		return slideTimer != null;
 	}
 
-	@SuppressLint("WrongConstant")
 	private void loadCarousel() {
 		try {
 			CarouselDbHelper dbHelper = new CarouselDbHelper(this);
 			int itemsCount = dbHelper.getCarouselCount();
 			if (itemsCount > 0) {
 				ArrayList<ThumbnailItem> items = (new CarouselDbHelper(this)).getCarouselItems();
-				// 0 and 8 are View.VISIBLE and View.GONE, and the raw values are why WrongConstant
-				// is suppressed.
-				viewPager.setVisibility(0);
-				placeholderImage.setVisibility(8);
+				viewPager.setVisibility(View.VISIBLE);
+				placeholderImage.setVisibility(View.GONE);
 				setupCarousel(items);
 				CamsApplication.setCarouselLoaded(true);
 			} else {
-				viewPager.setVisibility(8);
-				placeholderImage.setVisibility(0);
+				viewPager.setVisibility(View.GONE);
+				placeholderImage.setVisibility(View.VISIBLE);
 			}
 		} catch(OutOfMemoryError e) {
 			e.printStackTrace();
