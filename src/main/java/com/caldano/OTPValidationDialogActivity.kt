@@ -45,7 +45,7 @@ import com.caldano.tasks.OtpTask
 
 class OTPValidationDialogActivity : Activity(), View.OnClickListener {
     private lateinit var context: Context
-    private var emailOtpEt: String? = null
+    private var otpType: String? = null
     private var registerMode: String? = null
     private var loginThroughDiffDevice: String? = null
     private var localBroadcastManager: LocalBroadcastManager? = null
@@ -130,12 +130,12 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         when (v!!.id) {
             R.id.regen_email_otp -> {
                 // "B" when both OTP fields are shown, otherwise email only
-                val str = if (this.mobileOtpEditText!!.visibility == View.VISIBLE) {
+                val otpMode = if (this.mobileOtpEditText!!.visibility == View.VISIBLE) {
                     if (this.emailOtpEditText!!.visibility == View.VISIBLE) "B" else "E"
                 } else {
                     "E"
                 }
-                regenerateOtp(this.registerMode, str)
+                regenerateOtp(this.registerMode, otpMode)
             }
             // The mobile icon always regenerates the mobile OTP alone.
             R.id.regen_mob_otp -> regenerateOtp(this.registerMode, "M")
@@ -169,12 +169,11 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             setContentView(R.layout.activity_otp_validation_dialog)
             // The size is set after setContentView so the height wraps the inflated layout.
             getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val receiverIntent = getIntent()
-            bundle = receiverIntent.getExtras()
+            bundle = getIntent().getExtras()
             this.otpMessage = bundle!!.getString("otp_message")
             this.userOtpMode = bundle.getString("USER_OTP_MODE")
             this.otpCallDuration = bundle.getString("otp_call_duration")
-            this.emailOtpEt = bundle.getString("otp_type")
+            this.otpType = bundle.getString("otp_type")
             this.amcCode = bundle.getString("amc code")
             this.folioNumber = bundle.getString("folio_number")
             this.mobileNumber = bundle.getString("mobile_number")
@@ -184,8 +183,8 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             // configureViews reads only the extras loaded above, so it cannot use registerMode or
             // the credentials read below.
             configureViews()
-            if (TextUtils.equals(this.emailOtpEt, "pre_login_user_otp_validation")
-                || TextUtils.equals(this.emailOtpEt, "post_login_otp_validation")
+            if (TextUtils.equals(this.otpType, "pre_login_user_otp_validation")
+                || TextUtils.equals(this.otpType, "post_login_otp_validation")
             ) {
                 this.emailId = bundle.getString("EMAIL_ID")
                 this.password = bundle.getString("password")
@@ -193,7 +192,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 // otp_selection_mode is required in these flows. If it is missing, the throw lands
                 // in the outer catch and the rest of onCreate is skipped, including
                 // newTransaction, hiding the keyboard and setFinishOnTouchOutside.
-                val string = bundle.getString("otp_selection_mode")!!
+                val selectionMode = bundle.getString("otp_selection_mode")!!
                 this.loginThroughDiffDevice = bundle.getString("login_through_diff_device")
             } else {
                 // Flows other than the two named above use the credentials held by
@@ -203,8 +202,8 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             }
             this.newTransaction = bundle.getBoolean("new_transaction")
             hideKeyboard()
-            if (TextUtils.equals(this.emailOtpEt, "pre_login_user_otp_validation")
-                || TextUtils.equals(this.emailOtpEt, "post_login_otp_validation")
+            if (TextUtils.equals(this.otpType, "pre_login_user_otp_validation")
+                || TextUtils.equals(this.otpType, "post_login_otp_validation")
             ) {
                 // A fresh OTP is requested only when no message came with the intent and this is a
                 // new transaction. Otherwise the passed message is kept.
@@ -259,7 +258,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
 
     private fun regenerateOtp(registerMode: String?, otpMode: String) {
         try {
-            var str3 = ""
+            var operation = ""
             var input = ""
             var methodName = ""
             if (NetworkUtil.isNetworkConnected(this)) {
@@ -279,31 +278,31 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         || TextUtils.equals(registerMode, "user_registration_through_pattern")
                     ) {
                         if (TextUtils.equals(registerMode, "user_registration_through_mpin")) {
-                            str3 = "RMI"
+                            operation = "RMI"
                         } else if (TextUtils.equals(registerMode, "user_registration_through_pattern")) {
-                            str3 = "RPA"
+                            operation = "RPA"
                         }
-                        input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + this.password + "#$#%20#$#" + otpMode + "#$#" + "N" + "#$#" + str3 + "#$#" + AppUtils.orEncodedBlank(this.mobileNumber)
+                        input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + this.password + "#$#%20#$#" + otpMode + "#$#" + "N" + "#$#" + operation + "#$#" + AppUtils.orEncodedBlank(this.mobileNumber)
                         methodName = "/GetOTPValue"
                     }
                 } else {
-                    val str2: String
+                    val operationCode: String
                     // The short code goes in the last field and the long name in the fourth field.
                     if (TextUtils.equals(registerMode, "forgot_user_registration")) {
-                        str2 = "FPW"
-                        str3 = "FORGOT_PASSWORD_NEW"
+                        operationCode = "FPW"
+                        operation = "FORGOT_PASSWORD_NEW"
                     } else if (TextUtils.equals(registerMode, "Change_Mpin_Registration")) {
-                        str2 = "FPI"
-                        str3 = "FORGOT_MPIN"
+                        operationCode = "FPI"
+                        operation = "FORGOT_MPIN"
                     } else if (TextUtils.equals(registerMode, "Change_Mpattern_Registration")) {
-                        str2 = "FPA"
-                        str3 = "FORGOT_PATTERN"
+                        operationCode = "FPA"
+                        operation = "FORGOT_PATTERN"
                     } else {
-                        str2 = ""
+                        operationCode = ""
                     }
                     input = AppUtils.orEncodedBlank(this.emailId) + "#$#" + AppUtils.orEncodedBlank(
                         this.mobileNumber
-                    ) + "#$#" + otpMode + "#$#" + str3 + "#$#%20#$#%20#$#N#$#A#$#%20#$#" + str2.trim()
+                    ) + "#$#" + otpMode + "#$#" + operation + "#$#%20#$#%20#$#N#$#A#$#%20#$#" + operationCode.trim()
                     methodName = "/UserValidate"
                 }
                 // The progress is shown on the main thread before the fetch. fetchData suspends
@@ -334,38 +333,33 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
             CamsApplication.hideProgress()
             val jsonArray = JSONArray(result)
             if (jsonArray.length() > 0) {
-                val length = jsonArray.length()
-                for (i in 0 until length) {
+                for (i in 0 until jsonArray.length()) {
                     val jsonObject = jsonArray.getJSONObject(i)
-                    val str = "Value"
-                    val string = jsonObject.getString(str)
-                    val str2 = "Message"
+                    val value = jsonObject.getString("Value")
                     // Every element of the array is handled in turn. 0 shows the server message, 1
                     // stores the new mode, call duration and token, 8 reports session expiry, 10
                     // is ignored and 11 opens the limit dialog. A non-numeric Value throws and is
                     // caught below.
-                    when (string.toInt()) {
+                    when (value.toInt()) {
                         0 -> {
-                            val string2 = jsonObject.getString(str2)
-                            AppUtils.showInfoDialog(this, string2)
+                            AppUtils.showInfoDialog(this, jsonObject.getString("Message"))
                         }
                         1 -> {
-                            jsonObject.getString(str2)
+                            jsonObject.getString("Message")
                             // The new mode and duration are stored, but the views and countdown
                             // are not reconfigured here.
                             this.userOtpMode = jsonObject.getString("USER_OTP_MODE")
                             this.otpCallDuration = jsonObject.getString("OtpCallDuration")
                             jsonObject.getString("OtpSmsDuration")
                             emptyToNa(jsonObject.getString("Email"))
-                            val string3 = jsonObject.getString("TOKEN_NO")
+                            val tokenNo = jsonObject.getString("TOKEN_NO")
                             // The token is stored app-wide through CamsApplication.
-                            CamsApplication.setTokenNo(string3)
+                            CamsApplication.setTokenNo(tokenNo)
                         }
                         8 -> AppUtils.showInfoDialog(this.context, "Your session has expired")
                         10 -> Unit
                         11 -> {
-                            val string4 = jsonObject.getString(str2)
-                            showResultDialog("otp_limit_exceed_result", string4)
+                            showResultDialog("otp_limit_exceed_result", jsonObject.getString("Message"))
                         }
                         else -> AppUtils.showInfoDialog(this, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE)
                     }
@@ -409,7 +403,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 // For FPP in the pre_login_new_otp_validation flow, both fields are shown without
                 // regenerate icons or the countdown.
                 if (TextUtils.equals(this.transactionType, "FPP") && TextUtils.equals(
-                        this.emailOtpEt,
+                        this.otpType,
                         "pre_login_new_otp_validation"
                     )
                 ) {
@@ -453,7 +447,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     this@OTPValidationDialogActivity.timerTextView!!.setTextColor(ContextCompat.getColor(this@OTPValidationDialogActivity.context, color))
                     // Shows the remaining time as mm:ss. For example, 125 seconds becomes 02:05.
                     // Values of an hour or more wrap, because minutes are taken modulo 3600 / 60.
-                    this@OTPValidationDialogActivity.timerTextView!!.setText(java.lang.String.format("%02d:%02d", *arrayOf(java.lang.Long.valueOf(seconds % 3600 / 60), java.lang.Long.valueOf(seconds % 60))))
+                    this@OTPValidationDialogActivity.timerTextView!!.setText(String.format("%02d:%02d", seconds % 3600 / 60, seconds % 60))
                 }
 
                 override fun onFinish() {
@@ -480,48 +474,27 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
         } else if (userOtpMode == "B" && AppUtils.isEmpty(mobOtp)) {
             AppUtils.showInfoDialog(this, "Please enter OTP sent to your registered mobile no")
         } else {
-            // An emailOtpEt value that matches no branch below sends no request.
+            // An otpType value that matches no branch below sends no request.
             var loginData: String
-            if (TextUtils.equals(this.emailOtpEt, "pre_login_otp_validation")) {
+            if (TextUtils.equals(this.otpType, "pre_login_otp_validation")) {
                 loginData =
                     CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.orEncodedBlank(this.amcCode) + "#$#%20#$#" + AppUtils.orEncodedBlank(
                         emailOtp
                     ) + "#$#" + "VALIDATE_OTP_FP"
-                OtpValidateTask().executeTask(
-                    *arrayOf(
-                        AppUtils.buildVersionUrl(
-                            "/GetOTPValue",
-                            loginData
-                        )
-                    )
-                )
-            } else if (TextUtils.equals(this.emailOtpEt, "pre_login_email_otp_validation")) {
+                OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
+            } else if (TextUtils.equals(this.otpType, "pre_login_email_otp_validation")) {
                 loginData =
                     CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#%20#$#" + emailOtp + "#$#" + "VALIDATE_OTP_PRELOGIN"
-                OtpValidateTask().executeTask(
-                    *arrayOf(
-                        AppUtils.buildVersionUrl(
-                            "/GetOTPValue",
-                            loginData
-                        )
-                    )
-                )
-            } else if (TextUtils.equals(this.emailOtpEt, "pre_login_user_otp_validation")) {
+                OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
+            } else if (TextUtils.equals(this.otpType, "pre_login_user_otp_validation")) {
                 // "%20" is a URL-encoded space. It fills the request fields that have no value.
-                val str = "%20"
+                val blank = "%20"
                 if (TextUtils.equals(this.registerMode, "user_registration_through_password")) {
                     loginData =
-                        this.emailId + "#$#" + str + "#$#" + str + "#$#" + this.emailId + "#$#" + emailOtp + "#$#" + "VALIDATE_OTP_AP" + "#$#" + AppUtils.orEncodedBlank(
+                        this.emailId + "#$#" + blank + "#$#" + blank + "#$#" + this.emailId + "#$#" + emailOtp + "#$#" + "VALIDATE_OTP_AP" + "#$#" + AppUtils.orEncodedBlank(
                             mobOtp
                         ) + "#$#" + "PREOTP" + "#$#" + "RPW"
-                    OtpValidateTask().executeTask(
-                        *arrayOf(
-                            AppUtils.buildVersionUrl(
-                                "/GetOTPValue",
-                                loginData
-                            )
-                        )
-                    )
+                    OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
                 } else if (TextUtils.equals(this.registerMode, "forgot_user_registration")
                     || TextUtils.equals(this.registerMode, "Change_Mpin_Registration")
                     || TextUtils.equals(this.registerMode, "Change_Mpattern_Registration")
@@ -531,40 +504,26 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     // "%20#$#1234".
                     if (this.userOtpMode == "E") {
                         mobOtp = emailOtp
-                        emailOtp = str
+                        emailOtp = blank
                     }
                     loginData =
-                        this.emailId + "#$#" + str + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
-                    OtpValidateTask().executeTask(
-                        *arrayOf(
-                            AppUtils.buildVersionUrl(
-                                "/GetOTPValue",
-                                loginData
-                            )
-                        )
-                    )
+                        this.emailId + "#$#" + blank + "#$#" + blank + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + blank + "#$#" + "PREOTP" + "#$#" + blank + "#$#" + this.userOtpMode
+                    OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
                 } else if (TextUtils.equals(this.registerMode, "user_registration_through_mpin")
                     || TextUtils.equals(this.registerMode, "user_registration_through_pattern")
                 ) {
                     if (this.userOtpMode == "E") {
                         mobOtp = emailOtp
-                        emailOtp = str
+                        emailOtp = blank
                     }
                     loginData =
-                        this.emailId + "#$#" + AppUtils.orEncodedBlank(this.password) + "#$#" + str + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + str + "#$#" + "PREOTP" + "#$#" + str + "#$#" + this.userOtpMode
-                    OtpValidateTask().executeTask(
-                        *arrayOf(
-                            AppUtils.buildVersionUrl(
-                                "/GetOTPValue",
-                                loginData
-                            )
-                        )
-                    )
+                        this.emailId + "#$#" + AppUtils.orEncodedBlank(this.password) + "#$#" + blank + "#$#" + emailOtp + "#$#" + mobOtp + "#$#" + "VALIDATE_OTP" + "#$#" + blank + "#$#" + "PREOTP" + "#$#" + blank + "#$#" + this.userOtpMode
+                    OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
                 } else if (TextUtils.equals(this.registerMode, "pre_login_user_2fa_otp_validation")) {
                     // When the mode is not "E", the slots are swapped: the encoded slot carries
                     // the mobile OTP and the last field carries the email OTP. In "E" mode the
                     // last field is "%20".
-                    var secondOtp = str
+                    var secondOtp = blank
                     if (this.userOtpMode != "E") {
                         secondOtp = emailOtp
                         emailOtp = mobOtp
@@ -575,16 +534,9 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                         ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.blankInputs(
                             2
                         ) + "#$#" + secondOtp
-                    OtpValidateTask().executeTask(
-                        *arrayOf(
-                            AppUtils.buildVersionUrl(
-                                "/GetOTPValue",
-                                loginData
-                            )
-                        )
-                    )
+                    OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
                 }
-            } else if (TextUtils.equals(this.emailOtpEt, "pre_login_new_otp_validation")) {
+            } else if (TextUtils.equals(this.otpType, "pre_login_new_otp_validation")) {
                 // The mobile OTP goes in the encoded slot and the email OTP goes in the last
                 // field, the same order as the two-OTP 2FA request above.
                 loginData =
@@ -593,24 +545,17 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                     ) + "#$#" + "VALIDATE_OTP_FP" + "#$#" + AppUtils.blankInputs(
                         2
                     ) + "#$#" + emailOtp
-                OtpValidateTask().executeTask(
-                    *arrayOf(
-                        AppUtils.buildVersionUrl(
-                            "/GetOTPValue",
-                            loginData
-                        )
-                    )
-                )
+                OtpValidateTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue", loginData))
             }
         }
     }
 
-    private fun requestOtpViaBroadcast(str: String) {
+    private fun requestOtpViaBroadcast(msgAvailability: String) {
         // Fields are sent in this order: email, password, AMC code, folio, OTP flag, transaction
         // type and mobile. All of them except the stored credentials are encoded.
         val input = CamsApplication.getUserEmailId() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.orEncodedBlank(this.amcCode) + "#$#" + AppUtils.orEncodedBlank(
             this.folioNumber
-        ) + "#$#" + AppUtils.orEncodedBlank(str) + "#$#" + AppUtils.orEncodedBlank(
+        ) + "#$#" + AppUtils.orEncodedBlank(msgAvailability) + "#$#" + AppUtils.orEncodedBlank(
             this.transactionType
         ) + "#$#" + AppUtils.orEncodedBlank(this.mobileNumber)
         // The action passed here is the one otpResultReceiver listens for.
@@ -641,7 +586,7 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 // "11" travels in the otp_message extra for the caller to read.
                 intent.putExtra("otp_message", "11")
                 intent.putExtra("new_transaction", true)
-                if (TextUtils.equals(this@OTPValidationDialogActivity.emailOtpEt, "pre_login_user_otp_validation")) {
+                if (TextUtils.equals(this@OTPValidationDialogActivity.otpType, "pre_login_user_otp_validation")) {
                     intent.putExtra("login_type", this@OTPValidationDialogActivity.registerMode)
                 }
                 setResult(102, intent)
@@ -671,25 +616,25 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
      * Each instance can run only once, which is why every submit creates a new task.
      */
     private inner class OtpValidateTask : AsyncTask<String, Void, String>() {
-        private var pd: ProgressDialog? = null
+        private var progressDialog: ProgressDialog? = null
 
         override fun onPreExecute() {
             super.onPreExecute()
-            this.pd = ProgressDialog(this@OTPValidationDialogActivity.context)
-            this.pd!!.setMessage("Please wait...")
+            this.progressDialog = ProgressDialog(this@OTPValidationDialogActivity.context)
+            this.progressDialog!!.setMessage("Please wait...")
             // The progress dialog cannot be cancelled, so the user waits until the request
             // returns.
-            this.pd!!.setCancelable(false)
-            this.pd!!.show()
+            this.progressDialog!!.setCancelable(false)
+            this.progressDialog!!.show()
         }
 
-        override fun doInBackground(vararg strings: String): String {
-            return HttpPostClient.postForJson(strings[0])
+        override fun doInBackground(vararg params: String): String {
+            return HttpPostClient.postForJson(params[0])
         }
 
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
-            this.pd!!.dismiss()
+            this.progressDialog!!.dismiss()
             // An empty result or "Error" only dismisses the progress. The fields and dialog stay
             // as they are.
             if (!AppUtils.isEmpty(result) && !TextUtils.equals(result, "Error")) {
@@ -710,23 +655,20 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                 if (jsonArray.length() > 0) {
                     // Only the first element of the response is read.
                     val jsonObject = jsonArray.getJSONObject(0)
-                    val string = jsonObject.getString("Value")
+                    val value = jsonObject.getString("Value")
                     var message: String?
-                    var context: Context?
-                    val msg: String
-                    if (TextUtils.equals(string, "0")) {
+                    if (TextUtils.equals(value, "0")) {
                         message = jsonObject.getString("Message")
-                        context = this@OTPValidationDialogActivity.context
-                        AppUtils.showInfoDialog(context, message)
-                    } else if (TextUtils.equals(string, "1")) {
+                        AppUtils.showInfoDialog(this@OTPValidationDialogActivity.context, message)
+                    } else if (TextUtils.equals(value, "1")) {
                         val intent = Intent()
-                        intent.putExtra("otp_type", this@OTPValidationDialogActivity.emailOtpEt)
+                        intent.putExtra("otp_type", this@OTPValidationDialogActivity.otpType)
                         intent.putExtra("resultant_string", "1")
-                        if (TextUtils.equals(this@OTPValidationDialogActivity.emailOtpEt, "pre_login_user_otp_validation")) {
+                        if (TextUtils.equals(this@OTPValidationDialogActivity.otpType, "pre_login_user_otp_validation")) {
                             intent.putExtra("login_type", this@OTPValidationDialogActivity.registerMode)
                             intent.putExtra("login_through_diff_device", this@OTPValidationDialogActivity.loginThroughDiffDevice)
                         }
-                        if (TextUtils.equals(this@OTPValidationDialogActivity.emailOtpEt, "pre_login_user_otp_validation")) {
+                        if (TextUtils.equals(this@OTPValidationDialogActivity.otpType, "pre_login_user_otp_validation")) {
                             // A successful validation returns 101 for
                             // pre_login_user_otp_validation and RESULT_OK (-1) for every other
                             // flow.
@@ -735,24 +677,21 @@ class OTPValidationDialogActivity : Activity(), View.OnClickListener {
                             setResult(RESULT_OK, intent)
                         }
                         finish()
-                    } else if (TextUtils.equals(string, "8")) {
+                    } else if (TextUtils.equals(value, "8")) {
                         AppUtils.showInfoDialog(this@OTPValidationDialogActivity, "Your session has expired")
-                    } else if (TextUtils.equals(string, "10")) {
+                    } else if (TextUtils.equals(value, "10")) {
                         message = jsonObject.getString("Message")
                         // Code 10 clears both fields before showing the message, so the user types
                         // the OTPs again.
                         this@OTPValidationDialogActivity.emailOtpEditText!!.setText("")
                         this@OTPValidationDialogActivity.mobileOtpEditText!!.setText("")
-                        context = this@OTPValidationDialogActivity
-                        AppUtils.showInfoDialog(context, message)
-                    } else if (TextUtils.equals(string, "12")) {
+                        AppUtils.showInfoDialog(this@OTPValidationDialogActivity, message)
+                    } else if (TextUtils.equals(value, "12")) {
                         // Codes 12 and 13 show the message, and closing that dialog finishes the
                         // activity with no result set.
-                        msg = jsonObject.getString("Message")
-                        this@OTPValidationDialogActivity.showMessageDialog(msg)
-                    } else if (TextUtils.equals(string, "13")) {
-                        msg = jsonObject.getString("Message")
-                        this@OTPValidationDialogActivity.showMessageDialog(msg)
+                        this@OTPValidationDialogActivity.showMessageDialog(jsonObject.getString("Message"))
+                    } else if (TextUtils.equals(value, "13")) {
+                        this@OTPValidationDialogActivity.showMessageDialog(jsonObject.getString("Message"))
                     }
                 }
             } catch (e: Exception) {
