@@ -157,21 +157,20 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
 
     private fun handleResponse(response: String) {
         try {
-            val jArray = JSONArray(response)
-            if (jArray.length() > 0) {
-                for (i in 0 until jArray.length()) {
-                    val `object` = jArray.getJSONObject(i)
-                    val str = `object`.getString("VALUE")
-                    val finalVal = Integer.parseInt(str)
+            val jsonArray = JSONArray(response)
+            if (jsonArray.length() > 0) {
+                for (i in 0 until jsonArray.length()) {
+                    val jsonObject = jsonArray.getJSONObject(i)
+                    val value = Integer.parseInt(jsonObject.getString("VALUE"))
 
                     // Only VALUE codes 0, 1 and 10 act. Any other number is skipped, and the loop
                     // goes on to the next entry. A non-numeric VALUE throws, which leads to the
                     // generic alert below.
-                    when (finalVal) {
+                    when (value) {
                         // 0 ends the dialog with status FAILURE and the server MESSAGE. Later
                         // entries are still read, because finish() does not stop the loop.
                         0 -> {
-                            val message = `object`.getString("MESSAGE")
+                            val message = jsonObject.getString("MESSAGE")
                             val okIntent = Intent()
                             okIntent.putExtra("status", "FAILURE")
                             okIntent.putExtra("Message", message)
@@ -187,8 +186,8 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
                         // 10 keeps the dialog open and marks the single field named by OTP_ACTION,
                         // so the user can correct it and submit again.
                         10 -> {
-                            val message = `object`.getString("MESSAGE")
-                            val otpAction = `object`.getString("OTP_ACTION")
+                            val message = jsonObject.getString("MESSAGE")
+                            val otpAction = jsonObject.getString("OTP_ACTION")
                             showServerError(otpAction, message)
                         }
                     }
@@ -253,7 +252,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
 
     private fun submitAction() {
         val constraintLayout: ConstraintLayout
-        var emailText: TextInputLayout
+        var inputLayout: TextInputLayout
 
         var editText: EditText
         try {
@@ -269,9 +268,9 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             // error and focus, and nothing is sent.
             constraintLayout = findViewById(ViewIds.ph_email_cl)
             if (constraintLayout.visibility == View.VISIBLE && ph_email_otp.isEmpty()) {
-                emailText = findViewById(ViewIds.ph_email_til)
+                inputLayout = findViewById(ViewIds.ph_email_til)
                 editText = findViewById(ViewIds.ph_email_et)
-                showInputError(emailText, "Please enter the OTP Value")
+                showInputError(inputLayout, "Please enter the OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -279,9 +278,9 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             if (findViewById<ConstraintLayout>(ViewIds.ph_mobile_cl).visibility == View.VISIBLE
                 && ph_mobile_otp.isEmpty()
             ) {
-                emailText = findViewById(ViewIds.ph_mobile_til)
+                inputLayout = findViewById(ViewIds.ph_mobile_til)
                 editText = findViewById(ViewIds.ph_mobile_et)
-                showInputError(emailText, "Please enter the OTP Value")
+                showInputError(inputLayout, "Please enter the OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -289,9 +288,9 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             if (findViewById<ConstraintLayout>(ViewIds.jh1_email_cl).visibility == View.VISIBLE
                 && jh1_email_otp.isEmpty()
             ) {
-                emailText = findViewById(ViewIds.jh1_email_til)
+                inputLayout = findViewById(ViewIds.jh1_email_til)
                 editText = findViewById(ViewIds.jh1_email_et)
-                showInputError(emailText, "Please enter the OTP Value")
+                showInputError(inputLayout, "Please enter the OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -299,9 +298,9 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             if (findViewById<ConstraintLayout>(ViewIds.jh1_mobile_cl).visibility == View.VISIBLE
                 && jh1_mobile_otp.isEmpty()
             ) {
-                emailText = findViewById(ViewIds.jh1_mobile_til)
+                inputLayout = findViewById(ViewIds.jh1_mobile_til)
                 editText = findViewById(ViewIds.jh1_mobile_et)
-                showInputError(emailText, "Please enter the OTP Value")
+                showInputError(inputLayout, "Please enter the OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -309,9 +308,9 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             if (findViewById<ConstraintLayout>(ViewIds.jh2_email_cl).visibility == View.VISIBLE
                 && jh2_email_otp.isEmpty()
             ) {
-                emailText = findViewById(ViewIds.jh2_email_til)
+                inputLayout = findViewById(ViewIds.jh2_email_til)
                 editText = findViewById(ViewIds.jh2_email_et)
-                showInputError(emailText, "Please enter the OTP Value")
+                showInputError(inputLayout, "Please enter the OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -319,9 +318,9 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             if (findViewById<ConstraintLayout>(ViewIds.jh2_mobile_cl).visibility == View.VISIBLE
                 && jh2_mobile_otp.isEmpty()
             ) {
-                emailText = findViewById(ViewIds.jh2_mobile_til)
+                inputLayout = findViewById(ViewIds.jh2_mobile_til)
                 editText = findViewById(ViewIds.jh2_mobile_et)
-                showInputError(emailText, "Please enter the OTP Value")
+                showInputError(inputLayout, "Please enter the OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -329,49 +328,49 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             // Length checks run only after every visible field is known to be filled. They apply
             // to any non-empty field, hidden or not, and each OTP must be exactly 5 characters.
             if (ph_email_otp.isNotEmpty() && ph_email_otp.length != 5) {
-                emailText = findViewById(ViewIds.ph_email_til)
+                inputLayout = findViewById(ViewIds.ph_email_til)
                 editText = findViewById(ViewIds.ph_email_et)
-                showInputError(emailText, "Please enter the correct OTP Value")
+                showInputError(inputLayout, "Please enter the correct OTP Value")
                 editText.requestFocus()
                 return
             }
 
             if (ph_mobile_otp.isNotEmpty() && ph_mobile_otp.length != 5) {
-                emailText = findViewById(ViewIds.ph_mobile_til)
+                inputLayout = findViewById(ViewIds.ph_mobile_til)
                 editText = findViewById(ViewIds.ph_mobile_et)
-                showInputError(emailText, "Please enter the correct OTP Value")
+                showInputError(inputLayout, "Please enter the correct OTP Value")
                 editText.requestFocus()
                 return
             }
 
             if (jh1_email_otp.isNotEmpty() && jh1_email_otp.length != 5) {
-                emailText = findViewById(ViewIds.jh1_email_til)
+                inputLayout = findViewById(ViewIds.jh1_email_til)
                 editText = findViewById(ViewIds.jh1_email_et)
-                showInputError(emailText, "Please enter the correct OTP Value")
+                showInputError(inputLayout, "Please enter the correct OTP Value")
                 editText.requestFocus()
                 return
             }
 
             if (jh1_mobile_otp.isNotEmpty() && jh1_mobile_otp.length != 5) {
-                emailText = findViewById(ViewIds.jh1_mobile_til)
+                inputLayout = findViewById(ViewIds.jh1_mobile_til)
                 editText = findViewById(ViewIds.jh1_mobile_et)
-                showInputError(emailText, "Please enter the correct OTP Value")
+                showInputError(inputLayout, "Please enter the correct OTP Value")
                 editText.requestFocus()
                 return
             }
 
             if (jh2_email_otp.isNotEmpty() && jh2_email_otp.length != 5) {
-                emailText = findViewById(ViewIds.jh2_email_til)
+                inputLayout = findViewById(ViewIds.jh2_email_til)
                 editText = findViewById(ViewIds.jh2_email_et)
-                showInputError(emailText, "Please enter the correct OTP Value")
+                showInputError(inputLayout, "Please enter the correct OTP Value")
                 editText.requestFocus()
                 return
             }
 
             if (jh2_mobile_otp.isNotEmpty() && jh2_mobile_otp.length != 5) {
-                emailText = findViewById(ViewIds.jh2_mobile_til)
+                inputLayout = findViewById(ViewIds.jh2_mobile_til)
                 editText = findViewById(ViewIds.jh2_mobile_et)
-                showInputError(emailText, "Please enter the correct OTP Value")
+                showInputError(inputLayout, "Please enter the correct OTP Value")
                 editText.requestFocus()
                 return
             }
@@ -437,7 +436,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             val displayMetrics = resources.displayMetrics
             // The dialog takes 95% of the screen width. For example, 1080 px wide gives 1026 px.
-            val screenwidth = (displayMetrics.widthPixels * 0.95).toInt()
+            val dialogWidth = (displayMetrics.widthPixels * 0.95).toInt()
             window.setGravity(Gravity.CENTER)
             // The window background is transparent, so only the layout's own background is drawn.
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -448,7 +447,7 @@ class NewOTPDialogActivity : Activity(), View.OnClickListener {
             setContentView(R.layout.otp_dialog)
             // Set after setContentView so the size applies to the inflated dialog window. The
             // height follows the content.
-            window.setLayout(screenwidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+            window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             val extras = intent.extras
             // With no extras at all, every action stays null, all sections are hidden, and
