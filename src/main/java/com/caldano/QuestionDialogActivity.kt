@@ -222,7 +222,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.tv_continue3 -> validateThirdQuestion()
 
-            R.id.tv_continue4 -> validateFourQuestion()
+            R.id.tv_continue4 -> validateFourthQuestion()
 
             // Marks the first question as skipped, so the second answer is later stored as the
             // first result instead of being compared with one.
@@ -303,8 +303,8 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
                                 AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
-                            val res = fetchData(emergencyQueryString)
-                            val res2 = parseResponse(res)
+                            val response = fetchData(emergencyQueryString)
+                            val status = parseResponse(response)
                             // The dialog moves to the second question whatever the reply was. The
                             // reply is only stored here and is judged together with the next
                             // answer.
@@ -312,7 +312,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             tv_question.text =
                                 riskQuestions[1].question
                             cl_second_question.visibility = View.VISIBLE
-                            validationStatus = res2
+                            validationStatus = status
                         }
                     } else {
                         AppUtils.showInfoDialog(
@@ -332,9 +332,9 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
     private fun validateSecondQuestion() {
         try {
             val ifscCode2 = et_ifsc_code2.text.toString().trim()
-            // accountNo2 holds the date-of-birth text from et_dob2. It goes into slot 11, the same
-            // slot the fourth question uses for its date.
-            val accountNo2 =
+            // The date of birth from et_dob2 goes into slot 11, the same slot the fourth question
+            // uses for its date.
+            val dob2 =
                 et_dob2.text.toString().trim()
             when {
                 TextUtils.isEmpty(ifscCode2) -> showLayoutError(
@@ -347,7 +347,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                     getString(R.string.enter_valid_ifsc_code)
                 )
 
-                TextUtils.isEmpty(accountNo2) -> showLayoutError(
+                TextUtils.isEmpty(dob2) -> showLayoutError(
                     til_dob2,
                     "Enter Date Of Birth"
                 )
@@ -365,13 +365,13 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             val emergencyQuery =
                                 CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + "VALIDATE_RED_RISK_QNS" +
                                         "#$#" + riskQuestions[1].folioNo + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" +
-                                        "#$#" + riskQuestions[1].id + "#$#" + accountNo2 + "#$#" + "%20" + "#$#" + "%20" + "#$#" +
+                                        "#$#" + riskQuestions[1].id + "#$#" + dob2 + "#$#" + "%20" + "#$#" + "%20" + "#$#" +
                                         "%20" + "#$#" + pan + "#$#" + "%20" + "#$#" + "%20" + "#$#" + ifscCode2 + "#$#" + "%20" + "#$#";
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
                                 AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
-                            val res = fetchData(emergencyQueryString)
-                            val res2 = parseResponse(res)
+                            val response = fetchData(emergencyQueryString)
+                            val status = parseResponse(response)
                             // Success needs two confirmed answers: the result stored in
                             // validationStatus and this reply. For example, "Y" then "Y" returns
                             // STATUS "1", while "N" then "Y" does not.
@@ -379,7 +379,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                     validationStatus,
                                     "Y"
                                 ) && TextUtils.equals(
-                                    res2,
+                                    status,
                                     "Y"
                                 )
                             ) {
@@ -400,7 +400,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         "NA"
                                     )
                                 ) {
-                                    validationStatus = res2
+                                    validationStatus = status
                                     cl_first_question.visibility = View.GONE
                                     cl_second_question.visibility = View.GONE
                                     tv_question.text =
@@ -463,13 +463,13 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
                                 AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
-                            val res = fetchData(emergencyQueryString)
-                            val res2 = parseResponse(res)
+                            val response = fetchData(emergencyQueryString)
+                            val status = parseResponse(response)
                             if (TextUtils.equals(
                                     validationStatus,
                                     "Y"
                                 ) && TextUtils.equals(
-                                    res2,
+                                    status,
                                     "Y"
                                 )
                             ) {
@@ -486,7 +486,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                         "NA"
                                     )
                                 ) {
-                                    validationStatus = res2
+                                    validationStatus = status
                                     cl_first_question.visibility = View.GONE
                                     cl_second_question.visibility = View.GONE
                                     cl_third_question.visibility = View.GONE
@@ -501,11 +501,11 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                     if (TextUtils.equals(
                                             validationStatus,
                                             "N"
-                                        ) && TextUtils.equals(res2, "Y") ||
+                                        ) && TextUtils.equals(status, "Y") ||
                                         TextUtils.equals(
                                             validationStatus,
                                             "Y"
-                                        ) && TextUtils.equals(res2, "N")
+                                        ) && TextUtils.equals(status, "N")
                                     ) {
                                         val resultIntent = Intent()
                                         resultIntent.putExtra(
@@ -573,13 +573,13 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                     CamsApplication.showProgress(this@QuestionDialogActivity)
                                     val emergencyQueryString =
                                         AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
-                                    val res = fetchData(emergencyQueryString)
-                                    val res2 = parseResponse(res)
+                                    val response = fetchData(emergencyQueryString)
+                                    val status = parseResponse(response)
                                     if (TextUtils.equals(
                                             validationStatus,
                                             "Y"
                                         ) && TextUtils.equals(
-                                            res2,
+                                            status,
                                             "Y"
                                         )
                                     ) {
@@ -596,7 +596,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                                 "NA"
                                             )
                                         ) {
-                                            validationStatus = res2
+                                            validationStatus = status
                                             cl_first_question.visibility = View.GONE
                                             cl_second_question.visibility = View.GONE
                                             cl_third_question.visibility = View.GONE
@@ -608,10 +608,10 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                                             if (TextUtils.equals(
                                                     validationStatus,
                                                     "N"
-                                                ) && TextUtils.equals(res2, "Y") || TextUtils.equals(
+                                                ) && TextUtils.equals(status, "Y") || TextUtils.equals(
                                                     validationStatus,
                                                     "Y"
-                                                ) && TextUtils.equals(res2, "N")
+                                                ) && TextUtils.equals(status, "N")
                                             ) {
                                                 val resultIntent = Intent()
                                                 resultIntent.putExtra(
@@ -663,7 +663,7 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
 
     }
 
-    private fun validateFourQuestion(){
+    private fun validateFourthQuestion(){
         try {
             val mobileNo = et_mobile_no.text.toString().trim()
             val dob = et_dob4.text.toString().trim()
@@ -694,8 +694,8 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
                             CamsApplication.showProgress(this@QuestionDialogActivity)
                             val emergencyQueryString =
                                 AppUtils.buildArgUrl("/GetDetails", emergencyQuery)
-                            val res = fetchData(emergencyQueryString)
-                            val status = parseResponse(res)
+                            val response = fetchData(emergencyQueryString)
+                            val status = parseResponse(response)
                             if (TextUtils.equals(
                                     validationStatus,
                                     "Y"
@@ -839,28 +839,27 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
         var status = ""
         try {
             CamsApplication.hideProgress()
-            val mainObj = JSONArray(jsonResponse)
-            if (mainObj.length() > 0) {
-                for (i in 0 until mainObj.length()) {
-                    val jo = mainObj.getJSONObject(i)
-                    val value = jo.getString("VALUE")
+            val jsonArray = JSONArray(jsonResponse)
+            if (jsonArray.length() > 0) {
+                for (i in 0 until jsonArray.length()) {
+                    val jsonObject = jsonArray.getJSONObject(i)
+                    val value = jsonObject.getString("VALUE")
                     // Any VALUE other than 0 or 1 is ignored and leaves the status unchanged.
                     when (Integer.parseInt(value)) {
                         0 -> {
-                            val massage = jo.getString("Message")
-                            AppUtils.showInfoDialog(applicationContext, massage)
+                            AppUtils.showInfoDialog(applicationContext, jsonObject.getString("Message"))
                         }
                         1 -> {
-                            status = jo.getString("STATUS")
-                            securityMessage = jo.getString("SECURITY_MESSAGE")
+                            status = jsonObject.getString("STATUS")
+                            securityMessage = jsonObject.getString("SECURITY_MESSAGE")
                         }
                     }
                 }
             } else {
                 status = ""
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
         return status
     }
@@ -882,8 +881,8 @@ class QuestionDialogActivity : AppCompatActivity(), View.OnClickListener {
      */
     private inner class FieldTextWatcher(private val view: View) :
         TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             when (view.id) {
                 R.id.et_account_no -> {
