@@ -98,7 +98,7 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                             val reinvest = jsonObject.getString("REINVEST")
                             val schemeReInvest = jsonObject.getString("SCHEME_REINVEST")
                             val schemeType = jsonObject.getString("SCHEME_TYPE")
-                            val newPinMinValue = jsonObject.getString("NEW_PURCH_MINVALUE")
+                            val newPurchaseMinValue = jsonObject.getString("NEW_PURCH_MINVALUE")
                             val iopPhase1Enable = jsonObject.getString("IOP_PHASE1_ENABLE")
                             val allowMobTrxn = jsonObject.getString("ALLOW_MOBLE_TRXN")
                             val alterMessage = jsonObject.getString("ALTERMESSAGE")
@@ -116,14 +116,14 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
 
                             val dashboardList = ArrayList<InvestMoreObject>()
 
-                            val obj1 = schemeSetupList!![0]
-                            val amcCode = obj1.amcCode
-                            val amcName = obj1.amcName
-                            val folioNo = obj1.folioNo
-                            val schemeCode = obj1.schemeCode
-                            val schemeName = obj1.schemeName
-                            val isopenregisfp = obj1.planType
-                            val flagOtherRTA = obj1.otherRTAFlag
+                            val scheme = schemeSetupList!![0]
+                            val amcCode = scheme.amcCode
+                            val amcName = scheme.amcName
+                            val folioNo = scheme.folioNo
+                            val schemeCode = scheme.schemeCode
+                            val schemeName = scheme.schemeName
+                            val planType = scheme.planType
+                            val flagOtherRTA = scheme.otherRTAFlag
 
                             // These arguments are positional, so they must follow the
                             // InvestMoreObject constructor order. Here ccm comes before am, and
@@ -136,12 +136,12 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                                     folioNo,
                                     schemeCode,
                                     schemeName,
-                                    isopenregisfp,
+                                    planType,
                                     flagOtherRTA,
                                     reinvest,
                                     schemeReInvest,
                                     schemeType,
-                                    newPinMinValue,
+                                    newPurchaseMinValue,
                                     iopPhase1Enable,
                                     allowMobTrxn,
                                     alterMessage,
@@ -163,10 +163,10 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                             // with the server's scheme settings, and index 1 is the original entry
                             // from the intent. Fragments reading "resultant_list" depend on this
                             // order.
-                            dashboardList.add(obj1)
+                            dashboardList.add(scheme)
 
-                            val bottomSheet = Bundle()
-                            bottomSheet.putParcelableArrayList("resultant_list", dashboardList)
+                            val args = Bundle()
+                            args.putParcelableArrayList("resultant_list", dashboardList)
 
                             when (mTransactionType) {
                                 "S" -> {
@@ -189,7 +189,7 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                             // mTransactionType must be S, R, P or DIGI_AP. Any other value leaves
                             // currentFragment unset, and the resulting exception ends in the catch
                             // below without showing anything.
-                            currentFragment!!.arguments = bottomSheet
+                            currentFragment!!.arguments = args
                             val ft = supportFragmentManager.beginTransaction()
                             // The transaction type is used as the fragment tag so that
                             // onActivityResult can find this fragment again with
