@@ -125,9 +125,9 @@ public class CommonActivity extends AppCompatActivity {
                     Fragment personalDetailsFragment = new PersonalDetailsFragment();
                     // Unlike the other branches, this one builds a fresh bundle, so the fragment
                     // sees only "investor_detail_list" and no other extra.
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putParcelableArrayList("investor_detail_list", investor_detail_list);
-                    personalDetailsFragment.setArguments(bundle1);
+                    Bundle personalDetailsArgs = new Bundle();
+                    personalDetailsArgs.putParcelableArrayList("investor_detail_list", investor_detail_list);
+                    personalDetailsFragment.setArguments(personalDetailsArgs);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.common_frame_container, personalDetailsFragment);
                     fragmentTransaction.commit();
@@ -175,19 +175,19 @@ public class CommonActivity extends AppCompatActivity {
                     fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_details_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.register_new_mandate_label));
-                    Fragment cams_rep_Fragment = new NewMandateRegistrationFragment();
-                    cams_rep_Fragment.setArguments(bundle);
+                    Fragment new_mandate_fragment = new NewMandateRegistrationFragment();
+                    new_mandate_fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     // The tags given here and at the upload fragment below are the strings
                     // onActivityResult passes when it looks a fragment up. Rename them together.
-                    fragmentTransaction.replace(R.id.common_frame_container, cams_rep_Fragment, "register_mandate_details_fragment");
+                    fragmentTransaction.replace(R.id.common_frame_container, new_mandate_fragment, "register_mandate_details_fragment");
                     fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_list_details_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.register_new_mandate_label));
-                    Fragment cams_rep_Fragment = new MandateDetailFragment();
-                    cams_rep_Fragment.setArguments(bundle);
+                    Fragment mandate_detail_fragment = new MandateDetailFragment();
+                    mandate_detail_fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.common_frame_container, cams_rep_Fragment);
+                    fragmentTransaction.replace(R.id.common_frame_container, mandate_detail_fragment);
                     fragmentTransaction.commit();
                 } else if (TextUtils.equals(fragment_name, "register_mandate_doc_upload_fragment")) {
                     tv_toolbar_title.setText(getString(R.string.upload_signed_mandate));
