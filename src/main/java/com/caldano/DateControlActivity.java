@@ -77,9 +77,9 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
     /**
      * Shows the message both on the input layout and in the separate error TextView.
      */
-    private void showError(TextInputLayout editText, String msg) {
-        editText.setErrorEnabled(true);
-        editText.setError(msg);
+    private void showError(TextInputLayout inputLayout, String msg) {
+        inputLayout.setErrorEnabled(true);
+        inputLayout.setError(msg);
         errorMessageView.setVisibility(View.VISIBLE);
         errorMessageView.setText(msg);
     }
@@ -114,9 +114,9 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
      * Sends the action back with the date so the caller can tell which field the date is for, then
      * closes this screen.
      */
-    private void returnSelectedDate(String dateField) {
+    private void returnSelectedDate(String date) {
         Intent intent = new Intent();
-        intent.putExtra("selected_date", dateField);
+        intent.putExtra("selected_date", date);
         intent.putExtra("selected_date_action", selectedDateAction);
         setResult(RESULT_OK, intent);
         finish();
@@ -277,7 +277,7 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
 
                     // These fragments also read maxDate. For fragment names that match neither
                     // branch, minDate and maxDate are not reassigned.
-                    cancelButtonLayoutVisible(calendarButtonLayout,scheduledButtonLayout);
+                    showCalendarButtons(calendarButtonLayout,scheduledButtonLayout);
 
                     if (TextUtils.equals(fragmentName, "INF")) {
                         srNo = getIntent().getStringExtra("Sr_No");
@@ -304,7 +304,7 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
     /**
      * Shows the calendar buttons and hides the schedule-later buttons.
      */
-    private void cancelButtonLayoutVisible(RelativeLayout calendarButtonLayout, RelativeLayout scheduledButtonLayout) {
+    private void showCalendarButtons(RelativeLayout calendarButtonLayout, RelativeLayout scheduledButtonLayout) {
         calendarButtonLayout.setVisibility(View.VISIBLE);
         scheduledButtonLayout.setVisibility(View.GONE);
     }
@@ -564,11 +564,11 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
                     // selectedDate is dd-MMM-yyyy here; "05-Mar-2024" gives day 5, "Mar" and year
                     // 2024. DatePicker months run 0–11, hence the -1. An empty selectedDate makes
                     // substring throw.
-                    int day2 = Integer.parseInt(selectedDate.substring(0, 2));
-                    int month2 = DateUtils.getMonthNumber(selectedDate.substring(3, 6)) - 1;
-                    int year2 = Integer.parseInt(selectedDate.substring(7, 11));
+                    int selectedDay = Integer.parseInt(selectedDate.substring(0, 2));
+                    int selectedMonth = DateUtils.getMonthNumber(selectedDate.substring(3, 6)) - 1;
+                    int selectedYear = Integer.parseInt(selectedDate.substring(7, 11));
 
-                    datePickerDialog.getDatePicker().updateDate(year2, month2, day2);
+                    datePickerDialog.getDatePicker().updateDate(selectedYear, selectedMonth, selectedDay);
                     datePickerDialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(minDate));
 
                     // Only start-date actions get an upper bound. End dates are limited by minDate
@@ -589,16 +589,16 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
                     selectedDate = DateUtils.getCurrentDate();
                 }
 
-                int day2 = Integer.parseInt(selectedDate.substring(0, 2));
-                int month2 = DateUtils.getMonthNumber(selectedDate.substring(3, 6)) - 1;
-                int year2 = Integer.parseInt(selectedDate.substring(7, 11));
+                int selectedDay = Integer.parseInt(selectedDate.substring(0, 2));
+                int selectedMonth = DateUtils.getMonthNumber(selectedDate.substring(3, 6)) - 1;
+                int selectedYear = Integer.parseInt(selectedDate.substring(7, 11));
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return datePickerDialog;
 
                 if (TextUtils.equals(selectedDateAction, "rta_current_date") || TextUtils.equals(selectedDateAction, "rta_start_date")) {
-                    datePickerDialog.getDatePicker().updateDate(year2, month2, day2);
+                    datePickerDialog.getDatePicker().updateDate(selectedYear, selectedMonth, selectedDay);
                 } else if (TextUtils.equals(selectedDateAction, "rta_end_date")) {
-                    datePickerDialog.getDatePicker().updateDate(year2, month2, day2);
+                    datePickerDialog.getDatePicker().updateDate(selectedYear, selectedMonth, selectedDay);
                     // For the end date, the chosen start date is the minimum.
                     datePickerDialog.getDatePicker().setMinDate(DateUtils.parseDateToMillis(selectedDate));
                 }
