@@ -106,7 +106,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
 
-        double div = width * 0.95;
+        double dialogWidth = width * 0.95;
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -116,7 +116,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
         // The layout is applied after setContentView. The width is 95% of the screen, for example
         // 1080 px becomes 1026 px, and the height wraps the content.
-        getWindow().setLayout((int) div, LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout((int) dialogWidth, LayoutParams.WRAP_CONTENT);
         bindViews();
 
         // The launching intent has to carry extras. getExtras is dereferenced without a check, and
@@ -275,8 +275,8 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
             // One extra second is added so the first tick still shows the full value. For example,
             // 30 gives 31000 ms with a tick every 1000 ms, so the display starts at 00:30 rather
             // than 00:29.
-            int noOfSeconds = (seconds + 1) * 1000;
-            countDownTimer = new CountDownTimer(noOfSeconds, 1000) {
+            int millisInFuture = (seconds + 1) * 1000;
+            countDownTimer = new CountDownTimer(millisInFuture, 1000) {
                 @Override
                 public void onFinish() {
                     if(!TextUtils.equals(selectionMode, "E")
@@ -286,8 +286,8 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                 }
 
                 @Override
-                public void onTick(long timeElapsed) {
-                    long time = timeElapsed / 1000;
+                public void onTick(long millisUntilFinished) {
+                    long time = millisUntilFinished / 1000;
                     long seconds = time % 60;
 
                     // Blink between two colours every second
@@ -322,8 +322,8 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                 + AppUtils.orEncodedBlank(this.transactionType) + "#$#"
                 + AppUtils.orEncodedBlank(mobileNumber);
 
-        OtpTask optTask = new OtpTask(OTPDialogActivity.this, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION");
-        optTask.executeTask(AppUtils.buildVersionUrl("/GetOTPValue",requestParams));
+        OtpTask otpTask = new OtpTask(OTPDialogActivity.this, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION");
+        otpTask.executeTask(AppUtils.buildVersionUrl("/GetOTPValue",requestParams));
     }
 
     @Override
@@ -401,8 +401,8 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
     }
 
     private void submitOtp() {
-        String optValue = otpEditText.getText().toString().trim();
-        if (AppUtils.isEmpty(optValue)) {
+        String otpValue = otpEditText.getText().toString().trim();
+        if (AppUtils.isEmpty(otpValue)) {
             otpEditText.setError("Enter the One Time Password");
         } else {
             // Hide Virtual Key board
@@ -415,7 +415,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                         + CamsApplication.getSessionId() + "#$#"
                         + AppUtils.orEncodedBlank(amcCode) + "#$#"
                         + "%20" + "#$#"
-                        + AppUtils.orEncodedBlank(optValue) + "#$#"
+                        + AppUtils.orEncodedBlank(otpValue) + "#$#"
                         + "VALIDATE_OTP_FP";
                 new OtpValidationTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue",requestParams));
             } else if(TextUtils.equals(otpType,"pre_login_email_otp_validation")){
@@ -423,7 +423,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                         + CamsApplication.getSessionId() + "#$#"
                         + "%20" + "#$#"
                         + "%20" + "#$#"
-                        + optValue + "#$#"
+                        + otpValue + "#$#"
                         + "VALIDATE_OTP_PRELOGIN";
                 new OtpValidationTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue",requestParams));
             } else {
@@ -447,7 +447,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                             + CamsApplication.getSessionId() + "#$#"
                             + amcCode + "#$#"
                             + "%20" + "#$#"
-                            + AppUtils.orEncodedBlank(optValue) + "#$#"
+                            + AppUtils.orEncodedBlank(otpValue) + "#$#"
                             + AppUtils.orEncodedBlank(action);
                     new OtpValidationTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue",requestParams));
                 } else if (TextUtils.equals(otpType, "post_login_otp_validation")) {
@@ -457,7 +457,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                     // this screen in the same state.
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("otp_type", "post_login_otp_validation");
-                    returnIntent.putExtra("OTPPwd", optValue);
+                    returnIntent.putExtra("OTPPwd", otpValue);
                     returnIntent.putExtra("otp_message", message);
                     returnIntent.putExtra("otp_call_duration", callDuration);
                     returnIntent.putExtra("otp_sms_duration", smsDuration);
@@ -468,7 +468,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                     String requestParams = CamsApplication.getLoginId() + "#$#"
                             + CamsApplication.getSessionId() + "#$#"
                             + AppUtils.blankInputs(2) + "#$#"
-                            + AppUtils.orEncodedBlank(optValue) + "#$#"
+                            + AppUtils.orEncodedBlank(otpValue) + "#$#"
                             + "VALIDATE_OTP" + "#$#"
                             + AppUtils.blankInputs(1) + "#$#"
                             + CamsApplication.getDeviceId() + "#$#"
@@ -482,7 +482,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                                 "%20"+"#$#" +
                                 "%20"+"#$#"
                                 + emailId+"#$#"
-                                + optValue + "#$#"
+                                + otpValue + "#$#"
                                 + "VALIDATE_OTP_AP" +"#$#"+ "%20"+
                                 "#$#" + "PREOTP" ;
                         new OtpValidationTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue",enteredValue));
@@ -494,13 +494,13 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                                 "%20"+"#$#" +
                                 "%20"+"#$#"
                                 + "%20"+"#$#"
-                                + optValue + "#$#"
+                                + otpValue + "#$#"
                                 + "VALIDATE_OTP" +"#$#"+ "%20"+
                                 "#$#" + "PREOTP";
                         new OtpValidationTask().executeTask(AppUtils.buildVersionUrl("/GetOTPValue",enteredValue));
                     }else if(TextUtils.equals(registerMode,"user_registration_through_mpin")
                             ||TextUtils.equals(registerMode, "user_registration_through_pattern")){
-                        // Re-reads the same trimmed text as optValue.
+                        // Re-reads the same trimmed text as otpValue.
                         String newOtp = otpEditText.getText().toString().trim();
                         String enteredValue = emailId + "#$#" +
                                 AppUtils.orEncodedBlank(password)+"#$#" +
@@ -531,7 +531,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         localBroadcastManager.unregisterReceiver(resultReceiver);
     }
 
-    private void showResultDialog(final String msgAvailability, String message) {
+    private void showResultDialog(final String statusCode, String message) {
         // Only the dialog held in this field is tracked. It is dismissed first so that at most one
         // such dialog is showing when the field is reassigned.
         if (null != dialog && dialog.isShowing()) {
@@ -540,12 +540,12 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
         dialog = new AlertDialog.Builder(OTPDialogActivity.this).setMessage(message).setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialog.dismiss();
                 // Only a failure result sets code 102, with an empty OTP, otp_message "11" and
                 // new_transaction true. For any other status the activity finishes with whatever
                 // result was set earlier, which is RESULT_CANCELED by default.
-                if(TextUtils.equals(msgAvailability,"otp_failure_result")) {
+                if(TextUtils.equals(statusCode,"otp_failure_result")) {
                     Intent intent = new Intent();
                     intent.putExtra("OTPPwd", "");
                     intent.putExtra("otp_message", "11");
@@ -573,7 +573,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
 
         dialog = new AlertDialog.Builder(OTPDialogActivity.this).setMessage(message).setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialog.dismiss();
                 finish();
             }
@@ -586,11 +586,11 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String resultString = intent.getStringExtra("service_result");
-            String msgAvailability = intent.getStringExtra("service_status_code");
+            String statusCode = intent.getStringExtra("service_status_code");
             // The status code chooses the branch. A success status only updates the screen when
             // the result string is one of those listed. Any other status is ignored.
             if (TextUtils.equals(action, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION")){
-                if(TextUtils.equals(msgAvailability, "otp_success_result") || TextUtils.equals(msgAvailability,"service_positive_result")){
+                if(TextUtils.equals(statusCode, "otp_success_result") || TextUtils.equals(statusCode,"service_positive_result")){
                     if (TextUtils.equals(resultString, "post_login_otp_value_result")
                             || TextUtils.equals(resultString, "post_login_bm_otp_validation")
                             || TextUtils.equals(resultString, "post_login_rg_otp_validation")
@@ -623,11 +623,11 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                             }
                         }
                     }
-                }else if (TextUtils.equals(msgAvailability,"otp_limit_exceed_result")||
-                        TextUtils.equals(msgAvailability,"otp_failure_result")){
+                }else if (TextUtils.equals(statusCode,"otp_limit_exceed_result")||
+                        TextUtils.equals(statusCode,"otp_failure_result")){
                     message = intent.getStringExtra("message");
-                    showResultDialog(msgAvailability, message);
-                }else if (TextUtils.equals(msgAvailability, "Error")) {
+                    showResultDialog(statusCode, message);
+                }else if (TextUtils.equals(statusCode, "Error")) {
                     message = intent.getStringExtra("message");
                     if (null != dialog && dialog.isShowing()) {
                         dialog.dismiss();
@@ -639,7 +639,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                             OTPDialogActivity.this.dialog.dismiss();
                         }
                     }).show();
-                }else if (TextUtils.equals(msgAvailability,"otp_limit_exception")){
+                }else if (TextUtils.equals(statusCode,"otp_limit_exception")){
                     message = intent.getStringExtra("message");
                     showFinishDialog(message);
                 }
@@ -698,11 +698,11 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                 ).executeTask(AppUtils.buildVersionUrl("/UserValidate",requestParams));
             }else if (TextUtils.equals(registerMode, "user_registration_through_mpin")
                     || TextUtils.equals(registerMode, "user_registration_through_pattern")) {
-                StringBuilder resourceBuilder = new StringBuilder();
+                StringBuilder paramsBuilder = new StringBuilder();
                 // A login from a different device adds one extra trailing "Y" field. Apart from
                 // that, both builds are identical.
                 if(TextUtils.equals(loginThroughDiffDevice,"Y")){
-                    resourceBuilder.append(AppUtils.orEncodedBlank(emailId)).append("#$#")
+                    paramsBuilder.append(AppUtils.orEncodedBlank(emailId)).append("#$#")
                             .append(password).append("#$#")
                             .append("%20").append("#$#")
                             .append(selectionMode).append("#$#")
@@ -711,7 +711,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                             .append(AppUtils.orEncodedBlank(mobileNumber)).append("#$#")
                             .append("Y");
                 }else {
-                    resourceBuilder.append(AppUtils.orEncodedBlank(emailId)).append("#$#")
+                    paramsBuilder.append(AppUtils.orEncodedBlank(emailId)).append("#$#")
                             .append(password).append("#$#")
                             .append("%20").append("#$#")
                             .append(selectionMode).append("#$#")
@@ -720,7 +720,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                             .append(AppUtils.orEncodedBlank(mobileNumber));
                 }
                 new ServiceResultTask2(OTPDialogActivity.this, "com.galvino.camsnewdesign.OTP_RESULT_RECEIVER_ACTION", "generate_otp_result"
-                ).executeTask(AppUtils.buildVersionUrl("/GetOTPValue",resourceBuilder.toString()));
+                ).executeTask(AppUtils.buildVersionUrl("/GetOTPValue",paramsBuilder.toString()));
             }
         }else if(TextUtils.equals(otpType,"post_login_otp_2fa_validation")){
             String requestParams = CamsApplication.getLoginId() + "#$#"
@@ -784,13 +784,13 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
         }
 
         @Override
-        protected void onPostExecute(String o) {
-            super.onPostExecute(o);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The progress dialog is dismissed even when the reply is empty or "Error". In those
             // cases nothing else happens, and the user can submit again.
             progressDialog.dismiss();
-            if (!AppUtils.isEmpty(o) && !TextUtils.equals(o, "Error")) {
-                handleResponse(o);
+            if (!AppUtils.isEmpty(result) && !TextUtils.equals(result, "Error")) {
+                handleResponse(result);
             }
         }
         @SuppressLint("NewApi")
@@ -815,11 +815,11 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
             progressDialog.show();
         }
 
-        private void handleResponse(String o) {
+        private void handleResponse(String response) {
             try {
                 // Only the first array element is read. A missing "Value" or "Message" key throws
                 // JSONException, which is caught below and shows a message.
-                JSONArray jsonArray = new JSONArray(o);
+                JSONArray jsonArray = new JSONArray(response);
                 if (jsonArray.length() > 0) {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String resultValue = jsonObject.getString("Value");
@@ -827,8 +827,7 @@ public class OTPDialogActivity extends Activity implements View.OnClickListener 
                     // typed OTP. "1" returns a result and finishes. "12" and "13" close the screen
                     // after their dialog. Any other value does nothing.
                     if (TextUtils.equals(resultValue, "0")) {
-                        o = jsonObject.getString("Message");
-                        AppUtils.showInfoDialog(OTPDialogActivity.this, o);
+                        AppUtils.showInfoDialog(OTPDialogActivity.this, jsonObject.getString("Message"));
                     } else if(TextUtils.equals(resultValue, "1")){
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("otp_type", otpType);
