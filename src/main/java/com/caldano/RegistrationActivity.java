@@ -80,8 +80,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             context = this;
             // Opening this screen without extras throws here. The catch below then leaves the
             // views unbound.
-            Bundle b = Objects.requireNonNull(getIntent().getExtras());
-            registrationType = b.getString("caldaNo_Registration_type");
+            Bundle extras = Objects.requireNonNull(getIntent().getExtras());
+            registrationType = extras.getString("caldaNo_Registration_type");
 
             if(getIntent().getExtras().getString("EMAIL_ID") != null){
                 prefilledEmail = getIntent().getExtras().getString("EMAIL_ID");
@@ -176,9 +176,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         int list_size = sList.size();
                         if (list_size > 1) {
                             try {
-                                Intent intent1 = new Intent(RegistrationActivity.this.context, MobileNoDialogActivity.class);
-                                intent1.putStringArrayListExtra("mobile_no_list_data", sList);
-                                startActivityForResult(intent1, 12);
+                                Intent mobileListIntent = new Intent(RegistrationActivity.this.context, MobileNoDialogActivity.class);
+                                mobileListIntent.putStringArrayListExtra("mobile_no_list_data", sList);
+                                startActivityForResult(mobileListIntent, 12);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -188,20 +188,20 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             // 2 the call duration, 3 the SMS duration, 4 the message and 5 the OTP
                             // mode; index 1 is not read. A record with fewer than six fields
                             // throws here.
-                            final String[] str = sList.get(0).split("~");
+                            final String[] fields = sList.get(0).split("~");
 
                             // Cleared so an OTP value from an earlier password-flow reply is not
                             // carried over.
                             otpPassword = "";
 
                             if(!TextUtils.equals(result, "forgot_pattern_result") && !TextUtils.equals(result, "forgot_mpin_result")){
-                                mobileNo = emptyIfNa(str[0]);
+                                mobileNo = emptyIfNa(fields[0]);
                             }
 
-                            String callDuration = emptyIfNa(str[2]);
-                            String smsDuration = emptyIfNa(str[3]);
-                            String message = emptyIfNa(str[4]);
-                            otpMode = emptyIfNa(str[5]);
+                            String callDuration = emptyIfNa(fields[2]);
+                            String smsDuration = emptyIfNa(fields[3]);
+                            String message = emptyIfNa(fields[4]);
+                            otpMode = emptyIfNa(fields[5]);
                             email = AppUtils.orEncodedBlank(CamsApplication.getUserEmail().trim());
 
                             openOtpDialog(mobileNo, callDuration, smsDuration, message, email,
@@ -469,7 +469,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void showConfirmDialog(String message) {
-        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -515,7 +515,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             }
         };
 
-        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.yes, l).setNegativeButton(R.string.no, l).show();
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.yes, listener).setNegativeButton(R.string.no, listener).show();
     }
 
     /**
@@ -560,11 +560,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The parameter names do not match their keys: otpTranNo is stored as the call duration,
-     * tranType as the SMS duration and authType as the message. Callers pass them in that order.
      * The result arrives as request code 10.
      */
-    private void openOtpDialog(String otpMobileNo, String otpTranNo, String tranType, String authType, String email,
+    private void openOtpDialog(String otpMobileNo, String callDuration, String smsDuration, String message, String email,
                                String password, String registrationType, String otpMode, String diffDeviceFlag){
         try {
             Bundle args = new Bundle();
@@ -573,9 +571,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             args.putString("otp_type", "pre_login_user_otp_validation");
             args.putString("mobile_number", otpMobileNo);
             args.putString("transaction_type", "PAC");
-            args.putString("otp_call_duration", otpTranNo);
-            args.putString("otp_sms_duration", tranType);
-            args.putString("otp_message", authType);
+            args.putString("otp_call_duration", callDuration);
+            args.putString("otp_sms_duration", smsDuration);
+            args.putString("otp_message", message);
             args.putString("EMAIL_ID", email);
             args.putString("password", password);
             args.putString("register_mode", registrationType);
@@ -619,11 +617,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             }else if (TextUtils.equals(registrationType, "bundle_reset_question_answer")) {
                 CamsApplication.setUserEmail(email);
-                String app_id = "E";
-                CamsApplication.setOtpResendMode(app_id);
+                CamsApplication.setOtpResendMode("E");
                 String strData = email + "#$#" + password + "#$#%20#$#E";
-                String md_flag = "E";
-                CamsApplication.setOtpResendMode(md_flag);
+                CamsApplication.setOtpResendMode("E");
 
                 LoginTask mResultTask = new LoginTask(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION",
                         "TWO_FACTOR_LOGIN_RESULT", password);
@@ -766,17 +762,17 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     if (data != null) {
                         try {
                             mobileNo = data.getStringExtra("OTP_MOBILE_NO");
-                            String mPin = "%20";
+                            String registrationCode = "%20";
                             // The last-but-one field carries RMI for MPIN and RPA for pattern
                             // registration; every other type sends "%20".
                             if(TextUtils.equals(registrationType, "user_registration_through_mpin")){
-                                mPin = "RMI";
+                                registrationCode = "RMI";
 
                             } else if (TextUtils.equals(registrationType, "user_registration_through_pattern")){
-                                mPin = "RPA";
+                                registrationCode = "RPA";
                             }
 
-                            String strData = email + "#$#" + password + "#$#%20#$#" + otpMode + "#$#Y#$#" + AppUtils.orEncodedBlank(mPin)+ "#$#" + mobileNo;
+                            String strData = email + "#$#" + password + "#$#%20#$#" + otpMode + "#$#Y#$#" + AppUtils.orEncodedBlank(registrationCode)+ "#$#" + mobileNo;
                             ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "generate_otp_result");
                             String stringURi = AppUtils.buildVersionUrl("/GetOTPValue", strData);
                             mResultTask.executeTask(stringURi);
