@@ -160,9 +160,9 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                         // 12. A single entry is used directly.
                         if (responseList.size() > 1) {
                             try {
-                                Intent intent1 = new Intent(UserLoginFragment.this.context, MobileNoDialogActivity.class);
-                                intent1.putStringArrayListExtra("mobile_no_list_data", responseList);
-                                startActivityForResult(intent1, 12);
+                                Intent mobileListIntent = new Intent(UserLoginFragment.this.context, MobileNoDialogActivity.class);
+                                mobileListIntent.putStringArrayListExtra("mobile_no_list_data", responseList);
+                                startActivityForResult(mobileListIntent, 12);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -240,7 +240,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         builder.setMessage(message);
         builder.setPositiveButton(R.string.update_btn, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Fields are joined with "#$#". "%20" fills the unused slot and "MA" is the last
                 // field.
                 String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#MA";
@@ -251,7 +251,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
 
         builder.setNegativeButton(R.string.later_btn, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 requestOtpValidation();
             }
         });
@@ -333,10 +333,10 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                     }
                 }
 
-                public void beforeTextChanged(CharSequence parm1CharSequence, int parm1Int1, int parm1Int2, int parm1Int3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence parm1CharSequence, int parm1Int1, int parm1Int2, int parm1Int3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
             });
 
@@ -457,8 +457,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         // 1080x1920 at 480 dpi gives 2.25² + 4² = 21.06, and its square root is about 4.59 inches.
         double x = Math.pow(width / displaymetrics.xdpi, 2);
         double y = Math.pow(height / displaymetrics.ydpi, 2);
-        double screenInches = Math.sqrt(x + y) - 0;
-        return screenInches;
+        return Math.sqrt(x + y);
     }
 
     /**
@@ -634,8 +633,8 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         editor.commit();
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
 
                 break;
@@ -723,22 +722,22 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
      * used.
      */
     private class UserNameWatcher implements TextWatcher {
-        UserNameWatcher(View paramView) {
+        UserNameWatcher(View view) {
         }
 
-        public void afterTextChanged(Editable paramEditable) {
+        public void afterTextChanged(Editable editable) {
             try {
-                if (userNameField.getText().hashCode() == paramEditable.hashCode())
+                if (userNameField.getText().hashCode() == editable.hashCode())
                     clearFieldError(userNameLayout);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
-        public void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 }
