@@ -85,17 +85,17 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            String errorCode = intent.getStringExtra("service_status_code");
-            String callFrom = intent.getStringExtra("service_result");
+            String statusCode = intent.getStringExtra("service_status_code");
+            String serviceResult = intent.getStringExtra("service_result");
             if (TextUtils.equals(action,"com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION")) {
-                if (TextUtils.equals(callFrom, "mpin_login_result")) {
+                if (TextUtils.equals(serviceResult, "mpin_login_result")) {
                     String msg = intent.getStringExtra("message");
-                    if (TextUtils.equals(errorCode, "0")) {
+                    if (TextUtils.equals(statusCode, "0")) {
                         AppUtils.showHtmlDialogWithBreaks(getActivity(), "", msg);
                        clearPinFields();
-                    } else if (TextUtils.equals(errorCode, "1")) {
+                    } else if (TextUtils.equals(statusCode, "1")) {
                         agreementStatus = intent.getStringExtra("agreement_status");
-                        String oTPFlag = intent.getStringExtra("devicetype");
+                        String deviceType = intent.getStringExtra("devicetype");
                         String deviceStatus = intent.getStringExtra("DEVICE_RESTRICTION_STATUS");
                         String deviceMessage = intent.getStringExtra("DEVICE_RESTRICTION_MSG");
                         if (TextUtils.equals(deviceStatus, "Y")) {
@@ -103,7 +103,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                             showActionDialog(MpinLoginFragment.this.context, "",
                                     getString(R.string.ok_label),deviceMessage);
                         }else {
-                            if (!TextUtils.equals(oTPFlag, "Y")) {
+                            if (!TextUtils.equals(deviceType, "Y")) {
 
                                 showActionDialog(MpinLoginFragment.this.context, getString(R.string.title_two_factor_auth),
                                         getString(R.string.btn_txt_proceed_for_2FA), CamsApplication.getTwoFactorAuthMessage());
@@ -113,29 +113,29 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
 
                             }
                         }
-                    } else if (TextUtils.equals(errorCode, "9")) {
+                    } else if (TextUtils.equals(statusCode, "9")) {
                         AppUtils.showSessionClearDialog(MpinLoginFragment.this.context,emailId,mpin,getActivity(), msg);
                         clearPinFields();
 
-                    } else if (TextUtils.equals(errorCode, "14")) {
+                    } else if (TextUtils.equals(statusCode, "14")) {
                         showMessageDialog(getActivity(), "", msg);
                         clearPinFields();
 
-                    } else if (TextUtils.equals(errorCode, "17")) {
+                    } else if (TextUtils.equals(statusCode, "17")) {
                         AppUtils.showSessionOutDialog(MpinLoginFragment.this.context, getActivity(), msg);
                         clearPinFields();
 
-                    } else if (TextUtils.equals(errorCode, "18")) {
+                    } else if (TextUtils.equals(statusCode, "18")) {
                         agreementStatus = intent.getStringExtra("agreement_status");
                         showUpdateDialog(getActivity(), "", msg, agreementStatus);
                         clearPinFields();
-                    } else if (TextUtils.equals(errorCode, "20")) {
+                    } else if (TextUtils.equals(statusCode, "20")) {
                         openFpStatus();
                     }else {
                         AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                         clearPinFields();
                     }
-                } else if (TextUtils.equals(callFrom, "generate_otp_result")) {
+                } else if (TextUtils.equals(serviceResult, "generate_otp_result")) {
                     intent.getStringExtra("OTPPwd");
                     otpCallDuration = intent.getStringExtra("otp_call_duration");
                     otpSmsDuration = intent.getStringExtra("otp_sms_duration");
@@ -143,19 +143,19 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                     CamsApplication.setOtpSelectionMode(intent.getStringExtra("otp_selection_mode"));
                     emailId = CamsApplication.getEmailId().trim();
                     launchOtpDialog(mobileNo, otpCallDuration, otpSmsDuration, msg, emailId, mpin);
-                } else if (TextUtils.equals(callFrom, "user_login _through_pin_result")) {
-                    ArrayList<String> response = intent.getStringArrayListExtra("response_list");
-                    if (response.size() > 1) {
+                } else if (TextUtils.equals(serviceResult, "user_login _through_pin_result")) {
+                    ArrayList<String> responseList = intent.getStringArrayListExtra("response_list");
+                    if (responseList.size() > 1) {
                         try {
                             Intent mobileNoListIntent = new Intent(MpinLoginFragment.this.context, MobileNoDialogActivity.class);
-                            mobileNoListIntent.putStringArrayListExtra("mobile_no_list_data", response);
+                            mobileNoListIntent.putStringArrayListExtra("mobile_no_list_data", responseList);
                             startActivityForResult(mobileNoListIntent, 12);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        String[] result = response.get(0).split("~");
-                        mobileNo = stripNa(result[0]);
+                        String[] fields = responseList.get(0).split("~");
+                        mobileNo = stripNa(fields[0]);
                         String callDuration = intent.getStringExtra("otp_call_duration");
                         String smsDuration = intent.getStringExtra("otp_sms_duration");
                         String msg = intent.getStringExtra("message");
@@ -163,7 +163,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                         String encodedPassword = AppUtils.orEncodedBlank(CamsApplication.getPassword().trim());
                         launchOtpDialog(mobileNo, callDuration, smsDuration, msg, encodedEmailId, encodedPassword);
                     }
-                } else if (TextUtils.equals(callFrom, "gcm_result_receiver")) {
+                } else if (TextUtils.equals(serviceResult, "gcm_result_receiver")) {
                     gcmRegId = intent.getStringExtra("gcm_sender_id");
                     if (!gcmRegId.isEmpty()) {
                         SharedPreferences.Editor editor = getAppPreferences().edit();
@@ -500,10 +500,10 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
     }
 
     // Requests the user details, "#$#"-separated, for the two-factor OTP validation
-    public void fetchUserDetails(String agreeStatus){
+    public void fetchUserDetails(String type){
        String loginData="";
 
-        if (TextUtils.equals(agreeStatus, "bundle_register_question_answer")){
+        if (TextUtils.equals(type, "bundle_register_question_answer")){
             loginData = CamsApplication.getEmailId() + "#$#" + CamsApplication.getPassword() +
                 "#$#" +AppUtils.blankInputs(1) + "#$#" +
                 "GET_USER_OTPVALIADATE" + "#$#" +
