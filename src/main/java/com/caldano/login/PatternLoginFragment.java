@@ -69,16 +69,16 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
         {
             try {
                 String action = intent.getAction();
-                String code = intent.getStringExtra("service_status_code");
-                String resultStatus = intent.getStringExtra("service_result");
+                String statusCode = intent.getStringExtra("service_status_code");
+                String serviceResult = intent.getStringExtra("service_result");
                 patternView.clearPattern();
                 if (TextUtils.equals(action, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION")) {
-                    if (TextUtils.equals(resultStatus, "pattern_login_result")) {
+                    if (TextUtils.equals(serviceResult, "pattern_login_result")) {
                         String errorHtmlText = intent.getStringExtra("message");
-                        if (TextUtils.equals(code, "0")) {
+                        if (TextUtils.equals(statusCode, "0")) {
                             AppUtils.showHtmlDialogWithBreaks(getActivity(), "", errorHtmlText);
                             patternView.clearPattern();
-                        } else if (TextUtils.equals(code, "1")) {
+                        } else if (TextUtils.equals(statusCode, "1")) {
                             agreementStatus = intent.getStringExtra("agreement_status");
                             String devicetype = intent.getStringExtra("devicetype");
                             String status = intent.getStringExtra("DEVICE_RESTRICTION_STATUS");
@@ -90,21 +90,21 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             } else {
                                 showTitledDialog(PatternLoginFragment.this.context, getString(R.string.title_two_factor_auth), getString(R.string.btn_txt_proceed_for_2FA), CamsApplication.getTwoFactorAuthMessage());
                             }
-                        } else if (TextUtils.equals(code, "9")) {
+                        } else if (TextUtils.equals(statusCode, "9")) {
                             AppUtils.showSessionClearDialog(PatternLoginFragment.this.context, email, pattern, getActivity(), errorHtmlText);
                             patternView.clearPattern();
-                        } else if (TextUtils.equals(code, "14")) {
+                        } else if (TextUtils.equals(statusCode, "14")) {
                             showPatternDialog(getActivity(), "", errorHtmlText);
                             patternView.clearPattern();
-                        } else if (TextUtils.equals(code, "17")) {
+                        } else if (TextUtils.equals(statusCode, "17")) {
                             AppUtils.showSessionOutDialog(PatternLoginFragment.this.context, getActivity(), errorHtmlText);
                             patternView.clearPattern();
-                        } else if (TextUtils.equals(code, "18")) {
+                        } else if (TextUtils.equals(statusCode, "18")) {
                             agreementStatus = intent.getStringExtra("agreement_status");
                             showUpdateDialog(getActivity(), "", errorHtmlText, agreementStatus);
-                        } else if (TextUtils.equals(code, "20")) {
+                        } else if (TextUtils.equals(statusCode, "20")) {
                             openFpStatus();
-                        } else if (!TextUtils.equals(resultStatus, "generate_otp_result")) {
+                        } else if (!TextUtils.equals(serviceResult, "generate_otp_result")) {
                             AppUtils.showInfoDialog(getActivity(), TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                             patternView.clearPattern();
                         } else {
@@ -116,19 +116,19 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             email = CamsApplication.getUserEmail().trim();
                             startOtpActivity(mobileNo, callDuration, smsDuration, serviceMessage, email, password);
                         }
-                    } else if (TextUtils.equals(resultStatus, "user_login _through_pattern_result")) {
-                        ArrayList<String> result = intent.getStringArrayListExtra("response_list");
-                        if (result.size() > 1) {
+                    } else if (TextUtils.equals(serviceResult, "user_login _through_pattern_result")) {
+                        ArrayList<String> responseList = intent.getStringArrayListExtra("response_list");
+                        if (responseList.size() > 1) {
                             // More than one registered number: let the user pick one
                             try {
                                 Intent mobileDialog = new Intent(PatternLoginFragment.this.context, MobileNoDialogActivity.class);
-                                mobileDialog.putStringArrayListExtra("mobile_no_list_data", result);
+                                mobileDialog.putStringArrayListExtra("mobile_no_list_data", responseList);
                                 startActivityForResult(mobileDialog, 12);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            String dataset = result.get(0);
+                            String dataset = responseList.get(0);
                             String[] tokens = dataset.split("~");
                             mobileNo = emptyIfNa(tokens[0]);
                             String otpCallDuration = intent.getStringExtra("otp_call_duration");
@@ -138,7 +138,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                             String password = AppUtils.orEncodedBlank(CamsApplication.getUserPassword().trim());
                             startOtpActivity(mobileNo, otpCallDuration, otpSmsDuration, serviceMessage, email, password);
                         }
-                    } else if (TextUtils.equals(resultStatus, "gcm_result_receiver")) {
+                    } else if (TextUtils.equals(serviceResult, "gcm_result_receiver")) {
                         gcmRegId = intent.getStringExtra("gcm_sender_id");
                         if (!gcmRegId.isEmpty()) {
                             SharedPreferences.Editor editor = getLoginPrefs().edit();
@@ -155,12 +155,12 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
     private TextWatcher userNameWatcher = new TextWatcher()
     {
         @Override
-        public void beforeTextChanged(CharSequence cs, int i, int i1, int i2)
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
         @Override
-        public void onTextChanged(CharSequence cs, int i, int i1, int i2)
+        public void onTextChanged(CharSequence s, int start, int before, int count)
         {
         }
 
@@ -173,7 +173,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
         }
     };
 
-    private void showTitledDialog(Context context, final String title, final String cpbtn, String message)
+    private void showTitledDialog(Context context, final String title, final String buttonText, String message)
     {
         try {
             if ((this.dialog != null) && (this.dialog.isShowing())) {
@@ -190,7 +190,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
             dlgTv.setText(AppUtils.fromHtmlCompat(message));
             this.dialog = new AlertDialog.Builder(context).setCancelable(false)
                     .setView(dialogView)
-                    .setPositiveButton(cpbtn, new DialogInterface.OnClickListener()
+                    .setPositiveButton(buttonText, new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -275,9 +275,9 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
             bn.putString("otp_message", message);
             bn.putString("EMAIL_ID", username);
             bn.putString("password", password);
-            Intent activity = new Intent(getActivity(), OTPDialogActivity.class);
-            activity.putExtras(bn);
-            startActivityForResult(activity, 17);
+            Intent intent = new Intent(getActivity(), OTPDialogActivity.class);
+            intent.putExtras(bn);
+            startActivityForResult(intent, 17);
         } catch (Exception objEx) {
             objEx.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
 
     public void showUpdateDialog(final Activity activity, final String title, final String message, final String terms)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(false);
         builder.setMessage(message);
         builder.setPositiveButton(R.string.update_btn, new DialogInterface.OnClickListener()
@@ -419,10 +419,10 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
         builder.show();
     }
 
-    public void fetchDetails(String val)
+    public void fetchDetails(String type)
     {
         String arg;
-        if (TextUtils.equals(val, "bundle_register_question_answer")) {
+        if (TextUtils.equals(type, "bundle_register_question_answer")) {
             arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + AppUtils.blankInputs(1);
         } else {
             arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + "Y";
@@ -468,20 +468,20 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent bundle)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(requestCode, resultCode, bundle);
+        super.onActivityResult(requestCode, resultCode, data);
         Handler handler = new Handler();
         if (requestCode == 3) {
-            if (bundle != null) {
-                bundle.getStringExtra("  Confirm Pattern value");
+            if (data != null) {
+                data.getStringExtra("  Confirm Pattern value");
             }
         } else if (requestCode == 12) {
             // Mobile number picked from the list
             if (resultCode == 12) {
-                if (bundle != null) {
+                if (data != null) {
                     try {
-                        mobileNo = bundle.getStringExtra("OTP_MOBILE_NO");
+                        mobileNo = data.getStringExtra("OTP_MOBILE_NO");
                         String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + mobileNo + "#$#%20#$#%20";
                         ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
                         String argumentUrl = AppUtils.buildArgUrl("/GetDetails", arg);
