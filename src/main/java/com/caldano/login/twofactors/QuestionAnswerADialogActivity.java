@@ -95,11 +95,11 @@ public class QuestionAnswerADialogActivity extends Activity
         public void onReceive(Context context, Intent intent) {
             try{
                 String action = intent.getAction();
-                String resultant = intent.getStringExtra("service_result");
+                String serviceResult = intent.getStringExtra("service_result");
                 if(TextUtils.equals(action, "com.galvino.camsnewdesign.QUESTION_AND_ANSWER_RESULT_RECEIVER_ACTION")) {
-                    String resultStatus = intent.getStringExtra("service_status_code");
-                    if (TextUtils.equals(resultStatus, "service_positive_result")) {
-                        if (TextUtils.equals(resultant,"GET_ONLINE_QUESTION")){
+                    String statusCode = intent.getStringExtra("service_status_code");
+                    if (TextUtils.equals(statusCode, "service_positive_result")) {
+                        if (TextUtils.equals(serviceResult,"GET_ONLINE_QUESTION")){
                             questionResults = new ArrayList<>();
                             questionResults = intent.getParcelableArrayListExtra("resultant_list");
                             // The first five questions each start out owning one slot, 0 to 4. A
@@ -114,10 +114,10 @@ public class QuestionAnswerADialogActivity extends Activity
                             hintLinkText.setVisibility(View.VISIBLE);
                             registerQuestionLayout.setVisibility(View.VISIBLE);
                             loginQuestionLayout.setVisibility(View.GONE);
-                        } else if (TextUtils.equals(resultant, "UPDATEDETAILS")) {
+                        } else if (TextUtils.equals(serviceResult, "UPDATEDETAILS")) {
                             String result = intent.getStringExtra("message");
                             showDialogAndFinish(activityContext, result);
-                        } else if(TextUtils.equals(resultant, "GETDETAILS")) {
+                        } else if(TextUtils.equals(serviceResult, "GETDETAILS")) {
                             String question;
                             String id;
                             ArrayList<String> questionList = new ArrayList<>();
@@ -137,7 +137,7 @@ public class QuestionAnswerADialogActivity extends Activity
                                 showLoginQuestions(questionCount, questionList,questionId );
                                 loginQuestionLayout.setVisibility(View.VISIBLE);
                                 registerQuestionLayout.setVisibility(View.GONE);
-                        } else if(TextUtils.equals(resultant, "GET_QUESTION_VALIDATE")){
+                        } else if(TextUtils.equals(serviceResult, "GET_QUESTION_VALIDATE")){
                             String status ="", message =""  ;
                            ArrayList<String> resultList = intent.getStringArrayListExtra("resultant_list");
                             // Only the last entry's status and message survive this loop. An empty
@@ -161,12 +161,12 @@ public class QuestionAnswerADialogActivity extends Activity
                             }
                         }
 
-                    }else if (TextUtils.equals(resultStatus, "Error")) {
+                    }else if (TextUtils.equals(statusCode, "Error")) {
                         String result = intent.getStringExtra("message");
                         AppUtils.showInfoDialog(activityContext, result);
 
-                    } else if (TextUtils.equals(resultStatus, "8") ||
-                            TextUtils.equals(resultStatus, "9")) {
+                    } else if (TextUtils.equals(statusCode, "8") ||
+                            TextUtils.equals(statusCode, "9")) {
                         String result = intent.getStringExtra("message");
                         AppUtils.showLoginDialog(QuestionAnswerADialogActivity.this, result);
                     }
@@ -301,11 +301,11 @@ public class QuestionAnswerADialogActivity extends Activity
     /**
      * The server message travels back under the "USER_ID" extra, next to the status.
      */
-    private void finishWithResult(String status, String secretKey) {
+    private void finishWithResult(String status, String message) {
         try{
             Intent intent = new Intent();
             intent.putExtra("STATUS", status);
-            intent.putExtra("USER_ID", secretKey);
+            intent.putExtra("USER_ID", message);
             setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e){
@@ -689,7 +689,7 @@ public class QuestionAnswerADialogActivity extends Activity
             return;
         }
         //Convert integer value in to double value
-        double displayWidthDouble = (double)displayWidth;
+        double displayWidthDouble = displayWidth;
         try {
             // Get Window
             Window window = getWindow();
