@@ -200,7 +200,7 @@ public class CreatePasswordActivity extends AppCompatActivity implements
 						if (TextUtils.equals(registrationType,
 											"user_registration_through_password")) {
 
-								String requestUrl = username + "#$#%20#$#" + mobileNo +
+								String requestParams = username + "#$#%20#$#" + mobileNo +
 											"#$#%20#$#EMAIL_CREATION" + "#$#" + retypedPassword +
 											"#$#" + CamsApplication.getSessionId();
 
@@ -210,7 +210,7 @@ public class CreatePasswordActivity extends AppCompatActivity implements
 										"user_creation_result"
 								);
 								serviceResultTask.executeTask(AppUtils.buildVersionUrl("/UserCreation",
-										requestUrl));
+										requestParams));
 
 
 						} else if (TextUtils.equals(registrationType,
@@ -220,7 +220,7 @@ public class CreatePasswordActivity extends AppCompatActivity implements
 								String sessionId = CamsApplication.getSessionId();
 								sessionId = sessionId.trim();
 
-								String requestUrl = username + "#$#%20#$#%20#$#%20#$#CHANGE_PASSWORD_NEW" +
+								String requestParams = username + "#$#%20#$#%20#$#%20#$#CHANGE_PASSWORD_NEW" +
 										"#$#" + retypedPassword +
 										"#$#" + sessionId;
 
@@ -229,7 +229,7 @@ public class CreatePasswordActivity extends AppCompatActivity implements
 										"com.galvino.camsnewdesign.USER_CREATE_RECEIVER_ACTION",
 										"user_password_change_result");
 								serviceResultTask.executeTask(AppUtils.buildVersionUrl("/UserCreation",
-										requestUrl));
+										requestParams));
 						}
 					}
 

@@ -83,11 +83,11 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
         newPatternView.setOnPatternListener(new PatternLockView.OnPatternListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onPatternDetected(List<PatternLockView.Cell> pattern, String SimplePattern) {
+            public void onPatternDetected(List<PatternLockView.Cell> pattern, String simplePattern) {
                 // Shorter patterns are rejected with a dialog and the user stays on the first
                 // step.
-                if (SimplePattern.length() >= 4) {
-                    newPattern = SimplePattern;
+                if (simplePattern.length() >= 4) {
+                    newPattern = simplePattern;
                     newPatternView.setDisplayMode(PatternLockView.PatternDisplayMode.Correct);
                     try {
                         if (newPattern.length() == 0 || TextUtils.equals(newPattern, "")) {
@@ -116,7 +116,7 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
                                 dialog.dismiss();
                             }).show();
                 }
-                super.onPatternDetected(pattern, SimplePattern);
+                super.onPatternDetected(pattern, simplePattern);
             }
         });
         confirmPatternView.setOnPatternListener(new PatternLockView.OnPatternListener() {
@@ -166,14 +166,14 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
                         }
                     } else if (TextUtils.equals(statusCode, "Error")) {
                         reset();
-                        String ErrorMessage = intent.getStringExtra("message");
+                        String errorMessage = intent.getStringExtra("message");
                         // Closes any open dialog first so the dialog field always refers to the
                         // one now on screen.
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
                         dialog = new AlertDialog.Builder(CreatePatternActivity.this).setTitle("").setCancelable(false)
-                                .setMessage(ErrorMessage).setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
+                                .setMessage(errorMessage).setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int which) {
                                         newPatternView.clearPattern();
@@ -252,19 +252,19 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
     // Sends the confirmed pattern to the UserCreation service, either as a new registration or as a change
     public void submitPattern() {
         try {
-            String usessionKey;
+            String sessionKey;
 
             // If this line throws, the outer catch handles it and nothing is sent.
-            usessionKey = CamsApplication.getSessionKey().trim();
+            sessionKey = CamsApplication.getSessionKey().trim();
 
             if (TextUtils.equals(registrationType, "user_registration_through_pattern")) {
                 if (TextUtils.equals(loginThroughDiffDevice, "Y")) {
-                    String data = username + "#$#%20#$#%20#$#%20#$#PATTERN_CREATION#$#" + confirmPattern + "#$#" + usessionKey + "#$#Y";
+                    String data = username + "#$#%20#$#%20#$#%20#$#PATTERN_CREATION#$#" + confirmPattern + "#$#" + sessionKey + "#$#Y";
                     // The result tag passed here comes back as "service_result", and the receiver
                     // checks it before finishing.
                     new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_creation_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                 } else {
-                    String data = username + "#$#%20#$#%20#$#%20#$#PATTERN_CREATION#$#" + confirmPattern + "#$#" + usessionKey;
+                    String data = username + "#$#%20#$#%20#$#%20#$#PATTERN_CREATION#$#" + confirmPattern + "#$#" + sessionKey;
                     new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_creation_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                 }
                 // Registration returns here, so only the change path reaches the display update
@@ -273,10 +273,10 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
             } else if (TextUtils.equals(registrationType, "Change_Mpattern_Registration")) {
                 try {
                     if (TextUtils.equals(loginThroughDiffDevice, "Y")) {
-                        String data = username + "#$#%20#$#%20#$#%20#$#CHANGE_PATTERN#$#" + confirmPattern + "#$#" + usessionKey + "#$#Y";
+                        String data = username + "#$#%20#$#%20#$#%20#$#CHANGE_PATTERN#$#" + confirmPattern + "#$#" + sessionKey + "#$#Y";
                         new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_changed_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                     } else {
-                        String data = username + "#$#%20#$#%20#$#%20#$#CHANGE_PATTERN#$#" + confirmPattern + "#$#" + usessionKey;
+                        String data = username + "#$#%20#$#%20#$#%20#$#CHANGE_PATTERN#$#" + confirmPattern + "#$#" + sessionKey;
                         new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_CREATE_RESULT_RECEIVER_ACTION", "pattern_changed_result").executeTask(AppUtils.buildVersionUrl("/UserCreation", data));
                     }
                 } catch (Exception e) {

@@ -95,12 +95,12 @@ public class MobileNoDialogActivity extends Activity implements View.OnClickList
 		adapter.setListener(new MobileNumberAdapter.MobileNumberSelectListener() {
 
 			@Override
-			public void onItemSelected(View ParentView, int operator_postion) {
+			public void onItemSelected(View view, int position) {
 				// Number, mask and index are kept in step, so all three always describe the same
 				// row.
-				mobileNo = listMobileNo.get(operator_postion);
-				mobileNoMask = listMobileNoMask.get(operator_postion);
-				selectedPosition = operator_postion;
+				mobileNo = listMobileNo.get(position);
+				mobileNoMask = listMobileNoMask.get(position);
+				selectedPosition = position;
 			}
 		});
 	}
