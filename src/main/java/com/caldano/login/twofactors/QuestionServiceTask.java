@@ -80,18 +80,18 @@ public class QuestionServiceTask extends AsyncTask<String, Void, String> {
                         } else if (TextUtils.equals(requestType, "UPDATEDETAILS")) {
                             response = jsonData.getString("MESSAGE");
                         } else if (TextUtils.equals(requestType, "GETDETAILS")) {
-                            String questionss = jsonData.getString("QUESTION");
+                            String questionText = jsonData.getString("QUESTION");
                             String questionCode = jsonData.getString("QUESTIONCODE");
                             // Stored as "question~code". A "~" inside the question text would
                             // shift the fields for anyone splitting on it.
-                            resultList.add(questionss + "~" + questionCode);
+                            resultList.add(questionText + "~" + questionCode);
                             continue;
                         } else if (TextUtils.equals(requestType, "GET_QUESTION_VALIDATE")) {
-                            String messge = jsonData.getString("MESSAGE");
+                            String statusMessage = jsonData.getString("MESSAGE");
                             String status = jsonData.getString("STATUS");
                             // Stored as "status~message", in the opposite order to the GETDETAILS
                             // entries.
-                            resultList.add(status + "~" + messge);
+                            resultList.add(status + "~" + statusMessage);
                             continue;
                         } else {
                             continue;
