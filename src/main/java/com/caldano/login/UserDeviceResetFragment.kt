@@ -159,8 +159,8 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
         TODO("Not yet implemented")
     }
 
-    private fun clearError(text: TextInputLayout) {
-        text.run {
+    private fun clearError(layout: TextInputLayout) {
+        layout.run {
             isErrorEnabled = false
             error = null
         }
@@ -169,9 +169,9 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
     private fun generateOTP() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) {
-                val o = CamsApplication.getUserEmail() + "#$#" + password + "#$#" + AppUtils.blankInputs(1) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.blankInputs(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.blankInputs(2)
+                val params = CamsApplication.getUserEmail() + "#$#" + password + "#$#" + AppUtils.blankInputs(1) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.blankInputs(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.blankInputs(2)
                 CamsApplication.showProgress(activity)
-                val url = AppUtils.buildArgUrlWithTypeE("/GetDetails", o)
+                val url = AppUtils.buildArgUrlWithTypeE("/GetDetails", params)
                 val result = fetchData(url)
                 handleResponse("generate_otp", result)
             }
@@ -187,10 +187,10 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
     private fun loadMobileNo() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) {
-                val o = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1
+                val params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1
                 ) + "#$#GET_USER_OTPVALIADATE#$#" + AppUtils.blankInputs(5) + "#$#%20#$#" + selectedMobileNo + "#$#DEVICE_ID_RESET#$#" + AppUtils.blankInputs(2)
                 CamsApplication.showProgress(activity)
-                val url = AppUtils.buildArgUrl("/GetDetails", o)
+                val url = AppUtils.buildArgUrl("/GetDetails", params)
                 val result: String = fetchData(url)
                 if (view == null || activity == null) {
                     CamsApplication.hideProgress()
@@ -223,9 +223,9 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
     private fun validateOTP() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             GlobalScope.launch(Dispatchers.Main) {
-                val o = CamsApplication.getUserEmail() + "#$#" + password + "#$#%20#$#" + emailOtp + "#$#" + mobileOtp + "#$#VALIDATE_OTP#$#DEVICE_ID_RESET#$#Y#$#" + CamsApplication.getDeviceId()
+                val params = CamsApplication.getUserEmail() + "#$#" + password + "#$#%20#$#" + emailOtp + "#$#" + mobileOtp + "#$#VALIDATE_OTP#$#DEVICE_ID_RESET#$#Y#$#" + CamsApplication.getDeviceId()
                 CamsApplication.showProgress(activity)
-                val url = AppUtils.buildArgUrlWithTypeE("/GetOTPValue", o)
+                val url = AppUtils.buildArgUrlWithTypeE("/GetOTPValue", params)
                 val result = fetchData(url)
                 handleResponse("validate_otp", result)
             }
@@ -240,7 +240,7 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
 
     private fun handleResponse(method: String, response: String) {
         try {
-            val array = JSONArray(response)
+            val jsonArray = JSONArray(response)
             when (method) {
                 "load_mobile_no" -> {
                     mobileNoList = ArrayList()
@@ -252,12 +252,12 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
                 }
             }
             CamsApplication.hideProgress()
-            if (array.length() > 0) {
-                for (i in 0 until array.length()) {
-                    val ob = array.getJSONObject(i)
-                    when (ob.getString("Value").toInt()) {
+            if (jsonArray.length() > 0) {
+                for (i in 0 until jsonArray.length()) {
+                    val jsonObject = jsonArray.getJSONObject(i)
+                    when (jsonObject.getString("Value").toInt()) {
                         0 -> {
-                            var msg: String = ob.getString("Message")
+                            var msg: String = jsonObject.getString("Message")
                             if (msg.contains("#@"))
                                 msg = msg.replace(Regex("#@"), "<br/><br/>")
                             AppUtils.showInfoDialog(activity!!, msg)
@@ -265,8 +265,8 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
                         1 -> {
                             when (method) {
                                 "generate_otp" -> {
-                                    mobileMessage = ob.getString("Message")
-                                    emailMessage = ob.getString("EMAILMESSAGE")
+                                    mobileMessage = jsonObject.getString("Message")
+                                    emailMessage = jsonObject.getString("EMAILMESSAGE")
                                     findViewById<ConstraintLayout>(ViewIds.initial_layout).visibility =
                                         View.GONE
                                     findViewById<ConstraintLayout>(ViewIds.otp_validation_layout).visibility =
@@ -278,8 +278,8 @@ class UserDeviceResetFragment : BottomSheetDialogFragment(), View.OnClickListene
                                 }
                                 "validate_otp" -> showMessage("Verification successful. Please re-login.")
                                 "load_mobile_no" -> {
-                                    val mobNo = ob.getString("Mobileno")
-                                    val maskedMobNo = ob.getString("Mobileno_mask")
+                                    val mobNo = jsonObject.getString("Mobileno")
+                                    val maskedMobNo = jsonObject.getString("Mobileno_mask")
                                     mobileNoList!!.add(mobNo)
                                     maskedMobileNoList!!.add(maskedMobNo)
                                 }
