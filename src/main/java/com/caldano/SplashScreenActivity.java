@@ -106,8 +106,8 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanteState) {
-		super.onCreate(savedInstanteState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
 		// This registration is paired with unregisterReceiver in onDestroy, and the two must stay
 		// matched.
@@ -373,7 +373,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 			}
 
 			@Override
-			public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -434,10 +434,10 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 		}
 
 		@SuppressLint("NewApi")
-		public AsyncTask<String, Void, String> executeTask(String... _url) {
+		public AsyncTask<String, Void, String> executeTask(String... params) {
 			// The task runs on the thread pool, so it is not queued behind other AsyncTasks on the
 			// serial executor.
-			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _url);
+			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		}
 
 		@Override
@@ -539,12 +539,12 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							String regulatedContentUrl = jsonObject.getString("URL");
 							String privacyPolicyUrl = jsonObject.getString("PRIVACY_POLICY");
 
-							String twowayMessageUrl = jsonObject.getString("TWOWAYMESSAGE");
+							String twoWayMessage = jsonObject.getString("TWOWAYMESSAGE");
 							String sipContent = jsonObject.getString("SIP_CONTENT");
 
 							// The text contains a literal backslash followed by n, and each
 							// occurrence becomes two HTML line breaks.
-							CamsApplication.setTwoWayMessage(twowayMessageUrl.replace("\\n", "<br/><br/>"));
+							CamsApplication.setTwoWayMessage(twoWayMessage.replace("\\n", "<br/><br/>"));
 							CamsApplication.setPwdRegChange(passwordRegChange);
 							CamsApplication.setPwdExtChange(passwordExtChange);
 							CamsApplication.setCarouselLink(carouselUrl);
@@ -598,9 +598,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							if(carouselItems.contains("@#$")) {
 								String[] values = carouselItems.split("@#\\$");
 								if(values.length > 0) {
-									for(String value2 : values) {
-										if(value2.contains("$#@")) {
-											parseCarouselItem(value2);
+									for(String entry : values) {
+										if(entry.contains("$#@")) {
+											parseCarouselItem(entry);
 										}
 									}
 								}
