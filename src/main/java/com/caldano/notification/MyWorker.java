@@ -18,9 +18,9 @@ public final class MyWorker extends Worker {
     @NotNull
     @Override
     public Result doWork() {
-        Result var2 = Result.success();
-        Intrinsics.checkNotNullExpressionValue(var2, "Result.success()");
-        return var2;
+        Result result = Result.success();
+        Intrinsics.checkNotNullExpressionValue(result, "Result.success()");
+        return result;
     }
 
     public MyWorker(@NotNull Context appContext, @NotNull WorkerParameters workerParams) {
@@ -31,7 +31,7 @@ public final class MyWorker extends Worker {
 
     static {
         // Creates a Companion instance when the class loads. The instance is not kept anywhere.
-        new Companion((DefaultConstructorMarker)null);
+        new Companion(null);
     }
 
     /**
