@@ -74,14 +74,14 @@ public class PreLogineMandateActivity extends AppCompatActivity {
             context = this;
             pageLoaded = false;
 
-            WebView view = findViewById(R.id.webview);
+            WebView webView = findViewById(R.id.webview);
             Button policyButton = findViewById(R.id.viewpolicybtn);
             TextView header = findViewById(R.id.webviewhdr);
             policyButton.setVisibility(View.GONE);
             header.setVisibility(View.GONE);
-            WebSettings webSettings = view.getSettings();
+            WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
-            view.setWebViewClient(new WebViewClient() {
+            webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String pageUrl) {
                     try {
@@ -114,7 +114,7 @@ public class PreLogineMandateActivity extends AppCompatActivity {
                 // A failure while building or loading the page is only logged, which leaves the
                 // WebView blank.
                 String html = AppUtils.buildAutoPostHtml(data);
-                view.loadData(html, "text/html", "UTF-8");
+                webView.loadData(html, "text/html", "UTF-8");
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (InvalidKeyException e) {
