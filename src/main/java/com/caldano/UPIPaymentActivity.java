@@ -70,9 +70,9 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
             if (!AppUtils.isEmpty(selectedValue)) {
                 // several handles of one app are separated by "^^^"
                 if (selectedValue.contains("^^^")) {
-                    String temp[] = selectedValue.split(Pattern.quote("^^^"));
-                    if (temp.length > 0) {
-                        handlerNames.addAll(Arrays.asList(temp));
+                    String[] handles = selectedValue.split(Pattern.quote("^^^"));
+                    if (handles.length > 0) {
+                        handlerNames.addAll(Arrays.asList(handles));
                         if (handlerNames != null && handlerNames.size() > 0) {
                             SpinnerAdapter adapter = new SpinnerAdapter(this, handlerNames);
                             handlerSpinner.setAdapter(adapter);
@@ -233,9 +233,9 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
                 String result = data.getStringExtra("resultant_string");
 
                 // fields of the result are separated by "#$#"
-                String temp[] = result.split("#\\$#");
-                if (TextUtils.equals(temp[0], "X")) {
-                    AppUtils.showInfoDialog(this, temp[2]);
+                String[] fields = result.split("#\\$#");
+                if (TextUtils.equals(fields[0], "X")) {
+                    AppUtils.showInfoDialog(this, fields[2]);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("output", data.getStringExtra("output"));
@@ -344,12 +344,12 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
             String payAmount = "Pay \u20b9" + amount;
             payButton.setText(payAmount);
 
-            String UPITermsLabel = accountNumber;
+            String upiTerms = accountNumber;
             if (!AppUtils.isEmpty(accountNumber) && accountNumber.length() > 4)
-                UPITermsLabel = accountNumber.substring(accountNumber.length() - 4);
+                upiTerms = accountNumber.substring(accountNumber.length() - 4);
 
-            UPITermsLabel = "Select an UPI and enter your VPA which is linked to your registered " + bankName + " account number ending  " + UPITermsLabel + " and authorize the payment. Payment from any other bank a/c is considered as third party payment and transaction is liable for rejection.";
-            upiInfoText.setText(UPITermsLabel);
+            upiTerms = "Select an UPI and enter your VPA which is linked to your registered " + bankName + " account number ending  " + upiTerms + " and authorize the payment. Payment from any other bank a/c is considered as third party payment and transaction is liable for rejection.";
+            upiInfoText.setText(upiTerms);
 
             handlerNames = new ArrayList<>();
             SpinnerAdapter adapter = new SpinnerAdapter(this, handlerNames);

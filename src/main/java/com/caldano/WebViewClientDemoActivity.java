@@ -57,10 +57,10 @@ public class WebViewClientDemoActivity extends Activity {
     public void finishWithResult(String rawString) {
 
         // fields of the result are separated by "#$#"
-        String temp[] = rawString.split("#\\$#");
+        String[] fields = rawString.split("#\\$#");
 
         Intent intent = new Intent();
-        intent.putExtra("output", temp.length > 1 ? temp[1] : rawString);
+        intent.putExtra("output", fields.length > 1 ? fields[1] : rawString);
         intent.putExtra("resultant_string", rawString);
         setResult(RESULT_OK, intent);
         finish();
