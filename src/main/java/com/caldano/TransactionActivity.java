@@ -164,11 +164,11 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 	}
 
 	@Override
-	public void onToggled(boolean action)
+	public void onToggled(boolean isOn)
 	{
 		try
 		{
-			Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(action);
+			Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(isOn);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
