@@ -189,12 +189,12 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity impl
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
 
-        float scaleFactor = displayMetrics.xdpi;
-        float yScaleFactor = displayMetrics.ydpi;
+        float xDpi = displayMetrics.xdpi;
+        float yDpi = displayMetrics.ydpi;
         // Pixels divided by dots per inch give physical inches on each axis, and the diagonal
         // follows from Pythagoras. For example, 1080 x 1920 px at 420 dpi gives about 2.57 and
         // 4.57 in, so about 5.24 in. A zero dpi yields Infinity, not an exception.
-        double diagonalInches = Math.sqrt(Math.pow(width / scaleFactor, 2) + Math.pow(height / yScaleFactor, 2));
+        double diagonalInches = Math.sqrt(Math.pow(width / xDpi, 2) + Math.pow(height / yDpi, 2));
 
         CamsApplication.setScreenSizeInches(diagonalInches);
         CamsApplication.setScreenWidth(width);
