@@ -96,7 +96,6 @@ class CamsApplication : Application() {
         @JvmStatic fun getClientId(): String = getAppId()
         private var appVersion = ""
         @JvmStatic fun getAppVersion(): String = appVersion
-        @JvmStatic fun j(): String = appVersion
         @JvmStatic fun getCurrentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
         @JvmStatic fun getCountryCode(): String = Locale.getDefault().country
 
@@ -114,30 +113,20 @@ class CamsApplication : Application() {
         @JvmStatic fun getLoginName(): String = userId
         @JvmStatic fun getPreLoginName(): String = userId
         @JvmStatic fun getLoginId(): String = userId
-        @JvmStatic fun K0(): String = userId
         @JvmStatic fun getRequestUserId(): String = userId
         @JvmStatic fun getFirstRequestField(): String = userId
         @JvmStatic fun getServiceUserId(): String = userId
         @JvmStatic fun getApiUser(): String = userId
-        @JvmStatic fun getUserKey(): String = userId
-        @JvmStatic fun getAppKey(): String = userId
-        @JvmStatic fun getRequestKey(): String = userId
-        @JvmStatic fun getPermissionKey(): String = userId
         @JvmStatic fun getUserCode(): String = userId
         @JvmStatic fun getPostLoginUserCode(): String = userId
         @JvmStatic fun getPreLoginUserCode(): String = userId
-        @JvmStatic fun getFppRequestKey(): String = userId
         /** LoginTask stores here the secret the login used (password, MPIN or pattern). */
-        @JvmStatic fun setLoginId(value: String?) { password = value.orEmpty() }
         @JvmStatic fun setUserPassword(value: String?) { password = value.orEmpty() }
         @JvmStatic fun setPassword(value: String?) { password = value.orEmpty() }
-        @JvmStatic fun C(value: String?) { password = value.orEmpty() }
         @JvmStatic fun getUserPassword(): String = password
         @JvmStatic fun getPassword(): String = password
-        @JvmStatic fun V(): String = password
         @JvmStatic fun getPasscode(): String = password
         @JvmStatic fun getServicePassword(): String = password
-        @JvmStatic fun getServiceKey(): String = password
         @JvmStatic fun getPinOrPattern(): String = loginType
         @JvmStatic fun getPreLoginUserToken(): String = password
         @JvmStatic fun getPreLoginSessionId(): String = password
@@ -153,9 +142,6 @@ class CamsApplication : Application() {
         @JvmStatic fun getRequestToken(): String = sessionId
         @JvmStatic fun getAuthToken(): String = sessionId
         @JvmStatic fun getPostLoginUserToken(): String = sessionId
-        @JvmStatic fun getApiKey(): String = sessionId
-        @JvmStatic fun getUcType(): String = sessionId
-        @JvmStatic fun getDeviceUid(): String = sessionId
         private var loginType = ""; private var otpSelectionMode = ""; private var otpResendMode = ""
         private var twoFactor = ""
         private var loggedIn = false; private var existingUser = false
@@ -175,7 +161,6 @@ class CamsApplication : Application() {
         private var apiLevel = Build.VERSION.SDK_INT
         @JvmStatic fun setDeviceId(value: String?) { deviceId = value.orEmpty() }
         @JvmStatic fun getDeviceId(): String = deviceId
-        @JvmStatic fun t(): String = deviceId
         @JvmStatic fun getVisitorId(): String = deviceId
         @JvmStatic fun setOsId(value: String?) { osId = value.orEmpty() }
         @JvmStatic fun getOsId(): String = osId
@@ -185,7 +170,7 @@ class CamsApplication : Application() {
         @JvmStatic fun getDeviceModel(): String = Build.MODEL
         @JvmStatic fun getDeviceInfo(): String = getDeviceName() + "-" + getDeviceModel()
         @JvmStatic fun getUserAuthSuffix(): String = getDeviceInfo()
-        @JvmStatic fun z(value: String?) { ipAddress = value.orEmpty() }
+        @JvmStatic fun setIpAddress(value: String?) { ipAddress = value.orEmpty() }
         @JvmStatic fun getIpAddress(): String = ipAddress
         @JvmStatic fun setApiVersion(value: Int) { apiLevel = value }
         @JvmStatic fun getApiLevel(): Int = apiLevel
@@ -220,15 +205,13 @@ class CamsApplication : Application() {
         /** PWD_REG_CHANGE: shown when a password is first created; PWD_EXT_CHANGE: when one is changed. */
         @JvmStatic fun setPwdRegChange(value: String?) { pwdRegChange = value.orEmpty() }
         @JvmStatic fun getCreatePasswordMessage(): String = pwdRegChange
-        @JvmStatic fun f0(): String = pwdRegChange
         @JvmStatic fun setPwdExtChange(value: String?) { pwdExtChange = value.orEmpty() }
         @JvmStatic fun getChangePasswordMessage(): String = pwdExtChange
-        @JvmStatic fun e0(): String = pwdExtChange
         /** CAROUSEL_LINK of the launch configuration, read as the carousel's vote flag. */
         @JvmStatic fun setCarouselLink(value: String?) { carouselLink = value.orEmpty() }
         @JvmStatic fun getCarouselVoteFlag(): String = carouselLink
         /** The admin "URL": a content link, not the SOAP endpoint of getServiceUrl. */
-        @JvmStatic fun setServiceUrl(value: String?) { contentUrl = value.orEmpty() }
+        @JvmStatic fun setContentUrl(value: String?) { contentUrl = value.orEmpty() }
         @JvmStatic fun getTermsAndConditionUrl(): String = contentUrl
         @JvmStatic fun getOpenLinkUrl(): String = contentUrl
         @JvmStatic fun setPrivacyPolicy(value: String?) { privacyPolicy = value.orEmpty() }
@@ -302,7 +285,6 @@ class CamsApplication : Application() {
         @JvmStatic fun setAmcCodes(value: String?) { amcCodes = value.orEmpty() }
         @JvmStatic fun getAmcCodes(): String = amcCodes
         @JvmStatic fun getInvestedAmcCode(): String = amcCodes
-        @JvmStatic fun getSessionCodes(): String = amcCodes
         @JvmStatic fun setAmcDetails(value: ArrayList<StringTriple>?) { amcDetails = value }
         @JvmStatic fun getFundList(): ArrayList<StringTriple>? = amcDetails
         @JvmStatic fun setCotmStatus(value: String?) { cotmStatus = value.orEmpty() }
@@ -477,51 +459,16 @@ class CamsApplication : Application() {
         @JvmStatic fun isProgressShowing(): Boolean = progress?.isShowing == true
         @JvmStatic fun showProgressDialog(context: Context?) { showProgress(context) }
         @JvmStatic fun showLoader(context: Context?) { showProgress(context) }
-        @JvmStatic fun b(activity: Activity?) { showProgress(activity) }
-        @JvmStatic fun initialize(activity: Activity?) { showProgress(activity) }
-        @JvmStatic fun loadSession(activity: Activity?) { showProgress(activity) }
-        @JvmStatic fun refreshSession(activity: Activity?) { showProgress(activity) }
         /** Called before a request that may show the progress: the activity it will show on. */
         @JvmStatic fun initProgress(activity: Activity?) { currentActivity = activity }
-        @JvmStatic fun a(activity: Activity?) { initProgress(activity) }
         @JvmStatic fun dismissProgress() { hideProgress() }
         @JvmStatic fun dismissProgressDialog() { hideProgress() }
         @JvmStatic fun hideProgressDialog() { hideProgress() }
         @JvmStatic fun hideLoader() { hideProgress() }
-        @JvmStatic fun a() { hideProgress() }
-        @JvmStatic fun refreshSession() { hideProgress() }
-        @JvmStatic fun getPrefs() { hideProgress() }
-        @JvmStatic fun onServiceCallFinished() { hideProgress() }
-        @JvmStatic fun onServiceError() { hideProgress() }
-        @JvmStatic fun onServiceFailure() { hideProgress() }
-        @JvmStatic fun onNetworkError() { hideProgress() }
-        @JvmStatic fun handleConnectionFailure() { hideProgress() }
-        @JvmStatic fun onResultReceived() { hideProgress() }
-        @JvmStatic fun onScreenOpened() { hideProgress() }
-        @JvmStatic fun clearPendingRequest() { hideProgress() }
         @JvmStatic fun isProgressDialogShowing(): Boolean = isProgressShowing()
         @JvmStatic fun isLoaderShowing(): Boolean = isProgressShowing()
-        @JvmStatic fun isInitialized(): Boolean = isProgressShowing()
-        @JvmStatic fun isSessionLoaded(): Boolean = isProgressShowing()
-        @JvmStatic fun isRequestPending(): Boolean = isProgressShowing()
         /** The "silent" flag a screen hands its task: true while the app-wide progress is up already. */
-        private fun silent(): Boolean? = isProgressShowing()
-        @JvmStatic fun isNetworkAvailable(context: Context?): Boolean? = silent()
-        @JvmStatic fun isOnline(context: Context?): Boolean? = silent()
-        @JvmStatic fun isEncryptionEnabled(context: Context?): Boolean? = silent()
-        @JvmStatic fun isEncryptionEnabled(): Boolean? = silent()
-        @JvmStatic fun isSecureRequest(context: Context?): Boolean? = silent()
-        @JvmStatic fun isProgressEnabled(context: Context?): Boolean? = silent()
-        @JvmStatic fun getServiceFlag(context: Context?): Boolean? = silent()
-        @JvmStatic fun getSessionFlag(context: Context?): Boolean? = silent()
-        @JvmStatic fun getAuthHeader(context: Context?): Boolean? = silent()
-        @JvmStatic fun getRequestHeader(context: Context?): Boolean? = silent()
-        @JvmStatic fun getRequestHeaders(context: Context?): Boolean? = silent()
-        @JvmStatic fun getServiceName(context: Context?): Boolean? = silent()
-        @JvmStatic fun getAuthToken(context: Context?): Boolean? = silent()
-        @JvmStatic fun getSessionToken(context: Context?): Boolean? = silent()
-        @JvmStatic fun getDeviceId(context: Context?): Boolean? = silent()
-        @JvmStatic fun getRequestFlag(): Boolean? = silent()
+        @JvmStatic fun isProgressShowing(context: Context?): Boolean? = isProgressShowing()
 
         /**
          * A list whose only entry after the prompt at 0 is selected at once; the selection starts the

@@ -45,15 +45,15 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                 // Fields are joined with "#$#" in this order: K0, V, AMC code, action name, folio,
                 // scheme code, separators, "P", two "%20" fields, and a final "P".
                 val args = StringBuilder()
-                args.append(CamsApplication.K0()).append("#$#")
-                args.append(CamsApplication.V()).append("#$#")
+                args.append(CamsApplication.getUserId()).append("#$#")
+                args.append(CamsApplication.getPassword()).append("#$#")
                 args.append(schemeSetupList!![0].amcCode).append("#$#")
                 args.append("GET_PI_FOLIO_SCHEME_DETAILS").append("#$#")
                 args.append(schemeSetupList!![0].folioNo).append("#$#")
                 args.append(schemeSetupList!![0].schemeCode).append("#$#")
                     .append(AppUtils.blankInputs(3)).append("#$#")
                     .append("P").append("#$#%20#$#%20#$#P")
-                CamsApplication.b(this@DashboardTransactionActivity)
+                CamsApplication.showProgress(this@DashboardTransactionActivity)
                 val url = AppUtils.buildArgUrl("/GetDetails", args.toString())
                 val response = fetchData(url)
                 processResponse(response)
@@ -68,7 +68,7 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
             // A response that is not a JSON array throws here, is only printed, and the user sees
             // no dialog.
             val jsonArray = JSONArray(result)
-            CamsApplication.a()
+            CamsApplication.hideProgress()
             if (jsonArray.length() > 0) {
                 // Entries are handled in order, so if several have VALUE 1, each replaces the
                 // fragment and the last one stays shown.

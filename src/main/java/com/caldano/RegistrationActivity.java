@@ -219,7 +219,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                         ServiceResultTask2 mResultTask = new ServiceResultTask2(RegistrationActivity.this.context,
                                 "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION",
-                                "forgot_user_registration_through_password_result", CamsApplication.getRequestFlag());
+                                "forgot_user_registration_through_password_result", CamsApplication.isProgressShowing());
 
                         String url = AppUtils.buildArgUrl("/GetDetails", strData);
                         mResultTask.executeTask(url);

@@ -548,7 +548,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 							CamsApplication.setPwdRegChange(passwordRegChange);
 							CamsApplication.setPwdExtChange(passwordExtChange);
 							CamsApplication.setCarouselLink(carouselUrl);
-							CamsApplication.setServiceUrl(regulatedContentUrl);
+							CamsApplication.setContentUrl(regulatedContentUrl);
 							CamsApplication.setPrivacyPolicy(privacyPolicyUrl);
 							CamsApplication.setSchemeLength(schemeLength);
 							

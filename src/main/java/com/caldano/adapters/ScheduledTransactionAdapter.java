@@ -251,7 +251,7 @@ public class ScheduledTransactionAdapter extends
 			// Fields are joined with "#$#" in a fixed order. The seven "%20" entries hold unused
 			// positions, and their count keeps transactionType in the last slot.
 			String data = CamsApplication.getApiUser() + "#$#"
-					+ CamsApplication.getApiKey() + "#$#"
+					+ CamsApplication.getSessionId() + "#$#"
 					+ arnCode + "#$#"
 					+ "INV_MOB_LIST" + "#$#"
 					+ folio + "#$#"

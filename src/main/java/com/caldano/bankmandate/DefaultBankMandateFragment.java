@@ -178,7 +178,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
 
                                 // Fields are joined with "#$#", and unused fields are sent as
                                 // "%20".
-                                String requestDetails = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
+                                String requestDetails = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
                                         + "#$#" + AppUtils.orEncodedBlank(amcCode)
                                         + "#$#GET_MANDATE_BANKS#$#" + AppUtils.orEncodedBlank(folioNumber)
                                         + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#BM";
@@ -490,7 +490,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
     private void submitMandate(){
 
         showProgress();
-        String requestDetails = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
+        String requestDetails = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
                 + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#"
                 + AppUtils.orEncodedBlank(folioNumber) + "#$#%20#$#"
                 + AppUtils.orEncodedBlank(selectedBankCode) + "#$#%20#$#MBMR";
@@ -547,7 +547,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
             confirmationLayout.addView(detailView);
             confirmationLayout.setVisibility(View.VISIBLE);
 
-            String requestDetails = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
+            String requestDetails = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
                     + "#$#" + AppUtils.orEncodedBlank(amcCode)
                     + "#$#INV_MOB_LIST#$#" + AppUtils.orEncodedBlank(folioNumber)
                     + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#BM";
@@ -637,7 +637,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
      * right away, so the spinners are not empty while the reply is pending.
      */
     private void loadAmcList() {
-        String requestDetails = "GET_MANDATE_AMC#$#" + CamsApplication.getAppKey()
+        String requestDetails = "GET_MANDATE_AMC#$#" + CamsApplication.getUserId()
                 + "#$#" + CamsApplication.getSessionKey();
 
         showProgress();
@@ -912,7 +912,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                 break;
             case R.id.terms_and_condition_info_tv:
                 showProgress();
-                String request = "TRXN_DET#$#" + CamsApplication.getAppKey()
+                String request = "TRXN_DET#$#" + CamsApplication.getUserId()
                         + "#$#" + CamsApplication.getSessionKey() + "#$#BM#$#BM";
                 RequestDispatcher.sendTermsAndConditionRequest(context, request);
                 break;
@@ -986,7 +986,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                     // amcCodes is index-aligned with the spinner contents, placeholder included.
                     amcCode = amcCodes.get(position).trim();
                     showProgress();
-                    String requestDetails = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
+                    String requestDetails = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
                             + "#$#" + AppUtils.orEncodedBlank(amcCode)
                             + "#$#GET_MANDATE_FOLIO#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#BM";
 
@@ -1031,7 +1031,7 @@ public class DefaultBankMandateFragment extends Fragment implements View.OnClick
                     }
 
                         showProgress();
-                        String requestDetails = CamsApplication.getAppKey() + "#$#" + CamsApplication.getSessionKey()
+                        String requestDetails = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
                                 + "#$#" + AppUtils.orEncodedBlank(amcCode)
                                 + "#$#GET_MANDATE_DEFAULT_BANK#$#" + AppUtils.orEncodedBlank(folioNumber)
                                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#BM";

@@ -184,7 +184,7 @@ public class CamsRepBannerFragment extends Fragment implements View.OnClickListe
                 String currentParam = "GET_LOG" + "#$#" + CamsApplication.getUserId() +
                         "#$#" + CamsApplication.getDeviceId() + "#$#" + status;
                 ServiceCallTask serviceCallTask = new ServiceCallTask(getActivity(), "cams_rep_banner_receiver_action",
-                        "cams_rep_banner_status_result", CamsApplication.isEncryptionEnabled());
+                        "cams_rep_banner_status_result", CamsApplication.isProgressShowing());
                 serviceCallTask.runTask(AppUtils.buildVersionUrl("/AdminDetails", currentParam));
             } else {
                 AppUtils.showInfoDialog(getActivity(),

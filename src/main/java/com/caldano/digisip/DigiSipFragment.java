@@ -434,7 +434,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 if (TextUtils.equals(intent.getStringExtra("pan_status"), "Y")) {
                                     // On a positive PAN check the folio details are requested. The
                                     // dialog is left open for that response.
-                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isEncryptionEnabled(getActivity()));
+                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isProgressShowing(getActivity()));
                                     return;
                                 }
                                 AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), failureMessage);
@@ -470,7 +470,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 String panDetailParams = "FOLIO_PROFILE#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#%20#$#" + folioNo + "#$#%20#$#" + clientCode;
                                 // The response comes back on this same action with the folio
                                 // profile status handled just below.
-                                new SchemeAvlDetailsTask(context, "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "sip_folio_profile_avl_details_result", CamsApplication.isEncryptionEnabled(getActivity()).booleanValue())
+                                new SchemeAvlDetailsTask(context, "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "sip_folio_profile_avl_details_result", CamsApplication.isProgressShowing(getActivity()).booleanValue())
                                         .executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", panDetailParams));
                                 return;
                             }
@@ -695,7 +695,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                             // action, user id, session id, AMC code, client code.
                                             String frequencyParams = "FREQ_LOAD#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + clientCode;
                                             if (NetworkUtil.isNetworkConnected(getActivity())) {
-                                                new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_freq_load_result", CamsApplication.isEncryptionEnabled(getActivity()))
+                                                new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_freq_load_result", CamsApplication.isProgressShowing(getActivity()))
                                                         .executeOnPool(AppUtils.buildArgUrl("/AdminDetails", frequencyParams));
                                                 return;
                                             }
@@ -1240,10 +1240,10 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 String messageValue2 = intent.getStringExtra("message");
                                 if (TextUtils.equals(intent.getStringExtra("pan_status"), "Y")) {
                                     if (TextUtils.equals(folioStatus, "Y")) {
-                                        ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.SIP_DETAIL_RESULT_RECEIVER_ACTION", "SIP", amcCode, folioNo, CamsApplication.isEncryptionEnabled(getActivity()));
+                                        ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.SIP_DETAIL_RESULT_RECEIVER_ACTION", "SIP", amcCode, folioNo, CamsApplication.isProgressShowing(getActivity()));
                                         return;
                                     }
-                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isEncryptionEnabled(getActivity()));
+                                    ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isProgressShowing(getActivity()));
                                     return;
                                 }
                                 AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), messageValue2);
@@ -1446,7 +1446,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // 📤 Start the service call
             ServiceCallTask2 callTask = new ServiceCallTask2(getActivity(),
                     "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION",
-                    "digi_sip_pan_result", CamsApplication.getRequestHeader(getActivity()));
+                    "digi_sip_pan_result", CamsApplication.isProgressShowing(getActivity()));
             String requestUrl = "/GetDetails";
 
             callTask.executeOnPool(AppUtils.buildArgUrl(requestUrl, requestString));
@@ -1644,7 +1644,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
         // Construct and execute the service call
         ServiceCallTask2 callTask = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION",
-                "digi_sip_upload_trxn_result", CamsApplication.getRequestHeader(getActivity()));
+                "digi_sip_upload_trxn_result", CamsApplication.isProgressShowing(getActivity()));
         String serviceName = "/GetDigiSIP";
 
         callTask.executeOnPool(AppUtils.buildVersionUrl(serviceName, requestString));
@@ -2107,7 +2107,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
         if (NetworkUtil.isNetworkConnected(getActivity())) {
             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION",
-                    "digi_sip_cotm_validate_result", CamsApplication.getAuthHeader(getActivity()))
+                    "digi_sip_cotm_validate_result", CamsApplication.isProgressShowing(getActivity()))
                     .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", arg));
         } else {
             AppUtils.showInfoDialog(getActivity(),
@@ -2393,7 +2393,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // only printed.
             if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                 new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION",
-                        "digi_sip_renewal_pay_type_mode_result", CamsApplication.getAuthHeader(getActivity()))
+                        "digi_sip_renewal_pay_type_mode_result", CamsApplication.isProgressShowing(getActivity()))
                         .executeOnPool(AppUtils.buildArgUrl("/AdminDetails", arg1));
             } else {
                 AppUtils.showInfoDialog(getActivity(),
@@ -2432,7 +2432,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         {
             if (NetworkUtil.isNetworkConnected(getActivity())) {
                 new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION",
-                        "digi_sip_validation_result", CamsApplication.getAuthHeader(getActivity()))
+                        "digi_sip_validation_result", CamsApplication.isProgressShowing(getActivity()))
                         .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", arg));
                 break publicMeta;
             }
@@ -2599,7 +2599,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                         + AppUtils.orEncodedBlank(sipStartDateInput.getText().toString().trim()) + "#$#"
                                         + AppUtils.orEncodedBlank(sipEndDateInput.getText().toString().trim()));
                                 if (NetworkUtil.isNetworkConnected(getActivity())) {
-                                    new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getRequestHeader(getActivity()))
+                                    new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity()))
                                             .executeOnPool(AppUtils.buildArgUrl("/GetDetails", requestParams));
                                 } else {
                                     AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -2763,7 +2763,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 + "#$#" + amcCode + "#$#GET_NO_OF_INSTALLMENTS#$#" + frequencyCode + "#$#%20#$#" + sipDay + "#$#" + instalments + "#$#"
                 + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#DIGI_AP");
         if (NetworkUtil.isNetworkConnected(getActivity())) {
-            new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getRequestHeader(getActivity())).
+            new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.isProgressShowing(getActivity())).
                     executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", requestParams));
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -3554,7 +3554,7 @@ private void fetchAmcDetails(String code) {
 		String urlParams = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.blankInputs(1) + "#$#GET_AP_AMC#$#" + code + "#$#" + clientCode;
 
 		// All lookups here share one action and differ only by this result tag.
-		ServiceCallTask2 task = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_amc_result", CamsApplication.isSecureRequest(getActivity()));
+		ServiceCallTask2 task = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_amc_result", CamsApplication.isProgressShowing(getActivity()));
 		task.executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", urlParams));
 	} else {
 		AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -3681,7 +3681,7 @@ private void handleSipDateSelected(String selectedDate) {
 								String value = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode)
 										+ "#$#GET_NO_OF_INS#$#" + "SIP" + "#$#" + AppUtils.orEncodedBlank(sipDate) + "#$#" + AppUtils.orEncodedBlank(frequencyCode) + "#$#" + AppUtils.orEncodedBlank(sipStartDateInput.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipEndDateInput.getText().toString().trim() + "#$#%20#$#%20#$#%20#$#%20#$#" + "#$#" + "%20#$#%20#$#%20#$#%20#$#" + "SIP");
 								if (NetworkUtil.isNetworkConnected(getActivity())) {
-									ServiceCallTask2 serviceTask2 = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isSecureRequest(getActivity()));
+									ServiceCallTask2 serviceTask2 = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity()));
 									serviceTask2.executeOnPool(AppUtils.buildArgUrl("/GetDetails", value));
 								} else
 									AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -3719,7 +3719,7 @@ private void fetchPaymentModeDisclaimer() {
 	// session. The content key is sent exactly as spelled.
 	String urlParams = "GET_CONTENT" + "#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + clientCode + "#$#PAYMENT_OPTIONS_DISCLAIMAER";
 
-	ServiceCallTask serviceCall = new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "payment_mode_implication_success_result", CamsApplication.isSecureRequest(getActivity()).booleanValue());
+	ServiceCallTask serviceCall = new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "payment_mode_implication_success_result", CamsApplication.isProgressShowing(getActivity()).booleanValue());
 	serviceCall.runTask(AppUtils.buildVersionUrl("/AdminDetails", urlParams));
 }
 
@@ -3777,7 +3777,7 @@ private void fetchPaymentModeDisclaimer() {
                     getActivity(),
                     CHANNEL,
                     "digi_sip_folio_nominee_jh_det_result",
-                    CamsApplication.getAuthToken(getActivity())
+                    CamsApplication.isProgressShowing(getActivity())
             )
                     .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP",
                             folioNomVerRequest2));
@@ -3921,7 +3921,7 @@ private void fetchPaymentModeDisclaimer() {
                         getActivity(),
                         CHANNEL,
                         action,
-                        CamsApplication.getAuthToken(getActivity())
+                        CamsApplication.isProgressShowing(getActivity())
                 )
                         .executeOnPool(AppUtils.buildArgUrl(url, param));
             } else {
@@ -3946,7 +3946,7 @@ private void fetchPaymentModeDisclaimer() {
                     getActivity(),
                     CHANNEL,
                     "digi_sip_start_end_installment_result",
-                    CamsApplication.getAuthToken(getActivity())
+                    CamsApplication.isProgressShowing(getActivity())
             )
                     .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", digiSipJhDetRequest2));
             // The flag is cleared only after the request is dispatched, so a call that finds no
@@ -4122,7 +4122,7 @@ private void fetchPaymentModeDisclaimer() {
                     getActivity(),
                     CHANNEL,
                     "digi_sip_data_folio_result",
-                    CamsApplication.getAuthToken(getActivity())
+                    CamsApplication.isProgressShowing(getActivity())
             )
                     .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP",
                             sipDataRequest2));
@@ -4135,18 +4135,18 @@ private void fetchPaymentModeDisclaimer() {
 
     private void launchUpdate() {
         if (TextUtils.equals(investorName, "Y")) {
-            // The application is initialized before the auth token is read for either request.
-            if (!CamsApplication.isInitialized()) {
-                CamsApplication.initialize(getActivity());
+            // Either request shows the progress first, unless it is up already.
+            if (!CamsApplication.isProgressShowing()) {
+                CamsApplication.showProgress(getActivity());
             }
             // "Y" runs PAN validation; anything else runs the FATCA check with the unused
             // positional fields sent as "%20".
             if (TextUtils.equals(updateModeFlag, "Y")) {
                 ServerRequests.requestPanValidation(getActivity(), CHANNEL, clientCode, amcCode,
-                        folioNo, CamsApplication.getAuthToken(getActivity()));
+                        folioNo, CamsApplication.isProgressShowing(getActivity()));
             } else {
                 ServerRequests.requestFatcaCheck(getActivity(), CHANNEL, clientCode, amcCode,
-                        "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.getAuthToken(getActivity()));
+                        "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isProgressShowing(getActivity()));
             }
         } else {
             // An update is started only when the folio allows transactions (ALLOW_TRXN "Y").
@@ -4165,7 +4165,7 @@ private void fetchPaymentModeDisclaimer() {
                     getActivity(),
                     CHANNEL,
                     "digi_sip_mobile_number_result",
-                    CamsApplication.getAuthToken(getActivity())
+                    CamsApplication.isProgressShowing(getActivity())
             )
                     .executeOnPool(AppUtils.buildArgUrl("/GetDetails", param201));
         } else {
@@ -4185,7 +4185,7 @@ private void fetchPaymentModeDisclaimer() {
                     getActivity(),
                     CHANNEL,
                     "digi_sip_pay_type_mode_result",
-                    CamsApplication.getAuthToken(getActivity())
+                    CamsApplication.isProgressShowing(getActivity())
             )
                     .executeOnPool(AppUtils.buildArgUrl("/AdminDetails", payTypeRequest));
         } else {
@@ -4209,7 +4209,7 @@ private void fetchPaymentModeDisclaimer() {
                         getActivity(),
                         CHANNEL,
                         "digi_sip_scheme_result",
-                        CamsApplication.getAuthToken(getActivity())
+                        CamsApplication.isProgressShowing(getActivity())
                 )
                         .executeOnPool(AppUtils
                                 .buildArgUrl("/GetSchemeCode", schemeCodePara2));
@@ -4412,7 +4412,7 @@ private void fetchPaymentModeDisclaimer() {
 
 				if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
 					ServiceCallTask2 task = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "sip_common_mandate_bank_detail_result",
-							CamsApplication.getAuthToken(getActivity()));
+							CamsApplication.isProgressShowing(getActivity()));
 					task.executeOnPool(AppUtils.buildVersionUrl("/AdminDetails", clientBankDetailData));
 
 				} else {
@@ -4633,7 +4633,7 @@ private void fetchPaymentModeDisclaimer() {
 
 
 							ServiceCallTask2 task = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result",
-									CamsApplication.getAuthToken(getActivity()));
+									CamsApplication.isProgressShowing(getActivity()));
 							task.executeOnPool(AppUtils.buildVersionUrl("/AdminDetails", srnRequest));
 
 						} else {
@@ -4693,7 +4693,7 @@ private void fetchPaymentModeDisclaimer() {
 
 
 					ServiceCallTask2 task = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_register_mandate_result",
-							CamsApplication.getAuthToken(getActivity()));
+							CamsApplication.isProgressShowing(getActivity()));
 					task.executeOnPool(AppUtils.buildVersionUrl("/AdminDetails", requestString));
 				}
 			}
@@ -4989,10 +4989,9 @@ private void fetchPaymentModeDisclaimer() {
 
                         transactionType = planTypeList.get(position).trim();
 
-                        // The permission key and device uid read below come from the session, so
-                        // it is loaded first.
-                        if (!CamsApplication.isSessionLoaded())
-                            CamsApplication.loadSession(getActivity());
+                        // The progress is shown first, unless it is up already.
+                        if (!CamsApplication.isProgressShowing())
+                            CamsApplication.showProgress(getActivity());
 
                         String requestString = "";
                         // The button label decides the request prefix. The label for a new scheme
@@ -5001,8 +5000,8 @@ private void fetchPaymentModeDisclaimer() {
                         // slots.
                         if (TextUtils.equals(buyNewSchemeButton.getText().toString(), getResources().getString(R.string.buy_new_scheme))) {
                             requestString = "AVL_ADD_PUR#$#P#$#"
-                                    + CamsApplication.getPermissionKey() + "#$#"
-                                    + CamsApplication.getDeviceUid() + "#$#"
+                                    + CamsApplication.getUserId() + "#$#"
+                                    + CamsApplication.getSessionId() + "#$#"
                                     + amcCode + "#$#"
                                     + "%20" + "#$#"
                                     + "%20" + "#$#"
@@ -5011,8 +5010,8 @@ private void fetchPaymentModeDisclaimer() {
 
                         } else if (TextUtils.equals(buyNewSchemeButton.getText().toString(), getResources().getString(R.string.buy_existing_scheme))) {
                             requestString = "AVL_NEW_PUR#$#P#$#"
-                                    + CamsApplication.getPermissionKey() + "#$#"
-                                    + CamsApplication.getDeviceUid() + "#$#"
+                                    + CamsApplication.getUserId() + "#$#"
+                                    + CamsApplication.getSessionId() + "#$#"
                                     + amcCode + "#$#"
                                     + "%20" + "#$#"
                                     + "%20" + "#$#"
@@ -5022,7 +5021,7 @@ private void fetchPaymentModeDisclaimer() {
 
                         if (NetworkUtil.isNetworkConnected(getActivity())) {
                             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_scheme_avl_details_result",
-                                    CamsApplication.getSessionToken(getActivity()))
+                                    CamsApplication.isProgressShowing(getActivity()))
                                     .executeOnPool(AppUtils.buildArgUrl("/GetAVLDetails", requestString));
                         } else {
                             AppUtils.showInfoDialog(getActivity(),
@@ -5146,8 +5145,8 @@ private void fetchPaymentModeDisclaimer() {
                     frequencyCode = "";
 
                     if (position != 0) {
-                        if (!CamsApplication.isSessionLoaded())
-                            CamsApplication.loadSession(getActivity());
+                        if (!CamsApplication.isProgressShowing())
+                            CamsApplication.showProgress(getActivity());
 
                         // Outside renewal, a new frequency invalidates the chosen bank details.
                         if (!TextUtils.equals(renewalFlag, "Y")) {
@@ -5176,8 +5175,8 @@ private void fetchPaymentModeDisclaimer() {
                                 R.id.sip_frequency_view, "", R.color.spinner_underline_color);
 
                         /*Fetch Allowed SIP Dates (ALLOWED_DATE_CALL)*/
-                        String requestString = CamsApplication.getPermissionKey() + "#$#"
-                                + CamsApplication.getDeviceUid() + "#$#"
+                        String requestString = CamsApplication.getUserId() + "#$#"
+                                + CamsApplication.getSessionId() + "#$#"
                                 + amcCode + "#$#"
                                 + "ALLOWED_DATE" + "#$#"
                                 + schemeCode + "#$#"
@@ -5190,13 +5189,13 @@ private void fetchPaymentModeDisclaimer() {
                                 + "%20" + "#$#"
                                 + clientCode;
 
-                        // The request is 13 positional fields joined with "#$#": permission key,
-                        // device uid, AMC code, "ALLOWED_DATE", scheme code, frequency, "SIP",
+                        // The request is 13 positional fields joined with "#$#": user id,
+                        // session id, AMC code, "ALLOWED_DATE", scheme code, frequency, "SIP",
                         // "P", four "%20" slots and the client code. Servers read by position, so
                         // order matters.
                         if (NetworkUtil.isNetworkConnected(getActivity())) {
                             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "digi_sip_allowed_date_result",
-                                    CamsApplication.getSessionToken(getActivity()))
+                                    CamsApplication.isProgressShowing(getActivity()))
                                     .executeOnPool(AppUtils.buildArgUrl("/GetDetails", requestString));
                         } else {
                             AppUtils.showInfoDialog(getActivity(),
@@ -5304,7 +5303,7 @@ private void fetchPaymentModeDisclaimer() {
                             AppUtils.showHtmlDialogWithBreaks(getActivity(), "", invalidRemarks);
                             bankNameSpinner.setClickable(true);
                             bankNameSpinner.setSelection(0);
-                            CamsApplication.refreshSession();
+                            CamsApplication.hideProgress();
                         } else {
                             AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.sip_payment_floating_label_tv, false, R.id.sip_payment_error_label_tv,
                                     R.id.sip_payment_view, "", R.color.disabled_color);

@@ -695,7 +695,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         String pass = "PAY_TYPE_REN_SIP#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + sipDetails.getAmcCode() + "#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(sipDetails.getFolioNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeType()) + "#$#%20#$#" + AppUtils.orEncodedBlank(applyNo) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(paymentReference) + "#$#" + AppUtils.orEncodedBlank(startDate) + "#$#" + AppUtils.orEncodedBlank(endDate);
         // requireNonNull throws if the fragment is no longer attached to an activity.
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
-            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_renewal_pay_type_mode_result", CamsApplication.getRequestHeader(getActivity()));
+            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_renewal_pay_type_mode_result", CamsApplication.isProgressShowing(getActivity()));
             String urlString = AppUtils.buildArgUrl("/AdminDetails", pass);
             serviceData.executeOnPool(urlString);
         } else {
@@ -712,7 +712,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
 
         String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#GET_DIGISIP_VALIDATION#$#%20#$#" + appSource + "#$#" + folioNo + "#$#" + schemeCode + "#$#" + amount + "#$#" + AppUtils.blankInputs(2) + "#$#" + periodicity + "#$#%20";
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
-            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_validation_result", CamsApplication.getRequestHeader(getActivity()));
+            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_validation_result", CamsApplication.isProgressShowing(getActivity()));
             String urlString = AppUtils.buildVersionUrl("/GetDigiSIP", pass);
             serviceData.executeOnPool(urlString);
         } else {
@@ -1022,7 +1022,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         ignoreInstallmentChange = true;
                         String pass1 = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#GET_NO_OF_INS#$#SIP#$#" + AppUtils.orEncodedBlank(sipDayTv.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getPeriodicity()) + "#$#" + AppUtils.orEncodedBlank(startDateEt.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(toDateTv.getText().toString().trim());
                         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
-                            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getRequestHeader(getActivity()));
+                            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity()));
                             String urlString1 = AppUtils.buildArgUrl("/GetDetails", pass1);
                             serviceData.executeOnPool(urlString1);
                         } else {
@@ -1129,7 +1129,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         }
 
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
-            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", resultType, CamsApplication.getRequestHeader(getActivity()));
+            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", resultType, CamsApplication.isProgressShowing(getActivity()));
             String urlStr = AppUtils.buildArgUrl(urlString, pass);
             serviceData.executeOnPool(urlStr);
         } else {
@@ -1240,7 +1240,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 toDateTv.setFocusable(false);
                                 String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#GET_NO_OF_INS#$#SIP#$#" + AppUtils.orEncodedBlank(sipDetails.getSipDay()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getPeriodicity()) + "#$#" + AppUtils.orEncodedBlank(startDateEt.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getEndDate() + "#$#%20#$#%20#$#%20#$#%20#$##$#%20#$#%20#$#%20#$#%20#$#SIP");
                                 if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
-                                    ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getRequestHeader(getActivity()));
+                                    ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity()));
                                     String urlString = AppUtils.buildArgUrl("/GetDetails", pass);
                                     serviceData.executeOnPool(urlString);
                                 } else {
@@ -1303,7 +1303,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                 + AppUtils.orEncodedBlank(installmentValue) + "#$#" + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getSchemeCode()) + "#$#DIGI_AP";
 
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
-            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getRequestHeader(getActivity()));
+            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.isProgressShowing(getActivity()));
             String urlString = AppUtils.buildVersionUrl("/GetDigiSIP", pass);
             serviceData.executeOnPool(urlString);
         } else {
@@ -1493,7 +1493,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     private void fetchMobileNumbers() {
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             String pass = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + sipDetails.getAmcCode() + "#$#INV_MOB_LIST#$#" + sipDetails.getFolioNo() + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + appSource + "#$#N";
-            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_mobile_number_result", CamsApplication.getRequestHeader(getActivity()));
+            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_mobile_number_result", CamsApplication.isProgressShowing(getActivity()));
             String urlString = AppUtils.buildArgUrl("/GetDetails", pass);
             serviceData.executeOnPool(urlString);
         } else {
@@ -1569,7 +1569,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
 
         pass = pass + "#$#SIP_RENEWAL#$#" + AppUtils.orEncodedBlank(mandateId) + "#$#" + AppUtils.orEncodedBlank(transactionNo) + "#$#" + AppUtils.blankInputs(2) + "#$#" + AppUtils.orEncodedBlank(bankEnabled);
         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
-            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_upload_trxn_result", CamsApplication.getRequestHeader(getActivity()));
+            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_upload_trxn_result", CamsApplication.isProgressShowing(getActivity()));
             String urlString = AppUtils.buildVersionUrl("/GetDigiSIP", pass);
             serviceData.executeOnPool(urlString);
         } else {
@@ -1676,7 +1676,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                 String pass = "CM_BANK_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + appSource + "#$#" + AppUtils.orEncodedBlank(sipDetails.getTaxNo()) + "#$#" + AppUtils.blankInputs(5) + "#$#" + AppUtils.orEncodedBlank(newMandateId);
                 if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                     String urlString = AppUtils.buildArgUrl("/AdminDetails", pass);
-                    ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "sip_common_mandate_bank_detail_result", CamsApplication.getRequestHeader(getActivity()));
+                    ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "sip_common_mandate_bank_detail_result", CamsApplication.isProgressShowing(getActivity()));
                     serviceData.executeOnPool(urlString);
                 } else {
                     AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -1740,7 +1740,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     if (TextUtils.equals(paymentType, "NB")) {
                         if (NetworkUtil.isNetworkConnected(getActivity())) {
                             String pass = "GET_SRN_LINK#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#" + bankAccountNo + "#$#" + (uploadResults.get(0)).getReferenceNo();
-                            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result", CamsApplication.getRequestHeader(getActivity()));
+                            ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result", CamsApplication.isProgressShowing(getActivity()));
                             String urlString = AppUtils.buildVersionUrl("/AdminDetails", pass);
                             serviceData.executeOnPool(urlString);
                         } else {

@@ -90,7 +90,7 @@ public class WhatsNewFragment extends Fragment {
                             // This local list shadows the field, hence the WhatsNewFragment.this
                             // qualifier below.
                             ArrayList<String> panList = intent.getStringArrayListExtra("resultant_list");
-                            CamsApplication.onResultReceived();
+                            CamsApplication.hideProgress();
 
                             WhatsNewFragment.this.panList = new ArrayList<>();
 
@@ -317,7 +317,7 @@ public class WhatsNewFragment extends Fragment {
                     + "FP";
 
             // The reply arrives under the same action as "first_holder_pan_result".
-            new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.WHATS_NEW_RESULT_RECEIVER_ACTION", "first_holder_pan_result", CamsApplication.getRequestFlag().booleanValue()).runTask(AppUtils.buildArgUrl("/GetDetails", args));
+            new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.WHATS_NEW_RESULT_RECEIVER_ACTION", "first_holder_pan_result", CamsApplication.isProgressShowing()).runTask(AppUtils.buildArgUrl("/GetDetails", args));
 
         } else {
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");

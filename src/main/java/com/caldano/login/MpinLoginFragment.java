@@ -395,7 +395,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                 + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20";
 
         new ServiceResultTask2(context, "com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_pin_result", CamsApplication.getRequestFlag()).executeTask(
+                "user_login _through_pin_result", CamsApplication.isProgressShowing()).executeTask(
                 AppUtils.buildArgUrl("/GetDetails", loginData));
     }
     private void submitMpinLogin() {
@@ -519,7 +519,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
 
 
         new ServiceResultTask2(context, "com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_pin_result", CamsApplication.getRequestFlag()).
+                "user_login _through_pin_result", CamsApplication.isProgressShowing()).
                 executeTask(AppUtils.buildArgUrl("/GetDetails",loginData));
     }
 
@@ -644,7 +644,7 @@ public class MpinLoginFragment extends Fragment implements View.OnClickListener,
                                     "#$#%20#$#%20";
 
                             new ServiceResultTask2(context, "com.galvino.camsnewdesign.MPIN_LOGIN_RESULT_RECEIVER_ACTION",
-                                    "user_login _through_pin_result", CamsApplication.getRequestFlag()).executeTask(
+                                    "user_login _through_pin_result", CamsApplication.isProgressShowing()).executeTask(
                                     AppUtils.buildArgUrl("/GetDetails", loginData));
                         }
                     } catch (Exception e) {

@@ -325,7 +325,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
     private void fetchOtpStatus()
     {
         String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20";
-        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
+        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.isProgressShowing());
         String url = AppUtils.buildArgUrl("/GetDetails", arg);
         task.executeTask(url);
     }
@@ -428,7 +428,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
             arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#" + AppUtils.blankInputs(1) + "#$#" + "GET_USER_OTPVALIADATE" + "#$#" + "Y";
         }
         arg += "#$#" + AppUtils.blankInputs(8);
-        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
+        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.isProgressShowing());
         String url = AppUtils.buildArgUrl("/GetDetails", arg);
         task.executeTask(url);
     }
@@ -483,7 +483,7 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
                     try {
                         mobileNo = data.getStringExtra("OTP_MOBILE_NO");
                         String arg = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + mobileNo + "#$#%20#$#%20";
-                        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.getRequestFlag());
+                        ServiceResultTask2 task = new ServiceResultTask2(context, "com.galvino.camsnewdesign.PATTERN_LOGIN_RESULT_RECEIVER_ACTION", "user_login _through_pattern_result", CamsApplication.isProgressShowing());
                         String argumentUrl = AppUtils.buildArgUrl("/GetDetails", arg);
                         task.executeTask(argumentUrl);
                     } catch (Exception e) {

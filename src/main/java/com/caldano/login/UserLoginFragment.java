@@ -428,7 +428,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         // under the "user_login _through_password_result" key.
         String params = CamsApplication.getUserEmail() + "#$#" + CamsApplication.getUserPassword() + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20";
         ServiceResultTask2 serviceResultTask2 = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_password_result", CamsApplication.getRequestFlag());
+                "user_login _through_password_result", CamsApplication.isProgressShowing());
         serviceResultTask2.executeTask(AppUtils.buildArgUrl("/GetDetails", params));
     }
 
@@ -495,7 +495,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                             // holds "%20".
                             String params = userEmail + "#$#" + password + "#$#%20#$#GET_USER_OTPVALIADATE#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + mobileNo + "#$#%20#$#%20";
                             ServiceResultTask2 serviceResultTask2 = new ServiceResultTask2(getActivity(), "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION",
-                                    "user_login _through_password_result", CamsApplication.getRequestFlag());
+                                    "user_login _through_password_result", CamsApplication.isProgressShowing());
                             serviceResultTask2.executeTask(AppUtils.buildArgUrl("/GetDetails", params));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -713,7 +713,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                     + "#$#" + AppUtils.blankInputs(7) + "#$#" + "TFAR";
         }
         ServiceResultTask2 serviceResultTask2 = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_LOGIN_RESULT_RECEIVER_ACTION",
-                "user_login _through_password_result", CamsApplication.getRequestFlag());
+                "user_login _through_password_result", CamsApplication.isProgressShowing());
         serviceResultTask2.executeTask(AppUtils.buildArgUrl("/GetDetails", params));
     }
 

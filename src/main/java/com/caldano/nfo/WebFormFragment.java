@@ -235,7 +235,7 @@ public class WebFormFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nfo_etf, container, false);
         Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        CamsApplication.onScreenOpened();
+        CamsApplication.hideProgress();
         setupWebView(view);
         return view;
     }

@@ -236,7 +236,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     return;
                 }
                 if (TextUtils.equals(resultType, "folio_number_result")) {
-                    CamsApplication.isNetworkAvailable(getActivity());
+                    CamsApplication.isProgressShowing(getActivity());
                     folioNumbers = new ArrayList<>();
                     folioAllowedTrxn = new ArrayList<>();
                     folioMessages = new ArrayList<>();
@@ -301,7 +301,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         ServerRequests.requestFatcaCheck(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 transactionFlag, amcCode, "%20", "%20", "%20", "%20", folioNumber, otherRtaFlag,
-                                CamsApplication.isNetworkAvailable(getActivity()));
+                                CamsApplication.isProgressShowing(getActivity()));
                         return;
                     }
                     AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAlertTitle(), message);
@@ -338,7 +338,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                     new SchemeAvlDetailsTask(getActivity(),
                             "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                             "folio_profile_avl_details_result", folioSpinner,
-                            CamsApplication.isNetworkAvailable(getActivity()))
+                            CamsApplication.isProgressShowing(getActivity()))
                             .executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", params));
                     return;
                 }
@@ -936,10 +936,10 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             String params = "PAY_TYPE#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + transactionFlag + "#$#" + orBlank(amcCode)
                     + "#$#%20#$#%20#$#%20#$#" + orBlank(folioNumber) + "#$#" + orBlank(folioCategoryCode) + "#$#" + orBlank(schemeType) + "#$#" + blankFields(6) + "#$#"
                     + AppUtils.orEncodedBlank(otherRtaFlag);
-            CamsApplication.isNetworkAvailable(getActivity());
+            CamsApplication.isProgressShowing(getActivity());
             new StaticDataTask(getActivity(),
                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                    "invest_more_pay_mode_result", CamsApplication.isNetworkAvailable(getActivity()))
+                    "invest_more_pay_mode_result", CamsApplication.isProgressShowing(getActivity()))
                     .executeTask(AppUtils.buildVersionUrl("/AdminDetails", params));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1120,7 +1120,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + trxnType;
         new ServiceCallTask(getActivity(),
                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", resultType,
-                CamsApplication.isNetworkAvailable(getActivity())).runTask(AppUtils.buildArgUrl("/GetDetails", params));
+                CamsApplication.isProgressShowing(getActivity())).runTask(AppUtils.buildArgUrl("/GetDetails", params));
     }
 
     private void openDateControl(String fragmentName, String title, String selectedDate, String minDate, String maxDate,
@@ -1227,9 +1227,9 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     private void requestExistingSchemeDetails() {
         String params = "AVL_ADD_PUR#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode
                 + "#$#%20#$#%20#$#" + schemeCode + "#$#" + transactionFlag + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
-        CamsApplication.isNetworkAvailable(getActivity());
+        CamsApplication.isProgressShowing(getActivity());
         new SchemeAvlDetailsTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                "invest_more_scheme_avl_details_result", schemeSpinner, CamsApplication.isNetworkAvailable(getActivity()))
+                "invest_more_scheme_avl_details_result", schemeSpinner, CamsApplication.isProgressShowing(getActivity()))
                 .executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", params));
     }
 
@@ -1266,9 +1266,9 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
     private void requestNewSchemeDetails() {
         String params = "AVL_NEW_PUR#$#P#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + amcCode
                 + "#$#%20#$#%20#$#" + schemeCode + "#$#" + transactionFlag + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
-        CamsApplication.isNetworkAvailable(getActivity());
+        CamsApplication.isProgressShowing(getActivity());
         new SchemeAvlDetailsTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                "invest_more_scheme_avl_details_result", schemeSpinner, CamsApplication.isNetworkAvailable(getActivity()))
+                "invest_more_scheme_avl_details_result", schemeSpinner, CamsApplication.isProgressShowing(getActivity()))
                 .executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", params));
     }
 
@@ -1473,7 +1473,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 + "#$#PAYMENT_OPTIONS_DISCLAIMAER";
         new ServiceCallTask(getActivity(),
                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                "payment_mode_implication_success_result", CamsApplication.isNetworkAvailable(getActivity()))
+                "payment_mode_implication_success_result", CamsApplication.isProgressShowing(getActivity()))
                 .runTask(AppUtils.buildVersionUrl("/AdminDetails", params));
     }
 
@@ -1493,7 +1493,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 CamsApplication.showProgress(getActivity());
             }
             new SchemeNameTask(getActivity(), "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                    "scheme_name_result", CamsApplication.isNetworkAvailable(getActivity()))
+                    "scheme_name_result", CamsApplication.isProgressShowing(getActivity()))
                     .executeTask(AppUtils.buildVersionUrl("/GetSchemeCode", params));
         }
     }
@@ -1702,7 +1702,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                 + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + transactionFlag + "#$#" + AppUtils.orEncodedBlank(otherRtaFlag);
         new ServiceCallTask(getActivity(),
                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                "invest_more_mobile_number_result", CamsApplication.isNetworkAvailable(getActivity()))
+                "invest_more_mobile_number_result", CamsApplication.isProgressShowing(getActivity()))
                 .runTask(AppUtils.buildArgUrl("/GetDetails", params));
         AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payment_bank_spinner_label_tv, false,
                 R.id.payment_bank_spinner_error_label_tv, R.id.payment_bank_spinner_view, "",
@@ -2215,7 +2215,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
             if (TextUtils.equals(transactionType, "financial_transaction")) {
                 AppUtils.openAmcValidationWithFlag(getActivity(),
                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", transactionFlag,
-                        CamsApplication.isNetworkAvailable(getActivity()));
+                        CamsApplication.isProgressShowing(getActivity()));
             } else if (TextUtils.equals(transactionType, "schedule_financial_transaction")) {
                 AppUtils.openAmcValidation(getActivity(),
                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", "SFTP");
@@ -2270,7 +2270,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                             ServerRequests.requestFatcaCheck(getActivity(),
                                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                     transactionFlag, amcCode, "%20", "%20", "%20", "%20", folioNumber, otherRtaFlag,
-                                    CamsApplication.isNetworkAvailable(getActivity()));
+                                    CamsApplication.isProgressShowing(getActivity()));
                         }
                     }, 100L);
                 } else if (intent.getStringExtra("output").equals("1000")) {
@@ -2449,12 +2449,12 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         if (TextUtils.equals(folioPanFlag, "Y")) {
                             ServerRequests.requestPanValidation(getActivity(),
                                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION", "P", amcCode,
-                                    folioNumber, CamsApplication.isNetworkAvailable(getActivity()));
+                                    folioNumber, CamsApplication.isProgressShowing(getActivity()));
                         } else {
                             ServerRequests.requestFatcaCheck(getActivity(),
                                     "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                     transactionFlag, amcCode, "%20", "%20", "%20", "%20", folioNumber, otherRtaFlag,
-                                    CamsApplication.isNetworkAvailable(getActivity()));
+                                    CamsApplication.isProgressShowing(getActivity()));
                         }
                         AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.folio_number_spinner_label_tv,
                                 false, R.id.folio_number_spinner_error_label_tv,
@@ -2530,7 +2530,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                         }
                         new FolioLookupTask(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                                CamsApplication.isNetworkAvailable(getActivity()))
+                                CamsApplication.isProgressShowing(getActivity()))
                                 .executeTask(AppUtils.buildVersionUrl("/GetFolioNo", params));
                         AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.mutual_fund_spinner_label_tv, false,
                                 R.id.complaint_mutual_fund_sp_error_label_tv,
@@ -2585,7 +2585,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 + orBlank(amcCode) + "#$#" + orBlank(umrn);
                         new ServiceCallTask(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                                "otm_expiry_result", CamsApplication.isNetworkAvailable(getActivity()))
+                                "otm_expiry_result", CamsApplication.isProgressShowing(getActivity()))
                                 .runTask(AppUtils.buildVersionUrl("/AdminDetails", params));
                         return;
                     }
@@ -2599,7 +2599,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 + AppUtils.orEncodedBlank(otherRtaFlag);
                         new ServiceCallTask(getActivity(),
                                 "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                                "invest_more_mobile_number_result", CamsApplication.isNetworkAvailable(getActivity()))
+                                "invest_more_mobile_number_result", CamsApplication.isProgressShowing(getActivity()))
                                 .runTask(AppUtils.buildArgUrl("/GetDetails", params));
                     } else {
                         CamsApplication.hideProgress();
@@ -2680,7 +2680,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 paymentType = "NB";
                                 new ServiceCallTask(getActivity(),
                                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                                        "bank_net_banking_details_result", CamsApplication.isNetworkAvailable(getActivity()))
+                                        "bank_net_banking_details_result", CamsApplication.isProgressShowing(getActivity()))
                                         .runTask(AppUtils.buildVersionUrl("/BankDetails", params));
                             } else if (TextUtils.equals(modeCode, "CM")) {
                                 String params = "CM_BANK_DET#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey()
@@ -2689,7 +2689,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 new ServiceCallTask(getActivity(),
                                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "common_mandate_banking_details_result",
-                                        CamsApplication.isNetworkAvailable(getActivity()))
+                                        CamsApplication.isProgressShowing(getActivity()))
                                         .runTask(AppUtils.buildVersionUrl("/AdminDetails", params));
                             } else if (TextUtils.equals(modeCode, "AM")) {
                                 paymentType = "AM";
@@ -2700,7 +2700,7 @@ public class InvestMoreFragment extends Fragment implements View.OnClickListener
                                 paymentType = "UPI";
                                 new ServiceCallTask(getActivity(),
                                         "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                                        "bank_net_banking_details_result", CamsApplication.isNetworkAvailable(getActivity()))
+                                        "bank_net_banking_details_result", CamsApplication.isProgressShowing(getActivity()))
                                         .runTask(AppUtils.buildVersionUrl("/BankDetails", params));
                             }
                             AppUtils.setRowStatusWithIcon(getActivity(), true, R.id.payment_type_spinner_label_tv,

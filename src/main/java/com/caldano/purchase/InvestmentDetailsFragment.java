@@ -864,7 +864,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                     String query = queryBuilder.toString();
 
                     if (NetworkUtil.isNetworkConnected(getActivity()))
-                        new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getAuthToken(getActivity())).
+                        new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity())).
                                 executeOnPool(AppUtils.buildArgUrl("/GetDetails", query));
                     else
                         AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -1102,7 +1102,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
         String instaEndDateQuery = stringBuilder.toString();
 
         if (NetworkUtil.isNetworkConnected(getActivity()))
-            new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getAuthToken(getActivity())).
+            new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.isProgressShowing(getActivity())).
                     executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", instaEndDateQuery));
         else
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -1234,7 +1234,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
 
         if (NetworkUtil.isNetworkConnected(getActivity()))
             new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_validation_result",
-                    CamsApplication.getAuthToken(getActivity())).executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", query));
+                    CamsApplication.isProgressShowing(getActivity())).executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", query));
         else
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
     }
@@ -1385,7 +1385,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                                     + "#$#%20#$#%20#$#%20#$#%20#$##$#%20#$#%20#$#%20#$#%20#$#" + AppUtils.orEncodedBlank(transactionType));
 
                             if (NetworkUtil.isNetworkConnected(getActivity()))
-                                new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.getAuthToken(getActivity())).
+                                new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity())).
                                         executeOnPool(AppUtils.buildArgUrl("/GetDetails", installmentQuery));
                             else
                                 AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -1426,7 +1426,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                 + AppUtils.blankInputs(11) + "#$#" + AppUtils.orEncodedBlank(schemeCode) + "#$#DIGI_FP";
 
         if (NetworkUtil.isNetworkConnected(getActivity()))
-            new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.getAuthToken(getActivity())).
+            new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_SCHEME_RESULT_RECEIVER_ACTION", "digi_sip_start_end_installment_result", CamsApplication.isProgressShowing(getActivity())).
                     executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", installmentQuery));
         else
             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");

@@ -285,7 +285,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
         // Fields are joined with "#$#" and unused slots carry "%20". The MICR code is the 10th
         // slot and transactionType the 13th, the same layout as the account-type, state and PIN
         // requests.
-        String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType() + "#$#" + amcCode
+        String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode
                 + "#$#GET_NEFT_IFSC#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + micrCode + "#$#%20#$#%20#$#" + transactionType;
 
         String vmUrl = AppUtils.buildArgUrl("/GetDetails", requestString);
@@ -300,7 +300,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
      */
     private void fetchAccountTypes() {
         // Same 13-slot layout as the IFSC lookup, with taxStatusCode in the 10th slot.
-        String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType() + "#$#" + amcCode
+        String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode
                 + "#$#GET_ACC_TYPE#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + taxStatusCode + "#$#%20#$#%20#$#" + transactionType;
 
         String vmUrl = AppUtils.buildArgUrl("/GetDetails", requestString);
@@ -314,7 +314,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
      */
     private void fetchStates() {
         // All slots between the command and transactionType are left as "%20".
-        String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType() + "#$#" + amcCode
+        String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode
                 + "#$#STATE_MASTER#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + transactionType;
 
         String vmUrl = AppUtils.buildArgUrl("/GetDetails", requestString);
@@ -329,7 +329,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
     private void fetchBankDetails() {
         // Unlike the /GetDetails requests, the command name comes first and the values go through
         // formatParam. The result tag picks the receiver branch that parses the reply.
-        String requestString = "BANK_DET#$#" + CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType()
+        String requestString = "BANK_DET#$#" + CamsApplication.getUserCode() + "#$#" + CamsApplication.getSessionId()
                 + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.blankInputs(9)
                 + "#$#" + AppUtils.orEncodedBlank(amcCode);
 
@@ -345,7 +345,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
     private void fetchUpiBankDetails() {
         // Same layout as fetchBankDetails. Only the command and the result tag differ, and that
         // reply is parsed without bank ids.
-        String requestString = "UPI_BANK_DET#$#" + CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType()
+        String requestString = "UPI_BANK_DET#$#" + CamsApplication.getUserCode() + "#$#" + CamsApplication.getSessionId()
                 + "#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.blankInputs(9)
                 + "#$#" + AppUtils.orEncodedBlank(amcCode);
 
@@ -961,7 +961,7 @@ public class NewPurchaseBankFragment extends Fragment implements View.OnClickLis
                         if(NetworkUtil.isNetworkConnected(getActivity())) {
                             String pinCode = pinCodeField.getText().toString().trim();
                             if(!AppUtils.isEmpty(pinCode)) {
-                                String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getUcType()
+                                String requestString = CamsApplication.getUserCode() + "#$#" + CamsApplication.getSessionId()
                                         + "#$#" + amcCode + "#$#GET_PINCODE#$#%20#$#%20#$#%20#$#%20#$#%20#$#" + pinCode
                                         + "#$#%20#$#%20#$#" + transactionType;
 

@@ -2016,7 +2016,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
             if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                 new ServiceCallTask2(Objects.requireNonNull(getActivity()),
                         "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION",
-                        "digi_sip_upload_trxn_result", CamsApplication.getRequestHeaders(Objects.requireNonNull(getActivity())))
+                        "digi_sip_upload_trxn_result", CamsApplication.isProgressShowing(Objects.requireNonNull(getActivity())))
                         .executeOnPool(AppUtils.buildVersionUrl("/GetDigiSIP", requestString));
             } else {
                 AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
@@ -2206,7 +2206,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity())))
             new ServiceCallTask2(Objects.requireNonNull(getActivity()),
                     "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "digi_sip_cotm_validate_result",
-                    CamsApplication.getAuthToken(Objects.requireNonNull(getActivity())))
+                    CamsApplication.isProgressShowing(Objects.requireNonNull(getActivity())))
                     .executeOnPool(AppUtils.buildVersionUrl(BUY_ORDER_URL, requestData));
         else
             AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
@@ -2325,7 +2325,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
             new ServiceCallTask2(Objects.requireNonNull(getActivity()),
                     "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "cim_bank_details_result_receiver",
-                    CamsApplication.getAuthToken(Objects.requireNonNull(getActivity()))).
+                    CamsApplication.isProgressShowing(Objects.requireNonNull(getActivity()))).
                     executeOnPool(AppUtils.buildVersionUrl(BUY_ORDER_URL, requestData));
         } else {
             AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()),
@@ -3200,7 +3200,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
         // The result is tagged "payment_mode_implication_success_result" under the purchase
         // receiver action.
-        new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION","payment_mode_implication_success_result",CamsApplication.isProgressEnabled(getActivity())).runTask(AppUtils.buildVersionUrl(RESULT_NEW_PURCHASE_URL, queryParam));
+        new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION","payment_mode_implication_success_result",CamsApplication.isProgressShowing(getActivity())).runTask(AppUtils.buildVersionUrl(RESULT_NEW_PURCHASE_URL, queryParam));
     }
 
     /**
@@ -3892,7 +3892,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                     amcCode + "#$#" +
                                     bankBranch + "#$#" +
                                     digiUploadResults.get(0).getTransactionRef();
-                            new ServiceCallTask2(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result",CamsApplication.getAuthToken(Objects.requireNonNull(getActivity()))).executeOnPool(AppUtils.buildVersionUrl("/AdminDetails", seedData));
+                            new ServiceCallTask2(Objects.requireNonNull(getActivity()), "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION", "digi_sip_srn_link_result",CamsApplication.isProgressShowing(Objects.requireNonNull(getActivity()))).executeOnPool(AppUtils.buildVersionUrl("/AdminDetails", seedData));
                         } else {
                             AppUtils.showInfoDialog(Objects.requireNonNull(getActivity()), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                         }
@@ -4363,7 +4363,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             new ServiceCallTask2(Objects.requireNonNull(getActivity()),
                                     "com.galvino.camsnewdesign.NEW_PURCHASE_RESULT_RECEIVER_ACTION",
                                     "digi_sip_register_mandate_result",
-                                    CamsApplication.getServiceName(Objects.requireNonNull(getActivity())))
+                                    CamsApplication.isProgressShowing(Objects.requireNonNull(getActivity())))
                                     .executeOnPool(com.caldano.utils.AppUtils
                                             .buildVersionUrl("/AdminDetails",
                                                     requestData));
@@ -4626,9 +4626,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                         secondHolderLayout.setVisibility(View.VISIBLE);
                         addMoreHolderLayout.setVisibility(View.VISIBLE);
                         thirdHolderLayout.setVisibility(View.GONE);
-                        // Join the session codes with "$#$" and request the joint holder PAN list
-                        String sessionCodes = CamsApplication.getSessionCodes();
-                        // Re-joins the comma-separated session codes with "$#$". For example,
+                        // Join the AMC codes with "$#$" and request the joint holder PAN list
+                        String sessionCodes = CamsApplication.getAmcCodes();
+                        // Re-joins the comma-separated AMC codes with "$#$". For example,
                         // "a,b,c" becomes "a$#$b$#$c", and a single code passes through unchanged.
                         String[] sessionCodeArray = sessionCodes.split(",");
                         sessionCodes = "";
@@ -4640,7 +4640,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                             }
                         }
                         // The request is positional and separated by "#$#": login id, session id,
-                        // session codes, operation GET_JH_PAN, eight "%20" blanks,
+                        // AMC codes, operation GET_JH_PAN, eight "%20" blanks,
                         // transactionType, one "%20" blank, then folioNumber. Shifting a field
                         // changes what the server reads.
                         String requestData = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + sessionCodes +

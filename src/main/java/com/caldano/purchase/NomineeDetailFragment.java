@@ -958,7 +958,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
         if(TextUtils.equals(detailsType, "pre_login_nominee_details")){
             requestBuilder = new StringBuilder();
             argsString = requestBuilder.append(CamsApplication.getServiceUserId()).append("#$#")
-                    .append(CamsApplication.getServiceKey()).append("#$#").append(amcCode)
+                    .append(CamsApplication.getPassword()).append("#$#").append(amcCode)
                     .append("#$#").append("GET_RELATIONSHIP").append("#$#")
                     .append("%20").append("#$#").append("%20").append("#$#")
                     .append("%20").append("#$#").append("%20").append("#$#")
@@ -966,7 +966,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
         }else if(TextUtils.equals(detailsType, "post_login_nominee_details")){
             requestBuilder = new StringBuilder();
             argsString = requestBuilder.append(CamsApplication.getServiceUserId()).append("#$#")
-                    .append(CamsApplication.getServiceKey()).append("#$#").append(amcCode)
+                    .append(CamsApplication.getPassword()).append("#$#").append(amcCode)
                     .append("#$#").append("GET_RELATIONSHIP").append("#$#")
                     .append("%20").append("#$#").append("%20").append("#$#")
                     .append("%20").append("#$#").append("%20").append("#$#")
@@ -981,7 +981,7 @@ public class NomineeDetailFragment extends Fragment implements AdapterView.OnIte
      * tagged "state_detail_result".
      */
     private void requestStates(){
-        String argsString = CamsApplication.getServiceUserId() + "#$#" + CamsApplication.getServiceKey() + "#$#" + amcCode
+        String argsString = CamsApplication.getServiceUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + amcCode
                 + "#$#STATE_MASTER#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#"+transactionType;
 
         StaticDataTask dataTask = new StaticDataTask(getActivity(),

@@ -272,7 +272,7 @@ public class RedeemFragment
                                         "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "scheme_name_result",
                                         transactionType,
-                                        CamsApplication.isNetworkAvailable(getActivity())
+                                        CamsApplication.isProgressShowing(getActivity())
                                 ).executeTask(AppUtils.buildVersionUrl("/GetSchemeCode", requests));
                                 // Returning here leaves the progress indicator up, so the
                                 // scheme-name call can continue the chain.
@@ -381,7 +381,7 @@ public class RedeemFragment
                                         getActivity(),
                                         "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "bank_net_banking_details_result",
-                                        CamsApplication.isNetworkAvailable(getActivity())
+                                        CamsApplication.isProgressShowing(getActivity())
                                 ).executeTask(AppUtils.buildVersionUrl("/BankDetails", requests));
 
                             } else {
@@ -492,7 +492,7 @@ public class RedeemFragment
                                         "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         transactionType, amcCode, "%20", "%20", "%20", "%20",
                                         folioNumber, otherRta,
-                                        CamsApplication.isNetworkAvailable(getActivity())
+                                        CamsApplication.isProgressShowing(getActivity())
                                 );
 
                             } else {
@@ -541,7 +541,7 @@ public class RedeemFragment
                                         "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                         "folio_profile_avl_details_result",
                                         folioSpinner,
-                                        CamsApplication.isNetworkAvailable(getActivity())
+                                        CamsApplication.isProgressShowing(getActivity())
                                 ).executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", requests));
                             }
                         }
@@ -1020,7 +1020,7 @@ public class RedeemFragment
                                 "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 "R", amcCode, "%20", "%20", "%20", "%20",
                                 folioNumber, otherRta,
-                                CamsApplication.isNetworkAvailable(getActivity())
+                                CamsApplication.isProgressShowing(getActivity())
                         );
                     }
                 }, 100);
@@ -1134,7 +1134,7 @@ public class RedeemFragment
                     getActivity(),
                     "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                     transactionType,
-                    CamsApplication.isNetworkAvailable(getActivity())
+                    CamsApplication.isProgressShowing(getActivity())
             );
         } else if (TextUtils.equals(fragmentName, "schedule_financial_transaction")) {
 
@@ -1872,7 +1872,7 @@ public class RedeemFragment
                         new FolioLookupTask(
                                 getActivity(),
                                 "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
-                                CamsApplication.isNetworkAvailable(getActivity())
+                                CamsApplication.isProgressShowing(getActivity())
                         ).executeTask(AppUtils.buildVersionUrl("/GetFolioNo", requests));
                         int labelResourceId = R.id.mutual_fund_spinner_floating_label_tv;
                         int borderResourceId = R.id.mutual_fund_spinner_error_label_tv;
@@ -1932,7 +1932,7 @@ public class RedeemFragment
                                     "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                     "R",
                                     amcCode, folioNumber,
-                                    CamsApplication.isNetworkAvailable(getActivity())
+                                    CamsApplication.isProgressShowing(getActivity())
                             );
                         } else {
                             ServerRequests.requestFatcaCheck(
@@ -1940,7 +1940,7 @@ public class RedeemFragment
                                     "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                     "R", amcCode, "%20", "%20", "%20", "%20",
                                     folioNumber, otherRta,
-                                    CamsApplication.isNetworkAvailable(getActivity())
+                                    CamsApplication.isProgressShowing(getActivity())
                             );
                         }
 
@@ -2021,7 +2021,7 @@ public class RedeemFragment
                                 "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 "avl_scheme_detail_result",
                                 schemeSpinner, transactionType,
-                                CamsApplication.isNetworkAvailable(getActivity())
+                                CamsApplication.isProgressShowing(getActivity())
                         ).executeParallel(AppUtils.buildArgUrl("/GetAVLDetails", requests));
                     } else {
                         new SchemeAvlDetailsTask(
@@ -2029,7 +2029,7 @@ public class RedeemFragment
                                 "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                                 "avl_scheme_detail_result",
                                 schemeSpinner,
-                                CamsApplication.isNetworkAvailable(getActivity())
+                                CamsApplication.isProgressShowing(getActivity())
                         ).executeParallel(AppUtils.buildArgUrl("/GetAVLDetails", requests));
                     }
 
@@ -2098,7 +2098,7 @@ public class RedeemFragment
                             getActivity(),
                             "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION",
                             "redemption_mobile_number_result",
-                            CamsApplication.isNetworkAvailable(getActivity())
+                            CamsApplication.isProgressShowing(getActivity())
                     ).runTask(AppUtils.buildArgUrl("/GetDetails", requests));
 
                     int labelResourceId1 = R.id.payment_bank_floating_label_tv;

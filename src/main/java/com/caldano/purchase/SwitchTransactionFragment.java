@@ -169,7 +169,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 		if (TextUtils.equals(transactionType, "financial_transaction"))
 			AppUtils.openAmcValidationWithFlag(getActivity(), SWITCH_RECEIVER_ACTION,
 					"S",
-					CamsApplication.isOnline(getActivity()));
+					CamsApplication.isProgressShowing(getActivity()));
 		else if (TextUtils.equals(transactionType, "schedule_financial_transaction"))
 			AppUtils.openAmcValidation(getActivity(), SWITCH_RECEIVER_ACTION,
 					"SFTS");
@@ -390,7 +390,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 
 						new FolioLookupTask(getActivity(),
 								SWITCH_RECEIVER_ACTION,
-								CamsApplication.isOnline(getActivity()).booleanValue())
+								CamsApplication.isProgressShowing(getActivity()).booleanValue())
 								.executeTask(AppUtils.buildVersionUrl("/GetFolioNo",
 										instrument));
 					} else {
@@ -440,12 +440,12 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 					if (TextUtils.equals(folioFlag, "Y")) {
 						ServerRequests.requestPanValidation(getActivity(),
 								SWITCH_RECEIVER_ACTION, "S",
-								amc_code, folio_number, CamsApplication.isOnline(getActivity()));
+								amc_code, folio_number, CamsApplication.isProgressShowing(getActivity()));
 					} else {
 						ServerRequests.requestFatcaCheck(getActivity(),
 								SWITCH_RECEIVER_ACTION, "S",
 								amc_code, "%20", "%20", "%20", "%20", folio_number, otherRta,
-								CamsApplication.isOnline(getActivity()));
+								CamsApplication.isProgressShowing(getActivity()));
 					}
 
 					// clear old values in the mobile number spinner
@@ -510,7 +510,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 				new SchemeAvlDetailsTask(getActivity(),
 						SWITCH_RECEIVER_ACTION,
 						"avl_scheme_detail_result",
-						schemeSpinner, CamsApplication.isOnline(getActivity()).booleanValue())
+						schemeSpinner, CamsApplication.isProgressShowing(getActivity()).booleanValue())
 						.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", instrument));
 			} else {
 				target_scheme_name.setClickable(false);
@@ -1326,7 +1326,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 									getActivity(),
 									SWITCH_RECEIVER_ACTION,
 									"scheme_result_with_code",
-									CamsApplication.isOnline(getActivity()).booleanValue())
+									CamsApplication.isProgressShowing(getActivity()).booleanValue())
 									.executeTask(AppUtils.buildVersionUrl("/GetSchemeCode", instrument));
 
 						} else {
@@ -1600,7 +1600,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 							new SchemeAvlDetailsTask(getActivity(),
 									SWITCH_RECEIVER_ACTION,
 									"folio_profile_avl_details_result",
-									folioSpinner, CamsApplication.isOnline(getActivity()).booleanValue())
+									folioSpinner, CamsApplication.isProgressShowing(getActivity()).booleanValue())
 									.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", switchSchemeRequest));
 						}
 
@@ -1617,7 +1617,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 							ServerRequests.requestFatcaCheck(getActivity(),
 									SWITCH_RECEIVER_ACTION, "S",
 									amc_code, "%20", "%20", "%20", "%20", folio_number, otherRta,
-									CamsApplication.isOnline(getActivity()));
+									CamsApplication.isProgressShowing(getActivity()));
 						} else {
 							AppUtils.showHtmlDialogWithBreaks(
 									getActivity(), CamsApplication.getAlertTitle(), message);
@@ -2295,7 +2295,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 					sub_broker_arn_code.getText().toString().trim(),
 					euin_no.getText().toString().trim(),
 					bNo, otherRta,
-					CamsApplication.isOnline(getActivity()).booleanValue());
+					CamsApplication.isProgressShowing(getActivity()).booleanValue());
 
 		} else if (isRiaValid()) {
 			// A non-empty RIA code goes to server RIA validation, whose result then starts exit
@@ -2584,7 +2584,7 @@ public class SwitchTransactionFragment extends Fragment implements View.OnClickL
 					new Handler().postDelayed(() -> ServerRequests.requestFatcaCheck(getActivity(),
 							SWITCH_RECEIVER_ACTION, "S",
 							amc_code, "%20", "%20", "%20", "%20", folio_number, otherRta,
-							CamsApplication.isOnline(getActivity())), 100L);
+							CamsApplication.isProgressShowing(getActivity())), 100L);
 
 				} else if (data.getStringExtra("output").equals("1000")) {
 					folioSpinner.setSelection(0);

@@ -284,7 +284,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 									+ "#$#" + "%20" + "#$#" + "STP");
 
 							new ServiceResultTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-									"stp_switch_scheme_out_result", CamsApplication.getSessionFlag(getActivity()))
+									"stp_switch_scheme_out_result", CamsApplication.isProgressShowing(getActivity()))
 									.executeTask(url);
 						} else {
 							AppUtils.showInfoDialog(getActivity(), folioAvlDetails.get(4).trim());
@@ -566,7 +566,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 									+ folioNumber + "#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#%20#$#STP");
 
 							new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-									"stp_mobile_number_result", CamsApplication.getSessionFlag(getActivity())).runTask(url);
+									"stp_mobile_number_result", CamsApplication.isProgressShowing(getActivity())).runTask(url);
 						} else {
 							if (mobileLabels.size() == 2) {
 								mobileSpinner.setSelection(1);
@@ -661,7 +661,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 									+ amcCode + "#$#%20#$#" + folioNumber + "#$#%20#$#STP";
 
 							new SchemeAvlDetailsTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-									"stp_folio_profile_avl_details_result", folioSpinner, CamsApplication.getSessionFlag(getActivity()))
+									"stp_folio_profile_avl_details_result", folioSpinner, CamsApplication.isProgressShowing(getActivity()))
 									.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", url));
 						}
 					}
@@ -675,7 +675,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 						if (TextUtils.equals(panStatus, "Y")) {
 							ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 									"STP", amcCode, "%20", "%20", "%20", "%20", folioNumber,
-									"%20", CamsApplication.getSessionFlag(getActivity()));
+									"%20", CamsApplication.isProgressShowing(getActivity()));
 						} else {
 							AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getDialogTitle(), message);
 							CamsApplication.hideProgress();
@@ -1305,7 +1305,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 		String url = "GET_STP_AMC#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId();
 		new ServiceCallTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-				"stp_amc_result", CamsApplication.getSessionFlag(getActivity())).runTask(AppUtils.buildVersionUrl("/AdminDetails", url));
+				"stp_amc_result", CamsApplication.isProgressShowing(getActivity())).runTask(AppUtils.buildVersionUrl("/AdminDetails", url));
 	}
 
 	private boolean isRiaValid() {
@@ -1574,7 +1574,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 						"%20", "%20", subBrokerCodeEt.getText().toString().trim(),
 						euinEt.getText().toString().trim(),
 						"%20",
-						"%20", CamsApplication.getSessionFlag(getActivity()));
+						"%20", CamsApplication.isProgressShowing(getActivity()));
 			} else if (isRiaValid()) {
 
 				if (!AppUtils.isEmpty(riaCode)) {
@@ -1857,7 +1857,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 					public void run() {
 						ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 								"STP", amcCode, "%20", "%20", "%20", "%20", folioNumber,
-								"%20", CamsApplication.getSessionFlag(getActivity()));
+								"%20", CamsApplication.isProgressShowing(getActivity()));
 					}
 				}, 100);
 			} else if (documentPath.equals("1000")) {
@@ -2103,7 +2103,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 
 				String url = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode + "#$#STP";
 				new ServiceResultTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-						"stp_folio_result", CamsApplication.getSessionFlag(getActivity())).executeTask(AppUtils.buildVersionUrl("/GetFolioNo", url));
+						"stp_folio_result", CamsApplication.isProgressShowing(getActivity())).executeTask(AppUtils.buildVersionUrl("/GetFolioNo", url));
 			} else {
 				folioSpinner.setClickable(false);
 				folioSpinner.setSelection(0);
@@ -2136,11 +2136,11 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 					if (TextUtils.equals(folioFlag, "Y")) {
 						ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 								"STP", amcCode, folioNumber,
-								CamsApplication.getSessionFlag(getActivity()));
+								CamsApplication.isProgressShowing(getActivity()));
 					} else {
 						ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
 								"STP", amcCode, "%20", "%20", "%20", "%20", folioNumber, "%20",
-								CamsApplication.getSessionFlag(getActivity()));
+								CamsApplication.isProgressShowing(getActivity()));
 					}
 					// Each accepted folio resets the mobile list to the placeholder, so the
 					// instalment-count step fetches numbers for this folio.
@@ -2190,7 +2190,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 				String url = "AVL_DETAILS#$#" + "%20" + "#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + amcCode
 						+ "#$#" + "%20" + "#$#" + folioNumber + "#$#" + switchOutSchemeCode + "#$#STP";
 				new SchemeAvlDetailsTask(getActivity(), "com.galvino.camsnewdesign.STP_DETAIL_RESULT_RECEIVER_ACTION",
-						"stp_scheme_avl_details_result", switchOutSchemeSpinner, CamsApplication.getSessionFlag(getActivity()))
+						"stp_scheme_avl_details_result", switchOutSchemeSpinner, CamsApplication.isProgressShowing(getActivity()))
 						.executeParallel(AppUtils.buildVersionUrl("/GetAVLDetails", url));
 			} else {
 				targetSchemeEt.setClickable(false);

@@ -256,7 +256,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                             ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION",
                                     transactionType, amcCode, camsMobileStatus, camsUserStatus, camsUserPwd, minorValidated,
-                                    folioNo, questionnaireValidated, CamsApplication.getServiceFlag(getActivity()));
+                                    folioNo, questionnaireValidated, CamsApplication.isProgressShowing(getActivity()));
                         }
                     }, 100);
                 } else if (optionResponse.equals("1000")) {
@@ -355,7 +355,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     + CamsApplication.getSessionId();
             ServiceCallTask task = new ServiceCallTask(getActivity(),
                     "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "swp_amc_result",
-                    CamsApplication.getServiceFlag(getActivity()));
+                    CamsApplication.isProgressShowing(getActivity()));
             task.runTask(AppUtils.buildVersionUrl("/AdminDetails", request));
         } else {
             AppUtils.showInfoDialog(getActivity(),
@@ -644,7 +644,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     FolioLookupTask task = new FolioLookupTask(getActivity(),
                             "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION",
                             "swp_folio_result",
-                            CamsApplication.getServiceFlag(getActivity()));
+                            CamsApplication.isProgressShowing(getActivity()));
                     String url_syn_folio_nos = "/GetFolioNo";
                     task.executeTask(AppUtils.buildVersionUrl(url_syn_folio_nos, folioRequest));
 
@@ -680,7 +680,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         // check. Anything else requests the FATCA check directly.
                         if (TextUtils.equals(folioDetailStatus, "Y")) {
                             ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION",
-                                    "SWP", amcCode, folioNo, CamsApplication.getServiceFlag(getActivity()));
+                                    "SWP", amcCode, folioNo, CamsApplication.isProgressShowing(getActivity()));
                         } else {
                             String camsMobileStatus = "%20";
                             String camsUserStatus = "%20";
@@ -690,7 +690,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             String questionnaireValidated = "%20";
                             ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION",
                                     transactionType, amcCode, camsMobileStatus, camsUserStatus, camsUserPwd, minorValidated,
-                                    folioNo, questionnaireValidated, CamsApplication.getServiceFlag(getActivity()));
+                                    folioNo, questionnaireValidated, CamsApplication.isProgressShowing(getActivity()));
                         }
                         AppUtils.setRowStatusWithIcon(getActivity(), true,
                                 R.id.swp_folio_floating_label_tv, false,
@@ -1117,7 +1117,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             String requestParams = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionId() + "#$#"+ amcCode +"#$#" + folioNo + "#$#%20#$#SWP#$#SWP";
                             SchemeNameTask schemeNameTask = new SchemeNameTask(getActivity(),
                                     "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION", "scheme_result_with_code",
-                                    CamsApplication.getServiceFlag(getActivity()));
+                                    CamsApplication.isProgressShowing(getActivity()));
 
                             schemeNameTask.executeTask(AppUtils.buildVersionUrl("/GetSchemeCode", requestParams));
 
@@ -1430,7 +1430,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             String questionnaireValidated = "";
                             ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION",
                                     tranType, amcCode, camsMobileStatus, camsUserStatus, camsUserPwd, minorValidated,
-                                    folioNo, questionnaireValidated, CamsApplication.getServiceFlag(getActivity()));
+                                    folioNo, questionnaireValidated, CamsApplication.isProgressShowing(getActivity()));
                         } else {
                             AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), message);
                             if (CamsApplication.isProgressShowing()){CamsApplication.hideProgress();}
@@ -1471,7 +1471,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                     getActivity(),
                                     "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION",
                                     "folio_profile_avl_details_result", folioSpinner,
-                                    CamsApplication.getServiceFlag(getActivity()));
+                                    CamsApplication.isProgressShowing(getActivity()));
 
                             String url = "/GetAVLDetails";
                             task.executeParallel(AppUtils.buildVersionUrl(url, request));
@@ -1561,7 +1561,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 + "#$#" + "%20#$#"
                 + folioNo + "#$#"
                 + schemeCode + "#$#SWP";
-        RequestDispatcher.sendSwpSchemeAvlRequest(getActivity(), request, schemeSpinner, CamsApplication.getServiceFlag(getActivity()));
+        RequestDispatcher.sendSwpSchemeAvlRequest(getActivity(), request, schemeSpinner, CamsApplication.isProgressShowing(getActivity()));
     }
 
     /**
@@ -1573,7 +1573,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 + CamsApplication.getUserId() + "#$#"
                 + CamsApplication.getSessionId() + "#$#"
                 + amcCode + "#$#SWP";
-        RequestDispatcher.sendSwpFrequencyRequest(getActivity(), request, CamsApplication.getServiceFlag(getActivity()));
+        RequestDispatcher.sendSwpFrequencyRequest(getActivity(), request, CamsApplication.isProgressShowing(getActivity()));
     }
 
     /**

@@ -38,7 +38,7 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
     /**
      * Handles replies on the transact-menu action. On success only the redemption-limit tag is
      * acted on; the user log reply arrives here too with another tag and is ignored. An error from
-     * either request clears a pending request and shows its message.
+     * either request hides the progress and shows its message.
      */
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
@@ -54,8 +54,8 @@ public class TransactMenuFragment extends Fragment implements View.OnClickListen
                         showRedemptionLimitDialog(message, status);
                     }
                 }else if (TextUtils.equals(statusCode, "Error")) {
-                    if (CamsApplication.isRequestPending()){
-                        CamsApplication.clearPendingRequest();
+                    if (CamsApplication.isProgressShowing()){
+                        CamsApplication.hideProgress();
                     }
                     String message = intent.getStringExtra("message");
                     AppUtils.showInfoDialog(getActivity(), message);

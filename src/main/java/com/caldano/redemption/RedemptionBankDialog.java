@@ -195,7 +195,7 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
                         try {
                             // Fields are positional and joined with "#$#". The amount is sent
                             // without commas.
-                            String params = CamsApplication.getUserKey() + "#$#" + CamsApplication.getSessionKey() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#" + "RG_GET_TOTAL_COST" + "#$#" + AppUtils.blankInputs(1) + "#$#"
+                            String params = CamsApplication.getUserId() + "#$#" + CamsApplication.getSessionKey() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#" + "RG_GET_TOTAL_COST" + "#$#" + AppUtils.blankInputs(1) + "#$#"
                                     + schemeCode + "#$#" + folioNumber + "#$#" + AppUtils.blankInputs(2) + "#$#" + redeemAmount;
                             new RedemptionRequestTask(getActivity(), "com.galvino.camsnewdesign.REDEMPTION_GUIDE_BANK_RESULT_RECEIVER_ACTION", "RG_GET_TOTAL_COST").execute(AppUtils.buildArgUrl("/GETREDEMPTIONGUIDE",params));
                         } catch (Exception e) {

@@ -1222,7 +1222,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             if (TextUtils.equals(validationStatus, "Y")) {
                 ServerRequests.requestPanValidation(getActivity(),
                         "com.galvino.camsnewdesign.REDEMPTION_GUIDE_RESULT_RECEIVER_ACTION", "R",
-                        amcCode, folioNumber, CamsApplication.getDeviceId(getActivity()));
+                        amcCode, folioNumber, CamsApplication.isProgressShowing(getActivity()));
             } else {
                 openPayoutDialog(positionSelected, "cb");
             }

@@ -127,7 +127,7 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener?) :
 
     private fun handleResponse(key: String, response: String) {
         try {
-            CamsApplication.getPrefs()
+            CamsApplication.hideProgress()
 
             val responseJsonArray = JSONArray(response)
 
@@ -175,7 +175,7 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener?) :
             // Runs on Main so handleResponse can touch views; the HTTP call itself moves to IO
             // inside fetchData.
             GlobalScope.launch(Dispatchers.Main) {
-                CamsApplication.refreshSession(activity)
+                CamsApplication.showProgress(activity)
                 val response = fetchData(requestUrl)
                 handleResponse(key, response)
             }

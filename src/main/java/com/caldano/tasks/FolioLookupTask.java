@@ -181,7 +181,7 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
 			// A silent task has no dialog, so the connection failure is reported here. Both silent
 			// and non-silent tasks still broadcast the Error message.
 			if(silent){
-				CamsApplication.handleConnectionFailure();
+				CamsApplication.hideProgress();
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
         // A null or empty body ends the task with no dialog and no broadcast.
         if(!AppUtils.isEmpty(result)){
         	if(TextUtils.equals(result, "Error")){
-        		CamsApplication.handleConnectionFailure();
+        		CamsApplication.hideProgress();
         		AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
         		return;
         	}else{

@@ -157,7 +157,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 
             CamsApplication.setUserEmail(email);
             CamsApplication.setEmailId(email);
-            CamsApplication.setLoginId(loginId);
+            CamsApplication.setPassword(loginId);
             CamsApplication.setAmcCodes(amcCodes);
             if (!AppUtils.isEmpty(financialYear)) CamsApplication.setFinancialYear(Integer.parseInt(financialYear));
             CamsApplication.setRate(rate);

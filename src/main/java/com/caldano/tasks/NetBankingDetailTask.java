@@ -212,7 +212,7 @@ public class NetBankingDetailTask extends AsyncTask<String, Void, String> {
                 // also triggers the application's network-error hook.
                 AppUtils.showInfoDialog(context,
                         "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
-                CamsApplication.onNetworkError();
+                CamsApplication.hideProgress();
             }
         }
     }

@@ -154,7 +154,7 @@ public class ScheduleTransactionTask extends AsyncTask<String, Void, String> {
 			} else {
 				// An empty reply is ignored silently, but the literal "Error" reply reports the
 				// service error and shows a message.
-				CamsApplication.onServiceError();
+				CamsApplication.hideProgress();
 				AppUtils.showInfoDialog(
 						context,
 						"Network lost or unavailable. \nTry again after a while or check mobile network settings.");

@@ -168,7 +168,7 @@ public class SchemeAvlDetailsTask extends AsyncTask<String, Void, String> {
 					localBroadcastManager.sendBroadcast(intent);
 				}
 			} else {
-				CamsApplication.onServiceError();
+				CamsApplication.hideProgress();
 				AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 			}
 		}

@@ -83,7 +83,7 @@ public class SchemeNameTask extends AsyncTask<String, Void, String>
 		{
 			if(TextUtils.equals(jsonResponse, "Error"))
 			{
-				CamsApplication.onServiceFailure();
+				CamsApplication.hideProgress();
 				AppUtils.showInfoDialog(context, "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
 			}
 			else

@@ -100,14 +100,14 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             if (TextUtils.equals(serviceName, "otp_on_call_value_result")) {
-                CamsApplication.onServiceCallFinished();
+                CamsApplication.hideProgress();
             } else {
                 // Silent calls have no dialog. On the normal path, onServiceCallFinished is called
                 // for them only when the result is "Error" or when the catch below runs.
                 if (!silent) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
-                        CamsApplication.onServiceCallFinished();
+                        CamsApplication.hideProgress();
                     }
                 }
                 // An empty result sends nothing; a shown dialog has already been dismissed above.
@@ -119,7 +119,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                     // A result equal to "Error" is not parsed. A generic failure carrying the
                     // fixed message is broadcast instead.
                     if (TextUtils.equals(result, "Error")) {
-                        CamsApplication.onServiceCallFinished();
+                        CamsApplication.hideProgress();
                         intent = new Intent(action).putExtra("service_status_code", "Error").
                                 putExtra("service_result", serviceName).putExtra("message", TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
                     } else {
@@ -231,9 +231,9 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                CamsApplication.onServiceCallFinished();
+                CamsApplication.hideProgress();
             }
-            CamsApplication.onServiceCallFinished();
+            CamsApplication.hideProgress();
         }
     }
 
@@ -664,7 +664,7 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
             e.printStackTrace();
             resultCode = "Error";
             message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
-            CamsApplication.onServiceCallFinished();
+            CamsApplication.hideProgress();
             // onPostExecute has already dismissed a shown dialog before calling this method, so
             // this check normally finds nothing showing.
             if (progressDialog != null && progressDialog.isShowing()) {

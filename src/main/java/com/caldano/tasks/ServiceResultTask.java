@@ -67,7 +67,7 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 		// An empty reply or the literal text "Error" shows a dialog and sends no broadcast.
 		if(AppUtils.isEmpty(jsonResponse) || TextUtils.equals(jsonResponse, "Error"))
 		{
-			CamsApplication.onServiceFailure();
+			CamsApplication.hideProgress();
 			AppUtils.showInfoDialog(context, TransactionConstants.UNABLE_TO_PROCESS_MESSAGE);
 		}
 		else

@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             confirmPasswordField = findViewById(R.id.confirm_password_et);
             messageView = findViewById(R.id.message_tv);
             TextView version = findViewById(R.id.version_tv);
-            version.setText("Fundora v " + CamsApplication.j());
+            version.setText("Fundora v " + CamsApplication.getAppVersion());
 
             String text = "Toll Free No: 1800-555-0199";
             TextView customerCare = findViewById(R.id.customer_care_tv);
@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         if (TextUtils.equals(value, "0")) {
                             AppUtils.showInfoDialog(context, "Your e-mail address is not pre-signed with Fundora.");
                         } else if (TextUtils.equals(value, "1")) {
-                            CamsApplication.C(newPassword);
+                            CamsApplication.setPassword(newPassword);
                             showResultDialog(context, "Change Password",
                                     "Password changed Successfully! Please login again");
                         } else if (TextUtils.equals(value, "8")) {
@@ -193,7 +193,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         if (AppUtils.isEmpty(oldPassword)) {
             oldPasswordField.setError("Enter current password.");
             focusView = oldPasswordField;
-        } else if (TextUtils.equals(oldPassword, CamsApplication.V())) {
+        } else if (TextUtils.equals(oldPassword, CamsApplication.getPassword())) {
             if (AppUtils.isEmpty(newPassword)) {
                 newPasswordField.setError("Enter new password.");
                 focusView = newPasswordField;
@@ -202,7 +202,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 focusView = newPasswordField;
             } else if (TextUtils.equals(newPassword, confirmNewPassword)) {
 
-                String parameters = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + newPassword;
+                String parameters = CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + newPassword;
                 new ChangePasswordTask(context)
                         .startRequest(
                                 AppUtils.buildVersionUrl(
@@ -245,11 +245,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         passwordChangeType = getIntent().getExtras().getString("password_change");
         if (TextUtils.equals(passwordChangeType, "first_time_password_change")) {
-            message = CamsApplication.f0();
+            message = CamsApplication.getCreatePasswordMessage();
             message = AppUtils.replaceLineMarkers(message);
         } else if (TextUtils.equals(passwordChangeType, "ninety_days_password_change") ||
                 TextUtils.equals(passwordChangeType, "regular_password_change")) {
-            message = CamsApplication.e0();
+            message = CamsApplication.getChangePasswordMessage();
             message = AppUtils.replaceLineMarkers(message);
         }
 

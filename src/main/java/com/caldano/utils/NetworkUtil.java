@@ -54,7 +54,7 @@ public class NetworkUtil {
         } else if (isMobileAvailable) {
             ipAddress = getLocalIpAddress();
         }
-        CamsApplication.z(ipAddress);
+        CamsApplication.setIpAddress(ipAddress);
     }
 
     public static boolean isNetworkConnected(Activity context) {

@@ -22,7 +22,7 @@ public class ServerRequests {
 
         // Fields carry no names, so their order and count define the request; adding or dropping a
         // "#$#" shifts every field after it.
-        String payLoad = CamsApplication.getRequestKey()
+        String payLoad = CamsApplication.getUserId()
                 + "#$#"
                 + CamsApplication.getRequestToken()
                 + "#$#"
@@ -47,7 +47,7 @@ public class ServerRequests {
         // folioPanList and folioArrayIndex are inserted as given, without orEncodedBlank.
         String folioPanValidationStr =  "VALIDATE_FOLIO_PAN"
                 + "#$#"
-                + CamsApplication.getRequestKey()
+                + CamsApplication.getUserId()
                 + "#$#"
                 + CamsApplication.getRequestToken()
                 + "#$#"
@@ -83,7 +83,7 @@ public class ServerRequests {
 
         if(TextUtils.equals(FPPIndicator,"FPP") || TextUtils.equals(FPPIndicator,"NFO_FPP"))
         {
-            payLoad = CamsApplication.getRequestKey()
+            payLoad = CamsApplication.getUserId()
                     + "#$#" + CamsApplication.getRequestToken()
                     + "#$#" + AppUtils.orEncodedBlank(userId)
                     + "#$#" + "CHECK_FATCA_STATUS"
@@ -99,7 +99,7 @@ public class ServerRequests {
 
 
         } else if(TextUtils.equals(FPPIndicator,"FP") || TextUtils.equals(FPPIndicator,"NFO_FP") || TextUtils.equals(FPPIndicator,"DIGI_FP")) {
-            payLoad = CamsApplication.getRequestKey()
+            payLoad = CamsApplication.getUserId()
                     + "#$#" + CamsApplication.getRequestToken()
                     + "#$#" + AppUtils.orEncodedBlank(userId)
                     + "#$#" + "CHECK_FATCA_STATUS"
@@ -115,7 +115,7 @@ public class ServerRequests {
 
         } else {
             // Seven blanks keep the indicator in the 13th field, matching the other branches.
-            payLoad = CamsApplication.getRequestKey()
+            payLoad = CamsApplication.getUserId()
                     + "#$#"
                     + CamsApplication.getRequestToken()
                     + "#$#"
@@ -153,7 +153,7 @@ public class ServerRequests {
      */
     public static void requestExitLoadCalc(Context ctx, String callbackName, String resultKey, String folioNo, String totAmount, String totUnits, String schemeId, String optionCode, String networth, String prodType, String folioNoForSwitchIn)
     {
-        String payLoad =  CamsApplication.getRequestKey()
+        String payLoad =  CamsApplication.getUserId()
                 + "#$#"
                 + CamsApplication.getRequestToken()
                 + "#$#"
@@ -194,7 +194,7 @@ public class ServerRequests {
     {
         String payLoad =  ("GET_AADHAAR_VALIDATE")
                 + "#$#"
-                + CamsApplication.getRequestKey()
+                + CamsApplication.getUserId()
                 + "#$#"
                 + CamsApplication.getRequestToken()
                 + "#$#"
@@ -248,7 +248,7 @@ public class ServerRequests {
 
         String payLoad = "GET_CODE_VALIDATION"
                 + "#$#"
-                + ((TextUtils.equals(FPPIndicator,"FPP") || TextUtils.equals(FPPIndicator,"NFO_FPP")) ? (CamsApplication.getFppRequestKey() + "#$#" + CamsApplication.getFppRequestToken()) : (CamsApplication.getRequestKey() + "#$#" + CamsApplication.getRequestToken()))
+                + ((TextUtils.equals(FPPIndicator,"FPP") || TextUtils.equals(FPPIndicator,"NFO_FPP")) ? (CamsApplication.getUserId() + "#$#" + CamsApplication.getFppRequestToken()) : (CamsApplication.getUserId() + "#$#" + CamsApplication.getRequestToken()))
                 + "#$#"
                 + AppUtils.orEncodedBlank(userId)
                 + "#$#"

@@ -236,7 +236,7 @@ public class ValuationDialog {
             } else {
                 // Fields are joined with "#$#". "%20" is an encoded blank filling a slot with no
                 // value.
-                String schemeDescriptionParam = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
+                String schemeDescriptionParam = CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
                 if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
                     schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(otherRta);
                 }
@@ -247,7 +247,7 @@ public class ValuationDialog {
                 serverRequestTask.executeRequest(url);
             }
         } catch (Exception ex) {
-            String schemeDescriptionParam = CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
+            String schemeDescriptionParam = CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + amcCode + "#$#" + folioDetail.get(0).trim() + "#$#%20";
             if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
                 schemeDescriptionParam = schemeDescriptionParam + "#$#%20#$#" + AppUtils.orEncodedBlank(transactionType) + "#$#" + AppUtils.orEncodedBlank(otherRta);
             }
@@ -265,7 +265,7 @@ public class ValuationDialog {
                 // Position 0 is the prompt entry, so selecting it hides the valuation figures
                 // instead of requesting them.
                 if (position != 0) {
-                    String requestParam = "AVL_DETAILS#$#%20#$#" + CamsApplication.K0() + "#$#" + CamsApplication.V() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.orEncodedBlank(transactionType);
+                    String requestParam = "AVL_DETAILS#$#%20#$#" + CamsApplication.getUserId() + "#$#" + CamsApplication.getPassword() + "#$#" + amcCode + "#$#%20" + "#$#" + folioNumber + "#$#" + schemeCodes.get(position).trim() + "#$#" + AppUtils.orEncodedBlank(transactionType);
                     if (TextUtils.equals(transactionType, "P") || TextUtils.equals(transactionType, "S") || TextUtils.equals(transactionType, "R") || TextUtils.equals(transactionType, "IR")) {
                         requestParam = requestParam + "#$#" + AppUtils.orEncodedBlank(otherRta);
                     }
