@@ -22,10 +22,10 @@ public class BankProfile {
     private String totalCost;
     private String taxExitLoadPerc;
     private ArrayList<NetBankDetailResult> bankDetails;
-    private String url;
-    private String date;
-    private int count;
-    private String token;
+    private String bankLabel;
+    private String selectionFlag;
+    private int selectedBankIndex;
+    private String redemptionAmount;
     private String appreciationAmount;
     private String xirr;
     private String wtgAvgDays;
@@ -33,29 +33,17 @@ public class BankProfile {
     private String shortTermTax;
     private String longTermGain;
     private String longTermTax;
-    private String version;
+    private String redemptionCost;
     private String iop1Enabled;
     private boolean enabled;
     private boolean selected;
 
-    public String getTitle() {
+    public String getAmcCode() {
         return amcCode;
-    }
-
-    public void setTitle(String amcCode) {
-        this.amcCode = amcCode;
     }
 
     public void setAmcCode(String amcCode) {
         this.amcCode = amcCode;
-    }
-
-    public String getStatus() {
-        return amcName;
-    }
-
-    public void setStatus(String amcName) {
-        this.amcName = amcName;
     }
 
     public void setAmcName(String amcName) {
@@ -66,28 +54,12 @@ public class BankProfile {
         return amcName;
     }
 
-    public String getType() {
-        return folioNo;
-    }
-
-    public void setType(String folioNo) {
-        this.folioNo = folioNo;
-    }
-
     public void setFolioNo(String folioNo) {
         this.folioNo = folioNo;
     }
 
     public String getFolioNo() {
         return folioNo;
-    }
-
-    public String getRegion() {
-        return schemeCode;
-    }
-
-    public void setRegion(String schemeCode) {
-        this.schemeCode = schemeCode;
     }
 
     public void setSchemeCode(String schemeCode) {
@@ -98,28 +70,12 @@ public class BankProfile {
         return schemeCode;
     }
 
-    public String getOwner() {
-        return schemeName;
-    }
-
-    public void setOwner(String schemeName) {
-        this.schemeName = schemeName;
-    }
-
     public void setSchemeName(String schemeName) {
         this.schemeName = schemeName;
     }
 
     public String getSchemeName() {
         return schemeName;
-    }
-
-    public String getLabel() {
-        return availAmount;
-    }
-
-    public void setLabel(String availAmount) {
-        this.availAmount = availAmount;
     }
 
     public void setAvailAmount(String availAmount) {
@@ -130,14 +86,6 @@ public class BankProfile {
         return availAmount;
     }
 
-    public String getCode() {
-        return suggestedRedemption;
-    }
-
-    public void setCode(String suggestedRedemption) {
-        this.suggestedRedemption = suggestedRedemption;
-    }
-
     public void setSuggestedRedemption(String suggestedRedemption) {
         this.suggestedRedemption = suggestedRedemption;
     }
@@ -146,96 +94,56 @@ public class BankProfile {
         return suggestedRedemption;
     }
 
-    public String getEmail() {
-        return redemptionValue;
-    }
-
-    public void setEmail(String redemptionValue) {
-        this.redemptionValue = redemptionValue;
-    }
-
     public void setRedemptionValue(String redemptionValue) {
         this.redemptionValue = redemptionValue;
     }
 
-    public String getRedeemLabel() {
+    public String getRedemptionValue() {
         return redemptionValue;
     }
 
-    public String getPhone() {
+    public String getExitLoadPerc() {
         return exitLoadPerc;
-    }
-
-    public void setPhone(String exitLoadPerc) {
-        this.exitLoadPerc = exitLoadPerc;
     }
 
     public void setExitLoadPerc(String exitLoadPerc) {
         this.exitLoadPerc = exitLoadPerc;
     }
 
-    public String getAddress() {
+    public String getExitLoadUnit() {
         return exitLoadUnit;
-    }
-
-    public void setAddress(String exitLoadUnit) {
-        this.exitLoadUnit = exitLoadUnit;
     }
 
     public void setExitLoadUnit(String exitLoadUnit) {
         this.exitLoadUnit = exitLoadUnit;
     }
 
-    public String getCity() {
+    public String getExitLoadAmount() {
         return exitLoadAmount;
-    }
-
-    public void setCity(String exitLoadAmount) {
-        this.exitLoadAmount = exitLoadAmount;
     }
 
     public void setExitLoadAmount(String exitLoadAmount) {
         this.exitLoadAmount = exitLoadAmount;
     }
 
-    public String getZone() {
-        return taxAmount;
-    }
-
-    public void setZone(String taxAmount) {
-        this.taxAmount = taxAmount;
-    }
-
     public void setTaxAmount(String taxAmount) {
         this.taxAmount = taxAmount;
     }
 
-    public String getTaxText() {
+    public String getTaxAmount() {
         return taxAmount;
-    }
-
-    public String getNote() {
-        return totalCost;
-    }
-
-    public void setNote(String totalCost) {
-        this.totalCost = totalCost;
     }
 
     public void setTotalCost(String totalCost) {
         this.totalCost = totalCost;
     }
 
-    public String getTotalCostValue() {
+    public String getTotalCost() {
         return totalCost;
     }
 
-    public String getNickname() {
+    public String getTaxExitLoadPerc() {
         return taxExitLoadPerc;
-    }
-
-    public void setNickname(String taxExitLoadPerc) {
-        this.taxExitLoadPerc = taxExitLoadPerc;
     }
 
     public void setTaxExitLoadPerc(String taxExitLoadPerc) {
@@ -254,152 +162,104 @@ public class BankProfile {
         return bankDetails;
     }
 
-    public String getUrl() {
-        return url;
+    public String getBankLabel() {
+        return bankLabel;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setBankLabel(String bankLabel) {
+        this.bankLabel = bankLabel;
     }
 
-    public String getBankName() {
-        return url;
+    public String getSelectionFlag() {
+        return selectionFlag;
     }
 
-    public String getDate() {
-        return date;
+    public void setSelectionFlag(String selectionFlag) {
+        this.selectionFlag = selectionFlag;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
+    public void setSelectedBankIndex(int selectedBankIndex) {
+        this.selectedBankIndex = selectedBankIndex;
     }
 
     public int getSelectedBankIndex() {
-        return count;
+        return selectedBankIndex;
     }
 
-    public String getToken() {
-        return token;
+    public String getRedemptionAmount() {
+        return redemptionAmount;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setRedemptionAmount(String redemptionAmount) {
+        this.redemptionAmount = redemptionAmount;
     }
 
-    public String getAmount() {
-        return token;
-    }
-
-    public String getSize() {
+    public String getAppreciationAmount() {
         return appreciationAmount;
-    }
-
-    public void setSize(String appreciationAmount) {
-        this.appreciationAmount = appreciationAmount;
     }
 
     public void setAppreciationAmount(String appreciationAmount) {
         this.appreciationAmount = appreciationAmount;
     }
 
-    public String getTimestamp() {
+    public String getXirr() {
         return xirr;
-    }
-
-    public void setTimestamp(String xirr) {
-        this.xirr = xirr;
     }
 
     public void setXirr(String xirr) {
         this.xirr = xirr;
     }
 
-    public String getUser() {
+    public String getWtgAvgDays() {
         return wtgAvgDays;
-    }
-
-    public void setUser(String wtgAvgDays) {
-        this.wtgAvgDays = wtgAvgDays;
     }
 
     public void setWtgAvgDays(String wtgAvgDays) {
         this.wtgAvgDays = wtgAvgDays;
     }
 
-    public String getValue() {
+    public String getShortTermGain() {
         return shortTermGain;
-    }
-
-    public void setValue(String shortTermGain) {
-        this.shortTermGain = shortTermGain;
     }
 
     public void setShortTermGain(String shortTermGain) {
         this.shortTermGain = shortTermGain;
     }
 
-    public String getWidth() {
+    public String getShortTermTax() {
         return shortTermTax;
-    }
-
-    public void setWidth(String shortTermTax) {
-        this.shortTermTax = shortTermTax;
     }
 
     public void setShortTermTax(String shortTermTax) {
         this.shortTermTax = shortTermTax;
     }
 
-    public String getHost() {
+    public String getLongTermGain() {
         return longTermGain;
-    }
-
-    public void setHost(String longTermGain) {
-        this.longTermGain = longTermGain;
     }
 
     public void setLongTermGain(String longTermGain) {
         this.longTermGain = longTermGain;
     }
 
-    public String getYear() {
+    public String getLongTermTax() {
         return longTermTax;
-    }
-
-    public void setYear(String longTermTax) {
-        this.longTermTax = longTermTax;
     }
 
     public void setLongTermTax(String longTermTax) {
         this.longTermTax = longTermTax;
     }
 
-    public String getVersion() {
-        return version;
+    public String getRedemptionCost() {
+        return redemptionCost;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setRedemptionCost(String redemptionCost) {
+        this.redemptionCost = redemptionCost;
     }
 
-    public String getExitLoadTitle() {
-        return version;
-    }
-
-    public String getAlias() {
+    public String getIop1Enabled() {
         return iop1Enabled;
-    }
-
-    public void setAlias(String iop1Enabled) {
-        this.iop1Enabled = iop1Enabled;
     }
 
     public void setIop1Enabled(String iop1Enabled) {

@@ -30,38 +30,38 @@ public class RedemptionGuideResult implements Parcelable {
     protected RedemptionGuideResult(Parcel in) {
         ArrayList<NetBankDetailResult> bankDetails = new ArrayList<>();
         redemptionGuide = new BankProfile();
-        redemptionGuide.setTitle(in.readString());
-        redemptionGuide.setStatus(in.readString());
-        redemptionGuide.setType(in.readString());
-        redemptionGuide.setRegion(in.readString());
-        redemptionGuide.setOwner(in.readString());
-        redemptionGuide.setLabel(in.readString());
-        redemptionGuide.setCode(in.readString());
-        redemptionGuide.setEmail(in.readString());
-        redemptionGuide.setPhone(in.readString());
-        redemptionGuide.setAddress(in.readString());
-        redemptionGuide.setCity(in.readString());
-        redemptionGuide.setZone(in.readString());
-        redemptionGuide.setNote(in.readString());
-        redemptionGuide.setNickname(in.readString());
-        // The list must be consumed here, between Nickname and Url, so every later read starts
-        // after its entries. NetBankDetailResult.CREATOR rebuilds each element.
+        redemptionGuide.setAmcCode(in.readString());
+        redemptionGuide.setAmcName(in.readString());
+        redemptionGuide.setFolioNo(in.readString());
+        redemptionGuide.setSchemeCode(in.readString());
+        redemptionGuide.setSchemeName(in.readString());
+        redemptionGuide.setAvailAmount(in.readString());
+        redemptionGuide.setSuggestedRedemption(in.readString());
+        redemptionGuide.setRedemptionValue(in.readString());
+        redemptionGuide.setExitLoadPerc(in.readString());
+        redemptionGuide.setExitLoadUnit(in.readString());
+        redemptionGuide.setExitLoadAmount(in.readString());
+        redemptionGuide.setTaxAmount(in.readString());
+        redemptionGuide.setTotalCost(in.readString());
+        redemptionGuide.setTaxExitLoadPerc(in.readString());
+        // The list must be consumed here, between TaxExitLoadPerc and BankLabel, so every later
+        // read starts after its entries. NetBankDetailResult.CREATOR rebuilds each element.
         in.readTypedList(bankDetails, NetBankDetailResult.CREATOR);
         redemptionGuide.setBankDetails(bankDetails);
-        redemptionGuide.setUrl(in.readString());
-        redemptionGuide.setDate(in.readString());
-        // Count is the only int slot. It pairs with writeInt in writeToParcel.
-        redemptionGuide.setCount(in.readInt());
-        redemptionGuide.setToken(in.readString());
-        redemptionGuide.setSize(in.readString());
-        redemptionGuide.setTimestamp(in.readString());
-        redemptionGuide.setUser(in.readString());
-        redemptionGuide.setValue(in.readString());
-        redemptionGuide.setWidth(in.readString());
-        redemptionGuide.setHost(in.readString());
-        redemptionGuide.setYear(in.readString());
-        redemptionGuide.setVersion(in.readString());
-        redemptionGuide.setAlias(in.readString());
+        redemptionGuide.setBankLabel(in.readString());
+        redemptionGuide.setSelectionFlag(in.readString());
+        // SelectedBankIndex is the only int slot. It pairs with writeInt in writeToParcel.
+        redemptionGuide.setSelectedBankIndex(in.readInt());
+        redemptionGuide.setRedemptionAmount(in.readString());
+        redemptionGuide.setAppreciationAmount(in.readString());
+        redemptionGuide.setXirr(in.readString());
+        redemptionGuide.setWtgAvgDays(in.readString());
+        redemptionGuide.setShortTermGain(in.readString());
+        redemptionGuide.setShortTermTax(in.readString());
+        redemptionGuide.setLongTermGain(in.readString());
+        redemptionGuide.setLongTermTax(in.readString());
+        redemptionGuide.setRedemptionCost(in.readString());
+        redemptionGuide.setIop1Enabled(in.readString());
     }
 
     /**
@@ -82,35 +82,35 @@ public class RedemptionGuideResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(redemptionGuide.getTitle());
-        dest.writeString(redemptionGuide.getStatus());
-        dest.writeString(redemptionGuide.getType());
-        dest.writeString(redemptionGuide.getRegion());
-        dest.writeString(redemptionGuide.getOwner());
-        dest.writeString(redemptionGuide.getLabel());
-        dest.writeString(redemptionGuide.getCode());
-        dest.writeString(redemptionGuide.getEmail());
-        dest.writeString(redemptionGuide.getPhone());
-        dest.writeString(redemptionGuide.getAddress());
-        dest.writeString(redemptionGuide.getCity());
-        dest.writeString(redemptionGuide.getZone());
-        dest.writeString(redemptionGuide.getNote());
-        dest.writeString(redemptionGuide.getNickname());
+        dest.writeString(redemptionGuide.getAmcCode());
+        dest.writeString(redemptionGuide.getAmcName());
+        dest.writeString(redemptionGuide.getFolioNo());
+        dest.writeString(redemptionGuide.getSchemeCode());
+        dest.writeString(redemptionGuide.getSchemeName());
+        dest.writeString(redemptionGuide.getAvailableAmount());
+        dest.writeString(redemptionGuide.getSuggestedRedemption());
+        dest.writeString(redemptionGuide.getRedemptionValue());
+        dest.writeString(redemptionGuide.getExitLoadPerc());
+        dest.writeString(redemptionGuide.getExitLoadUnit());
+        dest.writeString(redemptionGuide.getExitLoadAmount());
+        dest.writeString(redemptionGuide.getTaxAmount());
+        dest.writeString(redemptionGuide.getTotalCost());
+        dest.writeString(redemptionGuide.getTaxExitLoadPerc());
         // writeTypedList writes the element count first, or -1 for a null list, then each element
         // through its own writeToParcel.
         dest.writeTypedList(redemptionGuide.getBankDetails());
-        dest.writeString(redemptionGuide.getUrl());
-        dest.writeString(redemptionGuide.getDate());
-        dest.writeInt(redemptionGuide.getCount());
-        dest.writeString(redemptionGuide.getToken());
-        dest.writeString(redemptionGuide.getSize());
-        dest.writeString(redemptionGuide.getTimestamp());
-        dest.writeString(redemptionGuide.getUser());
-        dest.writeString(redemptionGuide.getValue());
-        dest.writeString(redemptionGuide.getWidth());
-        dest.writeString(redemptionGuide.getHost());
-        dest.writeString(redemptionGuide.getYear());
-        dest.writeString(redemptionGuide.getVersion());
-        dest.writeString(redemptionGuide.getAlias());
+        dest.writeString(redemptionGuide.getBankLabel());
+        dest.writeString(redemptionGuide.getSelectionFlag());
+        dest.writeInt(redemptionGuide.getSelectedBankIndex());
+        dest.writeString(redemptionGuide.getRedemptionAmount());
+        dest.writeString(redemptionGuide.getAppreciationAmount());
+        dest.writeString(redemptionGuide.getXirr());
+        dest.writeString(redemptionGuide.getWtgAvgDays());
+        dest.writeString(redemptionGuide.getShortTermGain());
+        dest.writeString(redemptionGuide.getShortTermTax());
+        dest.writeString(redemptionGuide.getLongTermGain());
+        dest.writeString(redemptionGuide.getLongTermTax());
+        dest.writeString(redemptionGuide.getRedemptionCost());
+        dest.writeString(redemptionGuide.getIop1Enabled());
     }
 }

@@ -36,9 +36,9 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
         holder.folioNo.setText(redemptions.get(position).getRedemptionGuide().getFolioNo());
         holder.amcName.setText(redemptions.get(position).getRedemptionGuide().getAmcName());
         holder.schemeName.setText(redemptions.get(position).getRedemptionGuide().getSchemeName() + "/" + redemptions.get(position).getRedemptionGuide().getSchemeCode());
-        holder.bankName.setText(redemptions.get(position).getRedemptionGuide().getBankName());
+        holder.bankName.setText(redemptions.get(position).getRedemptionGuide().getBankLabel());
         // The amount is shown through AppUtils.formatAmount, not as stored.
-        holder.amountText.setText(String.valueOf(AppUtils.formatAmount(redemptions.get(position).getRedemptionGuide().getAmount())));
+        holder.amountText.setText(String.valueOf(AppUtils.formatAmount(redemptions.get(position).getRedemptionGuide().getRedemptionAmount())));
     }
 
     @Override

@@ -260,8 +260,8 @@ public class RedemptionBankDialog extends DialogFragment implements View.OnClick
         bankRecyclerView.setLayoutManager(linearLayoutManager);
         bankRecyclerView.setAdapter(bankListAdapter);
         // An amount already stored on this entry takes precedence over the suggested amount.
-        if (!AppUtils.isEmpty(redemptionBanks.get(selectedItemPosition).getRedemptionGuide().getAmount())) {
-            EditTextHelper.setTextAndAllowFocus(amountEditText, redemptionBanks.get(selectedItemPosition).getRedemptionGuide().getAmount());
+        if (!AppUtils.isEmpty(redemptionBanks.get(selectedItemPosition).getRedemptionGuide().getRedemptionAmount())) {
+            EditTextHelper.setTextAndAllowFocus(amountEditText, redemptionBanks.get(selectedItemPosition).getRedemptionGuide().getRedemptionAmount());
         } else
             EditTextHelper.setTextAndAllowFocus(amountEditText, suggestedAmount);
         return v;

@@ -265,8 +265,8 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                                 // only if it already had an amount. The method returns before the
                                 // totals are touched, so they stay as they were.
                                 BankProfile mGuideProfile = redemptionGuides.get(rowPosition).getRedemptionGuide();
-                                mGuideProfile.setToken(redemptionGuides.get(rowPosition).getRedemptionGuide().getToken());
-                                if (!AppUtils.isEmpty(redemptionGuides.get(rowPosition).getRedemptionGuide().getToken())) {
+                                mGuideProfile.setRedemptionAmount(redemptionGuides.get(rowPosition).getRedemptionGuide().getRedemptionAmount());
+                                if (!AppUtils.isEmpty(redemptionGuides.get(rowPosition).getRedemptionGuide().getRedemptionAmount())) {
                                     mGuideProfile.setEnabled(redemptionGuides.get(rowPosition).getRedemptionGuide().isEnabled());
                                 } else {
                                     mGuideProfile.setEnabled(false);
@@ -352,11 +352,11 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                             else if (TextUtils.equals(serviceResult, "validate_pan_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 // A failed PAN check unselects the row. Its amounts are subtracted
-                                // before the token is cleared, because updateRowAmounts subtracts
-                                // the current token and version.
+                                // before the amount is cleared, because updateRowAmounts subtracts
+                                // the current amount and cost.
                                 updateRowAmounts(selectedPosition, redemptionGuides, false);
                                 BankProfile mGuideProfile = redemptionGuides.get(selectedPosition).getRedemptionGuide();
-                                mGuideProfile.setToken("");
+                                mGuideProfile.setRedemptionAmount("");
                                 mGuideProfile.setEnabled(false);
                                 redemptionGuides.set(selectedPosition, new RedemptionGuideResult(mGuideProfile));
                                 summaryAdapter.notifyDataSetChanged();
@@ -400,15 +400,15 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                     String bankLabel = netBankDetailResults.get(accountPosition).getNetBankDetail().getDate() + "/" +
                             netBankDetailResults.get(accountPosition).getNetBankDetail().getTitle() + "/" +
                             netBankDetailResults.get(accountPosition).getNetBankDetail().getSize();
-                    bankProfile.setUrl(bankLabel);
-                    // The account index is kept in count, and submitTransactions reads it to pick
-                    // the account sent for this row.
-                    bankProfile.setCount(accountPosition);
-                    bankProfile.setToken(redemptionAmount);
-                    bankProfile.setVersion(totalCost);
+                    bankProfile.setBankLabel(bankLabel);
+                    // The account index is kept in selectedBankIndex, and submitTransactions reads
+                    // it to pick the account sent for this row.
+                    bankProfile.setSelectedBankIndex(accountPosition);
+                    bankProfile.setRedemptionAmount(redemptionAmount);
+                    bankProfile.setRedemptionCost(totalCost);
                     redemptionGuides.set(schemePosition, new RedemptionGuideResult(bankProfile));
                     summaryAdapter.notifyDataSetChanged();
-                    // Runs after the token and version are set, because the totals are built from
+                    // Runs after the amount and cost are set, because the totals are built from
                     // them.
                     updateRowAmounts(schemePosition, redemptionGuides, true);
                 }
@@ -426,23 +426,23 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
         }
     }
 
-    // Adds a row's token (redeem amount) and version (exit load) to the running totals, or
-    // subtracts them, and sets the row's date field to "Y" or "N". That date field is the
-    // selection flag that the summary continue button collects. The balance is always the
+    // Adds a row's redemption amount and cost (exit load) to the running totals, or
+    // subtracts them, and sets the row's selection flag to "Y" or "N". That flag is what
+    // the summary continue button collects. The balance is always the
     // requested amount minus the selected total.
     private void updateRowAmounts(int schemePosition,
                                   ArrayList<RedemptionGuideResult> mGuideResults,
                                   boolean isEnabled) {
         try {
             if (isEnabled) {
-                Double selectedAmount = addAmounts(selectedRedeemView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getToken());
+                Double selectedAmount = addAmounts(selectedRedeemView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getRedemptionAmount());
                 selectedRedeemView.setText(AppUtils.formatAmount(String.valueOf(selectedAmount)));
 
-                Double exitLoadAmount = addAmounts(exitLoadView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getVersion());
+                Double exitLoadAmount = addAmounts(exitLoadView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getRedemptionCost());
                 exitLoadView.setText(AppUtils.formatAmount(String.valueOf(exitLoadAmount)));
 
                 BankProfile mProfile = mGuideResults.get(schemePosition).getRedemptionGuide();
-                mProfile.setDate("Y");
+                mProfile.setSelectionFlag("Y");
                 redemptionGuides.set(schemePosition, new RedemptionGuideResult(mProfile));
 
                 // Recomputed from the text just written, so the balance follows the rounded
@@ -450,14 +450,14 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 Double balance = subtractAmounts(redeemAmount, selectedRedeemView.getText().toString().trim());
                 balanceView.setText(AppUtils.formatAmount(String.valueOf(balance)));
             } else {
-                Double selectedAmount = subtractAmounts(selectedRedeemView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getToken());
+                Double selectedAmount = subtractAmounts(selectedRedeemView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getRedemptionAmount());
                 selectedRedeemView.setText(AppUtils.formatAmount(String.valueOf(selectedAmount)));
 
-                Double exitLoadAmount = subtractAmounts(exitLoadView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getVersion());
+                Double exitLoadAmount = subtractAmounts(exitLoadView.getText().toString().trim(), mGuideResults.get(schemePosition).getRedemptionGuide().getRedemptionCost());
                 exitLoadView.setText(AppUtils.formatAmount(String.valueOf(exitLoadAmount)));
 
                 BankProfile mProfile = mGuideResults.get(schemePosition).getRedemptionGuide();
-                mProfile.setDate("N");
+                mProfile.setSelectionFlag("N");
                 redemptionGuides.set(schemePosition, new RedemptionGuideResult(mProfile));
 
                 Double balance = subtractAmounts(redeemAmount, selectedRedeemView.getText().toString().trim());
@@ -540,7 +540,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     }
 
     // Rebuilds the summary rows from scratch. An exit-load row is kept only if at least one bank
-    // account's token matches the row's type, with both values trimmed. Dropped rows shift the
+    // account's folio number matches the row's, with both values trimmed. Dropped rows shift the
     // positions, so summary positions index redemptionGuides, not the exit-load list. With no bank
     // details, the list stays empty.
     private void buildRedemptionGuides(ArrayList<RedemptionGuideResult> exitLoadGuides,
@@ -550,7 +550,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             if (bankDetails.size() > 0) {
                 if (exitLoadGuides.size() > 0) {
                     for (int i = 0; i < exitLoadGuides.size(); i++) {
-                        String planId = exitLoadGuides.get(i).getRedemptionGuide().getType().trim();
+                        String planId = exitLoadGuides.get(i).getRedemptionGuide().getFolioNo().trim();
                         ArrayList<NetBankDetailResult> availableBankDetails = new ArrayList<>();
                         for (int n = 0; n < bankDetails.size(); n++) {
                             String bankKey = bankDetails.get(n).getNetBankDetail().getToken().trim();
@@ -558,19 +558,19 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                                 availableBankDetails.add(bankDetails.get(n));
                             }
                         }
-                        // The first matching account is the default: count 0, no amount, and the
-                        // selection flag set to "N".
+                        // The first matching account is the default: bank index 0, no amount, and
+                        // the selection flag set to "N".
                         if (availableBankDetails.size() > 0) {
                             String bankLabel = availableBankDetails.get(0).getNetBankDetail().getDate() + "/" +
                                     availableBankDetails.get(0).getNetBankDetail().getTitle() + "/" +
                                     availableBankDetails.get(0).getNetBankDetail().getSize();
 
                             BankProfile bankProfile = exitLoadGuides.get(i).getRedemptionGuide();
-                            bankProfile.setDate("N");
-                            bankProfile.setUrl(bankLabel);
+                            bankProfile.setSelectionFlag("N");
+                            bankProfile.setBankLabel(bankLabel);
                             bankProfile.setBankDetails(availableBankDetails);
-                            bankProfile.setCount(0);
-                            bankProfile.setToken("");
+                            bankProfile.setSelectedBankIndex(0);
+                            bankProfile.setRedemptionAmount("");
                             redemptionGuides.add(new RedemptionGuideResult(bankProfile));
                         }
                     }
@@ -601,7 +601,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("rg_payout_bank_name", redemptionGuides );
         bundle.putString("rg_suggested_redeem_amount", redemptionGuides.get(schemePosition)
-                .getRedemptionGuide().getCode());
+                .getRedemptionGuide().getSuggestedRedemption());
         // "cb" is used from the row checkbox and "iv" from the bank icon. The receiver's payout
         // branch treats "iv" differently.
         bundle.putString("action_from", actionFrom);
@@ -609,11 +609,11 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
         bundle.putString("rg_clear_amount", clearAmount);
         bundle.putString("rg_user_redeem_amount", redeemAmount );
         bundle.putString("amc code",
-                redemptionGuides.get(schemePosition).getRedemptionGuide().getTitle());
+                redemptionGuides.get(schemePosition).getRedemptionGuide().getAmcCode());
         bundle.putString("folio_number",
-                redemptionGuides.get(schemePosition).getRedemptionGuide().getType());
+                redemptionGuides.get(schemePosition).getRedemptionGuide().getFolioNo());
         bundle.putString("scheme_code",
-                redemptionGuides.get(schemePosition).getRedemptionGuide().getRegion());
+                redemptionGuides.get(schemePosition).getRedemptionGuide().getSchemeCode());
         RedemptionBankDialog dialogFragment = new RedemptionBankDialog();
         dialogFragment.setArguments( bundle );
         dialogFragment.show(getActivity().getSupportFragmentManager(), "rg_dialog_fragment");
@@ -1130,14 +1130,14 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
 
             for (int i = 0; i < selectedExitPlans.size(); i++) {
                 BankProfile bankProfile = selectedExitPlans.get(i).getRedemptionGuide();
-                amcCode = joinBankKey( amcCode, bankProfile.getTitle() ).trim();
-                folioNumber = joinBankKey(folioNumber, bankProfile.getType()).trim();
-                schemeCode = joinBankKey( schemeCode, bankProfile.getRegion()).trim();
-                schemeName = joinBankKey( schemeName, String.valueOf(bankProfile.getToken())).trim();
+                amcCode = joinBankKey( amcCode, bankProfile.getAmcCode() ).trim();
+                folioNumber = joinBankKey(folioNumber, bankProfile.getFolioNo()).trim();
+                schemeCode = joinBankKey( schemeCode, bankProfile.getSchemeCode()).trim();
+                schemeName = joinBankKey( schemeName, String.valueOf(bankProfile.getRedemptionAmount())).trim();
 
                 ArrayList<NetBankDetailResult> netBankDetailResults = bankProfile.getBankDetails();
                 // The account chosen for this row in the payout dialog.
-                int position = selectedExitPlans.get( i ).getRedemptionGuide().getCount();
+                int position = selectedExitPlans.get( i ).getRedemptionGuide().getSelectedBankIndex();
                 bankName = joinBankKey( bankName, netBankDetailResults.get(position).getNetBankDetail().getSize() ).trim();
                 accountNumber = joinBankKey( accountNumber, netBankDetailResults.get(position).getNetBankDetail().getTitle() ).trim();
                 bankId = joinBankKey( bankId, netBankDetailResults.get(position).getNetBankDetail().getAlias() ).trim();
@@ -1198,9 +1198,9 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                                             }
                                        });
 
-        valueAppreciation.setText(AppUtils.formatAmount(redemptionGuides.get(selectedPosition).getRedemptionGuide().getSize()));
-        xirrValue.setText(redemptionGuides.get(selectedPosition).getRedemptionGuide().getTimestamp());
-        weightedDaysValue.setText(redemptionGuides.get(selectedPosition).getRedemptionGuide().getUser());
+        valueAppreciation.setText(AppUtils.formatAmount(redemptionGuides.get(selectedPosition).getRedemptionGuide().getAppreciationAmount()));
+        xirrValue.setText(redemptionGuides.get(selectedPosition).getRedemptionGuide().getXirr());
+        weightedDaysValue.setText(redemptionGuides.get(selectedPosition).getRedemptionGuide().getWtgAvgDays());
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setView(dialogView);
@@ -1214,9 +1214,9 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
         selectedPosition = positionSelected;
         if (value) {
             BankProfile bankProfile = redemptionGuides.get(positionSelected).getRedemptionGuide();
-            String amcCode = bankProfile.getTitle();
-            String folioNumber = bankProfile.getType();
-            String validationStatus = bankProfile.getAlias();
+            String amcCode = bankProfile.getAmcCode();
+            String folioNumber = bankProfile.getFolioNo();
+            String validationStatus = bankProfile.getIop1Enabled();
             // Rows flagged "Y" need a PAN check before the payout dialog opens. Other rows open it
             // directly.
             if (TextUtils.equals(validationStatus, "Y")) {
@@ -1227,11 +1227,11 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 openPayoutDialog(positionSelected, "cb");
             }
         } else {
-            // Subtracted before the token is cleared, because updateRowAmounts uses the current
-            // token and version.
+            // Subtracted before the amount is cleared, because updateRowAmounts uses the current
+            // amount and cost.
             updateRowAmounts( positionSelected, redemptionGuides, false );
             BankProfile mGuideProfile = redemptionGuides.get(positionSelected).getRedemptionGuide();
-            mGuideProfile.setToken( "" );
+            mGuideProfile.setRedemptionAmount( "" );
             mGuideProfile.setEnabled( false );
             redemptionGuides.set(positionSelected, new RedemptionGuideResult(mGuideProfile));
             summaryAdapter.notifyDataSetChanged();
@@ -1471,7 +1471,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                     // Rebuilt on each press so rows unselected since the last press are dropped.
                     selectedExitPlans.clear();
                     for (int i = 0; i < redemptionGuides.size(); i++) {
-                        String guideVal = redemptionGuides.get(i).getRedemptionGuide().getDate();
+                        String guideVal = redemptionGuides.get(i).getRedemptionGuide().getSelectionFlag();
                         if (TextUtils.equals(guideVal, "Y")) {
                             // Selected Plans
                             selectedExitPlans.add(redemptionGuides.get(i));

@@ -45,13 +45,13 @@ public class RedemptionSummaryAdapter extends RecyclerView.Adapter<RedemptionSum
     public void onBindViewHolder(SummaryViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         holder.amcName.setText(redemptions.get(position).getRedemptionGuide().getAmcName());
         holder.availableAmount.setText(redemptions.get(position).getRedemptionGuide().getAvailableAmount());
-        holder.redeemLabel.setText(redemptions.get(position).getRedemptionGuide().getRedeemLabel());
+        holder.redeemLabel.setText(redemptions.get(position).getRedemptionGuide().getRedemptionValue());
         holder.folioNo.setText(redemptions.get(position).getRedemptionGuide().getFolioNo());
         holder.suggestedRedemption.setText(redemptions.get(position).getRedemptionGuide().getSuggestedRedemption());
-        holder.totalCostValue.setText(redemptions.get(position).getRedemptionGuide().getTotalCostValue());
+        holder.totalCostValue.setText(redemptions.get(position).getRedemptionGuide().getTotalCost());
         holder.schemeName.setText(redemptions.get(position).getRedemptionGuide().getSchemeName() + " / " + redemptions.get(position).getRedemptionGuide().getSchemeCode());
-        holder.exitLoadTitle.setText(redemptions.get(position).getRedemptionGuide().getExitLoadTitle());
-        holder.taxText.setText(redemptions.get(position).getRedemptionGuide().getTaxText());
+        holder.exitLoadTitle.setText(redemptions.get(position).getRedemptionGuide().getRedemptionCost());
+        holder.taxText.setText(redemptions.get(position).getRedemptionGuide().getTaxAmount());
         holder.selectCheckBox.setChecked(redemptions.get(position).getRedemptionGuide().isSelected());
         // The tag holds the bound model for code that reads it from the checkbox.
         holder.selectCheckBox.setTag(redemptions.get(position));
