@@ -144,12 +144,8 @@ public class InvestorProfile {
         this.nomineeName = nomineeName;
     }
 
-    public String getToken() {
+    public String getFolioNo() {
         return nomineeName;
-    }
-
-    public String getSize() {
-        return bankName;
     }
 
     public void setBankCode(String taxStatus) {
@@ -160,16 +156,8 @@ public class InvestorProfile {
         return taxStatus;
     }
 
-    public String getAlias() {
-        return taxStatus;
-    }
-
     public void setAccountNo(String accountNumber) {
         this.accountNumber = accountNumber;
-    }
-
-    public String getTitle() {
-        return accountNumber;
     }
 
     public void setAccountTypeCode(String pincode) {
@@ -180,32 +168,12 @@ public class InvestorProfile {
         return pincode;
     }
 
-    public String getYear() {
-        return branchName;
-    }
-
-    public String getDate() {
-        return city;
-    }
-
     public void setNeftIfscCode(String ifscCode) {
         this.ifscCode = ifscCode;
     }
 
-    public String getHost() {
-        return ifscCode;
-    }
-
     public void setRtgsCode(String micrCode) {
         this.micrCode = micrCode;
-    }
-
-    public String getValue() {
-        return micrCode;
-    }
-
-    public String getUrl() {
-        return address;
     }
 
     public void setMinorWhitelistFlag(String mobileNumber) {

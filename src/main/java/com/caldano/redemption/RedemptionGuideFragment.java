@@ -395,11 +395,11 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             if (!AppUtils.isEmpty(redemptionAmount)) {
                 ArrayList<NetBankDetailResult> netBankDetailResults = bankProfile.getBankDetails();
                 if (netBankDetailResults.size() > 0) {
-                    // Label built as date/title/size of the chosen account, in the same form
-                    // buildRedemptionGuides uses for the default account.
-                    String bankLabel = netBankDetailResults.get(accountPosition).getNetBankDetail().getDate() + "/" +
-                            netBankDetailResults.get(accountPosition).getNetBankDetail().getTitle() + "/" +
-                            netBankDetailResults.get(accountPosition).getNetBankDetail().getSize();
+                    // Label built as city/account number/bank name of the chosen account, in the
+                    // same form buildRedemptionGuides uses for the default account.
+                    String bankLabel = netBankDetailResults.get(accountPosition).getNetBankDetail().getCity() + "/" +
+                            netBankDetailResults.get(accountPosition).getNetBankDetail().getAccountNumber() + "/" +
+                            netBankDetailResults.get(accountPosition).getNetBankDetail().getBankName();
                     bankProfile.setBankLabel(bankLabel);
                     // The account index is kept in selectedBankIndex, and submitTransactions reads
                     // it to pick the account sent for this row.
@@ -553,7 +553,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         String planId = exitLoadGuides.get(i).getRedemptionGuide().getFolioNo().trim();
                         ArrayList<NetBankDetailResult> availableBankDetails = new ArrayList<>();
                         for (int n = 0; n < bankDetails.size(); n++) {
-                            String bankKey = bankDetails.get(n).getNetBankDetail().getToken().trim();
+                            String bankKey = bankDetails.get(n).getNetBankDetail().getFolioNo().trim();
                             if (TextUtils.equals(planId, bankKey)) {
                                 availableBankDetails.add(bankDetails.get(n));
                             }
@@ -561,9 +561,9 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                         // The first matching account is the default: bank index 0, no amount, and
                         // the selection flag set to "N".
                         if (availableBankDetails.size() > 0) {
-                            String bankLabel = availableBankDetails.get(0).getNetBankDetail().getDate() + "/" +
-                                    availableBankDetails.get(0).getNetBankDetail().getTitle() + "/" +
-                                    availableBankDetails.get(0).getNetBankDetail().getSize();
+                            String bankLabel = availableBankDetails.get(0).getNetBankDetail().getCity() + "/" +
+                                    availableBankDetails.get(0).getNetBankDetail().getAccountNumber() + "/" +
+                                    availableBankDetails.get(0).getNetBankDetail().getBankName();
 
                             BankProfile bankProfile = exitLoadGuides.get(i).getRedemptionGuide();
                             bankProfile.setSelectionFlag("N");
@@ -1138,14 +1138,14 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                 ArrayList<NetBankDetailResult> netBankDetailResults = bankProfile.getBankDetails();
                 // The account chosen for this row in the payout dialog.
                 int position = selectedExitPlans.get( i ).getRedemptionGuide().getSelectedBankIndex();
-                bankName = joinBankKey( bankName, netBankDetailResults.get(position).getNetBankDetail().getSize() ).trim();
-                accountNumber = joinBankKey( accountNumber, netBankDetailResults.get(position).getNetBankDetail().getTitle() ).trim();
-                bankId = joinBankKey( bankId, netBankDetailResults.get(position).getNetBankDetail().getAlias() ).trim();
-                bankLocation = joinBankKey( bankLocation, netBankDetailResults.get(position).getNetBankDetail().getDate() ).trim();
-                ifscNumber = joinBankKey( ifscNumber, netBankDetailResults.get(position).getNetBankDetail().getHost() ).trim();
-                branchName = joinBankKey( branchName, netBankDetailResults.get(position).getNetBankDetail().getYear() ).trim();
-                micrNumber = joinBankKey( micrNumber, netBankDetailResults.get(position).getNetBankDetail().getValue() ).trim();
-                branchCode = joinBankKey( branchCode, netBankDetailResults.get(position).getNetBankDetail().getUrl() ).trim();
+                bankName = joinBankKey( bankName, netBankDetailResults.get(position).getNetBankDetail().getBankName() ).trim();
+                accountNumber = joinBankKey( accountNumber, netBankDetailResults.get(position).getNetBankDetail().getAccountNumber() ).trim();
+                bankId = joinBankKey( bankId, netBankDetailResults.get(position).getNetBankDetail().getBankCode() ).trim();
+                bankLocation = joinBankKey( bankLocation, netBankDetailResults.get(position).getNetBankDetail().getCity() ).trim();
+                ifscNumber = joinBankKey( ifscNumber, netBankDetailResults.get(position).getNetBankDetail().getIfscCode() ).trim();
+                branchName = joinBankKey( branchName, netBankDetailResults.get(position).getNetBankDetail().getBranchName() ).trim();
+                micrNumber = joinBankKey( micrNumber, netBankDetailResults.get(position).getNetBankDetail().getMicrCode() ).trim();
+                branchCode = joinBankKey( branchCode, netBankDetailResults.get(position).getNetBankDetail().getAddress() ).trim();
 
             }
 
