@@ -66,8 +66,8 @@ public class TransactionSummaryAdapter extends RecyclerView.Adapter<TransactionS
                     int position = getAdapterPosition();
                     TransactionSummaryList transactionSummaryList = summaries.get(position);
                     Bundle bundle=new Bundle();
-                    bundle.putString("AMC_NAME",transactionSummaryList.getCode());
-                    bundle.putString("AMC_CODE",transactionSummaryList.getName());
+                    bundle.putString("AMC_NAME",transactionSummaryList.getAmcName());
+                    bundle.putString("AMC_CODE",transactionSummaryList.getAmcCode());
                     // Carries the type set by the last bind. If filterType matched none of the
                     // labels, it is still "".
                     bundle.putString("TRANSACTION_TYPE",transactionType);
@@ -106,27 +106,26 @@ public class TransactionSummaryAdapter extends RecyclerView.Adapter<TransactionS
         if (TextUtils.equals(filterType,activity.getString(R.string.txn_purchase_label)))
         {
             transactionType = "P";
-            // Each filter reads different getters: purchase uses type and amount, switch uses
-            // count and total, and redeem uses fee and balance.
-            count = transactionSummary.getType();
+            // Each filter reads its own pair of count and amount getters.
+            count = transactionSummary.getPurchaseCount();
             // For example, a symbol of "₹" and a formatted amount of "2,500" give "₹ 2,500".
-            amount = symbol + " " + AppUtils.formatAmount(transactionSummary.getAmount());
+            amount = symbol + " " + AppUtils.formatAmount(transactionSummary.getPurchaseAmount());
         }
         else if (TextUtils.equals(filterType,activity.getString(R.string.txn_switch_label)))
         {
             transactionType = "S";
-            count = transactionSummary.getCount();
-            amount = symbol + " " + AppUtils.formatAmount(transactionSummary.getTotal());
+            count = transactionSummary.getSwitchCount();
+            amount = symbol + " " + AppUtils.formatAmount(transactionSummary.getSwitchAmount());
         }
         else if (TextUtils.equals(filterType,activity.getString(R.string.txn_redeem_label)))
         {
             transactionType = "R";
-            count = transactionSummary.getFee();
-            amount = symbol + " " + AppUtils.formatAmount(transactionSummary.getBalance());
+            count = transactionSummary.getRedeemCount();
+            amount = symbol + " " + AppUtils.formatAmount(transactionSummary.getRedeemAmount());
         }
 
         // An unmatched filterType leaves count and amount blank.
-        holder.amcNameView.setText(transactionSummary.getCode());
+        holder.amcNameView.setText(transactionSummary.getAmcName());
         holder.countView.setText(count);
         holder.amountView.setText(amount);
     }

@@ -61,15 +61,15 @@ public class TransactionSummaryList implements Parcelable {
         this.balance = balance;
     }
 
-    public String getName() {
+    public String getAmcCode() {
         return name;
     }
 
-    public String getCode() {
+    public String getAmcName() {
         return code;
     }
 
-    public String getAmount() {
+    public String getPurchaseAmount() {
         return amount;
     }
 
@@ -78,23 +78,23 @@ public class TransactionSummaryList implements Parcelable {
         return 0;
     }
 
-    public String getType() {
+    public String getPurchaseCount() {
         return type;
     }
 
-    public String getBalance() {
+    public String getRedeemAmount() {
         return balance;
     }
 
-    public String getFee() {
+    public String getRedeemCount() {
         return fee;
     }
 
-    public String getTotal() {
+    public String getSwitchAmount() {
         return total;
     }
 
-    public String getCount() {
+    public String getSwitchCount() {
         return count;
     }
 
