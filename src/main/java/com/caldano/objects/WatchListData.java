@@ -67,7 +67,7 @@ public class WatchListData implements Parcelable {
         this.region = region;
     }
 
-    public String getName() {
+    public String getAmcCode() {
         return name;
     }
 
@@ -92,16 +92,8 @@ public class WatchListData implements Parcelable {
         return owner;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
-    public String getCity() {
+    public String getSchemeCode() {
         return city;
-    }
-
-    public String getStreet() {
-        return street;
     }
 
     @Override

@@ -126,13 +126,13 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
     public void onNavigate(WatchListData watchlist, int position) {
         try {
             Bundle bundle = new Bundle();
-            // The keys take the same fields used in the delete request: getName() fills the third
-            // field and getCity() the scheme field.
-            bundle.putString("amc code", watchlist.getName());
-            bundle.putString("scheme_code", watchlist.getCity());
+            // The keys take the same fields used in the delete request: getAmcCode() fills the
+            // third field and getSchemeCode() the scheme field.
+            bundle.putString("amc code", watchlist.getAmcCode());
+            bundle.putString("scheme_code", watchlist.getSchemeCode());
             bundle.putString("scheme_type", "%20");   /* dummy */
-            bundle.putString("scheme_name", watchlist.getStreet());
-            bundle.putString("reinvest", watchlist.getRegion());
+            bundle.putString("scheme_name", watchlist.getSchemeName());
+            bundle.putString("reinvest", watchlist.getSchemePlan());
             bundle.putString("menuname", "mywatchlist");
 
             Intent navIntent = new Intent(getActivity(), FavNavActivity.class);
@@ -249,10 +249,10 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
                             // reads.
                             params = CamsApplication.getLoginId() + "#$#" +
                                     CamsApplication.getUserCode() + "#$#" +
-                                    AppUtils.orEncodedBlank(favoriteLocal.getName()) + "#$#" +
+                                    AppUtils.orEncodedBlank(favoriteLocal.getAmcCode()) + "#$#" +
                                     "%20#$#%20#$#P#$#%20#$#%20#$#" +
                                     "WATCHLISTDELETE" + "#$#%20#$#%20#$#%20#$#" +
-                                    AppUtils.orEncodedBlank(favoriteLocal.getCity()) + "#$#" +
+                                    AppUtils.orEncodedBlank(favoriteLocal.getSchemeCode()) + "#$#" +
                                     "%20";
 
                             WatchListTask watchListDeleteTask = new WatchListTask(getActivity(),
@@ -412,9 +412,9 @@ public class WatchlistFragment extends Fragment implements View.OnClickListener,
             ArrayList<WatchListData> filteredWatchlistItems = new ArrayList<>();
 
             for (int index = 0; index < watchList.size(); index++) {
-                // Matching is case-insensitive substring on getStreet(). For example, query "eq"
+                // Case-insensitive substring match on getSchemeName(). For example, query "eq"
                 // matches "Equity Fund".
-                final String text = watchList.get(index).getStreet().toLowerCase();
+                final String text = watchList.get(index).getSchemeName().toLowerCase();
                 WatchListData watchListData = watchList.get(index);
                 if (text.contains(query)) {
                     filteredWatchlistItems.add(watchListData);
