@@ -79,7 +79,7 @@ public class NavDividendAdapter extends BaseAdapter
 			navDividendHolder = (NavDividendHolder) convertView.getTag();
 		}
 		
-		navDividendHolder.dividendDateText.setText(navDividends.get(position).getNavDividend().getDate());
+		navDividendHolder.dividendDateText.setText(navDividends.get(position).getNavDividend().getNavDate());
 		navDividendHolder.retailDividendText.setText(navDividends.get(position).getNavDividend().getRetailDividend());
 		navDividendHolder.corporateDividendText.setText(navDividends.get(position).getNavDividend().getCorporateDividend());
 		

@@ -79,7 +79,7 @@ public class NavListAdapter extends BaseAdapter
 			navListHolder = (NavListHolder) convertView.getTag();
 		}
 		
-		navListHolder.dateText.setText(navList.get(position).getNavDividend().getDate());
+		navListHolder.dateText.setText(navList.get(position).getNavDividend().getNavDate());
 		navListHolder.navText.setText(navList.get(position).getNavDividend().getNav());
 		navListHolder.changeText.setText(navList.get(position).getNavDividend().getNavChange());
 		navListHolder.prevNavText.setText(navList.get(position).getNavDividend().getPreviousNav());

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Carries a TransactionDetails through a Parcel as 10 positional strings, starting with the folio
- * number and ending with the scheme code.
+ * Carries a TransactionDetails through a Parcel as 10 positional strings, starting with the NAV
+ * date and ending with the corporate dividend.
  */
 public class NavDividendResult implements Parcelable {
     private TransactionDetails navDividend;
@@ -16,20 +16,20 @@ public class NavDividendResult implements Parcelable {
 
     /**
      * The read order must equal the write order in writeToParcel. For example, swapping the
-     * start-date and end-date reads here would silently exchange the two dates after a round trip.
+     * min-NAV and max-NAV reads here would silently exchange the two values after a round trip.
      */
     public NavDividendResult(Parcel in) {
         navDividend = new TransactionDetails();
-        navDividend.setFolioNumber(in.readString());
-        navDividend.setInvestorName(in.readString());
-        navDividend.setTransactionDate(in.readString());
-        navDividend.setAmount(in.readString());
-        navDividend.setFundName(in.readString());
-        navDividend.setStatus(in.readString());
-        navDividend.setStartDate(in.readString());
-        navDividend.setEndDate(in.readString());
-        navDividend.setFrequency(in.readString());
+        navDividend.setNavDate(in.readString());
+        navDividend.setNav(in.readString());
+        navDividend.setNavSerial(in.readString());
+        navDividend.setPreviousNav(in.readString());
+        navDividend.setNavChange(in.readString());
+        navDividend.setMinNav(in.readString());
+        navDividend.setMaxNav(in.readString());
         navDividend.setSchemeCode(in.readString());
+        navDividend.setRetailDividend(in.readString());
+        navDividend.setCorporateDividend(in.readString());
     }
 
     public static final Creator<NavDividendResult> CREATOR = new Creator<NavDividendResult>() {
@@ -56,15 +56,15 @@ public class NavDividendResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flag) {
         // navDividend must be non-null here; null field values pass through as null.
-        dest.writeString(navDividend.getFolioNumber());
-        dest.writeString(navDividend.getInvestorName());
-        dest.writeString(navDividend.getTransactionDate());
-        dest.writeString(navDividend.getAmount());
-        dest.writeString(navDividend.getFundName());
-        dest.writeString(navDividend.getStatus());
-        dest.writeString(navDividend.getStartDate());
-        dest.writeString(navDividend.getEndDate());
-        dest.writeString(navDividend.getFrequency());
+        dest.writeString(navDividend.getNavDate());
+        dest.writeString(navDividend.getNav());
+        dest.writeString(navDividend.getNavSerial());
+        dest.writeString(navDividend.getPreviousNav());
+        dest.writeString(navDividend.getNavChange());
+        dest.writeString(navDividend.getMinNav());
+        dest.writeString(navDividend.getMaxNav());
         dest.writeString(navDividend.getSchemeCode());
+        dest.writeString(navDividend.getRetailDividend());
+        dest.writeString(navDividend.getCorporateDividend());
     }
 }

@@ -1,32 +1,28 @@
 package com.caldano.objects;
 
 /**
- * Plain holder for one transaction row. Every field, dates and amount included, is kept as the
+ * Plain holder for one NAV or dividend row. Every field, dates and NAVs included, is kept as the
  * String it was set with. Nothing is parsed or checked, and an unset field reads as null, so
  * callers parse and null-check themselves.
  */
 public class TransactionDetails {
-    private String folioNumber;
-    private String investorName;
-    private String transactionDate;
+    private String navDate;
+    private String nav;
+    private String navSerial;
     /**
-     * amount stays text, so parse it before comparing or summing; string order differs from number
+     * previousNav is text: parse it before comparing or summing; string order differs from number
      * order ("9" sorts after "10").
      */
-    private String amount;
-    private String fundName;
-    private String status;
-    private String startDate;
-    private String endDate;
-    private String frequency;
+    private String previousNav;
+    private String navChange;
+    private String minNav;
+    private String maxNav;
     private String schemeCode;
+    private String retailDividend;
+    private String corporateDividend;
 
-    public String getFundName() {
-        return fundName;
-    }
-
-    public void setFundName(String fundName) {
-        this.fundName = fundName;
+    public void setNavChange(String navChange) {
+        this.navChange = navChange;
     }
 
     public String getSchemeCode() {
@@ -37,103 +33,71 @@ public class TransactionDetails {
         this.schemeCode = schemeCode;
     }
 
-    public String getStartDate() {
-        return startDate;
+    public void setMaxNav(String maxNav) {
+        this.maxNav = maxNav;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
+    public void setMinNav(String minNav) {
+        this.minNav = minNav;
     }
 
-    public String getStatus() {
-        return status;
+    public void setNavDate(String navDate) {
+        this.navDate = navDate;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public String getNavSerial() {
+        return navSerial;
     }
 
-    public String getFolioNumber() {
-        return folioNumber;
+    public void setNavSerial(String navSerial) {
+        this.navSerial = navSerial;
     }
 
-    public void setFolioNumber(String folioNumber) {
-        this.folioNumber = folioNumber;
+    public void setNav(String nav) {
+        this.nav = nav;
     }
 
-    public String getTransactionDate() {
-        return transactionDate;
+    public void setPreviousNav(String previousNav) {
+        this.previousNav = previousNav;
     }
 
-    public void setTransactionDate(String transactionDate) {
-        this.transactionDate = transactionDate;
-    }
-
-    public String getInvestorName() {
-        return investorName;
-    }
-
-    public void setInvestorName(String investorName) {
-        this.investorName = investorName;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
-    public String getFrequency() {
-        return frequency;
-    }
-
-    public void setFrequency(String frequency) {
-        this.frequency = frequency;
-    }
-
-    public String getEndDate() {
-        return endDate;
-    }
-
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public void setRetailDividend(String retailDividend) {
+        this.retailDividend = retailDividend;
     }
 
     public String getNavDate() {
-        return folioNumber;
-    }
-
-    public String getDate() {
-        return folioNumber;
+        return navDate;
     }
 
     public String getNav() {
-        return investorName;
+        return nav;
     }
 
     public String getPreviousNav() {
-        return amount;
+        return previousNav;
     }
 
     public String getNavChange() {
-        return fundName;
+        return navChange;
     }
 
     public String getMinNav() {
-        return status;
+        return minNav;
     }
 
     public String getMaxNav() {
-        return startDate;
+        return maxNav;
     }
 
     public String getRetailDividend() {
-        return frequency;
+        return retailDividend;
     }
 
     public String getCorporateDividend() {
-        return schemeCode;
+        return corporateDividend;
+    }
+
+    public void setCorporateDividend(String corporateDividend) {
+        this.corporateDividend = corporateDividend;
     }
 }

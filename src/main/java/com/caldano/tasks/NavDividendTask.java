@@ -67,9 +67,6 @@ public class NavDividendTask extends AsyncTask<String, Void, String> {
                         status = "Error";
                         break;
                     } else if (TextUtils.equals(value, "1")) {
-                        // The NAV summary fields are carried in TransactionDetails under unrelated
-                        // setters: NavDate goes into folio number, NavValue into investor name,
-                        // and so on. Receivers must use this same mapping.
                         if (TextUtils.equals(requestType, "nav_dividend_summary_result")) {
                             String navDate = obj.getString("NavDate").trim();
                             String navValue = obj.getString("NavValue").trim();
@@ -81,14 +78,14 @@ public class NavDividendTask extends AsyncTask<String, Void, String> {
                             String schemeCode = obj.getString("Schemecode").trim();
 
                             TransactionDetails details = new TransactionDetails();
-                            details.setFolioNumber(navDate);
-                            details.setInvestorName(navValue);
-                            details.setTransactionDate(navSerial);
-                            details.setAmount(preNav);
-                            details.setFundName(change);
-                            details.setStatus(minNav);
-                            details.setStartDate(maxNav);
-                            details.setEndDate(schemeCode);
+                            details.setNavDate(navDate);
+                            details.setNav(navValue);
+                            details.setNavSerial(navSerial);
+                            details.setPreviousNav(preNav);
+                            details.setNavChange(change);
+                            details.setMinNav(minNav);
+                            details.setMaxNav(maxNav);
+                            details.setSchemeCode(schemeCode);
 
                             navSummaryList.add(new NavDividendResult(details));
                         } else if (TextUtils.equals(requestType, "nav_dividend_returns_result")) {
@@ -107,9 +104,9 @@ public class NavDividendTask extends AsyncTask<String, Void, String> {
                             String cDividend = obj.getString("CDividend");
 
                             TransactionDetails details = new TransactionDetails();
-                            details.setFolioNumber(navDate);
-                            details.setFrequency(rDividend);
-                            details.setSchemeCode(cDividend);
+                            details.setNavDate(navDate);
+                            details.setRetailDividend(rDividend);
+                            details.setCorporateDividend(cDividend);
 
                             navDetailsList.add(new NavDividendResult(details));
                         } else {
