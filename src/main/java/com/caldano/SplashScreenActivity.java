@@ -254,13 +254,13 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 
 	private void parseCarouselItem(String item) {
 		TypedEntry carouselItem = new TypedEntry();
-		// The expected format is "type$#@title$#@status". Items with fewer than three parts are
-		// skipped, and a non-numeric type throws NumberFormatException.
+		// The expected format is "page$#@url$#@action". Items with fewer than three parts are
+		// skipped, and a non-numeric page throws NumberFormatException.
 		String[] values = item.split("\\$#@");
 		if (values.length >= 3) {
-			carouselItem.setType(Integer.parseInt(values[0]));
-			carouselItem.setTitle(values[1]);
-			carouselItem.setStatus(values[2]);
+			carouselItem.setPage(Integer.parseInt(values[0]));
+			carouselItem.setUrl(values[1]);
+			carouselItem.setAction(values[2]);
 			carouselItems.add(carouselItem);
 			carouselIds = TextHelper.appendParam(carouselIds, values[0]);
 		}

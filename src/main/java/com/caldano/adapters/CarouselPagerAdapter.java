@@ -47,7 +47,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Copies url, status and type from the entry whose type equals the given page number. With
+     * Copies url, action and page from the entry whose page equals the given page number. With
      * several matches the last one wins. With none, the earlier values stay. These fields are
      * shared by all pages.
      */
@@ -55,10 +55,10 @@ public class CarouselPagerAdapter extends PagerAdapter {
         try {
             if (actions.size() > 0) {
                 for (int i = 0; i < actions.size(); i++) {
-                    if (actions.get(i).getType() == position) {
-                        actionUrl = actions.get(i).getTitle();
-                        action = actions.get(i).getStatus();
-                        actionPosition = actions.get(i).getType();
+                    if (actions.get(i).getPage() == position) {
+                        actionUrl = actions.get(i).getUrl();
+                        action = actions.get(i).getAction();
+                        actionPosition = actions.get(i).getPage();
                     }
                 }
             }

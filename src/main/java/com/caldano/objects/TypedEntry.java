@@ -1,20 +1,20 @@
 package com.caldano.objects;
 
 /**
- * A carousel action from the launch configuration: the 1-based page it belongs to (type), its url
- * (title) and its action (status).
+ * A carousel action from the launch configuration: the 1-based page it belongs to, its url and its
+ * action.
  */
 public class TypedEntry {
-    private int type;
-    private String title;
-    private String status;
+    private int page;
+    private String url;
+    private String action;
 
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
+    public int getPage() { return page; }
+    public void setPage(int page) { this.page = page; }
 
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 
-    public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
+    public String getAction() { return action; }
+    public void setAction(String action) { this.action = action; }
 }
