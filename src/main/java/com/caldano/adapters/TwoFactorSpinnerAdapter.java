@@ -53,7 +53,7 @@ public class TwoFactorSpinnerAdapter extends BaseAdapter {
             }
 
             TextView status = (TextView) view.findViewById(R.id.spinner_text);
-            status.setText(items.get(i).getStatus());
+            status.setText(items.get(i).getQuestion());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,13 +19,13 @@ public class QuestionValueResult implements Parcelable {
     private SortOption questionValue;
 
     /**
-     * Title travels as decimal text. For example, 42 is written as "42" and parsed back to 42.
+     * The question number travels as decimal text. For example, 42 is written as "42" and parsed back to 42.
      * Text that is not a valid int makes parseInt throw NumberFormatException.
      */
     public QuestionValueResult(Parcel in) {
         questionValue = new SortOption();
-        questionValue.setStatus(in.readString());
-        questionValue.setTitle(Integer.parseInt(in.readString()));
+        questionValue.setQuestion(in.readString());
+        questionValue.setQuestionNumber(Integer.parseInt(in.readString()));
     }
 
     public QuestionValueResult(SortOption questionValue) {
@@ -43,8 +43,8 @@ public class QuestionValueResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(questionValue.getStatus());
+        dest.writeString(questionValue.getQuestion());
         // Must stay the second write, and stay text, to match the parseInt read.
-        dest.writeString(String.valueOf(questionValue.getTitle()));
+        dest.writeString(String.valueOf(questionValue.getQuestionNumber()));
     }
 }

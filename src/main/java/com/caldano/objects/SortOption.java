@@ -5,24 +5,24 @@ package com.caldano.objects;
  * its SLNO), with the group the screen puts it in; carried by QuestionValueResult.
  */
 public class SortOption {
-    private String status;
-    private int title;
+    private String question;
+    private int questionNumber;
     private int type;
 
-    public String getStatus() {
-        return status;
+    public String getQuestion() {
+        return question;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
-    public int getTitle() {
-        return title;
+    public int getQuestionNumber() {
+        return questionNumber;
     }
 
-    public void setTitle(int title) {
-        this.title = title;
+    public void setQuestionNumber(int questionNumber) {
+        this.questionNumber = questionNumber;
     }
 
     public int getType() {

@@ -522,13 +522,13 @@ public class QuestionAnswerADialogActivity extends Activity
                         String fourthAnswer = fourthAnswerEdit.getText().toString().trim();
                         String fifthAnswer = fifthAnswerEdit.getText().toString().trim();
                         // Index 0 of each list is the slot's current pick, because onItemSelected
-                        // moves every pick to the front. The title is turned into text by the +
+                        // moves every pick to the front. The number is turned into text by the +
                         // "".
-                        String firstQuestion = firstSpinnerItems.get(0).getTitle()+"";
-                        String secondQuestion = secondSpinnerItems.get(0).getTitle()+"";
-                        String thirdQuestion = thirdSpinnerItems.get(0).getTitle()+"";
-                        String fourthQuestion = fourthSpinnerItems.get(0).getTitle()+"";
-                        String fifthQuestion = fifthSpinnerItems.get(0).getTitle()+"";
+                        String firstQuestion = firstSpinnerItems.get(0).getQuestionNumber()+"";
+                        String secondQuestion = secondSpinnerItems.get(0).getQuestionNumber()+"";
+                        String thirdQuestion = thirdSpinnerItems.get(0).getQuestionNumber()+"";
+                        String fourthQuestion = fourthSpinnerItems.get(0).getQuestionNumber()+"";
+                        String fifthQuestion = fifthSpinnerItems.get(0).getQuestionNumber()+"";
 
 
                         if(AppUtils.isEmpty(firstQuestion)||AppUtils.isEmpty(secondQuestion)||AppUtils.isEmpty(thirdQuestion)||
@@ -752,7 +752,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_first_sp:
                                 previousQuestionType = 0;
                                 SortOption optionSelected1 = firstSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected1.getTitle();
+                                currentQuestionTitle = optionSelected1.getQuestionNumber();
                                 secondSpinnerItems.remove(optionSelected1);
                                 thirdSpinnerItems.remove(optionSelected1);
                                 fourthSpinnerItems.remove(optionSelected1);
@@ -781,7 +781,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_second_sp:
                                 previousQuestionType = 1;
                                 SortOption optionSelected2 = secondSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected2.getTitle();
+                                currentQuestionTitle = optionSelected2.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected2);
                                 thirdSpinnerItems.remove(optionSelected2);
                                 fourthSpinnerItems.remove(optionSelected2);
@@ -803,7 +803,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_third_sp:
                                 previousQuestionType = 2;
                                 SortOption optionSelected3 = thirdSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected3.getTitle();
+                                currentQuestionTitle = optionSelected3.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected3);
                                 secondSpinnerItems.remove(optionSelected3);
                                 fourthSpinnerItems.remove(optionSelected3);
@@ -825,7 +825,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_fourth_sp:
                                 previousQuestionType = 3;
                                 SortOption optionSelected4 = fourthSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected4.getTitle();
+                                currentQuestionTitle = optionSelected4.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected4);
                                 secondSpinnerItems.remove(optionSelected4);
                                 thirdSpinnerItems.remove(optionSelected4);
@@ -847,7 +847,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_fifth_sp:
                                 previousQuestionType = 4;
                                 SortOption optionSelected5 = fifthSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected5.getTitle();
+                                currentQuestionTitle = optionSelected5.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected5);
                                 secondSpinnerItems.remove(optionSelected5);
                                 thirdSpinnerItems.remove(optionSelected5);
@@ -868,14 +868,14 @@ public class QuestionAnswerADialogActivity extends Activity
                         }
 
                         // Hands the slot over. The old owner becomes -1, shared by all spinners,
-                        // and the picked question takes the slot's type. Titles are compared with
-                        // ==, so this matches on the title value.
+                        // and the picked question takes the slot's type. Numbers are compared with
+                        // ==, so this matches on the question number.
                         for(QuestionValueResult questionValueResult: questionResults) {
                             if (questionValueResult.getQuestionValue().getType() == previousQuestionType) {
                                 questionValueResult.getQuestionValue().setType(-1);
                             }
 
-                            if (questionValueResult.getQuestionValue().getTitle() == currentQuestionTitle) {
+                            if (questionValueResult.getQuestionValue().getQuestionNumber() == currentQuestionTitle) {
                                 questionValueResult.getQuestionValue().setType(previousQuestionType);
                             }
                         }

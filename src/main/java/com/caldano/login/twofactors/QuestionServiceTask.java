@@ -68,11 +68,11 @@ public class QuestionServiceTask extends AsyncTask<String, Void, String> {
                     } else if (TextUtils.equals(value, "1")) {
                         if (TextUtils.equals(requestType, "GET_ONLINE_QUESTION")) {
                             String question = jsonData.getString("QUESTION");
-                            // SLNO must parse as an int, because it becomes the option's title.
+                            // SLNO must parse as an int, because it becomes the option's question number.
                             slno = jsonData.getString("SLNO");
                             SortOption sortOption = new SortOption();
-                            sortOption.setStatus(question);
-                            sortOption.setTitle(Integer.parseInt(slno));
+                            sortOption.setQuestion(question);
+                            sortOption.setQuestionNumber(Integer.parseInt(slno));
                             questionList.add(new QuestionValueResult(sortOption));
                             // Data rows skip the message assignment below, so message keeps
                             // whatever an earlier row set.
