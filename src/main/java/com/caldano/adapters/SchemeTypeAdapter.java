@@ -69,7 +69,7 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
             String selectedStatus = checkBox.isChecked()?"Y":"N";
 
             SchemeTypeSelectionResult schemeTypeSelectionResult = new SchemeTypeSelectionResult(
-                    schemes.get(getAdapterPosition()).getSchemeCode(), selectedStatus, schemes.get(getAdapterPosition()).getSchemeType()
+                    schemes.get(getAdapterPosition()).getSchemeType(), selectedStatus, schemes.get(getAdapterPosition()).getAvailableAmount()
             );
 
             // Entries are immutable results, so a new one replaces the old at the same index
@@ -85,10 +85,10 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
     @Override
     public void onBindViewHolder(SchemeTypeViewHolder viewHolder, final int position) {
         try {
-            viewHolder.schemeTypeTv.setText(schemes.get(position).getSchemeCode().trim());
+            viewHolder.schemeTypeTv.setText(schemes.get(position).getSchemeType().trim());
             String amountText;
 
-            String amount = AppUtils.formatAmount(schemes.get(position).getSchemeType());
+            String amount = AppUtils.formatAmount(schemes.get(position).getAvailableAmount());
             String rs = context.getResources().getString(R.string.rupees_unicode_label);
 
             // For example, a formatted amount "1,000" becomes "(₹1,000)", assuming
@@ -99,10 +99,10 @@ public class SchemeTypeAdapter extends RecyclerView.Adapter<SchemeTypeAdapter.Sc
 
             // Only "Y" and "N" set the checkbox. Any other value leaves the recycled checkbox as
             // it was.
-            if (TextUtils.equals(schemes.get(position).getSchemeName(), "Y")){
+            if (TextUtils.equals(schemes.get(position).getSelectedFlag(), "Y")){
                 viewHolder.checkBox.setChecked(true);
 
-            }else if (TextUtils.equals(schemes.get(position).getSchemeName(), "N")){
+            }else if (TextUtils.equals(schemes.get(position).getSelectedFlag(), "N")){
                 viewHolder.checkBox.setChecked(false);
             }
         }catch (Exception e){

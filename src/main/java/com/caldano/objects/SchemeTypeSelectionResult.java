@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Plain holder for a scheme's code, name and type, passed through a Parcel.
+ * Plain holder for a scheme type, its Y/N selection flag and its available amount, passed through a
+ * Parcel.
  */
 public class SchemeTypeSelectionResult implements Parcelable {
 
@@ -19,31 +20,31 @@ public class SchemeTypeSelectionResult implements Parcelable {
             return new SchemeTypeSelectionResult[size];
         }
     };
-    private String schemeCode;
-    private String schemeName;
     private String schemeType;
+    private String selectedFlag;
+    private String availableAmount;
 
     /**
-     * Order is code, name, type, the same as the constructor arguments and writeToParcel.
+     * Order is type, flag, amount, the same as the constructor arguments and writeToParcel.
      */
     public SchemeTypeSelectionResult(Parcel in) {
-        schemeCode = in.readString();
-        schemeName = in.readString();
         schemeType = in.readString();
+        selectedFlag = in.readString();
+        availableAmount = in.readString();
     }
 
-    public SchemeTypeSelectionResult(String schemeCode, String schemeName, String schemeType) {
-        this.schemeCode = schemeCode;
-        this.schemeName = schemeName;
+    public SchemeTypeSelectionResult(String schemeType, String selectedFlag, String availableAmount) {
         this.schemeType = schemeType;
+        this.selectedFlag = selectedFlag;
+        this.availableAmount = availableAmount;
+    }
+
+    public String getAvailableAmount() {
+        return availableAmount;
     }
 
     public String getSchemeType() {
         return schemeType;
-    }
-
-    public String getSchemeCode() {
-        return schemeCode;
     }
 
     @Override
@@ -51,14 +52,14 @@ public class SchemeTypeSelectionResult implements Parcelable {
         return 0;
     }
 
-    public String getSchemeName() {
-        return schemeName;
+    public String getSelectedFlag() {
+        return selectedFlag;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(schemeCode);
-        dest.writeString(schemeName);
         dest.writeString(schemeType);
+        dest.writeString(selectedFlag);
+        dest.writeString(availableAmount);
     }
 }

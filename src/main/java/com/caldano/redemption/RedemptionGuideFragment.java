@@ -743,15 +743,15 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     }
 
     // Rebuilds each scheme entry with the flag in the second constructor slot. That slot is read
-    // back as getSchemeName, which validateCalculation treats as the "Y" selection flag.
+    // back as getSelectedFlag, which validateCalculation treats as the "Y" selection flag.
     private void setAllSchemeFlags(String flag) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (schemeTypes.size() > 0) {
                     for (int i = 0; i < schemeTypes.size(); i++) {
-                        SchemeTypeSelectionResult typeSelectionResult = new SchemeTypeSelectionResult(schemeTypes.get(i).getSchemeCode(),
-                                flag, schemeTypes.get(i).getSchemeType());
+                        SchemeTypeSelectionResult typeSelectionResult = new SchemeTypeSelectionResult(schemeTypes.get(i).getSchemeType(),
+                                flag, schemeTypes.get(i).getAvailableAmount());
                         schemeTypes.set(i, typeSelectionResult);
                     }
 
@@ -1057,10 +1057,10 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
             selectedSchemeTypes = "";
             double selectedSchemeAmount = 0;
             // Selected codes are upper-cased and joined with "$$", for example "EQ$$DEBT". Their
-            // amounts, taken from getSchemeType, are summed.
+            // amounts, taken from getAvailableAmount, are summed.
             for (int i = 0; i < schemeTypes.size(); i++) {
-                String schemeCode = schemeTypes.get(i).getSchemeCode().trim();
-                String codeFlag = schemeTypes.get(i).getSchemeName().trim();
+                String schemeCode = schemeTypes.get(i).getSchemeType().trim();
+                String codeFlag = schemeTypes.get(i).getSelectedFlag().trim();
                 if (!AppUtils.isEmpty(codeFlag) && TextUtils.equals(codeFlag, "Y")) {
                     if (AppUtils.isEmpty(selectedSchemeTypes)) {
                         selectedSchemeTypes = schemeCode.toUpperCase();
@@ -1069,7 +1069,7 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
                     }
                 }
 
-                String schemeAmountValue = schemeTypes.get(i).getSchemeType().trim();
+                String schemeAmountValue = schemeTypes.get(i).getAvailableAmount().trim();
                 double schemeAmount = NumberParser.parseDoubleSafe(schemeAmountValue);
                 if (!AppUtils.isEmpty(codeFlag) && TextUtils.equals(codeFlag, "Y")) {
                     if (AppUtils.isEmpty(String.valueOf(schemeAmount))) {
@@ -1277,9 +1277,9 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onSchemeSelected(ArrayList<SchemeTypeSelectionResult> items, int position) {
         try {
-            SchemeTypeSelectionResult schemePair = new SchemeTypeSelectionResult(items.get(position).getSchemeCode(),
-                    items.get(position).getSchemeName(),
-                    items.get(position).getSchemeType());
+            SchemeTypeSelectionResult schemePair = new SchemeTypeSelectionResult(items.get(position).getSchemeType(),
+                    items.get(position).getSelectedFlag(),
+                    items.get(position).getAvailableAmount());
             schemeTypes.set(position, schemePair);
             suppressAllSelection = true;
             allSchemesCheckBox.setChecked(false);
