@@ -19,10 +19,6 @@ public class NameValuePair {
         this.name = name;
     }
 
-    public String getKey() {
-        return name;
-    }
-
     public String getValue() {
         return value;
     }
