@@ -614,7 +614,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * previous maxAmount. The mobile list is then fetched for this PAN and observed.
      */
     private fun selectPan(position: Int) {
-        selectedPanId = selectPanSummaryList!![position].panId
+        selectedPanId = selectPanSummaryList!![position].amcCode
         mView.findViewById<TextView>(R.id.pan_tv).text = selectPanSummaryList!![position].pan
         mView.findViewById<TextView>(R.id.name_tv).text = selectPanSummaryList!![position].name
 
@@ -624,7 +624,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
         }
         viewModel.fetchOtmPrefillDetails(
             selectPanSummaryList!![position].pan,
-            selectPanSummaryList!![position].panId,
+            selectPanSummaryList!![position].amcCode,
         )
         val maxLabel = getString(R.string.cotm_max_amt_label)
         mView.findViewById<TextView>(R.id.min_amount_tv).text =

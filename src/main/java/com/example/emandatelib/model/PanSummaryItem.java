@@ -2,19 +2,19 @@ package com.example.emandatelib.model;
 
 /**
  * One PAN row of GET_FH_PAN (RegMandatePanTask): the PAN, the investor's name and mobile, and the
- * AMC code the mandate is registered with, which the registration screen keeps as the PAN's id.
+ * AMC code the mandate is registered with.
  */
 public final class PanSummaryItem {
     private final String pan;
     private final String name;
     private final String mobileNo;
-    private final String panId;
+    private final String amcCode;
 
-    public PanSummaryItem(String pan, String name, String mobileNo, String panId) {
+    public PanSummaryItem(String pan, String name, String mobileNo, String amcCode) {
         this.pan = pan;
         this.name = name;
         this.mobileNo = mobileNo;
-        this.panId = panId;
+        this.amcCode = amcCode;
     }
 
     public final String getPan() {
@@ -29,7 +29,7 @@ public final class PanSummaryItem {
         return this.mobileNo;
     }
 
-    public final String getPanId() {
-        return this.panId;
+    public final String getAmcCode() {
+        return this.amcCode;
     }
 }
