@@ -287,7 +287,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     mandateMessage = it[0].message
                     redirectUrl = it[0].redirectUrl
                     mandateType = it[0].mandateType
-                    mandateInfo = it[0].mandateInfo
+                    mandateInfo = it[0].serverDate
                     mandateId = it[0].mandateId
 
                     // IEN mandates go to the web dialog with the first summary's redirectUrl.

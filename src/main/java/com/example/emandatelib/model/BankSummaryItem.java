@@ -8,14 +8,14 @@ package com.example.emandatelib.model;
 public final class BankSummaryItem {
     private final String mandateId;
     private final String message;
-    private final String mandateInfo;
+    private final String serverDate;
     private final String redirectUrl;
     private final String mandateType;
 
-    public BankSummaryItem(String mandateId, String message, String mandateInfo, String redirectUrl, String mandateType) {
+    public BankSummaryItem(String mandateId, String message, String serverDate, String redirectUrl, String mandateType) {
         this.mandateId = mandateId;
         this.message = message;
-        this.mandateInfo = mandateInfo;
+        this.serverDate = serverDate;
         this.redirectUrl = redirectUrl;
         this.mandateType = mandateType;
     }
@@ -28,8 +28,8 @@ public final class BankSummaryItem {
         return this.message;
     }
 
-    public final String getMandateInfo() {
-        return this.mandateInfo;
+    public final String getServerDate() {
+        return this.serverDate;
     }
 
     public final String getRedirectUrl() {
