@@ -1462,7 +1462,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // ✅ No folio selected yet
             if (AppUtils.isEmpty(folioNo)) {
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getBankPrefilledFlag();
+                investorName = list.get(position1).getAllowTrxn();
                 selectNominee(position1);
                 nomineeAdapter.notifyDataSetChanged();
                 selectedNomineeIndex = position1;
@@ -1471,7 +1471,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // ✅ Same folio selected again
             else if (TextUtils.equals(folioNo, list.get(position1).getFolioNo())) {
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getBankPrefilledFlag();
+                investorName = list.get(position1).getAllowTrxn();
 
             }
             // ✅ Different folio → check existing transactions
@@ -1481,7 +1481,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             } else {
                 // Continue with selected folio
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getBankPrefilledFlag();
+                investorName = list.get(position1).getAllowTrxn();
                 selectNominee(position1);
                 nomineeAdapter.notifyDataSetChanged();
                 selectedNomineeIndex = position1;
@@ -1497,7 +1497,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             AppUtils.scrollToView(secondScrollView, detailLayout);
 
             // ✅ Bank prefilled flow handling
-            bankPrefilledFlag = nomineeList.get(position1).getBankPrefilledFlag();
+            bankPrefilledFlag = nomineeList.get(position1).getAllowTrxn();
 
             setHoldingsEnabled(true);
         });
@@ -2220,7 +2220,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         selectNominee(position);
 
                         folioNo = nominee.getFolioNumber();
-                        investorName = nominee.getBankPrefilledFlag();
+                        investorName = nominee.getAllowTrxn();
                         nomineeAdapter.notifyDataSetChanged();
                         // change the selectedPosition
                         selectedNomineeIndex = position;
@@ -2236,7 +2236,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
                         // position must be valid in nomineeList as well as in the adapter, since
                         // the prefilled flag is read from it.
-                        bankPrefilledFlag = nomineeList.get(position).getBankPrefilledFlag();
+                        bankPrefilledFlag = nomineeList.get(position).getAllowTrxn();
                         renewalFlag = "N";
                         bankDetailsFlag = "N";
 

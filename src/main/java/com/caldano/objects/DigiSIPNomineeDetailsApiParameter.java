@@ -71,11 +71,7 @@ public class DigiSIPNomineeDetailsApiParameter implements Parcelable {
         return jointHolder1;
     }
 
-    public String getInvestorName() {
-        return jointHolder1;
-    }
-
-    public String getBankPrefilledFlag() {
+    public String getAllowTrxn() {
         return allowTrxn;
     }
 
