@@ -669,8 +669,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getBrokerArn())) {
                                                     brokerArnInput.setText(holdings.get(selectedIndex).getBrokerArn());
                                                 }
-                                                if (!AppUtils.isEmpty(holdings.get(selectedIndex).getSchemeOption())) {
-                                                    subBrokerCodeInput.setText(holdings.get(selectedIndex).getSchemeOption());
+                                                if (!AppUtils.isEmpty(holdings.get(selectedIndex).getSubBrokerCode())) {
+                                                    subBrokerCodeInput.setText(holdings.get(selectedIndex).getSubBrokerCode());
                                                 }
                                                 if (!AppUtils.isEmpty(holdings.get(selectedIndex).getSubBrokerArn())) {
                                                     subBrokerArnInput.setText(holdings.get(selectedIndex).getSubBrokerArn());
@@ -879,7 +879,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 sipEntry.setTransactionType(transactionType);
                                                 sipEntry.setDividendOption(dividendOption);
                                                 sipEntry.setBrokerArn(brokerArn);
-                                                sipEntry.setSchemeOption(subBrokerCode);
+                                                sipEntry.setSubBrokerCode(subBrokerCode);
                                                 sipEntry.setSubBrokerArn(subBrokerARNCode);
                                                 sipEntry.setEuinCode(euinCode);
                                                 sipEntry.setDeclarationFlag(declarationFlag);
@@ -890,7 +890,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 sipEntry.setAutoDebitFlag(autoDebitFlag);
                                                 sipEntry.setInstalmentCount(instalmentCount);
                                                 sipEntry.setAmount(instalmentAmount);
-                                                sipEntry.setFolioNumber(riaCode);
+                                                sipEntry.setRiaCode(riaCode);
                                                 // The confirm flag is set only when the box is
                                                 // ticked; otherwise the entry leaves it unset.
                                                 if (riaDeclarationCheckBox.isChecked()) {
@@ -2484,7 +2484,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             s12 = appendField(s12, nomineeList.get(i).getCategory());
             s11 = appendField(s11, nomineeList.get(i).getInstalmentCount());
 
-            s8 = appendField(s8, nomineeList.get(i).getSchemeOption());
+            s8 = appendField(s8, nomineeList.get(i).getSubBrokerCode());
 
             s9 = appendField(s9, nomineeList.get(i).getSubBrokerArn());
 
@@ -2492,7 +2492,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // including null, takes the broker ARN and the EUIN declaration.
             if (TextUtils.equals(nomineeList.get(i).getTransactionType(), "D")) {
                 s10 = appendField(s10, nomineeList.get(i).getConfirmFlag());
-                s7 = appendField(s7, nomineeList.get(i).getFolioNumber());
+                s7 = appendField(s7, nomineeList.get(i).getRiaCode());
             } else {
                 s10 = appendField(s10, nomineeList.get(i).getDeclarationFlag());
                 s7 = appendField(s7, nomineeList.get(i).getBrokerArn());
