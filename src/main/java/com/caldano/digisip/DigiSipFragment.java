@@ -390,8 +390,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     // once dates are loaded.
                                     minPurchaseDates.add(amcResults.get(i).getFolioAmc().getMinPurchaseDate());
                                     maxPurchaseDates.add(amcResults.get(i).getFolioAmc().getMaxPurchaseDate());
-                                    allowedDateOptions.add(amcResults.get(i).getFolioAmc().getSipDateOption());
-                                    amcResultsList2.add(amcResults.get(i).getFolioAmc().getSipDateOption());
+                                    allowedDateOptions.add(amcResults.get(i).getFolioAmc().getSipDates());
+                                    amcResultsList2.add(amcResults.get(i).getFolioAmc().getSipDates());
                                 }
                                 amcCodeList.add(0, "-- Existing Mutual Fund --");
                                 amcLabels.add(0, "-- Existing Mutual Fund --");
@@ -3853,9 +3853,9 @@ private void fetchPaymentModeDisclaimer() {
                 // The AMC spinner keeps a hint row at position 0, so amcResults is offset by one.
                 // This needs a real AMC selected; position 0 would read index -1 and throw.
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                // CM and IEN both take the mandate bank code. NB takes the net banking code and AM
-                // the AMC bank code.
-                otpRequiredFlag = folioResult.getFolioAmc().getMandateBankCode();
+                // CM and IEN both take the DIGI SIP common mandate OTP flag. NB takes the net
+                // banking one and AM the AMC mandate one.
+                otpRequiredFlag = folioResult.getFolioAmc().getDigiCommonMandateFlag();
 
                 action = "sip_common_mandate_bank_detail_result";
                 url = "/AdminDetails";
@@ -3867,7 +3867,7 @@ private void fetchPaymentModeDisclaimer() {
                 int proceedFolioPos = amcSpinner.getSelectedItemPosition();
 
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                otpRequiredFlag = folioResult.getFolioAmc().getMandateBankCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getDigiCommonMandateFlag();
 
                 setSpinnerListWithHint(bankNameSpinner, bankDisplayList, "", "", true);
                 paymentModeCode = "IEN";
@@ -3892,7 +3892,7 @@ private void fetchPaymentModeDisclaimer() {
                 paymentModeCode = "NB";
                 int proceedFolioPos = amcSpinner.getSelectedItemPosition();
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                otpRequiredFlag = folioResult.getFolioAmc().getNetBankingCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getDigiNetBankingFlag();
 
                 action = "sip_bank_detail_result";
                 url = "/BankDetails";
@@ -3911,7 +3911,7 @@ private void fetchPaymentModeDisclaimer() {
                 paymentModeCode = "AM";
                 int proceedFolioPos = amcSpinner.getSelectedItemPosition();
                 NewFolioAmcResult folioResult = amcResults.get(proceedFolioPos - 1);
-                otpRequiredFlag = folioResult.getFolioAmc().getAmcBankCode();
+                otpRequiredFlag = folioResult.getFolioAmc().getDigiAmcMandateFlag();
                 action = "sip_amc_bank_result";
                 url = "/GetDetails";
             }

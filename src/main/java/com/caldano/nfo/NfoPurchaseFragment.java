@@ -295,8 +295,8 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         selectedAmcResults = new ArrayList<>();
         selectedPurchases.add(nfoSchemeResult);
         selectedAmcResults.add(amcResult);
-        String amcStatus = amcResult.getFolioAmc().getAmcStatus();
-        String folioNo = amcResult.getFolioAmc().getFolioNo();
+        String amcStatus = amcResult.getFolioAmc().getPurchaseType();
+        String folioNo = amcResult.getFolioAmc().getAmcName();
         String schemeStatus = nfoSchemeResult.getPurchase().getSchemeStatus();
         String etfUrl = nfoSchemeResult.getPurchase().getEtfUrl();
         String message = nfoSchemeResult.getPurchase().getMessage();

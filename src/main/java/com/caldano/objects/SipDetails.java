@@ -1,46 +1,38 @@
 package com.caldano.objects;
 
 /**
- * Holds one systematic plan registration. All 23 fields are Strings stored as given, with no
- * parsing, validation or defaults, and unset fields read as null. Getters and setters are
- * interleaved rather than paired, so search by name when changing a field.
+ * Holds one AMC's purchase settings as NewFolioAmcTask, ServiceCallTask2 and NfoListTask read
+ * them: AMC code and name, SIP purchase date limits and dates, OTP flags, remarks and UPI limits.
+ * endDate, schemeName, mandateId, instalmentsPaid, status, bankAccount and remarks are shared
+ * slots: the tasks store different settings in them, through the setters named after those
+ * settings or directly. All 23 fields are Strings stored as given, with no parsing, validation or
+ * defaults, and unset fields read as null. Getters and setters are interleaved rather than
+ * paired, so search by name when changing a field.
  */
 public class SipDetails {
-    private String installmentAmount;
-    private String startDate;
+    private String amcCode;
+    private String amcName;
     private String endDate;
-    /**
-     * tenure, instalmentsPaid, transactionCount and rate look numeric but are text. Parse them
-     * with a null and empty check, since nothing here guarantees a number.
-     */
-    private String tenure;
-    private String frequency;
-    private String nextDueDate;
-    private String folioNumber;
+    private String minPurchaseDate;
+    private String maxPurchaseDate;
+    private String sipDates;
+    private String nbOtpEnabled;
     private String schemeName;
-    private String sipDate;
+    private String ccmOtpEnabled;
     private String mandateId;
-    /**
-     * The accessor spellings differ: getInstallmentAmount/setInstallmentAmount versus
-     * getInstalmentsPaid/setInstalmentsPaid. Use each name exactly as declared.
-     */
     private String instalmentsPaid;
     private String status;
     private String bankAccount;
-    private String nominee;
-    /**
-     * pauseDate, cancelDate and lastExecutedDate are independent of status; setting status does
-     * not fill or clear them.
-     */
-    private String pauseDate;
-    private String cancelDate;
-    private String transactionCount;
-    private String registrationNumber;
-    private String rate;
-    private String investorId;
+    private String ccmRemarks;
+    private String amcRemarks;
+    private String purchaseType;
+    private String iop1Enabled;
+    private String digiSipNbOtpEnable;
+    private String digiSipCmOtpEnable;
+    private String digiSipAmOtpEnable;
     private String remarks;
-    private String dividendOption;
-    private String lastExecutedDate;
+    private String upiDisableMessage;
+    private String upiMaxAmount;
 
     public String getStatus() {
         return status;
@@ -50,108 +42,108 @@ public class SipDetails {
         this.status = status;
     }
 
-    public String getPauseDate() {
-        return pauseDate;
+    public String getAmcRemarks() {
+        return amcRemarks;
     }
 
     public void setInstalmentsPaid(String instalmentsPaid) {
         this.instalmentsPaid = instalmentsPaid;
     }
 
-    public String getInstallmentAmount() {
-        return installmentAmount;
+    public String getAmcCode() {
+        return amcCode;
     }
 
-    public void setPauseDate(String pauseDate) {
-        this.pauseDate = pauseDate;
+    public void setAmcRemarks(String amcRemarks) {
+        this.amcRemarks = amcRemarks;
     }
 
-    public String getStartDate() {
-        return startDate;
+    public String getAmcName() {
+        return amcName;
     }
 
-    public void setInstallmentAmount(String installmentAmount) {
-        this.installmentAmount = installmentAmount;
+    public void setAmcCode(String amcCode) {
+        this.amcCode = amcCode;
     }
 
     public String getMandateId() {
         return mandateId;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
+    public void setAmcName(String amcName) {
+        this.amcName = amcName;
     }
 
-    public String getNominee() {
-        return nominee;
+    public String getCcmRemarks() {
+        return ccmRemarks;
     }
 
     public void setMandateId(String mandateId) {
         this.mandateId = mandateId;
     }
 
-    public String getInvestorId() {
-        return investorId;
+    public String getDigiAmcMandateFlag() {
+        return digiSipAmOtpEnable;
     }
 
-    public void setSipDate(String sipDate) {
-        this.sipDate = sipDate;
+    public void setCcmOtpEnabled(String ccmOtpEnabled) {
+        this.ccmOtpEnabled = ccmOtpEnabled;
     }
 
-    public String getRate() {
-        return rate;
+    public String getDigiCommonMandateFlag() {
+        return digiSipCmOtpEnable;
     }
 
-    public void setNominee(String nominee) {
-        this.nominee = nominee;
+    public void setCcmRemarks(String ccmRemarks) {
+        this.ccmRemarks = ccmRemarks;
     }
 
-    public String getRegistrationNumber() {
-        return registrationNumber;
+    public String getDigiNetBankingFlag() {
+        return digiSipNbOtpEnable;
     }
 
-    public void setInvestorId(String investorId) {
-        this.investorId = investorId;
+    public void setDigiSipAmOtpEnable(String digiSipAmOtpEnable) {
+        this.digiSipAmOtpEnable = digiSipAmOtpEnable;
     }
 
-    public String getNextDueDate() {
-        return nextDueDate;
+    public String getSipDates() {
+        return sipDates;
     }
 
-    public void setRate(String rate) {
-        this.rate = rate;
+    public void setDigiSipCmOtpEnable(String digiSipCmOtpEnable) {
+        this.digiSipCmOtpEnable = digiSipCmOtpEnable;
     }
 
-    public String getFrequency() {
-        return frequency;
+    public String getMaxPurchaseDate() {
+        return maxPurchaseDate;
     }
 
-    public void setRegistrationNumber(String registrationNumber) {
-        this.registrationNumber = registrationNumber;
+    public void setDigiSipNbOtpEnable(String digiSipNbOtpEnable) {
+        this.digiSipNbOtpEnable = digiSipNbOtpEnable;
     }
 
-    public String getTenure() {
-        return tenure;
+    public String getMinPurchaseDate() {
+        return minPurchaseDate;
     }
 
-    public void setNextDueDate(String nextDueDate) {
-        this.nextDueDate = nextDueDate;
+    public void setSipDates(String sipDates) {
+        this.sipDates = sipDates;
     }
 
     public String getEndDate() {
         return endDate;
     }
 
-    public void setFrequency(String frequency) {
-        this.frequency = frequency;
+    public void setMaxPurchaseDate(String maxPurchaseDate) {
+        this.maxPurchaseDate = maxPurchaseDate;
     }
 
-    public String getTransactionCount() {
-        return transactionCount;
+    public String getIop1Enabled() {
+        return iop1Enabled;
     }
 
-    public void setTenure(String tenure) {
-        this.tenure = tenure;
+    public void setMinPurchaseDate(String minPurchaseDate) {
+        this.minPurchaseDate = minPurchaseDate;
     }
 
     public String getSchemeName() {
@@ -166,28 +158,28 @@ public class SipDetails {
         return bankAccount;
     }
 
-    public void setTransactionCount(String transactionCount) {
-        this.transactionCount = transactionCount;
+    public void setIop1Enabled(String iop1Enabled) {
+        this.iop1Enabled = iop1Enabled;
     }
 
-    public String getCancelDate() {
-        return cancelDate;
+    public String getPurchaseType() {
+        return purchaseType;
     }
 
     public void setSchemeName(String schemeName) {
         this.schemeName = schemeName;
     }
 
-    public String getDividendOption() {
-        return dividendOption;
+    public String getUpiDisableMessage() {
+        return upiDisableMessage;
     }
 
-    public void setFolioNumber(String folioNumber) {
-        this.folioNumber = folioNumber;
+    public void setNbOtpEnabled(String nbOtpEnabled) {
+        this.nbOtpEnabled = nbOtpEnabled;
     }
 
-    public String getLastExecutedDate() {
-        return lastExecutedDate;
+    public String getUpiMaxAmount() {
+        return upiMaxAmount;
     }
 
     public void setBankAccount(String bankAccount) {
@@ -198,59 +190,39 @@ public class SipDetails {
         return remarks;
     }
 
-    public void setCancelDate(String cancelDate) {
-        this.cancelDate = cancelDate;
+    public void setPurchaseType(String purchaseType) {
+        this.purchaseType = purchaseType;
     }
 
     public String getInstalmentsPaid() {
         return instalmentsPaid;
     }
 
-    public void setDividendOption(String dividendOption) {
-        this.dividendOption = dividendOption;
+    public void setUpiDisableMessage(String upiDisableMessage) {
+        this.upiDisableMessage = upiDisableMessage;
     }
 
-    public String getSipDate() {
-        return sipDate;
+    public String getCommonMandateFlag() {
+        return ccmOtpEnabled;
     }
 
-    public void setLastExecutedDate(String lastExecutedDate) {
-        this.lastExecutedDate = lastExecutedDate;
+    public void setUpiMaxAmount(String upiMaxAmount) {
+        this.upiMaxAmount = upiMaxAmount;
     }
 
-    public String getFolioNumber() {
-        return folioNumber;
+    public String getNetBankingFlag() {
+        return nbOtpEnabled;
     }
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
     }
 
-    public void setAmcCode(String installmentAmount) {
-        this.installmentAmount = installmentAmount;
-    }
-
-    public String getAmcCode() {
-        return installmentAmount;
-    }
-
-    public void setAmcName(String startDate) {
-        this.startDate = startDate;
-    }
-
-    public String getAmcName() {
-        return startDate;
-    }
-
-    public String getFolioNo() {
-        return startDate;
-    }
-
     public void setChequeUploadEnable(String schemeName) {
         this.schemeName = schemeName;
     }
 
-    public String getSchemeCode() {
+    public String getChequeUploadEnable() {
         return schemeName;
     }
 
@@ -258,60 +230,8 @@ public class SipDetails {
         return schemeName;
     }
 
-    public void setMinGap(String tenure) {
-        this.tenure = tenure;
-    }
-
-    public String getPlanCode() {
-        return tenure;
-    }
-
-    public String getMinPurchaseDate() {
-        return tenure;
-    }
-
-    public void setMaxGap(String frequency) {
-        this.frequency = frequency;
-    }
-
-    public String getSipMaxGap() {
-        return frequency;
-    }
-
-    public String getMaxPurchaseDate() {
-        return frequency;
-    }
-
-    public void setSipDates(String nextDueDate) {
-        this.nextDueDate = nextDueDate;
-    }
-
-    public String getDividendCode() {
-        return nextDueDate;
-    }
-
-    public String getSipDateOption() {
-        return nextDueDate;
-    }
-
-    public void setNbOtpEnabled(String folioNumber) {
-        this.folioNumber = folioNumber;
-    }
-
-    public String getNetBankingFlag() {
-        return folioNumber;
-    }
-
     public void setNbDisabledSchemeType(String remarks) {
         this.remarks = remarks;
-    }
-
-    public void setCcmOtpEnabled(String sipDate) {
-        this.sipDate = sipDate;
-    }
-
-    public String getCommonMandateFlag() {
-        return sipDate;
     }
 
     public void setCcmDisabledSchemeType(String bankAccount) {
@@ -340,65 +260,5 @@ public class SipDetails {
 
     public void setNbRemarks(String endDate) {
         this.endDate = endDate;
-    }
-
-    public void setCcmRemarks(String nominee) {
-        this.nominee = nominee;
-    }
-
-    public void setAmcRemarks(String pauseDate) {
-        this.pauseDate = pauseDate;
-    }
-
-    public void setIop1Enabled(String transactionCount) {
-        this.transactionCount = transactionCount;
-    }
-
-    public void setDigiSipCmOtpEnable(String rate) {
-        this.rate = rate;
-    }
-
-    public String getDigiCommonMandateFlag() {
-        return rate;
-    }
-
-    public String getMandateBankCode() {
-        return rate;
-    }
-
-    public void setDigiSipNbOtpEnable(String registrationNumber) {
-        this.registrationNumber = registrationNumber;
-    }
-
-    public String getDigiNetBankingFlag() {
-        return registrationNumber;
-    }
-
-    public String getNetBankingCode() {
-        return registrationNumber;
-    }
-
-    public void setDigiSipAmOtpEnable(String investorId) {
-        this.investorId = investorId;
-    }
-
-    public String getDigiAmcMandateFlag() {
-        return investorId;
-    }
-
-    public String getAmcBankCode() {
-        return investorId;
-    }
-
-    public String getMinAmount() {
-        return dividendOption;
-    }
-
-    public String getMaxAmount() {
-        return lastExecutedDate;
-    }
-
-    public String getAmcStatus() {
-        return cancelDate;
     }
 }

@@ -511,18 +511,18 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
                                         amcNameCodes.add(amcFolios.get(i).getFolioAmc().getAmcCode());
                                         amcNameLabels.add(amcFolios.get(i).getFolioAmc().getAmcName());
-                                        sipMinGaps.add(amcFolios.get(i).getFolioAmc().getPlanCode());
-                                        sipMaxGaps.add(amcFolios.get(i).getFolioAmc().getSipMaxGap());
-                                        sipAllowedDates.add(amcFolios.get(i).getFolioAmc().getDividendCode());
-                                        amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getSchemeCode());
+                                        sipMinGaps.add(amcFolios.get(i).getFolioAmc().getMinPurchaseDate());
+                                        sipMaxGaps.add(amcFolios.get(i).getFolioAmc().getMaxPurchaseDate());
+                                        sipAllowedDates.add(amcFolios.get(i).getFolioAmc().getSipDates());
+                                        amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getChequeUploadEnable());
                                     } else {
                                         amcNameCodes.add(amcFolios.get(i).getFolioAmc().getAmcCode());
                                         amcNameLabels.add(amcFolios.get(i).getFolioAmc().getAmcName());
-                                        amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getSchemeCode());
+                                        amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getChequeUploadEnable());
                                     }
 
-                                    upiDisabledMessages.add(amcFolios.get(i).getFolioAmc().getMinAmount());
-                                    upiMaxAmounts.add(amcFolios.get(i).getFolioAmc().getMaxAmount());
+                                    upiDisabledMessages.add(amcFolios.get(i).getFolioAmc().getUpiDisableMessage());
+                                    upiMaxAmounts.add(amcFolios.get(i).getFolioAmc().getUpiMaxAmount());
                                 }
 
                                 // This check comes after the loop. On an empty result every list
@@ -2995,13 +2995,13 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         // amcFolios.
         amcNameCodes.add(amcFolios.get(folioPosition).getFolioAmc().getAmcCode());
         amcNameLabels.add(amcFolios.get(folioPosition).getFolioAmc().getAmcName());
-        sipMinGaps.add(amcFolios.get(folioPosition).getFolioAmc().getPlanCode());
-        sipMaxGaps.add(amcFolios.get(folioPosition).getFolioAmc().getSipMaxGap());
-        sipAllowedDates.add(amcFolios.get(folioPosition).getFolioAmc().getDividendCode());
+        sipMinGaps.add(amcFolios.get(folioPosition).getFolioAmc().getMinPurchaseDate());
+        sipMaxGaps.add(amcFolios.get(folioPosition).getFolioAmc().getMaxPurchaseDate());
+        sipAllowedDates.add(amcFolios.get(folioPosition).getFolioAmc().getSipDates());
         // The UPI limit and message stay empty for a locally built entry.
         upiDisabledMessages.add("");
         upiMaxAmounts.add("");
-        amcSchemeCodes.add(amcFolios.get(folioPosition).getFolioAmc().getSchemeCode());
+        amcSchemeCodes.add(amcFolios.get(folioPosition).getFolioAmc().getChequeUploadEnable());
         AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amcSpinner, amcNameLabels);
         // Always true here (placeholder plus one fund), so the single fund is preselected.
         if (amcNameLabels.size() > 1) {
@@ -3100,9 +3100,9 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
                 amcNameCodes.add(amcFolios.get(0).getFolioAmc().getAmcCode());
                 amcNameLabels.add(amcFolios.get(0).getFolioAmc().getAmcName());
-                amcSchemeCodes.add(amcFolios.get(0).getFolioAmc().getSchemeCode());
-                upiDisabledMessages.add(amcFolios.get(0).getFolioAmc().getMinAmount());
-                upiMaxAmounts.add(amcFolios.get(0).getFolioAmc().getMaxAmount());
+                amcSchemeCodes.add(amcFolios.get(0).getFolioAmc().getChequeUploadEnable());
+                upiDisabledMessages.add(amcFolios.get(0).getFolioAmc().getUpiDisableMessage());
+                upiMaxAmounts.add(amcFolios.get(0).getFolioAmc().getUpiMaxAmount());
                 // NFO_FPP builds the lists without binding them to the spinner.
                 if (TextUtils.equals(transactionType, "NFO_FP")) {
                     AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amcSpinner, amcNameLabels);

@@ -132,20 +132,20 @@ public class NewFolioAmcTask extends AsyncTask<String, Void, String> {
                                 }
                             }
 
-                            // Settings are stored under unrelated SipDetails setters: the AMC code
-                            // goes into installment amount, the name into start date, and so on.
-                            // Readers must use this same mapping.
+                            // The cheque upload modes, the NB and CCM disabled scheme types and the
+                            // AM OTP flag go into SipDetails slots named for other things (scheme
+                            // name, remarks, bank account, status). Readers must use this mapping.
                             SipDetails details = new SipDetails();
-                            details.setInstallmentAmount(AppUtils.orNA(amcCode));
-                            details.setStartDate(AppUtils.orNA(amcName));
+                            details.setAmcCode(AppUtils.orNA(amcCode));
+                            details.setAmcName(AppUtils.orNA(amcName));
                             details.setSchemeName(AppUtils.orNA(chequeUploadEnable));
 
-                            details.setTenure(AppUtils.orNA(minGap));
-                            details.setFrequency(AppUtils.orNA(maxGap));
-                            details.setNextDueDate(AppUtils.orNA(sipDates));
-                            details.setFolioNumber(AppUtils.orNA(isNbOtpEnabled));
+                            details.setMinPurchaseDate(AppUtils.orNA(minGap));
+                            details.setMaxPurchaseDate(AppUtils.orNA(maxGap));
+                            details.setSipDates(AppUtils.orNA(sipDates));
+                            details.setNbOtpEnabled(AppUtils.orNA(isNbOtpEnabled));
                             details.setRemarks(AppUtils.orNA(nbDisabledSchemeType));
-                            details.setSipDate(AppUtils.orNA(isCcmOtpEnabled));
+                            details.setCcmOtpEnabled(AppUtils.orNA(isCcmOtpEnabled));
                             details.setBankAccount(AppUtils.orNA(ccmDisabledSchemeType));
                             details.setStatus(AppUtils.orNA(isAmOtpEnabled));
                             details.setAmDisabledSchemeType(AppUtils.orNA(amDisabledSchemeType));
@@ -154,13 +154,13 @@ public class NewFolioAmcTask extends AsyncTask<String, Void, String> {
                             // received, without orNA.
                             details.setUpiOtpEnable(upiOtpEnable);
                             details.setNbRemarks(AppUtils.orNA(nbRemarks));
-                            details.setNominee(AppUtils.orNA(ccmRemarks));
-                            details.setPauseDate(AppUtils.orNA(amcRemarks));
-                            details.setRate(digiSipCmOtpEnable);
-                            details.setRegistrationNumber(digiSipNbOtpEnable);
-                            details.setInvestorId(digiSipAmOtpEnable);
-                            details.setDividendOption(upiDisableMsg);
-                            details.setLastExecutedDate(upiMaxAmt);
+                            details.setCcmRemarks(AppUtils.orNA(ccmRemarks));
+                            details.setAmcRemarks(AppUtils.orNA(amcRemarks));
+                            details.setDigiSipCmOtpEnable(digiSipCmOtpEnable);
+                            details.setDigiSipNbOtpEnable(digiSipNbOtpEnable);
+                            details.setDigiSipAmOtpEnable(digiSipAmOtpEnable);
+                            details.setUpiDisableMessage(upiDisableMsg);
+                            details.setUpiMaxAmount(upiMaxAmt);
 
                             folioAmcList.add(new NewFolioAmcResult(details));
                         }

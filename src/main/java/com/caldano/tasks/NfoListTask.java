@@ -137,31 +137,31 @@ public class NfoListTask extends AsyncTask<String, Void, String> {
 									.getString("AMC_REMARKS");
 							String upiOtpEnable = jsonObject
 									.getString("UPI_OTP_ENABLE");
-							String dividendOption = "";
+							String upiDisableMessage = "";
 
-							String lastExecutedDate ="";
+							String upiMaxAmount ="";
 
 
 							SipDetails sipDetails = new SipDetails();
-							sipDetails.setInstallmentAmount(amcCode);
-							sipDetails.setStartDate(amcName);
+							sipDetails.setAmcCode(amcCode);
+							sipDetails.setAmcName(amcName);
 							sipDetails.setEndDate(imageCaptureEnabled);
-							sipDetails.setTenure("NA");
-							sipDetails.setFrequency("NA");
-							sipDetails.setNextDueDate("NA");
-							sipDetails.setFolioNumber(nbOtpEnabled);
+							sipDetails.setMinPurchaseDate("NA");
+							sipDetails.setMaxPurchaseDate("NA");
+							sipDetails.setSipDates("NA");
+							sipDetails.setNbOtpEnabled(nbOtpEnabled);
 							sipDetails.setSchemeName(nbDisabledSchemeTypes);
-							sipDetails.setSipDate(ccmOtpEnabled);
+							sipDetails.setCcmOtpEnabled(ccmOtpEnabled);
 							sipDetails.setMandateId(ccmDisabledSchemeTypes);
 							sipDetails.setInstalmentsPaid(amOtpEnabled);
 							sipDetails.setStatus(amDisabledSchemeTypes);
-							sipDetails.setCancelDate(purchaseType);
+							sipDetails.setPurchaseType(purchaseType);
 							sipDetails.setBankAccount(nbRemarks);
-							sipDetails.setNominee(ccmRemarks);
-							sipDetails.setPauseDate(amcRemarks);
+							sipDetails.setCcmRemarks(ccmRemarks);
+							sipDetails.setAmcRemarks(amcRemarks);
 							sipDetails.setRemarks(upiOtpEnable);
-							sipDetails.setDividendOption(dividendOption);
-							sipDetails.setLastExecutedDate(lastExecutedDate);
+							sipDetails.setUpiDisableMessage(upiDisableMessage);
+							sipDetails.setUpiMaxAmount(upiMaxAmount);
 
 							newFolioAmcResults.add(new NewFolioAmcResult(sipDetails));
 						}

@@ -325,8 +325,8 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                 sipDetails.setAmcCode(amcCode);
                                 sipDetails.setAmcName(amcName);
                                 sipDetails.setChequeUploadEnable(chqUploadStatus);
-                                sipDetails.setMinGap(minGapDays);
-                                sipDetails.setMaxGap(maxGapDays);
+                                sipDetails.setMinPurchaseDate(minGapDays);
+                                sipDetails.setMaxPurchaseDate(maxGapDays);
                                 sipDetails.setSipDates(sipDates);
                                 sipDetails.setNbOtpEnabled(nbOtp);
                                 sipDetails.setNbDisabledSchemeType(disabledPaymodeNbOtp);
