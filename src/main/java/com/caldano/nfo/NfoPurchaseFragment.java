@@ -205,7 +205,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    public void showFolioExistsDialog(final Context context, String folioNo) {
+    public void showFolioExistsDialog(final Context context, String amcName) {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
@@ -213,7 +213,7 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         View inflatedView = inflater.inflate(R.layout.nfo_normal_purchase_alert_dialog, null);
         Button okButton = inflatedView.findViewById(R.id.new_folio_button);
         TextView messageTv = inflatedView.findViewById(R.id.message_tv);
-        String message = "You already have a Folio in " + folioNo + ", do you want to create a new folio?";
+        String message = "You already have a Folio in " + amcName + ", do you want to create a new folio?";
         messageTv.setText(message);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,8 +295,8 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         selectedAmcResults = new ArrayList<>();
         selectedPurchases.add(nfoSchemeResult);
         selectedAmcResults.add(amcResult);
-        String amcStatus = amcResult.getFolioAmc().getPurchaseType();
-        String folioNo = amcResult.getFolioAmc().getAmcName();
+        String purchaseType = amcResult.getFolioAmc().getPurchaseType();
+        String folioAmcName = amcResult.getFolioAmc().getAmcName();
         String schemeStatus = nfoSchemeResult.getPurchase().getSchemeStatus();
         String etfUrl = nfoSchemeResult.getPurchase().getEtfUrl();
         String message = nfoSchemeResult.getPurchase().getMessage();
@@ -308,8 +308,8 @@ public class NfoPurchaseFragment extends Fragment implements View.OnClickListene
         if (TextUtils.equals(schemeStatus, "W")) {
             showSchemeAlertDialog(getActivity(), message, etfUrl, amcCode, amcName, schemeName,
                     schemeCode, purchaseAmount);
-        } else if (TextUtils.equals(amcStatus, "AP") && !TextUtils.equals(fragmentName, "NFO_FPP")) {
-            showFolioExistsDialog(getActivity(), folioNo);
+        } else if (TextUtils.equals(purchaseType, "AP") && !TextUtils.equals(fragmentName, "NFO_FPP")) {
+            showFolioExistsDialog(getActivity(), folioAmcName);
         } else if (TextUtils.equals(fragmentName, "NFO_FPP")) {
             purchaseCallback.onFoliosLoaded(nfoAmcResults, selectedPurchases);
         } else {
