@@ -252,7 +252,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
     private ArrayList<String> sipMinGaps;
     private String uploadMessage;
     private TextInputLayout investorDobInputLayout;
-    private ArrayList<String> amcSchemeCodes;
+    private ArrayList<String> chequeUploadModes;
     private String taxStatusType;
     private TextInputLayout jointDob1InputLayout;
     private ArrayList<String> upiDisabledMessages;
@@ -486,7 +486,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 sipMinGaps = new ArrayList<>();
                                 sipMaxGaps = new ArrayList<>();
                                 sipAllowedDates = new ArrayList<>();
-                                amcSchemeCodes = new ArrayList<>();
+                                chequeUploadModes = new ArrayList<>();
                                 upiDisabledMessages = new ArrayList<>();
                                 upiMaxAmounts = new ArrayList<>();
 
@@ -496,7 +496,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                 sipMinGaps.add(0, "-- Select Mutual Fund Name --");
                                 sipMaxGaps.add(0, "-- Select Mutual Fund Name --");
                                 sipAllowedDates.add(0, "-- Select Mutual Fund Name --");
-                                amcSchemeCodes.add(0, "-- Select Mutual Fund Name --");
+                                chequeUploadModes.add(0, "-- Select Mutual Fund Name --");
                                 upiDisabledMessages.add(0, "-- Select Mutual Fund Name --");
                                 upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
 
@@ -505,7 +505,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                     // Only DIGI_FP fills the SIP gaps and allowed dates.
                                     // For other types those lists hold just the placeholder, so
                                     // they must not be indexed by spinner position. The name,
-                                    // code, scheme and UPI lists are filled for every type
+                                    // code, cheque-upload and UPI lists are filled for every type
                                     // and line up with amcNameLabels position for position.
                                     if (TextUtils.equals(transactionType, "DIGI_FP")) {
 
@@ -514,11 +514,11 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                                         sipMinGaps.add(amcFolios.get(i).getFolioAmc().getMinPurchaseDate());
                                         sipMaxGaps.add(amcFolios.get(i).getFolioAmc().getMaxPurchaseDate());
                                         sipAllowedDates.add(amcFolios.get(i).getFolioAmc().getSipDates());
-                                        amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getChequeUploadEnable());
+                                        chequeUploadModes.add(amcFolios.get(i).getFolioAmc().getChequeUploadEnable());
                                     } else {
                                         amcNameCodes.add(amcFolios.get(i).getFolioAmc().getAmcCode());
                                         amcNameLabels.add(amcFolios.get(i).getFolioAmc().getAmcName());
-                                        amcSchemeCodes.add(amcFolios.get(i).getFolioAmc().getChequeUploadEnable());
+                                        chequeUploadModes.add(amcFolios.get(i).getFolioAmc().getChequeUploadEnable());
                                     }
 
                                     upiDisabledMessages.add(amcFolios.get(i).getFolioAmc().getUpiDisableMessage());
@@ -2980,7 +2980,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         sipMinGaps = new ArrayList<>();
         sipMaxGaps = new ArrayList<>();
         sipAllowedDates = new ArrayList<>();
-        amcSchemeCodes = new ArrayList<>();
+        chequeUploadModes = new ArrayList<>();
         upiDisabledMessages = new ArrayList<>();
         upiMaxAmounts = new ArrayList<>();
         amcNameLabels.add("-- Select a Mutual Fund Name --");
@@ -2988,7 +2988,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         sipMinGaps.add(0, "-- Select a Mutual Fund Name --");
         sipMaxGaps.add(0, "-- Select a Mutual Fund Name --");
         sipAllowedDates.add(0, "-- Select a Mutual Fund Name --");
-        amcSchemeCodes.add(0, "-- Select a Mutual Fund Name --");
+        chequeUploadModes.add(0, "-- Select a Mutual Fund Name --");
         upiDisabledMessages.add(0, "-- Select Mutual Fund Name --");
         upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
         // The local list holds just the folio at folioPosition, which must be a valid index into
@@ -3001,7 +3001,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         // The UPI limit and message stay empty for a locally built entry.
         upiDisabledMessages.add("");
         upiMaxAmounts.add("");
-        amcSchemeCodes.add(amcFolios.get(folioPosition).getFolioAmc().getChequeUploadEnable());
+        chequeUploadModes.add(amcFolios.get(folioPosition).getFolioAmc().getChequeUploadEnable());
         AppUtils.setSpinnerAdapter(Objects.requireNonNull(getActivity()), amcSpinner, amcNameLabels);
         // Always true here (placeholder plus one fund), so the single fund is preselected.
         if (amcNameLabels.size() > 1) {
@@ -3090,17 +3090,17 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                 }
                 amcNameCodes = new ArrayList<>();
                 amcNameLabels = new ArrayList<>();
-                amcSchemeCodes = new ArrayList<>();
+                chequeUploadModes = new ArrayList<>();
                 upiDisabledMessages = new ArrayList<>();
                 upiMaxAmounts = new ArrayList<>();
                 amcNameCodes.add("-- Select Mutual Fund Name --");
                 amcNameLabels.add(0, "-- Select Mutual Fund Name --");
-                amcSchemeCodes.add(0, "-- Select Mutual Fund Name --");
+                chequeUploadModes.add(0, "-- Select Mutual Fund Name --");
                 upiDisabledMessages.add(0, "-- Select Mutual Fund Name --");
                 upiMaxAmounts.add(0, "-- Select Mutual Fund Name --");
                 amcNameCodes.add(amcFolios.get(0).getFolioAmc().getAmcCode());
                 amcNameLabels.add(amcFolios.get(0).getFolioAmc().getAmcName());
-                amcSchemeCodes.add(amcFolios.get(0).getFolioAmc().getChequeUploadEnable());
+                chequeUploadModes.add(amcFolios.get(0).getFolioAmc().getChequeUploadEnable());
                 upiDisabledMessages.add(amcFolios.get(0).getFolioAmc().getUpiDisableMessage());
                 upiMaxAmounts.add(amcFolios.get(0).getFolioAmc().getUpiMaxAmount());
                 // NFO_FPP builds the lists without binding them to the spinner.
@@ -4482,7 +4482,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
                     }
                     amcCode = amcNameCodes.get(i).trim();
                     mutualFundName = amcNameLabels.get(i).trim();
-                    allowedPaymentModes = amcSchemeCodes.get(i).trim();
+                    allowedPaymentModes = chequeUploadModes.get(i).trim();
                     upiDisabledMessage = upiDisabledMessages.get(i).trim();
                     upiMaxAmount = upiMaxAmounts.get(i).trim();
                     // Swaps in the cached pending lists only when they exist. Otherwise the
