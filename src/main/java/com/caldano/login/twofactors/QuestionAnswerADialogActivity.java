@@ -747,12 +747,12 @@ public class QuestionAnswerADialogActivity extends Activity
                     // Position 0 already holds the slot's current question, so selecting it changes nothing.
                     if(userInteracted && position != 0) {
                         // Move the picked question out of the other spinners and give the slot's previous question back to them
-                        int previousQuestionType = -1, currentQuestionTitle = -1;
+                        int previousQuestionType = -1, selectedQuestionNumber = -1;
                         switch (parent.getId()) {
                             case R.id.question_first_sp:
                                 previousQuestionType = 0;
                                 SortOption optionSelected1 = firstSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected1.getQuestionNumber();
+                                selectedQuestionNumber = optionSelected1.getQuestionNumber();
                                 secondSpinnerItems.remove(optionSelected1);
                                 thirdSpinnerItems.remove(optionSelected1);
                                 fourthSpinnerItems.remove(optionSelected1);
@@ -781,7 +781,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_second_sp:
                                 previousQuestionType = 1;
                                 SortOption optionSelected2 = secondSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected2.getQuestionNumber();
+                                selectedQuestionNumber = optionSelected2.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected2);
                                 thirdSpinnerItems.remove(optionSelected2);
                                 fourthSpinnerItems.remove(optionSelected2);
@@ -803,7 +803,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_third_sp:
                                 previousQuestionType = 2;
                                 SortOption optionSelected3 = thirdSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected3.getQuestionNumber();
+                                selectedQuestionNumber = optionSelected3.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected3);
                                 secondSpinnerItems.remove(optionSelected3);
                                 fourthSpinnerItems.remove(optionSelected3);
@@ -825,7 +825,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_fourth_sp:
                                 previousQuestionType = 3;
                                 SortOption optionSelected4 = fourthSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected4.getQuestionNumber();
+                                selectedQuestionNumber = optionSelected4.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected4);
                                 secondSpinnerItems.remove(optionSelected4);
                                 thirdSpinnerItems.remove(optionSelected4);
@@ -847,7 +847,7 @@ public class QuestionAnswerADialogActivity extends Activity
                             case R.id.question_fifth_sp:
                                 previousQuestionType = 4;
                                 SortOption optionSelected5 = fifthSpinnerItems.get(position);
-                                currentQuestionTitle = optionSelected5.getQuestionNumber();
+                                selectedQuestionNumber = optionSelected5.getQuestionNumber();
                                 firstSpinnerItems.remove(optionSelected5);
                                 secondSpinnerItems.remove(optionSelected5);
                                 thirdSpinnerItems.remove(optionSelected5);
@@ -875,7 +875,7 @@ public class QuestionAnswerADialogActivity extends Activity
                                 questionValueResult.getQuestionValue().setType(-1);
                             }
 
-                            if (questionValueResult.getQuestionValue().getQuestionNumber() == currentQuestionTitle) {
+                            if (questionValueResult.getQuestionValue().getQuestionNumber() == selectedQuestionNumber) {
                                 questionValueResult.getQuestionValue().setType(previousQuestionType);
                             }
                         }
