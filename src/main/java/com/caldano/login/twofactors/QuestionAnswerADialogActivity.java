@@ -323,36 +323,26 @@ public class QuestionAnswerADialogActivity extends Activity
                 for (QuestionValueResult question : questionResults) {
                     switch (question.getQuestionValue().getType()) {
                         case 0:
-                            SortOption firstObject = question.getQuestionValue();
-                            firstSpinnerItems.add(firstObject);
+                            firstSpinnerItems.add(question.getQuestionValue());
                             break;
                         case 1:
-                            SortOption secondObject = question.getQuestionValue();
-                            secondSpinnerItems.add(secondObject);
+                            secondSpinnerItems.add(question.getQuestionValue());
                             break;
                         case 2:
-                            SortOption thirdObject = question.getQuestionValue();
-                            thirdSpinnerItems.add(thirdObject);
+                            thirdSpinnerItems.add(question.getQuestionValue());
                             break;
                         case 3:
-                            SortOption fourthObject = question.getQuestionValue();
-                            fourthSpinnerItems.add(fourthObject);
+                            fourthSpinnerItems.add(question.getQuestionValue());
                             break;
                         case 4:
-                            SortOption fifthObject = question.getQuestionValue();
-                            fifthSpinnerItems.add(fifthObject);
+                            fifthSpinnerItems.add(question.getQuestionValue());
                             break;
                         case -1:
-                            SortOption firstObj = question.getQuestionValue();
-                            SortOption secondObj = question.getQuestionValue();
-                            SortOption thirdObj = question.getQuestionValue();
-                            SortOption fourthObj = question.getQuestionValue();
-                            SortOption fifthObj = question.getQuestionValue();
-                            firstSpinnerItems.add(firstObj);
-                            secondSpinnerItems.add(secondObj);
-                            thirdSpinnerItems.add(thirdObj);
-                            fourthSpinnerItems.add(fourthObj);
-                            fifthSpinnerItems.add(fifthObj);
+                            firstSpinnerItems.add(question.getQuestionValue());
+                            secondSpinnerItems.add(question.getQuestionValue());
+                            thirdSpinnerItems.add(question.getQuestionValue());
+                            fourthSpinnerItems.add(question.getQuestionValue());
+                            fifthSpinnerItems.add(question.getQuestionValue());
                             break;
                     }
 
