@@ -1056,22 +1056,22 @@ public class RedemptionGuideFragment extends Fragment implements AdapterView.OnI
 
             selectedSchemeTypes = "";
             double selectedSchemeAmount = 0;
-            // Selected codes are upper-cased and joined with "$$", for example "EQ$$DEBT". Their
+            // Selected types are upper-cased and joined with "$$", for example "EQ$$DEBT". Their
             // amounts, taken from getAvailableAmount, are summed.
             for (int i = 0; i < schemeTypes.size(); i++) {
-                String schemeCode = schemeTypes.get(i).getSchemeType().trim();
-                String codeFlag = schemeTypes.get(i).getSelectedFlag().trim();
-                if (!AppUtils.isEmpty(codeFlag) && TextUtils.equals(codeFlag, "Y")) {
+                String schemeType = schemeTypes.get(i).getSchemeType().trim();
+                String selectedFlag = schemeTypes.get(i).getSelectedFlag().trim();
+                if (!AppUtils.isEmpty(selectedFlag) && TextUtils.equals(selectedFlag, "Y")) {
                     if (AppUtils.isEmpty(selectedSchemeTypes)) {
-                        selectedSchemeTypes = schemeCode.toUpperCase();
+                        selectedSchemeTypes = schemeType.toUpperCase();
                     } else {
-                        selectedSchemeTypes = selectedSchemeTypes + "$$" + schemeCode.toUpperCase();
+                        selectedSchemeTypes = selectedSchemeTypes + "$$" + schemeType.toUpperCase();
                     }
                 }
 
                 String schemeAmountValue = schemeTypes.get(i).getAvailableAmount().trim();
                 double schemeAmount = NumberParser.parseDoubleSafe(schemeAmountValue);
-                if (!AppUtils.isEmpty(codeFlag) && TextUtils.equals(codeFlag, "Y")) {
+                if (!AppUtils.isEmpty(selectedFlag) && TextUtils.equals(selectedFlag, "Y")) {
                     if (AppUtils.isEmpty(String.valueOf(schemeAmount))) {
                         selectedSchemeAmount = schemeAmount;
                     } else {
