@@ -92,7 +92,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
     private var bankSummaryList: ArrayList<BankSummaryItem>? = null
     private var mobileList: ArrayList<SelectMobileSummaryResponse>? = null
     private var mDialogList: ArrayList<String>? = null
-    private var selectedPanId: String? = null
+    private var selectedAmcCode: String? = null
     private lateinit var binding: MandateFormBaseBinding2
     private var panFromArguments: String? = null
     private var actionFrom: String? = null
@@ -614,7 +614,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
      * previous maxAmount. The mobile list is then fetched for this PAN and observed.
      */
     private fun selectPan(position: Int) {
-        selectedPanId = selectPanSummaryList!![position].amcCode
+        selectedAmcCode = selectPanSummaryList!![position].amcCode
         mView.findViewById<TextView>(R.id.pan_tv).text = selectPanSummaryList!![position].pan
         mView.findViewById<TextView>(R.id.name_tv).text = selectPanSummaryList!![position].name
 
@@ -766,7 +766,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                 .text.toString().trim())
             amount = amount.replace("Rs.", "").trim()
             viewModel.uploadOtmTransaction(
-                selectedPanId!!,
+                selectedAmcCode!!,
                 mView.findViewById<TextInputEditText>(R.id.amount_et).text.toString().trim(),
                 startDate,
                 endDate,
