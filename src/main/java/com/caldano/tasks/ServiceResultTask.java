@@ -153,8 +153,8 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 			{
 				for(int i=0;i<jsonArray.length();i++)
 				{
-					JSONObject singleBankDetail = jsonArray.getJSONObject(i);
-					String value = singleBankDetail.getString("Value");
+					JSONObject row = jsonArray.getJSONObject(i);
+					String value = row.getString("Value");
 
 					// Rows with Value "1" are appended according to serviceResult. Rows seen
 					// before a breaking row stay in the lists, but are not broadcast because
@@ -163,11 +163,11 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 					{
 						if(TextUtils.equals(serviceResult, "sip_folio_result") || TextUtils.equals(serviceResult, "stp_folio_result") || TextUtils.equals(serviceResult, "swp_folio_result"))
 						{
-							String folioNumber = singleBankDetail.getString("Folio");
-							String checkDigit = singleBankDetail.getString("ChkDigit");
-							String investorName = singleBankDetail.getString("INV_NAME");
-							String allowTransaction = singleBankDetail.getString("AllowTrxn");
-							String transactionMessage = singleBankDetail.getString("TrxnMessage");
+							String folioNumber = row.getString("Folio");
+							String checkDigit = row.getString("ChkDigit");
+							String investorName = row.getString("INV_NAME");
+							String allowTransaction = row.getString("AllowTrxn");
+							String transactionMessage = row.getString("TrxnMessage");
 
 							// Empty fields become "NA" so the five-part string keeps its
 							// positions, for example "F1~NA~Name~Y~NA". Folio and investor name
@@ -180,42 +180,42 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 						}
 						else if(TextUtils.equals(serviceResult, "sip_scheme_result") || TextUtils.equals(serviceResult, "stp_switch_scheme_in_result") || TextUtils.equals(serviceResult, "swp_scheme_result"))
 						{
-							String schemeName = singleBankDetail.getString("Scheme");
-							String schemeCode = singleBankDetail.getString("SchemeCode");
-							String schemeReinvest = singleBankDetail.getString("SchemeReinvest");
-							String reinvest = singleBankDetail.getString("Reinvest");
-							String planType = singleBankDetail.getString("Plan_Type");
-							String schemeType = singleBankDetail.getString("SchemeType");
+							String schemeName = row.getString("Scheme");
+							String schemeCode = row.getString("SchemeCode");
+							String schemeReinvest = row.getString("SchemeReinvest");
+							String reinvest = row.getString("Reinvest");
+							String planType = row.getString("Plan_Type");
+							String schemeType = row.getString("SchemeType");
 							resultList.add(schemeName + "~" + schemeCode + "~" + schemeReinvest + "~" + reinvest + "~" + planType + "~" + schemeType);
 						}
 						else if(TextUtils.equals(serviceResult, "stp_switch_scheme_out_result"))
 						{
-							String schemeName = singleBankDetail.getString("Scheme");
-							String schemeCode = singleBankDetail.getString("SchemeCode");
-							String navValue = singleBankDetail.getString("NavValue");
-							String navDate = singleBankDetail.getString("NavDate");							
-							String schemeOption = singleBankDetail.getString("SchemeOption");
+							String schemeName = row.getString("Scheme");
+							String schemeCode = row.getString("SchemeCode");
+							String navValue = row.getString("NavValue");
+							String navDate = row.getString("NavDate");							
+							String schemeOption = row.getString("SchemeOption");
 							// Four parts: name, code, NAV value, NAV date.
 							resultList.add(schemeName + "~" + schemeCode + "~" + navValue + "~" + navDate );
 						}
 						else if(TextUtils.equals(serviceResult, "stp_scheme_type_result"))
 						{
-							String schemeType = singleBankDetail.getString("SchemeType");							
+							String schemeType = row.getString("SchemeType");							
 							resultList.add(schemeType);
 						}
 						else if(TextUtils.equals(serviceResult, "sip_bank_detail_result") || TextUtils.equals(serviceResult, "bank_net_banking_details_result"))
 						{
-							String bankName = singleBankDetail.getString("BankName");
-							String bankCode = singleBankDetail.getString("BankCode");
-							String accountType = singleBankDetail.getString("AccTypeCode");
-							String accountNumber = singleBankDetail.getString("ACCNO");
-							String branch = singleBankDetail.getString("Branch");
-							String city = singleBankDetail.getString("City");
-							String rtgs = singleBankDetail.getString("RTGSCode");
-							String neftIfsc = singleBankDetail.getString("NEFTIFSCCode");
-							String bankCodeforBillDesk = singleBankDetail.getString("BILLDESKBANKCODE");
-							String minorValidationMessage = singleBankDetail.getString("MINOR_VALIDATION_MSG");
-							String minorWhitelistFlag = singleBankDetail.getString("MINOR_WHITELIST_FLAG");
+							String bankName = row.getString("BankName");
+							String bankCode = row.getString("BankCode");
+							String accountType = row.getString("AccTypeCode");
+							String accountNumber = row.getString("ACCNO");
+							String branch = row.getString("Branch");
+							String city = row.getString("City");
+							String rtgs = row.getString("RTGSCode");
+							String neftIfsc = row.getString("NEFTIFSCCode");
+							String bankCodeforBillDesk = row.getString("BILLDESKBANKCODE");
+							String minorValidationMessage = row.getString("MINOR_VALIDATION_MSG");
+							String minorWhitelistFlag = row.getString("MINOR_WHITELIST_FLAG");
 
 							// Bank fields go into AddressBookEntry's generic slots: name as title,
 							// code as status, account type as region, account number as type,
@@ -239,14 +239,14 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 						}
 						else if(TextUtils.equals(serviceResult, "swp_bank_detail_result"))
 						{
-							String bankName = singleBankDetail.getString("BankName");
-							String bankCode = singleBankDetail.getString("BankCode");
-							String accountType = singleBankDetail.getString("AccTypeCode");
-							String accountNumber = singleBankDetail.getString("ACCNO");
-							String branch = singleBankDetail.getString("Branch");
-							String city = singleBankDetail.getString("City");
-							String rtgs = singleBankDetail.getString("RTGSCode");
-							String neftIfsc = singleBankDetail.getString("NEFTIFSCCode");
+							String bankName = row.getString("BankName");
+							String bankCode = row.getString("BankCode");
+							String accountType = row.getString("AccTypeCode");
+							String accountNumber = row.getString("ACCNO");
+							String branch = row.getString("Branch");
+							String city = row.getString("City");
+							String rtgs = row.getString("RTGSCode");
+							String neftIfsc = row.getString("NEFTIFSCCode");
 
 							// Same slot layout as above, without the url, version and alias slots.
 							AddressBookEntry bankDetail = new AddressBookEntry();
@@ -261,29 +261,29 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 							bankDetails.add(new BankDetailResult(bankDetail));
 						}
 						else if(TextUtils.equals(serviceResult, "common_mandate_email_result"))
-							resultMessage = singleBankDetail.getString("Message");
+							resultMessage = row.getString("Message");
 						else if(TextUtils.equals(serviceResult, "common_mandate_hard_copy_result"))
-							resultMessage = singleBankDetail.getString("Message");
+							resultMessage = row.getString("Message");
 					}
 					else if(TextUtils.equals(value, "0"))
 					{
 						// These branches stop the loop, so later rows are ignored.
 						status = "Error";
-						resultMessage = singleBankDetail.getString("Message");
+						resultMessage = row.getString("Message");
 						break;
 					}
 					else if(TextUtils.equals(value, "2"))
 					{
-						String investmentToPanStatus = singleBankDetail.getString("Status");
-						String disabledSchemeTypesBuyNewNb = singleBankDetail.getString("NB_DISABLED_SCHEMETYPE");
+						String investmentToPanStatus = row.getString("Status");
+						String disabledSchemeTypesBuyNewNb = row.getString("NB_DISABLED_SCHEMETYPE");
 						disabledSchemeTypesBuyNewNb = joinWithTilde(disabledSchemeTypesBuyNewNb);
-						String remarksBuyNewNb = singleBankDetail.getString("NB_REMARKS");
-						String disabledSchemeTypesBuyNewCccExisting = singleBankDetail.getString("CCM_DISABLED_SCHEMETYPE");
+						String remarksBuyNewNb = row.getString("NB_REMARKS");
+						String disabledSchemeTypesBuyNewCccExisting = row.getString("CCM_DISABLED_SCHEMETYPE");
 						disabledSchemeTypesBuyNewCccExisting = joinWithTilde(disabledSchemeTypesBuyNewCccExisting);
-						String remarksBuyNewCccExisting = singleBankDetail.getString("CCM_REMARKS");
-						String disabledSchemeTypesBuyNewAmcExisting = singleBankDetail.getString("AM_DISABLED_SCHEMETYPE");
+						String remarksBuyNewCccExisting = row.getString("CCM_REMARKS");
+						String disabledSchemeTypesBuyNewAmcExisting = row.getString("AM_DISABLED_SCHEMETYPE");
 						disabledSchemeTypesBuyNewAmcExisting = joinWithTilde(disabledSchemeTypesBuyNewAmcExisting);
-						String remarksBuyNewAmcExisting = singleBankDetail.getString("AMC_REMARKS");
+						String remarksBuyNewAmcExisting = row.getString("AMC_REMARKS");
 						// The six existing-amount fields are always "NA" here.
 						String disabledSchemeTypesExistingAmountNb = "NA";
 						String remarksExistingAmountNb = "NA";
@@ -311,7 +311,7 @@ public class ServiceResultTask extends AsyncTask<String, Void, String>
 					else if(TextUtils.equals(value, "14"))
 					{
 						status = "buy_new_scheme_exception";
-						resultMessage = singleBankDetail.getString("Message");
+						resultMessage = row.getString("Message");
 						break;
 					}
 				}
