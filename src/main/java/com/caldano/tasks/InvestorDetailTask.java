@@ -123,7 +123,7 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
      */
     private void parseResponse(String resultStr) {
         try {
-            JSONObject profileObject;
+            JSONObject row;
             JSONArray jsonArray;
 
             // The lists are created before parsing. A JSONException part way through still leaves
@@ -137,34 +137,34 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
                 resultStatus = "1";
 
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    profileObject = jsonArray.getJSONObject(index);
-                    String valueStr = profileObject.getString("VALUE");
+                    row = jsonArray.getJSONObject(index);
+                    String valueStr = row.getString("VALUE");
 
                     // "0" is matched numerically, so "00" also counts. The other codes need an
                     // exact string match.
                     if (Integer.parseInt(valueStr) == 0) {
                         resultStatus = "Error";
-                        errorMessage = profileObject.getString("MESSAGE");
+                        errorMessage = row.getString("MESSAGE");
                         if (AppUtils.isEmpty(errorMessage))
                             errorMessage = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 
                     } else if (TextUtils.equals(valueStr, "1")) {
                         resultStatus = "1";
                         CameraRecord investorDetailBean = new CameraRecord();
-                        investorDetailBean.setInvestorPan(profileObject.getString("INVESTOR_PAN"));
-                        investorDetailBean.setInvestorFirstName(profileObject.getString("INVESTOR_FIRST_NAME"));
-                        investorDetailBean.setDateOfBirth(profileObject.getString("DATE_OF_BIRTH"));
-                        investorDetailBean.setAddress1(profileObject.getString("ADDRESS1"));
-                        investorDetailBean.setAddress2(profileObject.getString("ADDRESS2"));
-                        investorDetailBean.setAddress3(profileObject.getString("ADDRESS3"));
-                        investorDetailBean.setCity(profileObject.getString("CITY"));
-                        investorDetailBean.setState(profileObject.getString("STATE"));
-                        investorDetailBean.setCountry(profileObject.getString("COUNTRY"));
-                        investorDetailBean.setTaxStatusCode(profileObject.getString("TAX_STATUS_CODE"));
+                        investorDetailBean.setInvestorPan(row.getString("INVESTOR_PAN"));
+                        investorDetailBean.setInvestorFirstName(row.getString("INVESTOR_FIRST_NAME"));
+                        investorDetailBean.setDateOfBirth(row.getString("DATE_OF_BIRTH"));
+                        investorDetailBean.setAddress1(row.getString("ADDRESS1"));
+                        investorDetailBean.setAddress2(row.getString("ADDRESS2"));
+                        investorDetailBean.setAddress3(row.getString("ADDRESS3"));
+                        investorDetailBean.setCity(row.getString("CITY"));
+                        investorDetailBean.setState(row.getString("STATE"));
+                        investorDetailBean.setCountry(row.getString("COUNTRY"));
+                        investorDetailBean.setTaxStatusCode(row.getString("TAX_STATUS_CODE"));
 
                         // The raw number is always kept. The displayed number is blanked when it
                         // contains "@#$".
-                        String mobileNo = profileObject.getString("MOBILE_NO");
+                        String mobileNo = row.getString("MOBILE_NO");
                         investorDetailBean.setRawMobileNo(mobileNo);
                         if (mobileNo.contains("@#$"))
                             mobileNo = "";
@@ -175,15 +175,15 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
                         resultStatus = "1";
                         AddressBookEntry investorBankDetailBean = new AddressBookEntry();
 
-                        String bankCode = profileObject.getString("BD_BANK_ID");
-                        String bankName = AppUtils.orNA(profileObject.getString("BANK_NAME"));
-                        String accNo = AppUtils.orNA(profileObject.getString("AC_NO"));
-                        String accType = AppUtils.orNA(profileObject.getString("AC_TYPE"));
-                        String branchName = AppUtils.orNA(profileObject.getString("BRANCH_NAME"));
-                        String city = AppUtils.orNA(profileObject.getString("CITY"));
-                        String ifsc = AppUtils.orNA(profileObject.getString("IFSC_CODE"));
-                        String bankImageUrl = AppUtils.orNA(profileObject.getString("IFSC_CODE"));
-                        String bankUrl = AppUtils.orNA(profileObject.getString("BD_BANK_URL"));
+                        String bankCode = row.getString("BD_BANK_ID");
+                        String bankName = AppUtils.orNA(row.getString("BANK_NAME"));
+                        String accNo = AppUtils.orNA(row.getString("AC_NO"));
+                        String accType = AppUtils.orNA(row.getString("AC_TYPE"));
+                        String branchName = AppUtils.orNA(row.getString("BRANCH_NAME"));
+                        String city = AppUtils.orNA(row.getString("CITY"));
+                        String ifsc = AppUtils.orNA(row.getString("IFSC_CODE"));
+                        String bankImageUrl = AppUtils.orNA(row.getString("IFSC_CODE"));
+                        String bankUrl = AppUtils.orNA(row.getString("BD_BANK_URL"));
 
                         // Every field is read before this check. A row missing any of those keys
                         // therefore throws and ends parsing, even if it would have been skipped.
@@ -206,21 +206,21 @@ public class InvestorDetailTask extends AsyncTask<String, Void, String> {
                         resultStatus = "1";
                         ChannelSettings nomineeDetailBean = new ChannelSettings();
 
-                        String nomineeName = profileObject.getString("NOMINEE_NAME");
+                        String nomineeName = row.getString("NOMINEE_NAME");
                         // Nominee rows without a name are skipped. This check runs before the
                         // remaining keys are read.
                         if (AppUtils.isEmpty(nomineeName)) continue;
-                        nomineeDetailBean.setTitle(profileObject.getString("NOMINEE_NAME"));
-                        nomineeDetailBean.setStatus(profileObject.getString("DATE_OF_BIRTH"));
-                        nomineeDetailBean.setType(profileObject.getString("NOMINEE_GUARDIAN"));
-                        nomineeDetailBean.setOwner(profileObject.getString("ADDRESS1"));
-                        nomineeDetailBean.setLabel(profileObject.getString("ADDRESS2"));
-                        nomineeDetailBean.setCode(profileObject.getString("ADDRESS3"));
-                        nomineeDetailBean.setPhone(profileObject.getString("CITY"));
-                        nomineeDetailBean.setZone(profileObject.getString("STATE"));
-                        nomineeDetailBean.setCountry(profileObject.getString("COUNTRY"));
-                        nomineeDetailBean.setEmail(profileObject.getString("PINCODE"));
-                        nomineeDetailBean.setRegion(profileObject.getString("RELATION"));
+                        nomineeDetailBean.setTitle(row.getString("NOMINEE_NAME"));
+                        nomineeDetailBean.setStatus(row.getString("DATE_OF_BIRTH"));
+                        nomineeDetailBean.setType(row.getString("NOMINEE_GUARDIAN"));
+                        nomineeDetailBean.setOwner(row.getString("ADDRESS1"));
+                        nomineeDetailBean.setLabel(row.getString("ADDRESS2"));
+                        nomineeDetailBean.setCode(row.getString("ADDRESS3"));
+                        nomineeDetailBean.setPhone(row.getString("CITY"));
+                        nomineeDetailBean.setZone(row.getString("STATE"));
+                        nomineeDetailBean.setCountry(row.getString("COUNTRY"));
+                        nomineeDetailBean.setEmail(row.getString("PINCODE"));
+                        nomineeDetailBean.setRegion(row.getString("RELATION"));
                         nomineeDetailBean.setNote("100");
 
                         nomineeList.add(new NomineeDetailResult(nomineeDetailBean));
