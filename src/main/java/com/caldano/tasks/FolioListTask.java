@@ -59,19 +59,19 @@ public class FolioListTask extends AsyncTask<String, Void, String> {
 			if(resultantJson.length() > 0){
             	for (int i = 0; i < resultantJson.length(); i++) {
             		
-            		JSONObject resultObect = resultantJson.getJSONObject(i);
-            		String tempValue = resultObect.getString("Value");
+            		JSONObject row = resultantJson.getJSONObject(i);
+            		String value = row.getString("Value");
             		
-            		if(TextUtils.equals(tempValue, "0")){
+            		if(TextUtils.equals(value, "0")){
             			status = "Error";
             			message = "Unable to load investor Profile details..Try again";
             			// Stopping at the first bad row keeps a later "1" row from turning status
             			// back to "1".
             			break;
-            		}else if(TextUtils.equals(tempValue, "1")){
-            			folioNames.add(resultObect.getString("Folio") + " / " + resultObect.getString("INV_NAME"));
+            		}else if(TextUtils.equals(value, "1")){
+            			folioNames.add(row.getString("Folio") + " / " + row.getString("INV_NAME"));
             			status = "1";
-            		}else if(TextUtils.equals(tempValue, "8")){
+            		}else if(TextUtils.equals(value, "8")){
             			status = "Error";
             			message = "Your session has expired";
             			break;

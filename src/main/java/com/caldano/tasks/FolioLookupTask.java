@@ -114,17 +114,17 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
             if(resultantJson.length() > 0){
             	for (int i = 0; i < resultantJson.length(); i++) {
             		
-            		JSONObject resultObect = resultantJson.getJSONObject(i);
-            		String tempValue = resultObect.getString("Value");
+            		JSONObject row = resultantJson.getJSONObject(i);
+            		String value = row.getString("Value");
             		
-            		if(TextUtils.equals(tempValue, "0")){
+            		if(TextUtils.equals(value, "0")){
             			status = "Error";
             			errorMessage = "Unable to load investor Profile details..Try again";
             			// Stopping here keeps a later "1" or "2" row from setting status back to
             			// "1" over this error.
             			break;
-            		}else if(TextUtils.equals(tempValue, "1")){
-            			folioNames.add(resultObect.getString("Folio") + " / " + resultObect.getString("INV_NAME"));
+            		}else if(TextUtils.equals(value, "1")){
+            			folioNames.add(row.getString("Folio") + " / " + row.getString("INV_NAME"));
             			status = "1";
             			// The two transaction lists are filled only for these four actions. For
             			// any other action they hold only the placeholder and do not line up with
@@ -133,31 +133,31 @@ public class FolioLookupTask extends AsyncTask<String, Void, String> {
                                 || TextUtils.equals(action, "com.galvino.camsnewdesign.INVEST_MORE_RESULT_RECEIVER_RESULT_RECEIVER_ACTION")
                                 || TextUtils.equals(action, "com.galvino.camsnewdesign.REDEEM_RESULT_RECEIVER_RESULT_RECEIVER_ACTION")
                                 || TextUtils.equals(action, "com.galvino.camsnewdesign.SWP_RESULT_RECEIVER_ACTION")) {
-            				allowedTrxns.add(resultObect.getString("AllowTrxn"));
-            				trxnMessages.add(resultObect.getString("TrxnMessage"));
+            				allowedTrxns.add(row.getString("AllowTrxn"));
+            				trxnMessages.add(row.getString("TrxnMessage"));
             			}
-            		}else if(TextUtils.equals(tempValue, "2")){
-            			String folioStatus = resultObect.getString("Status");
-            			String nbFts = joinWithTilde(resultObect.getString("NB_DISABLED_SCHEMETYPE"));
-            			String nbMessage = resultObect.getString("NB_REMARKS");
-            			String ccm = joinWithTilde(resultObect.getString("CCM_DISABLED_SCHEMETYPE"));
-            			String ccmMessage = resultObect.getString("CCM_REMARKS");
-            			String amc = joinWithTilde(resultObect.getString("AM_DISABLED_SCHEMETYPE"));
-            			String amcMessage = resultObect.getString("AMC_REMARKS");
+            		}else if(TextUtils.equals(value, "2")){
+            			String folioStatus = row.getString("Status");
+            			String nbFts = joinWithTilde(row.getString("NB_DISABLED_SCHEMETYPE"));
+            			String nbMessage = row.getString("NB_REMARKS");
+            			String ccm = joinWithTilde(row.getString("CCM_DISABLED_SCHEMETYPE"));
+            			String ccmMessage = row.getString("CCM_REMARKS");
+            			String amc = joinWithTilde(row.getString("AM_DISABLED_SCHEMETYPE"));
+            			String amcMessage = row.getString("AMC_REMARKS");
 
-						String presetBookingAllowed = resultObect.getString("PRESET_ENABLE");
-						String presetBookingAllowMessage = resultObect.getString("PRESET_ENABLE_MAG");
-						String presetBookingNotAllowMessage = resultObect.getString("PRESET_DISABLE_MSG");
-						String favoriteListAllowed = resultObect.getString("FAV_ENABLE");
-						String upiInvestmentAllowMessage = resultObect.getString("UPI_DISABLE_MSG");
-						String upiMaxAmountAllow = resultObect.getString("UPI_MAX_AMT");
+						String presetBookingAllowed = row.getString("PRESET_ENABLE");
+						String presetBookingAllowMessage = row.getString("PRESET_ENABLE_MAG");
+						String presetBookingNotAllowMessage = row.getString("PRESET_DISABLE_MSG");
+						String favoriteListAllowed = row.getString("FAV_ENABLE");
+						String upiInvestmentAllowMessage = row.getString("UPI_DISABLE_MSG");
+						String upiMaxAmountAllow = row.getString("UPI_MAX_AMT");
             			
             			FolioDetailResult folioDetail = new FolioDetailResult(folioStatus, nbFts, nbMessage, ccm, ccmMessage, amc, amcMessage,
 														presetBookingAllowed,presetBookingAllowMessage,presetBookingNotAllowMessage,
 														favoriteListAllowed,upiInvestmentAllowMessage,upiMaxAmountAllow);
             			folioDetails.add(folioDetail);
             			this.status = "1";
-            		}else if(TextUtils.equals(tempValue, "8")){
+            		}else if(TextUtils.equals(value, "8")){
             			status = "Error";
             			errorMessage = "Your session has expired";
             			break;
