@@ -73,16 +73,16 @@ public class TransactionDetailsTask extends AsyncTask<String, Void, String> {
 				// status decides the broadcast.
 				status = "1";
 				for (int i = 0; i < result.length(); i++) {
-					JSONObject tempJson = result.getJSONObject(i);
+					JSONObject row = result.getJSONObject(i);
 					
-					String value = tempJson.getString("VALUE");
+					String value = row.getString("VALUE");
 					int tempValue = Integer.parseInt(value);
 					switch (tempValue) {
 					
 						case 0:
 							
 							status = "Error";
-							message = tempJson.getString("MESSAGE");
+							message = row.getString("MESSAGE");
 							if(AppUtils.isEmpty(message)){
 								message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 							}
@@ -93,14 +93,14 @@ public class TransactionDetailsTask extends AsyncTask<String, Void, String> {
 						case 1:
 							
 							status = "1";
-							String folioNumber = tempJson.getString("FOLIO_NO");
-							String schemeCode = tempJson.getString("SCHEME_CODE");
-							String units = tempJson.getString("UNITS");
-							String amount = tempJson.getString("AMOUNT");
-							String tradeDateTime = tempJson.getString("TRADE_DATE_TIME");
-							String shortName = tempJson.getString("SHORT_NAME");
-							String trxnDBCR = tempJson.getString("TRXN_DB_CR");
-							String trxnDesc = tempJson.getString("TRXN_DESC");
+							String folioNumber = row.getString("FOLIO_NO");
+							String schemeCode = row.getString("SCHEME_CODE");
+							String units = row.getString("UNITS");
+							String amount = row.getString("AMOUNT");
+							String tradeDateTime = row.getString("TRADE_DATE_TIME");
+							String shortName = row.getString("SHORT_NAME");
+							String trxnDBCR = row.getString("TRXN_DB_CR");
+							String trxnDesc = row.getString("TRXN_DESC");
 							
 							detailList.add(new TransactionSummaryDetailsList(folioNumber, schemeCode, units, amount, tradeDateTime, shortName, trxnDBCR, trxnDesc));
 							
@@ -111,8 +111,8 @@ public class TransactionDetailsTask extends AsyncTask<String, Void, String> {
 							status = "1";
 							// The totals stay null when no value-2 row arrives. When several
 							// arrive, the last one wins.
-							totalAmount = tempJson.getString("TOTAL_AMOUNT");
-							totalCount = tempJson.getString("TOTAL_COUNT");
+							totalAmount = row.getString("TOTAL_AMOUNT");
+							totalCount = row.getString("TOTAL_COUNT");
 							
 							break;
 							

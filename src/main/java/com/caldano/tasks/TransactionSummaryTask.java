@@ -67,16 +67,16 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 				// the last status-setting row wrote.
 				status = "1";
 				for (int i = 0; i < result.length(); i++) {
-					JSONObject tempJson = result.getJSONObject(i);
+					JSONObject row = result.getJSONObject(i);
 					
-					String value = tempJson.getString("VALUE");
+					String value = row.getString("VALUE");
 					int tempValue = Integer.parseInt(value);
 					switch (tempValue) {
 					
 						case 0:
 							
 							status = "Error";
-							message = tempJson.getString("MESSAGE");
+							message = row.getString("MESSAGE");
 							if(AppUtils.isEmpty(message)){
 								message = TransactionConstants.UNABLE_TO_PROCESS_MESSAGE;
 							}
@@ -87,14 +87,14 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 						case 1:
 							
 							status = "1";
-							String amcName = tempJson.getString("AMC_NAME");
-							String amcCode = tempJson.getString("AMC_CODE");
-							String pType = tempJson.getString(TransactionConstants.PURCHASE_TYPE);
-							String pAmount = tempJson.getString("P_AMOUNT");
-							String switchTrxn = tempJson.getString("SWITCH");
-							String siAmount = tempJson.getString("SI_AMOUNT");
-							String redemption = tempJson.getString("REDEMPTION");
-							String rAmount = tempJson.getString("R_AMOUNT");
+							String amcName = row.getString("AMC_NAME");
+							String amcCode = row.getString("AMC_CODE");
+							String pType = row.getString(TransactionConstants.PURCHASE_TYPE);
+							String pAmount = row.getString("P_AMOUNT");
+							String switchTrxn = row.getString("SWITCH");
+							String siAmount = row.getString("SI_AMOUNT");
+							String redemption = row.getString("REDEMPTION");
+							String rAmount = row.getString("R_AMOUNT");
 							
 							// One row can land in several lists. With counts 2, 0 and 1 for
 							// purchase, switch and redemption, it goes into the purchase and
@@ -116,13 +116,13 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 						case 2:
 							
 							status = "1";
-							String purchaseCount = tempJson.getString("PURCHASE_COUNT");
-							String purchaseTotalAmount  = tempJson.getString("PURCHASE_TOTAL_AMOUNT");
-							String redemptionCount = tempJson.getString("REDEMPTION_COUNT");
-							String redemptionTotalAmount = tempJson.getString("REDEMPTION_TOTAL_AMOUNT");
-							String switchCount = tempJson.getString("SWITCH_COUNT");
-							String switchAmount = tempJson.getString("SWITCH_TOTAL_AMOUNT");
-							String transactions = tempJson.getString("TRANSACTIONS");
+							String purchaseCount = row.getString("PURCHASE_COUNT");
+							String purchaseTotalAmount  = row.getString("PURCHASE_TOTAL_AMOUNT");
+							String redemptionCount = row.getString("REDEMPTION_COUNT");
+							String redemptionTotalAmount = row.getString("REDEMPTION_TOTAL_AMOUNT");
+							String switchCount = row.getString("SWITCH_COUNT");
+							String switchAmount = row.getString("SWITCH_TOTAL_AMOUNT");
+							String transactions = row.getString("TRANSACTIONS");
 								
 							summaryTotals.add(new TransactionSummaryTotalList(purchaseCount, purchaseTotalAmount, redemptionCount, redemptionTotalAmount, switchCount, switchAmount, transactions));
 								
