@@ -76,8 +76,7 @@ public class TransactionDetailsTask extends AsyncTask<String, Void, String> {
 					JSONObject row = result.getJSONObject(i);
 					
 					String value = row.getString("VALUE");
-					int tempValue = Integer.parseInt(value);
-					switch (tempValue) {
+					switch (Integer.parseInt(value)) {
 					
 						case 0:
 							

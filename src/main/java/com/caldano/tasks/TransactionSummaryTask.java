@@ -70,8 +70,7 @@ public class TransactionSummaryTask extends AsyncTask<String, Void, String> {
 					JSONObject row = result.getJSONObject(i);
 					
 					String value = row.getString("VALUE");
-					int tempValue = Integer.parseInt(value);
-					switch (tempValue) {
+					switch (Integer.parseInt(value)) {
 					
 						case 0:
 							
