@@ -42,7 +42,7 @@ public class AmcValidationTask extends AsyncTask<String, Void, String> {
 	
 	private String status, errorMessage;
 
-	private ArrayList<AMCDetailMsgResult> listDeviceDetails;
+	private ArrayList<AMCDetailMsgResult> amcDetailMessages;
 
 	public AmcValidationTask(Context context, String action, String serviceName) {
 		
@@ -75,7 +75,7 @@ public class AmcValidationTask extends AsyncTask<String, Void, String> {
 
 			JSONArray arrayJSON = new JSONArray(result);
 			resultantList = new ArrayList<AMCUpdatedResult>();
-			listDeviceDetails = new ArrayList<AMCDetailMsgResult>();
+			amcDetailMessages = new ArrayList<AMCDetailMsgResult>();
 			if (arrayJSON.length() > 0) {
 				
 				// A non-empty reply starts as success. Any later "0", "8" or "9" element switches
@@ -115,25 +115,25 @@ public class AmcValidationTask extends AsyncTask<String, Void, String> {
 						resultantList.add(new AMCUpdatedResult(item));
 						
 					} else if (TextUtils.equals(value, "2")) {
-						DeviceDetails objItems=new DeviceDetails();
+						DeviceDetails amcMessages=new DeviceDetails();
 						// Each "#$#" becomes two HTML line breaks, so these fields end up holding
 						// HTML.
-						objItems.setActive(objectJSON.getString("ACITVE").replace("#$#", "<br><br>"));
-						objItems.setCans(objectJSON.getString("CANS").replace("#$#", "<br><br>"));
-						objItems.setCams(objectJSON.getString("CAMS").replace("#$#", "<br><br>"));
-						objItems.setCas(objectJSON.getString("CAS").replace("#$#", "<br><br>"));
-						objItems.setPortfolio(objectJSON.getString("PORT_FOLIO").replace("#$#", "<br><br>"));
-						objItems.setPayinPayout(objectJSON.getString("PAYIN_PAYOUT").replace("#$#", "<br><br>"));
-						objItems.setRealisedGain(objectJSON.getString("RELESE_GAIN").replace("#$#", "<br><br>"));
-						objItems.setTransactionDetails(objectJSON.getString("TRXN_DETAILS").replace("#$#", "<br><br>"));
-						objItems.setSingleFolio(objectJSON.getString("SINGLE_FOLIO").replace("#$#", "<br><br>"));
-						objItems.setCapitalGain(objectJSON.getString("CG").replace("#$#", "<br><br>"));
-						objItems.setElss(objectJSON.getString("ELSS").replace("#$#", "<br><br>"));
+						amcMessages.setActive(objectJSON.getString("ACITVE").replace("#$#", "<br><br>"));
+						amcMessages.setCans(objectJSON.getString("CANS").replace("#$#", "<br><br>"));
+						amcMessages.setCams(objectJSON.getString("CAMS").replace("#$#", "<br><br>"));
+						amcMessages.setCas(objectJSON.getString("CAS").replace("#$#", "<br><br>"));
+						amcMessages.setPortfolio(objectJSON.getString("PORT_FOLIO").replace("#$#", "<br><br>"));
+						amcMessages.setPayinPayout(objectJSON.getString("PAYIN_PAYOUT").replace("#$#", "<br><br>"));
+						amcMessages.setRealisedGain(objectJSON.getString("RELESE_GAIN").replace("#$#", "<br><br>"));
+						amcMessages.setTransactionDetails(objectJSON.getString("TRXN_DETAILS").replace("#$#", "<br><br>"));
+						amcMessages.setSingleFolio(objectJSON.getString("SINGLE_FOLIO").replace("#$#", "<br><br>"));
+						amcMessages.setCapitalGain(objectJSON.getString("CG").replace("#$#", "<br><br>"));
+						amcMessages.setElss(objectJSON.getString("ELSS").replace("#$#", "<br><br>"));
 						// The survey fields keep the server text as is, without the break
 						// substitution.
-						objItems.setRedSurveyEnable(objectJSON.getString("RED_SURVEY_ENABLE"));
-						objItems.setRedSurveyUrl(objectJSON.getString("RED_SURVEY_URL"));
-						listDeviceDetails.add(new AMCDetailMsgResult(objItems));
+						amcMessages.setRedSurveyEnable(objectJSON.getString("RED_SURVEY_ENABLE"));
+						amcMessages.setRedSurveyUrl(objectJSON.getString("RED_SURVEY_URL"));
+						amcDetailMessages.add(new AMCDetailMsgResult(amcMessages));
 					
 					} else if (TextUtils.equals(value, "8")) {
 						
@@ -201,7 +201,7 @@ public class AmcValidationTask extends AsyncTask<String, Void, String> {
 						 intent = new Intent(action).putExtra("service_status_code", "service_positive_result")
 														   .putExtra("service_result", serviceName)
 														   .putParcelableArrayListExtra("resultant_list", resultantList)
-														   .putParcelableArrayListExtra("resultant_list1", listDeviceDetails);
+														   .putParcelableArrayListExtra("resultant_list1", amcDetailMessages);
 							
 							localBroadcastManager.sendBroadcast(intent);
 						}
