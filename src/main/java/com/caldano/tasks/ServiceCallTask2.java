@@ -593,11 +593,11 @@ public class ServiceCallTask2 extends AsyncTask<String, Void, String> {
                                 String umrn = object.getString("UMRN");
                                 String applNo = object.getString("APPLICATION_NO");
                                 String maxAmt = object.getString("MAX_AMOUNT");
-                                SIPRenewalObjectResult result1 = new SIPRenewalObjectResult(fol, scheme, fromDt, toDt, pfcy, cdy, brDealCode, pfcyDesc, totalInst, toScheme, planType, reinvest, schType,
+                                SIPRenewalObjectResult renewal = new SIPRenewalObjectResult(fol, scheme, fromDt, toDt, pfcy, cdy, brDealCode, pfcyDesc, totalInst, toScheme, planType, reinvest, schType,
                                         schReinv, nxtExecDt, topupEnebled, days, autoAmt, autoTrNo, subBrArn, euinOpt, arnEmpCode, "N", execFromDt, execToDt, sName, reqRefNo, sipPayType, sipPayDesc,
                                         bName, bankBranchName, bankAdd1, bankAdd2, bankAdd3, bankCity, bankPin, bankCountry, bankAcNo, bankRtgsCode, bankIfscCode, bankActype,
                                         bankActypeCode, bankCode, minGap, maxGap, cashLimit, altMessage, minAmt, umrn, applNo, maxAmt);
-                                renewalList.add(result1);
+                                renewalList.add(renewal);
                             } else if (TextUtils.equals(serviceName, "cim_bank_details_result_receiver")) {
                                 AddressBookEntry entry = new AddressBookEntry();
                                 String bankId = object.getString("BD_BANK_ID");
