@@ -282,21 +282,21 @@ public class AppUtils {
     }
 
     public static String buildRequestUrl(String method, String input, String arg) {
-        String groupData;
+        String url;
         String arg1=arg;
         try {
             if (isEmpty(arg)) {
                 arg1="NA";
             }
 
-        groupData = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getServerPassword()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "$$VV$$A$$VV$$" +
+        url = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getServerPassword()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "$$VV$$A$$VV$$" +
                 arg1 + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + CamsApplication.getLoginType() + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     public static String buildMandateJson(String fileName, String bankName, String accNo, String mandateId, String pan) {
@@ -1036,16 +1036,16 @@ public class AppUtils {
     }
 
     public static String buildArgUrl(String method, String input) {
-        String groupData;
+        String url;
 
         try {
-        groupData = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + CamsApplication.getLoginType() + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel()) + "&Arg1=%20" + "&Arg2=%20" + "&Arg3=%20";
+        url = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + CamsApplication.getLoginType() + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel()) + "&Arg1=%20" + "&Arg2=%20" + "&Arg3=%20";
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     private static String ratingChoice;
@@ -1236,15 +1236,15 @@ public class AppUtils {
     }
 
     public static String buildRequestUrlAlt(String method, String input) {
-        String groupData;
+        String url;
         try {
-        groupData = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&arg1=%20&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + orEncodedBlank(CamsApplication.getLoginType()) + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
+        url = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&arg1=%20&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + orEncodedBlank(CamsApplication.getLoginType()) + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     public static ArrayList<Integer> getColors(int count) {
@@ -1459,52 +1459,52 @@ public class AppUtils {
     }
 
     public static String buildSessionUrl(String method, String input) {
-        String groupData;
+        String url;
         try{
-        groupData = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + CamsApplication.getLoginType() + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
+        url = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$" + CamsApplication.getLoginType() + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     public static String buildVersionUrl(String referenceUrl, String input) {
-        String groupData;
+        String url;
         try {
-        groupData = CamsApplication.getServerUrl() + referenceUrl + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "$$VV$$A&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + orEncodedBlank(CamsApplication.getIpAddress()) + "$#$" + orEncodedBlank(CamsApplication.getLoginType()) + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
+        url = CamsApplication.getServerUrl() + referenceUrl + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "$$VV$$A&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + orEncodedBlank(CamsApplication.getIpAddress()) + "$#$" + orEncodedBlank(CamsApplication.getLoginType()) + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     public static String buildServerVersionUrl(String referenceUrl, String input) {
-        String groupData;
+        String url;
         try {
-        groupData = CamsApplication.getServerUrl() + referenceUrl + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getServerPassword()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "$$VV$$A&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + orEncodedBlank(CamsApplication.getIpAddress()) + "$#$" + orEncodedBlank(CamsApplication.getLoginType()) + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
+        url = CamsApplication.getServerUrl() + referenceUrl + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getServerPassword()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "$$VV$$A&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + orEncodedBlank(CamsApplication.getIpAddress()) + "$#$" + orEncodedBlank(CamsApplication.getLoginType()) + "$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel());
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     // Same as buildArgUrl but with the login type fixed to "E".
     public static String buildArgUrlWithTypeE(String method, String input) {
-        String groupData;
+        String url;
         try {
-        groupData = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$E$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel()) + "&Arg1=%20" + "&Arg2=%20" + "&Arg3=%20";
+        url = CamsApplication.getServerUrl() + method + "?Userid=" + encryptAesBase64(CamsApplication.getServerUsername()) + "&Password=" + encryptAesBase64(CamsApplication.getSessionId()) + "&Input=" + encryptAesBase64(input) + "&DeviceID=" + encryptAesBase64(CamsApplication.getDeviceId()) + "&OSID=" + encryptAesBase64(CamsApplication.getOsId() + "$#$" + CamsApplication.getAppVersion().trim() + "$#$M$#$%20$#$" + CamsApplication.getIpAddress() + "$#$E$#$" + CamsApplication.getDeviceId() + "$#$%20$#$" + CamsApplication.getDeviceName() + "-" + CamsApplication.getDeviceModel()) + "&Arg1=%20" + "&Arg2=%20" + "&Arg3=%20";
 
         }catch (Exception e){
-            groupData="";
+            url="";
             e.printStackTrace();
         }
-        return groupData;
+        return url;
     }
 
     public static boolean isDateAfterToday(String dateToCheck) {
