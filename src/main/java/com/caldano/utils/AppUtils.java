@@ -1513,23 +1513,23 @@ public class AppUtils {
 
         String[] todayDateFields = today().replace("/", "-").split("-");
 
-        int fundStartDay = Integer.parseInt(dateToCheckFields[0]);
-        int fundStartMonth = monthNumber(dateToCheckFields[1]);
-        int fundStartYear = Integer.parseInt(dateToCheckFields[2]);
+        int dayToCheck = Integer.parseInt(dateToCheckFields[0]);
+        int monthToCheck = monthNumber(dateToCheckFields[1]);
+        int yearToCheck = Integer.parseInt(dateToCheckFields[2]);
 
         int currentDay = Integer.parseInt(todayDateFields[0]);
         int currentMonth = monthNumber(todayDateFields[1]);
         int currentYear = Integer.parseInt(todayDateFields[2]);
 
         boolean isAfter = false;
-        if (fundStartYear > currentYear) {
+        if (yearToCheck > currentYear) {
             isAfter = true;
-        } else if (fundStartYear == currentYear) {
-            if (fundStartMonth > currentMonth) {
+        } else if (yearToCheck == currentYear) {
+            if (monthToCheck > currentMonth) {
                 isAfter = true;
             } else {
-                if (fundStartMonth == currentMonth) {
-                    if (fundStartDay > currentDay) {
+                if (monthToCheck == currentMonth) {
+                    if (dayToCheck > currentDay) {
                         isAfter = true;
                     }
                 }
