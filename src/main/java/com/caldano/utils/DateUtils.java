@@ -41,16 +41,16 @@ public class DateUtils {
     };
 
     /**
-     * Whole days from d1 to d2. Both must be "dd-MMM-yyyy" with a two-digit day and a four-digit
-     * year, e.g. day 01 to day 11 of one month gives 10. The result is negative when d2 is
-     * earlier. -1 also means empty input or a parse failure.
+     * Whole days from startDate to endDate. Both must be "dd-MMM-yyyy" with a two-digit day and a
+     * four-digit year, e.g. day 01 to day 11 of one month gives 10. The result is negative when
+     * endDate is earlier. -1 also means empty input or a parse failure.
      */
-    public static int daysBetween(String d1, String d2) {
+    public static int daysBetween(String startDate, String endDate) {
 
         int daysBetween = -1;
 
         try {
-            if (!AppUtils.isEmpty(d1) && !AppUtils.isEmpty(d2)) {
+            if (!AppUtils.isEmpty(startDate) && !AppUtils.isEmpty(endDate)) {
 
                 Calendar calendar_one = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
                 Calendar calendar_two = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
@@ -59,13 +59,13 @@ public class DateUtils {
 
                 // Fixed offsets: day at 0-2, month at 3-6, year at 7-11. "5-Mar-2024" shifts every
                 // field and fails to parse.
-                StringBuilder date_one = new StringBuilder(d1);
+                StringBuilder date_one = new StringBuilder(startDate);
                 String year = date_one.substring(7, 11);
                 String month_one = date_one.substring(3, 6);
                 String date = date_one.substring(0, 2);
                 calendar_one.set(Integer.parseInt(year), getMonthNumber(month_one) - 1, Integer.parseInt(date));
 
-                StringBuilder date_two = new StringBuilder(d2);
+                StringBuilder date_two = new StringBuilder(endDate);
                 year = date_two.substring(7, 11);
                 String month_two = date_two.substring(3, 6);
                 date = date_two.substring(0, 2);
@@ -269,15 +269,15 @@ public class DateUtils {
     /**
      * Builds "dd-MMM-yyyy" from a day number plus the current month and year, e.g. "15" becomes
      * "15-Feb-<year>". A day beyond the month's length, such as "30" in February, gives "INVALID".
-     * Empty d skips the check, and non-numeric d throws NumberFormatException.
+     * Empty day skips the check, and non-numeric day throws NumberFormatException.
      */
-    public static String appendCurrentMonthYear(String d) {
+    public static String appendCurrentMonthYear(String day) {
         String currentDate = DateUtils.getCurrentDate();
         String[] date = currentDate.split("-");
-        if (!AppUtils.isEmpty(d) && Integer.parseInt(d) > getDaysInMonth(date[1]))
+        if (!AppUtils.isEmpty(day) && Integer.parseInt(day) > getDaysInMonth(date[1]))
             return "INVALID";
         else
-            return d + "-" + date[1] + "-" + date[2];
+            return day + "-" + date[1] + "-" + date[2];
     }
 
     /**
