@@ -2060,9 +2060,6 @@ public class RedeemFragment
                 break;
 
             case R.id.payment_bank_spinner:
-                FragmentActivity activity1;
-                int labelViewId1;
-
                 paymentBankCode = "";
                 // Index 0 is also the first real bank. Whether a bank is chosen is judged by
                 // paymentBankCode being empty, not by this index.
@@ -2101,17 +2098,13 @@ public class RedeemFragment
                             CamsApplication.isProgressShowing(getActivity())
                     ).runTask(AppUtils.buildArgUrl("/GetDetails", requests));
 
-                    int labelResourceId1 = R.id.payment_bank_floating_label_tv;
-                    int borderResourceId1 = R.id.payment_bank_error_label_tv;
-                    int backgroundResourceId1 = R.id.payment_bank_view;
-                    int colorResourceId1 = R.color.white;
                     AppUtils.setRowStatusWithIcon(
                             getActivity(),
                             true,
-                            labelResourceId1,
+                            R.id.payment_bank_floating_label_tv,
                             false,
-                            borderResourceId1,
-                            backgroundResourceId1, "", colorResourceId1
+                            R.id.payment_bank_error_label_tv,
+                            R.id.payment_bank_view, "", R.color.white
                     );
 
                     scrollToPosition(Math.round(redeemBottomLayout.getY() + paymentBankSpinner.getTop()));
@@ -2131,22 +2124,11 @@ public class RedeemFragment
                     termsCheckBox.setChecked(false);
                     mobileSpinner.setClickable(false);
                     mobileSpinner.setSelection(0);
-                    activity1 = getActivity();
-                    labelViewId1 = R.id.payment_bank_floating_label_tv;
-                    int labelViewId2 = R.id.payment_bank_error_label_tv;
-                    int backgroundViewId1 = R.id.payment_bank_view;
-                    int colorId1 = R.color.white;
-                    AppUtils.setRowStatusWithIcon(activity1, false, labelViewId1, false, labelViewId2, backgroundViewId1, "", colorId1);
+                    AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.payment_bank_floating_label_tv, false, R.id.payment_bank_error_label_tv, R.id.payment_bank_view, "", R.color.white);
                 }
                 break;
 
             case R.id.mobile_no_spinner:
-                FragmentActivity activity2;
-                int labelResourceId2;
-                int borderResourceId2;
-                int backgroundResourceId2;
-                int colorResourceId2;
-
                 if (selectedPosition != 0) {
                     AppUtils.setRowStatusWithIcon(
                             getActivity(),
@@ -2165,12 +2147,7 @@ public class RedeemFragment
                         scrollToPosition(Math.round(redeemBottomLayout.getY() + mobileSpinner.getTop()));
                     }
                 } else {
-                    activity2 = getActivity();
-                    labelResourceId2 = R.id.mobile_no_floating_label_tv;
-                    borderResourceId2 = R.id.mobile_no_error_label_tv;
-                    backgroundResourceId2 = R.id.mobile_no_view;
-                    colorResourceId2 = R.color.white;
-                    AppUtils.setRowStatusWithIcon(activity2, false, labelResourceId2, false, borderResourceId2, backgroundResourceId2, "", colorResourceId2);
+                    AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_floating_label_tv, false, R.id.mobile_no_error_label_tv, R.id.mobile_no_view, "", R.color.white);
                 }
                 break;
         }
