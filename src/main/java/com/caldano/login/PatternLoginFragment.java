@@ -265,18 +265,18 @@ public class PatternLoginFragment extends Fragment implements View.OnClickListen
     private void startOtpActivity(String mobileNo, String duration, String smsDuration, String message, String username, String password)
     {
         try {
-            Bundle bn = new Bundle();
-            bn.putString("amc code", "NA");
-            bn.putString("folio_number", "NA");
-            bn.putString("otp_type", "post_login_otp_2fa_validation");
-            bn.putString("mobile_number", mobileNo);
-            bn.putString("otp_call_duration", duration);
-            bn.putString("otp_sms_duration", smsDuration);
-            bn.putString("otp_message", message);
-            bn.putString("EMAIL_ID", username);
-            bn.putString("password", password);
+            Bundle bundle = new Bundle();
+            bundle.putString("amc code", "NA");
+            bundle.putString("folio_number", "NA");
+            bundle.putString("otp_type", "post_login_otp_2fa_validation");
+            bundle.putString("mobile_number", mobileNo);
+            bundle.putString("otp_call_duration", duration);
+            bundle.putString("otp_sms_duration", smsDuration);
+            bundle.putString("otp_message", message);
+            bundle.putString("EMAIL_ID", username);
+            bundle.putString("password", password);
             Intent intent = new Intent(getActivity(), OTPDialogActivity.class);
-            intent.putExtras(bn);
+            intent.putExtras(bundle);
             startActivityForResult(intent, 17);
         } catch (Exception objEx) {
             objEx.printStackTrace();
