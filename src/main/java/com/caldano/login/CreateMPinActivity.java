@@ -400,69 +400,69 @@ public class CreateMPinActivity extends Activity implements
 			String sessionId = CamsApplication.getSessionId();
 			sessionId = sessionId.trim();
 
-			StringBuilder requestUrl;
+			StringBuilder requestParams;
 
 			String registerUserName = this.registerUsername;
 
-			requestUrl = new StringBuilder();
+			requestParams = new StringBuilder();
 
 			if (TextUtils.equals(registrationType, "user_registration_through_mpin")) {
 
 				if (TextUtils.equals(loginThroughDiffDevice, "Y")) {
 
-					requestUrl.append(registerUserName);
-					requestUrl.append("#$#%20#$#%20#$#%20#$#MPIN_CREATION");
-					requestUrl.append("#$#").append(secondPassCode);
-					requestUrl.append("#$#").append(sessionId);
-					requestUrl.append("#$#").append("Y");
+					requestParams.append(registerUserName);
+					requestParams.append("#$#%20#$#%20#$#%20#$#MPIN_CREATION");
+					requestParams.append("#$#").append(secondPassCode);
+					requestParams.append("#$#").append(sessionId);
+					requestParams.append("#$#").append("Y");
 
 					ServiceResultTask2 serviceResultTask = new ServiceResultTask2(
 							context,
 							"com.galvino.camsnewdesign.MPIN_CREATE_RESULT_RECEIVER_ACTION",
 							"mpin_creation_result");
 					serviceResultTask.executeTask(AppUtils.buildVersionUrl(
-							"/UserCreation", requestUrl.toString()));
+							"/UserCreation", requestParams.toString()));
 				} else {
-					requestUrl.append(registerUserName);
-					requestUrl.append("#$#%20#$#%20#$#%20#$#MPIN_CREATION");
-					requestUrl.append("#$#").append(secondPassCode);
-					requestUrl.append("#$#").append(sessionId);
+					requestParams.append(registerUserName);
+					requestParams.append("#$#%20#$#%20#$#%20#$#MPIN_CREATION");
+					requestParams.append("#$#").append(secondPassCode);
+					requestParams.append("#$#").append(sessionId);
 
 					ServiceResultTask2 serviceResultTask = new ServiceResultTask2(
 							context,
 							"com.galvino.camsnewdesign.MPIN_CREATE_RESULT_RECEIVER_ACTION",
 							"mpin_creation_result");
 					serviceResultTask.executeTask(AppUtils.buildVersionUrl(
-							"/UserCreation", requestUrl.toString()));
+							"/UserCreation", requestParams.toString()));
 
 				}
 			} else if (TextUtils.equals(registrationType, "Change_Mpin_Registration")) {
 
 				if (TextUtils.equals(loginThroughDiffDevice, "Y")) {
-					requestUrl.append(registerUserName);
-					requestUrl.append("#$#%20#$#%20#$#%20#$#CHANGE_MPIN");
-					requestUrl.append("#$#").append(secondPassCode);
-					requestUrl.append("#$#").append(sessionId);
-					requestUrl.append("#$#").append("Y");
+					requestParams.append(registerUserName);
+					requestParams.append("#$#%20#$#%20#$#%20#$#CHANGE_MPIN");
+					requestParams.append("#$#").append(secondPassCode);
+					requestParams.append("#$#").append(sessionId);
+					requestParams.append("#$#").append("Y");
 
 					ServiceResultTask2 serviceResultTask = new ServiceResultTask2(
 							context,
 							"com.galvino.camsnewdesign.MPIN_CREATE_RESULT_RECEIVER_ACTION",
 							"mpin_changed_result");
 					serviceResultTask.executeTask(AppUtils.buildVersionUrl(
-							"/UserCreation", requestUrl.toString()));
+							"/UserCreation", requestParams.toString()));
 				} else {
-					requestUrl.append(registerUserName);
-					requestUrl.append("#$#%20#$#%20#$#%20#$#CHANGE_MPIN");
-					requestUrl.append("#$#").append(secondPassCode);
-					requestUrl.append("#$#").append(sessionId);
+					requestParams.append(registerUserName);
+					requestParams.append("#$#%20#$#%20#$#%20#$#CHANGE_MPIN");
+					requestParams.append("#$#").append(secondPassCode);
+					requestParams.append("#$#").append(sessionId);
 
 					ServiceResultTask2 serviceResultTask = new ServiceResultTask2(
 							context,
 							"com.galvino.camsnewdesign.MPIN_CREATE_RESULT_RECEIVER_ACTION",
 							"mpin_changed_result");
 					serviceResultTask.executeTask(AppUtils.buildVersionUrl(
-							"/UserCreation", requestUrl.toString()));
+							"/UserCreation", requestParams.toString()));
 				}
 			}
 
