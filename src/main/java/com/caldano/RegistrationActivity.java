@@ -602,8 +602,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 CamsApplication.setOtpResendMode(resend_otp);
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#EMAIL_REGISTERATION#$#%20#$#%20#$#Y#$#%20#$#%20#$#RPW#$#%20#$#";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "user_registration_through_password_result");
-                String stringURi = AppUtils.buildVersionUrl("/UserValidate", strData);
-                mResultTask.executeTask(stringURi);
+                String url = AppUtils.buildVersionUrl("/UserValidate", strData);
+                mResultTask.executeTask(url);
 
             } else if (TextUtils.equals(registrationType, "forgot_user_registration")) {
                 CamsApplication.setUserEmail(email);
@@ -612,8 +612,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#FORGOT_PASSWORD_NEW#$#%20#$#%20#$#Y#$#%20#$#%20#$#FPW";
 
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION","forgot_user_registration_through_password_result");
-                String stringURi = AppUtils.buildVersionUrl("/UserValidate", strData);
-                mResultTask.executeTask(stringURi);
+                String url = AppUtils.buildVersionUrl("/UserValidate", strData);
+                mResultTask.executeTask(url);
 
             }else if (TextUtils.equals(registrationType, "bundle_reset_question_answer")) {
                 CamsApplication.setUserEmail(email);
@@ -654,16 +654,16 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 CamsApplication.setOtpResendMode(resend_otp);
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#FORGOT_MPIN#$#%20#$#%20#$#Y#$#A#$#%20#$#FPI";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "forgot_mpin_result");
-                String stringURi = AppUtils.buildVersionUrl("/UserValidate", strData);
-                mResultTask.executeTask(stringURi);
+                String url = AppUtils.buildVersionUrl("/UserValidate", strData);
+                mResultTask.executeTask(url);
 
             } else if (TextUtils.equals(registrationType, "Change_Mpattern_Registration")) {
                 String resend_otp = "E";
                 CamsApplication.setOtpResendMode(resend_otp);
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#FORGOT_PATTERN#$#%20#$#%20#$#Y#$#A#$#%20#$#FPA";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "forgot_pattern_result");
-                String stringURi = AppUtils.buildVersionUrl("/UserValidate", strData);
-                mResultTask.executeTask(stringURi);
+                String url = AppUtils.buildVersionUrl("/UserValidate", strData);
+                mResultTask.executeTask(url);
 
             }
         } catch (Exception e) {
@@ -774,8 +774,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                             String strData = email + "#$#" + password + "#$#%20#$#" + otpMode + "#$#Y#$#" + AppUtils.orEncodedBlank(registrationCode)+ "#$#" + mobileNo;
                             ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "generate_otp_result");
-                            String stringURi = AppUtils.buildVersionUrl("/GetOTPValue", strData);
-                            mResultTask.executeTask(stringURi);
+                            String url = AppUtils.buildVersionUrl("/GetOTPValue", strData);
+                            mResultTask.executeTask(url);
 
                         } catch (Exception e) {
                             e.printStackTrace();
