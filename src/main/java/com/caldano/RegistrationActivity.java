@@ -481,8 +481,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         if (TextUtils.equals(registrationType, "user_registration_through_mpin")) {
                             try {
                                 String mpin = CamsApplication.getPinOrPattern().trim();
-                                String resend_otp = "E";
-                                CamsApplication.setOtpResendMode(resend_otp);
+                                CamsApplication.setOtpResendMode("E");
                                 // Same payload as the MPIN branch of submitRegistration, except
                                 // the seventh field is "Y" to confirm the other-device login.
                                 String strData = email + "#$#" + "%20" + "#$#" + otpMode + "#$#MPIN_REGISTRATION#$#" + password + "#$#" + mpin + "#$#Y#$#%20#$#L";
@@ -497,8 +496,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         } else if (TextUtils.equals(registrationType, "user_registration_through_pattern")) {
                             try {
                                 String mPattern = CamsApplication.getPinOrPattern().trim();
-                                String resend_otp = "E";
-                                CamsApplication.setOtpResendMode(resend_otp);
+                                CamsApplication.setOtpResendMode("E");
                                 String strData = email + "#$#" + "%20" + "#$#" + otpMode + "#$#PATTERN_REGISTRATION#$#" + password + "#$#" + mPattern + "#$#Y#$#" + "%20" + "#$#L";
                                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "user_registration_through_pattern_result");
                                 String url = AppUtils.buildVersionUrl("/UserValidate", strData);
@@ -598,8 +596,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             AppUtils.hideKeyboard(context, registerButton);
             if (TextUtils.equals(registrationType, "user_registration_through_password")) {
                 CamsApplication.setUserEmail(email);
-                String resend_otp = "E";
-                CamsApplication.setOtpResendMode(resend_otp);
+                CamsApplication.setOtpResendMode("E");
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#EMAIL_REGISTERATION#$#%20#$#%20#$#Y#$#%20#$#%20#$#RPW#$#%20#$#";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "user_registration_through_password_result");
                 String url = AppUtils.buildVersionUrl("/UserValidate", strData);
@@ -607,8 +604,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             } else if (TextUtils.equals(registrationType, "forgot_user_registration")) {
                 CamsApplication.setUserEmail(email);
-                String resend_otp = "E";
-                CamsApplication.setOtpResendMode(resend_otp);
+                CamsApplication.setOtpResendMode("E");
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#FORGOT_PASSWORD_NEW#$#%20#$#%20#$#Y#$#%20#$#%20#$#FPW";
 
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION","forgot_user_registration_through_password_result");
@@ -630,8 +626,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 // The PIN is read from application state, so it must already be set before this
                 // screen is submitted. A null value throws on trim().
                 String mpin = CamsApplication.getPinOrPattern().trim();
-                String resend_otp = "E";
-                CamsApplication.setOtpResendMode(resend_otp);
+                CamsApplication.setOtpResendMode("E");
                 String strData = email + "#$#" + "%20" + "#$#" + otpMode + "#$#MPIN_REGISTRATION#$#" + password + "#$#" + mpin + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#RMI#$#%20#$#";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "user_registration_through_mpin_result");
                 String url = AppUtils.buildVersionUrl("/UserValidate", strData);
@@ -641,8 +636,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 // The pattern is read from application state, so it must already be set before
                 // this screen is submitted. A null value throws on trim().
                 String mPattern = CamsApplication.getPinOrPattern().trim();
-                String resend_otp = "E";
-                CamsApplication.setOtpResendMode(resend_otp);
+                CamsApplication.setOtpResendMode("E");
 
                 String strData = email + "#$#" + "%20" + "#$#" + otpMode + "#$#PATTERN_REGISTRATION#$#" + password + "#$#" + mPattern + "#$#" + "%20" + "#$#" + "%20" + "#$#" + "%20" + "#$#RPA#$#%20#$#";
                 ServiceResultTask2 mResultTask2 = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "user_registration_through_pattern_result");
@@ -650,16 +644,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 mResultTask2.executeTask(url);
 
             } else if (TextUtils.equals(registrationType, "Change_Mpin_Registration")) {
-                String resend_otp = "E";
-                CamsApplication.setOtpResendMode(resend_otp);
+                CamsApplication.setOtpResendMode("E");
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#FORGOT_MPIN#$#%20#$#%20#$#Y#$#A#$#%20#$#FPI";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "forgot_mpin_result");
                 String url = AppUtils.buildVersionUrl("/UserValidate", strData);
                 mResultTask.executeTask(url);
 
             } else if (TextUtils.equals(registrationType, "Change_Mpattern_Registration")) {
-                String resend_otp = "E";
-                CamsApplication.setOtpResendMode(resend_otp);
+                CamsApplication.setOtpResendMode("E");
                 String strData = email + "#$#" + mobileNo + "#$#" + otpMode + "#$#FORGOT_PATTERN#$#%20#$#%20#$#Y#$#A#$#%20#$#FPA";
                 ServiceResultTask2 mResultTask = new ServiceResultTask2(context, "com.galvino.camsnewdesign.USER_REGISTER_RESULT_RECEIVER_ACTION", "forgot_pattern_result");
                 String url = AppUtils.buildVersionUrl("/UserValidate", strData);
