@@ -2,8 +2,7 @@ package com.caldano.objects;
 
 /**
  * One scheme found by a scheme search (name, type or NAV search), carried by SchemeSearchResult,
- * which parcels it as name, code, type, status, region, owner, title, label, email, phone,
- * address, city, zone, note, url.
+ * which parcels its fifteen fields in the order they are declared here.
  */
 public class AccountInfo {
     private String schemeName;
@@ -30,27 +29,11 @@ public class AccountInfo {
         this.schemeName = schemeName;
     }
 
-    public String getName() {
-        return schemeName;
-    }
-
-    public void setName(String schemeName) {
-        this.schemeName = schemeName;
-    }
-
     public String getSchemeCode() {
         return schemeCode;
     }
 
     public void setSchemeCode(String schemeCode) {
-        this.schemeCode = schemeCode;
-    }
-
-    public String getCode() {
-        return schemeCode;
-    }
-
-    public void setCode(String schemeCode) {
         this.schemeCode = schemeCode;
     }
 
@@ -62,28 +45,12 @@ public class AccountInfo {
         return reinvest;
     }
 
-    public String getType() {
-        return reinvest;
-    }
-
-    public void setType(String reinvest) {
-        this.reinvest = reinvest;
-    }
-
     public void setReinvestLabel(String reinvestLabel) {
         this.reinvestLabel = reinvestLabel;
     }
 
     public String getSchemeInvest() {
         return reinvestLabel;
-    }
-
-    public String getStatus() {
-        return reinvestLabel;
-    }
-
-    public void setStatus(String reinvestLabel) {
-        this.reinvestLabel = reinvestLabel;
     }
 
     public void setPlanType(String planType) {
@@ -94,28 +61,12 @@ public class AccountInfo {
         return planType;
     }
 
-    public String getRegion() {
-        return planType;
-    }
-
-    public void setRegion(String planType) {
-        this.planType = planType;
-    }
-
     public void setSchemeType(String schemeType) {
         this.schemeType = schemeType;
     }
 
     public String getSchemeType() {
         return schemeType;
-    }
-
-    public String getOwner() {
-        return schemeType;
-    }
-
-    public void setOwner(String schemeType) {
-        this.schemeType = schemeType;
     }
 
     public void setMinPurchaseValue(String minPurchaseValue) {
@@ -130,28 +81,12 @@ public class AccountInfo {
         return minPurchaseValue;
     }
 
-    public String getTitle() {
-        return minPurchaseValue;
-    }
-
-    public void setTitle(String minPurchaseValue) {
-        this.minPurchaseValue = minPurchaseValue;
-    }
-
     public void setAmount(String amount) {
         this.amount = amount;
     }
 
     public String getCashLimitAmount() {
         return amount;
-    }
-
-    public String getLabel() {
-        return amount;
-    }
-
-    public void setLabel(String amount) {
-        this.amount = amount;
     }
 
     public void setAlterMessage(String alterMessage) {
@@ -162,28 +97,12 @@ public class AccountInfo {
         return alterMessage;
     }
 
-    public String getEmail() {
-        return alterMessage;
-    }
-
-    public void setEmail(String alterMessage) {
-        this.alterMessage = alterMessage;
-    }
-
     public void setNavDate(String navDate) {
         this.navDate = navDate;
     }
 
     public String getNavDate() {
         return navDate;
-    }
-
-    public String getPhone() {
-        return navDate;
-    }
-
-    public void setPhone(String navDate) {
-        this.navDate = navDate;
     }
 
     public void setNavValue(String navValue) {
@@ -194,14 +113,6 @@ public class AccountInfo {
         return navValue;
     }
 
-    public String getAddress() {
-        return navValue;
-    }
-
-    public void setAddress(String navValue) {
-        this.navValue = navValue;
-    }
-
     public void setSchemeOption(String schemeOption) {
         this.schemeOption = schemeOption;
     }
@@ -210,28 +121,12 @@ public class AccountInfo {
         return schemeOption;
     }
 
-    public String getCity() {
-        return schemeOption;
-    }
-
-    public void setCity(String schemeOption) {
-        this.schemeOption = schemeOption;
-    }
-
     public void setNavChange(String navChange) {
         this.navChange = navChange;
     }
 
     public String getNavChange() {
         return navChange;
-    }
-
-    public String getZone() {
-        return navChange;
-    }
-
-    public void setZone(String navChange) {
-        this.navChange = navChange;
     }
 
     public void setMinValue(String minValue) {
@@ -246,14 +141,6 @@ public class AccountInfo {
         return minValue;
     }
 
-    public String getNote() {
-        return minValue;
-    }
-
-    public void setNote(String minValue) {
-        this.minValue = minValue;
-    }
-
     public void setMinUnits(String minUnits) {
         this.minUnits = minUnits;
     }
@@ -264,13 +151,5 @@ public class AccountInfo {
 
     public String getSaleMinUnits() {
         return minUnits;
-    }
-
-    public String getUrl() {
-        return minUnits;
-    }
-
-    public void setUrl(String minUnits) {
-        this.minUnits = minUnits;
     }
 }

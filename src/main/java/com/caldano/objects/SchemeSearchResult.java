@@ -22,27 +22,27 @@ public class SchemeSearchResult implements Parcelable {
     private AccountInfo schemeSearch;
 
     /**
-     * Name and Code lead and Title comes seventh. writeToParcel must keep the same 15-slot order,
-     * because mismatched string slots give swapped values without any error.
+     * Reads the AccountInfo fields in their declaration order. writeToParcel must keep the same
+     * 15-slot order, because mismatched string slots give swapped values without any error.
      */
     public SchemeSearchResult(Parcel in) {
 
         schemeSearch = new AccountInfo();
-        schemeSearch.setName(in.readString());
-        schemeSearch.setCode(in.readString());
-        schemeSearch.setType(in.readString());
-        schemeSearch.setStatus(in.readString());
-        schemeSearch.setRegion(in.readString());
-        schemeSearch.setOwner(in.readString());
-        schemeSearch.setTitle(in.readString());
-        schemeSearch.setLabel(in.readString());
-        schemeSearch.setEmail(in.readString());
-        schemeSearch.setPhone(in.readString());
-        schemeSearch.setAddress(in.readString());
-        schemeSearch.setCity(in.readString());
-        schemeSearch.setZone(in.readString());
-        schemeSearch.setNote(in.readString());
-        schemeSearch.setUrl(in.readString());
+        schemeSearch.setSchemeName(in.readString());
+        schemeSearch.setSchemeCode(in.readString());
+        schemeSearch.setReinvest(in.readString());
+        schemeSearch.setReinvestLabel(in.readString());
+        schemeSearch.setPlanType(in.readString());
+        schemeSearch.setSchemeType(in.readString());
+        schemeSearch.setMinPurchaseValue(in.readString());
+        schemeSearch.setAmount(in.readString());
+        schemeSearch.setAlterMessage(in.readString());
+        schemeSearch.setNavDate(in.readString());
+        schemeSearch.setNavValue(in.readString());
+        schemeSearch.setSchemeOption(in.readString());
+        schemeSearch.setNavChange(in.readString());
+        schemeSearch.setMinValue(in.readString());
+        schemeSearch.setMinUnits(in.readString());
     }
 
     /**
@@ -63,21 +63,21 @@ public class SchemeSearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(schemeSearch.getName());
-        dest.writeString(schemeSearch.getCode());
-        dest.writeString(schemeSearch.getType());
-        dest.writeString(schemeSearch.getStatus());
-        dest.writeString(schemeSearch.getRegion());
-        dest.writeString(schemeSearch.getOwner());
-        dest.writeString(schemeSearch.getTitle());
-        dest.writeString(schemeSearch.getLabel());
-        dest.writeString(schemeSearch.getEmail());
-        dest.writeString(schemeSearch.getPhone());
-        dest.writeString(schemeSearch.getAddress());
-        dest.writeString(schemeSearch.getCity());
-        dest.writeString(schemeSearch.getZone());
-        dest.writeString(schemeSearch.getNote());
-        dest.writeString(schemeSearch.getUrl());
+        dest.writeString(schemeSearch.getSchemeName());
+        dest.writeString(schemeSearch.getSchemeCode());
+        dest.writeString(schemeSearch.getSchemeReinvest());
+        dest.writeString(schemeSearch.getSchemeInvest());
+        dest.writeString(schemeSearch.getSchemePlanType());
+        dest.writeString(schemeSearch.getSchemeType());
+        dest.writeString(schemeSearch.getMinPurchaseAmount());
+        dest.writeString(schemeSearch.getCashLimitAmount());
+        dest.writeString(schemeSearch.getCashAltMessage());
+        dest.writeString(schemeSearch.getNavDate());
+        dest.writeString(schemeSearch.getNavValue());
+        dest.writeString(schemeSearch.getSchemeOption());
+        dest.writeString(schemeSearch.getNavChange());
+        dest.writeString(schemeSearch.getMinAmount());
+        dest.writeString(schemeSearch.getMinUnits());
 
     }
 }
