@@ -30,20 +30,20 @@ public class AMCDetailMsgResult implements Parcelable {
     protected AMCDetailMsgResult(Parcel in) {
         detailMsg = new DeviceDetails();
 
-        detailMsg.setTitle(in.readString());
-        detailMsg.setStatus(in.readString());
-        detailMsg.setRegion(in.readString());
-        detailMsg.setType(in.readString());
-        detailMsg.setOwner(in.readString());
+        detailMsg.setActive(in.readString());
+        detailMsg.setCans(in.readString());
+        detailMsg.setCams(in.readString());
+        detailMsg.setCas(in.readString());
+        detailMsg.setPortfolio(in.readString());
 
-        detailMsg.setLabel(in.readString());
-        detailMsg.setCode(in.readString());
-        detailMsg.setEmail(in.readString());
-        detailMsg.setPhone(in.readString());
-        detailMsg.setAddress(in.readString());
-        detailMsg.setCity(in.readString());
-        detailMsg.setZone(in.readString());
-        detailMsg.setNote(in.readString());
+        detailMsg.setPayinPayout(in.readString());
+        detailMsg.setRealisedGain(in.readString());
+        detailMsg.setTransactionDetails(in.readString());
+        detailMsg.setSingleFolio(in.readString());
+        detailMsg.setCapitalGain(in.readString());
+        detailMsg.setElss(in.readString());
+        detailMsg.setRedSurveyEnable(in.readString());
+        detailMsg.setRedSurveyUrl(in.readString());
     }
 
     /**
@@ -63,25 +63,24 @@ public class AMCDetailMsgResult implements Parcelable {
     }
 
     /**
-     * Field order is title, status, region, type, owner, label, code, email, phone, address, city,
-     * zone, note.
+     * Field order is the declaration order of DeviceDetails, active message first.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(detailMsg.getTitle());
-        dest.writeString(detailMsg.getStatus());
-        dest.writeString(detailMsg.getRegion());
-        dest.writeString(detailMsg.getType());
-        dest.writeString(detailMsg.getOwner());
+        dest.writeString(detailMsg.getMessage());
+        dest.writeString(detailMsg.getCans());
+        dest.writeString(detailMsg.getCams());
+        dest.writeString(detailMsg.getCas());
+        dest.writeString(detailMsg.getPortfolio());
 
-        dest.writeString(detailMsg.getLabel());
-        dest.writeString(detailMsg.getCode());
-        dest.writeString(detailMsg.getEmail());
-        dest.writeString(detailMsg.getPhone());
-        dest.writeString(detailMsg.getAddress());
-        dest.writeString(detailMsg.getCity());
-        dest.writeString(detailMsg.getZone());
-        dest.writeString(detailMsg.getNote());
+        dest.writeString(detailMsg.getPayinPayout());
+        dest.writeString(detailMsg.getRealisedGain());
+        dest.writeString(detailMsg.getTransactionDetails());
+        dest.writeString(detailMsg.getSingleFolio());
+        dest.writeString(detailMsg.getCapitalGain());
+        dest.writeString(detailMsg.getElss());
+        dest.writeString(detailMsg.getRedSurveyEnable());
+        dest.writeString(detailMsg.getRedSurveyUrl());
     }
 
     public DeviceDetails getDetail() {
