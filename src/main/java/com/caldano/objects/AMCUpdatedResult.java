@@ -23,17 +23,17 @@ public class AMCUpdatedResult implements Parcelable {
     };
 
     /**
-     * Here type comes before region, unlike the sibling result classes. Keep this order in step
+     * Reads the ItemSummary fields in declaration order. Keep this order in step
      * with writeToParcel.
      */
     public AMCUpdatedResult(Parcel in) {
         updatedInfo = new ItemSummary();
 
-        updatedInfo.setTitle(in.readString());
-        updatedInfo.setStatus(in.readString());
-        updatedInfo.setType(in.readString());
-        updatedInfo.setRegion(in.readString());
-        updatedInfo.setOwner(in.readString());
+        updatedInfo.setAmcCode(in.readString());
+        updatedInfo.setAmcName(in.readString());
+        updatedInfo.setEnable(in.readString());
+        updatedInfo.setCamsFlag(in.readString());
+        updatedInfo.setDematFlag(in.readString());
     }
 
     /**
@@ -53,15 +53,15 @@ public class AMCUpdatedResult implements Parcelable {
     }
 
     /**
-     * Field order is title, status, type, region, owner.
+     * Field order is amcCode, amcName, enable, camsFlag, dematFlag.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(updatedInfo.getTitle());
-        dest.writeString(updatedInfo.getStatus());
-        dest.writeString(updatedInfo.getType());
-        dest.writeString(updatedInfo.getRegion());
-        dest.writeString(updatedInfo.getOwner());
+        dest.writeString(updatedInfo.getAmcCode());
+        dest.writeString(updatedInfo.getAmcName());
+        dest.writeString(updatedInfo.getEnable());
+        dest.writeString(updatedInfo.getCamsFlag());
+        dest.writeString(updatedInfo.getDematFlag());
     }
 
     public ItemSummary getAmcDetail() {

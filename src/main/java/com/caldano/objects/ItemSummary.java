@@ -2,7 +2,7 @@ package com.caldano.objects;
 
 /**
  * One AMC row of the GETAMCDetailsEnable answer (VALUE 1), carried by AMCUpdatedResult, which
- * parcels it as title, status, type, region, owner.
+ * parcels its five fields in the order they are declared here.
  */
 public class ItemSummary {
     private String amcCode;
@@ -23,14 +23,6 @@ public class ItemSummary {
         return amcCode;
     }
 
-    public String getTitle() {
-        return amcCode;
-    }
-
-    public void setTitle(String amcCode) {
-        this.amcCode = amcCode;
-    }
-
     public String getAmcName() {
         return amcName;
     }
@@ -41,14 +33,6 @@ public class ItemSummary {
 
     public String getName() {
         return amcName;
-    }
-
-    public String getStatus() {
-        return amcName;
-    }
-
-    public void setStatus(String amcName) {
-        this.amcName = amcName;
     }
 
     public String getEnable() {
@@ -75,14 +59,6 @@ public class ItemSummary {
         return enable;
     }
 
-    public String getType() {
-        return enable;
-    }
-
-    public void setType(String enable) {
-        this.enable = enable;
-    }
-
     public String getCamsFlag() {
         return camsFlag;
     }
@@ -95,23 +71,11 @@ public class ItemSummary {
         return camsFlag;
     }
 
-    public String getRegion() {
-        return camsFlag;
-    }
-
-    public void setRegion(String camsFlag) {
-        this.camsFlag = camsFlag;
-    }
-
     public String getDematFlag() {
         return dematFlag;
     }
 
-    public String getOwner() {
-        return dematFlag;
-    }
-
-    public void setOwner(String dematFlag) {
+    public void setDematFlag(String dematFlag) {
         this.dematFlag = dematFlag;
     }
 }

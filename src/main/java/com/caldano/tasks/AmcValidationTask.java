@@ -111,7 +111,7 @@ public class AmcValidationTask extends AsyncTask<String, Void, String> {
 						item.setAmcName(objectJSON.getString("AMCName"));
 						item.setEnable(objectJSON.getString("ENABLE"));
 						item.setCamsFlag(objectJSON.getString("CAMSFLAG"));
-						item.setOwner(objectJSON.getString("DEMAT_FLAG"));
+						item.setDematFlag(objectJSON.getString("DEMAT_FLAG"));
 						resultantList.add(new AMCUpdatedResult(item));
 						
 					} else if (TextUtils.equals(value, "2")) {
