@@ -378,7 +378,7 @@ public class UPIPaymentActivity extends AppCompatActivity implements View.OnClic
                 resultMap = new ArrayMap<>();
 
                 for (int i = 0; i < results.size(); i++) {
-                    resultMap.put(results.get(i).getUpiDetail().getName(), results.get(i).getUpiDetail().getValue());
+                    resultMap.put(results.get(i).getUpiDetail().getMerchantName(), results.get(i).getUpiDetail().getHandleName());
                 }
 
             }

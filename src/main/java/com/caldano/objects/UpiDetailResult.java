@@ -23,8 +23,8 @@ public class UpiDetailResult implements Parcelable {
 
     public UpiDetailResult(Parcel in) {
         upiDetail = new NameValuePair();
-        upiDetail.setName(in.readString());
-        upiDetail.setValue(in.readString());
+        upiDetail.setMerchantName(in.readString());
+        upiDetail.setHandleName(in.readString());
     }
 
     /**
@@ -45,7 +45,7 @@ public class UpiDetailResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(upiDetail.getName());
-        dest.writeString(upiDetail.getValue());
+        dest.writeString(upiDetail.getMerchantName());
+        dest.writeString(upiDetail.getHandleName());
     }
 }
