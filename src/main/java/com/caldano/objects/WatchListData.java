@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One watch list entry. Every value, including amount, is kept as a string.
+ * One watch list entry. Every value, including the NAV, is kept as a string.
  */
 public class WatchListData implements Parcelable {
 
@@ -19,64 +19,57 @@ public class WatchListData implements Parcelable {
             return new WatchListData[size];
         }
     };
-    private String code;
-    private String name;
-    private String street;
-    private String city;
-    private String region;
-    private String amount;
-    private String status;
-    private String label;
-    private String zone;
-    private String owner;
+    private String amcName;
+    private String amcCode;
+    private String schemeName;
+    private String schemeCode;
+    private String schemePlan;
+    private String nav;
+    private String navDate;
+    private String previousNav;
+    private String previousNavDate;
+    private String navChange;
 
     /**
      * Reads ten strings in field declaration order, matching writeToParcel. This is not the
      * constructor's argument order.
      */
     public WatchListData(Parcel in) {
-        code = in.readString();
-        name = in.readString();
-        street = in.readString();
-        city = in.readString();
-        region = in.readString();
-        amount = in.readString();
-        status = in.readString();
-        label = in.readString();
-        zone = in.readString();
-        owner = in.readString();
+        amcName = in.readString();
+        amcCode = in.readString();
+        schemeName = in.readString();
+        schemeCode = in.readString();
+        schemePlan = in.readString();
+        nav = in.readString();
+        navDate = in.readString();
+        previousNav = in.readString();
+        previousNavDate = in.readString();
+        navChange = in.readString();
 
     }
 
     /**
-     * Arguments come in a different order from the fields: code, amount, owner, city, name, label,
-     * status, zone, street, region. Since all are strings, a mix-up still compiles, so callers
-     * must follow this order.
+     * Arguments come in a different order from the fields: amcName, nav, navChange, schemeCode,
+     * amcCode, previousNav, navDate, previousNavDate, schemeName, schemePlan. Since all are strings,
+     * a mix-up still compiles, so callers must follow this order.
      */
-    public WatchListData(String code, String amount, String owner, String city, String name, String label,
-                         String status, String zone, String street, String region) {
-        this.code = code;
-        this.name = name;
-        this.owner = owner;
-        this.street = street;
-        this.city = city;
-        this.amount = amount;
-        this.status = status;
-        this.label = label;
-        this.zone = zone;
-        this.region = region;
+    public WatchListData(String amcName, String nav, String navChange, String schemeCode, String amcCode,
+                         String previousNav, String navDate, String previousNavDate, String schemeName,
+                         String schemePlan) {
+        this.amcName = amcName;
+        this.amcCode = amcCode;
+        this.navChange = navChange;
+        this.schemeName = schemeName;
+        this.schemeCode = schemeCode;
+        this.nav = nav;
+        this.navDate = navDate;
+        this.previousNav = previousNav;
+        this.previousNavDate = previousNavDate;
+        this.schemePlan = schemePlan;
     }
 
     public String getAmcCode() {
-        return name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getAmount() {
-        return amount;
+        return amcCode;
     }
 
     @Override
@@ -84,53 +77,45 @@ public class WatchListData implements Parcelable {
         return 0;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
-    public String getOwner() {
-        return owner;
-    }
-
     public String getSchemeCode() {
-        return city;
+        return schemeCode;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(code);
-        dest.writeString(name);
-        dest.writeString(street);
-        dest.writeString(city);
-        dest.writeString(region);
-        dest.writeString(amount);
-        dest.writeString(status);
-        dest.writeString(label);
-        dest.writeString(zone);
-        dest.writeString(owner);
+        dest.writeString(amcName);
+        dest.writeString(amcCode);
+        dest.writeString(schemeName);
+        dest.writeString(schemeCode);
+        dest.writeString(schemePlan);
+        dest.writeString(nav);
+        dest.writeString(navDate);
+        dest.writeString(previousNav);
+        dest.writeString(previousNavDate);
+        dest.writeString(navChange);
     }
 
     public String getAmcName() {
-        return code;
+        return amcName;
     }
 
     public String getNav() {
-        return amount;
+        return nav;
     }
 
     public String getNavChange() {
-        return owner;
+        return navChange;
     }
 
     public String getNavDate() {
-        return status;
+        return navDate;
     }
 
     public String getSchemeName() {
-        return street;
+        return schemeName;
     }
 
     public String getSchemePlan() {
-        return region;
+        return schemePlan;
     }
 }
