@@ -101,7 +101,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     // Fields without an initializer start as Java defaults: null for references, 0 for numbers and
     // false for booleans. Every list and string above the last block is therefore null until
     // assigned and must be checked before use.
-    private LinearLayout actionLayout;
+    private LinearLayout termsLayout;
     private String bankAmcCode;
     private String amcName;
     private String dateOfBirth;
@@ -160,7 +160,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String bankIfsc;
     private ScrollView secondScrollView;
     private ArrayList<DigiUploadTransactionResult> digiTransactions;
-    private TextView bankHintText;
+    private TextView mobileHeader;
     private Button buyNewSchemeButton;
     private ArrayList<NewFolioAmcResult> amcResults;
     private String minPurchaseDate;
@@ -173,7 +173,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String maxPurchaseDate;
     private String fundId;
     private String sipDate;
-    private CardView bankCard;
+    private CardView paymentModeCard;
     private String endInstallment;
     private String computedStartDate;
     private String city;
@@ -187,7 +187,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String selectedPaymentType;
     private String bankAccountType;
     private LinearLayout firstScreenLayout;
-    private TextView summaryText;
+    private TextView paymentModeHeader;
     private String accountTypeCode;
     private String selectedFrequency;
     private LinearLayout detailLayout;
@@ -244,15 +244,15 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private ArrayList<CustomerDetails> holdings;
     private String nomineeFlag;
     private CheckBox riaDeclarationCheckBox;
-    private TextView amcHintView;
-    private TextView errorLabel;
+    private TextView folioHeader;
+    private TextView schemeHeader;
     private TextView addMutualFundButton;
-    private CardView cardOne;
+    private CardView schemeCard;
     private SchemeListAdapter2 installmentAdapter;
     private CardView actionCard;
     private CardView addSchemeCard;
     private TextView daysHintView;
-    private CardView bankCard2;
+    private CardView folioCard;
     private TextView amountRangeLabel;
     private CardView mobileCard;
     private TextView frequencyInfoView;
@@ -310,7 +310,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String payTypeFilter;
     private String updateModeFlag;
     private LocalBroadcastManager broadcastManager;
-    private TextView dividendInfoView;
+    private TextView termsLink;
     private String prefilledFlag = "N";
 
     // Handles the results broadcast by the DigiSIP service calls
@@ -441,7 +441,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 if (CamsApplication.isProgressDialogShowing()) {
                                     CamsApplication.dismissProgressDialog();
                                 }
-                                errorLabel.setVisibility(View.GONE);
+                                schemeHeader.setVisibility(View.GONE);
                                 addSchemeCard.setVisibility(View.GONE);
                                 actionCard.setVisibility(View.GONE);
                                 return;
@@ -911,8 +911,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     editFlag = "";
                                                     showScreen(firstScreenLayout.getId());
                                                     if (holdings.size() > 0) {
-                                                        AppUtils.showWithAnimation(DigiSipFragment.this.context, cardOne);
-                                                        AppUtils.scrollToView(secondScrollView, errorLabel);
+                                                        AppUtils.showWithAnimation(DigiSipFragment.this.context, schemeCard);
+                                                        AppUtils.scrollToView(secondScrollView, schemeHeader);
                                                         // At most three SIP entries are handled in this
                                                         // branch. When the third is added, the add-another
                                                         // label is hidden. Above three, the list is disabled
@@ -923,8 +923,8 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                             schemeRecyclerView.scrollToPosition(0);
                                                             addAnotherSipLabel.setText(getText(R.string.add_another_sip));
                                                             addAnotherSipLabel.setVisibility(View.VISIBLE);
-                                                            AppUtils.showWithAnimation(DigiSipFragment.this.context, summaryText);
-                                                            AppUtils.showWithAnimation(DigiSipFragment.this.context, bankCard);
+                                                            AppUtils.showWithAnimation(DigiSipFragment.this.context, paymentModeHeader);
+                                                            AppUtils.showWithAnimation(DigiSipFragment.this.context, paymentModeCard);
                                                             AppUtils.scrollToView(secondScrollView, addAnotherSipLabel);
                                                             setHoldingsEnabled(true);
                                                             // Only the first entry starts the payment step.
@@ -946,16 +946,16 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                             }
                                                         } else {
                                                             setHoldingsEnabled(false);
-                                                            AppUtils.scrollToView(secondScrollView, bankCard);
+                                                            AppUtils.scrollToView(secondScrollView, paymentModeCard);
                                                         }
                                                     } else {
                                                         installmentAdapter.setSchemesAndHideFlag(holdings, renewalFlag);
                                                         installmentAdapter.notifyItemChanged(0);
                                                         schemeRecyclerView.scrollToPosition(0);
                                                         AppUtils.showWithAnimation(DigiSipFragment.this.context, addAnotherSipLabel);
-                                                        summaryText.setVisibility(View.GONE);
-                                                        AppUtils.hideWithAnimation(bankCard);
-                                                        AppUtils.hideWithAnimation(actionLayout);
+                                                        paymentModeHeader.setVisibility(View.GONE);
+                                                        AppUtils.hideWithAnimation(paymentModeCard);
+                                                        AppUtils.hideWithAnimation(termsLayout);
                                                         submitButton.setVisibility(View.GONE);
                                                         AppUtils.scrollToView(secondScrollView, addAnotherSipLabel);
                                                     }
@@ -1046,7 +1046,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                             if (CamsApplication.isProgressDialogShowing()) {
                                                                 CamsApplication.dismissProgressDialog();
                                                             }
-                                                            bankHintText.setVisibility(View.VISIBLE);
+                                                            mobileHeader.setVisibility(View.VISIBLE);
                                                             AppUtils.showWithAnimation(DigiSipFragment.this.context, mobileCard);
                                                         }
                                                         return;
@@ -1261,19 +1261,19 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                             paymentModeIndex = -1;
                             folioNo = "";
                             if (nomineeList.size() > 0) {
-                                amcHintView.setVisibility(View.VISIBLE);
+                                folioHeader.setVisibility(View.VISIBLE);
                                 nomineeAdapter.setNominees(nomineeList);
-                                AppUtils.showWithAnimation(DigiSipFragment.this.context, bankCard2);
+                                AppUtils.showWithAnimation(DigiSipFragment.this.context, folioCard);
                                 holdings = new ArrayList<>();
                                 paymentModes = new ArrayList<>();
                                 folioRecyclerView.setVisibility(View.VISIBLE);
                                 clearSelection();
                                 resetFields();
-                                summaryText.setVisibility(View.GONE);
-                                bankCard.setVisibility(View.GONE);
+                                paymentModeHeader.setVisibility(View.GONE);
+                                paymentModeCard.setVisibility(View.GONE);
                                 AppUtils.hideWithAnimation(mobileCard);
-                                bankHintText.setVisibility(View.GONE);
-                                actionLayout.setVisibility(View.GONE);
+                                mobileHeader.setVisibility(View.GONE);
+                                termsLayout.setVisibility(View.GONE);
                                 submitButton.setVisibility(View.GONE);
                             }
                         }
@@ -1296,18 +1296,18 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 addMutualFundButton.setAlpha(1.0f);
                             } else if (TextUtils.equals(serviceStatus2, "digi_sip_folio_nominee_jh_det_result")) {
                                 nomineeAdapter.notifyDataSetChanged();
-                                amcHintView.setVisibility(View.VISIBLE);
+                                folioHeader.setVisibility(View.VISIBLE);
                                 hideAllCards();
                                 folioRecyclerView.setVisibility(View.GONE);
-                                bankCard2.setVisibility(View.VISIBLE);
+                                folioCard.setVisibility(View.VISIBLE);
                                 if (CamsApplication.isProgressDialogShowing()) {
                                     CamsApplication.dismissProgressDialog();
                                 }
                                 AppUtils.showInfoDialog(getActivity(), message);
                             } else if (TextUtils.equals(serviceStatus2, "fatca_chk_result") || TextUtils.equals(serviceStatus2, "validate_pan_result") || TextUtils.equals(serviceStatus2, "sip_folio_profile_avl_details_result")) {
                                 CamsApplication.dismissProgressDialog();
-                                errorLabel.setVisibility(View.GONE);
-                                cardOne.setVisibility(View.GONE);
+                                schemeHeader.setVisibility(View.GONE);
+                                schemeCard.setVisibility(View.GONE);
                                 detailLayout.setVisibility(View.GONE);
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 actionCard.setVisibility(View.GONE);
@@ -1331,11 +1331,11 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                             } else if (TextUtils.equals(serviceStatus2, "digi_sip_mobile_number_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 AppUtils.hideWithAnimation(mobileCard);
-                                bankHintText.setVisibility(View.GONE);
+                                mobileHeader.setVisibility(View.GONE);
                             } else if (TextUtils.equals(serviceStatus2, "sip_bank_detail_result") || TextUtils.equals(serviceStatus2, "digi_sip_register_mandate_result") || TextUtils.equals(serviceStatus2, "sip_common_mandate_bank_detail_result") || TextUtils.equals(serviceStatus2, "sip_amc_bank_result")) {
                                 bankNameSpinner.setSelection(0);
                                 bankNameSpinner.setClickable(false);
-                                AppUtils.hideWithAnimation(actionLayout);
+                                AppUtils.hideWithAnimation(termsLayout);
                                 submitButton.setVisibility(View.GONE);
                                 AppUtils.showInfoDialog(getActivity(), message);
                             } else if (TextUtils.equals(serviceStatus2, "digi_sip_pay_type_mode_result") || TextUtils.equals(serviceStatus2, "digi_sip_renewal_pay_type_mode_result")) {
@@ -1492,7 +1492,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
             // ✅ Show relevant UI blocks
             TransitionManager.beginDelayedTransition(detailLayout);
-            AppUtils.showWithAnimation(context, errorLabel);
+            AppUtils.showWithAnimation(context, schemeHeader);
             AppUtils.showWithAnimation(context, detailLayout);
             AppUtils.scrollToView(secondScrollView, detailLayout);
 
@@ -1563,13 +1563,13 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 if (holdings.size() == 0) {
                     addAnotherSipLabel.setText(getText(R.string.digi_sip_initiate_sip));
                     bankDetailsFlag = "N";
-                    cardOne.setVisibility(View.GONE);
+                    schemeCard.setVisibility(View.GONE);
 
-                    AppUtils.hideWithAnimation(bankCard);
-                    summaryText.setVisibility(View.GONE);
-                    bankHintText.setVisibility(View.GONE);
+                    AppUtils.hideWithAnimation(paymentModeCard);
+                    paymentModeHeader.setVisibility(View.GONE);
+                    mobileHeader.setVisibility(View.GONE);
                     AppUtils.hideWithAnimation(mobileCard);
-                    actionLayout.setVisibility(View.GONE);
+                    termsLayout.setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
                     bankDisplayList = new ArrayList<>();
                     bankDisplayList.add("-- Select Bank Name --");
@@ -2230,7 +2230,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         clearSelection();
 
                         TransitionManager.beginDelayedTransition(detailLayout);
-                        AppUtils.showWithAnimation(this.context, errorLabel);
+                        AppUtils.showWithAnimation(this.context, schemeHeader);
                         AppUtils.showWithAnimation(this.context, detailLayout);
                         AppUtils.scrollToView(secondScrollView, detailLayout);
 
@@ -2244,11 +2244,11 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
 
                         resetFields();
 
-                        summaryText.setVisibility(View.GONE);
-                        bankCard.setVisibility(View.GONE);
-                        bankHintText.setVisibility(View.GONE);
+                        paymentModeHeader.setVisibility(View.GONE);
+                        paymentModeCard.setVisibility(View.GONE);
+                        mobileHeader.setVisibility(View.GONE);
                         AppUtils.hideWithAnimation(mobileCard);
-                        actionLayout.setVisibility(View.GONE);
+                        termsLayout.setVisibility(View.GONE);
                         submitButton.setVisibility(View.GONE);
                         addAnotherSipLabel.setVisibility(View.VISIBLE);
 
@@ -3081,7 +3081,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             TransitionManager.beginDelayedTransition(detailLayout);
             if (TextUtils.equals(bankPrefilledFlag, "Y")) {
                 // Prefilled bank in renewal: the action and add-scheme controls are shown and
-                // enabled, and errorLabel is left unchanged.
+                // enabled, and schemeHeader is left unchanged.
                 if (TextUtils.equals(renewalFlag, "Y")) {
                     actionCard.setVisibility(View.VISIBLE);
                     actionTv.setVisibility(View.VISIBLE);
@@ -3090,42 +3090,42 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                     actionTv.setEnabled(true);
                     addAnotherSipLabel.setEnabled(true);
                     // With exactly one customer, the detail layout and action card are hidden
-                    // again. cardOne is still shown below because the size is above 0.
+                    // again. schemeCard is still shown below because the size is above 0.
                     if (holdings.size() == 1) {
                         detailLayout.setVisibility(View.GONE);
                         actionCard.setVisibility(View.GONE);
                     }
                 } else {
                     // If bankDetailsFlag is "Y", the action card is hidden and actionTv disabled;
-                    // otherwise both are shown and enabled. errorLabel and add-scheme stay visible
+                    // otherwise both are shown and enabled. schemeHeader and add-scheme stay visible
                     // in both cases.
                     if (TextUtils.equals(bankDetailsFlag, "Y")) {
                         actionCard.setVisibility(View.GONE);
                         actionTv.setVisibility(View.GONE);
-                        errorLabel.setVisibility(View.VISIBLE);
+                        schemeHeader.setVisibility(View.VISIBLE);
                         addSchemeCard.setVisibility(View.VISIBLE);
                         addAnotherSipLabel.setVisibility(View.VISIBLE);
                         actionTv.setEnabled(false);
                     } else {
                         actionCard.setVisibility(View.VISIBLE);
                         actionTv.setVisibility(View.VISIBLE);
-                        errorLabel.setVisibility(View.VISIBLE);
+                        schemeHeader.setVisibility(View.VISIBLE);
                         addSchemeCard.setVisibility(View.VISIBLE);
                         addAnotherSipLabel.setVisibility(View.VISIBLE);
                         actionTv.setEnabled(true);
                     }
                     addAnotherSipLabel.setEnabled(true);
                 }
-                // cardOne is shown only when at least one customer entry exists.
+                // schemeCard is shown only when at least one customer entry exists.
                 if (holdings.size() > 0) {
-                    cardOne.setVisibility(View.VISIBLE);
+                    schemeCard.setVisibility(View.VISIBLE);
                 } else {
-                    cardOne.setVisibility(View.GONE);
+                    schemeCard.setVisibility(View.GONE);
                 }
             } else {
                 // Without a prefilled bank, actions are always hidden and disabled, while adding
                 // another SIP stays available.
-                errorLabel.setVisibility(View.VISIBLE);
+                schemeHeader.setVisibility(View.VISIBLE);
                 addSchemeCard.setVisibility(View.VISIBLE);
                 actionCard.setVisibility(View.GONE);
                 actionTv.setVisibility(View.GONE);
@@ -3133,14 +3133,14 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                 actionTv.setEnabled(false);
                 addAnotherSipLabel.setEnabled(true);
                 if (holdings.size() > 0) {
-                    cardOne.setVisibility(View.VISIBLE);
+                    schemeCard.setVisibility(View.VISIBLE);
                 } else {
-                    cardOne.setVisibility(View.GONE);
+                    schemeCard.setVisibility(View.GONE);
                 }
             }
         } else {
-            // Disabling hides the detail and action views but leaves errorLabel, addSchemeCard and
-            // cardOne as they were.
+            // Disabling hides the detail and action views but leaves schemeHeader, addSchemeCard and
+            // schemeCard as they were.
             detailLayout.setVisibility(View.GONE);
             actionCard.setVisibility(View.GONE);
             actionTv.setVisibility(View.GONE);
@@ -4070,7 +4070,7 @@ private void fetchPaymentModeDisclaimer() {
 
 
     private void resetPayButton() {
-        AppUtils.showWithAnimation(context, actionLayout);
+        AppUtils.showWithAnimation(context, termsLayout);
         AppUtils.showWithAnimation(context, submitButton);
         // The pay controls are shown and the view scrolled to the submit button before it is
         // enabled again.
@@ -4256,7 +4256,7 @@ private void fetchPaymentModeDisclaimer() {
         addMutualFundButton.setAlpha(0.2f);
         amcSpinner.setSelection(0);
         amcSpinner.setClickable(false);
-        amcHintView.setVisibility(View.GONE);
+        folioHeader.setVisibility(View.GONE);
 
         nomineeAdapter.clear();
 
@@ -4282,27 +4282,27 @@ private void fetchPaymentModeDisclaimer() {
                 false, com.FenroTro.R.id.sip_payment_error_label_tv, com.FenroTro.R.id.sip_payment_view, "",
                 com.FenroTro.R.color.spinner_underline_color);
 
-        bankHintText.setVisibility(View.GONE);
+        mobileHeader.setVisibility(View.GONE);
         mobileCard.setVisibility(View.GONE);
         // Terms are unticked, so they must be accepted again for the new entry.
         termsCheckBox.setChecked(false);
-        actionLayout.setVisibility(View.GONE);
+        termsLayout.setVisibility(View.GONE);
         submitButton.setVisibility(View.GONE);
     }
 
 
     private void hideAllCards() {
-        bankCard2.setVisibility(View.GONE);
-        errorLabel.setVisibility(View.GONE);
+        folioCard.setVisibility(View.GONE);
+        schemeHeader.setVisibility(View.GONE);
         actionCard.setVisibility(View.GONE);
-        bankCard2.setVisibility(View.GONE);
+        folioCard.setVisibility(View.GONE);
         detailLayout.setVisibility(View.GONE);
         actionTv.setVisibility(View.GONE);
-        summaryText.setVisibility(View.GONE);
-        bankCard.setVisibility(View.GONE);
-        bankHintText.setVisibility(View.GONE);
+        paymentModeHeader.setVisibility(View.GONE);
+        paymentModeCard.setVisibility(View.GONE);
+        mobileHeader.setVisibility(View.GONE);
         mobileCard.setVisibility(View.GONE);
-        actionLayout.setVisibility(View.GONE);
+        termsLayout.setVisibility(View.GONE);
         submitButton.setVisibility(View.GONE);
     }
 
@@ -4445,17 +4445,17 @@ private void fetchPaymentModeDisclaimer() {
 			View rowView = li.inflate(R.layout.fragment_digisip_first_screen_layout, null);
 
 			secondScrollView = (ScrollView) rowView.findViewById(R.id.first_screen_main_sv);
-			amcHintView = (TextView) rowView.findViewById(R.id.select_folio_header_layout);
-			bankCard2 = (CardView) rowView.findViewById(R.id.nominee_folio_layout);
-			errorLabel = (TextView) rowView.findViewById(R.id.scheme_header_layout);
-			cardOne = (CardView) rowView.findViewById(R.id.scheme_detail_layout);
+			folioHeader = (TextView) rowView.findViewById(R.id.select_folio_header_layout);
+			folioCard = (CardView) rowView.findViewById(R.id.nominee_folio_layout);
+			schemeHeader = (TextView) rowView.findViewById(R.id.scheme_header_layout);
+			schemeCard = (CardView) rowView.findViewById(R.id.scheme_detail_layout);
 			detailLayout = (LinearLayout) rowView.findViewById(R.id.sip_add_scheme_container);
-			summaryText = (TextView) rowView.findViewById(R.id.payment_mode_header_layout);
-			bankCard = (CardView) rowView.findViewById(R.id.payment_mode_layout);
-			bankHintText = (TextView) rowView.findViewById(R.id.mobile_no_header_layout);
+			paymentModeHeader = (TextView) rowView.findViewById(R.id.payment_mode_header_layout);
+			paymentModeCard = (CardView) rowView.findViewById(R.id.payment_mode_layout);
+			mobileHeader = (TextView) rowView.findViewById(R.id.mobile_no_header_layout);
 			mobileCard = (CardView) rowView.findViewById(R.id.mobile_card_layout);
 
-			actionLayout = (LinearLayout) rowView.findViewById(R.id.term_and_condition_layout);
+			termsLayout = (LinearLayout) rowView.findViewById(R.id.term_and_condition_layout);
 
 			actionCard = (CardView) rowView.findViewById(R.id.digi_sip_renewal_action_container);
 			addSchemeCard = (CardView) rowView.findViewById(R.id.digi_sip_add_scheme_container);
@@ -4514,14 +4514,14 @@ private void fetchPaymentModeDisclaimer() {
 			bankExpiryLabel = (TextView) rowView.findViewById(R.id.bank_expiry_date_label_tv);
 
 
-			dividendInfoView = (TextView) rowView.findViewById(R.id.sip_terms_and_condition_tv);
-			dividendInfoView.setPaintFlags(dividendInfoView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+			termsLink = (TextView) rowView.findViewById(R.id.sip_terms_and_condition_tv);
+			termsLink.setPaintFlags(termsLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 			termsCheckBox = (CheckBox) rowView.findViewById(R.id.sip_terms_and_condition_cb);
 
 			addAnotherSipLabel.setOnClickListener(this);
 			submitButton.setOnClickListener(this);
-			dividendInfoView.setOnClickListener(this);
+			termsLink.setOnClickListener(this);
 
 			panNameList = new ArrayList<String>();
 			panNameList = new ArrayList<String>(Arrays.asList(getActivity().getResources().getStringArray(R.array.pan_no_label_array)));
@@ -4861,11 +4861,11 @@ private void fetchPaymentModeDisclaimer() {
                         holdings = new ArrayList<>();
                         nomineeAdapter.notifyDataSetChanged();
 
-                        AppUtils.hideWithAnimation(bankCard2);
+                        AppUtils.hideWithAnimation(folioCard);
                         clearSelection();
 
                         addAnotherSipLabel.setEnabled(false);
-                        amcHintView.setVisibility(View.GONE);
+                        folioHeader.setVisibility(View.GONE);
                         hideAllCards();
                     }
                 }
@@ -4936,7 +4936,7 @@ private void fetchPaymentModeDisclaimer() {
 
                         dividendSpinner.setClickable(true);
                         dividendSpinner.setEnabled(true);
-                        dividendInfoView.setClickable(true);
+                        termsLink.setClickable(true);
 
                         // dividendOption comes from reinvestOptions and investmentOption from
                         // investmentOptions, both at the chosen scheme's position.
@@ -5089,7 +5089,7 @@ private void fetchPaymentModeDisclaimer() {
                         brokerLayout.setVisibility(View.GONE);
                         setExtraFieldsVisible(false);
                         resetDateFields();
-                        dividendInfoView.setClickable(false);
+                        termsLink.setClickable(false);
                         AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.sip_scheme_floating_label_tv, false, R.id.sip_scheme_error_label_tv,
                                 R.id.sip_scheme_view, "", R.color.spinner_base_color);
 
@@ -5328,10 +5328,10 @@ private void fetchPaymentModeDisclaimer() {
                         bankExpiryLabel.setVisibility(View.GONE);
                         mobileNumberSpinner.setSelection(0);
                         mobileNumberSpinner.setClickable(false);
-                        bankHintText.setVisibility(View.GONE);
+                        mobileHeader.setVisibility(View.GONE);
 
                         AppUtils.hideWithAnimation(mobileCard);
-                        AppUtils.hideWithAnimation(actionLayout);
+                        AppUtils.hideWithAnimation(termsLayout);
                         submitButton.setVisibility(View.GONE);
                     }
                 }
@@ -5350,7 +5350,7 @@ private void fetchPaymentModeDisclaimer() {
                         AppUtils.setRowStatusWithIcon(getActivity(), false, R.id.mobile_no_floating_label_tv, false, R.id.mobile_no_error_label_tv,
                                 R.id.mobile_no_view, "", R.color.spinner_underline_color);
 
-                        AppUtils.hideWithAnimation(actionLayout);
+                        AppUtils.hideWithAnimation(termsLayout);
                         submitButton.setVisibility(View.GONE);
                     }
                 }
