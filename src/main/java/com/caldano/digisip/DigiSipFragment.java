@@ -112,7 +112,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private Spinner investorPanSpinner;
     private String panName;
     private Spinner sipDateSpinner;
-    private String investorName;
+    private String allowTrxnFlag;
     private Spinner schemeSpinner;
     private String investmentOption;
     private Spinner dividendSpinner;
@@ -184,7 +184,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private LinearLayout summaryScreenLayout;
     private String bankAccountLimit;
     private LinearLayout secondScreenLayout;
-    private String selectedPaymentType;
+    private String bankValidFlag;
     private String bankAccountType;
     private LinearLayout firstScreenLayout;
     private TextView paymentModeHeader;
@@ -1462,7 +1462,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // ✅ No folio selected yet
             if (AppUtils.isEmpty(folioNo)) {
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getAllowTrxn();
+                allowTrxnFlag = list.get(position1).getAllowTrxn();
                 selectNominee(position1);
                 nomineeAdapter.notifyDataSetChanged();
                 selectedNomineeIndex = position1;
@@ -1471,7 +1471,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             // ✅ Same folio selected again
             else if (TextUtils.equals(folioNo, list.get(position1).getFolioNo())) {
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getAllowTrxn();
+                allowTrxnFlag = list.get(position1).getAllowTrxn();
 
             }
             // ✅ Different folio → check existing transactions
@@ -1481,7 +1481,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
             } else {
                 // Continue with selected folio
                 folioNo = list.get(position1).getFolioNo();
-                investorName = list.get(position1).getAllowTrxn();
+                allowTrxnFlag = list.get(position1).getAllowTrxn();
                 selectNominee(position1);
                 nomineeAdapter.notifyDataSetChanged();
                 selectedNomineeIndex = position1;
@@ -1634,7 +1634,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
         String requestString = requestParams + renewalParams;
         // The payment type always goes last, after two placeholders, and an empty value is sent as
         // an encoded blank.
-        requestString = requestString + "#$#" + AppUtils.blankInputs(2) + "#$#" + AppUtils.orEncodedBlank(selectedPaymentType);
+        requestString = requestString + "#$#" + AppUtils.blankInputs(2) + "#$#" + AppUtils.orEncodedBlank(bankValidFlag);
 
         // Make sure device is connected to the internet
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
@@ -2220,7 +2220,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         selectNominee(position);
 
                         folioNo = nominee.getFolioNumber();
-                        investorName = nominee.getAllowTrxn();
+                        allowTrxnFlag = nominee.getAllowTrxn();
                         nomineeAdapter.notifyDataSetChanged();
                         // change the selectedPosition
                         selectedNomineeIndex = position;
@@ -4134,7 +4134,7 @@ private void fetchPaymentModeDisclaimer() {
 
 
     private void launchUpdate() {
-        if (TextUtils.equals(investorName, "Y")) {
+        if (TextUtils.equals(allowTrxnFlag, "Y")) {
             // Either request shows the progress first, unless it is up already.
             if (!CamsApplication.isProgressShowing()) {
                 CamsApplication.showProgress(getActivity());
@@ -5294,11 +5294,11 @@ private void fetchPaymentModeDisclaimer() {
                         // bankDetails has no placeholder entry, so spinner position 1 maps to
                         // bankDetails index 0. This differs from the parallel lists read elsewhere
                         // with the raw position.
-                        selectedPaymentType = bankDetails.get(position - 1).getBankDetail().getValidFlag();
+                        bankValidFlag = bankDetails.get(position - 1).getBankDetail().getValidFlag();
                         // An entry whose valid flag is not "Y" cannot be used. Its remarks are
                         // shown, bankNameSpinner goes back to its first row, and the session is
                         // refreshed.
-                        if (!TextUtils.equals(selectedPaymentType, "Y")) {
+                        if (!TextUtils.equals(bankValidFlag, "Y")) {
                             String invalidRemarks = bankDetails.get(position - 1).getBankDetail().getInvalidRemarks();
                             AppUtils.showHtmlDialogWithBreaks(getActivity(), "", invalidRemarks);
                             bankNameSpinner.setClickable(true);
