@@ -229,7 +229,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private String subBrokerARNCode;
     private ArrayList<String> avlDetailList;
     private ArrayList<String> allowedDateOptions;
-    private ArrayList<String> amcResultsList2;
+    private ArrayList<String> amcSipDates;
     private String startInstallment;
     private ArrayList<String> mobileNoList;
     private ArrayList<String> mobileLabels;
@@ -376,7 +376,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                             maxPurchaseDates = new ArrayList<>();
                             allowedDateOptions = new ArrayList<>();
                             amcTypeList = new ArrayList<>();
-                            amcResultsList2 = new ArrayList<>();
+                            amcSipDates = new ArrayList<>();
                             // All seven AMC lists are filled in step and each gets the same
                             // placeholder, so every list is indexed by the amcSpinner
                             // position. An empty result leaves them holding nothing.
@@ -391,7 +391,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     minPurchaseDates.add(amcResults.get(i).getFolioAmc().getMinPurchaseDate());
                                     maxPurchaseDates.add(amcResults.get(i).getFolioAmc().getMaxPurchaseDate());
                                     allowedDateOptions.add(amcResults.get(i).getFolioAmc().getSipDates());
-                                    amcResultsList2.add(amcResults.get(i).getFolioAmc().getSipDates());
+                                    amcSipDates.add(amcResults.get(i).getFolioAmc().getSipDates());
                                 }
                                 amcCodeList.add(0, "-- Existing Mutual Fund --");
                                 amcLabels.add(0, "-- Existing Mutual Fund --");
@@ -399,7 +399,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                 maxPurchaseDates.add(0, "-- Existing Mutual Fund --");
                                 allowedDateOptions.add(0, "-- Existing Mutual Fund --");
                                 amcTypeList.add(0, "-- Existing Mutual Fund --");
-                                amcResultsList2.add(0, "-- Existing Mutual Fund --");
+                                amcSipDates.add(0, "-- Existing Mutual Fund --");
                                 setSpinnerList(amcSpinner, amcLabels);
                                 // With a single AMC, its name, purchase-date bounds and
                                 // existing-SIP flag are cached straight away, because no selection
@@ -1195,7 +1195,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                 }
                                             }
                                         } else {
-                                            int bankIndex2 = -1;
+                                            int bankIndex = -1;
                                             bankDetails = new ArrayList<>();
                                             bankDetails = intent.getParcelableArrayListExtra("resultant_list");
                                             bankDisplayList = new ArrayList<>();
@@ -1209,7 +1209,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     // ignoring case, and does not call
                                                     // matchesAccountType.
                                                     if (TextUtils.equals(paymentModeCode, lastPaymentModeCode) && TextUtils.equals(bankDetails.get(i).getBankDetail().getBankCode().toUpperCase(), bankNameValue.toUpperCase()) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountNumber(), accountTypeCode) && TextUtils.equals(bankDetails.get(i).getBankDetail().getAccountType(), bankAccountType)) {
-                                                        bankIndex2 = i + 1;
+                                                        bankIndex = i + 1;
                                                     }
                                                 }
                                                 bankDisplayList.add(0, "-- Select Bank Name --");
@@ -1226,7 +1226,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                                     // spinner is locked and submit is disabled.
                                                     // Otherwise the user must choose a bank.
                                                     if (TextUtils.equals(renewalFlag, "Y") && TextUtils.equals(bankPrefilledFlag, "Y")) {
-                                                        bankNameSpinner.setSelection(bankIndex2);
+                                                        bankNameSpinner.setSelection(bankIndex);
                                                         bankNameSpinner.setClickable(false);
                                                         submitButton.setEnabled(false);
                                                     }
@@ -1237,7 +1237,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     }
                                 }
                             } else {
-                                String messageValue2 = intent.getStringExtra("message");
+                                String panValidationMessage = intent.getStringExtra("message");
                                 if (TextUtils.equals(intent.getStringExtra("pan_status"), "Y")) {
                                     if (TextUtils.equals(folioStatus, "Y")) {
                                         ServerRequests.requestPanValidation(getActivity(), "com.galvino.camsnewdesign.SIP_DETAIL_RESULT_RECEIVER_ACTION", "SIP", amcCode, folioNo, CamsApplication.isProgressShowing(getActivity()));
@@ -1246,7 +1246,7 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     ServerRequests.requestFatcaCheck(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION", "SIP", amcCode, "%20", "%20", "%20", "%20", folioNo, "%20", CamsApplication.isProgressShowing(getActivity()));
                                     return;
                                 }
-                                AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), messageValue2);
+                                AppUtils.showHtmlDialogWithBreaks(getActivity(), CamsApplication.getAppTitle(), panValidationMessage);
                                 if (!CamsApplication.isProgressDialogShowing()) {
                                     return;
                                 }
@@ -1282,19 +1282,19 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                         CamsApplication.dismissProgressDialog();
                     } else if (TextUtils.equals(keyResultDigiSip, "Error")) {
                         try {
-                            String serviceStatus2 = intent.getStringExtra("service_result");
+                            String serviceStatus = intent.getStringExtra("service_result");
                             String message = intent.getStringExtra("message");
-                            if (TextUtils.equals(serviceStatus2, "digi_sip_pan_result")) {
+                            if (TextUtils.equals(serviceStatus, "digi_sip_pan_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 resetForm2();
                                 hideAllCards();
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_amc_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_amc_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 resetForm2();
                                 hideAllCards();
                                 addMutualFundButton.setClickable(true);
                                 addMutualFundButton.setAlpha(1.0f);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_folio_nominee_jh_det_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_folio_nominee_jh_det_result")) {
                                 nomineeAdapter.notifyDataSetChanged();
                                 folioHeader.setVisibility(View.VISIBLE);
                                 hideAllCards();
@@ -1304,45 +1304,45 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     CamsApplication.dismissProgressDialog();
                                 }
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "fatca_chk_result") || TextUtils.equals(serviceStatus2, "validate_pan_result") || TextUtils.equals(serviceStatus2, "sip_folio_profile_avl_details_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "fatca_chk_result") || TextUtils.equals(serviceStatus, "validate_pan_result") || TextUtils.equals(serviceStatus, "sip_folio_profile_avl_details_result")) {
                                 CamsApplication.dismissProgressDialog();
                                 schemeHeader.setVisibility(View.GONE);
                                 schemeCard.setVisibility(View.GONE);
                                 detailLayout.setVisibility(View.GONE);
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 actionCard.setVisibility(View.GONE);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_scheme_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_scheme_result")) {
                                 schemeSpinner.setSelection(0);
                                 schemeSpinner.setClickable(false);
                                 newSchemeSelected = false;
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_installment_count_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_installment_count_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_scheme_avl_details_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_scheme_avl_details_result")) {
                                 schemeSpinner.setSelection(0);
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_freq_load_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_freq_load_result")) {
                                 frequencySpinner.setClickable(false);
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_allowed_date_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_allowed_date_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_validation_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_validation_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_mobile_number_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_mobile_number_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 AppUtils.hideWithAnimation(mobileCard);
                                 mobileHeader.setVisibility(View.GONE);
-                            } else if (TextUtils.equals(serviceStatus2, "sip_bank_detail_result") || TextUtils.equals(serviceStatus2, "digi_sip_register_mandate_result") || TextUtils.equals(serviceStatus2, "sip_common_mandate_bank_detail_result") || TextUtils.equals(serviceStatus2, "sip_amc_bank_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "sip_bank_detail_result") || TextUtils.equals(serviceStatus, "digi_sip_register_mandate_result") || TextUtils.equals(serviceStatus, "sip_common_mandate_bank_detail_result") || TextUtils.equals(serviceStatus, "sip_amc_bank_result")) {
                                 bankNameSpinner.setSelection(0);
                                 bankNameSpinner.setClickable(false);
                                 AppUtils.hideWithAnimation(termsLayout);
                                 submitButton.setVisibility(View.GONE);
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_pay_type_mode_result") || TextUtils.equals(serviceStatus2, "digi_sip_renewal_pay_type_mode_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_pay_type_mode_result") || TextUtils.equals(serviceStatus, "digi_sip_renewal_pay_type_mode_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                                 bankNameSpinner.setClickable(false);
                                 bankNameSpinner.setSelection(0);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_cotm_validate_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_cotm_validate_result")) {
                                 // Each entry needs at least four "~" fields. The statuses from
                                 // field [0] are accumulated with appendField. The flag and mandate
                                 // type come from the last entry.
@@ -1359,11 +1359,11 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                     }
                                     showMessageDialog(mandateType, statuses, statusFlag3);
                                 }
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_upload_trxn_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_upload_trxn_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
-                            } else if (TextUtils.equals(serviceStatus2, "digi_sip_srn_link_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "digi_sip_srn_link_result")) {
                                 openLinkIfAvailable();
-                            } else if (TextUtils.equals(serviceStatus2, "ria_validation_result")) {
+                            } else if (TextUtils.equals(serviceStatus, "ria_validation_result")) {
                                 AppUtils.showInfoDialog(getActivity(), message);
                             } else {
                                 AppUtils.showInfoDialog(getActivity(), message);
@@ -2460,50 +2460,50 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
 
-    private String buildHoldingParams(ArrayList<CustomerDetails> nomineeList) {
-        String s = "";
-        String s2 = "";
-        String s3 = "";
-        String s4 = "";
-        String s5 = "";
-        String s6 = "";
-        String s7 = "";
-        String s8 = "";
-        String s9 = "";
-        String s10 = "";
-        String s11 = "";
-        String s12 = "";
-        String s13 = "";
-        for (int i = 0; i < nomineeList.size(); i++) {
-            s = appendField(s, nomineeList.get(i).getSchemeCode());
-            s2 = appendField(s2, nomineeList.get(i).getAmount());
-            s3 = appendField(s3, nomineeList.get(i).getStartInstallment());
-            s4 = appendField(s4, nomineeList.get(i).getEndInstallment());
-            s5 = appendField(s5, nomineeList.get(i).getFrequencyCode());
-            s6 = appendField(s6, nomineeList.get(i).getSipDate());
-            s12 = appendField(s12, nomineeList.get(i).getCategory());
-            s11 = appendField(s11, nomineeList.get(i).getInstalmentCount());
+    private String buildHoldingParams(ArrayList<CustomerDetails> holdingList) {
+        String schemeCodes = "";
+        String amounts = "";
+        String startInstallments = "";
+        String endInstallments = "";
+        String frequencyCodeList = "";
+        String sipDates = "";
+        String brokerOrRiaCodes = "";
+        String subBrokerCodes = "";
+        String subBrokerArns = "";
+        String declarationFlags = "";
+        String instalmentCounts = "";
+        String categories = "";
+        String euinCodes = "";
+        for (int i = 0; i < holdingList.size(); i++) {
+            schemeCodes = appendField(schemeCodes, holdingList.get(i).getSchemeCode());
+            amounts = appendField(amounts, holdingList.get(i).getAmount());
+            startInstallments = appendField(startInstallments, holdingList.get(i).getStartInstallment());
+            endInstallments = appendField(endInstallments, holdingList.get(i).getEndInstallment());
+            frequencyCodeList = appendField(frequencyCodeList, holdingList.get(i).getFrequencyCode());
+            sipDates = appendField(sipDates, holdingList.get(i).getSipDate());
+            categories = appendField(categories, holdingList.get(i).getCategory());
+            instalmentCounts = appendField(instalmentCounts, holdingList.get(i).getInstalmentCount());
 
-            s8 = appendField(s8, nomineeList.get(i).getSubBrokerCode());
+            subBrokerCodes = appendField(subBrokerCodes, holdingList.get(i).getSubBrokerCode());
 
-            s9 = appendField(s9, nomineeList.get(i).getSubBrokerArn());
+            subBrokerArns = appendField(subBrokerArns, holdingList.get(i).getSubBrokerArn());
 
             // Transaction type "D" (RIA) takes the RIA code and its confirmation. Any other value,
             // including null, takes the broker ARN and the EUIN declaration.
-            if (TextUtils.equals(nomineeList.get(i).getTransactionType(), "D")) {
-                s10 = appendField(s10, nomineeList.get(i).getConfirmFlag());
-                s7 = appendField(s7, nomineeList.get(i).getRiaCode());
+            if (TextUtils.equals(holdingList.get(i).getTransactionType(), "D")) {
+                declarationFlags = appendField(declarationFlags, holdingList.get(i).getConfirmFlag());
+                brokerOrRiaCodes = appendField(brokerOrRiaCodes, holdingList.get(i).getRiaCode());
             } else {
-                s10 = appendField(s10, nomineeList.get(i).getDeclarationFlag());
-                s7 = appendField(s7, nomineeList.get(i).getBrokerArn());
+                declarationFlags = appendField(declarationFlags, holdingList.get(i).getDeclarationFlag());
+                brokerOrRiaCodes = appendField(brokerOrRiaCodes, holdingList.get(i).getBrokerArn());
             }
 
-            s13 = appendField(s13, nomineeList.get(i).getEuinCode());
+            euinCodes = appendField(euinCodes, holdingList.get(i).getEuinCode());
         }
-        // Output order is positional and differs from build order. s7 follows s6, and the EUIN
-        // (s13) comes before the instalment count (s11).
-        return s + "#$#" + s2 + "#$#" + s3 + "#$#" + s4 + "#$#" + s5 + "#$#" + s6 + "#$#" + s7 + "#$#" + s8 + "#$#"
-                + s9 + "#$#" + s10 + "#$#" + s13 + "#$#" + s11;
+        // Output order is positional and differs from build order. brokerOrRiaCodes follows sipDates,
+        // the EUIN codes come before the instalment counts, and the categories are not sent.
+        return schemeCodes + "#$#" + amounts + "#$#" + startInstallments + "#$#" + endInstallments + "#$#" + frequencyCodeList + "#$#" + sipDates + "#$#" + brokerOrRiaCodes + "#$#" + subBrokerCodes + "#$#"
+                + subBrokerArns + "#$#" + declarationFlags + "#$#" + euinCodes + "#$#" + instalmentCounts;
     }
 
 
