@@ -2367,34 +2367,32 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
                                       String fatcaFlag) {
         try {
             String table = "PAY_TYPE_REN_SIP";
-            String part1 = CamsApplication.getLoginId();
-            String part2 = CamsApplication.getSessionId();
-            String part3 = clientCode;
-            String part22 = amcCode;
+            String loginId = CamsApplication.getLoginId();
+            String sessionId = CamsApplication.getSessionId();
             String folio = AppUtils.orEncodedBlank(folioNo);
-            String part11 = AppUtils.orEncodedBlank(investorPan);
-            String part12 = AppUtils.orEncodedBlank(investmentOption);
+            String pan = AppUtils.orEncodedBlank(investorPan);
+            String option = AppUtils.orEncodedBlank(investmentOption);
 
-            String part16 = AppUtils.orEncodedBlank(fatcaFlag);
+            String fatca = AppUtils.orEncodedBlank(fatcaFlag);
 
-            String part23 = AppUtils.blankInputs(5);
+            String blanks = AppUtils.blankInputs(5);
 
-            String part5 = AppUtils.orEncodedBlank(startDate);
-            String part6 = AppUtils.orEncodedBlank(endDate);
-            String part7 = AppUtils.orEncodedBlank(lastModeCode);
+            String start = AppUtils.orEncodedBlank(startDate);
+            String end = AppUtils.orEncodedBlank(endDate);
+            String modeCode = AppUtils.orEncodedBlank(lastModeCode);
 
             // Slots are positional. After the FATCA flag and the separators come lastModeCode, then
             // startDate, then endDate, which is not the parameter order.
-            String arg1 = table + "#$#" + part1 + "#$#" + part2 + "#$#" + part3 + "#$#" + part22
-                    + "#$#%20#$#%20#$#%20#$#" + folio + "#$#" + part11 + "#$#" + part12 + "#$#%20#$#" + part16
-                    + "#$#" + part23 + "#$#" + part7 + "#$#" + part5 + "#$#" + part6;
+            String request = table + "#$#" + loginId + "#$#" + sessionId + "#$#" + clientCode + "#$#" + amcCode
+                    + "#$#%20#$#%20#$#%20#$#" + folio + "#$#" + pan + "#$#" + option + "#$#%20#$#" + fatca
+                    + "#$#" + blanks + "#$#" + modeCode + "#$#" + start + "#$#" + end;
 
             // requireNonNull throws if the fragment is detached; the exception is caught below and
             // only printed.
             if (NetworkUtil.isNetworkConnected(Objects.requireNonNull(getActivity()))) {
                 new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RESULT_RECEIVER_ACTION",
                         "digi_sip_renewal_pay_type_mode_result", CamsApplication.isProgressShowing(getActivity()))
-                        .executeOnPool(AppUtils.buildArgUrl("/AdminDetails", arg1));
+                        .executeOnPool(AppUtils.buildArgUrl("/AdminDetails", request));
             } else {
                 AppUtils.showInfoDialog(getActivity(),
                         "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
@@ -2408,23 +2406,17 @@ public class DigiSipFragment extends Fragment implements AdapterView.OnItemSelec
     private void requestDigiSipValidation(String amcCode, String folioNo, String schemeCode, String amount,
                                           String frequency) {
 
-        String part1 = CamsApplication.getLoginId();
-        String part2 = CamsApplication.getSessionId();
-        String clientcode = clientCode;
+        String loginId = CamsApplication.getLoginId();
+        String sessionId = CamsApplication.getSessionId();
         String requestId = "GET_DIGISIP_VALIDATION";
         String freeText = "%20";
 
-        String arg1 = folioNo;
-        String arg2 = schemeCode;
-        String arg3 = amount;
-        String arg4 = AppUtils.blankInputs(2);
-        String arg5 = frequency;
-        String arg6 = "%20";
+        String blanks = AppUtils.blankInputs(2);
 
         // amcCode sits in the third slot, before the request ID, not with the other arguments.
-        String arg = part1 + "#$#" + part2 + "#$#" + amcCode + "#$#" + requestId + "#$#" + freeText + "#$#"
-                + clientcode + "#$#" + arg1 + "#$#" + arg2 + "#$#" + arg3 + "#$#" + arg4 + "#$#" + arg5
-                + "#$#" + arg6;
+        String arg = loginId + "#$#" + sessionId + "#$#" + amcCode + "#$#" + requestId + "#$#" + freeText + "#$#"
+                + clientCode + "#$#" + folioNo + "#$#" + schemeCode + "#$#" + amount + "#$#" + blanks + "#$#" + frequency
+                + "#$#%20";
 
         // The labeled block acts as an if/else: break skips the offline dialog once the request is
         // sent.
