@@ -90,7 +90,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
     private RecordFields sipDetails;
     private CardView mobileCardLayout;
     private NestedScrollView scrollView;
-    private Spinner paymentTypeSp,mobileNoSp;
+    private Spinner bankNameSpinner,mobileNoSp;
     private int selectedPosition = -1;
     private com.caldano.adapters.DigiSipPaymentModeAdapter paymentModeAdapter;
     private RecyclerView paymentModeRecycler;
@@ -307,19 +307,19 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 }
 
                                 bankNames.add(0, "-- Select Bank Name --");
-                                fillSpinner(paymentTypeSp, bankNames);
-                                paymentTypeSp.setClickable(true);
+                                fillSpinner(bankNameSpinner, bankNames);
+                                bankNameSpinner.setClickable(true);
                                 if (bankNames.size() == 2) {
-                                    paymentTypeSp.setSelection(1);
-                                    paymentTypeSp.setClickable(false);
+                                    bankNameSpinner.setSelection(1);
+                                    bankNameSpinner.setClickable(false);
                                 } else {
-                                    paymentTypeSp.setSelection(Math.max(selectedSp, 0));
-                                    paymentTypeSp.setClickable(selectedSp == -1);
+                                    bankNameSpinner.setSelection(Math.max(selectedSp, 0));
+                                    bankNameSpinner.setClickable(selectedSp == -1);
                                 }
 
                                 // While CamsApplication.isSpinnerLoading reports true, the
                                 // progress is left showing.
-                                if (CamsApplication.isSpinnerLoading(bankNames, paymentTypeSp)) {
+                                if (CamsApplication.isSpinnerLoading(bankNames, bankNameSpinner)) {
                                     return;
                                 }
 
@@ -344,13 +344,13 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 }
 
                                 bankNames.add(0, "-- Select Bank Name --");
-                                fillSpinner(paymentTypeSp, bankNames);
+                                fillSpinner(bankNameSpinner, bankNames);
                                 if (bankNames.size() == 2) {
-                                    paymentTypeSp.setSelection(1);
-                                    paymentTypeSp.setClickable(false);
+                                    bankNameSpinner.setSelection(1);
+                                    bankNameSpinner.setClickable(false);
                                 } else {
-                                    paymentTypeSp.setSelection(defaultBank);
-                                    paymentTypeSp.setClickable(true);
+                                    bankNameSpinner.setSelection(defaultBank);
+                                    bankNameSpinner.setClickable(true);
                                 }
 
                                 com.caldano.utils.AppUtils.setRowStatusWithIcon(Objects.requireNonNull(getActivity()), true, R.id.sip_payment_floating_label_tv, false, R.id.sip_payment_error_label_tv, R.id.sip_payment_view, "", R.color.disabled_color);
@@ -364,8 +364,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         // placeholder.
                         if (TextUtils.equals(responseType, "digi_sip_renewal_pay_type_mode_result")) {
                             com.caldano.utils.AppUtils.showInfoDialog(getActivity(), message);
-                            paymentTypeSp.setClickable(false);
-                            paymentTypeSp.setSelection(0);
+                            bankNameSpinner.setClickable(false);
+                            bankNameSpinner.setSelection(0);
                         } else if (!TextUtils.equals(responseType, "sip_bank_detail_result") && !TextUtils.equals(responseType, "digi_sip_register_mandate_result") && !TextUtils.equals(responseType, "sip_common_mandate_bank_detail_result") && !TextUtils.equals(responseType, "sip_amc_bank_result")) {
                             if (TextUtils.equals(responseType, "digi_sip_mobile_number_result")) {
                                 com.caldano.utils.AppUtils.showInfoDialog(getActivity(), message);
@@ -404,10 +404,10 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 com.caldano.utils.AppUtils.showInfoDialog(activity, message);
                             }
                         } else {
-                            paymentTypeSp.setSelection(0);
-                            paymentTypeSp.setClickable(false);
+                            bankNameSpinner.setSelection(0);
+                            bankNameSpinner.setClickable(false);
                             com.caldano.utils.AppUtils.hideWithAnimation(termsLayout);
-                            paymentTypeSp.setVisibility(View.GONE);
+                            bankNameSpinner.setVisibility(View.GONE);
                             com.caldano.utils.AppUtils.showInfoDialog(getActivity(), message);
                         }
                     }
@@ -500,13 +500,13 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
         euinCb = (CheckBox) v.findViewById(R.id.sip_euin_cb);
         termsCb = (CheckBox) v.findViewById(R.id.sip_terms_and_condition_cb);
         bankLayout = (LinearLayout) v.findViewById(R.id.payment_bank_layout);
-        paymentTypeSp = (Spinner) v.findViewById(R.id.payment_type_value_sp);
+        bankNameSpinner = (Spinner) v.findViewById(R.id.payment_type_value_sp);
         mobileNoSp = (Spinner) v.findViewById(R.id.mobile_no_sp);
         Button submitBtn = (Button) v.findViewById(R.id.digi_sip_renewal_submit_btn);
         paymentDetailsLayout = (ConstraintLayout) v.findViewById(R.id.payment_details_layout);
         contactDetailsLayout = (ConstraintLayout) v.findViewById(R.id.contact_details_layout);
         paymentModeRecycler = (RecyclerView) v.findViewById(R.id.payment_mode_recycler_view);
-        paymentTypeSp.setOnItemSelectedListener(this);
+        bankNameSpinner.setOnItemSelectedListener(this);
         mobileNoSp.setOnItemSelectedListener(this);
         riaEt.setOnClickListener(this);
         riaCodeSearchIv.setOnClickListener(this);
@@ -777,16 +777,16 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     clientType = sipDetails.getPlanType();
                     // Spinner position 0 is the placeholder, so the selected bank row is at
                     // position - 1.
-                    if (bankDetails == null || paymentTypeSp.getSelectedItemPosition() < 1) {
+                    if (bankDetails == null || bankNameSpinner.getSelectedItemPosition() < 1) {
                         com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Please select the bank.");
                         return;
                     }
-                    bankAccountNo = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankId();
-                    bankCode = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankName();
-                    bankCity = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankCity();
-                    bankIdentifier = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getAccountNo();
-                    bankBranchCode = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getAccountType();
-                    bankBranch = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getBankBranch();
+                    bankAccountNo = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankId();
+                    bankCode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankName();
+                    bankCity = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankCity();
+                    bankIdentifier = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getAccountNo();
+                    bankBranchCode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getAccountType();
+                    bankBranch = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getBankBranch();
                     if (AppUtils.isEmpty(bankBranch)) {
                         bankBranch = "%20";
                     }
@@ -794,18 +794,18 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     // CM and IEN take the mandate id and payment mode from the chosen bank, NB is
                     // fixed as "NB", and AM keeps the bank's OTM id in accountType for the upload.
                     if (TextUtils.equals(paymentType, "CM")) {
-                        mandateRef = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getMandateId();
-                        paymentMode = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getPaymentMode();
+                        mandateRef = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getMandateId();
+                        paymentMode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getPaymentMode();
                     } else if (!TextUtils.equals(paymentType, "IEN")) {
                         if (TextUtils.equals(paymentType, "NB")) {
                             paymentMode = "NB";
                         } else if (TextUtils.equals(paymentType, "AM")) {
                             paymentMode = "AM";
-                            accountType = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getOtmId();
+                            accountType = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getOtmId();
                         }
                     } else {
-                        mandateRef = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getMandateId();
-                        paymentMode = bankDetails.get(paymentTypeSp.getSelectedItemPosition() - 1).getBankDetail().getPaymentMode();
+                        mandateRef = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getMandateId();
+                        paymentMode = bankDetails.get(bankNameSpinner.getSelectedItemPosition() - 1).getBankDetail().getPaymentMode();
                     }
 
                     // A zero amount such as "0.00" is blanked, so the empty-amount check below
@@ -1094,7 +1094,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                 bankNames = new ArrayList<>();
                 bankNames.add("-- Select Bank Name --");
                 modeCode = paymentModes.get(position).getOtpRequired();
-                fillSpinner(paymentTypeSp, bankNames);
+                fillSpinner(bankNameSpinner, bankNames);
                 paymentType = "IEN";
                 bankLayout.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
@@ -1881,8 +1881,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         if (!TextUtils.equals(bankEnabled, "Y")) {
                             String message = bankDetails.get(pos - 1).getBankDetail().getStatusMessage();
                             com.caldano.utils.AppUtils.showHtmlDialogWithBreaks(getActivity(), "", message);
-                            paymentTypeSp.setClickable(true);
-                            paymentTypeSp.setSelection(0);
+                            bankNameSpinner.setClickable(true);
+                            bankNameSpinner.setSelection(0);
                             CamsApplication.dismissProgress();
                             break;
                         } else {
