@@ -1020,11 +1020,11 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         // The count that comes back replaces the instalment text. This flag stops
                         // that change from clearing the dates again.
                         ignoreInstallmentChange = true;
-                        String pass1 = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#GET_NO_OF_INS#$#SIP#$#" + AppUtils.orEncodedBlank(sipDayTv.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getPeriodicity()) + "#$#" + AppUtils.orEncodedBlank(startDateEt.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(toDateTv.getText().toString().trim());
+                        String installmentRequest = CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId() + "#$#" + AppUtils.orEncodedBlank(amcCode) + "#$#GET_NO_OF_INS#$#SIP#$#" + AppUtils.orEncodedBlank(sipDayTv.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(sipDetails.getPeriodicity()) + "#$#" + AppUtils.orEncodedBlank(startDateEt.getText().toString().trim()) + "#$#" + AppUtils.orEncodedBlank(toDateTv.getText().toString().trim());
                         if (com.caldano.utils.NetworkUtil.isNetworkConnected(getActivity())) {
                             ServiceCallTask2 serviceData = new ServiceCallTask2(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "digi_sip_installment_count_result", CamsApplication.isProgressShowing(getActivity()));
-                            String urlString1 = AppUtils.buildArgUrl("/GetDetails", pass1);
-                            serviceData.executeOnPool(urlString1);
+                            String installmentUrl = AppUtils.buildArgUrl("/GetDetails", installmentRequest);
+                            serviceData.executeOnPool(installmentUrl);
                         } else {
                             AppUtils.showInfoDialog(getActivity(), "Network lost or unavailable. \nTry again after a while or check mobile network settings.");
                         }
@@ -1039,19 +1039,19 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     break;
                 case R.id.sip_sub_broker_code_arn_search_iv:
                     com.caldano.utils.AppUtils.hideKeyboard(getActivity(), subBrokerArnEt);
-                    com.caldano.utils.BrokerSearchDialog brokerSearchDialog1 = new com.caldano.utils.BrokerSearchDialog();
-                    brokerSearchDialog1.showBrokerDialog(getActivity(), "post_login", subBrokerArnEt, euinEt, euinCb, "sub_broker_code", amcCode);
+                    com.caldano.utils.BrokerSearchDialog subBrokerArnSearchDialog = new com.caldano.utils.BrokerSearchDialog();
+                    subBrokerArnSearchDialog.showBrokerDialog(getActivity(), "post_login", subBrokerArnEt, euinEt, euinCb, "sub_broker_code", amcCode);
                     break;
                 case R.id.sip_sub_broker_code_search_iv:
                     com.caldano.utils.AppUtils.hideKeyboard(getActivity(), subBrokerCodeEt);
-                    com.caldano.utils.BrokerSearchDialog brokerSearchDialog2 = new com.caldano.utils.BrokerSearchDialog();
-                    brokerSearchDialog2.showBrokerDialog(getActivity(), "post_login", subBrokerCodeEt, euinEt, euinCb, "sub_broker_arn_code", amcCode);
+                    com.caldano.utils.BrokerSearchDialog subBrokerCodeSearchDialog = new com.caldano.utils.BrokerSearchDialog();
+                    subBrokerCodeSearchDialog.showBrokerDialog(getActivity(), "post_login", subBrokerCodeEt, euinEt, euinCb, "sub_broker_arn_code", amcCode);
                     break;
                 case R.id.sip_terms_and_condition_tv:
                     String trxnDetail = "TRXN_DET#$#" + CamsApplication.getLoginId() + "#$#" + CamsApplication.getSessionId().trim() + "#$#P#$#" + sipDetails.getPlanType();
-                    MandateInfoTask mandateInfoTask1 = new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "terms_and_condition_result");
-                    String urlString2 = AppUtils.buildVersionUrl("/AdminDetails", trxnDetail);
-                    mandateInfoTask1.startTask(urlString2);
+                    MandateInfoTask termsInfoTask = new MandateInfoTask(getActivity(), "com.galvino.camsnewdesign.DIGISIP_RENEWAL_RESULT_RECEIVER_ACTION", "terms_and_condition_result");
+                    String termsUrl = AppUtils.buildVersionUrl("/AdminDetails", trxnDetail);
+                    termsInfoTask.startTask(termsUrl);
                     break;
                 default:
                     break;
@@ -1344,16 +1344,16 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                             int year = Integer.parseInt(minDate.substring(7, 11));
                             if (!AppUtils.isEmpty(sipDetails.getSipDay())) {
                                 if (Integer.parseInt(sipDetails.getSipDay()) <= minDay) {
-                                    String nextMonth2;
+                                    String nextSipDate;
                                     if (month.equalsIgnoreCase("Dec")) {
-                                        nextMonth2 = sipDetails.getSipDay() + "-Jan-" + (year + 1);
+                                        nextSipDate = sipDetails.getSipDay() + "-Jan-" + (year + 1);
                                     } else {
                                         int monthNum = com.caldano.utils.DateUtils.getMonthNumber(month);
-                                        String nextMonth1 = com.caldano.utils.DateUtils.getMonthName(monthNum + 1);
-                                        nextMonth2 = sipDetails.getSipDay() + "-" + nextMonth1 + "-" + year;
+                                        String nextMonthName = com.caldano.utils.DateUtils.getMonthName(monthNum + 1);
+                                        nextSipDate = sipDetails.getSipDay() + "-" + nextMonthName + "-" + year;
                                     }
 
-                                    sipDate = nextMonth2;
+                                    sipDate = nextSipDate;
                                 } else if (Integer.parseInt(sipDetails.getSipDay()) > minDay) {
                                     sipDate = sipDetails.getSipDay() + "-" + month + "-" + year;
                                 }
@@ -1365,16 +1365,16 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                         int year = Integer.parseInt(minDate.substring(7, 11));
                         if (!AppUtils.isEmpty(sipDetails.getSipDay())) {
                             if (Integer.parseInt(sipDetails.getSipDay()) <= dayNumber) {
-                                String nextMonth2;
+                                String nextSipDate;
                                 if (TextUtils.equals(minMonth, "Dec")) {
-                                    nextMonth2 = sipDetails.getSipDay() + "-Jan-" + (year + 1);
+                                    nextSipDate = sipDetails.getSipDay() + "-Jan-" + (year + 1);
                                 } else {
                                     int monthNum = com.caldano.utils.DateUtils.getMonthNumber(minMonth);
-                                    String nextMonth1 = com.caldano.utils.DateUtils.getMonthName(monthNum + 1);
-                                    nextMonth2 = sipDetails.getSipDay() + "-" + nextMonth1 + "-" + year;
+                                    String nextMonthName = com.caldano.utils.DateUtils.getMonthName(monthNum + 1);
+                                    nextSipDate = sipDetails.getSipDay() + "-" + nextMonthName + "-" + year;
                                 }
 
-                                sipDate = nextMonth2;
+                                sipDate = nextSipDate;
                             } else if (Integer.parseInt(sipDetails.getSipDay()) > dayNumber) {
                                 sipDate = sipDetails.getSipDay() + "-" + minMonth + "-" + year;
                             }
