@@ -98,7 +98,7 @@ class DigiSipFragment : Fragment(),
     private var bankNameText: String = ""
     private var mAccType: String = ""
     private var amount: String = ""
-    private var brokerCode: String = ""
+    private var subBrokerArn: String = ""
     private var sipDate: String = ""
     private var euinNumber: String = ""
     private var mBranch: String = ""
@@ -127,7 +127,7 @@ class DigiSipFragment : Fragment(),
     private var sipEndDate: String? = null
     private var dateRange: String? = null
     private var riaCode: String = ""
-    private var brokerCode2: String = ""
+    private var brokerArn: String = ""
     private var euinCode: String = ""
     private var branchAddressCodeText: String = ""
     private var dividendLabel: String = ""
@@ -243,7 +243,7 @@ class DigiSipFragment : Fragment(),
                 )
             ) {
 
-                brokerCode2 = it.lastTransactedBroker
+                brokerArn = it.lastTransactedBroker
                 mPanNo = it.pan
                 customerName = it.investorName
                 euinCode = it.lastTransactedEuin
@@ -594,10 +594,10 @@ class DigiSipFragment : Fragment(),
 
             // Field text is read again on every result, so proceedToPayment sees what is in the
             // inputs at validation time, not earlier values.
-            brokerCode =
+            subBrokerArn =
                 requireView().findViewById<EditText>(ViewIds.sub_broker_arn_code_et).text.toString()
                     .trim()
-            brokerCode2 =
+            brokerArn =
                 requireView().findViewById<EditText>(ViewIds.broker_et).text.toString()
                     .trim()
             euinCode =
@@ -605,7 +605,7 @@ class DigiSipFragment : Fragment(),
                     .trim()
 
             // This broker check runs first. When it matches, no sub-broker or EUIN check follows.
-            if (!isEmpty(brokerCode2) && TextUtils.equals(
+            if (!isEmpty(brokerArn) && TextUtils.equals(
                     mOtherRTAFlag,
                     "Y"
                 ) && TextUtils.equals(it.brokerStatus, "N")
@@ -647,7 +647,7 @@ class DigiSipFragment : Fragment(),
                 } else if (TextUtils.equals(it.euinStatus, "N")) {
                     AppUtils.showInfoDialog(activity, it.euinMessage)
                 }
-            } else if (!isEmpty(brokerCode2) && TextUtils.equals(
+            } else if (!isEmpty(brokerArn) && TextUtils.equals(
                     mOtherRTAFlag,
                     "Y"
                 ) && TextUtils.equals(it.brokerStatus, "Y")
@@ -811,7 +811,7 @@ class DigiSipFragment : Fragment(),
 
             requireView().findViewById<EditText>(R.id.euin_edit).isFocusableInTouchMode = true
 
-            if (!AppUtils.isEmpty(brokerCode2)) {
+            if (!AppUtils.isEmpty(brokerArn)) {
 
                 // For a DIRECT branch address, the stored broker code is not prefilled and the
                 // fields show their selection hints instead.
@@ -832,9 +832,9 @@ class DigiSipFragment : Fragment(),
 
                     requireView().findViewById<EditText>(R.id.broker_et).requestFocus()
 
-                    if (!AppUtils.isEmpty(brokerCode2)) {
+                    if (!AppUtils.isEmpty(brokerArn)) {
                         requireView().findViewById<EditText>(R.id.broker_et).setText(
-                            brokerCode2
+                            brokerArn
                         )
                     }
 
@@ -854,9 +854,9 @@ class DigiSipFragment : Fragment(),
                 )
             }
 
-            if (!AppUtils.isEmpty(brokerCode)) {
+            if (!AppUtils.isEmpty(subBrokerArn)) {
                 requireView().findViewById<EditText>(R.id.sub_broker_arn_code_et).setText(
-                    brokerCode
+                    subBrokerArn
                 )
             }
 
@@ -1120,8 +1120,8 @@ class DigiSipFragment : Fragment(),
             var bankParams =
                 mBankCode + "\$#\$" + mAccType + "\$#\$" + mAccNo + "\$#\$" + mBankName + "\$#\$" + mBranch + "\$#\$%20\$#\$%20\$#\$%20"
             mSipMandateCode = AppUtils.orEncodedBlank(mSipMandateCode)
-            val sipParam = (brokerCode2.toString() + "#$#"
-                    + mSubBrokerCode + "#$#" + brokerCode + "#$#"
+            val sipParam = (brokerArn + "#$#"
+                    + mSubBrokerCode + "#$#" + subBrokerArn + "#$#"
                     + euinCode + "#$#" + mSipMandateCode)
             val endDate: String
             // requireView throws if the fragment has no view yet. Both dates are sent trimmed, as
@@ -1134,14 +1134,14 @@ class DigiSipFragment : Fragment(),
             // normalized broker codes. For any plan type other than "R", the RIA code takes the
             // broker slot, and both sub-broker slots become "%20".
             if (TextUtils.equals(mSelectPlanType, "R")) {
-                brokerCode2 = AppUtils.orEncodedBlank(brokerCode2)
+                brokerArn = AppUtils.orEncodedBlank(brokerArn)
                 mSubBrokerCode = AppUtils.orEncodedBlank(mSubBrokerCode)
-                brokerCode = AppUtils.orEncodedBlank(brokerCode)
+                subBrokerArn = AppUtils.orEncodedBlank(subBrokerArn)
                 amountText = AppUtils.orEncodedBlank(amountText)
             } else {
-                brokerCode2 = AppUtils.orEncodedBlank(riaCode)
+                brokerArn = AppUtils.orEncodedBlank(riaCode)
                 mSubBrokerCode = "%20"
-                brokerCode = "%20"
+                subBrokerArn = "%20"
             }
             // Field order is positional and joined with "#$#". A value that itself contains "#$#"
             // would shift every later field.
@@ -1149,7 +1149,7 @@ class DigiSipFragment : Fragment(),
                 (mSchemeCode
                         + "#$#" + amount + "#$#" + strtDate
                         + "#$#" + endDateTxt + "#$#" + frequency
-                        + "#$#" + sipDate + "#$#" + brokerCode2 + "#$#" + mSubBrokerCode + "#$#" + brokerCode + "#$#" + AppUtils.orEncodedBlank(
+                        + "#$#" + sipDate + "#$#" + brokerArn + "#$#" + mSubBrokerCode + "#$#" + subBrokerArn + "#$#" + AppUtils.orEncodedBlank(
                     "") + "#$#" + AppUtils.orEncodedBlank(euinCode)) + "#$#" + AppUtils.orEncodedBlank(
                     amountText)
             // The three account-type layouts differ only in a few slots. AM puts amCode right
@@ -1322,15 +1322,15 @@ class DigiSipFragment : Fragment(),
                                 if (TextUtils.equals(
                                         mSelectPlanType,
                                         "R"
-                                    ) && (!isEmpty(brokerCode2) || !isEmpty(mSubBrokerCode) || !isEmpty(
+                                    ) && (!isEmpty(brokerArn) || !isEmpty(mSubBrokerCode) || !isEmpty(
                                         euinCode
                                     ))
                                 ) {
-                                    // If brokerCode2 is set but mOtherRTAFlag is not "Y", and both
+                                    // If brokerArn is set but mOtherRTAFlag is not "Y", and both
                                     // mSubBrokerCode and euinCode are empty, isValid stays false
                                     // and the flow skips to proceedToPayment.
                                     var isValid = false
-                                    if (!isEmpty(brokerCode2) && TextUtils.equals(
+                                    if (!isEmpty(brokerArn) && TextUtils.equals(
                                             mOtherRTAFlag,
                                             "Y"
                                         )
@@ -1345,9 +1345,9 @@ class DigiSipFragment : Fragment(),
                                     if (isValid) {
                                         presenter!!.validateIFSCAndBrokerDetails(
                                             "",
-                                            brokerCode,
+                                            subBrokerArn,
                                             euinCode,
-                                            brokerCode2,
+                                            brokerArn,
                                             mOtherRTAFlag
                                         )
                                         // Returning here leaves the next step to whatever handles
@@ -1569,13 +1569,13 @@ class DigiSipFragment : Fragment(),
         // Broker rows apply only to plan type "R". Each row is shown when its code is non-empty
         // and hidden otherwise, so a value from an earlier confirmation does not linger.
         if (mSelectPlanType == "R") {
-            if (!AppUtils.isEmpty(brokerCode2)) {
+            if (!AppUtils.isEmpty(brokerArn)) {
                 requireView().findViewById<TextView>(ViewIds.broker_label).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.broker_im_detail_value).visibility =
                     View.VISIBLE
                 requireView().findViewById<View>(ViewIds.broker_detail_underline).visibility =
                     View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.broker_im_detail_value).text = brokerCode2
+                requireView().findViewById<TextView>(ViewIds.broker_im_detail_value).text = brokerArn
             } else {
                 requireView().findViewById<TextView>(ViewIds.broker_label).visibility = View.GONE
                 requireView().findViewById<TextView>(ViewIds.broker_im_detail_value).visibility =
@@ -1584,14 +1584,14 @@ class DigiSipFragment : Fragment(),
                     View.GONE
             }
 
-            if (!AppUtils.isEmpty(brokerCode)) {
+            if (!AppUtils.isEmpty(subBrokerArn)) {
                 requireView().findViewById<TextView>(ViewIds.sub_broker_arn_label).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.sub_broker_arn_label).visibility =
                     View.VISIBLE
                 requireView().findViewById<View>(ViewIds.sub_broker_arn_detail_underline).visibility =
                     View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.sub_broker_arn_label).text = brokerCode
+                requireView().findViewById<TextView>(ViewIds.sub_broker_arn_label).text = subBrokerArn
             } else {
                 requireView().findViewById<TextView>(ViewIds.sub_broker_arn_label).visibility =
                     View.GONE
@@ -1766,19 +1766,19 @@ class DigiSipFragment : Fragment(),
      * stored on every call, even when no rule applies.
      */
     private fun isSipDataValid(): Boolean {
-        brokerCode2 = requireView().findViewById<EditText>(ViewIds.broker_et).text.toString().trim()
-        brokerCode = requireView().findViewById<EditText>(ViewIds.sub_broker_arn_code_et).text.toString().trim()
+        brokerArn = requireView().findViewById<EditText>(ViewIds.broker_et).text.toString().trim()
+        subBrokerArn = requireView().findViewById<EditText>(ViewIds.sub_broker_arn_code_et).text.toString().trim()
         mSubBrokerCode = requireView().findViewById<EditText>(ViewIds.sub_broker_code_et).text.toString().trim()
         euinCode = requireView().findViewById<EditText>(ViewIds.euin_edit).text.toString().trim()
 
         // Broker and EUIN rules apply only to plan type "R"; every other plan type passes with no
         // checks.
         if (TextUtils.equals(mSelectPlanType, "R")) {
-            if (AppUtils.isEmpty(brokerCode2)) {
+            if (AppUtils.isEmpty(brokerArn)) {
                 AppUtils.showInfoDialog(activity!!, "Enter the broker ARN number.")
                 return false
             }
-            if (TextUtils.equals(brokerCode2, "DIRECT")) {
+            if (TextUtils.equals(brokerArn, "DIRECT")) {
                 AppUtils.showInfoDialog(activity!!, "Enter the valid broker ARN number.")
                 return false
             }
@@ -1789,7 +1789,7 @@ class DigiSipFragment : Fragment(),
                 AppUtils.showInfoDialog(activity!!, "Enter valid sub-broker number")
                 return false
             }
-            if (brokerCode.isNotEmpty() && TextUtils.equals(brokerCode, "DIRECT")) {
+            if (subBrokerArn.isNotEmpty() && TextUtils.equals(subBrokerArn, "DIRECT")) {
                 AppUtils.showInfoDialog(activity!!, "Enter valid sub-broker number")
                 return false
             }
