@@ -100,9 +100,9 @@ class DigiSipFragment : Fragment(),
     private var amount: String = ""
     private var subBrokerArn: String = ""
     private var sipDate: String = ""
-    private var euinNumber: String = ""
+    private var maskedMobileNumber: String = ""
     private var mBranch: String = ""
-    private var bankSuggestions = ArrayList<String>()
+    private var frequencyLabels = ArrayList<String>()
     private lateinit var investMoreList: ArrayList<InvestMoreObject>
     private lateinit var mAmcCode: String
     private lateinit var mAmcName: String
@@ -148,8 +148,8 @@ class DigiSipFragment : Fragment(),
     private var mSelectedPaymentIndex = 0
     private var bankDetails = ArrayList<BankDetailResult>()
     private var bankLabels = ArrayList<String>()
-    private var bankNames = ArrayList<String>()
-    private var branchNames = ArrayList<String>()
+    private var mobileNoList = ArrayList<String>()
+    private var maskedMobileNoList = ArrayList<String>()
     private var fatcaStatusList = ArrayList<CheckFATCAStatusResult>()
     private var selectedItem: Int? = 0
     private var bankDetailText: String = ""
@@ -263,10 +263,10 @@ class DigiSipFragment : Fragment(),
         viewModel.frequencies!!.observe(viewLifecycleOwner, Observer
         {
             optionList = ArrayList()
-            bankSuggestions = ArrayList()
+            frequencyLabels = ArrayList()
             // The placeholder sits at index 0 of both lists, so spinner position p maps to entry
             // p-1 of the server list.
-            bankSuggestions.add("-- Select Investment Frequency --")
+            frequencyLabels.add("-- Select Investment Frequency --")
             optionList!!.add("-- Select Investment Frequency --")
 
             // With an empty frequency list nothing is shown, and neither mobile numbers nor the
@@ -275,16 +275,16 @@ class DigiSipFragment : Fragment(),
                 for (i in 0 until it.size) {
 
                     optionList!!.add(it[i].periodicity)
-                    bankSuggestions.add(it[i].periodicityDesc)
+                    frequencyLabels.add(it[i].periodicityDesc)
 
                 }
 
                 //  Spinner Adapter sipFrequency
-                val adapter3 =
-                    ArrayAdapter(activity!!, R.layout.custom_spinner_title, bankSuggestions)
-                adapter3.setDropDownViewResource(R.layout.spinner_dropdown_list)
+                val frequencyAdapter =
+                    ArrayAdapter(activity!!, R.layout.custom_spinner_title, frequencyLabels)
+                frequencyAdapter.setDropDownViewResource(R.layout.spinner_dropdown_list)
                 requireView().findViewById<AppCompatSpinner>(ViewIds.sp_frequency).adapter =
-                    adapter3
+                    frequencyAdapter
                 requireView().findViewById<AppCompatSpinner>(ViewIds.sp_frequency)
                     .isClickable = true
 
@@ -409,7 +409,7 @@ class DigiSipFragment : Fragment(),
 
                 // Size 2 means the placeholder plus one number, so that number is picked without
                 // user input.
-                if (bankNames.size == 2)
+                if (mobileNoList.size == 2)
                     requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no)
                         .setSelection(1)
 
@@ -543,21 +543,21 @@ class DigiSipFragment : Fragment(),
 
         viewModel.mobileNumbers!!.observe(viewLifecycleOwner, Observer
         {
-            bankNames = ArrayList()
-            branchNames = ArrayList()
+            mobileNoList = ArrayList()
+            maskedMobileNoList = ArrayList()
             if (it.size > 0) {
                 for (i in 0 until it.size) {
-                    bankNames.add(it[i].mobileNo)
-                    branchNames.add(it[i].maskedMobileNo)
+                    mobileNoList.add(it[i].mobileNo)
+                    maskedMobileNoList.add(it[i].maskedMobileNo)
                 }
-                bankNames.add(0, "-- Select Mobile Number --")
-                branchNames.add(0, "-- Select Mobile Number --")
+                mobileNoList.add(0, "-- Select Mobile Number --")
+                maskedMobileNoList.add(0, "-- Select Mobile Number --")
 
-                val adapter4 =
-                    ArrayAdapter(activity!!, R.layout.custom_spinner_title, branchNames)
-                adapter4.setDropDownViewResource(R.layout.spinner_dropdown_list)
+                val mobileAdapter =
+                    ArrayAdapter(activity!!, R.layout.custom_spinner_title, maskedMobileNoList)
+                mobileAdapter.setDropDownViewResource(R.layout.spinner_dropdown_list)
                 requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no).adapter =
-                    adapter4
+                    mobileAdapter
                 requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no)
                     .isClickable = true
                 requireView().findViewById<ConstraintLayout>(ViewIds.mobile_no_layout).visibility =
@@ -565,9 +565,9 @@ class DigiSipFragment : Fragment(),
 
                 // With one number, it is stored, preselected and locked, and the edit icon is
                 // hidden. Size 2 again counts the placeholder.
-                if (branchNames.size == 2) {
+                if (maskedMobileNoList.size == 2) {
                     mobileNumber = it[0].mobileNo
-                    euinNumber = it[0].maskedMobileNo
+                    maskedMobileNumber = it[0].maskedMobileNo
 
                     requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no)
                         .setSelection(1)
@@ -1648,7 +1648,7 @@ class DigiSipFragment : Fragment(),
         requireView().findViewById<TextView>(ViewIds.sip_end_date_im_tv).text =
             requireView().findViewById<EditText>(ViewIds.sip_end_date_et).text
         requireView().findViewById<TextView>(ViewIds.amount_im_tv).text = amount
-        requireView().findViewById<TextView>(ViewIds.mobile_im_tv).text = euinNumber
+        requireView().findViewById<TextView>(ViewIds.mobile_im_tv).text = maskedMobileNumber
 
 
         // The selection layout is hidden and the confirmation layout shown. All confirmation
@@ -2308,8 +2308,8 @@ class DigiSipFragment : Fragment(),
                 )
             }
             R.id.sub_broker_arn_code_et -> {
-                val searchDialog1 = BrokerSearchDialog()
-                searchDialog1.showBrokerDialog(
+                val searchDialog = BrokerSearchDialog()
+                searchDialog.showBrokerDialog(
                     activity,
                     "post_login",
                     requireView().findViewById<EditText>(ViewIds.sub_broker_arn_code_et),
@@ -2505,11 +2505,11 @@ class DigiSipFragment : Fragment(),
                 frequency = ""
                 if (i != 0) {
                     resetSipFields()
-                    // optionList and bankSuggestions must line up with the spinner rows, since the
+                    // optionList and frequencyLabels must line up with the spinner rows, since the
                     // same position picks the value and its label.
                     frequency = optionList!![i].trim()
                     presenter!!.getDigiSipAllowedDate(frequency!!)
-                    requireView().findViewById<TextView>(ViewIds.frequency_im_tv).text = bankSuggestions[i].trim()
+                    requireView().findViewById<TextView>(ViewIds.frequency_im_tv).text = frequencyLabels[i].trim()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -2551,10 +2551,10 @@ class DigiSipFragment : Fragment(),
             }
 
             R.id.sp_mobile_no -> if (i != 0) {
-                // amcCode comes from bankNames at the selected row, while euinNumber holds the
-                // row's displayed text.
-                mobileNumber = bankNames[requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no).selectedItemPosition]
-                euinNumber = requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no).selectedItem.toString()
+                // mobileNumber comes from mobileNoList at the selected row, while maskedMobileNumber
+                // holds the row's displayed text.
+                mobileNumber = mobileNoList[requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no).selectedItemPosition]
+                maskedMobileNumber = requireView().findViewById<AppCompatSpinner>(ViewIds.sp_mobile_no).selectedItem.toString()
             }
 
             R.id.sp_sip_date -> if (i != 0) {
