@@ -235,9 +235,8 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                                 // EUIN was checked previously
                                 val euinCheckBox = rootView.findViewById<CheckBox>(R.id.euin_cbox)
                                 euinCheckBox.isChecked = true
-                                val euinEditText1 = rootView.findViewById<EditText>(R.id.euin_et)
-                                euinEditText1.setText("")
-                                euinEditText1.isEnabled = false
+                                euinEditText.setText("")
+                                euinEditText.isEnabled = false
                             } else {
                                 // EUIN not checked - reset checkbox
                                 val euinCheckBox = rootView.findViewById<CheckBox>(R.id.euin_cbox)
@@ -257,11 +256,11 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                             val subBrokerCodeEditText =
                                 rootView.findViewById<EditText>(R.id.sub_broker_code_edit)
                             subBrokerCodeEditText.setText("")
-                            val euinCheckBox1 = rootView.findViewById<CheckBox>(R.id.euin_cbox)
-                            euinCheckBox1.isChecked = false
-                            val euinEditText2 = rootView.findViewById<EditText>(R.id.euin_et)
-                            euinEditText2.setText("")
-                            euinEditText2.isFocusableInTouchMode = true
+                            val euinCheckBox = rootView.findViewById<CheckBox>(R.id.euin_cbox)
+                            euinCheckBox.isChecked = false
+                            val euinEditText = rootView.findViewById<EditText>(R.id.euin_et)
+                            euinEditText.setText("")
+                            euinEditText.isFocusableInTouchMode = true
                             setRiaCodeVisible(true)
                             rootView.findViewById<EditText>(R.id.broker_edit).hint = resources
                                 .getString(R.string.select_broker_code)
@@ -292,9 +291,9 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                                 navDate,
                                 navChange
                             )
-                            val navDetailLayout2 =
+                            val navDetailLayout =
                                 rootView.findViewById<ConstraintLayout>(R.id.nav_detail)
-                            navDetailLayout2.visibility = View.VISIBLE
+                            navDetailLayout.visibility = View.VISIBLE
                         }
 
 
@@ -325,8 +324,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                         // The first mobile entry is selected again whenever the target scheme
                         // changes.
                         mobileSpinner.setSelection(0)
-                        val mobileSpinner2 = rootView.findViewById<Spinner>(R.id.mobile_no_spinner)
-                        mobileSpinner2.isClickable = false
+                        mobileSpinner.isClickable = false
 
                         // Enable T&C info
                         val termsAndConditionInfoTv =
@@ -936,8 +934,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         val payoutButton = rootView.findViewById<TextView>(R.id.payout_btn)
         payoutButton.setOnClickListener(this)
 
-        val navChartImageView1 = rootView.findViewById<ImageView>(R.id.nav_chart_iv)
-        navChartImageView1.setOnClickListener(this)
+        navChartImageView.setOnClickListener(this)
 
         val switchTextViewClick = rootView.findViewById<TextView>(R.id.switch_tc)
         switchTextViewClick.setOnClickListener(this)
@@ -960,8 +957,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         if (confirmLayout.visibility == View.VISIBLE) {
             val selectionLayout = rootView.findViewById<ConstraintLayout>(R.id.selection_layout)
             selectionLayout.visibility = View.VISIBLE
-            val confirmLayout1 = rootView.findViewById<ConstraintLayout>(R.id.confirm_layout)
-            confirmLayout1.visibility = View.GONE
+            confirmLayout.visibility = View.GONE
         } else {
             requireActivity().finish()
         }
