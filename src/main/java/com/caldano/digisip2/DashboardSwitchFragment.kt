@@ -67,7 +67,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
     private var viewModel: DashboardSwitchViewModel? = null
 
     private var brokerSource: String? = null
-    private var fundSchemeRef: String? = null
+    private var taxStatus: String? = null
     private var investorFirstName: String? = null
     private var unitDecimalPattern: String? = null
     private var amountDecimalPattern: String? = null
@@ -78,7 +78,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
     private var minAmount: String? = null
     private var minUnits: String? = null
     private var brokerCode: String? = null
-    private var lastMessage: String? = null
+    private var mobileAllowedTransaction: String? = null
     private var euin: String? = null
 
     private var riaCode: String? = null
@@ -501,7 +501,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
         }
         viewModel.getFolioProfile().observe(viewLifecycleOwner) { response ->
             val folioStatusCode = response.mobileAllowedTransaction
-            fundSchemeRef = response.taxStatus
+            taxStatus = response.taxStatus
             investorFirstName = response.investorName
             val folioSchemeDetail = "$folioNumber/$investorFirstName"
             val tvFolioName = requireView().findViewById<TextView>(R.id.tv_folio_name)
@@ -518,7 +518,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                 folioStatusCode.contains("S")
             ) {
                 brokerCode = response.lastTransactedBroker
-                lastMessage = response.mobileAllowedTransaction
+                mobileAllowedTransaction = response.mobileAllowedTransaction
                 euin = response.lastTransactedEuin
                 brokerCode = response.lastTransactedBroker
                 riaCode = response.lastTrxnRiaCode
@@ -1431,10 +1431,10 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
             } else if (TextUtils.equals(switchBy, "All Units")) {
                 redeemBy = "%20#$#%20#$#ALL"
             }
-            if (!AppUtils.isEmpty(fundSchemeRef)) {
+            if (!AppUtils.isEmpty(taxStatus)) {
                 // Only the part before the first "/" is kept; "ABC/DEF" becomes "ABC". A value
                 // without "/" is left as it is.
-                fundSchemeRef = fundSchemeRef!!.split("/").toTypedArray()[0]
+                taxStatus = taxStatus!!.split("/").toTypedArray()[0]
             }
             // For direct plans, the broker position carries the RIA code, and the three other
             // broker fields are sent as "%20". The class fields are overwritten with these values.
@@ -1502,7 +1502,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                     AppUtils.orEncodedBlank(schemeName) +
                     "#$#" +
                     AppUtils.orEncodedBlank(
-                        fundSchemeRef
+                        taxStatus
                     ) +
                     "#$#%20#$#" +
                     AppUtils.orEncodedBlank(rtaFlag)
