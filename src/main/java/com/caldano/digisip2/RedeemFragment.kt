@@ -67,7 +67,7 @@ import com.caldano.viewmodel.DashboardRedeemViewModel
 @Suppress("KotlinConstantConditions", "RemoveRedundantQualifierName", "RemoveExplicitSuperQualifier", "MemberVisibilityCanBePrivate", "SameParameterValue", "CanBeVal", "LocalVariableName")
 class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelectedListener, DashboardTransactionActivity.Refreshable {
 
-    private var accountCode: String? = null
+    private var otherRtaFlag: String? = null
     private var minAmount: String? = null
     private var availableAmount: String? = null
     private var minUnits: String? = null
@@ -119,7 +119,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
     private var folioNumber: String? = null
 
     private var otpPassword: String? = ""
-    private var extraData: String? = ""
+    private var minorBankWhitelistFlag: String? = ""
 
     //region Initialization
 
@@ -136,7 +136,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             folioNumber = investments[0].folioNo
             schemeCode = investments[0].schemeCode
             schemeName = investments[0].schemeName
-            accountCode = investments[0].otherRTAFlag
+            otherRtaFlag = investments[0].otherRTAFlag
         }
 
         transactionType = "R"
@@ -207,11 +207,12 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                 minUnits = avlDetails.minUnits
                 unitsLimit = avlDetails.unitsDecPoint
                 amountLimit = avlDetails.amountDecPoint
-                extraData = avlDetails.minorBankWhiteListFlag
+                minorBankWhitelistFlag = avlDetails.minorBankWhiteListFlag
 
                 // Only "Y" continues to the mobile numbers; any other flag finishes with the minor
-                // validation message. extraData is also the last field of the upload request.
-                if (TextUtils.equals(extraData, "Y")) {
+                // validation message. minorBankWhitelistFlag is also the last field of the upload
+                // request.
+                if (TextUtils.equals(minorBankWhitelistFlag, "Y")) {
                     viewModel.fetchMobileNumbers()
                 } else {
                     val message = avlDetails.minorValidationMsg
@@ -866,8 +867,8 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
                 buildSeparator(2) + separator +
                 AppUtils.orEncodedBlank(schemeName) + "#$#%20" + separator +
                 AppUtils.orEncodedBlank(referenceNo) + "#$#%20" + separator +
-                AppUtils.orEncodedBlank(accountCode) + separator +
-                buildSeparator(10) + separator + extraData
+                AppUtils.orEncodedBlank(otherRtaFlag) + separator +
+                buildSeparator(10) + separator + minorBankWhitelistFlag
         viewModel!!.fetchUploadTrxnDetails(redeemInputString)
     }
 
