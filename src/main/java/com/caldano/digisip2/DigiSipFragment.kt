@@ -122,16 +122,16 @@ class DigiSipFragment : Fragment(),
     private var mSipPlanName: String = ""
     private var frequency: String = ""
     private var dateField: String? = null
-    private var planCode: String? = null
+    private var firstSipDate: String? = null
     private var investmentFrequencyCode: String? = null
     private var sipEndDate: String? = null
-    private var dateRange: String? = null
+    private var maxAmount: String? = null
     private var riaCode: String = ""
     private var brokerArn: String = ""
     private var euinCode: String = ""
-    private var branchAddressCodeText: String = ""
+    private var lastTransactedBroker: String = ""
     private var dividendLabel: String = ""
-    private var amountText: String = ""
+    private var dividendOptionFlag: String = ""
     private var mobileNumber: String = ""
     private var customerName: String? = null
     private var mandateEndDate: String? = null
@@ -247,7 +247,7 @@ class DigiSipFragment : Fragment(),
                 mPanNo = it.pan
                 customerName = it.investorName
                 euinCode = it.lastTransactedEuin
-                branchAddressCodeText = it.lastTransactedBroker
+                lastTransactedBroker = it.lastTransactedBroker
                 riaCode = it.lastTrxnRiaCode
 
                 showBrokerDetails(mSelectPlanType)
@@ -387,12 +387,12 @@ class DigiSipFragment : Fragment(),
                 investmentFrequencyCode = it.fromDate
                 sipEndDate = it.toDate
                 mSipAmountText = it.minAmount
-                dateRange = it.maxAmount
+                maxAmount = it.maxAmount
 
                 requireView().findViewById<TextView>(ViewIds.max_amount_tv).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.max_amount_tv).text =
-                    "Min amount: Rs." + mSipAmountText + ",\tMax amount: Rs." + dateRange
+                    "Min amount: Rs." + mSipAmountText + ",\tMax amount: Rs." + maxAmount
 
                 if (!isEmpty(investmentFrequencyCode)) {
                     requireView().findViewById<EditText>(ViewIds.sip_start_date_et)
@@ -689,8 +689,8 @@ class DigiSipFragment : Fragment(),
     private fun setDividendOption(s: String?, amountZ: String) {
 
         // s must not be null; a null throws here before any view changes. For a value other than
-        // Z, Y, N or X, only amountText is updated and no view is touched.
-        amountText = s!!
+        // Z, Y, N or X, only dividendOptionFlag is updated and no view is touched.
+        dividendOptionFlag = s!!
         val value: String
 
         // Z hides both choice buttons and stores a fixed label. The view's text is not set here,
@@ -703,7 +703,7 @@ class DigiSipFragment : Fragment(),
             requireView().findViewById<TextView>(R.id.not_applicable_divident_opt_tv).visibility =
                 View.VISIBLE
 
-            amountText = "Z"
+            dividendOptionFlag = "Z"
             value = "NOT APPLICABLE"
             dividendLabel = value
             return
@@ -711,7 +711,7 @@ class DigiSipFragment : Fragment(),
 
         // Y and N are fixed options. The read-only label shows the matching string, and
         // dividendLabel holds the same text.
-        if (TextUtils.equals(amountText, "Y")) {
+        if (TextUtils.equals(dividendOptionFlag, "Y")) {
 
             requireView().findViewById<TextView>(R.id.re_invest_btn).visibility = View.GONE
 
@@ -728,7 +728,7 @@ class DigiSipFragment : Fragment(),
             return
         }
 
-        if (TextUtils.equals(amountText, "N")) {
+        if (TextUtils.equals(dividendOptionFlag, "N")) {
 
             requireView().findViewById<TextView>(R.id.re_invest_btn).visibility = View.GONE
 
@@ -745,7 +745,7 @@ class DigiSipFragment : Fragment(),
             return
         }
 
-        if (TextUtils.equals(amountText, "X")) {
+        if (TextUtils.equals(dividendOptionFlag, "X")) {
 
             // The listeners must be registered before the performClick calls below. Otherwise the
             // preselection click would reach no handler.
@@ -764,9 +764,9 @@ class DigiSipFragment : Fragment(),
                 requireView().findViewById<TextView>(R.id.not_applicable_divident_opt_tv).visibility =
                     View.GONE
 
-                // amountText is replaced with the chosen option, so after this call it holds N or
-                // Y rather than X.
-                amountText = "N"
+                // dividendOptionFlag is replaced with the chosen option, so after this call it
+                // holds N or Y rather than X.
+                dividendOptionFlag = "N"
                 return
             }
 
@@ -779,12 +779,12 @@ class DigiSipFragment : Fragment(),
                 requireView().findViewById<TextView>(R.id.not_applicable_divident_opt_tv).visibility =
                     View.GONE
 
-                amountText = "Y"
+                dividendOptionFlag = "Y"
                 return
             }
 
-            // Any other amountZ shows both buttons with nothing preselected, and amountText stays
-            // "X".
+            // Any other amountZ shows both buttons with nothing preselected, and
+            // dividendOptionFlag stays "X".
             requireView().findViewById<TextView>(R.id.re_invest_btn).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.payout_btn).visibility = View.VISIBLE
 
@@ -815,7 +815,7 @@ class DigiSipFragment : Fragment(),
 
                 // For a DIRECT branch address, the stored broker code is not prefilled and the
                 // fields show their selection hints instead.
-                if (branchAddressCodeText.contains("DIRECT")) {
+                if (lastTransactedBroker.contains("DIRECT")) {
                     requireView().findViewById<EditText>(R.id.broker_et).setText("")
                     requireView().findViewById<EditText>(R.id.sub_broker_code_et).setText("")
                     requireView().findViewById<EditText>(R.id.sub_broker_arn_code_et).setText("")
@@ -1137,7 +1137,7 @@ class DigiSipFragment : Fragment(),
                 brokerArn = AppUtils.orEncodedBlank(brokerArn)
                 mSubBrokerCode = AppUtils.orEncodedBlank(mSubBrokerCode)
                 subBrokerArn = AppUtils.orEncodedBlank(subBrokerArn)
-                amountText = AppUtils.orEncodedBlank(amountText)
+                dividendOptionFlag = AppUtils.orEncodedBlank(dividendOptionFlag)
             } else {
                 brokerArn = AppUtils.orEncodedBlank(riaCode)
                 mSubBrokerCode = "%20"
@@ -1151,7 +1151,7 @@ class DigiSipFragment : Fragment(),
                         + "#$#" + endDateTxt + "#$#" + frequency
                         + "#$#" + sipDate + "#$#" + brokerArn + "#$#" + mSubBrokerCode + "#$#" + subBrokerArn + "#$#" + AppUtils.orEncodedBlank(
                     "") + "#$#" + AppUtils.orEncodedBlank(euinCode)) + "#$#" + AppUtils.orEncodedBlank(
-                    amountText)
+                    dividendOptionFlag)
             // The three account-type layouts differ only in a few slots. AM puts amCode right
             // after summaryDetails. NB sends "%20" where CM and IEN send bankCode. Any other
             // account type leaves params empty, so only the trailing fields below are sent.
@@ -1452,12 +1452,12 @@ class DigiSipFragment : Fragment(),
                             } else {
                                 sipDate.padStart(2, '0') + "-" + DateUtils.getMonthName(DateUtils.getMonthNumber(monthVal) + 1) + "-" + year
                             }
-                            // planCode holds the derived date string. The day is zero-padded,
+                            // firstSipDate holds the derived date string. The day is zero-padded,
                             // so "5" gives "05-Jan-..." rather than "5-Jan-...".
-                            planCode = date
+                            firstSipDate = date
                         } else if (sipDate!!.toInt() > sipMinGapDay) {
                             date = sipDate.padStart(2, '0') + "-$monthVal-$year"
-                            planCode = date
+                            firstSipDate = date
                         }
                     }
                 }
@@ -1477,10 +1477,10 @@ class DigiSipFragment : Fragment(),
                         } else {
                             sipDate + "-" + DateUtils.getMonthName(DateUtils.getMonthNumber(monthVal) + 1) + "-" + year
                         }
-                        planCode = date
+                        firstSipDate = date
                     } else if (sipDate!!.toInt() > sipMinGapDay) {
                         date = "$sipDate-$monthVal-$year"
-                        planCode = date
+                        firstSipDate = date
                     }
                 }
             }
@@ -1687,12 +1687,12 @@ class DigiSipFragment : Fragment(),
                     day
                 )
             if (isSipDateField(dateField)) {
-                // planCode is formatted as dd-MMM-yyyy
-                val planDate: Int = planCode!!.substring(0, 2).toInt()
+                // firstSipDate is formatted as dd-MMM-yyyy
+                val planDate: Int = firstSipDate!!.substring(0, 2).toInt()
                 // DatePicker.updateDate takes a zero-based month, hence the -1 after converting
                 // the three-letter month abbreviation at positions 3 to 5.
-                val planMonth: Int = planCode!!.substring(3, 6).let { DateUtils.getMonthNumber(it) } - 1
-                val planYear: Int = planCode!!.substring(7, 11).toInt()
+                val planMonth: Int = firstSipDate!!.substring(3, 6).let { DateUtils.getMonthNumber(it) } - 1
+                val planYear: Int = firstSipDate!!.substring(7, 11).toInt()
                 // The plan date is applied before the bounds are set.
                 dpd.datePicker.updateDate(planYear, planMonth, planDate)
                 dpd.datePicker.minDate = DateUtils.parseDateToMillis(mSIPMinGapDate)
@@ -1712,7 +1712,7 @@ class DigiSipFragment : Fragment(),
             }
             dpd.show()
         } catch (e: NumberFormatException) {
-            // When a date part of planCode fails to parse, the picker is never shown.
+            // When a date part of firstSipDate fails to parse, the picker is never shown.
             e.printStackTrace()
         }
     }
@@ -2343,10 +2343,10 @@ class DigiSipFragment : Fragment(),
                         R.color.list_title_text_color,
                     ),
                 )
-                // amountText carries the reinvest flag, "N" for payout and "Y" for reinvest, which
-                // is handed to the OTP fragment. dividendLabel carries the matching label for the
+                // dividendOptionFlag carries the reinvest flag, "N" for payout and "Y" for
+                // reinvest, which is handed to the OTP fragment. dividendLabel carries the matching label for the
                 // upload. Both stay "" until one button is tapped.
-                amountText = "N"
+                dividendOptionFlag = "N"
                 dividendLabel = resources.getString(R.string.payout_label)
             }
             R.id.re_invest_btn -> {
@@ -2363,7 +2363,7 @@ class DigiSipFragment : Fragment(),
                         R.color.list_title_text_color,
                     ),
                 )
-                amountText = "Y"
+                dividendOptionFlag = "Y"
                 dividendLabel = resources.getString(R.string.reinvest_label)
             }
             R.id.iv_amt_clear -> requireView().findViewById<EditText>(ViewIds.edit_amount).setText("")
