@@ -3661,7 +3661,7 @@ private void handleSipDateSelected(String selectedDate) {
 						if (DateUtils.daysBetween(sipStartDateInput.getText().toString(), selectedDate) < 0) {
 							AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than the SIP start date.");
 						} else {
-							if (AppUtils.isSameYear(sipStartDateInput.getText().toString().trim(), selectedDate)) {
+							if (AppUtils.isSameDayOfMonth(sipStartDateInput.getText().toString().trim(), selectedDate)) {
 								//To Put Value in Textfield
 								sipEndDateInput.setFocusableInTouchMode(false);
 								sipEndDateInput.requestFocus();

@@ -1223,8 +1223,8 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                     EditText currentUsedEt;
                     if (TextUtils.equals(dateType, "sip_end_date")) {
                         // The end date must be after today, different from the start date, not
-                        // before it, and in the same year. Every rejection clears the end date and
-                        // the count.
+                        // before it, and on the same day of the month. Every rejection clears the end
+                        // date and the count.
                         if (com.caldano.utils.AppUtils.isDateAfterToday(value) && !com.caldano.utils.AppUtils.isSameDate(startDateEt.getText().toString().trim(), value)) {
                             euinCb.setChecked(false);
                             toDateTv.setText("");
@@ -1233,7 +1233,7 @@ public class DigiSipRenewalFragment extends Fragment implements AdapterView.OnIt
                                 com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "Select the SIP start date.");
                             } else if (DateUtils.daysBetween(startDateEt.getText().toString(), value) < 0) {
                                 com.caldano.utils.AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than the SIP start date.");
-                            } else if (com.caldano.utils.AppUtils.isSameYear(startDateEt.getText().toString().trim(), value)) {
+                            } else if (com.caldano.utils.AppUtils.isSameDayOfMonth(startDateEt.getText().toString().trim(), value)) {
                                 toDateTv.setFocusableInTouchMode(false);
                                 toDateTv.requestFocus();
                                 toDateTv.setText(value);

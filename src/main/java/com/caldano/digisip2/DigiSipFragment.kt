@@ -1043,10 +1043,10 @@ class DigiSipFragment : Fragment(),
                                 AppUtils.showInfoDialog(activity, "SIP end date should be greater than the SIP start date.")
                                 return
                             } else {
-                                val yearSame = AppUtils.isSameYear(startDate.trim(), date)
-                                // This proceeds only when AppUtils.isSameYear reports true for the
+                                val sameDayOfMonth = AppUtils.isSameDayOfMonth(startDate.trim(), date)
+                                // This proceeds only when AppUtils.isSameDayOfMonth reports true for the
                                 // start and end dates.
-                                if (!yearSame) {
+                                if (!sameDayOfMonth) {
                                     AppUtils.showInfoDialog(activity, "Date should be same in both SIP start date and SIP end date.")
                                     requireView().findViewById<EditText>(ViewIds.sip_end_date_et).setText("")
                                 } else {

@@ -1368,7 +1368,7 @@ public class InvestmentDetailsFragment extends Fragment implements View.OnClickL
                             AppUtils.showInfoDialog(getActivity(), "Select the SIP start date.");
                         else if (DateUtils.daysBetween(startDateEditText.getText().toString(), key) < 0)
                             AppUtils.showInfoDialog(getActivity(), "SIP end date should be greater than the SIP start date.");
-                        else if (AppUtils.isSameYear(startDateEditText.getText().toString().trim(), key)) {
+                        else if (AppUtils.isSameDayOfMonth(startDateEditText.getText().toString().trim(), key)) {
                             endDateEditText.setFocusableInTouchMode(false);
                             endDateEditText.requestFocus();
                             endDateEditText.setText(key);

@@ -1809,7 +1809,7 @@ public class SystematicTransferFragment extends Fragment implements View.OnClick
 								AppUtils.showInfoDialog(getActivity(), "STP end date should be greater than the STP start date.");
 								return;
 							}
-							if (AppUtils.isSameYear(startDateEt.getText().toString().trim(), dateResult)) {
+							if (AppUtils.isSameDayOfMonth(startDateEt.getText().toString().trim(), dateResult)) {
 								endDateEt.setFocusableInTouchMode(true);
 								endDateEt.requestFocus();
 								endDateEt.setText(dateResult);

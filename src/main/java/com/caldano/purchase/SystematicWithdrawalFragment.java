@@ -212,7 +212,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                     endDateEdit.setText("");
                                     endDateEdit.setError("SWP end date should be greater than the SWP start date.");
                                     endDateEdit.requestFocus();
-                                } else if(AppUtils.isSameYear(startDateEdit.getText().toString().trim(), selectedDate)){
+                                } else if(AppUtils.isSameDayOfMonth(startDateEdit.getText().toString().trim(), selectedDate)){
                                     endDateEdit.setFocusableInTouchMode(true);
                                     endDateEdit.requestFocus();
                                     endDateEdit.setText(selectedDate);

@@ -1907,7 +1907,7 @@ public class AppUtils {
         return date1Year==date2Year && date1Month==date2Month && date1Date==date2Date;
     }
 
-    public static boolean isSameYear(String date1, String date2){
+    public static boolean isSameDayOfMonth(String date1, String date2){
         String[] date1Array=date1.split("-");
         String[] date2Array=date2.split("-");
 
