@@ -62,7 +62,7 @@ public class DigiSIPFreshPurchaseActivity extends AppCompatActivity implements
                         .findFragmentByTag(fragmentTag);
 
                 if (fragment != null) {
-                    fragment.submitPurchase2();
+                    fragment.checkFolioOrCaptureImage();
                 }
             } else if (requestCode == 100) {
 

@@ -214,7 +214,7 @@ public class TransactionActivity extends AppCompatActivity implements OnToggleLi
 		{
 			NewPurchaseFragment newPurchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag(menuName);
 			if(newPurchaseFragment != null)
-				newPurchaseFragment.submitPurchase2();
+				newPurchaseFragment.checkFolioOrCaptureImage();
 			return;
 		}
 

@@ -43,7 +43,7 @@ public class PreLoginFreshPurchaseActivity extends AppCompatActivity implements 
             if (requestCode == 0) {
                 NewPurchaseFragment purchaseFragment = (NewPurchaseFragment) getSupportFragmentManager().findFragmentByTag("pre_login_fresh_purchase");
                 if (purchaseFragment != null) {
-                    purchaseFragment.submitPurchase2();
+                    purchaseFragment.checkFolioOrCaptureImage();
                 }
             } else if (requestCode == 100) {
                 ArrayList<String> matches = intent.getStringArrayListExtra("android.speech.extra.RESULTS");

@@ -3960,8 +3960,8 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
 
 
   public void onUploadResult(Intent data) {
-    // Reset before the status is read, so the next submitPurchase2() call opens the image capture
-    // dialog instead of the folio check. Both data and its "output" extra must be non-null.
+    // Reset before the status is read, so the next checkFolioOrCaptureImage() call opens the image
+    // capture dialog instead of the folio check. Both data and its "output" extra must be non-null.
     imageCaptureCount = 0;
     String status = data.getStringExtra("output");
     if (status.equals("SUCCESS")) {
@@ -4017,7 +4017,7 @@ public class NewPurchaseFragment extends Fragment implements AdapterView.OnItemS
         }
     }
 
-    public void submitPurchase2()
+    public void checkFolioOrCaptureImage()
     {
         try
         {
