@@ -6,5 +6,5 @@ import com.caldano.model.BankAccount;
  * Callback that carries the chosen BankAccount.
  */
 public interface OnItemSelectedListener {
-    void onItemSelected2(BankAccount selectedBank);
+    void onBankAccountSubmitted(BankAccount account);
 }

@@ -244,7 +244,7 @@ class MandateBankDialog : BottomSheetDialogFragment(),
      * Any BankAccount delivered here first has its IFSC checked with the server, and the result is
      * passed on only if that check succeeds.
      */
-    override fun onItemSelected2(model: BankAccount) {
+    override fun onBankAccountSubmitted(model: BankAccount) {
         validateIfsc(model)
 
     }

@@ -187,7 +187,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
      * Passes the account with its current values. The error fields are not checked here.
      */
     public final void submitAccount() {
-        listener.onItemSelected2(account);
+        listener.onBankAccountSubmitted(account);
     }
 
     private void fetchBankNames() {
