@@ -94,7 +94,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
                                 String messageAmc = intent.getStringExtra("message");
                                 // Session errors are recognised by exact message text and open the
                                 // web dialog. Any other error caches an empty fund list, so the
-                                // next radio selection calls fetchStatements again.
+                                // next radio selection calls resetAndLoadFundLists again.
                                 if (TextUtils.equals(messageAmc, "Your session has expired")
                                         || TextUtils.equals(messageAmc, "Your last session was terminated incorrectly or is currently active . Please try logging in again after some time.")) {
                                     AppUtils.showWebDialog(getActivity(), messageAmc);
@@ -226,7 +226,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
     private void bindViews(View root) {
 
         // Stores every view the other methods use. It must run before setupSpinners, whose
-        // fetchStatements call resets these views.
+        // resetAndLoadFundLists call resets these views.
         scrollView = root.findViewById(R.id.parent);
         fundSelectionGroup = root.findViewById(R.id.pay_in_pay_outt_fund_selection_group);
 
@@ -258,7 +258,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
 
     private void setupSpinners() {
 
-        fetchStatements();
+        resetAndLoadFundLists();
 
         periodOptions = new ArrayList<>();
         try {
@@ -359,7 +359,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
      * AMC validation whose answer arrives in the receiver's "schedule_amc_validation_result"
      * branch.
      */
-    public void fetchStatements() {
+    public void resetAndLoadFundLists() {
         fundResults = new ArrayList<>();
         detailResults = new ArrayList<>();
         resetForm();
@@ -396,7 +396,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
                         RequestDispatcher.sendMbPanRequest(getActivity(),"ASF",selectedFunds);
                     }
                 } else {
-                    fetchStatements();
+                    resetAndLoadFundLists();
                 }
                 break;
 
@@ -424,7 +424,7 @@ public class ActiveStatementFragment extends Fragment implements RadioGroup.OnCh
                     }
 
                 } else {
-                    fetchStatements();
+                    resetAndLoadFundLists();
                 }
                 break;
         }
