@@ -6,5 +6,5 @@ import com.caldano.adapters.TabFragmentAdapter;
  * Callback that reports the chosen tab's code and position together with its adapter.
  */
 public interface OnTransactionListener {
-    void onTransactionCompleted(TabFragmentAdapter adapter, String tabCode, int position);
+    void onTabChanged(TabFragmentAdapter adapter, String tabCode, int position);
 }

@@ -248,7 +248,7 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
                     break;
                 case 1:
                     ComplaintFragment.mutualFundSpinner.setSelection(0);
-                    callback.onTransactionCompleted(adapter, "CF", position);
+                    callback.onTabChanged(adapter, "CF", position);
                     break;
             }
         } catch (Exception e) {
@@ -263,13 +263,13 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
         try {
             switch (position) {
                 case 0:
-                    callback.onTransactionCompleted(adapter, "FT", position);
+                    callback.onTabChanged(adapter, "FT", position);
                     break;
                 case 1:
-                    callback.onTransactionCompleted(adapter, "NF", position);
+                    callback.onTabChanged(adapter, "NF", position);
                     break;
                 case 2:
-                    callback.onTransactionCompleted(adapter, "P", position);
+                    callback.onTabChanged(adapter, "P", position);
                     break;
             }
         } catch (Exception e) {
@@ -286,47 +286,47 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
             switch (position) {
                 case 0:
                     AppUtils.PreferenceStore.setStatementFragment("ASF");
-                    callback.onTransactionCompleted(adapter, "ASF", position);
+                    callback.onTabChanged(adapter, "ASF", position);
                     break;
                 case 1:
                     AppUtils.PreferenceStore.setStatementFragment("SFSF");
-                    callback.onTransactionCompleted(adapter, "SFSF", position);
+                    callback.onTabChanged(adapter, "SFSF", position);
                     break;
                 case 2:
                     AppUtils.PreferenceStore.setStatementFragment("CARSF");
-                    callback.onTransactionCompleted(adapter, "CARSF", position);
+                    callback.onTabChanged(adapter, "CARSF", position);
                     break;
                 case 3:
                     AppUtils.PreferenceStore.setStatementFragment("CCSF");
-                    callback.onTransactionCompleted(adapter, "CCSF", position);
+                    callback.onTabChanged(adapter, "CCSF", position);
                     break;
                 case 4:
                     AppUtils.PreferenceStore.setStatementFragment("PVSF");
-                    callback.onTransactionCompleted(adapter, "PVSF", position);
+                    callback.onTabChanged(adapter, "PVSF", position);
                     break;
                 case 5:
                     AppUtils.PreferenceStore.setStatementFragment("RGSF");
-                    callback.onTransactionCompleted(adapter, "RGSF", position);
+                    callback.onTabChanged(adapter, "RGSF", position);
                     break;
                 case 6:
                     AppUtils.PreferenceStore.setStatementFragment("EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF");
-                    callback.onTransactionCompleted(adapter, "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", position);
+                    callback.onTabChanged(adapter, "EOELSS_DETAILS_STATEMENT_FRAGMENTsssSF", position);
                     break;
                 case 7:
                     AppUtils.PreferenceStore.setStatementFragment("TDSF");
-                    callback.onTransactionCompleted(adapter, "TDSF", position);
+                    callback.onTabChanged(adapter, "TDSF", position);
                     break;
                 case 8:
                     AppUtils.PreferenceStore.setStatementFragment("PIPOSF");
-                    callback.onTransactionCompleted(adapter, "PIPOSF", position);
+                    callback.onTabChanged(adapter, "PIPOSF", position);
                     break;
                 case 9:
                     AppUtils.PreferenceStore.setStatementFragment("CANSF");
-                    callback.onTransactionCompleted(adapter, "CANSF", position);
+                    callback.onTabChanged(adapter, "CANSF", position);
                     break;
                 case 10:
                     AppUtils.PreferenceStore.setStatementFragment("CGFSF");
-                    callback.onTransactionCompleted(adapter, "CGFSF", position);
+                    callback.onTabChanged(adapter, "CGFSF", position);
                     break;
             }
         } catch (Exception e) {
@@ -348,19 +348,19 @@ public class TabbedMenuFragment extends Fragment implements ViewPager.OnPageChan
                     break;
                 case 1:
                     AppUtils.PreferenceStore.setAccountIntoFragment("VF");
-                    callback.onTransactionCompleted(adapter, "VF", position);
+                    callback.onTabChanged(adapter, "VF", position);
                     break;
                 case 2:
                     AppUtils.PreferenceStore.setAccountIntoFragment("NOMF");
-                    callback.onTransactionCompleted(adapter, "NOMF", position);
+                    callback.onTabChanged(adapter, "NOMF", position);
                     break;
                 case 3:
                     AppUtils.PreferenceStore.setAccountIntoFragment("BF");
-                    callback.onTransactionCompleted(adapter, "BF", position);
+                    callback.onTabChanged(adapter, "BF", position);
                     break;
                 case 4:
                     AppUtils.PreferenceStore.setAccountIntoFragment("JHF");
-                    callback.onTransactionCompleted(adapter, "JHF", position);
+                    callback.onTabChanged(adapter, "JHF", position);
                     break;
             }
         } catch (Exception e) {
