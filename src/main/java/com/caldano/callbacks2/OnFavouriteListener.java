@@ -8,5 +8,5 @@ import com.caldano.objects.FavouriteListResult;
 public interface OnFavouriteListener {
     void onFavouriteSelected(FavouriteListResult favourite);
     void onFavouriteSelectedAt(FavouriteListResult favourite, int position);
-    void onFavouriteSaved(FavouriteListResult favourite, String transType, String actDate, String tnxDate, int type);
+    void onFavouriteSaved(FavouriteListResult favourite, String amcCode, String schemeCode, String schemeName, int position);
 }
