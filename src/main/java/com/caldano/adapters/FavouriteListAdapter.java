@@ -166,13 +166,13 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
                 case R.id.fav_buy_now_btn:
                     // listener is dereferenced without a null check, so setListener must be called
                     // before any button is clicked.
-                    listener.onFavouriteSelectedAt(item, getAdapterPosition());
+                    listener.onBuyNowClicked(item, getAdapterPosition());
                     break;
                 case R.id.nav_chart:
-                    listener.onFavouriteSaved(item, items.get(getAdapterPosition()).getDetails().getAmcCode(), items.get(getAdapterPosition()).getDetails().getSchemeCode(), items.get(getAdapterPosition()).getDetails().getSchemeName(), getAdapterPosition());
+                    listener.onNavChartClicked(item, items.get(getAdapterPosition()).getDetails().getAmcCode(), items.get(getAdapterPosition()).getDetails().getSchemeCode(), items.get(getAdapterPosition()).getDetails().getSchemeName(), getAdapterPosition());
                     break;
                 case R.id.fav_del:
-                    listener.onFavouriteSelected(item);
+                    listener.onDeleteClicked(item);
                     break;
             }
         }

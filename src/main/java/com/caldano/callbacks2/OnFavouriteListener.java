@@ -3,10 +3,10 @@ package com.caldano.callbacks2;
 import com.caldano.objects.FavouriteListResult;
 
 /**
- * Favourite callbacks for selection, selection at a position, and save with transaction details.
+ * Callbacks for the delete, buy-now and NAV chart buttons of a favourite row.
  */
 public interface OnFavouriteListener {
-    void onFavouriteSelected(FavouriteListResult favourite);
-    void onFavouriteSelectedAt(FavouriteListResult favourite, int position);
-    void onFavouriteSaved(FavouriteListResult favourite, String amcCode, String schemeCode, String schemeName, int position);
+    void onDeleteClicked(FavouriteListResult favourite);
+    void onBuyNowClicked(FavouriteListResult favourite, int position);
+    void onNavChartClicked(FavouriteListResult favourite, String amcCode, String schemeCode, String schemeName, int position);
 }

@@ -538,13 +538,13 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
 
 
     @Override
-    public void onFavouriteSelected(FavouriteListResult item) {
+    public void onDeleteClicked(FavouriteListResult item) {
 
         confirmDelete(item);
     }
 
     @Override
-    public void onFavouriteSelectedAt(FavouriteListResult item, int position) {
+    public void onBuyNowClicked(FavouriteListResult item, int position) {
         loadSchemeDetails(item);
     }
 
@@ -553,7 +553,7 @@ public class FavouriteFragment extends Fragment implements OnFavouriteListener, 
      * match what FavNavActivity reads.
      */
     @Override
-    public void onFavouriteSaved(FavouriteListResult item, String itemAmcCode, String itemSchemeCode, String itemSchemeName, int position) {
+    public void onNavChartClicked(FavouriteListResult item, String itemAmcCode, String itemSchemeCode, String itemSchemeName, int position) {
 
         try {
             Bundle args = new Bundle();
