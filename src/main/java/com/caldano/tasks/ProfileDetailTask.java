@@ -31,7 +31,7 @@ public class ProfileDetailTask extends AsyncTask<String, Void, String> {
 
     private ArrayList<String> profileFields = new ArrayList<>();
 
-    public ProfileDetailTask(Context context, String requestType) {
+    public ProfileDetailTask(Context context, String amcName) {
         this.context = context;
     }
 
