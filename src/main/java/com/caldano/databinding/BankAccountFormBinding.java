@@ -50,12 +50,12 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
     // dirty flag
     private long dirtyFlags = -1;
     // Watchers currently attached to each input, so they can be detached when replaced.
-    private TextWatcher firstInputOldWatcher;
-    private TextWatcher secondInputOldWatcher;
-    private TextWatcher thirdInputOldWatcher;
-    private TextWatcher fourthInputOldWatcher;
-    private TextWatcher fifthInputOldWatcher;
-    private TextWatcher sixthInputOldWatcher;
+    private TextWatcher holderNameInputOldWatcher;
+    private TextWatcher accountNumberInputOldWatcher;
+    private TextWatcher branchNameInputOldWatcher;
+    private TextWatcher confirmAccountNumberInputOldWatcher;
+    private TextWatcher ifscInputOldWatcher;
+    private TextWatcher micrInputOldWatcher;
 
 
     public BankAccountFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -98,19 +98,19 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         );
         // The binding tags were only needed by mapBindings to locate these views, so they are
         // cleared once the views are found.
-        this.firstInput.setTag(null);
-        this.firstInputLayout.setTag(null);
-        this.secondInput.setTag(null);
-        this.secondInputLayout.setTag(null);
-        this.thirdInput.setTag(null);
-        this.thirdInputLayout.setTag(null);
+        this.holderNameInput.setTag(null);
+        this.holderNameInputLayout.setTag(null);
+        this.accountNumberInput.setTag(null);
+        this.accountNumberInputLayout.setTag(null);
+        this.branchNameInput.setTag(null);
+        this.branchNameInputLayout.setTag(null);
         this.formCard.setTag(null);
-        this.fourthInput.setTag(null);
-        this.fourthInputLayout.setTag(null);
-        this.fifthInput.setTag(null);
-        this.fifthInputLayout.setTag(null);
-        this.sixthInput.setTag(null);
-        this.sixthInputLayout.setTag(null);
+        this.confirmAccountNumberInput.setTag(null);
+        this.confirmAccountNumberInputLayout.setTag(null);
+        this.ifscInput.setTag(null);
+        this.ifscInputLayout.setTag(null);
+        this.micrInput.setTag(null);
+        this.micrInputLayout.setTag(null);
         setRootTag(root);
         // Schedules the first bind so every view gets its starting value, even before a model is
         // set.
@@ -177,7 +177,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
 
     /**
      * Bit 0x2 brings back the block that reads getAccountNumberError() and sets the error of
-     * secondInputLayout. The handlers below follow the same pattern, one bit each, matched by the
+     * accountNumberInputLayout. The handlers below follow the same pattern, one bit each, matched by the
      * masks 0x604 to 0x700.
      */
     private boolean onChangeAccountNumber(androidx.databinding.ObservableField<String> field, int fieldId) {
@@ -294,161 +294,161 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             dirtyFlags = 0L;
         }
         // The model is read once for the whole pass. When it is null every value stays null, which
-        // clears the layout errors and the text of thirdInput and fifthInput.
+        // clears the layout errors and the text of branchNameInput and ifscInput.
         AddBankAccountViewModel formModel = mFormModel;
-        TextWatcher firstInputWatcher = null;
-        TextWatcher secondInputWatcher = null;
-        TextWatcher thirdInputWatcher = null;
-        TextWatcher fourthInputWatcher = null;
-        TextWatcher fifthInputWatcher = null;
-        TextWatcher sixthInputWatcher = null;
-        androidx.databinding.ObservableField<String> firstInputLayoutErrorField = null;
-        String firstInputLayoutError = null;
-        androidx.databinding.ObservableField<String> secondInputLayoutErrorField = null;
-        String secondInputLayoutError = null;
-        androidx.databinding.ObservableField<String> thirdInputTextField = null;
-        String thirdInputText = null;
-        androidx.databinding.ObservableField<String> thirdInputLayoutErrorField = null;
-        String thirdInputLayoutError = null;
-        androidx.databinding.ObservableField<String> fourthInputLayoutErrorField = null;
-        String fourthInputLayoutError = null;
-        androidx.databinding.ObservableField<String> fifthInputTextField = null;
-        String fifthInputText = null;
-        androidx.databinding.ObservableField<String> fifthInputLayoutErrorField = null;
-        String fifthInputLayoutError = null;
-        androidx.databinding.ObservableField<String> sixthInputLayoutErrorField = null;
-        String sixthInputLayoutError = null;
+        TextWatcher holderNameInputWatcher = null;
+        TextWatcher accountNumberInputWatcher = null;
+        TextWatcher branchNameInputWatcher = null;
+        TextWatcher confirmAccountNumberInputWatcher = null;
+        TextWatcher ifscInputWatcher = null;
+        TextWatcher micrInputWatcher = null;
+        androidx.databinding.ObservableField<String> holderNameInputLayoutErrorField = null;
+        String holderNameInputLayoutError = null;
+        androidx.databinding.ObservableField<String> accountNumberInputLayoutErrorField = null;
+        String accountNumberInputLayoutError = null;
+        androidx.databinding.ObservableField<String> branchNameInputTextField = null;
+        String branchNameInputText = null;
+        androidx.databinding.ObservableField<String> branchNameInputLayoutErrorField = null;
+        String branchNameInputLayoutError = null;
+        androidx.databinding.ObservableField<String> confirmAccountNumberInputLayoutErrorField = null;
+        String confirmAccountNumberInputLayoutError = null;
+        androidx.databinding.ObservableField<String> ifscInputTextField = null;
+        String ifscInputText = null;
+        androidx.databinding.ObservableField<String> ifscInputLayoutErrorField = null;
+        String ifscInputLayoutError = null;
+        androidx.databinding.ObservableField<String> micrInputLayoutErrorField = null;
+        String micrInputLayoutError = null;
         // 0x7fe covers bits 0x2 through 0x400. Bit 0x1 alone skips all reads.
         if ((flags & 0x7feL) != 0) {
             if ((flags & 0x602L) != 0) {
                 if (formModel != null) {
-                    secondInputLayoutErrorField = formModel.getAccountNumberError();
+                    accountNumberInputLayoutErrorField = formModel.getAccountNumberError();
                 }
                 // Re-points listener id 1 at the current field, so a replaced model stops being
                 // observed. A null field only unregisters.
-                updateRegistration(1, secondInputLayoutErrorField);
-                if (secondInputLayoutErrorField != null) {
-                    secondInputLayoutError = secondInputLayoutErrorField.get();
+                updateRegistration(1, accountNumberInputLayoutErrorField);
+                if (accountNumberInputLayoutErrorField != null) {
+                    accountNumberInputLayoutError = accountNumberInputLayoutErrorField.get();
                 }
             }
             // Watchers are fetched only when the model changes or on a full refresh, not when a
             // single field bit is set.
             if ((flags & 0x600L) != 0) {
                 if (formModel != null) {
-                    thirdInputWatcher = formModel.branchNameWatcher();
-                    secondInputWatcher = formModel.accountNumberWatcher();
-                    fourthInputWatcher = formModel.confirmAccountNumberWatcher();
-                    firstInputWatcher = formModel.holderNameWatcher();
-                    fifthInputWatcher = formModel.ifscWatcher();
-                    sixthInputWatcher = formModel.micrWatcher();
+                    branchNameInputWatcher = formModel.branchNameWatcher();
+                    accountNumberInputWatcher = formModel.accountNumberWatcher();
+                    confirmAccountNumberInputWatcher = formModel.confirmAccountNumberWatcher();
+                    holderNameInputWatcher = formModel.holderNameWatcher();
+                    ifscInputWatcher = formModel.ifscWatcher();
+                    micrInputWatcher = formModel.micrWatcher();
                 }
             }
             if ((flags & 0x604L) != 0) {
                 if (formModel != null) {
-                    fourthInputLayoutErrorField = formModel.getConfirmAccountNumberError();
+                    confirmAccountNumberInputLayoutErrorField = formModel.getConfirmAccountNumberError();
                 }
-                updateRegistration(2, fourthInputLayoutErrorField);
-                if (fourthInputLayoutErrorField != null) {
-                    fourthInputLayoutError = fourthInputLayoutErrorField.get();
+                updateRegistration(2, confirmAccountNumberInputLayoutErrorField);
+                if (confirmAccountNumberInputLayoutErrorField != null) {
+                    confirmAccountNumberInputLayoutError = confirmAccountNumberInputLayoutErrorField.get();
                 }
             }
             if ((flags & 0x608L) != 0) {
                 if (formModel != null) {
-                    fifthInputLayoutErrorField = formModel.getIfscError();
+                    ifscInputLayoutErrorField = formModel.getIfscError();
                 }
-                updateRegistration(3, fifthInputLayoutErrorField);
-                if (fifthInputLayoutErrorField != null) {
-                    fifthInputLayoutError = fifthInputLayoutErrorField.get();
+                updateRegistration(3, ifscInputLayoutErrorField);
+                if (ifscInputLayoutErrorField != null) {
+                    ifscInputLayoutError = ifscInputLayoutErrorField.get();
                 }
             }
             if ((flags & 0x610L) != 0) {
                 if (formModel != null) {
-                    thirdInputLayoutErrorField = formModel.getBranchNameError();
+                    branchNameInputLayoutErrorField = formModel.getBranchNameError();
                 }
-                updateRegistration(4, thirdInputLayoutErrorField);
-                if (thirdInputLayoutErrorField != null) {
-                    thirdInputLayoutError = thirdInputLayoutErrorField.get();
+                updateRegistration(4, branchNameInputLayoutErrorField);
+                if (branchNameInputLayoutErrorField != null) {
+                    branchNameInputLayoutError = branchNameInputLayoutErrorField.get();
                 }
             }
             if ((flags & 0x620L) != 0) {
                 if (formModel != null) {
-                    thirdInputTextField = formModel.getBranchName();
+                    branchNameInputTextField = formModel.getBranchName();
                 }
-                updateRegistration(5, thirdInputTextField);
-                if (thirdInputTextField != null) {
-                    thirdInputText = thirdInputTextField.get();
+                updateRegistration(5, branchNameInputTextField);
+                if (branchNameInputTextField != null) {
+                    branchNameInputText = branchNameInputTextField.get();
                 }
             }
             if ((flags & 0x640L) != 0) {
                 if (formModel != null) {
-                    fifthInputTextField = formModel.getBankName();
+                    ifscInputTextField = formModel.getBankName();
                 }
-                updateRegistration(6, fifthInputTextField);
-                if (fifthInputTextField != null) {
-                    fifthInputText = fifthInputTextField.get();
+                updateRegistration(6, ifscInputTextField);
+                if (ifscInputTextField != null) {
+                    ifscInputText = ifscInputTextField.get();
                 }
             }
             if ((flags & 0x680L) != 0) {
                 if (formModel != null) {
-                    sixthInputLayoutErrorField = formModel.getMicrError();
+                    micrInputLayoutErrorField = formModel.getMicrError();
                 }
-                updateRegistration(7, sixthInputLayoutErrorField);
-                if (sixthInputLayoutErrorField != null) {
-                    sixthInputLayoutError = sixthInputLayoutErrorField.get();
+                updateRegistration(7, micrInputLayoutErrorField);
+                if (micrInputLayoutErrorField != null) {
+                    micrInputLayoutError = micrInputLayoutErrorField.get();
                 }
             }
             if ((flags & 0x700L) != 0) {
                 if (formModel != null) {
-                    firstInputLayoutErrorField = formModel.getHolderNameError();
+                    holderNameInputLayoutErrorField = formModel.getHolderNameError();
                 }
-                updateRegistration(8, firstInputLayoutErrorField);
-                if (firstInputLayoutErrorField != null) {
-                    firstInputLayoutError = firstInputLayoutErrorField.get();
+                updateRegistration(8, holderNameInputLayoutErrorField);
+                if (holderNameInputLayoutErrorField != null) {
+                    holderNameInputLayoutError = holderNameInputLayoutErrorField.get();
                 }
             }
         }
         if ((flags & 0x600L) != 0) {
-            firstInputOldWatcher = swapWatcher(this.firstInput, firstInputOldWatcher, firstInputWatcher);
-            secondInputOldWatcher = swapWatcher(this.secondInput, secondInputOldWatcher, secondInputWatcher);
-            thirdInputOldWatcher = swapWatcher(this.thirdInput, thirdInputOldWatcher, thirdInputWatcher);
-            fourthInputOldWatcher = swapWatcher(this.fourthInput, fourthInputOldWatcher, fourthInputWatcher);
-            fifthInputOldWatcher = swapWatcher(this.fifthInput, fifthInputOldWatcher, fifthInputWatcher);
-            sixthInputOldWatcher = swapWatcher(this.sixthInput, sixthInputOldWatcher, sixthInputWatcher);
+            holderNameInputOldWatcher = swapWatcher(this.holderNameInput, holderNameInputOldWatcher, holderNameInputWatcher);
+            accountNumberInputOldWatcher = swapWatcher(this.accountNumberInput, accountNumberInputOldWatcher, accountNumberInputWatcher);
+            branchNameInputOldWatcher = swapWatcher(this.branchNameInput, branchNameInputOldWatcher, branchNameInputWatcher);
+            confirmAccountNumberInputOldWatcher = swapWatcher(this.confirmAccountNumberInput, confirmAccountNumberInputOldWatcher, confirmAccountNumberInputWatcher);
+            ifscInputOldWatcher = swapWatcher(this.ifscInput, ifscInputOldWatcher, ifscInputWatcher);
+            micrInputOldWatcher = swapWatcher(this.micrInput, micrInputOldWatcher, micrInputWatcher);
         }
         if ((flags & 0x700L) != 0) {
-            this.firstInputLayout.setError(firstInputLayoutError);
+            this.holderNameInputLayout.setError(holderNameInputLayoutError);
         }
         if ((flags & 0x602L) != 0) {
-            this.secondInputLayout.setError(secondInputLayoutError);
+            this.accountNumberInputLayout.setError(accountNumberInputLayoutError);
         }
         if ((flags & 0x620L) != 0) {
             // TextViewBindingAdapter.setText leaves the view alone when the text already matches.
             // Without that, text written back by branchNameChangedListener would rebind the view
             // and loop.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdInput, thirdInputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.branchNameInput, branchNameInputText);
         }
         // Runs only on a full refresh (0x400), which the constructor triggers once. The listeners
         // read formModel each time they fire, so they follow later model changes without being
         // installed again.
         if ((flags & 0x400L) != 0) {
             // two-way binding: text typed into these inputs is written back to the model
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, branchNameChangedListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, ifscChangedListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.branchNameInput, null, null, null, branchNameChangedListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ifscInput, null, null, null, ifscChangedListener);
         }
         if ((flags & 0x610L) != 0) {
-            this.thirdInputLayout.setError(thirdInputLayoutError);
+            this.branchNameInputLayout.setError(branchNameInputLayoutError);
         }
         if ((flags & 0x604L) != 0) {
-            this.fourthInputLayout.setError(fourthInputLayoutError);
+            this.confirmAccountNumberInputLayout.setError(confirmAccountNumberInputLayoutError);
         }
         if ((flags & 0x640L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fifthInput, fifthInputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ifscInput, ifscInputText);
         }
         if ((flags & 0x608L) != 0) {
-            this.fifthInputLayout.setError(fifthInputLayoutError);
+            this.ifscInputLayout.setError(ifscInputLayoutError);
         }
         if ((flags & 0x680L) != 0) {
-            this.sixthInputLayout.setError(sixthInputLayoutError);
+            this.micrInputLayout.setError(micrInputLayoutError);
         }
     }
     private static TextWatcher swapWatcher(TextView view, TextWatcher oldWatcher, TextWatcher newWatcher) {
@@ -460,14 +460,14 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
     }
 
     /**
-     * Copies the text of thirdInput into getBranchName(). Setting that field raises bit 0x20, which
+     * Copies the text of branchNameInput into getBranchName(). Setting that field raises bit 0x20, which
      * feeds the value back through setText. The text is dropped when there is no model or
      * getBranchName() returns null.
      */
     private androidx.databinding.InverseBindingListener branchNameChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdInput);
+            String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(branchNameInput);
             AddBankAccountViewModel formModel = BankAccountFormBinding.this.mFormModel;
             boolean formModelNotNull = (formModel != null);
 
@@ -481,12 +481,12 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         }
     };
     /**
-     * Same round trip for fifthInput and getBankName(), through bit 0x40.
+     * Same round trip for ifscInput and getBankName(), through bit 0x40.
      */
     private androidx.databinding.InverseBindingListener ifscChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fifthInput);
+            String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ifscInput);
             AddBankAccountViewModel formModel = BankAccountFormBinding.this.mFormModel;
             boolean formModelNotNull = (formModel != null);
             if (formModelNotNull) {

@@ -18,31 +18,31 @@ import com.caldano.viewmodel.AddBankAccountViewModel;
  * Base for the add-bank-account form; keeps the six input fields, their layouts, and the card.
  */
 public abstract class MandateFormBaseBinding extends ViewDataBinding {
-  public final TextInputEditText firstInput;
+  public final TextInputEditText holderNameInput;
 
-  public final TextInputLayout firstInputLayout;
+  public final TextInputLayout holderNameInputLayout;
 
   public final CardView formCard;
 
-  public final TextInputEditText fourthInput;
+  public final TextInputEditText confirmAccountNumberInput;
 
-  public final TextInputLayout fourthInputLayout;
+  public final TextInputLayout confirmAccountNumberInputLayout;
 
-  public final TextInputEditText secondInput;
+  public final TextInputEditText accountNumberInput;
 
-  public final TextInputLayout secondInputLayout;
+  public final TextInputLayout accountNumberInputLayout;
 
-  public final TextInputEditText thirdInput;
+  public final TextInputEditText branchNameInput;
 
-  public final TextInputLayout thirdInputLayout;
+  public final TextInputLayout branchNameInputLayout;
 
-  public final TextInputEditText fifthInput;
+  public final TextInputEditText ifscInput;
 
-  public final TextInputLayout fifthInputLayout;
+  public final TextInputLayout ifscInputLayout;
 
-  public final TextInputEditText sixthInput;
+  public final TextInputEditText micrInput;
 
-  public final TextInputLayout sixthInputLayout;
+  public final TextInputLayout micrInputLayout;
 
   /**
    * Stays null until a subclass stores a model through setFormModel.
@@ -55,28 +55,28 @@ public abstract class MandateFormBaseBinding extends ViewDataBinding {
    */
   protected MandateFormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView accountNumberLabel, TextView accountNumberTitle, Spinner accountType,
-      RelativeLayout accountTypeLayout, View view, TextInputEditText firstInput,
-      TextInputLayout firstInputLayout, TextView branchNameLabel, TextInputEditText secondInput,
-      TextInputLayout secondInputLayout, View view2, TextView confirmAccountNumberLabel,
+      RelativeLayout accountTypeLayout, View view, TextInputEditText holderNameInput,
+      TextInputLayout holderNameInputLayout, TextView branchNameLabel, TextInputEditText accountNumberInput,
+      TextInputLayout accountNumberInputLayout, View view2, TextView confirmAccountNumberLabel,
       SpinnerFilter countryInput, ConstraintLayout formLayout, Spinner mobileCode,
-      TextView mobileNumberLabel, TextInputEditText thirdInput, TextInputLayout thirdInputLayout,
-      CardView formCard, TextInputEditText fourthInput, TextInputLayout fourthInputLayout,
-      TextView ifscCodeLabel, TextInputEditText fifthInput, TextInputLayout fifthInputLayout,
-      TextInputEditText sixthInput, TextInputLayout sixthInputLayout, View view3) {
+      TextView mobileNumberLabel, TextInputEditText branchNameInput, TextInputLayout branchNameInputLayout,
+      CardView formCard, TextInputEditText confirmAccountNumberInput, TextInputLayout confirmAccountNumberInputLayout,
+      TextView ifscCodeLabel, TextInputEditText ifscInput, TextInputLayout ifscInputLayout,
+      TextInputEditText micrInput, TextInputLayout micrInputLayout, View view3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstInput = firstInput;
-    this.firstInputLayout = firstInputLayout;
-    this.secondInput = secondInput;
-    this.secondInputLayout = secondInputLayout;
-    this.thirdInput = thirdInput;
-    this.thirdInputLayout = thirdInputLayout;
+    this.holderNameInput = holderNameInput;
+    this.holderNameInputLayout = holderNameInputLayout;
+    this.accountNumberInput = accountNumberInput;
+    this.accountNumberInputLayout = accountNumberInputLayout;
+    this.branchNameInput = branchNameInput;
+    this.branchNameInputLayout = branchNameInputLayout;
     this.formCard = formCard;
-    this.fourthInput = fourthInput;
-    this.fourthInputLayout = fourthInputLayout;
-    this.fifthInput = fifthInput;
-    this.fifthInputLayout = fifthInputLayout;
-    this.sixthInput = sixthInput;
-    this.sixthInputLayout = sixthInputLayout;
+    this.confirmAccountNumberInput = confirmAccountNumberInput;
+    this.confirmAccountNumberInputLayout = confirmAccountNumberInputLayout;
+    this.ifscInput = ifscInput;
+    this.ifscInputLayout = ifscInputLayout;
+    this.micrInput = micrInput;
+    this.micrInputLayout = micrInputLayout;
   }
 
   public abstract void setFormModel(AddBankAccountViewModel formModel);
