@@ -50,19 +50,20 @@ public abstract class MandateFormBaseBinding extends ViewDataBinding {
   protected AddBankAccountViewModel mFormModel;
 
   /**
-   * Labels, spinners, the country filter, the form layout and spacer views are accepted for
+   * Labels, spinners, the bank name filter, the spinner layouts and spacer views are accepted for
    * argument order only; none of them is stored.
    */
   protected MandateFormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView accountNumberLabel, TextView accountNumberTitle, Spinner accountType,
-      RelativeLayout accountTypeLayout, View view, TextInputEditText holderNameInput,
-      TextInputLayout holderNameInputLayout, TextView branchNameLabel, TextInputEditText accountNumberInput,
-      TextInputLayout accountNumberInputLayout, View view2, TextView confirmAccountNumberLabel,
-      SpinnerFilter countryInput, ConstraintLayout formLayout, Spinner mobileCode,
-      TextView mobileNumberLabel, TextInputEditText branchNameInput, TextInputLayout branchNameInputLayout,
-      CardView formCard, TextInputEditText confirmAccountNumberInput, TextInputLayout confirmAccountNumberInputLayout,
-      TextView ifscCodeLabel, TextInputEditText ifscInput, TextInputLayout ifscInputLayout,
-      TextInputEditText micrInput, TextInputLayout micrInputLayout, View view3) {
+      TextView accTypeErrorLabel, TextView accTypeFloatingLabel, Spinner accTypeSpinner,
+      RelativeLayout accTypeSpinnerLayout, View accTypeView, TextInputEditText holderNameInput,
+      TextInputLayout holderNameInputLayout, TextView addNewBankLabel,
+      TextInputEditText accountNumberInput, TextInputLayout accountNumberInputLayout,
+      View bankListView, TextView bankNameFloatingLabel, SpinnerFilter bankNameFilterSpinner,
+      ConstraintLayout bankNameSpinnerLayout, Spinner bankNameSpinner, TextView bankNameErrorLabel,
+      TextInputEditText branchNameInput, TextInputLayout branchNameInputLayout, CardView formCard,
+      TextInputEditText confirmAccountNumberInput, TextInputLayout confirmAccountNumberInputLayout,
+      TextView doneLabel, TextInputEditText ifscInput, TextInputLayout ifscInputLayout,
+      TextInputEditText micrInput, TextInputLayout micrInputLayout, View separator) {
     super(_bindingComponent, _root, _localFieldCount);
     this.holderNameInput = holderNameInput;
     this.holderNameInputLayout = holderNameInputLayout;
