@@ -381,7 +381,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             }
             if ((flags & 0x640L) != 0) {
                 if (formModel != null) {
-                    ifscInputTextField = formModel.getBankName();
+                    ifscInputTextField = formModel.getIfscCode();
                 }
                 updateRegistration(6, ifscInputTextField);
                 if (ifscInputTextField != null) {
@@ -481,7 +481,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
         }
     };
     /**
-     * Same round trip for ifscInput and getBankName(), through bit 0x40.
+     * Same round trip for ifscInput and getIfscCode(), through bit 0x40.
      */
     private androidx.databinding.InverseBindingListener ifscChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
@@ -490,7 +490,7 @@ public class BankAccountFormBinding extends MandateFormBaseBinding {
             AddBankAccountViewModel formModel = BankAccountFormBinding.this.mFormModel;
             boolean formModelNotNull = (formModel != null);
             if (formModelNotNull) {
-                androidx.databinding.ObservableField<String> ifscField = formModel.getBankName();
+                androidx.databinding.ObservableField<String> ifscField = formModel.getIfscCode();
                 boolean ifscFieldNotNull = (ifscField != null);
                 if (ifscFieldNotNull) {
                     ifscField.set(textString);

@@ -48,7 +48,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
     private final ObservableField<String> micrError;
     private final ObservableField<String> ifscError;
     private final ObservableField<String> branchNameError;
-    private ObservableField<String> bankName;
+    private ObservableField<String> ifscCode;
     private ObservableField<String> branchName;
     private ObservableField<String> holderNameError;
     /**
@@ -75,7 +75,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
         micrError = new ObservableField<>();
         ifscError = new ObservableField<>();
         branchNameError = new ObservableField<>();
-        bankName = new ObservableField<>();
+        ifscCode = new ObservableField<>();
         branchName = new ObservableField<>();
         holderNameError = new ObservableField<>();
         responseCode = "";
@@ -163,8 +163,8 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
         return branchNameError;
     }
 
-    public final ObservableField<String> getBankName() {
-        return bankName;
+    public final ObservableField<String> getIfscCode() {
+        return ifscCode;
     }
 
     public final ObservableField<String> getBranchName() {
@@ -259,7 +259,7 @@ public final class AddBankAccountViewModel extends AndroidViewModel {
                     ifscResult.setValue(new SelectIfscCodeListModel(responseCode, ifscCodeListSummaryResponse));
                     // Only the first returned entry fills the account and the form fields.
                     account.setIfsc(ifscCodeListSummaryResponse.get(0).getIfscCode());
-                    getBankName().set(ifscCodeListSummaryResponse.get(0).getIfscCode());
+                    getIfscCode().set(ifscCodeListSummaryResponse.get(0).getIfscCode());
                     getBranchName().set(ifscCodeListSummaryResponse.get(0).getBranchName());
                 }
 
