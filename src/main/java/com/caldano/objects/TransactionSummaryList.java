@@ -24,53 +24,53 @@ public class TransactionSummaryList implements Parcelable {
      * Protected fields are visible to subclasses and the package. The parcel order below follows
      * this declaration order.
      */
-    protected String code;
-    protected String name;
-    protected String type;
-    protected String amount;
-    protected String count;
-    protected String total;
-    protected String fee;
-    protected String balance;
+    protected String amcName;
+    protected String amcCode;
+    protected String purchaseCount;
+    protected String purchaseAmount;
+    protected String switchCount;
+    protected String switchAmount;
+    protected String redeemCount;
+    protected String redeemAmount;
 
     /**
      * Reads eight strings in declaration order, matching writeToParcel.
      */
     public TransactionSummaryList(Parcel in) {
-        code = in.readString();
-        name = in.readString();
-        type = in.readString();
-        amount = in.readString();
-        count = in.readString();
-        total = in.readString();
-        fee = in.readString();
-        balance = in.readString();
+        amcName = in.readString();
+        amcCode = in.readString();
+        purchaseCount = in.readString();
+        purchaseAmount = in.readString();
+        switchCount = in.readString();
+        switchAmount = in.readString();
+        redeemCount = in.readString();
+        redeemAmount = in.readString();
     }
 
     /**
      * Arguments follow the same order as the parcel slots.
      */
-    public TransactionSummaryList(String code, String name, String type, String amount, String count, String total, String fee, String balance) {
-        this.code = code;
-        this.name = name;
-        this.type = type;
-        this.amount = amount;
-        this.count = count;
-        this.total = total;
-        this.fee = fee;
-        this.balance = balance;
+    public TransactionSummaryList(String amcName, String amcCode, String purchaseCount, String purchaseAmount, String switchCount, String switchAmount, String redeemCount, String redeemAmount) {
+        this.amcName = amcName;
+        this.amcCode = amcCode;
+        this.purchaseCount = purchaseCount;
+        this.purchaseAmount = purchaseAmount;
+        this.switchCount = switchCount;
+        this.switchAmount = switchAmount;
+        this.redeemCount = redeemCount;
+        this.redeemAmount = redeemAmount;
     }
 
     public String getAmcCode() {
-        return name;
+        return amcCode;
     }
 
     public String getAmcName() {
-        return code;
+        return amcName;
     }
 
     public String getPurchaseAmount() {
-        return amount;
+        return purchaseAmount;
     }
 
     @Override
@@ -79,34 +79,34 @@ public class TransactionSummaryList implements Parcelable {
     }
 
     public String getPurchaseCount() {
-        return type;
+        return purchaseCount;
     }
 
     public String getRedeemAmount() {
-        return balance;
+        return redeemAmount;
     }
 
     public String getRedeemCount() {
-        return fee;
+        return redeemCount;
     }
 
     public String getSwitchAmount() {
-        return total;
+        return switchAmount;
     }
 
     public String getSwitchCount() {
-        return count;
+        return switchCount;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(code);
-        dest.writeString(name);
-        dest.writeString(type);
-        dest.writeString(amount);
-        dest.writeString(count);
-        dest.writeString(total);
-        dest.writeString(fee);
-        dest.writeString(balance);
+        dest.writeString(amcName);
+        dest.writeString(amcCode);
+        dest.writeString(purchaseCount);
+        dest.writeString(purchaseAmount);
+        dest.writeString(switchCount);
+        dest.writeString(switchAmount);
+        dest.writeString(redeemCount);
+        dest.writeString(redeemAmount);
     }
 }
