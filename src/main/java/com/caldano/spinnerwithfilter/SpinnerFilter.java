@@ -37,7 +37,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.FenroTro.R;
-import com.caldano.Styleables;
 import com.caldano.callbacks2.OnFilterListLoadedListener;
 import com.caldano.callbacks2.OnStringResultListener;
 import com.caldano.utils.AppUtils;
@@ -87,18 +86,18 @@ public class SpinnerFilter extends AppCompatSpinner implements DialogInterface.O
     }
 
     /**
-     * Attribute indices follow Styleables.SpinnerFilter: background, item text color, hint,
-     * selected text color. Missing colors read as 0. This constructor leaves context unset, so
+     * Reads the SpinnerFilter attributes: background, item text color, hint and selected text
+     * color. Missing colors read as 0. This constructor leaves context unset, so
      * setItems must run before a tap.
      */
     public SpinnerFilter(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.SpinnerFilter);
-            backgroundColor = attributes.getColor(0, 0);
-            itemTextColor = attributes.getColor(1, 0);
-            hint = attributes.getString(2);
-            selectedTextColor = attributes.getColor(3, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SpinnerFilter);
+            backgroundColor = attributes.getColor(R.styleable.SpinnerFilter_filterBackground, 0);
+            itemTextColor = attributes.getColor(R.styleable.SpinnerFilter_filterItemTextColor, 0);
+            hint = attributes.getString(R.styleable.SpinnerFilter_filterSearchHint);
+            selectedTextColor = attributes.getColor(R.styleable.SpinnerFilter_filterSelectedTextColor, 0);
             attributes.recycle();
         } catch (Exception e) {
             e.printStackTrace();

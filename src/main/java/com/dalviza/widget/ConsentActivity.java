@@ -11,9 +11,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.FenroTro.R;
+
 import consent.ConsentData;
-import consent.Layouts;
-import consent.ViewIds;
 
 /**
  * Shows the consent fragment that ConsentService owns and reports the outcome back to the caller.
@@ -51,7 +51,7 @@ public class ConsentActivity extends AppCompatActivity implements ServiceConnect
         if (service != null) {
             fragment = service.getFragment();
 
-            getFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, fragment, "ConsentActivity#Fragment").commit();
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "ConsentActivity#Fragment").commit();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
@@ -61,7 +61,7 @@ public class ConsentActivity extends AppCompatActivity implements ServiceConnect
         // The fragment belongs to the service and is added again once it connects, so the saved
         // copy (which has no page) is not restored.
         super.onCreate(null);
-        setContentView(Layouts.consentActivity);
+        setContentView(R.layout.activity_base_layout);
     }
 
     @Override

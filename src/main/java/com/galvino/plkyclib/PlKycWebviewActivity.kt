@@ -76,7 +76,7 @@ internal class PlKycWebviewActivity : AppCompatActivity(), CompressCallbackHandl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_plkyc)
+        setContentView(R.layout.activity_plkyc)
 
         KycSdk.launcher.getCallback()
         encryptedParams = buildEncryptedParams()

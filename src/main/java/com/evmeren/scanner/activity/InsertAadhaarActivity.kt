@@ -8,7 +8,7 @@ import com.evmeren.scanner.objects.BulkArrayDetailsAadhar
 import com.evmeren.scanner.objects.InsertStatusList
 import fragments.InsertAadhaarFragment
 import fragments.NftSuccessDialogFragment
-import res.R
+import com.FenroTro.R
 import viewmodel.AadhaarViewModel
 
 /**

@@ -23,7 +23,7 @@ import com.evmeren.scanner.objects.AadhaarScannedDetail
 import com.evmeren.scanner.objects.BulkArrayDetailsAadhar
 import com.evmeren.scanner.objects.QRScanStatusList
 import com.google.android.material.textfield.TextInputEditText
-import res.R
+import com.FenroTro.R
 import scan.QrScanIntegrator
 import utils.Validations
 import viewmodel.AadhaarViewModel

@@ -3,18 +3,17 @@ package com.evmeren.scanner.cameraapi
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
+import com.FenroTro.R
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import ui.Layouts
-import ui.ViewIds
 
 class CaptureActivityKot : Activity() {
     private lateinit var capture: CaptureManager
     private lateinit var barcodeScannerView: DecoratedBarcodeView
 
     protected fun findBarcodeView(): DecoratedBarcodeView {
-        setContentView(Layouts.capture)
-        return findViewById<DecoratedBarcodeView>(ViewIds.barcodeScanner)
+        setContentView(R.layout.zxing_capture)
+        return findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
