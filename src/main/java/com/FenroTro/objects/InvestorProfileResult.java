@@ -287,8 +287,8 @@ public class InvestorProfileResult implements Parcelable {
         parcel.writeString(mInvestorProfile.getField22());
         parcel.writeString(mInvestorProfile.getField23());
         parcel.writeString(mInvestorProfile.getField24());
-        parcel.writeString(mInvestorProfile.getField26());
         parcel.writeString(mInvestorProfile.getField25());
+        parcel.writeString(mInvestorProfile.getField26());
         parcel.writeString(mInvestorProfile.getField27());
         parcel.writeString(mInvestorProfile.getField28());
         parcel.writeString(mInvestorProfile.getField29());
@@ -296,16 +296,16 @@ public class InvestorProfileResult implements Parcelable {
         parcel.writeString(mInvestorProfile.getField31());
         parcel.writeString(mInvestorProfile.getField32());
         parcel.writeString(mInvestorProfile.getField33());
-        parcel.writeString(mInvestorProfile.getField35());
         parcel.writeString(mInvestorProfile.getField34());
+        parcel.writeString(mInvestorProfile.getField35());
         parcel.writeString(mInvestorProfile.getField36());
         parcel.writeString(mInvestorProfile.getField37());
         parcel.writeString(mInvestorProfile.getField38());
         parcel.writeString(mInvestorProfile.getField39());
         parcel.writeString(mInvestorProfile.getField40());
         parcel.writeString(mInvestorProfile.getField41());
-        parcel.writeString(mInvestorProfile.getField43());
         parcel.writeString(mInvestorProfile.getField42());
+        parcel.writeString(mInvestorProfile.getField43());
         parcel.writeString(mInvestorProfile.getField44());
         parcel.writeString(mInvestorProfile.getField45());
         parcel.writeString(mInvestorProfile.getField46());
