@@ -52,8 +52,8 @@ public class RedemptionGuideResult implements Parcelable {
         guide.setTwelfthValue(in.readString());
         guide.setThirteenthValue(in.readString());
         guide.setFourteenthValue(in.readString());
-        // The bank list is read from the parcel but not set on the guide.
         in.readTypedList(bankList, NetBankDetailResult.CREATOR);
+        guide.setNetBankDetails(bankList);
         guide.setSixteenthValue(in.readString());
         guide.setSeventeenthValue(in.readString());
         guide.setEighteenthValue(in.readInt());
