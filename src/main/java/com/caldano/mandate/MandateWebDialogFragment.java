@@ -7,7 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,6 +138,10 @@ public class MandateWebDialogFragment extends DialogFragment
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
 			// load the url in this WebView instead of a browser
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(redirectUrl).getHost()))
+				view.addJavascriptInterface(new MandateResultBridge(MandateWebDialogFragment.this), "MyHandler");
+			else
+				view.removeJavascriptInterface("MyHandler");
 			view.loadUrl(url);
 			return true;
 		}

@@ -440,4 +440,19 @@ public class MandateJobsTest extends AppTestBase {
         spinner.setSelection(at[0], false);
         layout(screen.getWindow().getDecorView());
     }
+
+    /** A link on the bank's page to another site opens in the web view without the app's bridge; back on the bank's page the mandate is authorised. */
+    @Test
+    public void anotherSiteLinkedFromTheBanksPageGetsNoBridge() throws Exception {
+        login();
+        CommonActivity form = registerByInternetBanking(openList());
+        WebView web = shownDialog(form, MandateWebDialogFragment.class).getDialog().findViewById(R.id.webview);
+        String banksPage = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help");
+        assertEquals("https://www.example.org/help", shadowOf(web).getLastLoadedUrl());
+        org.junit.Assert.assertNull(shadowOf(web).getJavascriptInterface("MyHandler"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, banksPage);
+        pressOnBanksPage(form, "accept");
+        assertNotNull(findText(shownDialog(form, MandateConfirmationDialog.class).getDialog().getWindow().getDecorView(), "is authorised"));
+    }
 }
