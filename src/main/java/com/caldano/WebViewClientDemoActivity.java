@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,6 +33,7 @@ public class WebViewClientDemoActivity extends Activity {
     private String billDeskBankCode;
     private AlertDialog cancelDialog;
     private String paymentType, upiId;
+    private String paymentHost;
 
 
     private void showCancelDialog() {
@@ -81,6 +83,10 @@ public class WebViewClientDemoActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (TextUtils.equals(Uri.parse(url).getHost(), paymentHost))
+                view.addJavascriptInterface(new WebViewJsBridge(WebViewClientDemoActivity.this), "MyHandler");
+            else
+                view.removeJavascriptInterface("MyHandler");
             view.loadUrl(url);
             return true;
         }
@@ -167,6 +173,7 @@ public class WebViewClientDemoActivity extends Activity {
         }
 
 
+        paymentHost = Uri.parse(paymentUrl).getHost();
         webView.loadUrl(paymentUrl);
     }
 }

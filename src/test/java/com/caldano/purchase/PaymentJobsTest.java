@@ -176,4 +176,18 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(5000 / 136.9843, units(folio.get("folio"), "NWEQ1G"), 0.002);
         assertEquals("004512345678", backend.state().find("cheque", "ref", ref).get("account"));
     }
+
+    /** A link on the gateway's page to another site opens in the web view without the app's bridge; back on the gateway's page it has it again. */
+    @Test
+    public void anotherSiteLinkedFromThePaymentPageGetsNoBridge() throws Exception {
+        Activity screen = card(R.id.invest_more_layout, com.caldano.TransactionActivity.class);
+        WebViewClientDemoActivity payment = launch(WebViewClientDemoActivity.class, investMoreBy(screen, "Net Banking"));
+        WebView web = payment.findViewById(R.id.webview);
+        String gatewayPage = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help");
+        assertEquals("https://www.example.org/help", shadowOf(web).getLastLoadedUrl());
+        org.junit.Assert.assertNull(shadowOf(web).getJavascriptInterface("MyHandler"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, gatewayPage);
+        assertTrue(shadowOf(web).getJavascriptInterface("MyHandler") instanceof WebViewJsBridge);
+    }
 }
