@@ -103,6 +103,10 @@ public class AadharVerificationActivity extends AppCompatActivity implements Vie
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CamsApplication.getEkycBaseUrl()).getHost()))
+                webView.addJavascriptInterface(new WebAppInterface(AadharVerificationActivity.this), "MyHandler");
+            else
+                webView.removeJavascriptInterface("MyHandler");
             webView.loadUrl(url);
             return true;
         }
