@@ -308,7 +308,12 @@ public class CreatePatternActivity extends AppCompatActivity implements View.OnC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.alert_dialog_new_pattern_create);
-        registerReceiver(resultReceiver, new IntentFilter("com.galvino.camsnewdesign" + ".PATTERN_CREATE_RESULT_RECEIVER_ACTION"));
+        IntentFilter resultFilter = new IntentFilter("com.galvino.camsnewdesign" + ".PATTERN_CREATE_RESULT_RECEIVER_ACTION");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver, resultFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, resultFilter);
+        }
 
         context = this;
 
