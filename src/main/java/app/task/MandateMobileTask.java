@@ -18,8 +18,8 @@ import com.example.emandatelib.model.RegMandateMobileList;
 import com.example.emandatelib.model.SelectMobileSummaryResponse;
 
 /**
- * Fetches mobile details and passes the parsed entries to the receiver, but only when the final
- * status is success.
+ * Fetches mobile details and passes the final status, its message and the parsed entries to the
+ * receiver.
  */
 public final class MandateMobileTask extends AsyncTask<String, Void, String> {
 
@@ -102,18 +102,14 @@ public final class MandateMobileTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String response) {
-        // An empty response or the failure status skips parsing, which leaves failure and means no
-        // callback.
+        // An empty response or the failure status skips parsing, which leaves failure.
         status = ApiConstants.Companion.getFailureStatus();
         statusMessage = ApiConstants.Companion.getDefaultErrorMessage();
         if (!TextUtils.equals(response, ApiConstants.Companion.getFailureStatus()) && !AppUtils.INSTANCE.isEmptyValue(response)) {
             parseResponse(response);
         }
-        // The receiver is only notified on success
-        if (TextUtils.equals(status, ApiConstants.Companion.getSuccessStatus())) {
-            RegMandateMobileList mRegMandateMobileList = new RegMandateMobileList(message, mobileNo, mobileMask);
-            receiver.onReceive(status, statusMessage, mobiles);
-        }
+        RegMandateMobileList mRegMandateMobileList = new RegMandateMobileList(message, mobileNo, mobileMask);
+        receiver.onReceive(status, statusMessage, mobiles);
 
     }
 

@@ -455,4 +455,16 @@ public class MandateJobsTest extends AppTestBase {
         pressOnBanksPage(form, "accept");
         assertNotNull(findText(shownDialog(form, MandateConfirmationDialog.class).getDialog().getWindow().getDecorView(), "is authorised"));
     }
+
+    /** No mobile of the investor on record: the new mandate form tells so (the mobile list's failure reaches the screen). */
+    @Test
+    public void mandateFormSaysNoMobileIsRegistered() {
+        login();
+        TransactionActivity list = openList();
+        row(list, "OTM1001");
+        backend.state().investor("asha.rao@example.com").put("mobiles", "");
+        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        launch(CommonActivity.class, waitForStarted());
+        assertNotNull(waitForDialogText("No mobile number is registered with your account."));
+    }
 }
