@@ -54,9 +54,9 @@ public class NetBankingDetailTask extends AsyncTask<String, Void, String> {
      */
     private void parseBankResponse(String response) {
         try {
-            final JSONArray responseArray = new JSONArray(response);
             netBankingList = new ArrayList<>();
             debitCardBankList = new ArrayList<>();
+            final JSONArray responseArray = new JSONArray(response);
 
             if (responseArray.length() > 0) {
 
