@@ -359,7 +359,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 							profileDetails.setEmailId(jsonObject.getString("EMAIL_ID"));
 							profileDetails.setAccountHolderName(jsonObject.getString("ACCOUNT_HOLDER_NAME")); // AccountHolderName
 							profileDetails.setCamsOmNo(jsonObject.getString("CAMSOM_NO")); // CAMS No
-							profileDetails.setCamsOmNo(jsonObject.getString("MANDATE_TYPE")); // MANDATE TYPE
+							profileDetails.setSignature(jsonObject.getString("MANDATE_TYPE")); // MANDATE TYPE
 							commonMandateResults.add(new CommonMandateResult(
 									profileDetails));
 						} else if (TextUtils.equals(resultType,
@@ -394,7 +394,7 @@ public class ServiceCallTask extends AsyncTask<String, Void, String> {
 							profileDetails.setEmailId(jsonObject.getString("EMAIL_ID"));
 							profileDetails.setAccountHolderName(jsonObject.getString("ACCOUNT_HOLDER_NAME")); // AccountHolderName
 							profileDetails.setCamsOmNo(jsonObject.getString("CAMSOM_NO")); // CAMS No
-							profileDetails.setCamsOmNo(jsonObject.getString("MANDATE_TYPE")); // MANDATE TYPE
+							profileDetails.setSignature(jsonObject.getString("MANDATE_TYPE")); // MANDATE TYPE
 							commonMandateResults.add(new CommonMandateResult(
 									profileDetails));
 						} else if ( TextUtils.equals(resultType, "upi_handler_result")) {
