@@ -220,7 +220,7 @@ public final class StatementsHandler extends Handler {
         Map<String, String> can = st.find("can", "can", r.f(4));
         if (can == null || !can.get("pan").equalsIgnoreCase(r.user.get("pan")))
             return rows(row("VALUE", "0", "MESSAGE", "This CAN is not registered with your account.", "Message", ""));
-        return rows(row("VALUE", "1", "Message", "CAN " + can.get("can") + " of " + can.get("holder") + " is verified.", "MESSAGE", ""));
+        return rows(row("VALUE", "1", "MESSAGE", "CAN " + can.get("can") + " of " + can.get("holder") + " is verified."));
     }
 
     // ---- customer care ----

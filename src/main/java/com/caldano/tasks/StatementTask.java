@@ -105,7 +105,7 @@ public class StatementTask extends AsyncTask<String, Void, String> {
                             if (!AppUtils.isEmpty(panNumber))
                                 panNumbers.add(panNumber);
                         } else if (TextUtils.equals(resultType, "can_number_validation"))
-                            message = jsonObject.getString("Message");
+                            message = jsonObject.getString("MESSAGE");
                     } else if (TextUtils.equals(valueCode, "-1")) {
                         // Only plain statement requests map -1 to the limit outcome. For the other
                         // types a -1 element is ignored.

@@ -29,6 +29,7 @@ import com.caldano.TransactionActivity;
 import com.caldano.scheduledtransaction.ScheduledTransactionFragment;
 import com.caldano.DeviceSpinner;
 import com.caldano.activestatement.ActiveStatementFragment;
+import com.caldano.activestatement.CanStatementFragment;
 import com.caldano.activestatement.RealisedGainsFragment;
 import com.caldano.CommonActivity;
 import com.caldano.schemesearch.SchemeSearchActivity;
@@ -337,5 +338,20 @@ public class StatementsJobsTest extends AppTestBase {
         assertEquals(CommonActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("cams_rep_fragment", form.getStringExtra("fragment_name"));
         assertTrue(backend.state().where("activity", "action", "e_insurance know more").size() == 1);
+    }
+
+    /** A registered CAN typed in full is verified by the server: the CAN statement form keeps it and shows no error. */
+    @Test
+    public void verifiedCanStaysInTheCanStatementForm() {
+        MainActivity main = loginToMain();
+        CanStatementFragment page = openTab(main, R.id.nav_statement, 9, CanStatementFragment.class);
+        EditText can = page.getView().findViewById(R.id.can_number_et);
+        can.setText("1234567890");
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog);
+        waitFor(() -> !progress.isShowing());
+        waitFor(() -> true);
+        assertEquals("1234567890", can.getText().toString());
+        assertNull(shownText("Unable to read"));
     }
 }
