@@ -2528,7 +2528,7 @@ class DigiSipFragment : Fragment(),
                     // version text is shown and the spinner goes back to the placeholder.
                     if (TextUtils.equals(bankParam, "Y") || AppUtils.isEmpty(bankParam)) {
                         // The account type decides which bank detail fields fill bankCode,
-                        // mSipDateText, fromDate or amCode.
+                        // mSipDateText, sipDescription or amCode.
                         if (TextUtils.equals(accountType, "CM")) {
                             bankCode = this.bankDetails.get(selectedItem!!).bankDetail.note
                             mSipDateText = this.bankDetails.get(selectedItem!!).bankDetail.token
@@ -2537,7 +2537,7 @@ class DigiSipFragment : Fragment(),
                             mSipDateText = "IEN"
                         } else if (TextUtils.equals(accountType, "NB")) {
                             mSipDateText = "NB"
-                            fromDate = this.bankDetails.get(selectedItem!!).bankDetail.count
+                            sipDescription = this.bankDetails.get(selectedItem!!).bankDetail.count
                         } else if (TextUtils.equals(accountType, "AM")) {
                             mSipDateText = "AM"
                             amCode = this.bankDetails.get(selectedItem!!).bankDetail.nickname

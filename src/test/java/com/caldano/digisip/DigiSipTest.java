@@ -386,4 +386,25 @@ public class DigiSipTest extends AppTestBase {
             throw new AssertionError("stuck; the dialogs say: " + shownText(), e);
         }
     }
+
+    /** A scheme row's DigiSIP paid by net banking: the register button after it opens the chosen bank's page. */
+    @Test
+    public void digiSipByNetBankingOpensTheBankPageToRegister() {
+        DashboardTransactionActivity screen = digiSipOnThe10th();
+        ((EditText) screen.findViewById(R.id.edit_amount)).setText("2000");
+        RecyclerView modes = screen.findViewById(R.id.payment_mode_recylerView);
+        step(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < modes.getAdapter().getItemCount(); i++) if (findText(row(modes, i), "Net Banking") != null) row(modes, i).performClick();
+        Spinner bank = screen.findViewById(R.id.sp_bank_detail);
+        step(() -> bank.getCount() > 1);
+        bank.setSelection(1);
+        ((CheckBox) screen.findViewById(R.id.sip_now_cb)).setChecked(true);
+        tap(screen.findViewById(R.id.sip_now_validate_btn));
+        step(() -> screen.findViewById(R.id.invest_more_confirm_btn).isShown());
+        tap(screen.findViewById(R.id.invest_more_confirm_btn));
+        enterOtp(screen);
+        step(() -> screen.findViewById(R.id.register_now_tv).isShown());
+        tap(screen.findViewById(R.id.register_now_tv));
+        assertEquals(Intent.ACTION_VIEW, waitForStarted().getAction());
+    }
 }
