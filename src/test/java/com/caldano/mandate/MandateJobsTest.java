@@ -2,6 +2,7 @@ package com.caldano.mandate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -450,7 +451,7 @@ public class MandateJobsTest extends AppTestBase {
         String banksPage = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help");
         assertEquals("https://www.example.org/help", shadowOf(web).getLastLoadedUrl());
-        org.junit.Assert.assertNull(shadowOf(web).getJavascriptInterface("MyHandler"));
+        assertNull(shadowOf(web).getJavascriptInterface("MyHandler"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, banksPage);
         pressOnBanksPage(form, "accept");
         assertNotNull(findText(shownDialog(form, MandateConfirmationDialog.class).getDialog().getWindow().getDecorView(), "is authorised"));

@@ -1,6 +1,7 @@
 package com.caldano.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,7 +187,7 @@ public class PaymentJobsTest extends AppTestBase {
         String gatewayPage = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/help");
         assertEquals("https://www.example.org/help", shadowOf(web).getLastLoadedUrl());
-        org.junit.Assert.assertNull(shadowOf(web).getJavascriptInterface("MyHandler"));
+        assertNull(shadowOf(web).getJavascriptInterface("MyHandler"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, gatewayPage);
         assertTrue(shadowOf(web).getJavascriptInterface("MyHandler") instanceof WebViewJsBridge);
     }
