@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the page named by the "REDIRECTURL" argument in a WebView with JavaScript enabled. Every
- * page load stays inside this WebView, and the view is hidden once a page finishes.
+ * page load stays inside this WebView, and the progress bar over it is hidden once a page finishes.
  */
 public final class MandateWebViewFragment extends Fragment {
 
@@ -143,11 +143,11 @@ public final class MandateWebViewFragment extends Fragment {
             if (binding == null) {
                 throw null;
             } else {
-                WebView webView = binding.webView;
-                Intrinsics.checkNotNullExpressionValue(webView, "mFragmentRegMandateWebViewLayoutBinding!!.webview");
-                // This runs after every finished page, redirects included, so the WebView stays
-                // hidden once any page completes.
-                webView.setVisibility(View.GONE);
+                View progressBar = binding.getRoot().findViewById(R.id.progressBar1);
+                Intrinsics.checkNotNullExpressionValue(progressBar, "mFragmentRegMandateWebViewLayoutBinding!!.progressBar1");
+                // This runs after every finished page, redirects included, so the progress bar over
+                // the page stays hidden once any page completes.
+                progressBar.setVisibility(View.GONE);
             }
         }
 

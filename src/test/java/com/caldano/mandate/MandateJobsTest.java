@@ -457,6 +457,20 @@ public class MandateJobsTest extends AppTestBase {
         assertNotNull(findText(shownDialog(form, MandateConfirmationDialog.class).getDialog().getWindow().getDecorView(), "is authorised"));
     }
 
+    /** The bank's page in the mandate web view screen stays shown once it has loaded; only the progress bar over it goes. */
+    @Test
+    public void banksPageInTheMandateWebViewStaysShownOnceLoaded() {
+        login();
+        String banksPage = backend.state().setting("EMANDATE_URL") + "?urn=OTM1001";
+        CommonActivity screen = launch(CommonActivity.class, new Intent().putExtra("fragment_name", "register_mandate_web_view_fragment")
+                .putExtra("REDIRECTURL", banksPage));
+        WebView web = screen.findViewById(R.id.webview);
+        waitFor(() -> banksPage.equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageFinished(web, banksPage);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
+    }
+
     /** No mobile of the investor on record: the new mandate form tells so (the mobile list's failure reaches the screen). */
     @Test
     public void mandateFormSaysNoMobileIsRegistered() {
