@@ -954,8 +954,9 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 	
 
 		
-			// Slots are included by a non-empty name, not by visibility. nominee1NameValue and
-			// nominee2NameValue come from the validate methods, which must run first.
+			// Slots are included by a non-empty name, and slot 2 only while it is visible.
+			// nominee1NameValue and nominee2NameValue come from the validate methods, which must
+			// run first.
 			if (!AppUtils.isNullOrEmpty(nominee1NameValue)) {
 				
 				nominee1Details = new NomineeDetailData();
@@ -981,7 +982,7 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 		
 			}
 
-			if (!AppUtils.isNullOrEmpty(nominee2NameValue)) {
+			if (nominee2Layout.getVisibility() == View.VISIBLE && !AppUtils.isNullOrEmpty(nominee2NameValue)) {
 
 				nominee2Details = new NomineeDetailData();
 				nominee2Details.setName(nominee2NameValue);
