@@ -1153,7 +1153,6 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 			if (nominees.size() == 0
 					&& TextUtils.equals(pendingAction,
 							"Submit")) {
-				finish();
 				Intent resultIntent = getIntent();
 				resultIntent.putExtra("nominee_detail_from",
 						detailFrom);
@@ -1161,7 +1160,7 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 						"nominee_detail_list",
 						nominees);
 				setResult(-1, resultIntent);
-				isValid = true;
+				finish();
 				
 			} else {
 				nominee1NameEt.setError("Enter the Nominee1 Name");
