@@ -1745,6 +1745,8 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 		else
 		{
 			nominee1Address1Et.setText("");
+			nominee1Address2Et.setText("");
+			nominee1Address3Et.setText("");
 			nominee1CityEt.setText("");
 			nominee1PincodeEt.setText("");
 			nominee1StateSp.setSelection(0);
