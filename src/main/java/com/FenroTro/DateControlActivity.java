@@ -282,7 +282,9 @@ public class DateControlActivity extends AppCompatActivity
             } else if((TextUtils.equals(fragmentName, "SIPF") ||
                     TextUtils.equals(fragmentName, "STPF") ||
                     TextUtils.equals(fragmentName, "SWPF")) &&
-                    DateUtils.toMillis(minDate) > DateUtils.toMillis(validatedDate) &&
+                    (DateUtils.toMillis(minDate) > DateUtils.toMillis(validatedDate) ||
+                    (selectedDateAction != null && selectedDateAction.endsWith("_start_date") &&
+                    DateUtils.toMillis(validatedDate) > DateUtils.toMillis(maxDate))) &&
                     !isDateInRange()) {
                 showError(dateInputLayout, getSipErrorMessage());
             } else if(TextUtils.equals(fragmentName, "SS") &&

@@ -394,11 +394,12 @@ public class DateControlActivity extends AppCompatActivity implements View.OnCli
             } else if (TextUtils.equals(fragmentName, "COTMF") && (DateUtils.parseDateToMillis(selectedDate) > DateUtils.parseDateToMillis(formattedDate))) {
                 showError(dateInputLayout, "Entered date should be greater than " + DateUtils.toNumericDate(selectedDate));
             }else if ((TextUtils.equals(fragmentName, "SIPF") || TextUtils.equals(fragmentName, "STPF") ||
-                    TextUtils.equals(fragmentName, "SWPF")) && (DateUtils.parseDateToMillis(minDate) > DateUtils.parseDateToMillis(formattedDate))) {
+                    TextUtils.equals(fragmentName, "SWPF")) && (DateUtils.parseDateToMillis(minDate) > DateUtils.parseDateToMillis(formattedDate) ||
+                    (selectedDateAction != null && selectedDateAction.endsWith("_start_date") && DateUtils.parseDateToMillis(formattedDate) > DateUtils.parseDateToMillis(maxDate)))) {
 
-                // Reached only when the date is before minDate; it is still accepted if it lies
-                // within selectedDate..maxDate. Dates on or after minDate fall through to the
-                // final else.
+                // Reached when the date is before minDate, or is a start date after maxDate; it is
+                // still accepted if it lies within selectedDate..maxDate. Other dates on or after
+                // minDate fall through to the final else.
                 if (isWithinRange()) {
                     returnSelectedDate(formattedDate);
                 } else {

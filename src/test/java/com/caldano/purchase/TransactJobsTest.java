@@ -118,6 +118,34 @@ public class TransactJobsTest extends AppTestBase {
         assertEquals(start, sip.get("from"));
     }
 
+    /** An SWP start date typed on an allowed day but after the latest start the scheme allows: the date screen refuses it and stays open. */
+    @Test
+    public void swpStartDateAfterTheLatestIsRefused() {
+        Activity screen = card(R.id.swp_layout);
+        Spinner fund = screen.findViewById(R.id.swp_amc_sp), folio = screen.findViewById(R.id.swp_folio_sp),
+                scheme = screen.findViewById(R.id.swp_scheme_sp), frequency = screen.findViewById(R.id.swp_frequency_sp);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        step(screen, () -> folio.getCount() > 1);
+        select(folio, "10123456");
+        step(screen, () -> scheme.getCount() > 1);
+        select(scheme, "Short Term Debt");
+        select(screen.findViewById(R.id.swp_type_sp), "Fixed Amount");
+        step(screen, () -> frequency.getCount() > 1);
+        select(frequency, "Monthly");
+        step(screen, () -> screen.findViewById(R.id.swp_allowed_date_tv).isShown());
+        ((EditText) screen.findViewById(R.id.swp_day_et)).setText("15");
+        screen.findViewById(R.id.swp_start_date_et).performClick();
+        Intent pick = started(com.caldano.DateControlActivity.class);
+        Activity calendar = launch(com.caldano.DateControlActivity.class, pick);
+        java.time.LocalDate late = java.time.LocalDate.parse(pick.getStringExtra("selected_max_date"), DAY).plusMonths(1).withDayOfMonth(15);
+        ((EditText) calendar.findViewById(R.id.date_et)).setText(late.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        calendar.findViewById(R.id.submit_btn).performClick();
+        assertTrue(!calendar.isFinishing());
+        assertEquals("Selected SWP Start Date is not allowed for this scheme",
+                ((TextView) calendar.findViewById(R.id.error_message_tv)).getText().toString());
+    }
+
     /** An SWP amount typed from its decimal point: the lone point is taken, then the amount shows in words. */
     @Test
     public void swpAmountTypedFromThePoint() {
