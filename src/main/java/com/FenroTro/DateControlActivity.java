@@ -237,9 +237,10 @@ public class DateControlActivity extends AppCompatActivity
             int month = Integer.parseInt(dateText.substring(3, 5));
             int year = Integer.parseInt(dateText.substring(6, 10));
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month - 1);
             calendar.set(Calendar.YEAR, year);
-            if(day > 31 || month > 12 || year < 1900) {
+            if(day < 1 || month < 1 || day > 31 || month > 12 || year < 1900) {
                 showError(dateInputLayout, "Enter Valid Date");
             } else if(day > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 showError(dateInputLayout, "Enter Valid Date");
