@@ -235,8 +235,8 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        // Back is routed through the back icon so the shown fragment decides what happens. If that
-        // fragment is not Refreshable, back does nothing.
+        // Back is routed through the back icon so the shown fragment decides what happens. With no
+        // Refreshable fragment shown, for example after a failed request, the activity finishes.
         findViewById<ImageView>(R.id.iv_back).performClick()
     }
 
@@ -247,6 +247,8 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
                 if (current is Refreshable) {
                     // The Boolean returned by consumeBack is not used here.
                     current.consumeBack()
+                } else {
+                    finish()
                 }
             }
         }

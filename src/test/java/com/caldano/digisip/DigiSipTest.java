@@ -160,6 +160,17 @@ public class DigiSipTest extends AppTestBase {
         assertEquals(152.345 + Double.parseDouble(bought.get("units")), bluechipUnits(), 0.001);
     }
 
+    /** A scheme row's screen for a fund that takes no online transaction shows no form: back, once its notice is closed, leaves it. */
+    @Test
+    public void backLeavesASchemeRowScreenThatShowsNoForm() {
+        backend.state().find("amc", "code", "NW").put("mobile_trxn", "N");
+        DashboardTransactionActivity screen = dashboard(R.id.purchase_iv);
+        step(() -> shownText().contains("not applicable for the selected scheme"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     /** Redeem from a scheme row (R): 1000 rupees, past the exit-load notice, to the folio's bank, OTP; the units redeemed leave the holding. */
     @Test
     public void redeemFromASchemeRowEndsWithItsReference() {
