@@ -65,10 +65,10 @@ class DashboardTransactionActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun processResponse(result: String) {
         try {
+            CamsApplication.hideProgress()
             // A response that is not a JSON array throws here, is only printed, and the user sees
             // no dialog.
             val jsonArray = JSONArray(result)
-            CamsApplication.hideProgress()
             if (jsonArray.length() > 0) {
                 // Entries are handled in order, so if several have VALUE 1, each replaces the
                 // fragment and the last one stays shown.

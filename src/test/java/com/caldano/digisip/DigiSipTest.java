@@ -171,6 +171,18 @@ public class DigiSipTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** A scheme row's screen whose request fails (the server is gone) takes its progress down, and back leaves it. */
+    @Test
+    public void aSchemeRowScreenWhoseRequestFailsTakesItsProgressDown() {
+        DashboardTransactionActivity first = dashboard(R.id.purchase_iv);
+        step(() -> first.findViewById(R.id.min_amount_tv) != null && first.findViewById(R.id.min_amount_tv).isShown() && !CamsApplication.isProgressShowing());
+        backend.stop();
+        DashboardTransactionActivity screen = launch(DashboardTransactionActivity.class, first.getIntent());
+        step(() -> !CamsApplication.isProgressShowing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     /** Redeem from a scheme row (R): 1000 rupees, past the exit-load notice, to the folio's bank, OTP; the units redeemed leave the holding. */
     @Test
     public void redeemFromASchemeRowEndsWithItsReference() {
