@@ -37,8 +37,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
     private String feedbackResult;
 
     /**
-     * The dialog and input clearing run for every broadcast. Only a positive status updates
-     * feedbackResult, so any other status shows the value kept from earlier.
+     * The dialog and input clearing run for every broadcast. A positive status shows the reply's
+     * feedback text, any other status the failure message the broadcast carries.
      */
     private BroadcastReceiver feedbackReceiver = new BroadcastReceiver() {
         @Override
@@ -48,6 +48,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener,
                 String statusCode = intent.getStringExtra("service_status_code");
                 if (TextUtils.equals(statusCode, "service_positive_result")) {
                     feedbackResult = intent.getStringExtra("feedback");
+                } else {
+                    feedbackResult = intent.getStringExtra("message");
                 }
             }
             AppUtils.showInfoDialog(getActivity(), feedbackResult);

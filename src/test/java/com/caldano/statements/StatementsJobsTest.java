@@ -177,6 +177,19 @@ public class StatementsJobsTest extends AppTestBase {
         assertNotNull(waitForDialogText("Thank you for your feedback"));
     }
 
+    /** Feedback sent after the session ended: the dialog tells the failure the reply carries. */
+    @Test
+    public void feedbackRefusedShowsTheFailure() {
+        MainActivity main = loginToMain();
+        FeedbackFragment feedback = openTab(main, R.id.nav_customer_care, 2, FeedbackFragment.class);
+        shadowOf(main).clickMenuItem(R.id.logout);
+        waitForStarted();
+        ((EditText) feedback.getView().findViewById(R.id.feedback_et)).setText("The statements arrive quickly.");
+        feedback.getView().findViewById(R.id.submit_button).performClick();
+        assertNotNull(waitForDialogText("Your session has expired"));
+        assertTrue(backend.state().rows("feedback").isEmpty());
+    }
+
     /** Taps the positive button of the alert dialog shown last. */
     private static void yes() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
