@@ -427,6 +427,8 @@ public class SchemeSearchFragment extends Fragment implements View.OnClickListen
         this.transactionType = getArguments().getString("AllowTrxn");
         this.schemeCode = AppUtils.orEncodedBlank(getArguments().getString("scheme_code"));
         this.intentFilterAction = getArguments().getString("intent_filter_action");
+        this.folioType = getArguments().getString("disabled_scheme_type");
+        this.errorMessage = getArguments().getString("COMMON_MSG");
         if (TextUtils.equals(this.transactionType, "P") || TextUtils.equals(this.transactionType, "S") || TextUtils.equals(this.transactionType, "nav") || TextUtils.equals(this.transactionType, "NavPreLogin")) {
             // The other-RTA flag is only read for the transaction types whose search request
             // appends it.
