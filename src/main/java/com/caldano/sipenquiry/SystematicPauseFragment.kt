@@ -34,7 +34,8 @@ import org.json.JSONArray
 
 /**
  * Bottom sheet that collects the number of pause instalments and a pause start date, then passes
- * them and the fetched pause-to date to pauseSIPCallback.
+ * them and the fetched pause-to date to pauseSIPCallback, or to the host activity once the sheet
+ * has been recreated without it.
  */
 class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener?) :
         BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener {
@@ -118,7 +119,7 @@ class SystematicPauseFragment(val pauseSIPCallback: OnDetailsEnteredListener?) :
                 // The pause-to date passed on is whatever the last response wrote, or empty after
                 // clearDateFields.
                 dismiss()
-                pauseSIPCallback?.onDetailsEntered(
+                (pauseSIPCallback ?: activity as? OnDetailsEnteredListener)?.onDetailsEntered(
                         selectedStartDate, requireView().findViewById<TextView>(ViewIds.pause_to_date_tv).text.toString(),
                         noOfPauseInstalments)
             }

@@ -163,6 +163,26 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.linear_details_layout).getVisibility());
     }
 
+    /** The pause sheet open when its screen is recreated (a rotation) comes back, and its Next still leads on to the mobile choice. */
+    @Test
+    public void pauseSheetGoesOnAfterItsScreenIsRecreated() {
+        MainActivity main = openFromDrawer(R.id.sip_enquiry);
+        row(activeSips(current(main).getView()), 0).performClick();
+        SystematicEnquiryDialogActivity screen = launch(SystematicEnquiryDialogActivity.class, waitForStarted());
+        screen.findViewById(R.id.register_srn_btn).performClick();
+        inDialog(R.id.no_of_pause_instalment_et);
+        screen.recreate();
+        ((EditText) inDialog(R.id.no_of_pause_instalment_et)).setText("2");
+        Spinner starts = inDialog(R.id.pause_start_date_sp);
+        waitFor(() -> starts.getAdapter() != null && starts.getAdapter().getCount() > 1);
+        starts.setSelection(1);
+        TextView to = inDialog(R.id.pause_to_date_tv);
+        waitFor(() -> !to.getText().toString().isEmpty());
+        inDialog(R.id.next_tv).performClick();
+        Spinner mobiles = inDialog(R.id.phone_number_spinner);
+        waitFor(() -> mobiles.getSelectedItemPosition() == 1);
+    }
+
     /** Cancel SIP from the enquiry's details: the mobile, the OTP, then the confirmation the first upload asks for, proceeded. */
     @Test
     public void sipCancelledFromTheEnquiry() {
