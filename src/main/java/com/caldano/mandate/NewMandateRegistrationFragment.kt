@@ -879,6 +879,7 @@ class NewMandateRegistrationFragment : BottomSheetDialogFragment(), View.OnClick
                     BankNameViewModelFactory(activity!!, actionFrom!!)
                 ).get(MandateViewModel::class.java)
             viewModel = binding.viewModel!!
+            viewModel.activity = activity!!  // a kept model shows its dialogs on this activity, not on one a rotation destroyed
 
             observeMandateResponse(viewModel)
             mView.findViewById<TextView>(R.id.mobile_tv).setOnClickListener(this)

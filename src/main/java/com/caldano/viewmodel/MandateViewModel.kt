@@ -39,7 +39,7 @@ import app.api.MandateApi
  */
 class MandateViewModel(application: Application,activity: Activity,actionFrom: String) : AndroidViewModel(application){
 
-    private lateinit var activity: Activity
+    lateinit var activity: Activity
     private lateinit var actionFrom : String
     /**
      * Filled in field by field by the text watchers below.

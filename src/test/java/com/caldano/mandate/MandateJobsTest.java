@@ -3,14 +3,17 @@ package com.caldano.mandate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,14 +48,19 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -481,5 +489,30 @@ public class MandateJobsTest extends AppTestBase {
         list.findViewById(R.id.register_new_mandate_tv).performClick();
         launch(CommonActivity.class, waitForStarted());
         assertNotNull(waitForDialogText("No mobile number is registered with your account."));
+    }
+
+    /** The form recreated (the phone turned) while its mobile list loads: the list's failure shows on the new form, not on the destroyed one. */
+    @Test
+    public void mobileListFailureDuringARotationShowsOnTheNewForm() {
+        login();
+        TransactionActivity list = openList();
+        row(list, "OTM1001");
+        backend.state().investor("asha.rao@example.com").put("mobiles", "");
+        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        ActivityController<CommonActivity> form = Robolectric.buildActivity(CommonActivity.class, waitForStarted()).create().start();
+        TextView limit = form.get().findViewById(R.id.min_amount_tv);
+        // one task at a time, up to the PAN's answer: it writes the limit and asks for the mobile list
+        for (long end = System.currentTimeMillis() + 20000; limit.length() == 0 && System.currentTimeMillis() < end; ) shadowOf(Looper.getMainLooper()).runOneTask();
+        int before = ShadowDialog.getShownDialogs().size();
+        form.recreate();
+        List<Dialog> failures = new ArrayList<>();
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            failures.clear();
+            for (Dialog d : shown.subList(before, shown.size())) if (findText(d.getWindow().getDecorView(), "No mobile number") != null) failures.add(d);
+            return failures.size() == 2;  // the kept model's answer, then the new one's
+        });
+        for (Dialog d : failures) assertSame(form.get(), ((ContextWrapper) d.getContext()).getBaseContext());
+        form.pause().stop().destroy();
     }
 }
