@@ -172,6 +172,7 @@ class RedeemFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelec
             // Any failure here is only printed, leaving the screen without observers.
             val share = ViewModelProviders.of(this, DashboardRedeemViewModel.RedeemViewModelFactory(activity!!.application,
                     activity!!, investments)).get(DashboardRedeemViewModel::class.java)
+            share.activity = activity!!  // a kept model shows its dialogs on this activity, not on one a rotation destroyed
 
 
             viewModel = share

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 class DashboardRedeemViewModel(
     application: Application,
-    private val activity: Activity,
+    var activity: Activity,
     redeemObjectList: ArrayList<InvestMoreObject>
 ) : AndroidViewModel(application) {
 
