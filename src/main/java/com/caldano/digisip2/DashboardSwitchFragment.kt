@@ -1548,6 +1548,7 @@ class DashboardSwitchFragment : Fragment(), View.OnClickListener, AdapterView.On
                     investMoreObjects!!
                 )
             )[DashboardSwitchViewModel::class.java]
+            viewModel!!.mActivity = requireActivity()  // a kept model shows its dialogs on this activity, not on one a rotation destroyed
             observeViewModel(viewModel!!)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -54,7 +54,7 @@ class DashboardSwitchViewModel(application: Application, activity: Activity, red
     private lateinit var riaValidation: MutableLiveData<RiaCodeValidationModel>
     private lateinit var uploadTrxn: MutableLiveData<TrxnStatus>
     private lateinit var termsAndConditions: MutableLiveData<ResultMessage>
-    private var mActivity = activity
+    var mActivity = activity
     private var mRedeemList: ArrayList<InvestMoreObject> = ArrayList()
     private var amcCode: String = ""
     private var folioNo: String = ""
