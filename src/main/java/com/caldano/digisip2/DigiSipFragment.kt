@@ -2125,6 +2125,7 @@ class DigiSipFragment : Fragment(),
                     investMoreList
                 )
             )[DashboardDigiSipViewModel::class.java]
+            presenter!!.activity = activity!!  // a kept model shows its dialogs on this activity, not on one a rotation destroyed
             // Observation is set up before either fetch is started.
             observeViewModel(presenter!!)
             detailsFetchFlag = "Y"

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  */
 class DashboardDigiSipViewModel(
     application: Application,
-    private val activity: Activity,
+    var activity: Activity,
     investMoreList: ArrayList<InvestMoreObject>,
 
     ) : AndroidViewModel(application) {
