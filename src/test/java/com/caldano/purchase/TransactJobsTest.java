@@ -89,21 +89,8 @@ public class TransactJobsTest extends AppTestBase {
 
     @Test
     public void swpIsRegistered() {
-        Activity screen = card(R.id.swp_layout);
-        Spinner fund = screen.findViewById(R.id.swp_amc_sp), folio = screen.findViewById(R.id.swp_folio_sp),
-                scheme = screen.findViewById(R.id.swp_scheme_sp), type = screen.findViewById(R.id.swp_type_sp),
-                frequency = screen.findViewById(R.id.swp_frequency_sp), mobile = screen.findViewById(R.id.swp_mobile_no_spinner);
-        step(screen, () -> fund.getCount() > 1);
-        select(fund, "Northwind");
-        step(screen, () -> folio.getCount() > 1);
-        select(folio, "10123456");
-        step(screen, () -> scheme.getCount() > 1);
-        select(scheme, "Short Term Debt");
-        select(type, "Fixed Amount");
-        step(screen, () -> frequency.getCount() > 1);
-        select(frequency, "Monthly");
-        step(screen, () -> screen.findViewById(R.id.swp_allowed_date_tv).isShown());
-        ((EditText) screen.findViewById(R.id.swp_day_et)).setText("15");
+        Activity screen = swpOnDay15();
+        Spinner mobile = screen.findViewById(R.id.swp_mobile_no_spinner);
         String start = pickDate(screen, R.id.swp_start_date_et, null);
         pickDate(screen, R.id.swp_end_date_et, java.time.LocalDate.parse(start, DAY).plusMonths(11).format(DAY));
         step(screen, () -> mobile.getSelectedItemPosition() > 0);
@@ -121,20 +108,7 @@ public class TransactJobsTest extends AppTestBase {
     /** An SWP start date typed on an allowed day but after the latest start the scheme allows: the date screen refuses it and stays open. */
     @Test
     public void swpStartDateAfterTheLatestIsRefused() {
-        Activity screen = card(R.id.swp_layout);
-        Spinner fund = screen.findViewById(R.id.swp_amc_sp), folio = screen.findViewById(R.id.swp_folio_sp),
-                scheme = screen.findViewById(R.id.swp_scheme_sp), frequency = screen.findViewById(R.id.swp_frequency_sp);
-        step(screen, () -> fund.getCount() > 1);
-        select(fund, "Northwind");
-        step(screen, () -> folio.getCount() > 1);
-        select(folio, "10123456");
-        step(screen, () -> scheme.getCount() > 1);
-        select(scheme, "Short Term Debt");
-        select(screen.findViewById(R.id.swp_type_sp), "Fixed Amount");
-        step(screen, () -> frequency.getCount() > 1);
-        select(frequency, "Monthly");
-        step(screen, () -> screen.findViewById(R.id.swp_allowed_date_tv).isShown());
-        ((EditText) screen.findViewById(R.id.swp_day_et)).setText("15");
+        Activity screen = swpOnDay15();
         screen.findViewById(R.id.swp_start_date_et).performClick();
         Intent pick = started(com.caldano.DateControlActivity.class);
         Activity calendar = launch(com.caldano.DateControlActivity.class, pick);
@@ -279,6 +253,25 @@ public class TransactJobsTest extends AppTestBase {
         layout(pans);
         assertEquals(screen.getString(R.string.link_now_label),
                 ((TextView) pans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.link_tv)).getText().toString());
+    }
+
+    /** The SWP screen filled up to its day: Northwind folio 10123456, a fixed monthly amount from the debt fund on the 15th. */
+    private Activity swpOnDay15() {
+        Activity screen = card(R.id.swp_layout);
+        Spinner fund = screen.findViewById(R.id.swp_amc_sp), folio = screen.findViewById(R.id.swp_folio_sp),
+                scheme = screen.findViewById(R.id.swp_scheme_sp), frequency = screen.findViewById(R.id.swp_frequency_sp);
+        step(screen, () -> fund.getCount() > 1);
+        select(fund, "Northwind");
+        step(screen, () -> folio.getCount() > 1);
+        select(folio, "10123456");
+        step(screen, () -> scheme.getCount() > 1);
+        select(scheme, "Short Term Debt");
+        select(screen.findViewById(R.id.swp_type_sp), "Fixed Amount");
+        step(screen, () -> frequency.getCount() > 1);
+        select(frequency, "Monthly");
+        step(screen, () -> screen.findViewById(R.id.swp_allowed_date_tv).isShown());
+        ((EditText) screen.findViewById(R.id.swp_day_et)).setText("15");
+        return screen;
     }
 
     /** The STP screen filled: Northwind folio 10123456, debt fund to the bluechip fund, monthly on the 10th for seven months. */
