@@ -391,6 +391,11 @@ public class MutualFundFragment extends Fragment implements View.OnClickListener
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissProgress();
+            // A screen left while loading (replaced or recreated) has no activity to show the
+            // answer on; the screen that took its place asks again.
+            if (!isAdded()) {
+                return;
+            }
             // An empty result is treated as a network failure. The literal "Error" is treated as a
             // processing failure.
             if (!AppUtils.isEmpty(result)) {

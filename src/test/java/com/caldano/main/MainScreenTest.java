@@ -119,6 +119,20 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(100, shares, 0.05);
     }
 
+    /**
+     * An investor without a registered mandate, once the Aadhaar prompt is shown: the portfolio that
+     * opened first, replaced while it loads, lets its answer go; the one shown offers the mandate.
+     */
+    @Test
+    public void portfolioOffersTheMandateOnceTheAadhaarPromptIsShown() {
+        backend.state().find("mandate", "urn", "OTM1001").put("status", "N");   // her mandate rejected
+        CamsApplication.setAadhaarPopupShown(true);   // the Aadhaar prompt already shown in this session
+        CamsApplication.setCotmAlertShown(false);   // the mandate not yet offered in it
+        MainActivity main = loginToMain();
+        shown(main, R.id.total_cost_value);
+        assertNotNull(inDialog(R.id.register_now_btn));
+    }
+
     /** The folios Asha's login holds: those of her PAN and those she is a joint holder of. */
     private List<Map<String, String>> heldFolios() {
         List<Map<String, String>> folios = new java.util.ArrayList<>(backend.state().where("folio", "pan", PAN));
