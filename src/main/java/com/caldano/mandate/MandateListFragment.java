@@ -86,6 +86,7 @@ public final class MandateListFragment extends Fragment implements View.OnClickL
                 getActivity().getApplication(), getActivity());
         showLoading();
         viewModel = ViewModelProviders.of(getActivity(), factory).get(MandateRegistrationViewModel.class);
+        viewModel.setActivity(getActivity());  // a kept model opens its screens and dialogs on this activity, not on one a rotation destroyed
         observeViewModel(viewModel);
 
         binding.summaryRecycler.scheduleLayoutAnimation();

@@ -50,6 +50,10 @@ public final class MandateRegistrationViewModel extends AndroidViewModel {
         loadPanList();
     }
 
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
     public final LiveData<RegisterMandatePANDetModel> getPanLiveData() {
         return panData;
     }

@@ -267,6 +267,20 @@ public class MandateJobsTest extends AppTestBase {
         assertEquals("Registered by Harbor Bank.", tracker.secondTracker.labelOne.getText().toString());
     }
 
+    /** The list recreated (the phone turned): a row's arrow opens the details from the new list, not from the destroyed one. */
+    @Test
+    public void mandateDetailsOpenFromTheListAfterARotation() {
+        login();
+        ActivityController<TransactionActivity> list = Robolectric.buildActivity(TransactionActivity.class,
+                new Intent().putExtra("menu_name", "whats_new_fragment").putExtra("whats_menu_name", "OTEM")).setup();
+        row(list.get(), "OTM1001");
+        list.recreate();
+        row(list.get(), "OTM1001").arrowIcon.performClick();
+        assertEquals("register_mandate_list_details_fragment", waitForStarted().getStringExtra("fragment_name"));
+        assertEquals(R.anim.right_to_left_in, shadowOf(list.get()).getPendingTransitionEnterAnimationResourceId());
+        list.pause().stop().destroy();
+    }
+
     @Test
     public void uploadedFormMovesTheTracker() throws Exception {
         login();
