@@ -160,7 +160,7 @@ public class DateUtils {
     }
 
     /**
-     * Converts "05-Mar-2024" to "05-03-2024".
+     * Converts "05-Mar-2024" to "05-03-2024". Unparsable input is returned unchanged.
      */
     public static String toNumericDate(String dateString) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
@@ -170,6 +170,7 @@ public class DateUtils {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
 
         sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
