@@ -39,11 +39,13 @@ import com.FenroTro.utils.DateUtils;
 import com.FenroTro.utils.ServiceRequester;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Activity shown as a dialog for editing up to three nominees. It returns the list under
@@ -1461,7 +1463,7 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 			{
 				// Rounds the remainder to at most two decimals. For example, 100 - 33.333 becomes
 				// 66.67. The three-slot branch above does no rounding.
-				DecimalFormat decimalFormat = new DecimalFormat("##.##");
+				DecimalFormat decimalFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 				
 				total = Double.valueOf(decimalFormat.format(100-total));
 				
@@ -1487,7 +1489,7 @@ public class NomineeDetailDialog extends AppCompatActivity implements
 					}
 				else
 				{
-					DecimalFormat decimalFormat = new DecimalFormat("##.##");
+					DecimalFormat decimalFormat = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 					
 					total = Double.valueOf(decimalFormat.format(100-total));
 					
