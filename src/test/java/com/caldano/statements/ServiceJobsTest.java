@@ -139,16 +139,7 @@ public class ServiceJobsTest extends AppTestBase {
         SystematicEnquiryDialogActivity screen = launch(SystematicEnquiryDialogActivity.class, details);
         // Pause SIP: two instalments from the first date offered
         screen.findViewById(R.id.register_srn_btn).performClick();
-        EditText count = inDialog(R.id.no_of_pause_instalment_et);
-        count.setText("2");
-        Spinner starts = inDialog(R.id.pause_start_date_sp);
-        waitFor(() -> starts.getAdapter() != null && starts.getAdapter().getCount() > 1);
-        starts.setSelection(1);
-        TextView to = inDialog(R.id.pause_to_date_tv);
-        waitFor(() -> !to.getText().toString().isEmpty());
-        inDialog(R.id.next_tv).performClick();
-        Spinner mobiles = inDialog(R.id.phone_number_spinner);
-        waitFor(() -> mobiles.getSelectedItemPosition() == 1);
+        TextView to = pauseTwoUpToTheMobile();
         inDialog(R.id.proceed_btn).performClick();
         enterOtp(screen, waitForStarted());
         Map<String, String> s2001 = backend.state().find("sip", "ref", "S2001");
@@ -172,6 +163,11 @@ public class ServiceJobsTest extends AppTestBase {
         screen.findViewById(R.id.register_srn_btn).performClick();
         inDialog(R.id.no_of_pause_instalment_et);
         screen.recreate();
+        pauseTwoUpToTheMobile();
+    }
+
+    /** On the open pause sheet: two instalments from the first date offered, then Next, up to the mobile chosen; returns the pause-to date it shows. */
+    private static TextView pauseTwoUpToTheMobile() {
         ((EditText) inDialog(R.id.no_of_pause_instalment_et)).setText("2");
         Spinner starts = inDialog(R.id.pause_start_date_sp);
         waitFor(() -> starts.getAdapter() != null && starts.getAdapter().getCount() > 1);
@@ -181,6 +177,7 @@ public class ServiceJobsTest extends AppTestBase {
         inDialog(R.id.next_tv).performClick();
         Spinner mobiles = inDialog(R.id.phone_number_spinner);
         waitFor(() -> mobiles.getSelectedItemPosition() == 1);
+        return to;
     }
 
     /** Cancel SIP from the enquiry's details: the mobile, the OTP, then the confirmation the first upload asks for, proceeded. */
