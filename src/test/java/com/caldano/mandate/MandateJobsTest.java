@@ -493,14 +493,19 @@ public class MandateJobsTest extends AppTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
     }
 
-    /** No mobile of the investor on record: the new mandate form tells so (the mobile list's failure reaches the screen). */
-    @Test
-    public void mandateFormSaysNoMobileIsRegistered() {
+    /** Asha, with no mobile on record, asks for a new mandate from the list; the form's intent is then started. */
+    private void newMandateWithNoMobileOnRecord() {
         login();
         TransactionActivity list = openList();
         row(list, "OTM1001");
         backend.state().investor("asha.rao@example.com").put("mobiles", "");
         list.findViewById(R.id.register_new_mandate_tv).performClick();
+    }
+
+    /** No mobile of the investor on record: the new mandate form tells so (the mobile list's failure reaches the screen). */
+    @Test
+    public void mandateFormSaysNoMobileIsRegistered() {
+        newMandateWithNoMobileOnRecord();
         launch(CommonActivity.class, waitForStarted());
         assertNotNull(waitForDialogText("No mobile number is registered with your account."));
     }
@@ -508,11 +513,7 @@ public class MandateJobsTest extends AppTestBase {
     /** The form recreated (the phone turned) while its mobile list loads: the list's failure shows on the new form, not on the destroyed one. */
     @Test
     public void mobileListFailureDuringARotationShowsOnTheNewForm() {
-        login();
-        TransactionActivity list = openList();
-        row(list, "OTM1001");
-        backend.state().investor("asha.rao@example.com").put("mobiles", "");
-        list.findViewById(R.id.register_new_mandate_tv).performClick();
+        newMandateWithNoMobileOnRecord();
         ActivityController<CommonActivity> form = Robolectric.buildActivity(CommonActivity.class, waitForStarted()).create().start();
         TextView limit = form.get().findViewById(R.id.min_amount_tv);
         // one task at a time, up to the PAN's answer: it writes the limit and asks for the mobile list
